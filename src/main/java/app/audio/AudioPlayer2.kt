@@ -1,0 +1,205 @@
+package app.audio
+
+import android.content.Context
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.media.SoundPool
+import android.net.Uri
+import com.blankj.utilcode.util.Utils
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.a3_2
+import com.google.android.exoplayer2.source.x_2
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
+import com.jaltetro.huiben.service.MusicService
+import h3.l_2
+import h3.q
+import logging.Logger2
+
+/**
+ * Music runs on one ExoPlayer track at a time. Short effects use a SoundPool capped at 10
+ * simultaneous streams.
+ */
+class AudioPlayer2 : MusicService {
+    private val context: Context = Utils.getApp()
+    private val exoPlayer = a3_2.a_2(context).a()
+    private val soundPool: SoundPool = run {
+        val audioAttributes = AudioAttributes
+            .Builder()
+            .setUsage(AudioAttributes.USAGE_MEDIA)  // 媒体播放
+            .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC) // 音乐类音频
+            .build()
+
+        // 2. 构建 SoundPool 实例
+        SoundPool.Builder()
+            .setAudioAttributes(audioAttributes) // 设置音频属性
+            .setMaxStreams(10)  // 最多同时播放 10 个音效
+            .build()
+    }
+
+    private var playbackCallback: ((Int) -> Unit)? = null
+    /**
+     * Saved by resumeMusic and reset to 0 whenever a new track is set up.
+     */
+    private var position = 0L // 当前播放位置
+    private val priority = 1
+
+    init {
+        val playerListener = object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                Logger2.info("state = $playbackState")
+                playbackCallback?.invoke(playbackState)
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
+                error.printStackTrace()
+            }
+        }
+        exoPlayer.d(playerListener)
+
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        // Any sample that finishes loading is played once straight away. Status 0 means the load
+        // succeeded.
+        soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
+            if (status == 0) {
+                Logger2.info("开始播放音频，SoundId = $sampleId")
+                val volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                    .toFloat()
+                val loop = 0
+                soundPool.play(sampleId, volume, volume, priority, loop, 1F)
+            } else {
+                Logger2.error("加载短音频失败，state = $status")
+            }
+        }
+    }
+
+    override fun stopAllSounds() {
+        exoPlayer.u()
+    }
+
+    override fun pauseMusic() {
+        // Seeks back to the saved position, then plays. If the player is not ready it only logs a
+        // warning.
+        if (exoPlayer.getPlaybackState() == Player.STATE_READY) {
+            exoPlayer.h(position)
+            exoPlayer.play()
+        } else {
+            Logger2.warn("exoPlayer 还没有准备好")
+        }
+    }
+
+    override fun resumeMusic() {
+        // Saved so that pauseMusic can seek back to it.
+        position = exoPlayer.getCurrentPosition() // 保存当前播放位置
+        exoPlayer.pause()
+    }
+
+    override fun stopMusic(musicId: Int) {
+        if (exoPlayer.isPlaying() || exoPlayer.r()) {
+            exoPlayer.u()
+        }
+        position = 0L
+        val rawDataSource = RawResourceDataSource(context)
+        rawDataSource.a(l_2(RawResourceDataSource.buildRawResourceUri(musicId)))
+        val uri = rawDataSource.getUri()
+        val mediaItem = MediaItem.fromUri(uri!!)
+        val mediaSource = x_2.b_2 { rawDataSource }
+            .a(mediaItem)
+        // The track loops and is prepared without playing. Playback starts through pauseMusic once
+        // the player is ready.
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL)
+        exoPlayer.t(mediaSource, true)
+        exoPlayer.prepare()
+        exoPlayer.setPlayWhenReady(false)
+    }
+
+    override fun pauseSounds(soundIds: List<Int>?) {
+        // A null or empty list pauses every active stream. Otherwise only the listed streams are
+        // paused.
+        if (soundIds.isNullOrEmpty()) {
+            soundPool.autoPause()
+        } else {
+            soundIds.forEach {
+                soundPool.pause(it)
+            }
+        }
+    }
+
+    override fun preloadSounds(vararg soundId: Int): MutableList<Int> {
+        val list = mutableListOf<Int>()
+        // Running effects are paused before loading, and each new sample plays when its load
+        // completes.
+        soundPool.autoPause()
+        soundId.forEach {
+            //SoundId，用于播放，卸载等操作
+            val loadedId: Int = soundPool.load(context, it, priority)
+            // Ids come back in the same order as the resource ids passed in.
+            list.add(loadedId)
+        }
+        return list
+    }
+
+    override fun playSound(soundId: Int) {
+        Logger2.info("stop sound, soundId = $soundId")
+        soundPool.stop(soundId)
+        // After unloading, the id must be loaded again before it can be used.
+        soundPool.unload(soundId)
+    }
+
+    override fun playUrlMusic(url: String, callback: ((Int) -> Unit)?) {
+        if (exoPlayer.isPlaying() || exoPlayer.r()) {
+            exoPlayer.u()
+        }
+        // Replaces any earlier callback, which then receives every later state change, including
+        // from raw tracks.
+        this.playbackCallback = callback
+        position = 0L
+        val mediaItem = MediaItem.fromUri(Uri.parse(url))
+        val mediaSource = x_2.b_2(
+            q(
+                context,
+                "audio/mpeg"
+            )
+        )
+            .a(mediaItem)
+        // URL playback never repeats and starts as soon as it is prepared.
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF)
+        exoPlayer.t(mediaSource, true)
+        exoPlayer.prepare()
+        exoPlayer.setPlayWhenReady(true)
+    }
+
+    override fun releaseSounds(soundIds: List<Int>?) {
+        // A null or empty list resumes every paused stream. Otherwise only the listed streams
+        // resume.
+        if (soundIds.isNullOrEmpty()) {
+            soundPool.autoResume()
+        } else {
+            soundIds.forEach {
+                soundPool.resume(it)
+            }
+        }
+    }
+
+    override fun playMusic(musicId: Int, repeat: Boolean) {
+        if (exoPlayer.isPlaying() || exoPlayer.r()) {
+            exoPlayer.u()
+        }
+        position = 0L
+        val rawDataSource = RawResourceDataSource(context)
+        rawDataSource.a(l_2(RawResourceDataSource.buildRawResourceUri(musicId)))
+        val uri = rawDataSource.getUri()
+        val mediaItem = MediaItem.fromUri(uri!!)
+        val mediaSource = x_2.b_2 { rawDataSource }
+            .a(mediaItem)
+        // Unlike stopMusic, playback starts as soon as the track is prepared.
+        exoPlayer.setRepeatMode(if (repeat) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
+        exoPlayer.t(mediaSource, true)
+        exoPlayer.prepare()
+        exoPlayer.setPlayWhenReady(true)
+
+
+    }
+}

@@ -1,0 +1,17 @@
+package cn.ralneza.android.core.base.util.ktx
+
+/**
+ * Ignores order and needs equal sizes. Any exception thrown while comparing gives false.
+ */
+fun List<String>.contentSame(otherList: List<String>): Boolean {
+    return try {
+        this.containsAll(otherList) && otherList.containsAll(this) && (otherList.size == this.size)
+    } catch (e: Throwable) {
+        false
+    }
+}
+
+/**
+ * Maps both null and an empty list to null.
+ */
+fun List<String>?.emptyReturnNull() = if (this.isNullOrEmpty()) null else this

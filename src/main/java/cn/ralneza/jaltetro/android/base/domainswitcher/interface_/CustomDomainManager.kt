@@ -1,0 +1,12 @@
+package cn.ralneza.jaltetro.android.base.domainswitcher.interface_
+
+import cn.ralneza.jaltetro.android.base.domainswitcher.domain.DomainConfig
+
+/**
+ * Stores and returns the fallback domain list as a mutable list.
+ */
+interface CustomDomainManager {
+    fun setBackUpDomains(backUpDomains: MutableList<DomainConfig>)
+
+    fun getBackUpDomains(): MutableList<DomainConfig>
+}

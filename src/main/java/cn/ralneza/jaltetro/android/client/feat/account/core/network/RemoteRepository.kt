@@ -1,0 +1,877 @@
+package cn.ralneza.jaltetro.android.client.feat.account.core.network
+
+import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneAuthInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneVerifyCodeAuthInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
+import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.api.AccountService
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseResponse
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.NationalCodeInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VerificationResponse
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.WeChatSignatureInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.AccountManagerItem
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramInfoData
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramLoginData
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.ReceiveCodeFailedData
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserPackInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserRelativeAccountItem
+import cn.ralneza.jaltetro.android.client.feat.account.util.ObjectsExt
+import cn.ralneza.jaltetro.android.client.feat.account.util.Utils
+
+import com.google.gson.Gson
+import com.google.gson.k_2
+
+import java.io.InterruptedIOException
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.net.UnknownServiceException
+import java.security.GeneralSecurityException
+import java.util.concurrent.TimeUnit
+
+import javax.net.ssl.SSLException
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.w1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+import retrofit2.Retrofit
+
+import factory.RetrofitFactoryProvider
+
+class RemoteRepository private constructor(
+    private var okHttpClient: OkHttpClient?,
+    private val env: NetWorkEnvironment
+) {
+
+    companion object {
+        /**
+         * Each call creates a new repository with its own lazily built services and its own
+         * mainScope. Nothing is shared between instances.
+         */
+        fun instance(okHttpClient: OkHttpClient?, env: NetWorkEnvironment): RemoteRepository {
+            return RemoteRepository(okHttpClient, env)
+        }
+
+        private const val PUBLIC_KEY =
+            "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCBfwIR0jz5ICqAKo3/LjZL7qiPor9z98JImy2EsG3e7uByvTyCE2EFXW0nlzhoCfAO3CXz8uVQOIg3RqpoPQbiuGAOfH6PdAEQdHMSNVaNvBzEbgcestE9m1WcK0sCgzeNvidzxkcvH5jphY8v1dO0W1mrGGViRvFviASaWATp4QIDAQAB"
+
+        private fun toJsonRequestBody(json: String): RequestBody {
+            return json.toRequestBody(
+                MediaType.e.b("application/json;charset=UTF-8")
+            )
+        }
+
+        /**
+         * The map is serialized with a new Gson instance on each call and sent as UTF-8 JSON.
+         */
+        private fun toJsonRequestBody(map: Map<*, *>): RequestBody {
+            val jsonParams = Gson().toJson(map)
+            return toJsonRequestBody(jsonParams)
+        }
+
+        private fun handleEx(ex: Exception) {
+            ex.printStackTrace()
+        }
+
+        /**
+         *  秘钥，取时间戳加3 位随机数
+         */
+        private fun random() = System.currentTimeMillis().toString() + Utils.getRandomString(3)
+
+        /**
+         * Any Exception from tryBlock is logged with its message and turned into null. Callers
+         * must treat null as failure.
+         */
+        private fun catchException(tryBlock: () -> String?): String? {
+            try {
+                return tryBlock()
+            } catch (ex: Exception) {
+                AccountLogger.e("接口请求", "异常信息：${ex.message}")
+            }
+            return null
+        }
+    }
+
+    private var service: AccountService? = null
+    private var timeOutService: AccountService? = null
+
+    private val tag = RemoteRepository::class.java.simpleName
+
+    private val mainScope = CoroutineScope(Dispatchers.c() + w1_2.b(null))
+
+    /**
+     * The service is built on first use and then reused. With no client passed in, a default
+     * OkHttpClient is used.
+     */
+    internal fun getApi(): AccountService {
+        if (service == null) {
+            service = buildRetrofit(client = okHttpClient ?: OkHttpClient.Builder().build()).create(env.getService())
+        }
+        return service!!
+    }
+
+    /**
+     * This is a second, separately cached service. It is built from a copy of okHttpClient's
+     * settings, so the 2-second values set below affect only calls made through getTimeOutApi and
+     * never the client used by getApi.
+     */
+    private fun getTimeOutApi(): AccountService {
+        if (timeOutService == null) {
+            val builder = okHttpClient?.newBuilder() ?: OkHttpClient.Builder()
+            builder.f(2, TimeUnit.SECONDS)
+            builder.e(2, TimeUnit.SECONDS)
+            builder.P(2, TimeUnit.SECONDS)
+            builder.h0(2, TimeUnit.SECONDS)
+            timeOutService = buildRetrofit(client = builder.build()).create(env.getService())
+        }
+        return timeOutService!!
+    }
+
+    /**
+     * Both getApi and getTimeOutApi go through here, so both share the base URL from env and the
+     * header interceptor.
+     */
+    private fun buildRetrofit(client: OkHttpClient) = Retrofit.Builder()
+        .baseUrl(env.getEnvBaseUrl())
+        .client(
+            client.newBuilder().apply {
+                // Inserting at index 0 puts AccountSdkHeaderInterceptor ahead of any entries
+                // already carried over from client, whichever client is used.
+                N().add(
+                    0,
+                    AccountSdkHeaderInterceptor()
+                )
+            }.build()
+        ).b(RetrofitFactoryProvider.create()
+        ).build()
+
+    /**
+     * True selects the short-timeout service and false selects the default one.
+     */
+    internal fun getApiWithTimeOut(timeOut: Boolean): AccountService {
+        return if (timeOut) getTimeOutApi() else getApi()
+    }
+
+    fun requestPhoneInfo(
+        succeed: (PhoneInfo) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        // Each request method follows this pattern. It returns the launched Job, succeed is called
+        // with each successful result, and errors reach only failed. Cancelling the Job stops
+        // collection, and then neither callback runs.
+        return mainScope.launch {
+            dispatch(
+                responseBlock = requestPhoneInfoBlock(this@RemoteRepository),
+                failed = failed
+            ).collect(requestPhoneInfoCollector(succeed))
+        }
+    }
+
+    fun oneKeyLogin(
+        token: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = oneKeyLoginBlock(this@RemoteRepository, token = token),
+                failed = failed
+            ).collect(oneKeyLoginCollector(succeed))
+        }
+
+    }
+
+    fun oneKeyLoginTryBind(
+        token: String,
+        bizToken: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = oneKeyLoginTryBindBlock(this@RemoteRepository, token, bizToken),
+                failed = failed
+            ).collect(oneKeyLoginTryBindCollector(succeed))
+        }
+    }
+
+    fun oneKeyLoginTryBindShanYan(
+        token: String,
+        bizToken: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = oneKeyLoginTryBindShanYanBlock(this@RemoteRepository, token, bizToken),
+                failed = failed
+            ).collect(oneKeyLoginTryBindShanYanCollector(succeed))
+        }
+    }
+
+    fun phoneLogin(
+        info: PhoneAuthInfo,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = phoneLoginBlock(this@RemoteRepository, info),
+                failed = failed
+            ).collect(phoneLoginCollector(succeed))
+        }
+    }
+
+    /**
+     * 阿里手机号登录
+     */
+    fun phoneLoginAli(
+        token: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = phoneLoginAliBlock(this@RemoteRepository, token),
+                failed = failed
+            ).collect(phoneLoginAliCollector(succeed))
+        }
+    }
+
+    /**
+     * 手机号登录 & 试绑
+     */
+    fun phoneLoginAndTryBind(
+        info: PhoneAuthInfo,
+        bizToken: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = phoneLoginAndTryBindBlock(this@RemoteRepository, info, bizToken),
+                failed = failed
+            ).collect(phoneLoginAndTryBindCollector(succeed))
+        }
+    }
+
+    fun requestVerifyCode(
+        info: PhoneVerifyCodeAuthInfo,
+        succeed: (VerificationResponse) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        // The seed, secKey, sign and params are all built on the calling thread before the
+        // coroutine starts.
+        val keySeed = random()
+        // If the helper throws, catchException logs it and returns null, so an empty secKey or
+        // sign is still sent rather than the call being abandoned.
+        val secKey = catchException { NtesGiftUtil.requestVerifyCodeSecKey(keySeed) }.orEmpty()
+        // humanVerificationToMap must return a mutable map, because the entries below and the
+        // signing fields are written into it.
+        val params = info.humanVerificationToMap().also {
+            it["mobile"] = info.phoneNum
+            it["nationalCode"] = info.nationalCode
+            it["operate"] = info.operate
+        }
+        // The order matters: the sign covers only the params built so far. pairVersion, secKey and
+        // sign are added afterwards and are left out of it. The same keySeed has to feed both
+        // secKey and sign.
+        val sign = catchException { NtesGiftUtil.requestVerifyCodeSign(params, keySeed) }.orEmpty()
+        params["pairVersion"] = "n1"
+        params["secKey"] = secKey
+        params["sign"] = sign
+
+        return mainScope.launch {
+            dispatch(
+                responseBlock = requestVerifyCodeBlock(this@RemoteRepository, params),
+                failed = failed
+            ).collect(
+                requestVerifyCodeCollector(this@RemoteRepository, succeed)
+            )
+        }
+    }
+
+    /**
+     * 用户登录态相关
+     * 获取验证码
+     */
+    fun requestVerifyCodeAfterLogin(
+        info: PhoneVerifyCodeAuthInfo,
+        succeed: (VerificationResponse) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        val jsonParams = info.humanVerificationToMap().also {
+            it["mobile"] = info.phoneNum
+            it["nationalCode"] = info.nationalCode
+            it["operate"] = info.operate
+        }
+        return mainScope.launch {
+            dispatch(
+                responseBlock = requestVerifyCodeAfterLoginBlock(this@RemoteRepository, jsonParams),
+                failed = failed
+            ).collect(
+                requestVerifyCodeAfterLoginCollector(this@RemoteRepository, succeed)
+            )
+        }
+    }
+
+    /**
+     * 用户登录态相关
+     * 通过token获取验证码
+     */
+    fun requestVerifyCodeByToken(
+        info: PhoneVerifyCodeAuthInfo,
+        succeed: (VerificationResponse) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        // Unlike the other verify-code requests, this one sends no mobile or nationalCode, only
+        // operate on top of the human-verification fields.
+        val jsonParams = info.humanVerificationToMap().also {
+            it["operate"] = info.operate
+        }
+        return mainScope.launch {
+            dispatch(
+                responseBlock = requestVerifyCodeByTokenBlock(this@RemoteRepository, jsonParams),
+                failed = failed
+            ).collect(requestVerifyCodeByTokenCollector(this@RemoteRepository, succeed))
+        }
+    }
+
+    fun userCheckWay(
+        succeed: (ReceiveCodeFailedData) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = userCheckWayBlock(this@RemoteRepository),
+                failed = failed
+            ).collect(userCheckWayCollector(succeed))
+        }
+    }
+
+    fun unbindPhone(
+        verifyCode: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = unbindPhoneBlock(this@RemoteRepository, verifyCode),
+                failed = failed
+            ).collect(unbindPhoneCollector(succeed))
+        }
+    }
+
+    fun bindPhoneByCheckCode(
+        checkCode: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = bindPhoneByCheckCodeBlock(this@RemoteRepository, checkCode),
+                failed = failed
+            ).collect(bindPhoneByCheckCodeCollector(succeed))
+        }
+    }
+
+    fun bindPhone(
+        info: PhoneAuthInfo,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = bindPhoneBlock(this@RemoteRepository, info),
+                failed = failed
+            ).collect(bindPhoneCollector(succeed))
+        }
+    }
+
+    fun changePhone(
+        info: PhoneAuthInfo,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = changePhoneBlock(this@RemoteRepository, info),
+                failed = failed
+            ).collect(changePhoneCollector(succeed))
+        }
+    }
+
+    fun weChatLogin(
+        weChatAuthCode: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        ObjectsExt.logErrorWhenEquals(
+            origin = this,
+            value = weChatAuthCode,
+            method = "RemoteRepository weChatLogin"
+        )
+        return mainScope.launch {
+            dispatch(
+                responseBlock = weChatLoginBlock(
+                    this@RemoteRepository,
+                    weChatAuthCode
+                ),
+                failed = failed
+            ).collect(weChatLoginCollector(succeed))
+        }
+    }
+
+    fun bindWeChat(
+        weChatAuthCode: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = bindWeChatBlock(this@RemoteRepository, weChatAuthCode),
+                failed = failed
+            ).collect(bindWeChatCollector(succeed))
+        }
+    }
+
+    fun bindWeChatWithBizToken(
+        weChatAuthCode: String,
+        bizToken: String,
+        succeed: (UserPackInfo) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = bindWeChatWithBizTokenBlock(
+                    this@RemoteRepository,
+                    weChatAuthCode,
+                    bizToken
+                ),
+                failed = failed
+            ).collect(bindWeChatWithBizTokenCollector(succeed))
+        }
+    }
+
+    fun checkWeChat(
+        weChatAuthCode: String,
+        succeed: (Boolean) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = checkWeChatBlock(this@RemoteRepository, weChatAuthCode),
+                failed = failed
+            ).collect(checkWeChatCollector(succeed))
+        }
+    }
+
+    fun changeWeChat(
+        weChatAuthCode: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = changeWeChatBlock(
+                    this@RemoteRepository,
+                    weChatAuthCode
+                ),
+                failed = failed
+            ).collect(changeWeChatCollector(succeed))
+        }
+    }
+
+    fun unbindWeChat(
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = unbindWeChatBlock(this@RemoteRepository),
+                failed = failed
+            ).collect(unbindWeChatCollector(succeed))
+        }
+    }
+
+    fun requestNationalCode(
+        succeed: (List<NationalCodeInfo>) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = requestNationalCodeBlock(this@RemoteRepository),
+                failed = failed
+            ).collect(requestNationalCodeCollector(succeed))
+        }
+    }
+
+    fun accountManager(
+        succeed: (List<AccountManagerItem>) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = accountManagerBlock(this@RemoteRepository),
+                failed = failed
+            ).collect(accountManagerCollector(succeed))
+        }
+    }
+
+    fun verifyAccount(
+        verifyCode: String,
+        succeed: () -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = verifyAccountBlock(this@RemoteRepository, verifyCode),
+                failed = failed
+            ).collect(verifyAccountCollector(succeed))
+        }
+    }
+
+    fun userLogout(
+        succeed: (Boolean) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = userLogoutBlock(this@RemoteRepository),
+                failed = failed
+            ).collect(userLogoutCollector(succeed))
+        }
+    }
+
+    fun userListRelative(
+        succeed: (List<UserRelativeAccountItem>) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = userListRelativeBlock(this@RemoteRepository),
+                failed = failed
+            ).collect(userListRelativeCollector(succeed))
+        }
+    }
+
+    fun switchAccount(
+        relationAuthToken: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = switchAccountBlock(this@RemoteRepository, relationAuthToken),
+                failed = failed
+            ).collect(switchAccountCollector(succeed))
+        }
+    }
+
+    fun removeAccountRelative(
+        delUserId: String,
+        succeed: (Boolean) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = removeAccountRelativeBlock(this@RemoteRepository, delUserId),
+                failed = failed
+            ).collect(removeAccountRelativeCollector(succeed))
+        }
+    }
+
+    fun addAccountRelative(
+        relationAuthToken: String,
+        succeed: (Boolean) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = addAccountRelativeBlock(this@RemoteRepository, relationAuthToken),
+                failed = failed
+            ).collect(addAccountRelativeCollector(succeed))
+        }
+    }
+
+    fun getWeChatSdkSignature(
+        succeed: (WeChatSignatureInfo) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = getWeChatSdkSignatureBlock(this@RemoteRepository),
+                failed = failed
+            ).collect(getWeChatSdkSignatureCollector(succeed))
+        }
+    }
+
+    fun miniProgramInfo(
+        succeed: (MiniProgramInfoData) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = miniProgramInfoBlock(
+
+                    this@RemoteRepository
+                ),
+                failed = failed
+            ).collect(miniProgramInfoCollector(succeed))
+        }
+    }
+
+    fun miniProgramLogin(
+        bizCode: String,
+        succeed: (MiniProgramLoginData) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = miniProgramLoginBlock(this@RemoteRepository, bizCode),
+                failed = failed
+            ).collect(miniProgramLoginCollector(succeed))
+        }
+    }
+
+    /**
+     * timeOutApi defaults to false, so callers must opt in to the short-timeout service.
+     */
+    fun getCmsGray(
+        grayKey: String,
+        succeed: (Int) -> Unit,
+        failed: (OperationError) -> Unit,
+        timeOutApi: Boolean = false
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = getCmsGrayBlock(
+                    this@RemoteRepository,
+                    timeOutApi,
+                    grayKey
+                ),
+                failed = failed
+            ).collect(getCmsGrayCollector(succeed))
+        }
+    }
+
+    fun oneKeyBindPhoneALi(
+        token: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = oneKeyBindPhoneALiBlock(this@RemoteRepository, token),
+                failed = failed
+            ).collect(oneKeyBindPhoneALiCollector(succeed))
+        }
+    }
+
+    fun hwLogin(
+        authCode: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = hwLoginBlock(this@RemoteRepository, authCode),
+                failed = failed
+            ).collect(hwLoginCollector(succeed))
+        }
+    }
+
+    fun hwBind(
+        authCode: String,
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = hwBindBlock(this@RemoteRepository, authCode),
+                failed = failed
+            ).collect(hwBindCollector(succeed))
+        }
+    }
+
+    fun unbindHw(
+        succeed: (String) -> Unit,
+        failed: (OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            dispatch(
+                responseBlock = unbindHwBlock(this@RemoteRepository),
+                failed = failed
+            ).collect(unbindHwCollector(succeed))
+        }
+    }
+
+    internal fun <T> dispatch(
+        responseBlock: Flow<BaseResponse<T>>,
+        failed: (OperationError) -> Unit
+    ): Flow<T> {
+        // Only responseBlock runs on the dispatcher passed to flowOn. Both maps, the catch and the
+        // succeed and failed callbacks run in the collector's context, which is mainScope for
+        // every public caller.
+        return responseBlock
+            .flowOn(Dispatchers.b())
+            .map { response ->
+                when (response.resultCode) {
+                    // A password-error response also passes this step, but the next map only
+                    // returns data on success, so it still ends as a ServerError decided by its
+                    // sub code.
+                    BaseResponse.RESPONSE_SUCCESS, BaseResponse.RESPONSE_PASSWORD_ERROR -> response
+                    in BaseResponse.RESPONSE_SERVICE_ERROR..BaseResponse.RESPONSE_SERVICE_TIMEOUT -> {
+                        throw ServerError(
+                            error = OperationError(
+                                code = getErrorSubCOde(
+                                    it = response,
+                                    defaultCode = 3
+                                ),
+                                subCode = response.subCode,
+                                subMsg = response.subMsg,
+                                msg = response.resultMsg.orEmpty(),
+                                name = response.resultData.toString()
+                            )
+                        )
+                    }
+                    else -> {
+                        throw ServerError(
+                            error = OperationError(
+                                code = getErrorSubCOde(it = response, defaultCode = 5),
+                                subCode = response.subCode,
+                                subMsg = response.subMsg,
+                                msg = response.resultMsg.orEmpty(),
+                                name = response.resultData.toString()
+                            )
+                        )
+                    }
+                }
+            }
+            .map { response ->
+                when (response.resultCode) {
+                    BaseResponse.RESPONSE_SUCCESS -> response.resultData
+                    else -> null
+                } ?: run {
+                    // no data: the sub code decides the error
+                    val id = Integer.valueOf(response.subCode ?: "0").toString()
+                    // 201932, 100239 and the account-switch code 400001 are passed on as the error
+                    // code itself. 300001 and 300002 map to 1, and every other sub code, including
+                    // "0", maps to 5.
+                    val code = when {
+                        id == "201932" || id == "100239" || switchAccountSubCode(id) -> id.toInt()
+                        forceBindSubCode(id) -> 1
+                        else -> 5
+                    }
+                    throw ServerError(
+                        error = OperationError(
+                            code = code,
+                            subCode = response.subCode,
+                            subMsg = response.subMsg,
+                            name = response.resultData.toString(),
+                            msg = response.resultMsg.orEmpty()
+                        )
+                    )
+                }
+            }
+            .catch { ex ->
+                failed.invoke(
+                    (ex as? ServerError)?.error ?: OperationError(
+                        code = 3,
+                        subCode = null,
+                        subMsg = null,
+                        name = ex.toString()
+                    )
+                )
+            }
+    }
+
+    internal fun <T> getErrorSubCOde(it: BaseResponse<T>, defaultCode: Int): Int {
+        return it.run {
+            // 10101 replaces defaultCode only when hasActionData is true. Otherwise the caller's 3
+            // or 5 is kept.
+            if (hasActionData(actionData = actionData, action = action)) 10101 else defaultCode
+        }
+    }
+
+    internal fun hasActionData(action: String?, actionData: k_2?): Boolean {
+        // This is false whenever action is null or empty or actionData is null. Both must be
+        // present for the result to be true.
+        return !action.isNullOrEmpty() && actionData?.g() == false
+    }
+
+    /**
+     * This checks type with is, so subclasses of these exceptions also count. A null argument
+     * returns false.
+     */
+    internal fun isNetException(ex: Any?): Boolean {
+        return ex is SocketException || ex is InterruptedIOException ||
+                ex is SocketTimeoutException || ex is SSLException || ex is GeneralSecurityException ||
+                ex is UnknownHostException || ex is UnknownServiceException
+    }
+
+    /**
+     * Only these two sub codes map to error code 1 in dispatch.
+     */
+    internal fun forceBindSubCode(subCode: String): Boolean {
+        return "300002" == subCode || "300001" == subCode
+    }
+
+    /**
+     * This class is private and exists only to carry an OperationError from the maps to the catch
+     * in dispatch.
+     */
+    private class ServerError(val error: OperationError) : Exception()
+
+    /**
+     * Gson reads untyped JSON numbers into a Map as Double, so 1.0 becomes 1 and 1.9 is truncated
+     * to 1. A missing status is read as the string "null", fails to parse and falls back to 3, as
+     * does any other non-numeric value.
+     */
+    internal fun verificationResponse(it: Map<String, Any?>): VerificationResponse {
+        val status = try {
+            when (val kv = it["status"]) {
+                is Double -> {
+                    kv.toInt()
+                }
+                is Int -> {
+                    kv
+                }
+                else -> {
+                    Integer.valueOf(kv.toString())
+                }
+            }
+        } catch (ex: Exception) {
+            handleEx(ex)
+            3
+        }
+        /**
+         * The whole raw map is kept on the response, so callers can read fields beyond status.
+         */
+        return VerificationResponse(status)
+            .also { response ->
+                response.originMap = it
+            }
+
+    }
+
+    /**
+     * Only this sub code is passed through as the error code for account switching.
+     */
+    internal fun switchAccountSubCode(subCode: String): Boolean {
+        return "400001" == subCode
+    }
+}

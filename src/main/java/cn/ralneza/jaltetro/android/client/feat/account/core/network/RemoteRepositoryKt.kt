@@ -1,0 +1,7 @@
+package cn.ralneza.jaltetro.android.client.feat.account.core.network
+
+/**
+ * Response code strings for a business failure and for success.
+ */
+private const val BIZ_ERROR_CODE = "BIZ_ERROR"
+private const val SUCCESS_CODE = "SUCCESS"

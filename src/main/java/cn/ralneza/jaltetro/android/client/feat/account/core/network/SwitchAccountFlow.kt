@@ -1,0 +1,16 @@
+package cn.ralneza.jaltetro.android.client.feat.account.core.network
+
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseResponse
+import com.google.gson.k_2
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun RemoteRepository.collectSwitchAccount(
+    relationAuthToken: String,
+    collector: FlowCollector<BaseResponse<k_2>>
+) {
+    // The body holds only relationAuthToken; the whole BaseResponse goes to the collector, not
+    // unwrapped.
+    val r =
+        api.switchAccount(RemoteRepository.toJsonRequestBody(mapOf("relationAuthToken" to relationAuthToken)))
+    collector.emit(r)
+}

@@ -1,0 +1,26 @@
+package cn.ralneza.jaltetro.android.client.feat.account.wechatui.provider
+
+import res.LayoutIds
+import res.TagIds
+
+import cn.ralneza.jaltetro.android.client.feat.account.ui.provider.common.WechatScanQrProvider
+
+/**
+ * 描述  :微信小程序扫码页面配置
+ */
+class WechatMiniProgramScanQrProviderImpl : WechatScanQrProvider {
+    /**
+     * Same close and QR ids as WechatScanQrProviderImpl; only the layout differs.
+     */
+    override fun getLayoutId(): Int {
+        return LayoutIds.wechat_mini_program_scan_qr
+    }
+
+    override fun getCloseButtonId(): Int {
+        return TagIds.close_button
+    }
+
+    override fun getQrImageId(): Int {
+        return TagIds.qr_image
+    }
+}

@@ -1,0 +1,30 @@
+package com.jaltetro.biz.config_center
+
+import android.accounts.NetworkErrorException
+import com.google.gson.k_2
+import com.jaltetro.biz.config_center.bean.ConfigResponseBean
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Unwraps each response to its data. An unsuccessful response aborts collection by throwing
+ * instead of emitting.
+ */
+internal class GlobalConfigMappedFlow(
+    private val source: Flow<ConfigResponseBean<k_2>>,
+) : Flow<k_2> {
+
+    override suspend fun collect(collector: FlowCollector<k_2>) {
+        source.collect(object : FlowCollector<ConfigResponseBean<k_2>> {
+            override suspend fun emit(value: ConfigResponseBean<k_2>) {
+                // 响应不成功时按网络错误抛出
+                if (!value.isSuccess) {
+                    throw NetworkErrorException(value.message)
+                }
+                // Only successful responses reach downstream.
+                collector.emit(value.data)
+            }
+        })
+    }
+
+}

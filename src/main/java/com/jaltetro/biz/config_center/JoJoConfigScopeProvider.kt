@@ -1,0 +1,12 @@
+package com.jaltetro.biz.config_center
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.w1_2
+
+object JoJoConfigScopeProvider : () -> CoroutineScope {
+    override fun invoke(): CoroutineScope {
+        // Each call builds a new scope object from the same two context parts.
+        return CoroutineScope(Dispatchers.b().plus(w1_2.b()))
+    }
+}

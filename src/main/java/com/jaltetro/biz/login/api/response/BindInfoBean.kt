@@ -1,0 +1,11 @@
+package com.jaltetro.biz.login.api.response
+
+import androidx.annotation.Keep
+
+/**
+ * 绑定结果
+ */
+@Keep
+data class BindInfoBean(
+    val followDefaultWechatMp: Boolean?
+)

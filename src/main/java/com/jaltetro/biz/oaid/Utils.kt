@@ -1,0 +1,52 @@
+package com.jaltetro.biz.oaid
+
+import AppLogger.log.Logger
+import com.blankj.utilcode.util.n
+import com.google.gson.k
+import com.jaltetro.biz.config_center.JoJoConfigClient
+
+object Utils {
+
+    /**
+     * callback receives null on failure, on a null result, or when configValue is missing.
+     * Otherwise it receives the configValue text converted to clazz.
+     */
+    fun <T> getAdConfig(
+        configClient: JoJoConfigClient,
+        configKey: String,
+        clazz: Class<T>,
+        callback: (T?) -> Unit
+    ) {
+        JoJoConfigClient.getConfigInfoWithKeyNew(
+            configKey,
+            null,
+            object : JoJoConfigClient.OnConfigCallback<k> {
+                override fun onStart() {
+
+                }
+
+                override fun onFail(msg: String?, e: Throwable) {
+                    Logger.error(e, msg)
+                    callback(null)
+                }
+
+                override fun onResult(k: k?) {
+                    if (k == null) {
+                        callback(null)
+                        return
+                    }
+                    val asJsonObject = k.c()
+                    val configValue = asJsonObject.l("configValue")
+                    if (configValue == null || configValue.f()) {
+                        callback(null)
+                        return
+                    }
+                    // The JSON text of configValue is passed with clazz to n.f, and the result is
+                    // delivered as is.
+                    val four = n.f(configValue.toString(), clazz)
+                    callback(four)
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.jaltetro.huiben.ad.bean
+
+import com.jaltetro.huiben.bean.ConfigAdSource
+import java.io.Serializable
+
+data class FaqAdBean(
+    val adId: String?,
+    val name: String?,
+    val configKey: String?,
+    val channel: String?,
+    val configValue: FaqItemAdBean?
+): Serializable, ConfigAdSource {
+
+    override fun toString(): String =
+        "" + adId + ", name=" + name + ", configKey=" + configKey + ", channel=" + channel +
+            ", configValue=" + configValue + ")"
+}

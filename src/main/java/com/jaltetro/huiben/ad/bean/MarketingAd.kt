@@ -1,0 +1,29 @@
+package com.jaltetro.huiben.ad.bean
+
+import com.jaltetro.huiben.bean.ConfigAdSource
+import com.jaltetro.huiben.bean.ConfigClientImageImageBean
+import java.util.ArrayList
+import k3.c_2
+
+class MarketingAd : FrequencyBean(), ConfigAdSource {
+    override val configAdId: String?
+        get() = adId
+
+    override fun setConfigAdId(
+        adId: String?,
+        name: String?,
+        configKey: String?,
+        channel: String?
+    ) {
+        super.setConfigAdId(adId, name, configKey, channel)
+        this.adId = adId
+    }
+
+    val entranceImg: String?
+        get() = marketEntrance?.let { e ->
+            if (e.isNotEmpty()) e[0].url else null
+        }
+
+    @c_2("marketEntrance")
+    var marketEntrance: ArrayList<ConfigClientImageImageBean>? = null
+}

@@ -1,0 +1,25 @@
+package com.jaltetro.huiben.ad.welfare
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.jaltetro.huiben.bean.WxH5AdBean
+import com.jaltetro.huiben.service.jservice.close
+import app.ad.AdState
+
+class AdWelfareViewModel : ViewModel() {
+
+    val state = MutableLiveData<AdState>()
+
+    fun loadWelfareList() {
+        state.postValue(AdState.Idle)
+        close()?.fetchAdRules(keywords = "WelfareCenter", adType = 20) { list ->
+            if (list != null){
+                // A null result still posts an empty Success, so the list clears instead of
+                // showing an error toast.
+                state.postValue(AdState.Success(list as MutableList<WxH5AdBean>))
+            }else{
+                state.postValue(AdState.Success(mutableListOf()))
+            }
+        }
+    }
+}

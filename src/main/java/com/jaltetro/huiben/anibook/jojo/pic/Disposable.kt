@@ -1,0 +1,8 @@
+package com.jaltetro.huiben.anibook.jojo.pic
+
+/**
+ * Implementers release the resources they hold in dispose().
+ */
+interface Disposable {
+    fun dispose()
+}

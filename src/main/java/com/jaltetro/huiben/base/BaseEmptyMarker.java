@@ -1,0 +1,7 @@
+package com.jaltetro.huiben.base;
+
+/**
+ * Declares no members, and final prevents subclassing.
+ */
+public final class BaseEmptyMarker {
+}

@@ -1,0 +1,9 @@
+package com.jaltetro.huiben.bean
+
+enum class StepStatus {
+    READ,
+    WRITE,
+    ANSWER,
+    WATCH,
+    PLAY
+}

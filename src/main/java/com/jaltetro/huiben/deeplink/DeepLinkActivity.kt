@@ -1,0 +1,19 @@
+package com.jaltetro.huiben.deeplink
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.jaltetro.huiben.common.DeepLinkHandler
+import logging.Logger2
+
+class DeepLinkActivity : FragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Logger2.e("启动DeepLinkActivity")
+        val data = intent.data
+        DeepLinkHandler.handle(data.toString())
+        // Finishes right after handing the link off, so this activity never shows a screen of its
+        // own.
+        finish()
+    }
+
+}

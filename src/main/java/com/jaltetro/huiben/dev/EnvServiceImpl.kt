@@ -1,0 +1,46 @@
+package com.jaltetro.huiben.dev
+
+import android.content.Intent
+import android.view.Gravity
+import android.view.MotionEvent
+import com.jaltetro.huiben.base.BaseActivity
+import com.jaltetro.huiben.constant.WechatConfig
+import com.jaltetro.huiben.service.jservice.AppEnvService
+import com.jaltetro.huiben.util.ToastUtil
+import com.jaltetro.lib.environment.EnvironmentManager
+import com.lzf.easyfloat.enums.ShowPattern
+import floatanim.DefaultFloatAnimator
+import floatwindow.FloatWindow
+
+class EnvServiceImpl : AppEnvService {
+    override fun initAppEnv() {
+        // Only dismisses the floating egg entrance; the environment itself is left as is.
+        FloatWindow.dismiss()
+    }
+
+    override fun getAppEnv(): String {
+        return EnvironmentManager.env
+    }
+
+    override fun setAppEnv(env: String) {
+        EnvironmentManager.env = env
+        // Any env other than RELEASE (FAT, DEV, UAT) shows the toast and sets WeChat to the login
+        // app id.
+        if (env != "RELEASE") {
+            ToastUtil.show("当前是线下环境")
+            WechatConfig.appId = WechatConfig.loginAppId
+        }
+    }
+
+    override fun showEggEntrance(activity: BaseActivity<*>) {
+        // CURRENT_ACTIVITY keeps the entrance on the given activity only.
+        FloatWindow.with(activity).setLayout(R.layout.dev_float_egg_entrance).setShowPattern(ShowPattern.CURRENT_ACTIVITY)
+            .setDragEnable(true).setGravity(Gravity.START).setAnimator(DefaultFloatAnimator()).registerCallback {
+                touchEvent { _, motionEvent ->
+                    if (motionEvent.action == MotionEvent.ACTION_UP) {
+                        activity.startActivity(Intent(activity, EggActivity::class.java))
+                    }
+                }
+            }.show()
+    }
+}

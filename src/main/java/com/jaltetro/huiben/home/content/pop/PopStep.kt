@@ -1,0 +1,7 @@
+package com.jaltetro.huiben.home.content.pop
+
+import com.jaltetro.huiben.home.content.HomeActivity
+
+interface PopStep : PopTrigger {
+    fun onIdle(ac: HomeActivity) {}
+}

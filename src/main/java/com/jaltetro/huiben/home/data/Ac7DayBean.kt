@@ -1,0 +1,19 @@
+package com.jaltetro.huiben.home.data
+
+import e3.c_2
+import java.io.Serializable
+
+data class Ac7DayBean(
+    val isShowAct: Boolean = true,
+    val isShowWindows: Boolean = true,
+
+    @c_2("windows")
+    val ac7DayReward: Ac7DayInfo
+): Serializable{
+    /**
+     * True only when userType is 2; every other value gives false.
+     */
+    fun userIsOpen7DayAc():Boolean{
+     return ac7DayReward.userType == 2
+    }
+}

@@ -1,0 +1,24 @@
+package com.jaltetro.huiben.net
+
+import com.jaltetro.lib.environment.IEnvironmentSwitch
+
+/**
+ * Dev, Fat and Uat all use the fat host; only Release differs.
+ */
+object MallHostSwitch : IEnvironmentSwitch<String> {
+    override fun getDev(): String {
+        return "https://mall-fat.example"
+    }
+
+    override fun getFat(): String {
+        return "https://mall-fat.example"
+    }
+
+    override fun getRelease(): String {
+        return "https://mall.example"
+    }
+
+    override fun getUat(): String {
+        return "https://mall-fat.example"
+    }
+}

@@ -1,0 +1,102 @@
+package com.jaltetro.huiben.player.ella
+
+import android.content.Context
+import com.blankj.utilcode.util.AppUtils
+import com.quanozo.saassdk.EllaReaderApi
+import com.google.gson.Gson
+import com.jaltetro.huiben.player.PlayerParamsBean
+import com.jaltetro.huiben.player.ReadType
+import com.jaltetro.huiben.player.util.DeviceInfo
+import logging.core.Logger
+import okhttp3.a0
+import okhttp3.b0
+import okhttp3.v
+import java.util.concurrent.TimeUnit
+
+object EllaNetClient {
+
+    private val okClient by lazy {
+        a0.a()
+            .apply {
+                f(5, TimeUnit.SECONDS)
+            }
+            .c()
+    }
+
+    /**
+     * Sent unchanged as the device identifier header, so requests made before setDeviceId carry
+     * this initial value.
+     */
+    private var deviceId = ""
+    private var authToken: String? = null
+
+    private fun buildHeaders(context: Context, bean: PlayerParamsBean) = hashMapOf<String, String>().apply {
+        this["TM-UserAgent-appBundleIdentifier"] = context.packageName
+        // The !! on appChannel, productKey and productSecretKey throws when one is null; inside
+        // requestSign that is caught and the result is null.
+        this["TM-UserAgent-appChannel"] = bean.appChannel!!
+        this["TM-UserAgent-appIdentityVersion"] = AppUtils.getAppVersionName()
+
+        // The token header is left out entirely while no non-blank token has been set.
+        if (!authToken.isNullOrBlank()) {
+            this["TM-UserAgent-appUserAuthToken"] = authToken!!
+        }
+
+        this["TM-UserAgent-deviceModel"] = DeviceInfo.deviceName()
+        this["TM-UserAgent-deviceOS"] = "android"
+        this["TM-UserAgent-deviceOSVersion"] = DeviceInfo.osVersion()
+        this["TM-UserAgent-deviceUniqueIdentifier"] = deviceId
+        this["TM-UserAgent-productKey"] = bean.productKey!!
+        this["TM-UserAgent-productSecretKey"] = bean.productSecretKey!!
+        this["TM-UserAgent-productVersion"] = AppUtils.getAppVersionName()
+    }
+
+    fun getDeviceId2() = deviceId
+
+    fun setDeviceId(id: String) {
+        deviceId = id
+    }
+
+    fun setAuthToken(token: String) {
+        authToken = token
+    }
+
+    /**
+     * Returns the sign, or null on a non-success status, an empty body or any exception, including
+     * a JSON parse failure.
+     */
+    fun requestSign(context: Context, bean: PlayerParamsBean, bookCode: String, type: ReadType): String? {
+        try {
+            val url = "https://api.service.example/jojosherlock/picturebook/api/special/ella/sign/v1" +
+                    "?bookCode=$bookCode" +
+                    "&ellaDeviceId=${EllaReaderApi.getInstance().getDeviceId(context)}" +
+                    "&readType=${type.name}"
+
+            val request = b0.a()
+                .d()
+                .l(url)
+                .g(v.d(buildHeaders(context, bean)))
+                .b()
+
+            val response = okClient.a(request).execute()
+            if (!response.c0()) {
+                Logger.w("签名检验失败，code = ${response.A()}, msg = ${response.V()}")
+                return null
+            }
+
+            val responseStr = response.a()?.I()
+            Logger.w("response = $responseStr")
+
+            if (responseStr.isNullOrBlank()) {
+                Logger.w("responseStr为空")
+                return null
+            }
+
+            // Still null when the JSON has no sign field.
+            return Gson().fromJson(responseStr, SignResponse::class.java).sign
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+}

@@ -1,0 +1,11 @@
+package com.jaltetro.huiben.rank.bean
+
+import com.jaltetro.huiben.bean.AniBookBean
+import java.io.Serializable
+
+/**
+ * 榜单页的电子书信息
+ */
+data class RankBook(
+    val book: AniBookBean
+) : Serializable

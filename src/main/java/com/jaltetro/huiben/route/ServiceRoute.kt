@@ -1,0 +1,20 @@
+package com.jaltetro.huiben.route
+
+import com.jaltetro.huiben.service.IBookStateService
+import com.jaltetro.huiben.service.IUserService
+import routing.Route
+
+/**
+ * Each getter is bound to the service registered under its route path.
+ */
+interface ServiceRoute {
+
+    /**
+     * 用户信息管理
+     */
+    @get:Route(path = "/user/userservice")
+    val userService: IUserService?
+
+    @get:Route(path = "/service/bookState")
+    val bookStateService: IBookStateService?
+}

@@ -1,0 +1,21 @@
+package com.jaltetro.huiben.search.result.adapter
+
+import androidx.recyclerview.widget.DiffUtil
+import model.GuideChain
+
+object SearchVideoPairComparator : DiffUtil.ItemCallback<GuideChain>() {
+
+    override fun areItemsTheSame(oldItem: GuideChain, newItem: GuideChain): Boolean {
+        val oldTopId = oldItem.top?.id
+        val oldBottomId = oldItem.bottom?.id
+        val newTopId = newItem.top?.id
+        val newBottomId = newItem.bottom?.id
+        // A row is identified by both halves' ids. A missing half is null and matches only another
+        // missing half.
+        return oldTopId == newTopId && oldBottomId == newBottomId
+    }
+
+    override fun areContentsTheSame(oldItem: GuideChain, newItem: GuideChain): Boolean {
+        return oldItem == newItem
+    }
+}

@@ -1,0 +1,147 @@
+package com.jaltetro.huiben.service
+
+import com.jaltetro.huiben.ad.bean.FullAdBean
+import com.jaltetro.huiben.bean.ConfigAdTarget
+import com.jaltetro.huiben.service.jservice.AdService
+import com.jaltetro.huiben.service.jservice.close
+
+/**
+ * Caches results per configKey in three maps. The synchronous getters only read these maps and
+ * never fetch, so they return null until a prefetch or a cached async fetch has completed.
+ */
+class ConfigServiceImpl : AdConfigService {
+
+    /**
+     * Resolved once, on first use. If it is null, every fetch below is skipped and the async
+     * callbacks are never invoked.
+     */
+    private val adService by lazy {
+        close()
+    }
+
+    private val beanCache = HashMap<String, ConfigAdTarget>()
+    private val fullAdCache = HashMap<String, FullAdBean<out ConfigAdTarget>>()
+    private val adListCache = HashMap<String, List<ConfigAdTarget>>()
+    private fun getAdService(): AdService? {
+        return adService
+    }
+
+    override fun <T : ConfigAdTarget> getFullAdBean(
+        configKey: String,
+        clazz: Class<T>,
+    ): FullAdBean<T>? {
+        // The cache is keyed only by configKey, so this unchecked cast assumes the same clazz is
+        // always used for a given key.
+        return fullAdCache[configKey] as FullAdBean<T>?
+    }
+
+    override fun <T : ConfigAdTarget> getFullAdBeanByASync(
+        configKey: String,
+        clazz: Class<T>,
+        cache: Boolean,
+        callback: ((FullAdBean<T>?) -> Unit),
+    ) {
+        val cacheResult = fullAdCache[configKey]
+        // When cache is false, the cache is neither read nor written.
+        if (cache && cacheResult != null) {
+            callback.invoke(cacheResult as FullAdBean<T>?)
+            return
+        }
+        getAdService()?.fetchFullAdConfig(configKey, clazz) {
+            if (it != null) {
+                if (cache) {
+                    fullAdCache[configKey] = it
+                }
+                callback.invoke(it)
+            } else {
+                callback.invoke(null)
+            }
+        }
+    }
+
+    override fun <T : ConfigAdTarget> getAdList(
+        configKey: String,
+        clazz: Class<T>,
+    ): List<T>? {
+        return adListCache[configKey] as List<T>?
+    }
+
+    override fun <T : ConfigAdTarget> getAdListByASync(
+        configKey: String,
+        clazz: Class<T>,
+        cache: Boolean,
+        callback: ((List<T>?) -> Unit),
+    ) {
+        val cacheResult = adListCache[configKey]
+        if (cache && cacheResult != null) {
+            callback.invoke(cacheResult as List<T>?)
+            return
+        }
+        getAdService()?.fetchConfigList(configKey, clazz) {
+            // An empty list is reported as null and is never cached.
+            if (it.isNullOrEmpty()) {
+                callback.invoke(null)
+            } else {
+                if (cache) {
+                    adListCache[configKey] = it
+                }
+                callback.invoke(it)
+            }
+        }
+    }
+
+    /**
+     * Prefetch only. The result is stored whether or not it arrives, and it is read back through
+     * getAdBean or a cached async call.
+     */
+    override fun <T : ConfigAdTarget> getPreAdBean(configKey: String, clazz: Class<T>) {
+        getAdService()?.fetchConfig(configKey, clazz) {
+            if (it != null) {
+                beanCache[configKey] = it
+            }
+        }
+    }
+
+    override fun <T : ConfigAdTarget> getPreFullAdBean(configKey: String, clazz: Class<T>) {
+        getAdService()?.fetchFullAdConfig(configKey, clazz) {
+            if (it != null) {
+                fullAdCache[configKey] = it
+            }
+        }
+    }
+
+    override fun <T : ConfigAdTarget> getPreAdList(configKey: String, clazz: Class<T>) {
+        getAdService()?.fetchConfigList(configKey, clazz) {
+            if (!it.isNullOrEmpty()) {
+                adListCache[configKey] = it
+            }
+        }
+    }
+
+    override fun <T : ConfigAdTarget> getAdBean(configKey: String, clazz: Class<T>): T? {
+        return beanCache[configKey] as T?
+    }
+
+    override fun <T : ConfigAdTarget> getAdBeanByASync(
+        configKey: String,
+        clazz: Class<T>,
+        cache: Boolean,
+        callback: ((T?) -> Unit),
+    ) {
+        val cacheValue = beanCache[configKey]
+        if (cache && cacheValue != null) {
+            callback.invoke(cacheValue as T)
+            return
+        }
+        getAdService()?.fetchConfig(configKey, clazz) {
+            if (it != null) {
+                if (cache) {
+                    beanCache[configKey] = it
+                }
+                callback.invoke(it)
+            } else {
+                callback.invoke(null)
+            }
+        }
+    }
+}

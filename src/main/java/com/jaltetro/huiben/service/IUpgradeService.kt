@@ -1,0 +1,25 @@
+package com.jaltetro.huiben.service
+
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.facade.template.IProvider
+import kotlinx.coroutines.flow.q0
+
+interface IUpgradeService : IProvider {
+
+    /**
+     * 检查更新
+     *
+     */
+    fun checkUpgrade()
+
+    /**
+     * Progress values are Int. This interface fixes no range for them.
+     */
+    fun observeUpgradeProgress(): q0<Int>
+
+    /**
+     * 显示版本更新弹窗
+     *
+     */
+    fun showUpgradeDialog(activity: FragmentActivity)
+}

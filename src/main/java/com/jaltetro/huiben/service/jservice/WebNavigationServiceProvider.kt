@@ -1,0 +1,10 @@
+package com.jaltetro.huiben.service.jservice
+
+import cn.ralneza.build.jservice.JServiceManager
+
+/**
+ * The result is nullable, so callers must null-check before calling the service.
+ */
+fun getWebNavigationService(): WebNavigationService? {
+    return JServiceManager.instance.getService(WebNavigationService::class.java)
+}

@@ -1,0 +1,74 @@
+package com.jaltetro.huiben.service.unzip
+
+import com.blankj.utilcode.util.ZipUtils
+import com.jaltetro.huiben.ActivityTracker
+import com.jaltetro.huiben.player.ella.EllaHelper
+import com.jaltetro.huiben.service.UnzipService
+import java.io.FileInputStream
+import java.util.zip.ZipInputStream
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.x0_2
+import logging.Logger2
+
+class UnzipServiceImpl:UnzipService {
+    override fun getZipRootFolder(sourcePath: String): String? {
+        var zip: ZipInputStream? = null
+        return try {
+            val inputStream = FileInputStream(sourcePath)
+            zip = ZipInputStream(inputStream)
+            // 获取 zip 文件的根文件夹名
+            val rootFolderName = zip.nextEntry.name.replace("\\", "/")
+            // Backslashes were turned into slashes so either separator works, e.g. "book\\p1.png"
+            // gives "book". An empty zip has no first entry and returns null.
+            val list = rootFolderName.split("/")
+            return if (list.isNotEmpty()) {
+                list[0]
+            }else{
+                null
+            }
+        } catch (e: Exception) {
+            Logger2.error(e, "获取zip根文件夹失败")
+            null
+        } finally {
+            // A failed close is only warned.
+            try {
+                zip?.close()
+            } catch (e: Exception) {
+                Logger2.warn(e)
+            }
+        }
+    }
+
+    override suspend fun unZip(sourcePath: String, destPath: String): Boolean =
+        withContext(x0_2.b()) {
+            try {
+                ZipUtils.unzipFile(sourcePath, destPath)
+                true
+            } catch (e: Exception) {
+                Logger2.error(e)
+                false
+            }
+        }
+
+    suspend fun unzipQuanoZo(sourcePath: String): Boolean {
+        Logger2.info("解压ella绘本，压缩包地址：${sourcePath}")
+        // Rendezvous channel: the return below suspends until the unzip callback sends its result.
+        val channel = Channel<Boolean>(Channel.RENDEZVOUS)
+        withContext(x0_2.b()) {
+            ActivityTracker.currentActivity()?.run {
+                // 回调给出解压后的目录，为空表示解压失败
+                EllaHelper.unzipBook(this, sourcePath) {
+                    // The callback is not a suspend function, so the send is launched on the main
+                    // scope; a null or blank folder sends false.
+                    MainScope().launch {
+                        channel.send(!it.isNullOrBlank())
+                    }
+                }
+            }
+        }
+        return channel.receive()
+    }
+}

@@ -1,0 +1,151 @@
+package com.jaltetro.huiben.story.audio
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.e2
+import com.google.android.exoplayer2.r1
+import com.jaltetro.huiben.entity.StoryAudioBean
+import h.a.a
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+@SuppressLint("StaticFieldLeak")
+object AudioPlayer {
+    private var player: e2? = null
+    private var pausedPosition: Long = 0
+
+    private var currentAudio: StoryAudioBean? = null
+    private var progressScope = MainScope()
+
+    private val isPlayerReleased: Boolean
+        get() {
+            if (player == null) {
+                a.i("播放器已释放")
+                return true
+            }
+            return false
+        }
+
+    @Synchronized
+    fun initPlayer(context: Context) {
+        if (player == null) {
+            player = e2.b(context).z()
+        }
+    }
+
+    fun getCurrentAudioBean(): StoryAudioBean? = currentAudio
+
+    fun getCurrentPosition(): Long {
+        if (isPlayerReleased) return 0
+        return player?.currentPosition ?: 0
+    }
+
+    fun getDuration(): Long {
+        if (isPlayerReleased) return 0
+        return player?.z0() ?: 0
+    }
+
+    // 1: STATE_IDLE
+    fun getPlaybackState(): Int = player?.l() ?: 1
+    fun getPlayerInstance(): e2? = player
+    fun isPlaying(): Boolean = if (isPlayerReleased) false else player!!.B() || player!!.C0()
+    fun hasNoAudio(): Boolean = currentAudio == null
+
+    fun pause() {
+        if (isPlayerReleased) return
+        player?.let {
+            it.C()
+            // Saved after pausing so resume can seek back to this point.
+            pausedPosition = it.currentPosition
+            a.a("暂停播放，position = $pausedPosition")
+        }
+    }
+
+    @Synchronized
+    fun play(
+        context: Context,
+        curAudioBean: StoryAudioBean,
+        listener: r1.e_2
+    ) {
+        // A blank uri returns before currentAudio changes, so the previous audio stays current.
+        if (curAudioBean.audioUri.isBlank()) {
+            a.c("uri 为空")
+            return
+        }
+        currentAudio = curAudioBean
+        initPlayer(context)
+        player?.let {
+            a.a("开始播放，uri = ${curAudioBean.audioUri}")
+            // Reset so resuming the new audio does not seek to the old audio's offset.
+            pausedPosition = 0
+            val mediaItem: MediaItem = MediaItem.fromUri(curAudioBean.audioUri)
+            it.F(mediaItem)
+            it.F0()
+            it.D()
+            it.q0(listener)
+        }
+    }
+
+    fun release() {
+        player?.G0()
+        player = null
+        // release also stops the progress ticker.
+        progressScope.cancel()
+        currentAudio = null
+    }
+
+    fun resume() {
+        if (isPlayerReleased) return
+        val state = getPlaybackState()
+        // 3: STATE_READY
+        if (state == 3) {
+            player?.let {
+                a.a("恢复播放，position = $pausedPosition")
+                it.E(pausedPosition)
+                it.D()
+            }
+        } else {
+            a.i("恢复播放失败，state = $state")
+        }
+    }
+
+    fun setProgressChannel(
+        callback: (Long) -> Unit
+    ) {
+        a.a("设置进度回调")
+        if (isPlayerReleased) return
+        // A cancelled scope cannot launch again, so the old one is cancelled to stop any running
+        // ticker and a fresh scope replaces it.
+        progressScope.cancel()
+        progressScope = MainScope()
+        // total duration in whole seconds, rounded up
+        val totalSecond = if (player!!.z0() % 1000 > 0) {
+            (player!!.z0() / 1000) + 1
+        } else {
+            (player!!.z0() / 1000)
+        }
+        progressScope.launch(
+            context = Dispatchers.b(),
+            block = {
+                for (second in 1..totalSecond) {
+                    if (player == null) progressScope.cancel()
+                    // The callback always runs on the main thread.
+                    withContext(Dispatchers.Main) {
+                        callback(player!!.currentPosition)
+                    }
+                    delay(1000)
+                }
+            }
+        )
+    }
+
+    fun stopTimer() {
+        a.a("停止定时器")
+        progressScope.cancel()
+    }
+}

@@ -1,0 +1,178 @@
+package com.jaltetro.huiben.story.audio
+
+import android.os.Bundle
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.e_2
+import com.jaltetro.huiben.entity.IAudioBean
+import com.jaltetro.huiben.story.StoryTimer
+import com.jaltetro.huiben.story.audio.feature.AudioDataFeature
+import com.jaltetro.huiben.story.audio.feature.AudioFeature
+import com.jaltetro.huiben.story.audio.feature.AudioFeatureManager
+import com.jaltetro.huiben.story.audio.feature.PlayerControllerFeature
+import com.jaltetro.huiben.story.audio.provider.AudioProvider
+import com.jaltetro.huiben.util.BackgroundAudioHelper
+import event.AudioEvent
+import ka.c_2
+import logging.Logger2
+
+/**
+ * Process-wide singleton. Queries return 0, false or null while the controller is not ready or has
+ * been released.
+ */
+object StoryAudioPlayer : StoryPlayer {
+    
+    // 使用 FeatureManager 管理所有功能
+    private val featureManager = AudioFeatureManager()
+
+
+    /**
+     * 重置所有功能
+     */
+    private fun resetFeatures() {
+        featureManager.initializeFeatures()
+    }
+
+
+
+    override fun play(extra: Bundle?) {
+        // play, load and resume all re-run initializeFeatures before delegating. pause, stop and
+        // seekTo do not.
+        resetFeatures() // 重置所有功能
+        val controller = featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)
+        controller?.play(extra)
+    }
+
+    override fun load(extra: Bundle?, audioBean: IAudioBean) {
+        // 重置所有功能
+        resetFeatures()
+
+        // 加载新数据
+        val controller = featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)
+        controller?.load(extra, audioBean)
+    }
+
+    fun setReadyListener(storyAudioPlayerReady: StoryPlayerReadyListener) {
+        featureManager.addReadyListener(storyAudioPlayerReady)
+    }
+
+    // 判断播放控制功能是否不可用（播放器未就绪或已释放）
+    private fun isFeatureUnavailable(): Boolean {
+        val controller = featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)
+        // A controller that is not ready counts as unavailable, the same as a released one.
+        return controller?.isPlayerReleased() ?: true
+    }
+
+
+    override fun resume(extra: Bundle?) {
+        resetFeatures()
+        val controller = featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)
+        controller?.resume(extra)
+    }
+
+    fun getCurrentPosition(): Long {
+        // Returns 0 instead of querying a missing or released controller.
+        return if (isFeatureUnavailable()) {
+            0L
+        } else {
+            val controller = featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)
+            controller?.getCurrentPosition() ?: 0L
+        }
+    }
+
+    /**
+     * 获取音频数据提供者
+     */
+    fun getDataProvider(): AudioProvider? {
+        // 直接从Feature中获取数据，不重复存储
+        val audioDataFeature = featureManager.getFeatureIfReady(AudioDataFeature::class.java)
+        return audioDataFeature?.getDataProvider()
+    }
+
+    fun getDuration(): Long {
+        return if (isFeatureUnavailable()) {
+            0L
+        } else {
+            val controller = featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)
+            controller?.getDuration() ?: 0L
+        }
+    }
+
+    /**
+     * 通用的功能获取方法
+     * 用于获取已附加的功能实例
+     *
+     * @param clazz 功能类型
+     * @return 功能实例，如果不存在返回null
+     */
+    fun <T : AudioFeature> getFeature(clazz: Class<T>): T? {
+        return featureManager.getFeatureIfReady(clazz)
+    }
+
+
+    fun getCurrentAudio(): IAudioBean? {
+        val controller = featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)
+        // Unlike the other getters, this does not check isPlayerReleased.
+        return controller?.getCurrentBean()
+    }
+
+    fun isPlaying(): Boolean {
+        return if (isFeatureUnavailable()) {
+            false
+        } else {
+            val controller = featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)
+            // Also true while the player is ready but not yet playing.
+            controller?.isPlayingOrReady() ?: false
+        }
+    }
+
+    fun isNotReady(): Boolean {
+        return isFeatureUnavailable()
+    }
+
+    fun pause() {
+        if (isFeatureUnavailable()) return
+        val controller = featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)
+        // Pausing goes through stopPlayback.
+        controller?.stopPlayback()
+    }
+
+    fun stop() {
+        if (isFeatureUnavailable()) return
+        val controller = featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)
+        controller?.stop()
+    }
+
+    fun seekTo(position: Long) {
+        if (isFeatureUnavailable()) return
+        val controller = featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)
+        controller?.seekTo(position)
+    }
+
+    /**
+     * 释放所有资源
+     */
+    override fun release(isResumeBgm: Boolean, isCancelTimer: Boolean) {
+        Logger2.log("StoryAudioPlayer release is call")
+        // Features are released before the event is posted. The event's audio is read afterwards
+        // and may therefore be null.
+        featureManager.release()
+        if (isCancelTimer) {
+            StoryTimer.cancelTimer(Utils.getApp())
+        }
+        c_2.c().l(AudioEvent("ACTION_RELEASE", getCurrentAudio()))
+        // Background music resumes only when e_2.p() holds and the caller asked for it.
+        if (e_2.p() && isResumeBgm) {
+            BackgroundAudioHelper.resumeBgm()
+        }
+    }
+
+    fun setDataProvider(dataProvider: AudioProvider?) {
+        featureManager.setDataProvider(dataProvider)
+    }
+
+    
+    fun <T : AudioFeature> removeFeature(clazz: Class<T>) {
+        featureManager.refreshFeature(clazz)
+    }
+
+}

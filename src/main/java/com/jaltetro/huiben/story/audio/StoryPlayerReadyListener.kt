@@ -1,0 +1,8 @@
+package com.jaltetro.huiben.story.audio
+
+/**
+ * Registered through StoryAudioPlayer.setReadyListener, which hands it to the feature manager.
+ */
+interface StoryPlayerReadyListener {
+    fun onReady()
+}

@@ -1,0 +1,26 @@
+package com.jaltetro.huiben.task.exchange
+
+import com.jaltetro.huiben.bean.DetailResps
+import com.jaltetro.huiben.bean.GoodsType
+import com.jaltetro.huiben.bean.NetExChangeBean
+import java.util.ArrayList
+
+fun List<NetExChangeBean>?.toExChangeDataList(): List<ExChangeDataBean?>? {
+    // Null input yields null, while an empty list still yields one placeholder item.
+    if (this == null) return null
+    val listEx: MutableList<ExChangeDataBean?> = ArrayList()
+    for (bean in this) {
+        // Only the first detail entry is used, and an empty detailResps throws here.
+        val detailResp = bean.detailResps[0] as DetailResps
+        listEx.add(
+            ExChangeDataBean(
+                bean.prizeConfigName, detailResp.name,
+                detailResp.posterUrl, bean.prize, bean.prizeConfigId,
+                GoodsType.valueOf(detailResp.type)
+            )
+        )
+    }
+    //末尾追加一个空的占位项
+    listEx.add(ExChangeDataBean("", "", "", 1, "", GoodsType.UNKNOWN, 0))
+    return listEx
+}

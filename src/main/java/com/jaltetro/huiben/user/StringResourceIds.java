@@ -1,0 +1,16 @@
+package com.jaltetro.huiben.user;
+
+public final class StringResourceIds {
+  public static final int fmtSuffixDay;
+
+  public static final int fmtSuffixMonth;
+
+  public static final int fmtVoucherDiscount;
+
+  static {
+    // Set in the static block, so these are not compile-time constants.
+    fmtSuffixDay = 2131820551;
+    fmtSuffixMonth = 2131820552;
+    fmtVoucherDiscount = 2131820595;
+  }
+}

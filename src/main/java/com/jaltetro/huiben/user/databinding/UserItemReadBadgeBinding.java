@@ -1,0 +1,19 @@
+package com.jaltetro.huiben.user.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for a read-badge item. getRoot returns its ConstraintLayout root.
+ */
+public final class UserItemReadBadgeBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout rootLayout;
+
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+}

@@ -1,0 +1,136 @@
+package com.jaltetro.huiben.user.setting
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import com.jaltetro.huiben.base.BaseActivity
+import com.jaltetro.huiben.service.DialogType
+import com.jaltetro.huiben.service.jservice.DialogServiceProvider
+import com.jaltetro.huiben.user.DrawableRes2
+import com.jaltetro.huiben.user.UserLayouts
+import com.jaltetro.huiben.user.UserStrings
+import com.jaltetro.huiben.user.databinding.UserActivityBlacklistBinding
+import com.jaltetro.huiben.util.DensityUtils
+import com.jaltetro.huiben.util.DeviceUtils2
+import com.jaltetro.huiben.util.ToastUtil
+import com.jaltetro.huiben.util.clickWithTrigger
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import logging.Logger2
+import viewutil.RecyclerViewUtil
+
+/**
+ * 黑名单列表页
+ */
+class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
+
+    private val viewModel by viewModels<BlackListViewModel>()
+    private val loadingDialog by lazy {
+        // May be null when no dialog provider is available, so every use below goes through ?.
+        DialogServiceProvider.get()?.createLoadingDialog(DialogType.LOADING, cancelable = true)
+    }
+    private val mAdapter by lazy { BlackListAdapter() }
+
+    override fun setLayoutId(): Int = UserLayouts.activity_blacklist
+
+    override fun initData(savedInstanceState: Bundle?) {
+        getBinding().ivBack.clickWithTrigger {
+            finishAfterTransition()
+        }
+
+        getBinding().ivFun.clickWithTrigger {
+            // The flag, the icon and the adapter mode are switched together so they stay in step.
+            viewModel.isEditing = !viewModel.isEditing
+            getBinding().ivFun.setImageResource(getToggleIconRes())
+            mAdapter.setEditMode(viewModel.isEditing)
+        }
+
+        initRecycle()
+        getData()
+    }
+
+    private fun getData() {
+        // Collection pauses while the activity is not resumed, so views are touched only in the
+        // foreground.
+        lifecycleScope.launchWhenResumed {
+            viewModel.fetchBlacklist().collect {
+                val black = viewModel.blacklist
+                // On a null or empty list nothing here changes, so the views keep whatever
+                // visibility they already have.
+                if (black != null && black.isNotEmpty()) {
+                    getBinding().rvList.visibility = View.VISIBLE
+                    getBinding().llContainer.visibility = View.GONE
+                    getBinding().tvTitle.visibility = View.VISIBLE
+                    getBinding().ivFun.visibility = View.VISIBLE
+                    getBinding().tvTitle.text = viewModel.getCountText()
+                    mAdapter.setNewInstance(viewModel.blacklist)
+                }
+            }
+        }
+    }
+
+    private fun initRecycle() {
+        if (DeviceUtils2.isTablet()) {
+            getBinding().rvList.layoutParams?.let {
+                if (it is ViewGroup.MarginLayoutParams) {
+                    it.bottomMargin = DensityUtils.dimenIntToPx(80)
+                }
+            }
+        }
+
+        // With HORIZONTAL orientation the span count of 2 means two rows that scroll sideways.
+        getBinding().rvList.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false)
+        getBinding().rvList.addItemDecoration(BlackListDecoration())
+        getBinding().rvList.adapter = mAdapter
+        getBinding().rvList.setItemAnimator(null)
+        mAdapter.setOnItemRemove(::removeItem)
+
+        RecyclerViewUtil.setMode(getBinding().rvList, 1)
+    }
+
+    private fun removeItem(position: Int, resId: Int) {
+        lifecycleScope.launchWhenResumed {
+            viewModel.removeFromBlacklist(resId)
+                .onStart { loadingDialog?.show() }
+                .onCompletion { loadingDialog?.dismiss() }
+                .catch { error ->
+                    loadingDialog?.dismiss()
+                    // Errors are only logged; no toast is shown on this path.
+                    Logger2.log("removeBlacklist error >> $error")
+                }
+                .collect {
+                    // A null result counts as failure, and the item stays in the list.
+                    if (it != null) {
+                        // The position is the one passed in when removal was requested.
+                        mAdapter.removeAt(position)
+                        getBinding().tvTitle.text = viewModel.getCountText()
+                        // Runs after removeAt so the empty check sees the list without the removed
+                        // item.
+                        showEmptyState()
+                        ToastUtil.show(getString(UserStrings.user_blacklist_del_success))
+                    } else {
+                        ToastUtil.show(getString(UserStrings.user_blacklist_del_fail))
+                    }
+                }
+        }
+    }
+
+    private fun getToggleIconRes(): Int {
+        return if (viewModel.isEditing) DrawableRes2.icon_done else DrawableRes2.icon_edit
+    }
+
+    private fun showEmptyState() {
+        // This only switches to the empty view; it never switches back to the list.
+        if (mAdapter.data.isEmpty()) {
+            getBinding().rvList.visibility = View.GONE
+            getBinding().llContainer.visibility = View.VISIBLE
+            getBinding().tvTitle.visibility = View.GONE
+            getBinding().ivFun.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.jaltetro.huiben.util
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import org.greenrobot.eventbus.EventBus
+
+object EventBusHelper {
+
+    /**
+     * Each register call checks isRegistered first, because EventBus throws when the same
+     * subscriber is registered twice.
+     */
+    fun registerActivity(ac: Activity) {
+        if (!EventBus.getDefault().isRegistered(ac)) {
+            EventBus.getDefault().register(ac)
+        }
+    }
+
+    fun registerFragment(fragment: Fragment) {
+        if (!EventBus.getDefault().isRegistered(fragment)) {
+            EventBus.getDefault().register(fragment)
+        }
+    }
+
+    fun register(obj: Any) {
+        if (!EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().register(obj)
+        }
+    }
+
+    /**
+     * The unregister calls check first, so passing an object that was never registered does
+     * nothing instead of going to EventBus.
+     */
+    fun unregisterActivity(ac: Activity) {
+        if (EventBus.getDefault().isRegistered(ac)) {
+            EventBus.getDefault().unregister(ac)
+        }
+    }
+
+    fun unregisterFragment(fragment: Fragment) {
+        if (EventBus.getDefault().isRegistered(fragment)) {
+            EventBus.getDefault().unregister(fragment)
+        }
+    }
+
+    fun unregister(obj: Any) {
+        if (EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().unregister(obj)
+        }
+    }
+
+}

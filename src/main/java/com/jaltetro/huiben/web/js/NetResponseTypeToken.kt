@@ -1,0 +1,7 @@
+package com.jaltetro.huiben.web.js
+
+import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
+import com.jaltetro.huiben.net.NetResponse
+
+class NetResponseTypeToken : TypeToken<NetResponse<JsonElement>>()

@@ -1,0 +1,43 @@
+package com.jaltetro.huiben.web.js
+
+import cn.ralneza.android.core.base.webview.JoJoJsAsyncCallBack
+import com.google.gson.Gson
+import com.jaltetro.huiben.net.NetManager
+import com.jaltetro.huiben.service.jservice.ShareServiceProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+
+suspend fun shareToWeChat(
+    icon: String,
+    link: String,
+    title: String,
+    description: String,
+    scene: Double,
+    jojoJsCallBack: JoJoJsAsyncCallBack
+) {
+    val request = Request.Builder().get().url(icon).build()
+    val iconBody = NetManager.instance().httpClient().newCall(request).execute().body
+
+    // The page is shared even when the icon could not be read
+    val byteArray = iconBody?.byteStream()?.readBytes()
+    withContext(Dispatchers.Main) {
+
+        ShareServiceProvider.instance().shareWebPage(
+            link = link,
+            title = title,
+            desc = description,
+            image = byteArray,
+            shareScene = scene.toInt()
+        )
+
+        val response = CallCocosMethodResponse(
+            status = 200,
+            msg = "",
+            data = "success"
+        )
+        val gson = Gson()
+        val json = gson.toJson(response)
+        jojoJsCallBack.result(json)
+    }
+}

@@ -1,0 +1,5 @@
+package com.jaltetro.lib.env;
+
+public final class R {
+  private R() {}
+}

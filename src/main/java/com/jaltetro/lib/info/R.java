@@ -1,0 +1,5 @@
+package com.jaltetro.lib.info;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,55 @@
+package com.jaltetro.lib.net
+
+import com.blankj.utilcode.util.AppUtils
+import com.jaltetro.lib.net.header.IHttpHeader
+import com.jaltetro.lib.net.header.JoJoCommonHeaderInterceptor
+import com.jaltetro.lib.net.log.OkHttpLogInterceptor
+import com.jaltetro.lib.net.ssl.SSLSocketClient
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import wa.a_2
+import java.util.concurrent.TimeUnit
+
+internal class DefaultNetWorkClient : INetworkClient {
+
+    companion object {
+        private const val TIMEOUT_CONNECT: Long = 10
+
+        private const val TIMEOUT_READ: Long = 10
+
+        private const val TIMEOUT_WRITE: Long = 10
+    }
+
+    override fun createOkHttpClient(
+        httpHeader: IHttpHeader,
+        interceptors: List<Interceptor>?,
+        isPrintLog: Boolean
+    ): OkHttpClient {
+        val builder = OkHttpClient.Builder().P(TIMEOUT_CONNECT, TimeUnit.SECONDS).h0(TIMEOUT_READ, TimeUnit.SECONDS)
+            .f(TIMEOUT_WRITE, TimeUnit.SECONDS)
+        if (AppUtils.n()) {
+            // 添加 SSL 证书
+            builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager())
+            builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier())
+        }
+        builder.a(JoJoCommonHeaderInterceptor(httpHeader))
+        if (interceptors != null) {
+            for (interceptor in interceptors) {
+                builder.a(interceptor)
+            }
+        }
+        if (isPrintLog) {
+            builder.a(OkHttpLogInterceptor())
+        }
+        return builder.build()
+    }
+
+    override fun createRetrofit(baseUrl: String, httpClient: OkHttpClient): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(httpClient)
+            .addConverterFactory(a_2.f())
+            .build()
+    }
+}

@@ -1,0 +1,35 @@
+package com.jaltetro.lib.net.encrypt
+
+import com.blankj.utilcode.util.EncryptUtils
+import za.a_2
+
+/**
+ * 加密算法
+ * 规则如下：AES(ECB模式+PKCS5填充)加密
+ * “${ProductKey},${TS},${DeviceIdentifier}”
+ */
+internal object JoJoHttpEncrypt {
+
+    private const val ENCRYPT_TRANSFORMATION: String = "AES/ECB/PKCS5Padding"
+
+    // AES(ECB模式+PKCS5填充)
+    @JvmStatic
+    fun simpleEncrypt(appId: String, deviceId: String, secretKey: String): String {
+        if (appId.isEmpty() || secretKey.isEmpty()) return ""
+        return try {
+            val plaintText = appId + "," + System.currentTimeMillis() + "," + deviceId
+            a_2.a("plaintText: $plaintText")
+            String(
+                EncryptUtils.d(
+                    plaintText.toByteArray(),
+                    secretKey.toByteArray(),
+                    ENCRYPT_TRANSFORMATION,
+                    null
+                )!!
+            )
+        } catch (e: Exception) {
+            a_2.c(e)
+            ""
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.jaltetro.lib.sensors;
+
+public final class R {
+
+    private R() {
+        // 禁止实例化
+    }
+}

@@ -1,0 +1,7 @@
+package com.sysaro.push.core;
+
+public final class R {
+
+    private R() {
+    }
+}

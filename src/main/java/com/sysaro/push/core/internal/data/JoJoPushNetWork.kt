@@ -1,0 +1,16 @@
+package com.sysaro.push.core.internal.data
+
+import io.reactivex.Observable
+
+import java.util.HashMap
+
+/**
+ * Both calls may return null instead of an Observable, so callers must check before subscribing.
+ */
+interface JoJoPushNetWork {
+    //绑定设备
+    fun bindPushChannel(param: HashMap<String, String>?): Observable<BindJoJoPushResult>?
+
+    //推送状态反馈
+    fun feedBack(param: HashMap<String, String>?): Observable<BindJoJoPushResult>?
+}

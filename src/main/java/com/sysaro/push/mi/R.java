@@ -1,0 +1,8 @@
+package com.sysaro.push.mi;
+
+public final class R {
+
+    private R() {
+    }
+
+}

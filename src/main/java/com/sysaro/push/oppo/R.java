@@ -1,0 +1,7 @@
+package com.sysaro.push.oppo;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.sysaro.push.vivo;
+
+public final class R {
+
+    private R() {
+    }
+}
