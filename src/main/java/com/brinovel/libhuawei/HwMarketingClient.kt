@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
-import util.log.Logger
+import logging.Logger2 as Logger
 
 object HwMarketingClient {
     /**

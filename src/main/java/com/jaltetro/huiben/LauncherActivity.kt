@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.source.k0
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.jaltetro.huiben.base.BaseActivity
 import com.jaltetro.huiben.databinding.AppActivityLauncherBinding
-import h.a.a
+import logging.Logger2 as a
 
 class LauncherActivity : BaseActivity<AppActivityLauncherBinding>() {
 

@@ -16,7 +16,7 @@ import com.jaltetro.huiben.route.AppRouteService
 import com.jaltetro.huiben.route.DialogRoute
 import com.jaltetro.huiben.route.RouteNavigator
 import com.jaltetro.huiben.service.IDiskCacheService
-import h.a.a
+import logging.Logger2 as a
 
 @Route(path = "/app/main")
 class MainActivity : BaseActivity<AppActivityMainBinding>() {

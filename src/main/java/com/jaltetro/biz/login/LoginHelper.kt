@@ -14,7 +14,7 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.core.Logger
+import logging.Logger2 as Logger
 
 /**
  * 登录助手

@@ -7,7 +7,7 @@ import com.bun.miitmdid.interfaces.IIdentifierListener
 import com.bun.miitmdid.interfaces.IdSupplier
 import com.bun.miitmdid.pojo.IdSupplierImpl
 import com.jaltetro.biz.config_center.JoJoConfigClient
-import AppLogger.log.Logger
+import logging.Logger2 as Logger
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream

@@ -1,6 +1,6 @@
 package com.jaltetro.biz.oaid
 
-import AppLogger.log.Logger
+import logging.Logger2 as Logger
 import com.blankj.utilcode.util.n
 import com.google.gson.k
 import com.jaltetro.biz.config_center.JoJoConfigClient

@@ -10,7 +10,7 @@ import com.jaltetro.biz.push.impl.getui.PushGeTuiBean
 import com.jaltetro.biz.push.listener.IPushListener
 import com.jaltetro.biz.push.network.PushEnvironmentSwitcher
 import com.jaltetro.biz.push.network.PushHttpClient
-import AppLogger.log.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ReflectUtils
 import com.jaltetro.huiben.constant.SignStateCache
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 abstract class BaseDialogFragment<VB : ViewDataBinding> : DialogFragment() {
     private lateinit var mBind: VB

@@ -16,7 +16,7 @@ import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.blankj.utilcode.util.ScreenUtils
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * The init block calls getLayoutId and createBackground before subclass properties are

@@ -22,7 +22,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.core.AppLogger
+import logging.Logger2 as AppLogger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient

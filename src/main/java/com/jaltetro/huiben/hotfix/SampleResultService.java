@@ -8,7 +8,7 @@ import com.tencent.tinker.lib.service.PatchResult;
 
 import common.core.app.hotfix.patch.PatchFileHelper;
 
-import logging.core.Logger;
+import logging.Logger2;
 
 import java.io.File;
 
@@ -21,16 +21,16 @@ public class SampleResultService extends DefaultTinkerResultService {
     @Override
     public void onPatchResult(final PatchResult result) {
         if (result == null) {
-            Logger.error("SampleResultService received null result!!!!");
+            Logger2.error("SampleResultService received null result!!!!");
             return;
         }
-        Logger.debug("SampleResultService receive result: %s", result.toString());
+        Logger2.debug("SampleResultService receive result: %s", result.toString());
 
         // Runs for success and failure alike, before either branch.
         PatchFileHelper.clearTempFiles(getApplicationContext());
 
         if (result.isSuccess) {
-            Logger.info("补丁加载成功");
+            Logger2.info("补丁加载成功");
             // The raw patch is deleted only after a successful load; a failed one keeps it.
             deleteRawPatchFile(new File(result.rawPatchFilePath));
             TinkerManager tinkerManager=TinkerManager.INSTANCE;
@@ -39,18 +39,18 @@ public class SampleResultService extends DefaultTinkerResultService {
                 // Release builds kill at once; other builds wait for a screen state change before
                 // killing.
                 if (tinkerManager.isReleaseBuild()) {
-                    Logger.debug("it is in background, just restart process");
+                    Logger2.debug("it is in background, just restart process");
                     killApp();
                 } else {
                     // restart once the screen state changes
-                    Logger.debug("tinker wait screen to restart process");
+                    Logger2.debug("tinker wait screen to restart process");
                     new TinkerManager.ScreenState(getApplicationContext(), () -> restartProcess());
                 }
             } else {
-                Logger.debug("I have already install the newly patch version!");
+                Logger2.debug("I have already install the newly patch version!");
             }
         } else {
-            Logger.info("补丁打包失败");
+            Logger2.info("补丁打包失败");
             sendBroadcast(new Intent("ACTION_PATH_FAIL"));
         }
     }
@@ -60,7 +60,7 @@ public class SampleResultService extends DefaultTinkerResultService {
     }
 
     private void killApp() {
-        Logger.debug("app is background now, i can kill quietly");
+        Logger2.debug("app is background now, i can kill quietly");
         Process.killProcess(Process.myPid());
     }
 }

@@ -58,7 +58,7 @@ object TinkerManager {
             context.registerReceiver(object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent?) {
                     val action = if (intent == null) "" else intent.action!!
-                    h.a.a.f("ScreenReceiver action [%s] ", action)
+                    logging.Logger2.f("ScreenReceiver action [%s] ", action)
                     if (Intent.ACTION_SCREEN_OFF == action) {
                         listener?.onScreenOff()
                     }
@@ -77,7 +77,7 @@ object TinkerManager {
      */
     fun install(appLike: ApplicationLike) {
         if (installed) {
-            h.a.a.i("install tinker, but has installed, ignore")
+            logging.Logger2.i("install tinker, but has installed, ignore")
             return
         }
         e.f.a.d.e.c.b(appLike,

@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 
-import app.logger.AppLogger
+import logging.Logger2 as AppLogger
 import com.jaltetro.huiben.player.base.BaseCCActivity
 import com.jaltetro.huiben.player.util.ActivityUtils
 import com.jaltetro.sherlockbook.R

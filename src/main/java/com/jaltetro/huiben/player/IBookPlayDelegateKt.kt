@@ -6,7 +6,7 @@ import android.app.Activity
 
 import androidx.annotation.Keep
 
-import app.logger.AppLogger
+import logging.Logger2 as AppLogger
 
 import org.cocos2dx.lib.Cocos2dxActivity
 import org.cocos2dx.lib.Cocos2dxActivity2

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import androidx.annotation.Keep
 
-import app.logger.AppLogger
+import logging.Logger2 as AppLogger
 
 /**
  * Keeps the activity from init until destroy. After destroy, GL calls become no-ops.

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.player
 import android.app.Activity
 import androidx.annotation.Keep
 import java.util.concurrent.locks.ReentrantLock
-import logging.util.Logger
+import logging.Logger2 as Logger
 import org.cocos2dx.lib.Cocos2dxActivity
 
 @Keep

@@ -73,7 +73,7 @@ class WechatService : ShareService {
 
     // 小程序跳转
     override fun openMiniProgram(minProgramId: String, path: String?, type: Int) {
-        za.a_2.e("miniProgram---path : %s", path)
+        logging.Logger2.e("miniProgram---path : %s", path)
         miniCheckShowAgreeWechatGotoDialog {
             WeChatHelper.getInstance().openMiniProgram(minProgramId, path, type, AppInfo.productKey)
         }

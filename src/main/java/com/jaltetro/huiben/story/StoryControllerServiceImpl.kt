@@ -2,7 +2,7 @@ package com.jaltetro.huiben.story
 
 import android.content.Context
 import android.content.Intent
-import app.log.Logger
+import logging.Logger2 as Logger
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.entity.StoryAudioBean

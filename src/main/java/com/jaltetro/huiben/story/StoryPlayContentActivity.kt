@@ -35,7 +35,7 @@ import dialog.DialogFactoryProvider
 import eventbus.Subscribe
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import org.greenrobot.eventbus.ThreadMode
 import timer.TimerEvent
 import unnamed.StoryViewModule

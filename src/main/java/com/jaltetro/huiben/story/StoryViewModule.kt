@@ -10,7 +10,7 @@ import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IAdService
 import com.jaltetro.huiben.story.api.service.StoryApi
 import com.jaltetro.huiben.story.net.bean.StoryItemBean
-import h.a.a
+import logging.Logger2 as a
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.b1
 import kotlinx.coroutines.launch

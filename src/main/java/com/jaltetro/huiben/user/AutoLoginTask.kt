@@ -12,7 +12,7 @@ import com.jaltetro.huiben.user.remote.api.UserApi
 import com.jaltetro.huiben.util.AnalyticsTracker
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.UserIdHelper
-import logging.core.Logger
+import logging.Logger2 as Logger
 
 internal class AutoLoginTask(
     private val service: UserServiceImp,

@@ -4,7 +4,7 @@ import com.jaltetro.huiben.bean.SubscribeResult
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.net.NetResponse
 import com.jaltetro.huiben.user.remote.api.UserApi
-import util.log.Logger
+import logging.Logger2 as Logger
 
 /**
  * Returns the result only when signing succeeded; token errors, other responses and exceptions all

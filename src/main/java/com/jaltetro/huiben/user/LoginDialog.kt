@@ -29,7 +29,7 @@ import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.ToastHelper
-import h.a.a
+import logging.Logger2 as a
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect

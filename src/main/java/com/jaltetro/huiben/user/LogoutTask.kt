@@ -4,7 +4,7 @@ import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.event.UserStateEvent
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.user.remote.api.UserApi
-import logging.core.Logger
+import logging.Logger2 as Logger
 
 internal class LogoutTask(
     private val service: UserServiceImp,

@@ -49,7 +49,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
                 sb.append(";")
             }
         }
-        h.a.a.a("str = " + sb)
+        logging.Logger2.a("str = " + sb)
         KvHolder.storage.putString(storageKey, sb.toString())
     }
 
@@ -68,7 +68,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
             // keeps the dialog open.
             val authToken = response?.data?.authInfo?.authToken
             // Only whether a token arrived is logged. The token itself is masked.
-            h.a.a.a("LoginActivity authToken : %s", if (authToken == null) null else "***")
+            logging.Logger2.a("LoginActivity authToken : %s", if (authToken == null) null else "***")
             authToken?.let { token ->
                 ServiceLocator.getService(ServiceRoute::class.java).userService.let {
                     it.saveAuthToken(token, "")

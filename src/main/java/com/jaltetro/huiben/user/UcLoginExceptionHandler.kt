@@ -3,7 +3,7 @@ package com.jaltetro.huiben.user
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.event.UserStateEvent
 import com.jaltetro.huiben.net.NetManager
-import logging.core.Logger
+import logging.Logger2 as Logger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

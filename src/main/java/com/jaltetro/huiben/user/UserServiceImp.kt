@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import java.util.Random
 
 @Route(path = "/user/userservice")

@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.user
 
-import logging.core.AppLogger
+import logging.Logger2 as AppLogger
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.event.UserStateEvent
 import com.jaltetro.huiben.net.NetManager

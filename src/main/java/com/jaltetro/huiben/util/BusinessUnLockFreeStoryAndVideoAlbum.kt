@@ -6,7 +6,7 @@ import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.service.jservice.AnalyseServiceHolder
 import com.jaltetro.huiben.service.jservice.BusinessServiceHolder
 import com.jaltetro.huiben.service.jservice.bean.BusinessParams
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * 解锁免费故事和视频专辑

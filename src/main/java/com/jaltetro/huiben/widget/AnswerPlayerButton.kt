@@ -9,7 +9,7 @@ import com.jaltetro.huiben.widget.databinding.WidgetPlayerBtnBinding
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import logger.AppLogger
+import logging.Logger2 as AppLogger
 
 class AnswerPlayerButton @JvmOverloads constructor(
     context: Context, attr: AttributeSet

@@ -6,7 +6,7 @@ import com.jaltetro.lib.audio.media.MediaPlayOptions
 import com.jaltetro.lib.audio.media.MediaPlayerManager
 import com.jaltetro.lib.audio.sound.SoundPlayOptions
 import com.jaltetro.lib.audio.sound.SoundPlayerManager
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Entry point for audio. The PlayerManager is built on first use from the sound and media manager

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.EncryptUtils
 import com.jaltetro.biz.hpm.HpmEnvironmentSwitcher
 import com.jaltetro.lib.net.DefaultNetWorkClient
 import com.jaltetro.lib.net.RetrofitManager
-import h.a.a
+import logging.Logger2 as a
 
 object HpmHttpClient {
 

@@ -1,7 +1,7 @@
 package com.jaltetro.biz.login.api
 
 import android.annotation.SuppressLint
-import app.log.AppLogger
+import logging.Logger2 as AppLogger
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.Utils

@@ -7,7 +7,7 @@ import com.jaltetro.biz.login.LoginHelper
 import com.jaltetro.biz.login.api.LoginHttpClient
 import com.jaltetro.biz.wechat.authorize.AuthorizeEntity
 import com.jaltetro.biz.wechat.authorize.IWeChatAuthorizeListener
-import h.a.a
+import logging.Logger2 as a
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

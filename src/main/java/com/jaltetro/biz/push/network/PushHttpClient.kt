@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.Utils
 import com.jaltetro.biz.push.network.response.PushResponseWrapper
 import com.jaltetro.lib.net.DefaultNetWorkClient
 import com.jaltetro.lib.net.RetrofitManager
-import h.a.a
+import logging.Logger2 as a
 import java.util.LinkedHashMap
 
 import okhttp3.MediaType

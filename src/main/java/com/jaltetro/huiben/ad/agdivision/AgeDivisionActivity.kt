@@ -32,7 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.util.AppLogger
+import logging.Logger2 as AppLogger
 
 @Route(path = "/ad/age_division")
 class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {

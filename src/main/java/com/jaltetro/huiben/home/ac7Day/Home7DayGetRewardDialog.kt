@@ -17,7 +17,7 @@ import com.jaltetro.huiben.util.ImageLoadUtil
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.ViewClickUtil
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.Logger2 as AppLogger
 
 @Route(path = "/home/getReward")
 class Home7DayGetRewardDialog : BaseDialogFragment<HomeDialogAc7dayGetRewardBinding>() {

@@ -44,7 +44,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import org.greenrobot.eventbus.EventBus
 import java.net.URLEncoder
 

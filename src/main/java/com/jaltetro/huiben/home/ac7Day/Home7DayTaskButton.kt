@@ -17,7 +17,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.TimeFormatHelper
 import com.jaltetro.huiben.util.click
 import dialog.AddressFillDialog
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel

@@ -28,7 +28,7 @@ import com.jaltetro.huiben.util.ImageLoadUtil
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.ViewClickUtil
 import answer.AddressFillDialog
-import logger.AppLogger
+import logging.Logger2 as AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest

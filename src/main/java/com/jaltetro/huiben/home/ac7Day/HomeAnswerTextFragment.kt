@@ -13,7 +13,7 @@ import com.jaltetro.huiben.home.databinding.HomeFragmentAc7dayAnswer2Binding
 import com.jaltetro.huiben.home.widget.AnswerTextStepVIew
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 
 /**
  * 文字型答题页

@@ -11,7 +11,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.TickerMode
 import kotlinx.coroutines.channels.ticker
-import logging.Logger
+import logging.Logger2 as Logger
 
 class HomeAcCountDown(
     private val lifecycleOwner: LifecycleOwner,

@@ -20,7 +20,7 @@ import com.jaltetro.huiben.home.databinding.HomeFragmentCarListBinding
 import com.jaltetro.huiben.util.AnalyseUtil
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import kotlin.math.abs
 
 class HomeCarListFragment : BaseFragment<HomeFragmentCarListBinding>() {

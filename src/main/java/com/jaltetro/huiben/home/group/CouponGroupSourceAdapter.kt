@@ -8,7 +8,7 @@ import home.toHomeBookItems
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Page state lives in this instance, so one instance serves one paged list; params.key is only

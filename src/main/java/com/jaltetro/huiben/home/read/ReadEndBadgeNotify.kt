@@ -41,10 +41,10 @@ class ReadEndBadgeNotify {
                 }
             }
         } catch (e: Exception) {
-            logging.Logger.logException(e)
+            logging.Logger2.logException(e)
             // Any failure yields null, so the caller shows nothing.
             withContext(Dispatchers.Main) {
-                logging.Logger.reportException(e)
+                logging.Logger2.reportException(e)
                 null
             }
         }
@@ -61,11 +61,11 @@ class ReadEndBadgeNotify {
         // The fetch suspends, so the screen may have moved on by now. The dialog is shown only if
         // the stored lifecycle is still at least CREATED.
         if (lifecycle == null || !lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-            logging.Logger.log("lifecycle is not at least created")
+            logging.Logger2.log("lifecycle is not at least created")
             return
         }
         if (achievementList.isNullOrEmpty()) {
-            logging.Logger.log("achievementList is null")
+            logging.Logger2.log("achievementList is null")
             return
         }
         // Only the last record of the first page (up to 20) gets a dialog.
@@ -76,9 +76,9 @@ class ReadEndBadgeNotify {
     fun onBookUploadReadFinishComplete(lifecycle: Lifecycle?) {
         // Each call replaces the lifecycle checked by earlier pending fetches.
         this.lifecycle = lifecycle
-        logging.Logger.log("book upload read finish complete")
+        logging.Logger2.log("book upload read finish complete")
         if (!userService.isLogin()) {
-            logging.Logger.log("user is not login")
+            logging.Logger2.log("user is not login")
             return
         }
         // Without a lifecycle no request is made.

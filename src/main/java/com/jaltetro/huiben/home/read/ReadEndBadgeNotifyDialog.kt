@@ -16,7 +16,7 @@ import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.setOnSingleClickListener
 import com.jaltetro.lib.audio.extend.asSoundPlayer
-import logging.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.ImageLoader
 import com.jaltetro.huiben.widget.BookItemIds
-import logging.Logger
+import logging.Logger2 as Logger
 import res.LayoutRes2
 
 class ReadEndBookCoverView : ConstraintLayout {

@@ -8,7 +8,7 @@ import com.jaltetro.huiben.service.book.utils.BookUploadReadFinishComplete
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 class ReadEndBookUploadReadFinishComplete {
 

@@ -23,7 +23,7 @@ import com.jaltetro.huiben.widget.BookServiceHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import res.DimenRes
 
 /**

@@ -13,7 +13,7 @@ import com.jaltetro.huiben.service.ActionServiceProvider
 import com.jaltetro.huiben.widget.AniBookCoverView
 import com.jaltetro.huiben.widget.BookClickCallback
 import com.jaltetro.huiben.util.AniBookUtil
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Layout id 0 is unused because onCreateViewHolder builds every item view in code.

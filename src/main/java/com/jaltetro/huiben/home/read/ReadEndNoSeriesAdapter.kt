@@ -15,7 +15,7 @@ import com.jaltetro.huiben.util.AniBookUtil
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.widget.AniBookCoverView
 import com.jaltetro.huiben.widget.BookClickCallback
-import logging.Logger
+import logging.Logger2 as Logger
 import res.IdRes
 import res.LayoutRes2
 

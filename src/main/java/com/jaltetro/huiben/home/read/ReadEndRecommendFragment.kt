@@ -13,7 +13,7 @@ import com.jaltetro.huiben.home.R
 import com.jaltetro.huiben.home.databinding.HomeFragmentBookReadEndRecommendBinding
 import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.widget.component.recyclerview.SpaceItemDecoration
-import logging.Logger
+import logging.Logger2 as Logger
 
 class ReadEndRecommendFragment : BaseFragment<HomeFragmentBookReadEndRecommendBinding>() {
 	private var model: RecommendBookReadEndModel? = null

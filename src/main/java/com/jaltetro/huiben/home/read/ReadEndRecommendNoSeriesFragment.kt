@@ -11,7 +11,7 @@ import com.jaltetro.huiben.common.DownloadListenerHelper
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.home.data.HomeRvBookItemBean
 import com.jaltetro.huiben.home.databinding.HomeFragmentBookReadEndNoSeriesBinding
-import logging.Logger
+import logging.Logger2 as Logger
 import res.LayoutRes
 import res.StringRes
 import books.BookListUtils

@@ -16,7 +16,7 @@ import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.widget.AniBookCoverView
 import com.jaltetro.huiben.widget.BookClickCallback
-import logging.Logger
+import logging.Logger2 as Logger
 import res.BadgeResIds
 import res.DimenRes
 

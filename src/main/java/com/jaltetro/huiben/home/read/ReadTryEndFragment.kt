@@ -33,7 +33,7 @@ import com.jaltetro.huiben.util.ClickTracker
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.ImageLoader
 import com.jaltetro.huiben.util.dp
-import logging.core.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.b1
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest

@@ -8,7 +8,7 @@ import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.home.data.HomeRvBookItemBean
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.widget.BookItemMatcher
-import logging.Logger
+import logging.Logger2 as Logger
 import org.json.JSONArray
 
 class RecommendBookReadEndModel : BaseModule() {

@@ -29,7 +29,7 @@ import com.jaltetro.huiben.util.ImageLoader
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.lib.downloader.bean.MultiDownloaderException
 import com.opensource.svgaplayer.SVGACallback
-import h.a.a
+import logging.Logger2 as a
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.home.data.HomeRvBookItemBean
 import com.jaltetro.huiben.home.data.RecordApi
 import com.jaltetro.huiben.net.NetManager
 
-import h.a.a
+import logging.Logger2 as a
 
 import java.util.concurrent.CopyOnWriteArrayList
 

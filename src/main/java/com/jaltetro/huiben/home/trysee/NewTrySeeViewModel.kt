@@ -16,7 +16,7 @@ import com.jaltetro.huiben.util.Analytics
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.net.NetManager
-import logging.Logger
+import logging.Logger2 as Logger
 import tabs.TabItem
 import res.Drawables
 import res.StringRes2

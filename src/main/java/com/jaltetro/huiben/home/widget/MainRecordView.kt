@@ -14,7 +14,7 @@ import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.widget.AniBookCoverView
 import com.jaltetro.lib.widgets.text.VerticalTextView
-import logger.AppLogger
+import logging.Logger2 as AppLogger
 import record.ReadRecordBean
 
 /**

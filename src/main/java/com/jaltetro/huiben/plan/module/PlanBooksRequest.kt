@@ -7,7 +7,7 @@ import com.jaltetro.huiben.plan.data.ReadPlanBooksResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 
 class PlanBooksRequest {
 

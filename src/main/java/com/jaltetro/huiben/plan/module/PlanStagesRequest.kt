@@ -7,7 +7,7 @@ import com.jaltetro.huiben.plan.data.ReadPlanStageResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 
 class PlanStagesRequest {
     /**

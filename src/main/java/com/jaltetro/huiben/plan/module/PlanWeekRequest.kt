@@ -8,7 +8,7 @@ import com.jaltetro.huiben.plan.data.ReadPlanWeekResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.s2_2
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 
 class PlanWeekRequest {
     private var currentPage = 1;

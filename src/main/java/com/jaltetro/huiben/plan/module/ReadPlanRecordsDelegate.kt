@@ -5,7 +5,7 @@ import com.jaltetro.huiben.entity.ReadPlanReadRecord
 import com.jaltetro.huiben.plan.data.ReadPlanData
 import com.jaltetro.huiben.service.jservice.IReadPlanRecordChangeListener
 import com.jaltetro.huiben.service.jservice.JServiceLocator2
-import logging.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch

@@ -14,7 +14,7 @@ import com.jaltetro.huiben.plan.data.ReadPlanData
 import com.jaltetro.huiben.plan.data.ReadPlanStage
 import com.jaltetro.huiben.plan.data.ReadPlanWeek
 import convert.GuideChain
-import logging.Logger
+import logging.Logger2 as Logger
 import res.PlanOutlineStrings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

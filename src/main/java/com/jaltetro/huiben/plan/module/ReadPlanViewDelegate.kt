@@ -17,7 +17,7 @@ import com.jaltetro.lib.audio.media.IMediaPlayer
 import dialog.LoadingDialogDefaults
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * 计划页面-Ui委托

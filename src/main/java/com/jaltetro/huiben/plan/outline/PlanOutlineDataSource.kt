@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import y4.ReadScheduleApi
-import za.Logger2
+import logging.Logger2
 
 class PlanOutlineDataSource(
     private val planId: String,

@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.plan.data.PlanOutlineBean
 import kotlinx.coroutines.flow.Flow
-import za.Logger2
+import logging.Logger2
 
 class PlanOutlineModel : BaseModule() {
     private var planId: String? = null

@@ -14,7 +14,7 @@ import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.widget.component.recyclerview.VerticalSpaceItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import s4.LoadingDialogDefaults
 import s4.PlanOutlineStrings
 

@@ -6,7 +6,7 @@ import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.plan.data.PlanReportData
 import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.service.IUserService
-import logger.AppLogger
+import logging.Logger2 as AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -19,7 +19,7 @@ import com.jaltetro.huiben.service.jservice.ReadPlanService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import org.json.JSONObject
 
 /** 阅读计划模块对外提供的服务 */

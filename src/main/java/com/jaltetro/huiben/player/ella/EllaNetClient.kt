@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.jaltetro.huiben.player.PlayerParamsBean
 import com.jaltetro.huiben.player.ReadType
 import com.jaltetro.huiben.player.util.DeviceInfo
-import logging.core.Logger
+import logging.Logger2 as Logger
 import okhttp3.a0
 import okhttp3.b0
 import okhttp3.v

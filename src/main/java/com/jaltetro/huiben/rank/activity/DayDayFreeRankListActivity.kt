@@ -27,7 +27,7 @@ import com.jaltetro.huiben.util.onSingleClick
 import com.jaltetro.huiben.widget.GridSpaceItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * 限免排行榜界面

@@ -17,7 +17,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import org.json.JSONArray
 
 class RankListViewModel : BaseModule() {

@@ -12,7 +12,7 @@ import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.ViewClickUtil
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.MutableSharedFlow
-import logging.Logger
+import logging.Logger2 as Logger
 import popup.GuideChain
 import res.R
 

@@ -20,7 +20,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.SoundHelper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 class SearchResultActivity : BaseActivity<SearchResultActivityBinding>(), View.OnClickListener {
     companion object

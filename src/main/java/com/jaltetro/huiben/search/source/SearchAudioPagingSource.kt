@@ -8,7 +8,7 @@ import com.jaltetro.huiben.search.data.SearchAudioBean
 
 import api.AudioSearchApi
 import model.SearchAudioItem
-import log.Logger
+import logging.Logger2 as Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope

@@ -10,7 +10,7 @@ import api.AudioSearchApi
 
 import model.GuideChain
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.s2_2

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import res.DimenRes
 import res.LayoutRes2
 import res.ViewIds
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Fixed-size history labels laid out in wrapping rows. Item views are built in setTabList but only

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.route.AppRouteService
 import com.jaltetro.huiben.service.R
 import com.jaltetro.huiben.util.AnalyticsTracker
 import com.jaltetro.huiben.util.BackgroundAudioHelper
-import h.a.a
+import logging.Logger2 as a
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.b1
 import kotlinx.coroutines.launch

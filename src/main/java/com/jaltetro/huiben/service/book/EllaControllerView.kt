@@ -47,7 +47,7 @@ import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.EventBusHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-import logging.log.Logger
+import logging.Logger2 as Logger
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel

@@ -24,7 +24,7 @@ import com.jaltetro.huiben.util.ViewClickUtil
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.e_2
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Bridges the coupon/book service interface to OpenBookHelper and the open-book flows, and listens

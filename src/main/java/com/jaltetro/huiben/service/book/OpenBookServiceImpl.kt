@@ -9,7 +9,7 @@ import com.jaltetro.huiben.bean.BookBean
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IConfigService
 import com.jaltetro.huiben.service.IOpenBookService
-import h.a.a
+import logging.Logger2 as a
 
 /**
  * Forwards every call to a delegate chosen once in init.

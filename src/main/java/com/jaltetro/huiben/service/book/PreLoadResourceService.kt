@@ -7,7 +7,7 @@ import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IPreLoadResourceService
 import com.jaltetro.huiben.service.IUnzipService
-import AppLogger.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.io.File

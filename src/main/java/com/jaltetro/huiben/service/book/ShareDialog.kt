@@ -23,7 +23,7 @@ import com.jaltetro.huiben.widget.BookSharePosterView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import androidx.lifecycle.lifecycleScope
 import java.io.File
 

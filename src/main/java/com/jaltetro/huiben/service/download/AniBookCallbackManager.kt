@@ -15,7 +15,7 @@ import com.jaltetro.lib.downloader.bean.DownloaderConfig
 import com.jaltetro.lib.downloader.bean.DownloaderException
 import com.jaltetro.lib.downloader.bean.MultiDownloaderException
 import com.jaltetro.lib.downloader.callback.MultiDownloaderCallBack
-import logging.core.Logger
+import logging.Logger2 as Logger
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope

@@ -12,7 +12,7 @@ import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.lib.downloader.DownloaderManager
 import com.jaltetro.lib.downloader.bean.DownloaderConfig
 import com.jaltetro.lib.downloader.bean.MultiDownloaderConfig
-import AppLogger.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.e_2
 import com.jaltetro.huiben.util.ViewClickUtil
 import com.tencent.tinker.entry.ApplicationLike
 
-import za.Logger2
+import logging.Logger2
 
 object TinkerManager {
     /**

@@ -11,7 +11,7 @@ import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.storage.UserStorage
 import com.jaltetro.huiben.util.ClickTracker
 import com.jaltetro.huiben.util.UCWebUtil
-import log.core.Logger
+import logging.Logger2 as Logger
 import java.net.URLDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.service.upgrade
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.log.Logger
+import logging.Logger2 as Logger
 import cn.ralneza.jaltetro.android.common.upgrade.UpgradeManager
 import cn.ralneza.jaltetro.android.common.upgrade.callback.NewVersionCallback
 import cn.ralneza.jaltetro.android.common.upgrade.callback.UpgradeInitializer

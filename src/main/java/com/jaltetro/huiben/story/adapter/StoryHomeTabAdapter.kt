@@ -7,7 +7,7 @@ import android.graphics.drawable.StateListDrawable
 import androidx.core.content.res.ResourcesCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import logging.Logger
+import logging.Logger2 as Logger
 import com.jaltetro.huiben.story.Dimens
 import com.jaltetro.huiben.story.Drawables
 import com.jaltetro.huiben.story.Layouts

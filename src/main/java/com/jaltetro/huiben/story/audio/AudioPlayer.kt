@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.e2
 import com.google.android.exoplayer2.r1
 import com.jaltetro.huiben.entity.StoryAudioBean
-import h.a.a
+import logging.Logger2 as a
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel

@@ -90,7 +90,7 @@ class QwAdDialog : BaseDialogFragment<StoryDialogQwAdBinding>() {
             put("custom_state", "立即添加")
         }
         if(null == adBean){
-            logging.Logger.i("onImgClick,mWxH5AdBean is null")
+            logging.Logger2.i("onImgClick,mWxH5AdBean is null")
             return
         }
         // Without a FragmentActivity host nothing opens and the dialog stays shown.
@@ -110,7 +110,7 @@ class QwAdDialog : BaseDialogFragment<StoryDialogQwAdBinding>() {
      */
     private fun loadImage(){
         if(null == adBean){
-            logging.Logger.i("mWxH5AdBean is null")
+            logging.Logger2.i("mWxH5AdBean is null")
             return
         }
         binding.ivImg.load(adBean?.imageUrl)

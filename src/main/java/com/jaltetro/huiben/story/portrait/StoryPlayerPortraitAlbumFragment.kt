@@ -27,7 +27,7 @@ import kotlinx.coroutines.x0_2
 import n5.StartTimerEvent
 import org.greenrobot.eventbus.ThreadMode
 import r4.AudioEvent
-import za.Logger2
+import logging.Logger2
 
 class StoryPlayerPortraitAlbumFragment :
     BaseFragment<StoryFragmentPlayPortraitAlbumBinding>() {

@@ -5,7 +5,7 @@ import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.net.NetPage
 import com.jaltetro.huiben.net.NetResponse
 import com.jaltetro.huiben.story.net.bean.StoryAlbumResourceResponse
-import logging.Logger
+import logging.Logger2 as Logger
 import api.StoryTaskApi
 
 import kotlinx.coroutines.Dispatchers

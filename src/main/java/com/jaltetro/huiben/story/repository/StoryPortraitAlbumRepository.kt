@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 
 class StoryPortraitAlbumRepository {
 

@@ -8,7 +8,7 @@ import api.StoryTaskApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import log.Logger
+import logging.Logger2 as Logger
 
 object PlayAuthenticationCache {
 

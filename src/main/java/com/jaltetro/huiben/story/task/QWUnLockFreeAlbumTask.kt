@@ -14,7 +14,7 @@ import com.jaltetro.huiben.story.dialog.QwAdDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import log.Logger
+import logging.Logger2 as Logger
 import kotlin.coroutines.resume
 
 class QWUnLockFreeAlbumTask : AbsAuthenticationTask() {

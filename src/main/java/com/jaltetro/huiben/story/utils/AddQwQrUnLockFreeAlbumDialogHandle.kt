@@ -13,7 +13,7 @@ import com.jaltetro.huiben.story.Drawables
 import com.jaltetro.huiben.story.StoryStrings
 import com.jaltetro.huiben.story.dialog.QwQrDialog
 import com.jaltetro.huiben.util.AnalyseUtil
-import logger.Logger
+import logging.Logger2 as Logger
 
 class AddQwQrUnLockFreeAlbumDialogHandle {
     fun showAddQwQrUnLockFreeAlbumDialog(qrImageUrl: String, form: String) {

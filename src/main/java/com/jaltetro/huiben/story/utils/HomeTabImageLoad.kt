@@ -14,7 +14,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * 首页 Tab 背景加载

@@ -6,7 +6,7 @@ import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.story.dialog.HomePresentAudioMessageDialog
 import com.jaltetro.huiben.story.task.PlayAuthenticationCache
 import com.jaltetro.huiben.story.task.StoryAdFetch
-import logging.Logger
+import logging.Logger2 as Logger
 import org.joda.time.DateTime
 import org.joda.time.Days
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.s2_2
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
-import logging.Logger
+import logging.Logger2 as Logger
 import org.joda.time.DateTime
 
 class ReadBadgeListViewModel : BaseModule() {

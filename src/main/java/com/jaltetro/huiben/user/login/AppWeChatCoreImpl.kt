@@ -10,7 +10,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.wechatcore.WeChatCoreImpl
 import com.jaltetro.huiben.ad.bean.ComplianceThirdSwitchAD
 import com.jaltetro.huiben.service.AdServiceHolder
 import com.jaltetro.huiben.service.jservice.DialogServiceHolder
-import logging.Logger
+import logging.Logger2 as Logger
 
 @Keep
 class AppWeChatCoreImpl : IWechatCore {

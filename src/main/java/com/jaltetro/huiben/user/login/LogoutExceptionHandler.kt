@@ -4,7 +4,7 @@ import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.net.NetManager
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 

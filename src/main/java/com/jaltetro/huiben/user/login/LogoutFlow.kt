@@ -6,7 +6,7 @@ import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.service.jservice.ReadPlanServiceProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import logger.Logger2
+import logging.Logger2
 
 internal suspend fun UserServiceImp.logoutFlow(
         scope: CoroutineScope,

@@ -5,7 +5,7 @@ import com.jaltetro.huiben.net.NetManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import logger.Logger2
+import logging.Logger2
 
 internal suspend fun UserServiceImp.requestUserTags(): HashMap<String, String>? {
     // Returns null when there is no uid, the response fails, or an exception is thrown.

@@ -14,7 +14,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.a1_2
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.Logger2 as AppLogger
 
 class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
 

@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import za.a_2
+import logging.Logger2 as a_2
 
 class SettingItemAdapter(val module: SettingModule) :
     BaseMultiItemQuickAdapter<UserSettingInfoBean, BaseViewHolder>() {

@@ -32,7 +32,7 @@ import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.setSingleClickListener
 import com.jaltetro.lib.privacy.JPrivacyAgreement
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 
 /**
  *   @description 设置列表

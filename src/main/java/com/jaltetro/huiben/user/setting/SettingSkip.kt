@@ -22,7 +22,7 @@ import com.jaltetro.huiben.util.ReportUtil
 import com.jaltetro.huiben.util.ToastUtil
 import com.jaltetro.huiben.util.UCWebUtil
 import com.jaltetro.lib.environment.EnvironmentManager
-import logging.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import com.jaltetro.huiben.bean.NewMsgTipData
 import com.jaltetro.huiben.bean.NewMsgType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
-import log.Logger
+import logging.Logger2 as Logger
 import kotlin.coroutines.coroutineContext
 
 class NewMsgTipStorage {

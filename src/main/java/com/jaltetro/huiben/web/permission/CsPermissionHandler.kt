@@ -2,7 +2,7 @@ package com.jaltetro.huiben.web.permission
 
 import cn.ralneza.android.core.common.permission.define.Permission
 import cn.ralneza.android.core.common.permission.manager.JoJoPermissionManager
-import logging.Logger
+import logging.Logger2 as Logger
 
 class CsPermissionHandler {
 

@@ -12,7 +12,7 @@ import com.jaltetro.huiben.anibook.jojo.pic.ImageLoader
 import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.widget.databinding.WidgetStoryFloatViewBinding
-import logging.Logger
+import logging.Logger2 as Logger
 
 class StoryFloatingView(context: Context, attr: AttributeSet) : ConstraintLayout(context, attr) {
 

@@ -27,7 +27,7 @@ import com.jaltetro.huiben.widget.LimitFreeCountDownView
 import com.jaltetro.huiben.widget.SoundEffect
 import com.jaltetro.lib.widgets.progress.DownloadProgressView
 import com.opensource.svgaplayer.SVGAImageView
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Cover style for a book card. It shows either a book cover or a "load more" tile, depending on

@@ -1,7 +1,7 @@
 package com.jaltetro.lib.net.encrypt
 
 import com.blankj.utilcode.util.EncryptUtils
-import za.a_2
+import logging.Logger2 as a_2
 
 /**
  * 加密算法

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.q2_2
 import kotlinx.coroutines.x0_2
-import logging.Logger
+import logging.Logger2 as Logger
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 

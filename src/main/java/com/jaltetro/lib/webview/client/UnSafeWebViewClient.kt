@@ -3,7 +3,7 @@ package com.jaltetro.lib.webview.client
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 
 /**
  * <per>

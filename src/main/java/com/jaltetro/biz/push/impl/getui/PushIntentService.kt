@@ -9,7 +9,7 @@ import com.igexin.sdk.message.GTCmdMessage
 import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
 import com.jaltetro.biz.push.PushHelper
-import h.a.a
+import logging.Logger2 as a
 
 /**
  * 继承类GTIntentService并重写以下方法来处理个推服务如果没有配置默认的GTIntentService将被加载

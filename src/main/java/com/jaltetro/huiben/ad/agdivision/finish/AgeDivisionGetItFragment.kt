@@ -8,7 +8,7 @@ import com.jaltetro.huiben.ad.agdivision.AgeDivisionHelper
 import com.jaltetro.huiben.ad.databinding.AdFragmentAgeDivisionGetItBinding
 import com.jaltetro.huiben.base.BaseFragment
 import kotlinx.coroutines.launch
-import logging.core.AppLogger
+import logging.Logger2 as AppLogger
 
 class AgeDivisionGetItFragment : BaseFragment<AdFragmentAgeDivisionGetItBinding>() {
     companion object Factory{

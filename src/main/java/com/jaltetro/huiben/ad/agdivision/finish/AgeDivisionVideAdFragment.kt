@@ -40,7 +40,7 @@ import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.UCWebUtil
 import kotlinx.coroutines.launch
-import log.util.Logger
+import logging.Logger2 as Logger
 import java.io.File
 
 /**

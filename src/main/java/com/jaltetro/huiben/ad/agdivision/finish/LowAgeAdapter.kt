@@ -17,7 +17,7 @@ import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.clickWithDelay
 import com.jaltetro.huiben.util.load
 import com.jaltetro.huiben.util.singleClick
-import h.a.a
+import logging.Logger2 as a
 import kotlinx.coroutines.launch
 
 class LowAgeAdapter(

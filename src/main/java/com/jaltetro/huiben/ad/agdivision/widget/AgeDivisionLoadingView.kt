@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.blankj.utilcode.util.i0_2
 import com.jaltetro.huiben.ad.R
-import logging.Logger
+import logging.Logger2 as Logger
 
 class AgeDivisionLoadingView @JvmOverloads constructor(
     context: Context,

@@ -9,7 +9,7 @@ import book.HomeGroupTabItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltetro.huiben.util.DeviceUtil
-import logging.Logger
+import logging.Logger2 as Logger
 import res.BadgeResIds
 import res.DimenRes
 import res.LayoutRes2

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
-import logging.Logger
+import logging.Logger2 as Logger
 
 class HomeCardDataSource(private val homeViewModel: HomeViewModel) {
 

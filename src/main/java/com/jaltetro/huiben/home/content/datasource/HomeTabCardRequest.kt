@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import api.BookApi
 import api.HomeTabConverter
 

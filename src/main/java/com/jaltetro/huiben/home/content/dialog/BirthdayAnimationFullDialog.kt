@@ -22,7 +22,7 @@ import com.jaltetro.lib.audio.Audio
 
 import kotlinx.coroutines.launch
 
-import logging.Logger
+import logging.Logger2 as Logger
 import res.LayoutRes2
 
 class BirthdayAnimationFullDialog : BaseDialogFragment<HomeDialogBirthdayAnimationBinding>() {

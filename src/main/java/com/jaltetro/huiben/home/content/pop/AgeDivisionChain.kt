@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.ad.agdivision.AgeDivisionFacade
 import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.kv.UserKV
-import log.AppLog
+import logging.Logger2 as AppLog
 
 class AgeDivisionChain : PopChain {
 

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.home.content.utils.BirthdayAnimationResourceManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * 祝福动画，数据依赖：

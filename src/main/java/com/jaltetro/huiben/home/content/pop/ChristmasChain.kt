@@ -7,7 +7,7 @@ import com.jaltetro.huiben.bean.BaseConfigClientValueBean
 import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.route.DialogRoute
 import com.jaltetro.huiben.util.AnalyticsTracker
-import log.core.AppLogger
+import logging.Logger2 as AppLogger
 
 class ChristmasChain: HomeChain {
 

@@ -5,7 +5,7 @@ import com.jaltetro.huiben.home.content.guide.GuideConfig
 import com.jaltetro.huiben.home.content.guide.GuideContent
 import com.jaltetro.huiben.home.content.guide.GuideHelper
 import com.jaltetro.huiben.home.content.guide.ReadRecordUserGuideChain
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * 阅读记录引导链：对新安装的用户展示阅读记录引导

@@ -5,7 +5,7 @@ import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.route.RouteNavigator
 import com.jaltetro.huiben.util.AppInfo
-import log.core.AppLogger
+import logging.Logger2 as AppLogger
 
 class LieBianChain : HomeChain {
 

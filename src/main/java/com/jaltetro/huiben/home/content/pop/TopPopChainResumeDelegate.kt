@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.home.content.pop
 
 import com.jaltetro.huiben.home.content.HomeActivity
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * 处理Top弹框链的恢复

@@ -18,7 +18,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import listener.DownloadListener
-import logging.Logger
+import logging.Logger2 as Logger
 import model.DownloadEntity
 import model.DownloadResult
 import model.DownloadTask

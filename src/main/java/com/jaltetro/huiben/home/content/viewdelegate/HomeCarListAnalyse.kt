@@ -16,7 +16,7 @@ import com.jaltetro.huiben.home.data.IpGroupBean
 import com.jaltetro.huiben.rank.HomeRankBean
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.widget.RvBookItemBean
-import logging.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 

@@ -33,7 +33,7 @@ import com.jaltetro.huiben.util.loadImageUrl
 import event.PersonalityEvent
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import resource.Drawables
 import resource.Ids
 import resource.Sounds

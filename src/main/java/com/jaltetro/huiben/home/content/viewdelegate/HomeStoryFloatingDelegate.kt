@@ -41,7 +41,7 @@ class HomeStoryFloatingDelegate : ViewDelegate {
     }
 
     private fun attachPlayer() {
-        logging.Logger.info("attachStoryFloating")
+        logging.Logger2.info("attachStoryFloating")
         // Any previous player is destroyed first, so repeated attaches never leave two running.
         detachPlayer()
         val floatingView = this.floatingView?: return
@@ -56,7 +56,7 @@ class HomeStoryFloatingDelegate : ViewDelegate {
     }
 
     private fun detachPlayer() {
-        logging.Logger.info("detachFloatingPlayer")
+        logging.Logger2.info("detachFloatingPlayer")
         floatingView?.hide()
         player?.destroy()
         player = null
@@ -71,7 +71,7 @@ class HomeStoryFloatingDelegate : ViewDelegate {
     }
 
     private fun handleRightAcVisible(isViewVisible: Boolean) {
-        logging.Logger.debug("rightAcViewVisible: $isViewVisible")
+        logging.Logger2.debug("rightAcViewVisible: $isViewVisible")
         // The player only runs while the right marking is hidden; each show builds a fresh player.
         if (isViewVisible) {
             hideFloating()

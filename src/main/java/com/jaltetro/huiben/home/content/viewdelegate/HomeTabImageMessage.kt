@@ -11,7 +11,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import logging.Logger
+import logging.Logger2 as Logger
 import tabres.BadgeResIds
 import tabmodel.HomeGroupTabItem
 

@@ -18,7 +18,7 @@ import com.jaltetro.huiben.util.ViewClickUtil
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
-import logging.Logger
+import logging.Logger2 as Logger
 import res.IdRes
 import res.LayoutRes2
 

@@ -34,7 +34,7 @@ import com.jaltetro.huiben.util.click
 import com.jaltetro.huiben.util.dp
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import res.BadgeResIds
 import res.DimenRes
 import model.HomeGroupTabItem

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltetro.huiben.home.content.viewmodel.HomeViewModel
 import com.jaltetro.huiben.home.databinding.HomeActivityNewContentBinding
 import com.jaltetro.huiben.util.AnalyseUtil
-import logging.Logger
+import logging.Logger2 as Logger
 import org.json.JSONArray
 
 class HomeViewAnalyse {

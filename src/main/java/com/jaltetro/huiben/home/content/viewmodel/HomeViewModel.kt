@@ -15,7 +15,7 @@ import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.jservice.PopChain
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 class HomeViewModel : ViewModel() {
     private var ageType: String? = null

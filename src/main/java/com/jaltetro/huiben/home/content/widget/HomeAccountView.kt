@@ -31,7 +31,7 @@ import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.onClick
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * 首页账户view，包含个人中心、通知、分龄入口icon

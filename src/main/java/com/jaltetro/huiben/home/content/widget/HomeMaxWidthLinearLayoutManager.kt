@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import logging.Logger
+import logging.Logger2 as Logger
 
 class HomeMaxWidthLinearLayoutManager(
     context: Context,

@@ -11,7 +11,7 @@ import com.jaltetro.huiben.service.ActionServiceProvider
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.ToastUtil
 import com.jaltetro.huiben.util.onSingleClick
-import logging.Logger
+import logging.Logger2 as Logger
 import res.StringRes
 import api.BookApi
 import kotlin.coroutines.resume

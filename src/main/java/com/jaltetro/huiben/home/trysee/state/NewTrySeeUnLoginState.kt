@@ -12,7 +12,7 @@ import com.jaltetro.huiben.util.setOnClick
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 class NewTrySeeUnLoginState(private val hasVip: (() -> Unit)?): BaseTrySeeState() {
 

@@ -7,7 +7,7 @@ import com.jaltetro.huiben.player.ReadType
 import com.jaltetro.huiben.player.ella.EllaHelper
 import com.jaltetro.huiben.player.ella.EllaPlayer
 import kotlinx.coroutines.launch
-import logging.core.Logger
+import logging.Logger2 as Logger
 
 class AuthChain {
 

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.player.ella.chain
 import com.jaltetro.huiben.player.ella.EllaHelper
 import kotlinx.coroutines.b1
 import kotlinx.coroutines.withContext
-import logging.core.Logger
+import logging.Logger2 as Logger
 import org.joda.time.DateTime
 import org.joda.time.Minutes
 

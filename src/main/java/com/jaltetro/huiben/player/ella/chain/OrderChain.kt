@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.player.ella.chain
 
-import applog.core.AppLogger
+import logging.Logger2 as AppLogger
 import com.blankj.utilcode.util.ToastUtils
 import com.quanozo.saassdk.EllaReaderApi
 import com.quanozo.saassdk.IRequestListener

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Process-wide singleton holding audio search history, newest first, stored as JSON under one

@@ -5,7 +5,7 @@ import androidx.lifecycle.coroutineScope
 import com.jaltetro.huiben.search.data.AssociationalWord
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Suggests words whose titles contain the typed text. Matches come from the shared word list

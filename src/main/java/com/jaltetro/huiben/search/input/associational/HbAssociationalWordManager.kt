@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Process-wide cache of suggestion words, shared by reference count. The list is dropped when the

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import log.Logger
+import logging.Logger2 as Logger
 
 class VideoAssociationalWord : AssociationalWordInput() {
 

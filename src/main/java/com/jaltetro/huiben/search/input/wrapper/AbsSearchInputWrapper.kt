@@ -13,7 +13,7 @@ import com.jaltetro.huiben.search.input.SearchWordHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Binds a FilterSearchView to search type and word handling, and shares type choices with other

@@ -8,7 +8,7 @@ import com.jaltetro.huiben.search.history.manager.SearchHistoryWrapper
 import com.jaltetro.huiben.service.jservice.SearchNavigatorProvider
 import com.jaltetro.huiben.util.AnalyseUtil
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 // 搜索前（搜索历史页面）
 class SearchInputSearchInputWrapper : AbsSearchInputWrapper() {

@@ -6,7 +6,7 @@ import com.jaltetro.huiben.search.history.manager.SearchHistoryWrapper
 import com.jaltetro.huiben.search.result.module.SearchResultModule
 import com.jaltetro.huiben.util.AnalyseUtil
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 // 搜索后（搜索结果列表页面）
 class SearchResultSearchInputWrapper : AbsSearchInputWrapper() {

@@ -13,7 +13,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.ImageLoader
 import com.jaltetro.huiben.util.ViewClickUtil
-import logging.Logger
+import logging.Logger2 as Logger
 import searchitem.SearchAudioItem
 import searchres.Ids
 import searchres.LayoutRes2

@@ -11,7 +11,7 @@ import com.jaltetro.huiben.widget.RvBookItemBean
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import searchapi.AudioSearchApi
 
 class SearchResultHbModule : BaseModule() {

@@ -17,7 +17,7 @@ import com.jaltetro.huiben.util.setOnSingleClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import userevent.LoginStateEvent
 
 /**

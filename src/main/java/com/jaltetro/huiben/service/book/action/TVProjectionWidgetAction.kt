@@ -12,7 +12,7 @@ import com.jaltetro.huiben.service.jservice.RouterHolder
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.UserGuideUtil
 import com.jaltetro.huiben.util.ViewClickUtil
-import logger.Logger
+import logging.Logger2 as Logger
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

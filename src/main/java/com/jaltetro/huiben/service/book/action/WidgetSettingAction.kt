@@ -12,7 +12,7 @@ import com.jaltetro.huiben.service.databinding.ServiceControlSettingListBinding
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.throttleClick
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * 小部件设置功能

@@ -28,7 +28,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import event.AudioEvent
-import log.Logger2
+import logging.Logger2
 import java.util.concurrent.CopyOnWriteArrayList
 
 class PlayerControllerFeature : AudioFeature, AudioControlOps {

@@ -17,7 +17,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import za.Logger2
+import logging.Logger2
 import app.db.dao.StoryPlayRecordDao
 import android.view.View
 import r4.AudioEvent

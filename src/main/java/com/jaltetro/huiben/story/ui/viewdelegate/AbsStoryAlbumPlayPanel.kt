@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import org.libpag.PAGView
 import timer.StartTimerEvent
 import kotlin.coroutines.resume

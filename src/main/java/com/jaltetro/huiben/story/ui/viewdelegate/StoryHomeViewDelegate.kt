@@ -36,7 +36,7 @@ import com.jaltetro.huiben.util.ViewClickUtil
 import com.jaltetro.huiben.widget.component.recyclerview.HorizontalSpaceItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import org.joda.time.DateTime
 import org.json.JSONArray
 

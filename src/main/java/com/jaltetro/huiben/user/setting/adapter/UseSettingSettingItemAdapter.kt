@@ -56,7 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 
 class UseSettingSettingItemAdapter(attachCoroutineScope: CoroutineScope) : BaseMultiItemQuickAdapter<UserSettingSettingInfoBean, BaseViewHolder>(null) {
 

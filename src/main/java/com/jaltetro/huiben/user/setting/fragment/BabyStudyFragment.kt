@@ -20,7 +20,7 @@ import com.jaltetro.huiben.util.safeClick
 import com.jaltetro.huiben.event.UserState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 class BabyStudyFragment : BaseFragment<UserFragmentSettingBabyStudyBinding>() {
     private val settingViewModel by activityViewModels<SettingModule>()

@@ -30,7 +30,7 @@ import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.lib.privacy.JPrivacyAgreement
-import logging.Logger
+import logging.Logger2 as Logger
 
 class SettingFragment : BaseFragment<UserFragmentSettingSettingBinding>() {
     private val settingModuleLazy = activityViewModels<SettingModule>()

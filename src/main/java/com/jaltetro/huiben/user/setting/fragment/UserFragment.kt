@@ -14,7 +14,7 @@ import com.jaltetro.huiben.user.setting.SettingModule
 import com.jaltetro.huiben.user.setting.viewdelegate.SettingUserDelegate
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.DeviceUtil
-import logging.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.flow.i
 import kotlinx.coroutines.launch
 

@@ -22,7 +22,7 @@ import com.jaltetro.huiben.util.onSingleClick
 import com.jaltetro.huiben.widget.component.recyclerview.HorizontalSpaceItemDecoration
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import org.json.JSONArray
 
 class WelfareFragment : BaseFragment<UserFragmentSettingWelfareBinding>() {

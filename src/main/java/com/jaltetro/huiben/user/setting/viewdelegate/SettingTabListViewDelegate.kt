@@ -10,7 +10,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.ViewClickUtil
-import log.Logger
+import logging.Logger2 as Logger
 
 class SettingTabListViewDelegate {
 

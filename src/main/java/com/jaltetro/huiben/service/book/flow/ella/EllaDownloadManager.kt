@@ -13,7 +13,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import log.Logger
+import logging.Logger2 as Logger
 
 class EllaDownloadManager private constructor() {
     private val taskQueue = LinkedList<DownloadTask>()

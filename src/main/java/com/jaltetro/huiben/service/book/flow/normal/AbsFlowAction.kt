@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.service.book.flow.normal
 
 import actiondata.ActionDataContext
-import logging.Logger
+import logging.Logger2 as Logger
 
 abstract class AbsFlowAction {
     private var nextAction: AbsFlowAction? = null

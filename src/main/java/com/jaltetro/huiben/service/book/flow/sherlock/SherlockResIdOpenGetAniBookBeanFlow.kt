@@ -14,7 +14,7 @@ import com.jaltetro.huiben.util.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * 通过 openBookResId 获取绘本数据

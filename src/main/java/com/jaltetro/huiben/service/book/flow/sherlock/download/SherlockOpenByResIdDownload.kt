@@ -24,7 +24,7 @@ import actiondata.PlayData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 class SherlockOpenByResIdDownload(
     private val executorJob: Job?,
