@@ -7,11 +7,11 @@ import com.jaltetro.huiben.bean.UserBean
 import com.jaltetro.huiben.bean.VipBean
 import com.jaltetro.huiben.net.NetResponse
 import com.jaltetro.huiben.user.net.bean.MyCouponBean
-import ya.Body
-import ya.GET
-import ya.POST
-import ya.Path
-import ya.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Suspend endpoints. Each call returns its payload wrapped in NetResponse, and values marked with

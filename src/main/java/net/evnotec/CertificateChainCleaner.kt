@@ -1,6 +1,6 @@
 package net.evnotec
 
-import net.platform.Platform
+import okhttp3.internal.platform.Platform
 import java.security.cert.Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.X509TrustManager

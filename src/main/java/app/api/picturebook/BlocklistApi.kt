@@ -4,9 +4,9 @@ import com.jaltetro.huiben.bean.BlackListBean
 import com.jaltetro.huiben.bean.BlacklistAddRequestBean
 import com.jaltetro.huiben.bean.BlacklistRemoveReqBean
 import com.jaltetro.huiben.net.NetResponse
-import ya.Body
-import ya.GET
-import ya.POST
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 
 /**
  * Blocklist calls return NetResponse. getBlocklist's payload may be null, and add and remove send

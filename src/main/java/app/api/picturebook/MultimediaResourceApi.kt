@@ -2,9 +2,9 @@ package app.api.picturebook
 
 import com.jaltetro.huiben.bean.AniBookResource
 import com.jaltetro.huiben.net.NetResponse
-import ya.GET
-import ya.Path
-import ya.Query
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface MultimediaResourceApi {
     /**

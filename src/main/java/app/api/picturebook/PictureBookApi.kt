@@ -9,9 +9,9 @@ import com.jaltetro.huiben.bean.ReadRecordReqBean
 import com.jaltetro.huiben.bean.TaskRequestBean
 import com.jaltetro.huiben.net.NetResponse
 import okhttp3.RequestBody
-import ya.Body
-import ya.POST
-import ya.Query
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * The push report methods return BindJoJoPushResult directly instead of NetResponse, and take a

@@ -7,10 +7,10 @@ import com.jaltetro.huiben.story.net.bean.StoryListBean
 import com.jaltetro.huiben.story.net.bean.StoryLockBody
 import com.jaltetro.huiben.story.net.bean.StoryPlayListResult
 import com.jaltetro.huiben.story.net.bean.StoryTaskReportBody
-import ya.Body
-import ya.GET
-import ya.POST
-import ya.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * getStoryPlayList pages with pageNum and pageSize and filters by albumId and type as query

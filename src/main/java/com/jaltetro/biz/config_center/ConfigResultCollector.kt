@@ -1,6 +1,6 @@
 package com.jaltetro.biz.config_center
 
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 import com.jaltetro.biz.config_center.JoJoConfigClient.ConfigRequest
 import com.jaltetro.biz.config_center.cache.ConfigMemoryCache
 import kotlinx.coroutines.Dispatchers
@@ -10,13 +10,13 @@ import kotlinx.coroutines.withContext
 internal class ConfigResultCollector(
     private val configKey: String,
     private val request: ConfigRequest
-) : FlowCollector<k_2> {
+) : FlowCollector<JsonElement> {
 
     /**
      * The cache write, the result callback and the callback removal all run on the main thread, in
      * that order.
      */
-    override suspend fun emit(value: k_2) {
+    override suspend fun emit(value: JsonElement) {
         withContext(Dispatchers.Main) {
             // 写入内存缓存
             if (configKey.isNotEmpty()) {

@@ -1,6 +1,6 @@
 package com.jaltetro.biz.config_center
 
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 import com.jaltetro.biz.config_center.JoJoConfigClient.ConfigRequest
 import com.jaltetro.biz.config_center.bean.ConfigResponseBean
 import com.jaltetro.biz.config_center.switcher.ServiceConfigEnvironmentSwitcher
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits one raw response per collection. The URL is rebuilt from the current environment base each
  * time.
  */
-internal suspend fun ConfigRequest.globalConfigFlow(collector: FlowCollector<ConfigResponseBean<k_2>>) {
+internal suspend fun ConfigRequest.globalConfigFlow(collector: FlowCollector<ConfigResponseBean<JsonElement>>) {
     val configApi = JoJoConfigClient.configApi
     val url = ServiceConfigEnvironmentSwitcher.url + apiPath
     val queryParams = this@globalConfigFlow.queryParams

@@ -1,7 +1,7 @@
 package com.jaltetro.biz.config_center
 
 import android.accounts.NetworkErrorException
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 import com.jaltetro.biz.config_center.bean.ConfigResponseBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * instead of emitting.
  */
 internal class GlobalConfigMappedFlow(
-    private val source: Flow<ConfigResponseBean<k_2>>,
-) : Flow<k_2> {
+    private val source: Flow<ConfigResponseBean<JsonElement>>,
+) : Flow<JsonElement> {
 
-    override suspend fun collect(collector: FlowCollector<k_2>) {
-        source.collect(object : FlowCollector<ConfigResponseBean<k_2>> {
-            override suspend fun emit(value: ConfigResponseBean<k_2>) {
+    override suspend fun collect(collector: FlowCollector<JsonElement>) {
+        source.collect(object : FlowCollector<ConfigResponseBean<JsonElement>> {
+            override suspend fun emit(value: ConfigResponseBean<JsonElement>) {
                 // 响应不成功时按网络错误抛出
                 if (!value.isSuccess) {
                     throw NetworkErrorException(value.message)

@@ -1,6 +1,6 @@
 package com.jaltetro.biz.config_center
 
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 import com.jaltetro.biz.config_center.api.JoJoConfigApi
 import com.jaltetro.biz.config_center.bean.VersionInfoBean
 import com.jaltetro.biz.config_center.bean.VersionInfoV2Bean
@@ -161,7 +161,7 @@ object JoJoConfigClient {
     /**
      * 通用配置表
      */
-    private fun getConfigInfoWithKeyReal(apiPath: String, key: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<k_2>) {
+    private fun getConfigInfoWithKeyReal(apiPath: String, key: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<JsonElement>) {
         // Before init, the callback fails at once on the caller's thread and no request is made.
         if (!isInit) {
             onConfigCallback.onFail("-1024 程序未注册", Exception("-1024 程序未注册"))
@@ -180,7 +180,7 @@ object JoJoConfigClient {
      * 按广告位获取全部配置
      */
     @JvmStatic
-    fun getAllConfigByAdLocation(key: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<k_2>) {
+    fun getAllConfigByAdLocation(key: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<JsonElement>) {
         getConfigInfoWithKeyReal("/api/nuwa/content/v2/getContent", key, expandParams, onConfigCallback)
     }
 
@@ -189,7 +189,7 @@ object JoJoConfigClient {
      * @param expandParams 扩展参数
      */
     @JvmStatic
-    fun getConfigInfoWithKey(key: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<k_2>) {
+    fun getConfigInfoWithKey(key: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<JsonElement>) {
         getConfigInfoWithKeyReal("/api/nuwa/config/getConfig", key, expandParams, onConfigCallback)
     }
 
@@ -197,14 +197,14 @@ object JoJoConfigClient {
      * 通用配置表 新
      */
     @JvmStatic
-    fun getConfigInfoWithKeyNew(key: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<k_2>) {
+    fun getConfigInfoWithKeyNew(key: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<JsonElement>) {
         getConfigInfoWithKeyReal("/api/nuwa/content/getSingleAdContent", key, expandParams, onConfigCallback)
     }
 
     /**
      * 通用配置表
      */
-    private fun getConfigListWithKeysReal(apiPath: String, keys: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<k_2>) {
+    private fun getConfigListWithKeysReal(apiPath: String, keys: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<JsonElement>) {
         if (!isInit) {
             onConfigCallback.onFail("-1024 程序未注册", Exception("-1024 程序未注册"))
             return
@@ -221,7 +221,7 @@ object JoJoConfigClient {
      * @param expandParams 扩展参数
      */
     @JvmStatic
-    fun getConfigListWithKeys(keys: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<k_2>) {
+    fun getConfigListWithKeys(keys: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<JsonElement>) {
         getConfigListWithKeysReal("/api/nuwa/config/getConfigList", keys, expandParams, onConfigCallback)
     }
 
@@ -229,14 +229,14 @@ object JoJoConfigClient {
      * 通用配置表 新
      */
     @JvmStatic
-    fun getConfigListWithKeysNew(keys: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<k_2>) {
+    fun getConfigListWithKeysNew(keys: String, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<JsonElement>) {
         getConfigListWithKeysReal("/api/nuwa/content/getPositionsAdContent", keys, expandParams, onConfigCallback)
     }
 
     /**
      * 按 key 获取 RuleList
      */
-    private fun getRuleListWithKeyReal(apiPath: String, key: String, ruleAmount: Int, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<k_2>) {
+    private fun getRuleListWithKeyReal(apiPath: String, key: String, ruleAmount: Int, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<JsonElement>) {
         if (!isInit) {
             onConfigCallback.onFail("-1024 程序未注册", Exception("-1024 程序未注册"))
             return
@@ -258,7 +258,7 @@ object JoJoConfigClient {
      * @param expandParams 扩展参数
      */
     @JvmStatic
-    fun getRuleListWithKey(key: String, ruleAmount: Int, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<k_2>) {
+    fun getRuleListWithKey(key: String, ruleAmount: Int, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<JsonElement>) {
         getRuleListWithKeyReal("/api/nuwa/config/getRuleList", key, ruleAmount, expandParams, onConfigCallback)
     }
 
@@ -266,7 +266,7 @@ object JoJoConfigClient {
      * 按 key 获取 RuleList 新
      */
     @JvmStatic
-    fun getRuleListWithKeyNew(key: String, ruleAmount: Int, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<k_2>) {
+    fun getRuleListWithKeyNew(key: String, ruleAmount: Int, expandParams: Map<String,String?>?, onConfigCallback: OnConfigCallback<JsonElement>) {
         getRuleListWithKeyReal("/api/nuwa/content/getMultipleAdContent", key, ruleAmount, expandParams, onConfigCallback)
     }
 
@@ -316,13 +316,13 @@ object JoJoConfigClient {
     private class ConfigRequest(
         val queryParams: MutableMap<String, String?>,
         val apiPath: String,
-        onConfigCallback: OnConfigCallback<k_2>
+        onConfigCallback: OnConfigCallback<JsonElement>
     ) {
 
         /**
          * Nullable so that a cache hit can detach the callback from the rest of this request.
          */
-        private var onConfigCallbackReference: OnConfigCallback<k_2>? = onConfigCallback
+        private var onConfigCallbackReference: OnConfigCallback<JsonElement>? = onConfigCallback
 
         fun request() {
             jojoConfigScope.launch {
@@ -333,7 +333,7 @@ object JoJoConfigClient {
 
                 // 命中内存缓存时先在主线程回调 onCache，返回 true 时清空回调引用
                 val configMemoryCache = ConfigMemoryCache
-                (configMemoryCache[configKey + ":" + apiPath] as k_2?)?.let { cacheData ->
+                (configMemoryCache[configKey + ":" + apiPath] as JsonElement?)?.let { cacheData ->
                     var isInterrupt = false
                     // Hops to Main so onCache and the clearing of the reference happen on the same
                     // thread as the later callbacks.

@@ -18,26 +18,26 @@ class CacheInterceptor : Interceptor {
      */
     companion object {
         private val onlineCacheControl: CacheControl = CacheControl.Builder()
-            .c(10, TimeUnit.SECONDS)
-            .a()
+            .maxAge(10, TimeUnit.SECONDS)
+            .build()
 
         private val offlineCacheControl: CacheControl = CacheControl.Builder()
-            .f()
-            .d(7, TimeUnit.DAYS)
-            .a()
+            .onlyIfCached()
+            .maxStale(7, TimeUnit.DAYS)
+            .build()
     }
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // Network state is checked on each request, so the policy follows connectivity changes.
-        val updateRequest = if (NetworkUtils.c()) {
-            chain.D().i().cacheControl(onlineCacheControl).b()
+        val updateRequest = if (NetworkUtils.isConnected()) {
+            chain.request().newBuilder().cacheControl(onlineCacheControl).build()
         } else {
             Logger2.i("没有网络，使用缓存中的数据")
-            chain.D().i().cacheControl(offlineCacheControl).b()
+            chain.request().newBuilder().cacheControl(offlineCacheControl).build()
         }
 
-        return chain.proceed(updateRequest).J().c()
+        return chain.proceed(updateRequest).newBuilder().build()
     }
 
 }

@@ -35,7 +35,22 @@ object EnvironmentManager {
         }
     }
 
+    /** System property that points every host at one base URL (a local test server). */
+    const val BASE_URL_PROPERTY = "huiben.baseUrl"
+
+    /**
+     * When set (or given as the system property [BASE_URL_PROPERTY]), every host that a String
+     * switch gives is this one base URL instead, in every environment.
+     */
+    @Volatile
+    var baseUrlOverride: String? = null
+        get() = field ?: System.getProperty(BASE_URL_PROPERTY)?.takeIf { it.isNotEmpty() }
+
     fun <T> get(envSwitch: IEnvironmentSwitch<T>): T {
+        baseUrlOverride?.let { url ->
+            @Suppress("UNCHECKED_CAST")
+            if (envSwitch.getRelease() is String) return url as T
+        }
         return when (mEnv) {
             EnvironmentEnum.ENV_DEV -> envSwitch.getDev()
             EnvironmentEnum.ENV_FAT -> envSwitch.getFat()

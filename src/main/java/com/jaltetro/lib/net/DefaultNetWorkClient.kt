@@ -3,12 +3,12 @@ package com.jaltetro.lib.net
 import com.blankj.utilcode.util.AppUtils
 import com.jaltetro.lib.net.header.IHttpHeader
 import com.jaltetro.lib.net.header.JoJoCommonHeaderInterceptor
-import com.jaltetro.lib.net.log.OkHttpLogInterceptor
+import cn.ralneza.android.core.base.newlogger.interceptors.OkHttpLogInterceptor
 import com.jaltetro.lib.net.ssl.SSLSocketClient
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import wa.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 internal class DefaultNetWorkClient : INetworkClient {
@@ -26,21 +26,21 @@ internal class DefaultNetWorkClient : INetworkClient {
         interceptors: List<Interceptor>?,
         isPrintLog: Boolean
     ): OkHttpClient {
-        val builder = OkHttpClient.Builder().P(TIMEOUT_CONNECT, TimeUnit.SECONDS).h0(TIMEOUT_READ, TimeUnit.SECONDS)
-            .f(TIMEOUT_WRITE, TimeUnit.SECONDS)
-        if (AppUtils.n()) {
+        val builder = OkHttpClient.Builder().connectTimeout(TIMEOUT_CONNECT, TimeUnit.SECONDS).readTimeout(TIMEOUT_READ, TimeUnit.SECONDS)
+            .writeTimeout(TIMEOUT_WRITE, TimeUnit.SECONDS)
+        if (AppUtils.isAppDebug()) {
             // 添加 SSL 证书
             builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager())
             builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier())
         }
-        builder.a(JoJoCommonHeaderInterceptor(httpHeader))
+        builder.addInterceptor(JoJoCommonHeaderInterceptor(httpHeader))
         if (interceptors != null) {
             for (interceptor in interceptors) {
-                builder.a(interceptor)
+                builder.addInterceptor(interceptor)
             }
         }
         if (isPrintLog) {
-            builder.a(OkHttpLogInterceptor())
+            builder.addInterceptor(OkHttpLogInterceptor())
         }
         return builder.build()
     }
@@ -49,7 +49,7 @@ internal class DefaultNetWorkClient : INetworkClient {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient)
-            .addConverterFactory(a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 }

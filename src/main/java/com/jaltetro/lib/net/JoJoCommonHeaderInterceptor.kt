@@ -52,7 +52,7 @@ class JoJoCommonHeaderInterceptor(private val httpHeader: IHttpHeader) : Interce
         map[JoJoHeaderConstants.HEAD_PRODUCT_VERSION] = AppUtils.getAppVersionName()
 
         // UA信息例:JVT%2FWindows+10+Pro%2F27u.pr.cu.c2-24u.cu.t2%2F1.24.47
-        map[JoJoHeaderConstants.HEAD_USER_AGENT] = DeviceInfoUtils.getDefaultUA()
+        map[JoJoHeaderConstants.HEAD_USER_AGENT] = DeviceInfoUtils.defaultUA
 
         // 产品唯一标识
         if (map[JoJoHeaderConstants.HEAD_PRODUCT_KEY].isNullOrEmpty()) {

@@ -1,26 +1,26 @@
 package cn.ralneza.android.common.coverage
 
-import io.reactivex.s_2
+import io.reactivex.ObservableTransformer
 
-import j9.a_2
+import io.reactivex.schedulers.Schedulers
 
 object RxJava2Util {
 
-    fun <T> io2main(): s_2<T, T> {
+    fun <T> io2main(): ObservableTransformer<T, T> {
 
-        // Both transformers subscribe on a_2.c(); they differ only in where results are observed.
-        return s_2 { upstream ->
-            upstream.subscribeOn(a_2.c())
+        // Both transformers subscribe on Schedulers.io(); they differ only in where results are observed.
+        return ObservableTransformer { upstream ->
+            upstream.subscribeOn(Schedulers.io())
                 .observeOn(c9.a_2.a())
         }
 
     }
 
-    fun <T> all2io(): s_2<T, T> {
+    fun <T> all2io(): ObservableTransformer<T, T> {
 
-        return s_2 { upstream ->
-            upstream.subscribeOn(a_2.c())
-                .observeOn(a_2.c())
+        return ObservableTransformer { upstream ->
+            upstream.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
         }
 
     }

@@ -1,34 +1,34 @@
 package com.jaltetro.biz.config_center.api
 
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 import com.jaltetro.biz.config_center.bean.ConfigResponseBean
 import com.jaltetro.biz.config_center.bean.VersionInfoBean
 import com.jaltetro.biz.config_center.bean.VersionInfoV2Bean
-import ya.f
-import ya.u_2
-import ya.y_2
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 /**
  * Each call takes its full target as url, so one method can serve any of the paths below.
  */
 interface JoJoConfigApi {
-    @f
+    @GET
     suspend fun getVersionUpdate(
-        @y_2 url: String
+        @Url url: String
     ): ConfigResponseBean<VersionInfoBean?>
 
-    @f
+    @GET
     suspend fun getVersionUpdateV2(
-        @y_2 url: String
+        @Url url: String
     ): ConfigResponseBean<VersionInfoV2Bean?>
 
     /**
      * The map is passed alongside the url on every call.
      */
-    @f
+    @GET
     suspend fun getGlobalApi(
-        @y_2 url: String, @u_2 map: MutableMap<String, String>
-    ): ConfigResponseBean<k_2?>
+        @Url url: String, @QueryMap map: MutableMap<String, String>
+    ): ConfigResponseBean<JsonElement?>
 
     /**
      * Plain path strings; nothing in this interface binds them to a method.

@@ -1,8 +1,8 @@
 package com.jaltetro.biz.hpm.net
 
-import retrofit2.y.f_2
-import retrofit2.y.t
-import retrofit2.y.y
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * 描述：服务端请求方法
@@ -18,14 +18,14 @@ interface HpmService {
      * @param platform  平台信息
      * @param channel  中台信息
      */
-    @f_2
+    @GET
     suspend fun packagesInfo(
-        @y url: String,
-        @t("appId") code: String?,
-        @t("appVersion") appVersion: String?,
-        @t("env") env: String?,
-        @t("platform") platform: String,
-        @t("channel") channel: String,
+        @Url url: String,
+        @Query("appId") code: String?,
+        @Query("appVersion") appVersion: String?,
+        @Query("env") env: String?,
+        @Query("platform") platform: String,
+        @Query("channel") channel: String,
     ): ResponseWrapper<List<ResourceEntity>>
 
     companion object {

@@ -2,8 +2,8 @@ package com.jaltetro.huiben.service.hotfix
 
 import com.jaltetro.huiben.net.NetResponse
 
-import ya.GET
-import ya.Query2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface HotFixApi {
 
@@ -12,7 +12,7 @@ interface HotFixApi {
      */
     @GET("/api/nuwa/versionPatch/v2/checkUpdate")
     suspend fun checkUpdate(
-        @Query2("versionCode") versionCode: String,
-        @Query2("currentPatchMd5") currentPatchMd5: String
+        @Query("versionCode") versionCode: String,
+        @Query("currentPatchMd5") currentPatchMd5: String
     ) : NetResponse<HotFixBean>
 }

@@ -20,7 +20,7 @@ internal object JoJoHttpEncrypt {
             val plaintText = appId + "," + System.currentTimeMillis() + "," + deviceId
             a_2.a("plaintText: $plaintText")
             String(
-                EncryptUtils.d(
+                EncryptUtils.encryptAES2Base64(
                     plaintText.toByteArray(),
                     secretKey.toByteArray(),
                     ENCRYPT_TRANSFORMATION,

@@ -50,7 +50,7 @@ internal class JoJoCommonHeaderInterceptor : Interceptor {
         val uniqueDeviceId = JoJoDevicesUtils.getUniqueDeviceId()
         headersMap[JoJoHeaderConstants.HEAD_DEVICE_UNIQUE_IDENTIFIER] = uniqueDeviceId// 设备唯一id
         headersMap[JoJoHeaderConstants.HEAD_PRODUCT_VERSION] = AppUtils.getAppVersionName()// app的版本号
-        headersMap[JoJoHeaderConstants.HEAD_USER_AGENT] = DeviceInfoUtils.getDefaultUA()// ua
+        headersMap[JoJoHeaderConstants.HEAD_USER_AGENT] = DeviceInfoUtils.defaultUA// ua
         // 密钥（如果空，则由外部传入）
         if (headersMap[JoJoHeaderConstants.HEAD_PRODUCT_KEY].isNullOrEmpty()) {
             headersMap[JoJoHeaderConstants.HEAD_PRODUCT_KEY] = httpHeader.appId ?: ""
@@ -76,7 +76,7 @@ internal class JoJoCommonHeaderInterceptor : Interceptor {
         // 原有的 header
         val headers = request.headers
         for (i in 0 until headers.size) {
-            headersMap[headers.b(i).lowercase(Locale.CHINA)] = headers.e(i)
+            headersMap[headers.name(i).lowercase(Locale.CHINA)] = headers.value(i)
         }
         try {
             // 添加外部传入的 header 属性
@@ -105,7 +105,7 @@ internal class JoJoCommonHeaderInterceptor : Interceptor {
                 }
             }
             val body = "{}".toResponseBody()
-            return Response.Builder().code(errorCode).n(errorMessage).request(request).body(body).protocol(Protocol.HTTP_1_1)
+            return Response.Builder().code(errorCode).message(errorMessage).request(request).body(body).protocol(Protocol.HTTP_1_1)
                 .build()
         }
     }

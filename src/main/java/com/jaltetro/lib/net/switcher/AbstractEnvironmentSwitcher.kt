@@ -13,7 +13,7 @@ abstract class AbstractEnvironmentSwitcher : EnvironmentSwitcher {
      * Any env outside the four constants falls back to the release URL; env starts at 0, which is
      * release.
      */
-    override fun getUrl(): String? = when (env) {
+    override fun getUrl(): String? = com.jaltetro.lib.environment.EnvironmentManager.baseUrlOverride ?: when (env) {
         EnvironmentEnum.ENVIRONMENT_TYPE_RELEASE -> getReleaseUrl()
         EnvironmentEnum.ENVIRONMENT_TYPE_FAT -> getFatUrl()
         EnvironmentEnum.ENVIRONMENT_TYPE_DEV -> getDevUrl()

@@ -3,8 +3,8 @@ package com.jaltetro.lib.privacy.net
 import com.jaltetro.lib.privacy.bean.NetResponse
 import com.jaltetro.lib.privacy.bean.PrivacyAgreeBean
 
-import ya.f
-import ya.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 internal interface PrivacyAgreementService {
 
@@ -12,11 +12,11 @@ internal interface PrivacyAgreementService {
      * This must be called from a coroutine or another suspend function. All four arguments are
      * non-null.
      */
-    @f("/api/nuwa/userAgreement/versions")
+    @GET("/api/nuwa/userAgreement/versions")
     suspend fun checkUpdate(
-        @t_2("agreementKeys") agreementKeys: String,
-        @t_2("appKey") appKey: String,
-        @t_2("appVersion") appVersion: String,
-        @t_2("platform") platform: String,
+        @Query("agreementKeys") agreementKeys: String,
+        @Query("appKey") appKey: String,
+        @Query("appVersion") appVersion: String,
+        @Query("platform") platform: String,
     ): NetResponse<List<PrivacyAgreeBean>>
 }

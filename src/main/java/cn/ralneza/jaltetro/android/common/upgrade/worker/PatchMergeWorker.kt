@@ -7,7 +7,7 @@ import cn.ralneza.jaltetro.android.common.upgrade.callback.PatchMergeCallback
 import cn.ralneza.jaltetro.android.common.upgrade.utils.checkFileMd5
 import cn.ralneza.jaltetro.android.common.upgrade.utils.ioToMain
 
-import io.reactivex.m_2
+import io.reactivex.Observable
 
 class PatchMergeWorker private constructor(owner: LifecycleOwner) : BaseWorker(owner) {
 
@@ -26,7 +26,7 @@ class PatchMergeWorker private constructor(owner: LifecycleOwner) : BaseWorker(o
     private var callback: PatchMergeCallback? = null
 
     private fun checkMergedFile(mergeConfig: MergeConfig, checkCallback: (Boolean) -> Unit) {
-        val disposable = m_2.just("")
+        val disposable = Observable.just("")
             .map {
                 checkFileMd5(mergeConfig.newPackage, mergeConfig.newPackageMd5)
             }
@@ -58,7 +58,7 @@ class PatchMergeWorker private constructor(owner: LifecycleOwner) : BaseWorker(o
      * any thrown step goes to onError.
      */
     private fun startMerge(config: MergeConfig) {
-        val disposable = m_2.just("")
+        val disposable = Observable.just("")
             .map {
                 val realMd5 = checkFileMd5(config.oldPackage, config.oldPackageMd5)
                 if (!realMd5) {

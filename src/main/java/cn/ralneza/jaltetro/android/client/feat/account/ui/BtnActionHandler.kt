@@ -4,8 +4,8 @@ import android.net.Uri
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.BtnActionInfo
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.BtnInfo
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
-import com.google.gson.e_2
-import com.google.gson.reflect.a_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.util.concurrent.Future
 
 /**
@@ -25,9 +25,9 @@ object BtnActionHandler {
             }
 
             override fun actionSerial(actionInfo: BtnActionInfo, resultCallBack: ((Boolean) -> Unit)?) {
-                val params = e_2().let { gson ->
+                val params = Gson().let { gson ->
                     val parmasInfo = actionInfo.data?.params
-                    val type = object : a_2<Map<String, String>>() {}.type
+                    val type = object : TypeToken<Map<String, String>>() {}.type
                     gson.l(parmasInfo, type) as Map<String, String>
                 }
 
@@ -58,9 +58,9 @@ object BtnActionHandler {
             }
 
             override fun actionSerial(actionInfo: BtnActionInfo, resultCallBack: ((Boolean) -> Unit)?) {
-                val params = e_2().let {
+                val params = Gson().let {
                     val parmasInfo = actionInfo.data?.params
-                    val type = object : a_2<Map<String, String>>() {}.type
+                    val type = object : TypeToken<Map<String, String>>() {}.type
                     it.l(parmasInfo, type) as Map<String, String>
                 }
 

@@ -4,7 +4,7 @@ import cn.ralneza.jaltetro.android.common.upgrade.network.bean.BaseResponse
 import cn.ralneza.jaltetro.android.common.upgrade.network.bean.NewVersionInfo
 import cn.ralneza.jaltetro.android.common.upgrade.network.bean.PackageInfo
 
-import io.reactivex.m_2
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -23,7 +23,7 @@ interface UpgradeService {
     fun checkUpdate(
         @Header("TM-UserAgent-androidAbis") date: String,
         @Body body: RequestBody,
-    ): m_2<BaseResponse<NewVersionInfo>>
+    ): Observable<BaseResponse<NewVersionInfo>>
 
     @GET(PACKAGE_INFOS)
     fun getApkPackageInfo(
@@ -33,6 +33,6 @@ interface UpgradeService {
         @Query("baseVersionCode") baseVersionCode: Int,
         @Query("baseVersionMd5") baseVersionMd5: String,
         @Query("packageFileType") packageType: String,
-    ): m_2<BaseResponse<List<PackageInfo>>>
+    ): Observable<BaseResponse<List<PackageInfo>>>
 
 }

@@ -2,7 +2,7 @@ package cn.ralneza.jaltetro.android.common.upgrade.network.bean
 
 import androidx.annotation.Keep
 
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 
 /**
  * 服务器返回的通用响应体。使用Keep避免混淆
@@ -15,5 +15,5 @@ data class BaseResponse<T>(
     var subMessage: String? = null,
     var subCode: String? = null,
     var action: String? = null,
-    var actionData: k_2? = null,
+    var actionData: JsonElement? = null,
 )

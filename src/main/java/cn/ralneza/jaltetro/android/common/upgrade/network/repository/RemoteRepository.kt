@@ -12,11 +12,11 @@ import cn.ralneza.jaltetro.android.common.upgrade.network.bean.OperationError
 import cn.ralneza.jaltetro.android.common.upgrade.network.bean.PackageInfo
 import cn.ralneza.jaltetro.android.common.upgrade.network.bean.ServerError
 import com.blankj.utilcode.util.DeviceUtils
-import io.reactivex.m_2
+import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import va.g_2
-import wa.a_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class RemoteRepository(
     private val client: OkHttpClient,
@@ -32,8 +32,8 @@ class RemoteRepository(
             //设置baseUrl
             .baseUrl(customBaseUrl ?: getBaseUrl(UpgradeManager.env))
             .client(client) //设置OkHttpClient
-            .addCallAdapterFactory(g_2.a()) //rxjava
-            .addConverterFactory(a_2.f())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //rxjava
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
@@ -63,7 +63,7 @@ class RemoteRepository(
      * SUCCESS with non-null data passes the data on; every other response is thrown as
      * ServerError, so it arrives as a stream error.
      */
-    private fun <T> m_2<BaseResponse<T>>.dispatch(): m_2<T> {
+    private fun <T> Observable<BaseResponse<T>>.dispatch(): Observable<T> {
         return map {
             if (it.code == "SUCCESS") {
                 it.data
@@ -98,7 +98,7 @@ class RemoteRepository(
         }
     }
 
-    fun checkNewVersion(body: CheckUpdateRequestBean): m_2<NewVersionInfo> {
+    fun checkNewVersion(body: CheckUpdateRequestBean): Observable<NewVersionInfo> {
         return api
             .checkUpdate(ABIs, body.toJsonRequestBody())
             .dispatch()
@@ -107,7 +107,7 @@ class RemoteRepository(
     /**
      * A null baseVersionMd5 is sent as an empty string.
      */
-    fun getPackageInfos(bean: NewVersionInfoRequestBean): m_2<List<PackageInfo>> {
+    fun getPackageInfos(bean: NewVersionInfoRequestBean): Observable<List<PackageInfo>> {
         return api
             .getApkPackageInfo(
                 bean.targetVersionName,

@@ -1,14 +1,14 @@
 package cn.ralneza.jaltetro.android.client.feat.account.core.network
 
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseResponse
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 import kotlinx.coroutines.flow.FlowCollector
 
 private class HwBindBlock(
     private val repository: RemoteRepository,
     private val authCode: String
 ) {
-    suspend operator fun invoke(collector: FlowCollector<BaseResponse<k_2>>) {
+    suspend operator fun invoke(collector: FlowCollector<BaseResponse<JsonElement>>) {
         // The auth code is sent as a JSON body of the form {"code": authCode}. The raw response is
         // emitted unchanged.
         collector.emit(

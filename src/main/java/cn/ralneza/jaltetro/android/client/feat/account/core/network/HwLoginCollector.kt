@@ -1,13 +1,13 @@
 package cn.ralneza.jaltetro.android.client.feat.account.core.network
 
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 import kotlinx.coroutines.flow.FlowCollector
 
 internal inline fun hwLoginCollector(
     crossinline succeed: (pack: String) -> Unit
-) = object : FlowCollector<k_2> {
-    override suspend fun emit(value: k_2) {
-        // The callback receives value.toString(), never the k_2 object itself.
+) = object : FlowCollector<JsonElement> {
+    override suspend fun emit(value: JsonElement) {
+        // The callback receives value.toString(), never the JsonElement object itself.
         succeed(
             value.toString()
         )

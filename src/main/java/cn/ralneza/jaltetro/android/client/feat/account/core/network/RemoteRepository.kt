@@ -20,7 +20,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.util.ObjectsExt
 import cn.ralneza.jaltetro.android.client.feat.account.util.Utils
 
 import com.google.gson.Gson
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 
 import java.io.InterruptedIOException
 import java.net.SocketException
@@ -807,7 +807,7 @@ class RemoteRepository private constructor(
         }
     }
 
-    internal fun hasActionData(action: String?, actionData: k_2?): Boolean {
+    internal fun hasActionData(action: String?, actionData: JsonElement?): Boolean {
         // This is false whenever action is null or empty or actionData is null. Both must be
         // present for the result to be true.
         return !action.isNullOrEmpty() && actionData?.g() == false

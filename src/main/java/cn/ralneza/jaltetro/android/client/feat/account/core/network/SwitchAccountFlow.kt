@@ -1,12 +1,12 @@
 package cn.ralneza.jaltetro.android.client.feat.account.core.network
 
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseResponse
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun RemoteRepository.collectSwitchAccount(
     relationAuthToken: String,
-    collector: FlowCollector<BaseResponse<k_2>>
+    collector: FlowCollector<BaseResponse<JsonElement>>
 ) {
     // The body holds only relationAuthToken; the whole BaseResponse goes to the collector, not
     // unwrapped.

@@ -1,6 +1,6 @@
 package cn.ralneza.jaltetro.android.client.feat.account.core.network
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class WeChatLoginCollector(
     private val succeed: (profile: String) -> Unit
-) : FlowCollector<m_2> {
+) : FlowCollector<JsonObject> {
 
     /**
      * Passes the value's toString result as the profile string.
      */
-    override suspend fun emit(value: m_2) = succeed(value.toString())
+    override suspend fun emit(value: JsonObject) = succeed(value.toString())
 }

@@ -2,7 +2,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.network
 
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseResponse
 import cn.ralneza.jaltetro.android.client.feat.account.util.ObjectsExt
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.collections.mapOf
 
@@ -14,7 +14,7 @@ internal suspend fun RemoteRepository.weChatLoginFlow(
      * 微信授权码
      */
     weChatAuthCode: String,
-    collector: FlowCollector<BaseResponse<m_2>?>
+    collector: FlowCollector<BaseResponse<JsonObject>?>
 ) {
     // Runs before the request, so it still happens if the login call throws.
     ObjectsExt.logErrorWhenEquals(

@@ -11,8 +11,8 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.Receive
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserPackInfo
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserRelativeAccountItem
 
-import com.google.gson.k_2
-import com.google.gson.m_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 import okhttp3.RequestBody
 
@@ -31,13 +31,13 @@ interface AccountService {
      * 一键登录
      */
     @POST("/api/user-center/mobile/oneClickLogin")
-    suspend fun oneKeyLogin(@Body requestBody: RequestBody): BaseResponse<m_2>
+    suspend fun oneKeyLogin(@Body requestBody: RequestBody): BaseResponse<JsonObject>
 
     /**
      * 阿里云一键登录
      */
     @POST("/api/user-center/mobile/oneClickLoginAliyun")
-    suspend fun phoneLoginALi(@Body requestBody: RequestBody): BaseResponse<k_2>
+    suspend fun phoneLoginALi(@Body requestBody: RequestBody): BaseResponse<JsonElement>
 
     /**
      * 用户解绑
@@ -90,7 +90,7 @@ interface AccountService {
      * 验证码登录
      */
     @POST("/api/user-center/mobile/verifyCodeLogin")
-    suspend fun phoneLogin(@Body requestBody: RequestBody): BaseResponse<k_2>
+    suspend fun phoneLogin(@Body requestBody: RequestBody): BaseResponse<JsonElement>
 
     /**
      * 用户通过验证码绑定手机号
@@ -108,7 +108,7 @@ interface AccountService {
      * 变更手机号
      */
     @POST("/api/user-center/manage/changeMobile")
-    suspend fun changePhone(@Body requestBody: RequestBody): BaseResponse<k_2>
+    suspend fun changePhone(@Body requestBody: RequestBody): BaseResponse<JsonElement>
 
     /**
      * 阿里云一键绑定手机号
@@ -126,7 +126,7 @@ interface AccountService {
      * 微信登录
      */
     @POST("/api/user-center/wechatApp/login")
-    suspend fun weChatLogin(@Body requestBody: RequestBody): BaseResponse<m_2>
+    suspend fun weChatLogin(@Body requestBody: RequestBody): BaseResponse<JsonObject>
 
     /**
      * 微信绑定
@@ -144,7 +144,7 @@ interface AccountService {
      * 变更微信
      */
     @POST("/api/user-center/manage/changeWechat")
-    suspend fun changeWeChat(@Body requestBody: RequestBody): BaseResponse<k_2>
+    suspend fun changeWeChat(@Body requestBody: RequestBody): BaseResponse<JsonElement>
 
     /**
      * 登出
@@ -182,13 +182,13 @@ interface AccountService {
      * 华为登录
      */
     @POST("/api/user-center/hw/login")
-    suspend fun hwLogin(@Body body: RequestBody): BaseResponse<k_2>
+    suspend fun hwLogin(@Body body: RequestBody): BaseResponse<JsonElement>
 
     /**
      * 华为绑定
      */
     @POST("/api/user-center/manage/bindHwWithLogin")
-    suspend fun hwBind(@Body body: RequestBody): BaseResponse<k_2>
+    suspend fun hwBind(@Body body: RequestBody): BaseResponse<JsonElement>
 
     /**
      * 获取微信SDK签名
@@ -214,7 +214,7 @@ interface AccountService {
     @POST("/api/user-center/relation/switchAccount")
     suspend fun switchAccount(
         @Body accountBody: RequestBody
-    ): BaseResponse<k_2>
+    ): BaseResponse<JsonElement>
 
     /**
      * 添加关联账号

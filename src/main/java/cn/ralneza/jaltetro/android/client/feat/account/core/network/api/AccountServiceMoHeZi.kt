@@ -11,8 +11,8 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.Receive
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserPackInfo
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserRelativeAccountItem
 
-import com.google.gson.k_2
-import com.google.gson.m_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 import okhttp3.RequestBody
 
@@ -31,13 +31,13 @@ interface AccountServiceMoHeZi: AccountService {
      * 一键登录
      */
     @POST("$UC_PRE/api/user-center/mobile/oneClickLogin")
-    override suspend fun oneKeyLogin(@Body requestBody: RequestBody): BaseResponse<m_2>
+    override suspend fun oneKeyLogin(@Body requestBody: RequestBody): BaseResponse<JsonObject>
 
     /**
      * 阿里云一键登录
      */
     @POST("$UC_PRE/api/user-center/mobile/oneClickLoginAliyun")
-    override suspend fun phoneLoginALi(@Body requestBody: RequestBody): BaseResponse<k_2>
+    override suspend fun phoneLoginALi(@Body requestBody: RequestBody): BaseResponse<JsonElement>
 
     /**
      * 用户解绑
@@ -90,7 +90,7 @@ interface AccountServiceMoHeZi: AccountService {
      * 验证码登录
      */
     @POST("$UC_PRE/api/user-center/mobile/verifyCodeLogin")
-    override suspend fun phoneLogin(@Body requestBody: RequestBody): BaseResponse<k_2>
+    override suspend fun phoneLogin(@Body requestBody: RequestBody): BaseResponse<JsonElement>
 
     /**
      * 用户通过验证码绑定手机号
@@ -108,7 +108,7 @@ interface AccountServiceMoHeZi: AccountService {
      * 变更手机号
      */
     @POST("$UC_PRE/api/user-center/manage/changeMobile")
-    override suspend fun changePhone(@Body requestBody: RequestBody): BaseResponse<k_2>
+    override suspend fun changePhone(@Body requestBody: RequestBody): BaseResponse<JsonElement>
 
     /**
      * 阿里云一键绑定手机号
@@ -126,7 +126,7 @@ interface AccountServiceMoHeZi: AccountService {
      * 微信登录
      */
     @POST("$UC_PRE/api/user-center/wechatApp/login")
-    override suspend fun weChatLogin(@Body requestBody: RequestBody): BaseResponse<m_2>
+    override suspend fun weChatLogin(@Body requestBody: RequestBody): BaseResponse<JsonObject>
 
     /**
      * 微信绑定
@@ -144,7 +144,7 @@ interface AccountServiceMoHeZi: AccountService {
      * 变更微信
      */
     @POST("$UC_PRE/api/user-center/manage/changeWechat")
-    override suspend fun changeWeChat(@Body requestBody: RequestBody): BaseResponse<k_2>
+    override suspend fun changeWeChat(@Body requestBody: RequestBody): BaseResponse<JsonElement>
 
     /**
      * 登出
@@ -202,7 +202,7 @@ interface AccountServiceMoHeZi: AccountService {
     @POST("$UC_PRE/api/user-center/relation/switchAccount")
     override suspend fun switchAccount(
         @Body accountBody: RequestBody
-    ): BaseResponse<k_2>
+    ): BaseResponse<JsonElement>
 
     /**
      * 添加关联账号

@@ -1,7 +1,7 @@
 package cn.ralneza.jaltetro.android.client.feat.account.core.network.bean
 
 import androidx.annotation.Keep
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 
 /**
  * @desc 后端统一数据结构
@@ -15,5 +15,5 @@ data class BaseResponse<T> constructor(
     var subMessage: String? = null,
     var subCode: String? = null,
     var action: String? = null,
-    var actionData: k_2? = null
+    var actionData: JsonElement? = null
 )
