@@ -21,7 +21,7 @@ import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.user.databinding.UserActivityLoginBinding
 import com.jaltetro.huiben.util.AnalyticsTracker
-import com.jaltetro.huiben.util.ToastHelper
+import com.jaltetro.huiben.player.util.ToastHelper
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

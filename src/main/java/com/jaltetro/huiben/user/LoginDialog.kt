@@ -28,7 +28,7 @@ import com.jaltetro.huiben.util.AnalyticsTracker
 import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.SoundHelper
-import com.jaltetro.huiben.util.ToastHelper
+import com.jaltetro.huiben.player.util.ToastHelper
 import h.a.a
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel

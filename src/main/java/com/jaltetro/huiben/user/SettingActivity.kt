@@ -28,7 +28,7 @@ import com.jaltetro.huiben.util.DateUtil
 import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.ImageLoader
 import com.jaltetro.huiben.util.SoundHelper
-import com.jaltetro.huiben.util.ToastHelper
+import com.jaltetro.huiben.player.util.ToastHelper
 import com.jaltetro.huiben.util.UCWebUtil
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

@@ -8,7 +8,7 @@ import com.jaltetro.huiben.bean.SubscribeResult
 import com.jaltetro.huiben.net.LoginStatusListener
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IUserService
-import com.jaltetro.huiben.util.ToastHelper
+import com.jaltetro.huiben.player.util.ToastHelper
 import com.jaltetro.huiben.web.CommonWebViewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -9,6 +9,7 @@ import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.jservice.CollectServiceProvider
+import com.jaltetro.huiben.player.util.ToastHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -18,3 +18,23 @@ fun Float.floatToPx(): Int {
 fun Int.dimenIntToPx(): Int {
     return (this * ActivityTracker.getContext().resources.displayMetrics.density).roundToInt()
 }
+
+/**
+ * The conversions above as calls on one object, for the callers that write DensityUtils.x(dp).
+ */
+object DensityUtils {
+    @JvmStatic
+    fun dimenIntToPx(dp: Int): Int = dp.dimenIntToPx()
+
+    @JvmStatic
+    fun intToPx(dp: Int): Int = dp.toPx()
+
+    @JvmStatic
+    fun dp2px(dp: Int): Int = dp.toPx()
+
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = dp.toPx()
+
+    @JvmStatic
+    fun floatToPx(dp: Float): Int = dp.floatToPx()
+}

@@ -14,7 +14,10 @@ import com.blankj.utilcode.util.g_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.opensource.svgaplayer.SVGAImageView
 import java.util.HashMap
 import kotlinx.coroutines.MainScope
@@ -238,4 +241,98 @@ fun SVGAImageView.loadSvgaImage(
     } else {
         Logger2.i("SVGAImageView error context")
     }
+}
+
+/**
+ * 加载res目录图片并裁成圆形
+ */
+fun ImageView.loadRoundImage(context: Context?, @DrawableRes resId: Int) {
+    if (isContextValid(context)) {
+        Glide.with(context!!).load(resId).transform(CircleCrop()).into(this)
+    }
+}
+
+/**
+ * 先以占位图作背景，再把url图片设为控件背景
+ */
+fun AppCompatImageView.loadBackgroundWithPlaceholder(context: Context?, imgUrl: String?, @DrawableRes placeholder: Int) {
+    if (isContextValid(context)) {
+        setBackgroundResource(placeholder)
+        Glide.with(context!!).asDrawable().load(imgUrl).into(object : CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                background = resource
+            }
+
+            override fun onLoadCleared(placeholderDrawable: Drawable?) {
+            }
+        })
+    }
+}
+
+/**
+ * The loaders above as calls on one object, for the callers that write
+ * ImageLoaders.x(view, context, ...): the view comes first, as the receiver does in Java.
+ */
+object ImageLoaders {
+    @JvmStatic
+    fun bindImageView(view: ImageView, context: Context?) = view.bindImageView(context)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadImageById(view: ImageView, context: Context?, @DrawableRes resId: Int, notCache: Boolean = false) =
+        view.loadImageById(context, resId, notCache)
+
+    @JvmStatic
+    fun loadViewImageByRes(view: ImageView, context: Context?, @DrawableRes resId: Int) =
+        view.loadImageById(context, resId)
+
+    @JvmStatic
+    fun loadImageWithOptions(view: ImageView, context: Context?, @DrawableRes resId: Int) =
+        view.loadImageById(context, resId)
+
+    @JvmStatic
+    fun loadImage(view: ImageView, context: Context?, @DrawableRes resId: Int) = view.loadImageById(context, resId)
+
+    @JvmStatic
+    fun loadImage(view: ImageView, context: Context?, imgUrl: String?) = view.loadImageByUrl(context, imgUrl)
+
+    @JvmStatic
+    fun loadImageByUrl(view: ImageView, context: Context?, imgUrl: String?) = view.loadImageByUrl(context, imgUrl)
+
+    @JvmStatic
+    fun loadImageBytes(view: ImageView, context: Context?, byteArray: ByteArray?) =
+        view.loadImageBytes(context, byteArray)
+
+    @JvmStatic
+    fun loadRoundImage(view: ImageView, context: Context?, @DrawableRes resId: Int) =
+        view.loadRoundImage(context, resId)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadImageWithPlaceholder(
+        view: AppCompatImageView,
+        context: Context?,
+        @DrawableRes resId: Int,
+        @DrawableRes placeholder: Int = -1,
+        notCache: Boolean = false,
+    ) = view.loadImageWithPlaceholder(context, resId, placeholder, notCache)
+
+    @JvmStatic
+    fun loadViewImageByUrl(view: AppCompatImageView, context: Context?, imgUrl: String?) =
+        view.loadViewImageByUrl(context, imgUrl)
+
+    @JvmStatic
+    fun loadBackgroundByUrl(view: AppCompatImageView, context: Context?, imgUrl: String?) =
+        view.loadBackgroundByUrl(context, imgUrl)
+
+    @JvmStatic
+    fun loadBackgroundWithPlaceholder(
+        view: AppCompatImageView,
+        context: Context?,
+        imgUrl: String?,
+        @DrawableRes placeholder: Int,
+    ) = view.loadBackgroundWithPlaceholder(context, imgUrl, placeholder)
+
+    @JvmStatic
+    fun loadSvgaImage(view: SVGAImageView, context: Context?, svgaImg: String) = view.loadSvgaImage(context, svgaImg)
 }

@@ -27,7 +27,7 @@ import com.jaltetro.huiben.util.CollectHelper
 import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.util.DeviceUtils2
 import com.jaltetro.huiben.util.SoundHelper
-import com.jaltetro.huiben.util.ToastHelper
+import com.jaltetro.huiben.player.util.ToastHelper
 import com.jaltetro.huiben.util.clickNoRepeat
 import com.jaltetro.huiben.util.loadImageWithPlaceholder
 import com.jaltetro.huiben.util.loadTextBackgroundByUrl

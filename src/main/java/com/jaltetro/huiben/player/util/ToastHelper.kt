@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.annotation.StringRes
+import com.blankj.utilcode.util.Utils
 import resources.LayoutRes2
 import resources.WidgetLayoutIds
 
@@ -40,4 +42,17 @@ object ToastHelper {
             show()
         }
     }
+
+    fun show(context: Context, message: String?) {
+        if (!message.isNullOrEmpty()) showToast(context, message)
+    }
+
+    /** 用应用的Context提示 */
+    fun show(message: String?) = show(Utils.getApp(), message)
+
+    fun show(@StringRes resId: Int) = show(Utils.getApp().getString(resId))
+
+    fun showRes(context: Context, @StringRes resId: Int) = show(context, context.getString(resId))
+
+    fun showToast(@StringRes resId: Int) = show(resId)
 }

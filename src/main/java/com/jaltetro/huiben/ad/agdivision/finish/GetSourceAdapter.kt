@@ -13,7 +13,7 @@ import com.jaltetro.huiben.route.RouteNavigator
 import com.jaltetro.huiben.util.AnalyticsTracker
 import com.jaltetro.huiben.util.ImageLoader
 import com.jaltetro.huiben.util.SoundHelper
-import com.jaltetro.huiben.util.ToastHelper
+import com.jaltetro.huiben.player.util.ToastHelper
 import com.jaltetro.huiben.util.ViewClickHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

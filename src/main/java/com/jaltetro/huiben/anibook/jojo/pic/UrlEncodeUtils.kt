@@ -12,3 +12,11 @@ fun encodeFileName(url: String): String {
         .substringBefore("?")
     return URLEncoder.encode(fileName, Charsets.UTF_8.name())
 }
+
+/**
+ * [encodeFileName] for the callers that write UrlEncodeUtils.encodeFileName(url).
+ */
+object UrlEncodeUtils {
+    @JvmStatic
+    fun encodeFileName(url: String): String = com.jaltetro.huiben.anibook.jojo.pic.encodeFileName(url)
+}

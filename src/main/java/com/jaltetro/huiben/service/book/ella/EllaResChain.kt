@@ -12,7 +12,7 @@ import com.jaltetro.huiben.service.ServiceStrings
 import com.jaltetro.huiben.service.book.OpenQuanoZoDelegate
 import com.jaltetro.huiben.service.download.FailGarveToManager
 import com.jaltetro.huiben.service.util.readTypeName
-import com.jaltetro.huiben.util.ToastHelper
+import com.jaltetro.huiben.player.util.ToastHelper
 
 class EllaResChain(
     private val bookBean: AniBookBean,
