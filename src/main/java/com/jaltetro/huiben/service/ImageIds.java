@@ -1,0 +1,13 @@
+package com.jaltetro.huiben.service;
+
+import com.jaltetro.huiben.R;
+
+/**
+ * Maps the names its callers use to the app's resource ids (R), as the other *Ids holders do.
+ */
+public final class ImageIds {
+    public static final int downloadingBottomImage = R.drawable.downloading_bottom_image;
+
+    private ImageIds() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.jaltetro.huiben.widget;
+
+import com.jaltetro.huiben.R;
+
+/**
+ * Maps the names its callers use to the app's resource ids (R), as the other *Ids holders do.
+ */
+public final class DrawableRes2 {
+    public static final int selectedBackground = R.drawable.selected_background;
+
+    public static final int selectedIcon = R.drawable.selected_icon;
+
+    public static final int tabBackground = R.drawable.tab_background;
+
+    private DrawableRes2() {
+    }
+}

@@ -1,0 +1,37 @@
+package res;
+
+import com.jaltetro.huiben.R;
+
+/**
+ * Maps the names its callers use to the app's resource ids (R), as the other *Ids holders do.
+ */
+public final class DialogStyle {
+    public static final int DEFAULT = R.drawable.dialog_style_default;
+
+    public static final int iconRead = R.drawable.icon_read;
+
+    public static final int introducePage1 = R.drawable.introduce_page1;
+
+    public static final int introducePage2 = R.drawable.introduce_page2;
+
+    public static final int introducePage3 = R.drawable.introduce_page3;
+
+    public static final int introducePage4 = R.drawable.introduce_page4;
+
+    public static final int introducePage5 = R.drawable.introduce_page5;
+
+    public static final int outlineBg = R.drawable.outline_bg;
+
+    public static final int outlineBgTablet = R.drawable.outline_bg_tablet;
+
+    public static final int planBookReadIcon = R.drawable.plan_book_read_icon;
+
+    public static final int plan_bg = R.drawable.plan_bg;
+
+    public static final int plan_front_left = R.drawable.plan_front_left;
+
+    public static final int plan_front_right = R.drawable.plan_front_right;
+
+    private DialogStyle() {
+    }
+}

@@ -1,0 +1,13 @@
+package resource;
+
+import com.jaltetro.huiben.R;
+
+/**
+ * Maps the names its callers use to the app's resource ids (R), as the other *Ids holders do.
+ */
+public final class Sounds {
+    public static final int home_tab_switch = R.raw.home_tab_switch;
+
+    private Sounds() {
+    }
+}

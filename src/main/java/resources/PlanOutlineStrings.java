@@ -1,0 +1,15 @@
+package resources;
+
+import com.jaltetro.huiben.R;
+
+/**
+ * Maps the names its callers use to the app's resource ids (R), as the other *Ids holders do.
+ */
+public final class PlanOutlineStrings {
+    public static final int monthLabel = R.string.monthLabel;
+
+    public static final int planOutline = R.string.planOutline;
+
+    private PlanOutlineStrings() {
+    }
+}
