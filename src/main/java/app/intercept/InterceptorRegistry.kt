@@ -77,7 +77,7 @@ class InterceptorRegistry(interceptors: Map<ModuleKey, Interceptor>) {
             // The first interceptor returning true stops the chain, and later ones are not called.
             isInterrupt = interceptor.intercept()
             if (isInterrupt) {
-                LogProxyImpl.getInstance().log(5, "InterceptHelper", "global interceptor:${interceptor::class.java.name};stop request.")
+                LogProxyImpl.instance.log(5, "InterceptHelper", "global interceptor:${interceptor::class.java.name};stop request.")
                 break
             }
         }
@@ -93,7 +93,7 @@ class InterceptorRegistry(interceptors: Map<ModuleKey, Interceptor>) {
             for (interceptor in moduleInterceptors) {
                 isInterrupt = interceptor.intercept()
                 if (isInterrupt) {
-                    LogProxyImpl.getInstance().log(5, "InterceptHelper", "module interceptor:${interceptor::class.java.name};stop request.")
+                    LogProxyImpl.instance.log(5, "InterceptHelper", "module interceptor:${interceptor::class.java.name};stop request.")
                     break
                 }
             }

@@ -19,7 +19,7 @@ class RouteDispatcher(map: ConcurrentMap<String, String>) {
     private fun buildRoutes(map: ConcurrentMap<String, String>) {
         // An empty map leaves "unknown" absent; resolve treats that the same as no match.
         if (map.size == 0) {
-            LogProxyImpl.getInstanceLazy().log(Log.WARN, "APIRouteDispatcher", "route dispatch init empty data.")
+            LogProxyImpl.instance.log(Log.WARN, "APIRouteDispatcher", "route dispatch init empty data.")
             return
         }
         // routes without a "category/" prefix are kept under "unknown"

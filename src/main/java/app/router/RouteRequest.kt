@@ -27,10 +27,10 @@ class RouteRequest private constructor(private val methodInfo: MethodInfo) {
                 throw NoRouteMatchException("Request methodInfo.methodName is empty")
             }
             val clazz = Class.forName(methodInfo.className)
-            val instance = JServiceCache.getInstanceLazy().getServiceInstances()[clazz]
+            val instance = JServiceCache.instance.serviceInstances[clazz]
             ReflectionUtils.invoke(instance!!, methodInfo.methodName, params)
         } catch (exception: Exception) {
-            LogProxyImpl.getInstanceLazy().log(Log.WARN, "Request", "start Request meet error , e = " + exception.message)
+            LogProxyImpl.instance.log(Log.WARN, "Request", "start Request meet error , e = " + exception.message)
             if (callback != null) {
                 callback.onError(methodInfo.routePath ?: "")
             } else {

@@ -9,3 +9,14 @@ fun getAdConfigService(): AdConfigService? {
     // Returns null when no AdConfigService is registered. The WeChat switch checks depend on this.
     return JServiceManager.getInstance().getService(AdConfigService::class.java)
 }
+
+/**
+ * The lookup above under the names its callers use (`AdConfigServiceLocator.getAdConfigService()` ...).
+ */
+object AdConfigServiceLocator {
+    @JvmStatic
+    fun getAdConfigService(): AdConfigService? = com.jaltetro.huiben.service.getAdConfigService()
+    @get:JvmName("adConfigService")
+    val adConfigService: AdConfigService?
+        get() = com.jaltetro.huiben.service.getAdConfigService()
+}

@@ -7,3 +7,11 @@ fun getBookPermissionService(): BookPermissionService? {
     // runs on every call.
     return JServiceManager.getInstance().getService(BookPermissionService::class.java)
 }
+
+/**
+ * The lookup above under the names its callers use (`BookPermissionServiceLocator.getBookPermissionService()` ...).
+ */
+object BookPermissionServiceLocator {
+    @JvmStatic
+    fun getBookPermissionService(): BookPermissionService? = com.jaltetro.huiben.service.getBookPermissionService()
+}

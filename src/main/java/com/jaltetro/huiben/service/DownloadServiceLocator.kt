@@ -7,3 +7,14 @@ fun getDownloadService(): DownloadService? {
     // every call.
     return JServiceManager.getInstance().getService(DownloadService::class.java)
 }
+
+/**
+ * The lookup above under the names its callers use (`DownloadServiceLocator.downloadService()` ...).
+ */
+object DownloadServiceLocator {
+    @get:JvmName("downloadService")
+    val downloadService: DownloadService?
+        get() = com.jaltetro.huiben.service.getDownloadService()
+    @JvmStatic
+    fun getDownloadService(): DownloadService? = com.jaltetro.huiben.service.getDownloadService()
+}

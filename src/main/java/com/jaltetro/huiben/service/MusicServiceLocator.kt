@@ -10,3 +10,14 @@ fun getMusicService(): MusicService? {
     // every call.
     return JServiceManager.getInstance().getService(MusicService::class.java)
 }
+
+/**
+ * The lookup above under the names its callers use (`MusicServiceLocator.getMusicService()` ...).
+ */
+object MusicServiceLocator {
+    @JvmStatic
+    fun getMusicService(): MusicService? = com.jaltetro.huiben.service.getMusicService()
+    @get:JvmName("musicService")
+    val musicService: MusicService?
+        get() = com.jaltetro.huiben.service.getMusicService()
+}

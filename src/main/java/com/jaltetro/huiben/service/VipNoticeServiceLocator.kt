@@ -10,3 +10,11 @@ fun getVipNoticeService(): VipNoticeService? {
     // The lookup runs on every call and is not cached here.
     return JServiceManager.getInstance().getService(VipNoticeService::class.java)
 }
+
+/**
+ * The lookup above under the names its callers use (`VipNoticeServiceLocator.getVipNoticeService()` ...).
+ */
+object VipNoticeServiceLocator {
+    @JvmStatic
+    fun getVipNoticeService(): VipNoticeService? = com.jaltetro.huiben.service.getVipNoticeService()
+}

@@ -262,7 +262,7 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
         BackgroundAudioHelper.stopStoryAudio()
         initEllaHook()
 
-        val mActivity: BaseActivity? = ActivityTracker.currentActivity()
+        val mActivity: BaseActivity? = ActivityTracker.currentActivity() as? BaseActivity
         // With no current activity nothing plays, although the book info, path and pending flag
         // were already set in openBook.
         if (mActivity != null) {

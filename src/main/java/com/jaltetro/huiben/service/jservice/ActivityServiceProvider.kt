@@ -8,3 +8,11 @@ import cn.ralneza.build.jservice.JServiceManager
 fun getActivityService(): ActivityService? {
     return JServiceManager.instance.getService(ActivityService::class.java)
 }
+
+/**
+ * The lookup above under the names its callers use (`ActivityServiceProvider.get()` ...).
+ */
+object ActivityServiceProvider {
+    @JvmStatic
+    fun get(): ActivityService? = com.jaltetro.huiben.service.jservice.getActivityService()
+}

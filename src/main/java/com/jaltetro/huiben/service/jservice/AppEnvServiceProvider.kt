@@ -8,3 +8,13 @@ import cn.ralneza.build.jservice.JServiceManager
 fun getAppEnvService(): AppEnvService {
     return JServiceManager.instance.getService(AppEnvService::class.java)!!
 }
+
+/**
+ * The lookup above under the names its callers use (`AppEnvServiceProvider.get()` ...).
+ */
+object AppEnvServiceProvider {
+    @JvmStatic
+    fun get(): AppEnvService = com.jaltetro.huiben.service.jservice.getAppEnvService()
+    @JvmStatic
+    fun getAppEnvService(): AppEnvService = com.jaltetro.huiben.service.jservice.getAppEnvService()
+}

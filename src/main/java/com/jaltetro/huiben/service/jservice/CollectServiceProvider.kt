@@ -8,3 +8,15 @@ import cn.ralneza.build.jservice.JServiceManager
 fun getCollectService(): CollectService? {
     return JServiceManager.instance.getService(CollectService::class.java)
 }
+
+/**
+ * The lookup above under the names its callers use (`CollectServiceProvider.getCollectService()` ...).
+ */
+object CollectServiceProvider {
+    @JvmStatic
+    fun getCollectService(): CollectService? = com.jaltetro.huiben.service.jservice.getCollectService()
+    @JvmStatic
+    fun getInstance(): CollectService? = com.jaltetro.huiben.service.jservice.getCollectService()
+    @JvmStatic
+    fun getService(): CollectService? = com.jaltetro.huiben.service.jservice.getCollectService()
+}

@@ -8,3 +8,20 @@ import cn.ralneza.build.jservice.JServiceManager
 fun getDialogService(): DialogService? {
     return JServiceManager.instance.getService(DialogService::class.java)
 }
+
+/**
+ * The lookup above under the names its callers use (`DialogServiceProvider.getDialogService()` ...).
+ */
+object DialogServiceProvider {
+    @JvmStatic
+    fun getDialogService(): DialogService? = com.jaltetro.huiben.service.jservice.getDialogService()
+    @JvmStatic
+    fun get(): DialogService? = com.jaltetro.huiben.service.jservice.getDialogService()
+    @JvmStatic
+    fun getService(): DialogService? = com.jaltetro.huiben.service.jservice.getDialogService()
+    @get:JvmName("service")
+    val service: DialogService?
+        get() = com.jaltetro.huiben.service.jservice.getDialogService()
+    @JvmStatic
+    fun dialogService(): DialogService? = com.jaltetro.huiben.service.jservice.getDialogService()
+}

@@ -8,3 +8,11 @@ import cn.ralneza.build.jservice.JServiceManager
 fun getRankListService(): RankListService? {
     return JServiceManager.instance.getService(RankListService::class.java)
 }
+
+/**
+ * The lookup above under the names its callers use (`RankListServiceProvider.get()` ...).
+ */
+object RankListServiceProvider {
+    @JvmStatic
+    fun get(): RankListService? = com.jaltetro.huiben.service.jservice.getRankListService()
+}

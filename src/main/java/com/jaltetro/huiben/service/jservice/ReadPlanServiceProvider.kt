@@ -8,3 +8,13 @@ import cn.ralneza.build.jservice.JServiceManager
 fun getReadPlanService(): ReadPlanService? {
     return JServiceManager.instance.getService(ReadPlanService::class.java)
 }
+
+/**
+ * The lookup above under the names its callers use (`ReadPlanServiceProvider.getService()` ...).
+ */
+object ReadPlanServiceProvider {
+    @JvmStatic
+    fun getService(): ReadPlanService? = com.jaltetro.huiben.service.jservice.getReadPlanService()
+    @JvmStatic
+    fun get(): ReadPlanService? = com.jaltetro.huiben.service.jservice.getReadPlanService()
+}

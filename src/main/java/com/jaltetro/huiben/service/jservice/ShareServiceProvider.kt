@@ -8,3 +8,17 @@ import cn.ralneza.build.jservice.JServiceManager
 fun getShareService(): ShareService {
     return JServiceManager.instance.getService(ShareService::class.java)!!
 }
+
+/**
+ * The lookup above under the names its callers use (`ShareServiceProvider.getShareService()` ...).
+ */
+object ShareServiceProvider {
+    @JvmStatic
+    fun getShareService(): ShareService = com.jaltetro.huiben.service.jservice.getShareService()
+    @JvmStatic
+    fun instance(): ShareService = com.jaltetro.huiben.service.jservice.getShareService()
+    @JvmStatic
+    fun getService(): ShareService = com.jaltetro.huiben.service.jservice.getShareService()
+    @JvmStatic
+    fun get(): ShareService = com.jaltetro.huiben.service.jservice.getShareService()
+}

@@ -8,3 +8,17 @@ import cn.ralneza.build.jservice.JServiceManager
 fun getStoryPlayService(): StoryPlayService? {
     return JServiceManager.instance.getService(StoryPlayService::class.java)
 }
+
+/**
+ * The lookup above under the names its callers use (`StoryPlayServiceProvider.storyPlayService()` ...).
+ */
+object StoryPlayServiceProvider {
+    @JvmStatic
+    fun storyPlayService(): StoryPlayService? = com.jaltetro.huiben.service.jservice.getStoryPlayService()
+    @JvmStatic
+    fun getStoryPlayService(): StoryPlayService? = com.jaltetro.huiben.service.jservice.getStoryPlayService()
+    @JvmStatic
+    fun getService(): StoryPlayService? = com.jaltetro.huiben.service.jservice.getStoryPlayService()
+    @JvmStatic
+    fun get(): StoryPlayService? = com.jaltetro.huiben.service.jservice.getStoryPlayService()
+}

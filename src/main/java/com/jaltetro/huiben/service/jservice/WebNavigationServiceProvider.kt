@@ -8,3 +8,18 @@ import cn.ralneza.build.jservice.JServiceManager
 fun getWebNavigationService(): WebNavigationService? {
     return JServiceManager.instance.getService(WebNavigationService::class.java)
 }
+
+/**
+ * The lookup above under the names its callers use (`WebNavigationServiceProvider.getService()` ...).
+ */
+object WebNavigationServiceProvider {
+    @JvmStatic
+    fun getService(): WebNavigationService? = com.jaltetro.huiben.service.jservice.getWebNavigationService()
+    @JvmStatic
+    fun getWebNavigationService(): WebNavigationService? = com.jaltetro.huiben.service.jservice.getWebNavigationService()
+    @JvmStatic
+    fun get(): WebNavigationService? = com.jaltetro.huiben.service.jservice.getWebNavigationService()
+    @get:JvmName("service")
+    val service: WebNavigationService?
+        get() = com.jaltetro.huiben.service.jservice.getWebNavigationService()
+}
