@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap
  * Gives the route interfaces (ServiceRoute, UserServiceRoute, DialogRoute, RouteNavigator, ...)
  * their implementation, once per interface.
  *
- * A class registered with JServiceManager is returned as it is. Otherwise a proxy answers each call
+ * A class registered with JServiceManager is returned as it is; a route class (not an interface) is
+ * created once with its no-argument constructor. For an interface a proxy answers each call
  * through ARouter:
  * - a method (or property getter) annotated with a route path (`path`, as @Route2 / @Route carry it)
  *   builds that route, puts the arguments named by their parameter annotations (`name`, as @Param
@@ -52,6 +53,9 @@ object ServiceLocator {
 
     private fun create(routeClass: Class<*>): Any {
         JServiceManager.instance.getService(routeClass)?.let { return it }
+        if (!routeClass.isInterface) {
+            return routeClass.getDeclaredConstructor().newInstance()
+        }
         return Proxy.newProxyInstance(routeClass.classLoader, arrayOf(routeClass), handler)
     }
 

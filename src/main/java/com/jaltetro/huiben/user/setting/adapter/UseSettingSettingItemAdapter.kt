@@ -522,7 +522,7 @@ class UseSettingSettingItemAdapter(attachCoroutineScope: CoroutineScope) : BaseM
             if(isChecked) {
                 ToastUtil.show(context.getString(StringIds.eyeShowHint))
             }
-            KvCache.storage.put("KEY_EYE_SATE", isChecked)
+            KvCache.storage.putBoolean("KEY_EYE_SATE", isChecked)
             AnalyseUtil.appClick {
                 put("\$screen_name", "设置页面")
                 put("\$element_name", "护眼模式")
@@ -538,7 +538,7 @@ class UseSettingSettingItemAdapter(attachCoroutineScope: CoroutineScope) : BaseM
         binding.switchV.isChecked = KvCache.storage.getBoolean("KV_IS_OPEN_BGM", true)
 
         binding.switchV.setOnCheckedChangeListener { _, isChecked ->
-            KvCache.storage.put("KV_IS_OPEN_BGM", isChecked)
+            KvCache.storage.putBoolean("KV_IS_OPEN_BGM", isChecked)
             if (isChecked){
                 Logger.log("打开背景音乐")
                 AnalyseUtil.appClick {
@@ -586,7 +586,7 @@ class UseSettingSettingItemAdapter(attachCoroutineScope: CoroutineScope) : BaseM
         // Every change is persisted and pushed to lookVideoFlow, including the revert made by the
         // dialog's cancel or close.
         binding.switchV.setOnCheckedChangeListener { _, isChecked ->
-            KvCache.storage.put("KV_IS_OPEN_LOOK_VIDEO", isChecked)
+            KvCache.storage.putBoolean("KV_IS_OPEN_LOOK_VIDEO", isChecked)
             coroutineScope.launch {
                 TabDataSource.lookVideoFlow().emit(isChecked)
             }
