@@ -208,7 +208,7 @@ class WelcomeActivity : BaseActivity<AppActivityWelcomeBinding>() {
         BackgroundAudioHelper.playBgm(R.raw.app_welcome_bgm)
         if (JPrivacyAgreement.isShouldShow()) {
             Logger2.e("启动隐私协议")
-            ServiceLocator.getDatabaseHolder()?.open()
+            ServiceLocator.getDatabaseHolder()?.getAppDatabase()
             JPrivacyAgreement.showDialog(
                 this,
                 object : EventListener {
@@ -408,7 +408,7 @@ class WelcomeActivity : BaseActivity<AppActivityWelcomeBinding>() {
         // This is a separate scope from coroutineScope, so cancelling that one in onDestroy does
         // not stop the migration.
         MainScope().launch {
-            ServiceLocator.getDatabaseHolder()?.migrate(this@WelcomeActivity) {
+            ServiceLocator.getDatabaseHolder()?.initSensorsDelay(this@WelcomeActivity) {
                 AnalyseUtil.appViewScreen {
                     put("\$screen_name", "欢迎页")
                 }

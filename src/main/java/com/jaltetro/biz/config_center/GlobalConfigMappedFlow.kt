@@ -18,7 +18,7 @@ internal class GlobalConfigMappedFlow(
         source.collect(object : FlowCollector<ConfigResponseBean<k_2>> {
             override suspend fun emit(value: ConfigResponseBean<k_2>) {
                 // 响应不成功时按网络错误抛出
-                if (!value.isSuccess) {
+                if (!value.isSuccess()) {
                     throw NetworkErrorException(value.message)
                 }
                 // Only successful responses reach downstream.

@@ -66,7 +66,7 @@ object BackgroundAudioHelper {
             return
         }
         //设置中是否关闭背景音乐
-        if (!AniBookUserStorage.kvStorage.getBoolean("KV_IS_OPEN_BGM", true)) {
+        if (!AniBookUserStorage.getBoolean("KV_IS_OPEN_BGM", true)) {
             Logger2.e("已经在设置页关闭了背景音乐")
             return
         }
@@ -85,7 +85,7 @@ object BackgroundAudioHelper {
             return
         }
         //设置中是否关闭背景音乐
-        if (!AniBookUserStorage.kvStorage.getBoolean("KV_IS_OPEN_BGM", true)) {
+        if (!AniBookUserStorage.getBoolean("KV_IS_OPEN_BGM", true)) {
             Logger2.e("已经在设置页关闭了背景音乐")
             return
         }
@@ -104,7 +104,7 @@ object BackgroundAudioHelper {
             return
         }
         //设置中是否关闭背景音乐
-        if (!AniBookUserStorage.kvStorage.getBoolean("KV_IS_OPEN_BGM", true)) {
+        if (!AniBookUserStorage.getBoolean("KV_IS_OPEN_BGM", true)) {
             Logger2.e("已经在设置页关闭了背景音乐")
             return
         }

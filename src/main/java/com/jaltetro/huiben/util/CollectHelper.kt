@@ -103,7 +103,7 @@ class CollectHelper(private val scope: CoroutineScope, private val collectView: 
         showGuideCallback:(Boolean)->Unit,
         finishCallback: () -> Unit,
     ) {
-        val alreadyShowGuide = AniBookUserStorage.storage.getBoolean(cacheKey, false)
+        val alreadyShowGuide = AniBookUserStorage.getBoolean(cacheKey, false)
         if (!alreadyShowGuide) {
             showGuideCallback(true)
 

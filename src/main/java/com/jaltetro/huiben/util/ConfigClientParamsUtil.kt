@@ -39,17 +39,17 @@ object ConfigClientParamsUtil {
         if (!userService.isLogin) {
             // For guests, this is the stored flag, which defaults to "是" until a server value has
             // been saved.
-            it.put("isNewDevice" , AniBookUserStorage.kvStorage.getString("KEY_IS_NEW_DEVICE","是"))
+            it.put("isNewDevice" , AniBookUserStorage.getString("KEY_IS_NEW_DEVICE","是"))
         }
         it.put("chooseAge", AniBookUtil.getAgeLabel(UserStorage.lastAgeChange))
         it.put("isAlreadyRead",
-            if (AniBookUserStorage.kvStorage.getBoolean("KV_IS_ALREADY_BOOK")) "是"
+            if (AniBookUserStorage.getBoolean("KV_IS_ALREADY_BOOK")) "是"
             else {
                 "否"
             }
         )
         it.put("isAlreadyFinishRead",
-            if (AniBookUserStorage.kvStorage.getBoolean("KV_IS_ALREADY_READ_COMPLETED")) "是"
+            if (AniBookUserStorage.getBoolean("KV_IS_ALREADY_READ_COMPLETED")) "是"
             else {
                 "否"
             }
@@ -62,7 +62,7 @@ object ConfigClientParamsUtil {
             // guest calls.
             bean.userInfoExt["isNewDevice"]?.toString()?.run {
                 it["isNewDevice"] = this
-                AniBookUserStorage.kvStorage.putString("KEY_IS_NEW_DEVICE", it["isNewDevice"].toString())
+                AniBookUserStorage.putString("KEY_IS_NEW_DEVICE", it["isNewDevice"].toString())
             }
         }
         it["deviceType"] = DeviceType.getDeviceType()

@@ -231,7 +231,7 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
     }
 
     private fun onSkipClick() {
-        val storage = AniBookUserStorage.storage
+        val storage = AniBookUserStorage
         // "-1" means the key was never written; an existing value is kept.
         if (storage.getString("KV_IS_NEED_SHOW_AGE_GUIDE", "-1") == "-1") {
             storage.putString("KV_IS_NEED_SHOW_AGE_GUIDE", "0")

@@ -68,7 +68,7 @@ class NewAgeDivisionRecommendActivity : BaseActivity<AdActivityNewAgeDivisionRec
     }
 
     private fun loadCachedConfig() {
-        val cached = AniBookUserStorage.kv.getString("New_AGE_DIVISION_CONFIG", "")
+        val cached = AniBookUserStorage.getString("New_AGE_DIVISION_CONFIG", "")
         if (cached.isNotEmpty()) {
             try {
                 // On a parse failure configBean stays null, and the button click then goes home
@@ -192,7 +192,7 @@ class NewAgeDivisionRecommendActivity : BaseActivity<AdActivityNewAgeDivisionRec
     }
 
     private fun getAgeDivisionRecommendList(): List<NewAgeRecommend>? {
-        var cache = AniBookUserStorage.kv.getString("NEW_AGE_DIVISION_RECOMMEND", "")
+        var cache = AniBookUserStorage.getString("NEW_AGE_DIVISION_RECOMMEND", "")
         // Nothing cached yet: fall back to the bundled asset
         if (cache.isEmpty()) {
             cache = readMatchResultJson()

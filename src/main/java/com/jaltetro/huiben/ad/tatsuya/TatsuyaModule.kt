@@ -4,7 +4,7 @@ import android.content.Context
 import app.api.picturebook.PictureBookApi
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.bean.AniBookBean
-import com.jaltetro.huiben.bean.AniBookMapper
+import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.service.AdServiceProvider
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -44,7 +44,7 @@ class TatsuyaModule : BaseModule() {
                     // exists to open it.
                     callback(true)
                     forwardToAdService(context,
-                        AniBookMapper.toAniBookBean(data[0])
+                        data[0].toAniBookBean()
                     )
                 }
             }

@@ -19,7 +19,7 @@ import com.jaltetro.huiben.event.Update7DayStatusEvent
 import com.jaltetro.huiben.home.R
 import com.jaltetro.huiben.home.data.AnswerFinishEvent
 import com.jaltetro.huiben.home.databinding.HomeActivityAc7dayBinding
-import com.jaltetro.huiben.kv.KvStores
+import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.service.AudioServiceLocator
 import com.jaltetro.huiben.service.ServiceLocator
 import com.jaltetro.huiben.service.jservice.JServiceLocator
@@ -45,7 +45,7 @@ import org.json.JSONArray
 class Home7DayActivity : BaseActivity<HomeActivityAc7dayBinding>() {
     lateinit var module: Home7DayModule
     private val adapter = Home7DayAdapter()
-    val needShowGuide by lazy { KvStores.getBoolean("isNeedShowAc7DayGuide", true) }
+    val needShowGuide by lazy { AniBookUserStorage.getBoolean("isNeedShowAc7DayGuide", true) }
     private var referrer = ""
 
     override fun setLayoutId(): Int {
@@ -172,7 +172,7 @@ class Home7DayActivity : BaseActivity<HomeActivityAc7dayBinding>() {
     }
 
     private fun clearGuideFlag() {
-        KvStores.putBoolean("isNeedShowAc7DayGuide", false)
+        AniBookUserStorage.putBoolean("isNeedShowAc7DayGuide", false)
     }
 
     /**

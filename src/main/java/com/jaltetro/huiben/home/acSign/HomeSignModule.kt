@@ -3,7 +3,7 @@ package com.jaltetro.huiben.home.acSign
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.bean.AniBookBean
-import com.jaltetro.huiben.bean.AniBookMapper
+import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.bean.SignStateBean
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.net.NetManager
@@ -68,7 +68,7 @@ class HomeSignModule : BaseModule() {
             } else {
                 val books = ArrayList<AniBookBean>()
                 response.data?.forEach {
-                    books.add(AniBookMapper.toAniBookBean(it))
+                    books.add(it.toAniBookBean())
                 }
                 firstLoad = false
                 bookListFlow.emit(books)

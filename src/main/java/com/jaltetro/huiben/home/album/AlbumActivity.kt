@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.jaltetro.huiben.anibook.jojo.pic.loadImageRes
 import com.jaltetro.huiben.base.BaseActivity
 import com.jaltetro.huiben.bean.AblumCoverBean
-import com.jaltetro.huiben.bean.AniBookMapper
+import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.bean.CollectType
 import com.jaltetro.huiben.common.DownloadListenerHelper
 import com.jaltetro.huiben.entity.AlbumReadRecord
@@ -156,7 +156,7 @@ class AlbumActivity : BaseActivity<HomeActivityAlbumBinding>() {
         showDesc(dataBean.albumDesc)
         val books = mutableListOf<AlbumItem>()
         dataBean.albumBooks?.forEach {
-            val book = AniBookMapper.toAniBookBean(it)
+            val book = it.toAniBookBean()
             // Tags each book with this album's id, which is -1 when the extra was missing.
             book.hjId = albumId.toString()
             books.add(AlbumItem(book))

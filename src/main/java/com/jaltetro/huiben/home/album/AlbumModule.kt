@@ -39,7 +39,7 @@ class AlbumModule : BaseModule() {
     }
 
     private val albumReadRecordDao: AlbumReadRecordDao? by lazy {
-        ServiceLocator.getCounterService()?.appDatabase?.getAlbumReadRecordDao()
+        ServiceLocator.getCounterService()?.getAppDatabase()?.getAlbumReadRecordDao()
     }
 
     /**
@@ -90,7 +90,7 @@ class AlbumModule : BaseModule() {
 
     fun queryReadRecordByAlbumId() {
         viewModelScope.launch {
-            val r = albumReadRecordDao?.queryLastReadRecord(albumId.toLong())
+            val r = albumReadRecordDao?.getByAlbumId(albumId.toLong())
             // This emits null when there is no record or no DAO.
             readRecordFlow.emit(r)
         }

@@ -14,13 +14,13 @@ class AlbumReadRecord(private val coroutineScope: CoroutineScope, private val al
      * Null when no database provider is available; reads then return null and writes are skipped.
      */
     private val albumReadRecordDao by lazy {
-        DatabaseServiceLocator.provideAppDatabaseProvider()?.getDatabase()?.albumReadRecordDao
+        DatabaseServiceLocator.provideAppDatabaseProvider()?.getAppDatabase()?.getAlbumReadRecordDao()
     }
 
     private val recordFlow = MutableStateFlow<AlbumReadRecordEntity?>(null)
 
     suspend fun getRecordByAlbumId(albumId: Int): AlbumReadRecordEntity? {
-        return albumReadRecordDao?.getByAlbumId(albumId)
+        return albumReadRecordDao?.getByAlbumId(albumId.toLong())
     }
 
     private fun updateReadRecord(albumReadRecord: AlbumReadRecordEntity) {
@@ -32,8 +32,8 @@ class AlbumReadRecord(private val coroutineScope: CoroutineScope, private val al
         if (firstOrNull != null) {
             coroutineScope.launch {
                 // 数据库中有数据就更新。没有就插入。
-                if (albumReadRecordDao?.updateRecord(albumReadRecord) == 0) {
-                    albumReadRecordDao?.insertRecord(albumReadRecord)
+                if (albumReadRecordDao?.update(albumReadRecord) == 0) {
+                    albumReadRecordDao?.insert(albumReadRecord)
                 }
 
                 // Emitted after the write attempt, so collectors see the record that was just
@@ -52,7 +52,7 @@ class AlbumReadRecord(private val coroutineScope: CoroutineScope, private val al
             // Runs until coroutineScope is cancelled; each selected book becomes this album's
             // latest record.
             ActionServiceProvider.provideCouponService()?.getBookSelectionFlow()?.collect {
-                updateReadRecord(AlbumReadRecordEntity(albumId, it.bookCode))
+                updateReadRecord(AlbumReadRecordEntity(albumId.toLong(), it.bookCode))
             }
         }
     }

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.bean.AblumCoverBean
 import com.jaltetro.huiben.bean.AlbumCoverFactory
 import com.jaltetro.huiben.bean.AniBookBean
-import com.jaltetro.huiben.bean.AniBookMapper
+import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.bean.AniBookResBean
 import com.jaltetro.huiben.bean.MoreAniBookFactory
 import com.jaltetro.huiben.bean.SerializableJsonObject
@@ -41,7 +41,7 @@ import user.UserEvent
 
 class BookShelfModel : BaseModule() {
 
-    private val collectRecordDaoLazy = lazy { ServiceLocator.getDatabaseProvider()?.getDatabase()?.collectRecordDao }
+    private val collectRecordDaoLazy = lazy { ServiceLocator.getDatabaseProvider()?.getAppDatabase()?.getCollectRecordDao() }
     private val collectRecordDao: CollectRecordDao?
         get() = collectRecordDaoLazy.value
 
@@ -226,7 +226,7 @@ class BookShelfModel : BaseModule() {
         showRecommend: Boolean
     ) {
         // The ArrayList cast allows the load-more or placeholder book to be appended below.
-        val aniBooks = list.map { AniBookMapper.toAniBookBean(it) } as ArrayList
+        val aniBooks = list.map { it.toAniBookBean() } as ArrayList
         val mutableList = list1.toMutableList()
         if (count > 6 && !showRecommend) {
             if (list1.size > aniBooks.size) {
@@ -381,8 +381,8 @@ class BookShelfModel : BaseModule() {
         if (recordDao == null) {
             return body
         }
-        body.storeHJIds.addAll(recordDao.getAllAlbumRecords().map { it.albumId.toInt() })
-        body.storeHBIds.addAll(recordDao.getAllBookRecords().map { it.resId.toInt() })
+        body.storeHJIds.addAll(recordDao.getAlbumRecords().map { it.albumId.toInt() })
+        body.storeHBIds.addAll(recordDao.getBookRecords().map { it.resId.toInt() })
         return body
     }
 

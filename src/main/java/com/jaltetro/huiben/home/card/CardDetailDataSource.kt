@@ -2,7 +2,7 @@ package com.jaltetro.huiben.home.card
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.jaltetro.huiben.bean.AniBookMapper
+import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.net.NetManager
 import home.HomeApi
 import kotlinx.coroutines.h
@@ -36,7 +36,7 @@ class CardDetailDataSource() : PagingSource<Int, CardItemBean>() {
                 cardUnlockTime = resp.userUnlockTime.toString(),
                 cardUnlockTips = resp.userUnlockInfo.orEmpty(),
                 cardDescription = resp.magicCardInfo.cardIntroduce,
-                aniBookBean = if (it.bookFlag == null) null else  AniBookMapper.toAniBookBean(it),
+                aniBookBean = if (it.bookFlag == null) null else  it.toAniBookBean(),
                 cardId = resp.magicCardInfo.cardId,
                 totalCardCount = bean.magicCardCount,
                 unlockCardCount = bean.userUnlockedMagicCardCount,

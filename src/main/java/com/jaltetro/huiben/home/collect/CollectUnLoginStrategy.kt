@@ -19,7 +19,7 @@ class CollectUnLoginStrategy : CollectStrategy {
      * storage.
      */
     private val collectRecordDao: CollectRecordDao? by lazy {
-        ServiceLocator.getDatabaseHolder()?.getDatabase()?.collectRecordDao
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getCollectRecordDao()
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltetro.huiben.base.BaseFragment
-import com.jaltetro.huiben.bean.Bean
+import com.jaltetro.huiben.bean.TypedItem as Bean
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.home.R
 import com.jaltetro.huiben.home.content.viewdelegate.HomeCarListAnalyse

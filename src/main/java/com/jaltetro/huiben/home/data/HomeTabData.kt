@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.home.data
 
-import com.jaltetro.huiben.bean.Bean
+import com.jaltetro.huiben.bean.TypedItem as Bean
 import java.io.Serializable
 
 data class HomeTabData(

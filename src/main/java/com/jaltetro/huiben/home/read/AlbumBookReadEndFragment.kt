@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltetro.huiben.base.BaseFragment
 import com.jaltetro.huiben.bean.AniBookBean
-import com.jaltetro.huiben.bean.AniBookMapper
+import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.bean.AniBookResBean
 import com.jaltetro.huiben.common.DownloadListenerHelper
 import com.jaltetro.huiben.entity.LocalBookInfo
@@ -34,7 +34,7 @@ class AlbumBookReadEndFragment : BaseFragment<HomeFragmentAlbumBookReadEndBindin
             val bList = ArrayList<AniBookBean>()
             val aList = ArrayList<AlbumDetailDataBean>()
             hbResRespsV2?.forEachIndexed { index, bean ->
-                AniBookMapper.toAniBookBean(bean).let {
+                bean.toAniBookBean().let {
                     // Positions are 1-based for analytics: the first recommended book is tagged
                     // "recommend_合辑推荐-位置1", the second "位置2".
                     it.putAnalyseExtObj(

@@ -34,7 +34,7 @@ class ReadEndModule: BaseModule() {
     }
 
     private val readRecordDao:BookReadRecordDao? by lazy {
-        ServiceLocator.databaseHolder()?.database?.bookReadRecordDao
+        ServiceLocator.databaseHolder()?.getAppDatabase()?.getBookReadRecordDao()
     }
 
     private val userService:IUserService by lazy {

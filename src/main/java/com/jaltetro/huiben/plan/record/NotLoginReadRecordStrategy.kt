@@ -11,7 +11,7 @@ import kotlinx.coroutines.x0_2
 class NotLoginReadRecordStrategy : ReadPlanRecordRepository {
 
     private val planRecordDao by lazy {
-        ServiceLocator.getDatabaseHolder()?.getDatabase()?.getReadPlanRecordDao()
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getReadPlanRecordDao()
     }
 
     private fun getPlanRecordDao() = planRecordDao
@@ -30,7 +30,7 @@ class NotLoginReadRecordStrategy : ReadPlanRecordRepository {
         val record = getPlanRecordDao()?.getRecordByContent(planId, contentId)
         if (record == null) {
             withContext(x0_2.b()) {
-                getPlanRecordDao()?.insertRecord(ReadPlanReadRecord(0L, planId, contentId, 1, null))
+                getPlanRecordDao()?.insertRecord(ReadPlanReadRecord(0L, planId, contentId))
             }
         }
         return record == null

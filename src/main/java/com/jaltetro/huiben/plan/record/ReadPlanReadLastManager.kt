@@ -31,12 +31,12 @@ object ReadPlanReadLastManager {
      */
     private val readPlanReadLastDao: ReadPlanReadLastDao? by lazy {
         val databaseHolder = ServiceLocator.getService()
-        databaseHolder?.appDatabase()?.getReadPlanReadLastDao()
+        databaseHolder?.getAppDatabase()?.getReadPlanReadLastDao()
     }
 
     suspend fun getLocalReadLastData(planId: String): PlanBookExtraData? {
         // A missing row, null JSON or JSON that fails to parse all give null.
-        return readPlanReadLastDao?.queryByPlanId(planId)?.bookJson?.let {
+        return readPlanReadLastDao?.findByPlanId(planId)?.bookJson?.let {
             kotlin.runCatching {
                 GsonUtils.fromJson(it, PlanBookExtraData::class.java)
             }.getOrNull()
@@ -65,7 +65,7 @@ object ReadPlanReadLastManager {
     }
 
     suspend fun clearLocalReadLast() {
-        readPlanReadLastDao?.clear()
+        readPlanReadLastDao?.deleteAll()
     }
 
     private suspend fun cacheReadLast(reportData: PlanBookExtraData?) {

@@ -108,7 +108,7 @@ class PlanService : ReadPlanService {
         MainScope().launch(Dispatchers.IO) {
             // When there is no database holder the delete is skipped, but the local last-read data
             // below is still cleared.
-            ServiceLocator.getDatabaseHolder()?.database?.readPlanRecordDao?.deleteAll()
+            ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getReadPlanRecordDao()?.deleteAll()
             ReadPlanReadLastManager.clearLocalReadLast()
         }
     }

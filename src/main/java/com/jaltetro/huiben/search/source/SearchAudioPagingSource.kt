@@ -7,7 +7,7 @@ import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.search.data.SearchAudioBean
 
 import api.AudioSearchApi
-import model.SearchAudioItem
+import searchitem.SearchAudioItem
 import log.Logger
 
 import kotlinx.coroutines.Dispatchers

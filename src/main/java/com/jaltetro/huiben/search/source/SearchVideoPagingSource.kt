@@ -8,7 +8,7 @@ import com.jaltetro.huiben.search.data.SearchVideoBean
 
 import api.AudioSearchApi
 
-import model.GuideChain
+import searchitem.SearchVideoItem as GuideChain
 
 import logging.Logger
 

@@ -15,7 +15,7 @@ class BookManagerServiceImpl: BookPermissionService {
     private val scope = MainScope()
     
     private val bookInfoDao by lazy {
-        com.jaltetro.huiben.service.ServiceLocator.getAppService()?.getDatabase()?.localBookInfoDao
+        com.jaltetro.huiben.service.ServiceLocator.getAppService()?.getAppDatabase()?.getLocalBookInfoDao()
     }
 
     private val downloadService by lazy {
@@ -72,7 +72,7 @@ class BookManagerServiceImpl: BookPermissionService {
     private suspend fun updateBook(bookName: String, newResourceUrl: String, bookType: AniBookType) {
         // Stored records are named with a ".zip" suffix, while bookName comes without it. If no
         // record matches, the files are still replaced and the download still starts.
-        val needDownloadBook = bookInfoDao?.findByName(bookName + ".zip")
+        val needDownloadBook = bookInfoDao?.findByFileName(bookName + ".zip")
         if (needDownloadBook != null) {
             needDownloadBook.url = newResourceUrl
             bookInfoDao?.update(needDownloadBook)

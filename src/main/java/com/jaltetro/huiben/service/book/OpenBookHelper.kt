@@ -66,7 +66,7 @@ object OpenBookHelper {
     var startReadTime: Long = 0
 
     private val readRecordDao: BookReadRecordDao? by lazy {
-        ServiceLocator.databaseHolder?.database?.bookReadRecordDao
+        ServiceLocator.databaseHolder?.getAppDatabase()?.getBookReadRecordDao()
     }
 
     private val saveMutex = Mutex()

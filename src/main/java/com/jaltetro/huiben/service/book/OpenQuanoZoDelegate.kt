@@ -56,7 +56,7 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
     private val downloadService: DownloadService? by lazy { SoundResumeManager.getService() }
 
     private val bookInfoDao: LocalBookInfoDao? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ServiceLocator.getDatabaseHolder()?.getDatabase()?.getLocalBookInfoDao()
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getLocalBookInfoDao()
     }
 
     private var chainDelegate: ChainDelegate? = null

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.n_2
 import com.jaltetro.biz.wechat.WeChatHelper
 import com.jaltetro.huiben.base.BaseDialogFragment
-import com.jaltetro.huiben.kv.KvStorages
+import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.service.DialogType
 import com.jaltetro.huiben.service.ServiceLayouts
 import com.jaltetro.huiben.service.ServiceStrings
@@ -60,7 +60,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
         // Added invisible to the root view, so it takes part in layout without being shown; load
         // hands the finished bitmap to the callback.
         val bookSharePosterView = BookSharePosterView(requireContext(), null).apply {
-            this.load(KvStorages.aniBookUser.getString("CACHE_KEY_ICON_URL", ""), KvStorages.aniBookUser.getString("CACHE_KEY_TITLE", ""), callback)
+            this.load(AniBookUserStorage.getString("CACHE_KEY_ICON_URL", ""), AniBookUserStorage.getString("CACHE_KEY_TITLE", ""), callback)
             this.visibility = View.INVISIBLE
         }
         (this.mRootView as ViewGroup).addView(bookSharePosterView)

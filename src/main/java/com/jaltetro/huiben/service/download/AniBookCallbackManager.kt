@@ -38,7 +38,7 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
     val bookInfos = CopyOnWriteArrayList<LocalBookInfo>()
     val bookInfoDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {  // 绘本信息数据库
         ServiceLocator.get(ServiceRoute::class.java).databaseProvider()
-            .database().localBookInfoDao
+            .getAppDatabase().getLocalBookInfoDao()
     }
 
     val unzipService by lazy {  // 解压服务
@@ -216,7 +216,7 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
 
             // Inserts only when no row has this file path, so downloading the same file again
             // keeps the existing row.
-            if (bookInfoDao.findByFilePath(bookFilePath) == null) {
+            if (bookInfoDao.findByPath(bookFilePath) == null) {
                 bookInfoDao.insert(bookInfo)
             }
             Logger.d("保存书籍信息，taskId = $taskId")

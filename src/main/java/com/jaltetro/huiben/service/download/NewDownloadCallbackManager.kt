@@ -46,7 +46,7 @@ class NewDownloadCallbackManager : DownloadCallback {
      * calls then skip persistence.
      */
     val bookInfoDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ServiceLocator.databaseHolder()?.database()?.localBookInfoDao
+        ServiceLocator.databaseHolder()?.getAppDatabase()?.getLocalBookInfoDao()
     }
     private val startTimes = hashMapOf<String, Long>()
     private val scope = MainScope()

@@ -14,7 +14,7 @@ import com.jaltetro.huiben.story.audio.StoryAudioManager
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.EventBusHelper
 import com.jaltetro.huiben.widget.story.StoryFloatingView
-import dao.StoryPlayRecordDao
+import app.db.dao.StoryPlayRecordDao
 import event.AudioPlayEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ abstract class AbsStoryFloatingPlayer(private val storyFloatView: View) : StoryF
         private set
 
     protected val storyPlayRecordDao: StoryPlayRecordDao? by lazy {
-        DatabaseServiceLocator.getService()?.getDatabase()?.storyPlayRecordDao
+        DatabaseServiceLocator.getService()?.getAppDatabase()?.getStoryPlayRecordDao()
     }
 
     private var screenName: String? = null

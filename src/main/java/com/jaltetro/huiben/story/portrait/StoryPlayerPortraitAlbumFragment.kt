@@ -34,7 +34,7 @@ class StoryPlayerPortraitAlbumFragment :
     private val viewModel: StoryPortraitAlbumViewModule by activityViewModels()
     private var seekPending = false
     private val mStoryPlayRecordDao by lazy {
-        ServiceLocator.app()?.db()?.storyPlayRecordDao
+        ServiceLocator.app()?.db()?.getStoryPlayRecordDao()
     }
     private val controllerListener: StoryAudioControllerPortraitView.PlayControlListener =
         object : StoryAudioControllerPortraitView.PlayControlListener {

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.story.utils
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.jaltetro.huiben.kv.KvStores
+import com.jaltetro.huiben.kv.AniBookUserStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ object EnterNightTimeUtils {
             if (hour !in 21..23) return@launch
 
             val cacheTime = withContext(Dispatchers.IO){
-                KvStores.defaultStore.getLong("KV_CACHE_STORY_NIGHT_ENTER_TIME", -1L)
+                AniBookUserStorage.getLong("KV_CACHE_STORY_NIGHT_ENTER_TIME", -1L)
             }
             val today = now.dayOfMonth
             // A stored value of -1 means nothing was saved yet, which counts as today's first
@@ -30,7 +30,7 @@ object EnterNightTimeUtils {
             if (cacheDay == null || today != cacheDay) {
                // 今天第一次进入
                 withContext(Dispatchers.IO){
-                    KvStores.defaultStore.putLong("KV_CACHE_STORY_NIGHT_ENTER_TIME", System.currentTimeMillis())
+                    AniBookUserStorage.putLong("KV_CACHE_STORY_NIGHT_ENTER_TIME", System.currentTimeMillis())
                 }
 
             }

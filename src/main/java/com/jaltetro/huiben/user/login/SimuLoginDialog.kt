@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import api.AuthApi
 import com.jaltetro.huiben.base.BaseDialogFragment
-import com.jaltetro.huiben.kv.KvStores
-import com.jaltetro.huiben.kv.ext.get
+import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.user.R
 import com.jaltetro.huiben.user.databinding.UserSimuLoginBinding
@@ -23,7 +22,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
     private val uidStorageKey = "uidKey"
 
     private fun loadHistory() {
-        val uidStr = KvStores.kvStorage.get(uidStorageKey)
+        val uidStr = AniBookUserStorage.getString(uidStorageKey, "")
         if (uidStr.isNotBlank()) {
             // Entries are split on the ";" used by saveHistory, so "a;b" loads as the two uids a
             // and b.
@@ -80,7 +79,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
         if (uidSet.isEmpty()) return
         val str: String = uidSet.joinToString(";")
         AppLogger.debug("str = $str")
-        KvStores.kvStorage.put(uidStorageKey, str)
+        AniBookUserStorage.putString(uidStorageKey, str)
     }
 
     override fun setLayoutId()= R.layout.user_simu_login

@@ -29,7 +29,7 @@ import org.json.JSONArray
 class BookShelfMoreModel : BaseModule() {
 
     private val collectRecordDao: CollectRecordDao? by lazy {
-        ServiceLocator.getDatabaseHolder()?.getDatabase()?.collectRecordDao
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getCollectRecordDao()
     }
 
     private val userService by lazy {
@@ -87,10 +87,10 @@ class BookShelfMoreModel : BaseModule() {
         if (userService.isGuest() || collectRecordDao == null) return bookShelfBody
 
         bookShelfBody.storeHJIds.addAll(
-            collectRecordDao.queryAlbumRecords().map { it.albumId.toInt() }
+            collectRecordDao.getAlbumRecords().map { it.albumId.toInt() }
         )
         bookShelfBody.storeHBIds.addAll(
-            collectRecordDao.queryBookRecords().map { it.resId.toInt() }
+            collectRecordDao.getBookRecords().map { it.resId.toInt() }
         )
         return bookShelfBody
     }

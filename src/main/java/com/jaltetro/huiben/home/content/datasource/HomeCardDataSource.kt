@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.home.content.datasource
 
 import com.blankj.utilcode.util.o_2
-import com.jaltetro.huiben.bean.Bean
+import com.jaltetro.huiben.bean.TypedItem as Bean
 import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.home.content.viewmodel.HomeViewModel
 import com.jaltetro.huiben.home.data.HomeTabData

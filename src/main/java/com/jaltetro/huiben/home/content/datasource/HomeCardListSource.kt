@@ -2,7 +2,7 @@ package com.jaltetro.huiben.home.content.datasource
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.jaltetro.huiben.bean.HomeCardItem
+import com.jaltetro.huiben.bean.TypedItem as HomeCardItem
 import com.jaltetro.huiben.home.data.HomeTabData
 
 class HomeCardListSource(private val homeCarDDataSource: HomeCardDataSource, val homeTabData: HomeTabData) : PagingSource<Int, HomeCardItem>() {

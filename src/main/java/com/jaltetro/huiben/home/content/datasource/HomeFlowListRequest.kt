@@ -3,7 +3,7 @@ package com.jaltetro.huiben.home.content.datasource
 import book.BookApi
 import book.BookListUtils
 import com.blankj.utilcode.util.Utils
-import com.jaltetro.huiben.bean.HomeCardItem
+import com.jaltetro.huiben.bean.TypedItem as HomeCardItem
 import com.jaltetro.huiben.home.data.HomeRvBookItemBean
 import com.jaltetro.huiben.net.NetManager
 import java.util.concurrent.CopyOnWriteArrayList

@@ -8,7 +8,7 @@ import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.home.R
 import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.home.data.Ac7DayBean
-import com.jaltetro.huiben.kv.KvStores
+import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.launcher.DialogLauncher
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.service.jservice.JServices
@@ -36,8 +36,8 @@ class Ac7DayChain: PopChain {
         fun checkNeedShow(forceRefresh: Boolean = false, callback : (Boolean /*展示入口*/ , Boolean /*能弹窗*/)->Unit) {
             // Both timestamps are read before any fetch, so the callback judges them as they stood
             // when the check began.
-            val lastShowTime = KvStores.defaultStorage.getLong(KEY_LAST_SHOW_DATA, 0L)
-            val lastAcTime = KvStores.defaultStorage.getLong(KEY_LAST_SHOW_AC_DATA, 0L)
+            val lastShowTime = AniBookUserStorage.getLong(KEY_LAST_SHOW_DATA, 0L)
+            val lastAcTime = AniBookUserStorage.getLong(KEY_LAST_SHOW_AC_DATA, 0L)
             // A cached bean is answered at once with no request, unless forceRefresh is set.
             bean?.let {
                 if (!forceRefresh) {
@@ -121,17 +121,17 @@ class Ac7DayChain: PopChain {
             if (bean?.userIsOpen7DayAc() == true) {//已参加过7日活动
                 // Joined users repeat the once-a-day check here. A stored 0 counts as a past day,
                 // so it does not block.
-                val ac7DayShowTime = KvStores.defaultStorage.getLong(KEY_LAST_SHOW_AC_DATA, -1L)
+                val ac7DayShowTime = AniBookUserStorage.getLong(KEY_LAST_SHOW_AC_DATA, -1L)
                 if (ac7DayShowTime != -1L && !DateUtils.isNotToday(ac7DayShowTime)) {
                     AppLogger.log("今天已经显示过了")
                     proceedToNextChain(ac)
                     return@checkNeedShow
                 }
                 // The show time is saved before the dialog is built.
-                KvStores.defaultStorage.putLong(KEY_LAST_SHOW_AC_DATA, System.currentTimeMillis())
+                AniBookUserStorage.putLong(KEY_LAST_SHOW_AC_DATA, System.currentTimeMillis())
                 dialog = bean?.let { DialogLauncher.getService(AddressFillDialog::class.java).create(it) }
             } else {//未参加7日活动
-                KvStores.defaultStorage.putLong(KEY_LAST_SHOW_DATA, System.currentTimeMillis())
+                AniBookUserStorage.putLong(KEY_LAST_SHOW_DATA, System.currentTimeMillis())
                 dialog = JServices.getService()?.createWebDialog(
                     bean?.ac7DayReward?.notParticipateUrl,
                     R.drawable.base_ic_close_btn_grey,

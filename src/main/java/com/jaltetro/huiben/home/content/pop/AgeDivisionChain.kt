@@ -3,7 +3,7 @@ package com.jaltetro.huiben.home.content.pop
 import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.ad.agdivision.AgeDivisionFacade
 import com.jaltetro.huiben.home.content.HomeActivity
-import com.jaltetro.huiben.kv.UserKV
+import com.jaltetro.huiben.kv.AniBookUserStorage
 import log.AppLog
 
 class AgeDivisionChain : PopChain {
@@ -44,7 +44,7 @@ class AgeDivisionChain : PopChain {
             return
         }
         // 跳过年龄广告
-        val jumpOut = UserKV.kv.getBoolean("JUMP_AGE_AD", false)
+        val jumpOut = AniBookUserStorage.getBoolean("JUMP_AGE_AD", false)
         if (jumpOut) {
             startBirthdayAnimation(ac)
             return

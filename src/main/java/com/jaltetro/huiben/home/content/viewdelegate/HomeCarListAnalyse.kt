@@ -3,7 +3,7 @@ package com.jaltetro.huiben.home.content.viewdelegate
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jaltetro.huiben.bean.Bean
+import com.jaltetro.huiben.bean.TypedItem as Bean
 import com.jaltetro.huiben.home.content.HomeDataAdapter
 import com.jaltetro.huiben.home.content.viewmodel.HomeCarListViewModel
 import com.jaltetro.huiben.home.content.viewmodel.HomeViewModel

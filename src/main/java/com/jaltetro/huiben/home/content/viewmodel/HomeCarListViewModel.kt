@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import bookmatch.HotRecommendMatcher
 import bookmatch.PersonalityMatcher
-import com.jaltetro.huiben.bean.Bean
+import com.jaltetro.huiben.bean.TypedItem as Bean
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.home.content.HomeDataAdapter
 import com.jaltetro.huiben.home.content.datasource.HomeCardDataSource

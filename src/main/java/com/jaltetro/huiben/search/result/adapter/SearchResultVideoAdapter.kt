@@ -22,7 +22,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger
-import model.GuideChain
+import searchitem.SearchVideoItem as GuideChain
 import res.LayoutRes2
 import res.ViewIds
 

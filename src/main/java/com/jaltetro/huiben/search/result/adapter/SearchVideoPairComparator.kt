@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.search.result.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import model.GuideChain
+import searchitem.SearchVideoItem as GuideChain
 
 object SearchVideoPairComparator : DiffUtil.ItemCallback<GuideChain>() {
 

@@ -22,7 +22,7 @@ class AlbumHistoryFeature : AudioFeature {
      * Lazy and nullable. Without a database holder, history inserts are skipped.
      */
     private val recordDao: StoryPlayRecordDao? by lazy {
-        ServiceLocator.getDatabaseHolder()?.getDatabase()?.storyPlayRecordDao
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getStoryPlayRecordDao()
     }
 
     private var context: FeatureContext? = null

@@ -67,7 +67,7 @@ class FastCarPlayHandle(
     }
 
     private val mStoryPlayRecordDao: StoryPlayRecordDao? by lazy {
-        ServiceLocator.getDatabaseHolder()?.getDatabase()?.getStoryPlayRecordDao()
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getStoryPlayRecordDao()
     }
 
     /**
@@ -309,7 +309,7 @@ class FastCarPlayHandle(
         }
         // 初始化未播放，使用历史记录
         val lastPlayAudioId =
-            withContext(Dispatchers.IO) { mStoryPlayRecordDao?.getLastRecord("FAST")?.audioId }
+            withContext(Dispatchers.IO) { mStoryPlayRecordDao?.getLastRecordByAlbumId("FAST")?.audioId }
         val playList = dataProvider?.getPlayList()
         if (lastPlayAudioId != null) {
             val index = playList?.indexOfFirst { it.audioId == lastPlayAudioId } ?: -1

@@ -28,7 +28,7 @@ import r4.AudioEvent
 class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickListener {
 
     private val playRecordDao: StoryPlayRecordDao? by lazy {
-        ServiceLocator.databaseHolder()?.database()?.storyPlayRecordDao
+        ServiceLocator.databaseHolder()?.getAppDatabase()?.getStoryPlayRecordDao()
     }
 
     /**
@@ -109,7 +109,7 @@ class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickL
                 // 无可用的当前音频时，按最近一次播放记录跳转
                 activity?.lifecycleScope?.launch {
                     val record = withContext(Dispatchers.IO) {
-                        playRecordDao?.lastPlayRecord()
+                        playRecordDao?.getLastPlayRecord()
                     }
                     gotoStoryPlay(record?.albumId, record?.albumName.orEmpty())
                 }
@@ -160,7 +160,7 @@ class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickL
             // 无可用的当前音频时，用最近一次播放记录展示浮窗
             activity?.lifecycleScope?.launch {
                 val lastPlayRecord = withContext(Dispatchers.IO) {
-                    playRecordDao?.lastPlayRecord()
+                    playRecordDao?.getLastPlayRecord()
                 }
                 // Without a stored record the view keeps its current state, which is hidden right
                 // after bind.

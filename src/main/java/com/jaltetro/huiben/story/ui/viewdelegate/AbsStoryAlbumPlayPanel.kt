@@ -53,7 +53,7 @@ import com.jaltetro.huiben.util.TimeFormatter
 import com.jaltetro.huiben.util.ToastUtil
 import com.jaltetro.huiben.util.singleClick
 import com.jaltetro.lib.widgets.image.power.PowerfulImageView
-import dao.StoryPlayRecordDao
+import app.db.dao.StoryPlayRecordDao
 import event.AudioItemsEvent
 import event.AudioPlayEvent
 import kotlinx.coroutines.Dispatchers
@@ -599,7 +599,7 @@ internal abstract class AbsStoryAlbumPlayPanel : StoryAlbumPlayer {
         }
 
         val lastAlbumHistoryRecord = withContext(Dispatchers.IO) {
-            playRecordDao?.queryLastRecord(viewModel.albumId, viewModel.albumType)
+            playRecordDao?.getLastRecordByAlbumId(viewModel.albumId)
         }
         Logger.d("lastAlbumHistoryRecord = $lastAlbumHistoryRecord")
         if (lastAlbumHistoryRecord == null) {

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.story.ui.viewdelegate
 
 import com.jaltetro.huiben.service.DatabaseServiceLocator
-import dao.StoryPlayRecordDao
+import app.db.dao.StoryPlayRecordDao
 
 /**
  * 故事播放记录 Dao 提供者
@@ -9,6 +9,6 @@ import dao.StoryPlayRecordDao
 internal object StoryPlayRecordDaoProvider : () -> StoryPlayRecordDao? {
     override fun invoke(): StoryPlayRecordDao? {
         // Null when the locator, the database or the dao is unavailable.
-        return DatabaseServiceLocator.locate()?.getDatabase()?.getStoryPlayRecordDao()
+        return DatabaseServiceLocator.locate()?.getAppDatabase()?.getStoryPlayRecordDao()
     }
 }
