@@ -28,3 +28,9 @@ fun Throwable?.logError() = Logger2.logError(this)
 fun String?.printError() = Logger2.printError(this)
 
 fun Throwable?.logException() = Logger2.logException(this)
+
+@JvmName("logErrorOf")
+fun logError(throwable: Throwable?) = Logger2.logError(throwable)
+
+@JvmName("logErrorOf")
+fun logError(message: String?) = Logger2.logError(message)

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.DialogLauncher
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.base.BaseModule
-import com.jaltetro.huiben.base.DialogDismissListener
+import com.jaltetro.huiben.base.DismissListener as DialogDismissListener
 import com.jaltetro.huiben.bean.Ac7DayBigRewardStatus
 import com.jaltetro.huiben.bean.Ac7DayInfoBean
 import com.jaltetro.huiben.bean.Ac7DayStatus

@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
 import org.greenrobot.eventbus.ThreadMode
-import events.AudioEvent
+import event.AudioEvent
 import events.ClearCacheEvent
 import events.CloseWebEvent
 import events.SignEvent

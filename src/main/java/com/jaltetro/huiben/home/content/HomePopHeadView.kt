@@ -18,8 +18,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import logging.Logger2
 import org.joda.time.DateTime
-import audio.AudioEvent
-import audio.AudioEventUtil
+import event.AudioEvent
+import event.AudioEventUtil
 import res.ColorRes
 import res.DrawableRes
 
@@ -136,10 +136,10 @@ class HomePopHeadView: ConstraintLayout {
      * stopped leave the icon as it is.
      */
     fun onAudioEvent(event: AudioEvent){
-        if(AudioEventUtil.isPlaying(event.getType())){
-            val data = event.getAudioBean() ?: return
+        if(AudioEventUtil.isPlaying(event.type)){
+            val data = event.audioBean ?: return
             binding.storyIcon.play(data.getAlbumPath())
-        } else if(AudioEventUtil.isStopped(event.getType())){
+        } else if(AudioEventUtil.isStopped(event.type)){
             binding.storyIcon.stop()
         }
     }

@@ -26,8 +26,8 @@ import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.util.ViewClickUtil
 import logging.Logger2
 import org.joda.time.DateTime
-import audioevent.AudioEvent
-import audioevent.AudioEventUtil
+import event.AudioEvent
+import event.AudioEventUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope

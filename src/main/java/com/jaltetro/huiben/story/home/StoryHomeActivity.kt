@@ -22,7 +22,7 @@ import com.jaltetro.huiben.util.ImmersiveUtils
 import ka.l_2
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import r4.AudioEvent
+import event.AudioEvent
 import t9.fixItemChangeAnimations
 
 class StoryHomeActivity : BaseActivity<StoryActivityHomeBinding>(), View.OnClickListener {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.x0_2
 import n5.StartTimerEvent
 import org.greenrobot.eventbus.ThreadMode
-import r4.AudioEvent
+import event.AudioEvent
 import logging.Logger2
 
 class StoryPlayerPortraitAlbumFragment :

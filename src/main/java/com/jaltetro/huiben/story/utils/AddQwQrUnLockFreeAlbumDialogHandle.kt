@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.blankj.utilcode.util.n0_2
 import com.jaltetro.huiben.ServiceLocator
-import com.jaltetro.huiben.base.DialogDismissListener
+import com.jaltetro.huiben.base.DismissListener as DialogDismissListener
 import com.jaltetro.huiben.common.DialogButtonCallback
 import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.service.jservice.ServiceLocator2

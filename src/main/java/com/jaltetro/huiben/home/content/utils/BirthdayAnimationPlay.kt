@@ -5,7 +5,7 @@ import api.BookApi
 import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.ad.bean.FunSwitch
-import com.jaltetro.huiben.base.DialogDismissListener
+import com.jaltetro.huiben.base.DismissListener as DialogDismissListener
 import com.jaltetro.huiben.entity.UserBirthDayRecord
 import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.home.content.dialog.BirthdayAnimationFullDialog

@@ -32,7 +32,7 @@ import com.jaltetro.huiben.story.audio.provider.StoryPortraitAlbumDataProvider
 import com.jaltetro.huiben.story.task.AudioAttachment
 import com.jaltetro.huiben.util.AnalyseUtil
 import app.db.dao.StoryPlayRecordDao
-import events.AudioEvent
+import event.AudioEvent
 import events.UserEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

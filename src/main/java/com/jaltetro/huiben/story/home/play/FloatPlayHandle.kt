@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.db.dao.StoryPlayRecordDao
 import android.view.View
-import r4.AudioEvent
+import event.AudioEvent
 
 /**
  * 首页悬浮播放入口：封面 + 关闭按钮。

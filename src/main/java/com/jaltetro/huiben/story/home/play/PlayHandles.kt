@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.story.home.play
 
 import androidx.fragment.app.FragmentActivity
-import r4.AudioEvent
+import event.AudioEvent
 
 /**
  * FloatPlayHandle + FastCarPlayHandle 的组合：统一绑定、解绑与事件分发。

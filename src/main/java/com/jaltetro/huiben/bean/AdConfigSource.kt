@@ -1,0 +1,4 @@
+package com.jaltetro.huiben.bean
+
+/** Marks the beans that are read from the ad configuration. */
+interface AdConfigSource
