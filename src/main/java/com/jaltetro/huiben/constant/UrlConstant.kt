@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.constant
 
-import com.jaltetro.huiben.net.JojoszHostSwitch
+import com.jaltetro.huiben.net.SzHostSwitch as JojoszHostSwitch
 import com.jaltetro.huiben.util.FatDeviceChecker
 
 object UrlConstant {
@@ -11,7 +11,7 @@ object UrlConstant {
     private val JOJOSZ_BASE_URL: String by lazy {
         // Chosen once on first use. Each lazy URL below also fixes its v timestamp at first access
         // for the rest of the process.
-        if (FatDeviceChecker.isFat()) JojoszHostSwitch.fat else JojoszHostSwitch.release
+        if (FatDeviceChecker.isFat()) JojoszHostSwitch.getFat() else JojoszHostSwitch.getRelease()
     }
 
     /**

@@ -120,7 +120,7 @@ object NetManager {
 
     // ---- OkHttp ----
 
-    private val okHttpClient: OkHttpClient by lazy {
+    private val sharedClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -129,15 +129,15 @@ object NetManager {
             .build()
     }
 
-    fun getOkHttpClient(): OkHttpClient = okHttpClient
+    fun getOkHttpClient(): OkHttpClient = sharedClient
 
-    fun httpClient(): OkHttpClient = okHttpClient
+    fun httpClient(): OkHttpClient = sharedClient
 
     fun getHttpManager(): NetManager = this
 
     /** Drops the pooled connections, so the next request opens a fresh one. */
     fun reload() {
-        okHttpClient.connectionPool.evictAll()
+        sharedClient.connectionPool.evictAll()
     }
 
     private val downloadStarts = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
@@ -159,7 +159,7 @@ object NetManager {
     private fun retrofitFor(baseUrl: String): Retrofit = retrofits.getOrPut(baseUrl) {
         Retrofit.Builder()
             .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
-            .client(okHttpClient)
+            .client(sharedClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

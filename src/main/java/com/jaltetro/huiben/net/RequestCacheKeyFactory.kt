@@ -7,7 +7,7 @@ class RequestCacheKeyFactory : EventListener.Factory {
 
     override fun create(call: Call): EventListener {
         // One listener per call, keyed by a hash code as a decimal string, which may be negative.
-        return CacheKey(call.D().hashCode().toString())
+        return CacheKey(call.request().hashCode().toString())
     }
 
 }

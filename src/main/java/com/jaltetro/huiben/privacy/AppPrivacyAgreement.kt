@@ -28,11 +28,11 @@ import com.jaltetro.lib.privacy.build.IAgreeIntercept
 import com.jaltetro.lib.privacy.build.NetUrlMetaData
 import com.jaltetro.lib.privacy.build.PrivacyAgreementParams
 import com.jaltetro.lib.webview.config.IWebContainerBuilder
-import okhttp3.a0_2
-import okhttp3.s_2
-import okhttp3.u_2
-import okhttp3.x_2
-import okhttp3.y_2
+import okhttp3.Response
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 object AppPrivacyAgreement {
 
@@ -50,23 +50,23 @@ object AppPrivacyAgreement {
      * addCommonHeaders is registered on the client built here, which the agreement library then
      * uses for its requests.
      */
-    private fun createHttpClient(): x_2 {
-        return x_2.a_2()
-            .a(::addCommonHeaders)
-            .c()
+    private fun createHttpClient(): OkHttpClient {
+        return OkHttpClient.Builder()
+            .addInterceptor(::addCommonHeaders)
+            .build()
     }
 
-    private fun addCommonHeaders(chain: u_2.a_2): a0_2 {
-        val request: y_2 = chain.D()
-        val requestBuilder = request.i()
+    private fun addCommonHeaders(chain: Interceptor.Chain): Response {
+        val request: Request = chain.request()
+        val requestBuilder = request.newBuilder()
         // The request's own headers are added after the common ones, so on a duplicate name the
         // request's value wins. For example, common "a: 1" and request "a: 2" give "a: 2".
         val headers = HashMap<String, String>().apply {
             putAll(CommonHeaders.getCommonHeaders())
-            putAll(request.f().toMap())
+            putAll(request.headers.toMap())
         }
-        requestBuilder.l(s_2.b.g(headers))
-        return chain.a(requestBuilder.b())
+        requestBuilder.headers(headers.toHeaders())
+        return chain.proceed(requestBuilder.build())
     }
 
     fun init(application: Application, initSdkInvoke: () -> Unit) {

@@ -61,7 +61,7 @@ class SearchResultActivity : BaseActivity<SearchResultActivityBinding>(), View.O
     }
 
     override fun onStart(taskId: String, localBookInfo: LocalBookInfo) {
-        NetManager.getInstance().cancelAll()
+        NetManager.getInstance().notifyDownloadStart()
         refreshBookItem(localBookInfo)
     }
 

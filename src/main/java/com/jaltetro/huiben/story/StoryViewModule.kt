@@ -8,7 +8,7 @@ import com.jaltetro.huiben.entity.StoryAudioBean
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IAdService
-import com.jaltetro.huiben.story.api.service.StoryApi
+import app.api.story.StoryApi
 import com.jaltetro.huiben.story.net.bean.StoryItemBean
 import logging.Logger2 as a
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -105,7 +105,7 @@ class StoryViewModule : BaseModule() {
             }
         }
         NetManager.instance.scope().launch(b1.b() + exceptionHandler) {
-            val res = NetManager.instance.retrofit().r(StoryApi::class.java).fetchStoryList()
+            val res = NetManager.instance.retrofit().create(StoryApi::class.java).fetchStoryList()
             val result = res.data
             // A response with no data still stores and posts a pair of nulls rather than null.
             storyLists = Pair(result?.monringList, result?.nightList)

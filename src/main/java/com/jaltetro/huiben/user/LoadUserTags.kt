@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.user
 
 import com.jaltetro.huiben.net.NetManager
-import com.jaltetro.huiben.user.net.api.UserApi
+import com.jaltetro.huiben.user.remote.api.UserApi
 
 suspend fun UserServiceImp.loadUserTags() {
     // Without a big uid nothing is requested, and userExtras keeps its previous value.

@@ -2,7 +2,7 @@ package com.jaltetro.huiben.user
 
 import com.jaltetro.huiben.bean.VipBean
 import com.jaltetro.huiben.net.NetManager
-import com.jaltetro.huiben.user.net.api.UserApi
+import com.jaltetro.huiben.user.remote.api.UserApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

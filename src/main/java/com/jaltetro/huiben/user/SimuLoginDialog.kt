@@ -9,7 +9,7 @@ import com.jaltetro.huiben.kv.KvHolder
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.user.databinding.UserSimuLoginBinding
-import com.jaltetro.huiben.user.net.api.UserApi
+import com.jaltetro.huiben.user.remote.api.UserApi
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.b1
 import kotlinx.coroutines.launch

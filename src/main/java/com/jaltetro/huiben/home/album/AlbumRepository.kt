@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.home.album
 
-import book.BookApi
+import api.BookApi
 import book.BookListUtils
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.bean.AniBookResBean

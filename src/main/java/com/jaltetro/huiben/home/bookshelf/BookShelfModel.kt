@@ -304,7 +304,7 @@ class BookShelfModel : BaseModule() {
             }
         }
         NetManager.getNetScope().launch(Dispatchers.IO + coroutineExceptionHandler) {
-            val api = NetManager.getApiClient().x(HomeApi::class.java)
+            val api = NetManager.getApiClient().create(HomeApi::class.java)
             val bookShelfBody = getBookShelfBody()
             val bookShelfDetailResponse = api.getBookShelfDetail(bookShelfBody)
             // The callback receives null when the response carries no data, and a built list

@@ -146,7 +146,7 @@ class HomeGetCouponRewardDialog : BaseDialogFragment<HomeDialogGetCouponRewardBi
 
 
     override fun onStart(taskId: String, localBookInfo: LocalBookInfo) {
-        NetManager.instance.mobleInfo()
+        NetManager.instance.notifyDownloadStart()
         refreshBookDownloadState(localBookInfo)
     }
 

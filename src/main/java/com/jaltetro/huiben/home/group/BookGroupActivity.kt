@@ -168,7 +168,7 @@ class BookGroupActivity : BaseActivity<HomeActivityBookGroupBinding>(), BookDown
     }
 
     override fun onStart(taskId: String, localBookInfo: LocalBookInfo) {
-        NetManager.instance().refreshDownloadEvent()
+        NetManager.instance().notifyDownloadStart()
         refreshItem(localBookInfo)
     }
 

@@ -175,7 +175,7 @@ class ReadRecordActivity : BaseActivity<HomeActivityReadRecordBinding>(), Downlo
     ) {
         // This runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            NetManager.instance.manager.reload()
+            NetManager.instance.reload()
         }
 
         refreshItem(localBookInfo)

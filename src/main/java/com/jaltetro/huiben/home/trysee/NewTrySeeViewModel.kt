@@ -21,7 +21,7 @@ import tabs.TabItem
 import res.Drawables
 import res.StringRes2
 import book.BookItem
-import book.BookApi
+import api.BookApi
 import api.NewBookApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -26,7 +26,7 @@ class PlanBooksRequest {
 	): Pair<Boolean, ReadPlanBooksResponse?>? = withContext(Dispatchers.IO) {
 		try {
 			coroutineScope {
-				val api = NetManager.Companion.getInstance().create(PlanApi::class.java)
+				val api = NetManager.getInstance().create(PlanApi::class.java)
 				// Each page holds up to 100 books.
 				val response = api.getPlanBooks(planId, stageId, periodId, pageNum, 100)
 				if (!response.isSuccess()) {

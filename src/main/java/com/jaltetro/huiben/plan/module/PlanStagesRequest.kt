@@ -24,7 +24,7 @@ class PlanStagesRequest {
         withContext(Dispatchers.IO) {
             return@withContext try {
                 supervisorScope {
-                    NetManager.Companion.serviceCreator()
+                    NetManager.serviceCreator()
                         .create(PlanStagesApi::class.java)
                         .getPlanStages(planId, pageNum, 12).run {
                             if (!isSuccess()) {

@@ -7,7 +7,7 @@ import com.jaltetro.huiben.plan.data.PlanOutlineBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import y4.ReadScheduleApi
+import api.ReadScheduleApi
 import logging.Logger2
 
 class PlanOutlineDataSource(

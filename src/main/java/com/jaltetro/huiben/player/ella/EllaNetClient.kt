@@ -8,19 +8,19 @@ import com.jaltetro.huiben.player.PlayerParamsBean
 import com.jaltetro.huiben.player.ReadType
 import com.jaltetro.huiben.player.util.DeviceInfo
 import logging.Logger2 as Logger
-import okhttp3.a0
-import okhttp3.b0
-import okhttp3.v
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.util.concurrent.TimeUnit
 
 object EllaNetClient {
 
     private val okClient by lazy {
-        a0.a()
+        OkHttpClient.Builder()
             .apply {
-                f(5, TimeUnit.SECONDS)
+                connectTimeout(5, TimeUnit.SECONDS)
             }
-            .c()
+            .build()
     }
 
     /**
@@ -72,19 +72,19 @@ object EllaNetClient {
                     "&ellaDeviceId=${EllaReaderApi.getInstance().getDeviceId(context)}" +
                     "&readType=${type.name}"
 
-            val request = b0.a()
-                .d()
-                .l(url)
-                .g(v.d(buildHeaders(context, bean)))
-                .b()
+            val request = Request.Builder()
+                .get()
+                .url(url)
+                .headers(buildHeaders(context, bean).toHeaders())
+                .build()
 
-            val response = okClient.a(request).execute()
-            if (!response.c0()) {
-                Logger.w("签名检验失败，code = ${response.A()}, msg = ${response.V()}")
+            val response = okClient.newCall(request).execute()
+            if (!response.isSuccessful) {
+                Logger.w("签名检验失败，code = ${response.code}, msg = ${response.message}")
                 return null
             }
 
-            val responseStr = response.a()?.I()
+            val responseStr = response.body?.string()
             Logger.w("response = $responseStr")
 
             if (responseStr.isNullOrBlank()) {

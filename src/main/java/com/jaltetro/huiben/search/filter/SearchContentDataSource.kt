@@ -61,7 +61,7 @@ class SearchContentDataSource(
                 coroutineScope {
                     var filterData: NetResponse<ContentInfoResp>? = null
                     val bookJob = launch {
-                        val searchApi = NetManager.get().x(SearchApi::class.java)
+                        val searchApi = NetManager.get().create(SearchApi::class.java)
                         filterData = searchApi.queryBooks(
                             vipId = vipBean?.id ?: "-1",
                             nbProdThemeId = subThemeBean?.id ?: "-1",
@@ -84,7 +84,7 @@ class SearchContentDataSource(
                     // of the regular results.
                     val freeJob = if (isNonVip() && page == 1) {
                         launch {
-                            val searchApi = NetManager.get().x(SearchApi::class.java)
+                            val searchApi = NetManager.get().create(SearchApi::class.java)
                             val requestPara = GsonUtils.toJson(ConfigClientParamsUtil.getConfigParams(null))
                             limitFreeData = searchApi.queryLimitFree(requestPara)
                         }

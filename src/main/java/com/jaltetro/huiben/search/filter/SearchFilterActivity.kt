@@ -244,7 +244,7 @@ class SearchFilterActivity : BaseActivity<SearchFilterActivityBinding>(), BookDo
     }
 
     override fun onStart(taskId: String, localBookInfo: LocalBookInfo) {
-        NetManager.getInstance().onDownloadStart()
+        NetManager.getInstance().notifyDownloadStart()
         refreshBookItem(localBookInfo)
     }
 

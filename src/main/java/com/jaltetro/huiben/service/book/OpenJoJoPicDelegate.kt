@@ -28,7 +28,7 @@ import com.jaltetro.huiben.service.util.AniResHelper
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.x0_2
 import logging.Logger2
-import okhttp3.y_2
+import okhttp3.Request
 import java.io.File
 import java.io.FileOutputStream
 
@@ -294,10 +294,10 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
         // execute() blocks, so this must run off the main thread, as it does inside withContext
         // above. Any Throwable yields null.
         return try {
-            val req = y_2.a_2().w(downloadPath).b()
-            val response = NetManager.Companion.getInstance().getOkHttpClient().a(req).execute()
-            if (response.B()) {
-                val text = response.a()?.v()
+            val req = Request.Builder().url(downloadPath).build()
+            val response = NetManager.getInstance().getOkHttpClient().newCall(req).execute()
+            if (response.isSuccessful) {
+                val text = response.body?.string()
                 // first is the raw response text, second is the parsed page info, or null if
                 // parsing failed.
                 text to o_2.f(text, PictureBooksPageInfo::class.java)

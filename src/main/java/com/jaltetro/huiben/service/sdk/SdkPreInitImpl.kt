@@ -212,7 +212,7 @@ class SdkPreInitImpl : DatabaseHolder {
             }
 
             override fun createHttpClient(): OkHttpClient {
-                return NetManager.instance.getOkHttpClient().newBuilder().d(null).build()
+                return NetManager.instance.getOkHttpClient().newBuilder().cache(null).build()
             }
 
         })

@@ -6,9 +6,9 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.bean.WxH5AdBean
-import com.jaltetro.huiben.net.HostKeys
-import com.jaltetro.huiben.net.SubscribeKeys
-import com.jaltetro.huiben.net.TicketKeys
+import com.jaltetro.huiben.net.ActHostSwitch as HostKeys
+import com.jaltetro.huiben.net.MallHostSwitch as SubscribeKeys
+import com.jaltetro.huiben.net.PcHostSwitch as TicketKeys
 import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.jservice.AdServiceProvider

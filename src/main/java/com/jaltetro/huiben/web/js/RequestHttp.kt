@@ -8,47 +8,43 @@ import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.net.NetResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o3.a_2
-import okhttp3.t_2
-import okhttp3.v_2
-import okhttp3.y_2
-import okhttp3.z_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 suspend fun SimpleJsInterface.requestHttp(requestUrl: String, requestType: Double, params: Map<String, String>, jojoJsCallBack: JoJoJsAsyncCallBack) {
-    val httpUrlBuilder = t_2.k.d(requestUrl).k()
-    val httpUrl = httpUrlBuilder.d()
-    val request: y_2 = when(requestType.toInt()) {
+    val httpUrlBuilder = requestUrl.toHttpUrl().newBuilder()
+    val httpUrl = httpUrlBuilder.build()
+    val request: Request = when(requestType.toInt()) {
         //get
         0 -> {
             if (params.isNotEmpty()) {
                 // 添加参数
                 params.forEach {
-                    httpUrlBuilder.c(it.key, it.value)
+                    httpUrlBuilder.addQueryParameter(it.key, it.value)
                 }
             }
-            y_2.a_2().g().x(httpUrlBuilder.d()).b()
+            Request.Builder().get().url(httpUrlBuilder.build()).build()
         }
         //post
-        else -> y_2.a_2().n(
-                z_2.Companion.b(
-                    GsonUtils.toJson(params),
-                    v_2.e.a("application/json")
+        else -> Request.Builder().post(
+                GsonUtils.toJson(params).toRequestBody(
+                    "application/json".toMediaType()
                 )
             )
-            .x(httpUrl)
-            .b()
+            .url(httpUrl)
+            .build()
     }
 
-    val response = NetManager.getInstance().getOkHttpClient().a(request).execute()
-    if (response.B()) {
+    val response = NetManager.getInstance().getOkHttpClient().newCall(request).execute()
+    if (response.isSuccessful) {
         //请求成功
-        response.a()?.let {
-            it.d()?.let { reader ->
+        response.body?.let {
+            it.charStream()?.let { reader ->
                 val noActionResponse =
                     GsonUtils.getGson().fromJson<NetResponse<JsonElement>>(
-                        a_2(
-                            reader
-                        ), NetResponseTypeToken().type
+                        reader.readText(), NetResponseTypeToken().type
                     )
                 val noActionJsonStr = GsonUtils.getGson().toJson(noActionResponse)
                 val response1 = CallCocosMethodResponse(
@@ -63,8 +59,8 @@ suspend fun SimpleJsInterface.requestHttp(requestUrl: String, requestType: Doubl
             }
         }
     } else {
-        val resCode = response.o()
-        val resMsg = response.D()
+        val resCode = response.code
+        val resMsg = response.message
         //请求失败
         val response = CallCocosMethodResponse(resCode, "请求失败", resMsg)
         val msgStr = Gson().toJson(response)

@@ -690,7 +690,7 @@ class SimpleJsInterface : JoJoJsInterface {
             val payloadJson = GsonUtils.toJson(params).toRequestBody("application/json".toMediaType())
             Request.Builder().post(payloadJson).url(httpUrl).build()
         }
-        val response = NetManager.instance.client().newCall(request).execute()
+        val response = NetManager.instance.httpClient().newCall(request).execute()
         if (response.isSuccessful) {
             response.body?.charStream()?.let { reader ->
                 val rawJsonReader = JsonReader(reader)

@@ -1,7 +1,7 @@
 package com.jaltetro.lib.privacy.build
 
 import android.app.Application
-import okhttp3.x_2
+import okhttp3.OkHttpClient
 
 /**
  * 隐私协议配置构造：
@@ -21,7 +21,7 @@ class PrivacyAgreementConfig(
     /**
      * Stays null unless set through the builder.
      */
-    var okHttpClient: x_2? = null
+    var okHttpClient: OkHttpClient? = null
     var agreeIntercept: IAgreeIntercept? = null
     var agreementEventListener: AgreementEventListener? = null
 
@@ -51,7 +51,7 @@ class PrivacyAgreementConfig(
             mPrivacyAgreementConfig.launcherActivityClassName = activityClassName
         }
 
-        fun setOkHttpClient(okHttpClient: x_2) {
+        fun setOkHttpClient(okHttpClient: OkHttpClient) {
             mPrivacyAgreementConfig.okHttpClient = okHttpClient
         }
 

@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.home.content.datasource
 
-import book.BookApi
+import api.BookApi
 import book.BookListUtils
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.bean.HomeCardItem

@@ -4,7 +4,7 @@ import com.jaltetro.huiben.ad.bean.FullAdBean
 import com.jaltetro.huiben.ad.bean.MarketingAd
 import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.kv.AniBookUserStorage
-import com.jaltetro.huiben.net.HostSwitch
+import com.jaltetro.huiben.net.SzHostSwitch as HostSwitch
 import com.jaltetro.huiben.service.AdConfigServiceLocator
 import com.jaltetro.huiben.service.jservice.WebNavigationServiceProvider
 import com.jaltetro.huiben.util.AnalyseUtil
@@ -85,9 +85,9 @@ class MarketingChain : PopStep {
         val AC_URL: String by lazy {
             val firstIntoTime = AniBookUserStorage.getLong(KV_CACHE_FIRST_INTO_TIME, System.currentTimeMillis())
             var activityUrl =
-                HostSwitch.release + "/innovation-h5/huiben/Activity/OneToBuy/?timestamp=${firstIntoTime}&activityId=${cachedAd?.adId}"
+                HostSwitch.getRelease() + "/innovation-h5/huiben/Activity/OneToBuy/?timestamp=${firstIntoTime}&activityId=${cachedAd?.adId}"
             if (FatDeviceChecker.isFat()) {
-                activityUrl = HostSwitch.fat + "/innovation-h5/huiben/Activity/OneToBuy/?timestamp=${firstIntoTime}&activityId=${cachedAd?.adId}"
+                activityUrl = HostSwitch.getFat() + "/innovation-h5/huiben/Activity/OneToBuy/?timestamp=${firstIntoTime}&activityId=${cachedAd?.adId}"
             }
             activityUrl
         }

@@ -22,7 +22,7 @@ import logging.Logger2 as Logger
 import model.DownloadEntity
 import model.DownloadResult
 import model.DownloadTask
-import okhttp3.y_2
+import okhttp3.Request
 
 /**
  * @Description 生日动画文件下载且解压
@@ -247,13 +247,13 @@ class BirthdayAnimationDownload {
      */
     private fun fetchRemoteMd5(urlStr: String): String? {
         return try {
-            val request = y_2.a_2()
-                .j()
-                .w(urlStr)
-                .b()
-            val response = DownloaderManager.getDownloadOkHttpClient().a(request).execute()
-            val headers = response.w()
-            val md5 = headers.a("content-md5")
+            val request = Request.Builder()
+                .head()
+                .url(urlStr)
+                .build()
+            val response = DownloaderManager.getDownloadOkHttpClient().newCall(request).execute()
+            val headers = response.headers
+            val md5 = headers["content-md5"]
             // An empty header value is treated as absent.
             if (md5.isNullOrEmpty()) null else md5
         } catch (e: Exception) {

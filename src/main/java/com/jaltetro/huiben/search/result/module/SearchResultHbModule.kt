@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
-import searchapi.AudioSearchApi
+import api.AudioSearchApi
 
 class SearchResultHbModule : BaseModule() {
 

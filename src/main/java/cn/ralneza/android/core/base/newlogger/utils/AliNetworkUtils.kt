@@ -6,9 +6,9 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import okhttp3.b0_2
-import okhttp3.x_2
-import okhttp3.y_2
+import okhttp3.ResponseBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 object AliNetworkUtils {
 
@@ -20,9 +20,9 @@ object AliNetworkUtils {
         // parse failure" instead of an error signal reaching subscribers.
         val result: Observable<String> = Observable.just(ali)
                 .map {
-                    val request: y_2 = y_2.a_2().w(ali).b()
-                    val response: b0_2? = x_2.a_2().e(2000L, TimeUnit.MILLISECONDS).c().a(request).execute().a()
-                    response?.v() ?: "get fail"
+                    val request: Request = Request.Builder().url(ali).build()
+                    val response: ResponseBody? = OkHttpClient.Builder().connectTimeout(2000L, TimeUnit.MILLISECONDS).build().newCall(request).execute().body
+                    response?.string() ?: "get fail"
                 }
                 .onErrorReturn { "request parse failure" }
                 .subscribeOn(Schedulers.io())
