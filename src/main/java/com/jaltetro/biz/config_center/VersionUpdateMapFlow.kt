@@ -22,7 +22,7 @@ class VersionUpdateMapFlow(val thisUnsafeTransform: Flow<ConfigResponseBean<Vers
                 }
                 val data = value.data
                 // 是否需要更新版本
-                if (data.isUpdate()) {
+                if (data.isUpdate) {
                     collector.emit(data)
                 } else {
                     // When no update is needed, the flow ends with NoUpdateException instead of

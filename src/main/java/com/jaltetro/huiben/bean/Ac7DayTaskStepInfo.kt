@@ -32,7 +32,7 @@ data class Ac7DayTaskStepInfo(
     fun getBookBean(): AniBookBean? {
         huibenRes?.let {
             if (!::bookBean.isInitialized) {
-                bookBean = AniBookBeanConverter.toBookBean(it)
+                bookBean = it.toAniBookBean()
             }
 
             return bookBean

@@ -5,7 +5,7 @@ import android.util.SparseArray
 /** 单选：未选择时返回空列表 */
 private fun singleChoiceList(item: ItemContent?): MutableList<AgeDivisionChoiceVo> {
     return if (item == null) mutableListOf()
-    else mutableListOf(AgeDivisionChoiceVo(key = item.key, name = item.name))
+    else mutableListOf(AgeDivisionChoiceVo(attributeValue = item.key, attributeValueDesc = item.name))
 }
 
 /** 多选：SparseArray 扁平化 */
@@ -15,7 +15,7 @@ private fun sparseChoiceList(sparse: SparseArray<ItemContent>): MutableList<AgeD
     // themselves are dropped.
     for (i in 0 until sparse.size()) {
         val content = sparse.valueAt(i)
-        list.add(AgeDivisionChoiceVo(key = content.key, name = content.name))
+        list.add(AgeDivisionChoiceVo(attributeValue = content.key, attributeValueDesc = content.name))
     }
     return list
 }
@@ -30,6 +30,6 @@ fun CheckedChoiceVo.toRequestVo(): AgeDivisionRequestVo {
         harvestList = sparseChoiceList(harvest),
         ageList = singleChoiceList(age),
         bookList = singleChoiceList(book),
-        interestList = sparseChoiceList(like),
+        likeList = sparseChoiceList(like),
     )
 }

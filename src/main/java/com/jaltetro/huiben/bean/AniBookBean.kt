@@ -23,7 +23,7 @@ data class AniBookBean(
     var groupId: String? = null,
     var resId: String? = null,
     var type: Int = TYPE_BOOK,
-    var notFreeCause: String? = ConfigKeys.chargeKey,
+    var notFreeCause: String? = ConfigKeys.CHARGE_KEY,
     var userBookAccess: Int = NOT_ACCESS,
     var page: String? = null,
     var pages: Int? = 0,

@@ -37,19 +37,19 @@ fun AniBookResBean.toAniBookBean(
         else -> resBean.fileDetailResps?.get(0)
     }
     val aniBook = AniBookBean(
-        charge = charge,
-        onlineBookCode = bookFlag,
-        resName = resName,
-        resourcesIcon = resourcesIcon,
+        bookTag = charge,
+        bookCode = bookFlag,
+        title = resName,
+        coverUrl = resourcesIcon,
         bookType = bookType,
-        fileResourceBean = sourceUrlBean,
-        bookId = resBean.resId,
+        resBean = sourceUrlBean,
+        resId = resBean.resId,
         page = page,
         pages = pages,
-        noChargeReason = resBean.notFreeCause,
+        notFreeCause = resBean.notFreeCause,
         userBookAccess = resBean.userBookAccess,
-        limitFree = resBean.limitFree,
-        userMagicCardResBean = resBean.userMagicCardResp ?: UserMagicCardResBean(magicCardInfo = MagicCardInfoBean()),
+        isLimitFree = resBean.limitFree,
+        userMagicCardResp = resBean.userMagicCardResp ?: UserMagicCardResBean(magicCardInfo = MagicCardInfoBean()),
         trialReadPage = resBean.trialReadPage,
         limitFreeCountdown = resBean.limitFreeCountdown,
     )

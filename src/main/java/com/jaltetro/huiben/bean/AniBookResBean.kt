@@ -20,7 +20,7 @@ data class AniBookResBean(
     @SerializedName("downloadAndPlayResUrl")
     val ellaDomainUrl: String? = null,
     val sourceType: String,
-    val notFreeCause: String? = ConfigKeys.chargeKey,
+    val notFreeCause: String? = ConfigKeys.CHARGE_KEY,
     val userBookAccess: Int = 0,
     val userMagicCardResp: UserMagicCardResBean?,
     val trialReadPage: Int = 0,

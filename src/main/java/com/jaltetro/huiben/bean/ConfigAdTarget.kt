@@ -7,6 +7,11 @@ interface ConfigAdTarget : Enableable {
 
     fun getName(): String? = null
 
+    fun getConfigAdId(): String? = null
+
+    // 是否通过通知进入；如是，广告链接不做追踪
+    fun getIsFormNotify(): Boolean = false
+
     fun setConfigAdId(adId: String?, name: String?, configKey: String?, channel: String?) {}
 
 }

@@ -26,6 +26,6 @@ class ConfigClientBeanData<T : ConfigAdSource> : Serializable, ConfigAdSource {
     var configValue: T? = null
         private set
 
-    override val configAdId: String?
-        get() = adId
+    override fun getConfigAdId(): String?
+        = adId
 }

@@ -9,14 +9,14 @@ fun createMoreBook(groupId: String, type: Int, bookNum: Int): AniBookBean {
     // Marked by moreBook = true; the empty strings and zeroed magic-card values only fill the
     // required fields.
     return AniBookBean(
-        onlineBookCode = "",
-        resName = "更多",
-        resourcesIcon = "",
+        bookCode = "",
+        title = "更多",
+        coverUrl = "",
         bookType = AniBookType.UNKNOWN,
-        moreBook = true,
+        isLoadMore = true,
         groupId = groupId,
         type = type,
-        bookNum = bookNum,
-        userMagicCardResBean = UserMagicCardResBean("", 0L, "", 0, MagicCardInfoBean("", "", "", "", "", 0, "")),
+        totalBookNum = bookNum,
+        userMagicCardResp = UserMagicCardResBean("", 0L, "", 0, MagicCardInfoBean("", "", "", "", "", 0, "")),
     )
 }

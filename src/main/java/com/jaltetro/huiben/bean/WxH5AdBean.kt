@@ -147,8 +147,8 @@ data class WxH5AdBean(
         return isFormNotify
     }
 
-    override val configAdId: String?
-        get() {
+    override fun getConfigAdId(): String?
+        {
             return adId
         }
 

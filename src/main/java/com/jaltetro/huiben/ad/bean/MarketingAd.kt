@@ -6,8 +6,8 @@ import java.util.ArrayList
 import k3.c_2
 
 class MarketingAd : FrequencyBean(), ConfigAdSource {
-    override val configAdId: String?
-        get() = adId
+    override fun getConfigAdId(): String?
+        = adId
 
     override fun setConfigAdId(
         adId: String?,

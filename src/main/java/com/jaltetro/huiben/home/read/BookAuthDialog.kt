@@ -119,7 +119,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
             DeepLinkHandler.handle(it)
         } ?: kotlin.run {
             // Books whose free period has expired open the shop with the "invalid" entry.
-            val entry = if (bookBean!!.notFreeCause == ConfigKeys.freeExpiredKey)
+            val entry = if (bookBean!!.notFreeCause == ConfigKeys.FREE_EXPIRED_KEY)
                 "invalid" else "动态试看弹窗入口"
             ShopNavigator.openShopWithType(entry, bookBean?.bookType)
         }
