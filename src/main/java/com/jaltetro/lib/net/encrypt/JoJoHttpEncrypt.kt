@@ -1,7 +1,7 @@
 package com.jaltetro.lib.net.encrypt
 
 import com.blankj.utilcode.util.EncryptUtils
-import za.a_2
+import logging.Logger2 as a_2
 
 /**
  * 加密算法
@@ -20,7 +20,7 @@ internal object JoJoHttpEncrypt {
             val plaintText = appId + "," + System.currentTimeMillis() + "," + deviceId
             a_2.a("plaintText: $plaintText")
             String(
-                EncryptUtils.d(
+                EncryptUtils.encryptAES2Base64(
                     plaintText.toByteArray(),
                     secretKey.toByteArray(),
                     ENCRYPT_TRANSFORMATION,
