@@ -1,10 +1,11 @@
 package com.jaltetro.huiben.kv
 
 /**
- * Read access shared by the app's key-value stores (see BaseMMKVStorage).
+ * Read access to a named key-value store (BaseMMKVStorage); a missing key gives the default.
  */
 interface KeyValueStorage {
-    fun getBoolean(key: String, defaultValue: Boolean): Boolean
+
+    fun getBoolean(key: String, defaultValue: Boolean = false): Boolean
 
     fun getString(key: String, defaultValue: String): String
 
