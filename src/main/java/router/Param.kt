@@ -1,6 +1,9 @@
 package router
 
-/** The extra name a route-interface method's argument is put under in the route's Postcard. */
+/**
+ * Names the extra that a parameter of a @Route2 method is put under (RouterFitProxy); isObject
+ * passes the value through the router's object serializer instead of as a typed extra.
+ */
 @Target(AnnotationTarget.VALUE_PARAMETER)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class Param(val name: String)
+annotation class Param(val name: String, val isObject: Boolean = false)
