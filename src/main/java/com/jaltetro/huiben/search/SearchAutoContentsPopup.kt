@@ -10,7 +10,7 @@ import com.jaltetro.huiben.base.BasePopupWindow
 import com.jaltetro.huiben.search.databinding.SearchDialogAutoContentsBinding
 import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.widget.filter.LabelBean
-import ui.RecyclerViewUtil
+import viewutil.RecyclerViewUtil
 
 /**
  * Description:  自动联想弹窗

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import ui.RecyclerViewUtil
+import viewutil.RecyclerViewUtil
 
 import unnamed.StoryViewModule
 

@@ -5,3 +5,11 @@ fun String?.isHttpUrl(): Boolean {
     return this.startsWith("http", true) ||
             this.startsWith("https", true)
 }
+
+/**
+ * [isHttpUrl] for the callers that write HttpUrlUtils.isHttpUrl(url).
+ */
+object HttpUrlUtils {
+    @JvmStatic
+    fun isHttpUrl(url: String?): Boolean = url.isHttpUrl()
+}

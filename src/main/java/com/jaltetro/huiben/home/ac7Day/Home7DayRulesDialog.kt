@@ -71,7 +71,7 @@ class Home7DayRulesDialog : BaseDialogFragment<HomeDialogAc7dayRulesBinding>() {
 
         ViewClickUtil.setClickListener(
             binding.ivClose,
-            onClick = {
+            action = {
                 module.getAcInfo()?.let { info ->
                     AnalyseUtil.appClick {
                         put("\$screen_name", "打卡活动页")

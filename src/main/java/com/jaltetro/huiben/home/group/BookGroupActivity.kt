@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import logging.Logger2
-import scroll.RecyclerViewUtil
+import viewutil.RecyclerViewUtil
 
 /**
  * 书单

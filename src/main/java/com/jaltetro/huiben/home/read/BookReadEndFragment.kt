@@ -13,7 +13,7 @@ import com.jaltetro.huiben.home.data.HomeRvBookItemBean
 import com.jaltetro.huiben.home.databinding.HomeFragmentBookReadEndBinding
 import home.toHomeBookItems
 import logging.Logger2
-import ui.RecyclerViewUtil
+import viewutil.RecyclerViewUtil
 
 class BookReadEndFragment : BaseFragment<HomeFragmentBookReadEndBinding>() {
     private var viewModel: BookReadEndModel? = null

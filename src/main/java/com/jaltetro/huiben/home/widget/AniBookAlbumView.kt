@@ -95,7 +95,7 @@ class AniBookAlbumView(context: Context, att: AttributeSet?) :
         this.albumBean = albumBean
         // The action receives the bean passed to this call, so rebinding a reused view updates
         // what a click reports.
-        binding.vClick.singleClick(clickSound = playSound) {
+        binding.vClick.singleClick(playSound = playSound) {
             clickAction.invoke(albumBean)
         }
         if (albumBean.isLoadMore()) {

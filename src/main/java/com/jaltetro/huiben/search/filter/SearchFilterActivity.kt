@@ -29,7 +29,7 @@ import com.jaltetro.huiben.util.DeviceUtils2
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.loadImageWithPlaceholder
 import com.opensource.svgaplayer.SVGACallback
-import helper.RecyclerViewUtil
+import viewutil.RecyclerViewUtil
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import androidx.core.graphics.withClip
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jaltetro.huiben.home.R
-import com.jaltetro.huiben.player.util.DeviceUtil
+import com.jaltetro.huiben.util.DeviceUtil
 
 /**
  * @Description 左下角圆角的recyclerview

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.constant.UrlConstant
 import com.jaltetro.huiben.event.UserState
-import com.jaltetro.huiben.player.util.DeviceUtil
+import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.search.data.SearchVideoBean
 import com.jaltetro.huiben.service.jservice.RouterHolder
