@@ -21,8 +21,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import searchitem.SearchVideoItem as GuideChain
 import logging.Logger2 as Logger
-import model.GuideChain
 import res.LayoutRes2
 import res.ViewIds
 
