@@ -9,12 +9,12 @@ import com.blankj.utilcode.util.Utils
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.a3_2
-import com.google.android.exoplayer2.source.x_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.jaltetro.huiben.service.MusicService
-import h3.l_2
-import h3.q
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import logging.Logger2
 
 /**
@@ -23,7 +23,7 @@ import logging.Logger2
  */
 class AudioPlayer2 : MusicService {
     private val context: Context = Utils.getApp()
-    private val exoPlayer = a3_2.a_2(context).a()
+    private val exoPlayer = ExoPlayer.Builder(context).build()
     private val soundPool: SoundPool = run {
         val audioAttributes = AudioAttributes
             .Builder()
@@ -57,7 +57,7 @@ class AudioPlayer2 : MusicService {
                 error.printStackTrace()
             }
         }
-        exoPlayer.d(playerListener)
+        exoPlayer.addListener(playerListener)
 
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // Any sample that finishes loading is played once straight away. Status 0 means the load
@@ -76,14 +76,14 @@ class AudioPlayer2 : MusicService {
     }
 
     override fun stopAllSounds() {
-        exoPlayer.u()
+        exoPlayer.stop()
     }
 
     override fun pauseMusic() {
         // Seeks back to the saved position, then plays. If the player is not ready it only logs a
         // warning.
         if (exoPlayer.getPlaybackState() == Player.STATE_READY) {
-            exoPlayer.h(position)
+            exoPlayer.seekTo(position)
             exoPlayer.play()
         } else {
             Logger2.warn("exoPlayer 还没有准备好")
@@ -97,20 +97,20 @@ class AudioPlayer2 : MusicService {
     }
 
     override fun stopMusic(musicId: Int) {
-        if (exoPlayer.isPlaying() || exoPlayer.r()) {
-            exoPlayer.u()
+        if (exoPlayer.isPlaying() || exoPlayer.isLoading()) {
+            exoPlayer.stop()
         }
         position = 0L
         val rawDataSource = RawResourceDataSource(context)
-        rawDataSource.a(l_2(RawResourceDataSource.buildRawResourceUri(musicId)))
+        rawDataSource.open(DataSpec(RawResourceDataSource.buildRawResourceUri(musicId)))
         val uri = rawDataSource.getUri()
         val mediaItem = MediaItem.fromUri(uri!!)
-        val mediaSource = x_2.b_2 { rawDataSource }
-            .a(mediaItem)
+        val mediaSource = ProgressiveMediaSource.Factory { rawDataSource }
+            .createMediaSource(mediaItem)
         // The track loops and is prepared without playing. Playback starts through pauseMusic once
         // the player is ready.
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL)
-        exoPlayer.t(mediaSource, true)
+        exoPlayer.setMediaSource(mediaSource, true)
         exoPlayer.prepare()
         exoPlayer.setPlayWhenReady(false)
     }
@@ -149,24 +149,24 @@ class AudioPlayer2 : MusicService {
     }
 
     override fun playUrlMusic(url: String, callback: ((Int) -> Unit)?) {
-        if (exoPlayer.isPlaying() || exoPlayer.r()) {
-            exoPlayer.u()
+        if (exoPlayer.isPlaying() || exoPlayer.isLoading()) {
+            exoPlayer.stop()
         }
         // Replaces any earlier callback, which then receives every later state change, including
         // from raw tracks.
         this.playbackCallback = callback
         position = 0L
         val mediaItem = MediaItem.fromUri(Uri.parse(url))
-        val mediaSource = x_2.b_2(
-            q(
+        val mediaSource = ProgressiveMediaSource.Factory(
+            DefaultDataSourceFactory(
                 context,
                 "audio/mpeg"
             )
         )
-            .a(mediaItem)
+            .createMediaSource(mediaItem)
         // URL playback never repeats and starts as soon as it is prepared.
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF)
-        exoPlayer.t(mediaSource, true)
+        exoPlayer.setMediaSource(mediaSource, true)
         exoPlayer.prepare()
         exoPlayer.setPlayWhenReady(true)
     }
@@ -184,19 +184,19 @@ class AudioPlayer2 : MusicService {
     }
 
     override fun playMusic(musicId: Int, repeat: Boolean) {
-        if (exoPlayer.isPlaying() || exoPlayer.r()) {
-            exoPlayer.u()
+        if (exoPlayer.isPlaying() || exoPlayer.isLoading()) {
+            exoPlayer.stop()
         }
         position = 0L
         val rawDataSource = RawResourceDataSource(context)
-        rawDataSource.a(l_2(RawResourceDataSource.buildRawResourceUri(musicId)))
+        rawDataSource.open(DataSpec(RawResourceDataSource.buildRawResourceUri(musicId)))
         val uri = rawDataSource.getUri()
         val mediaItem = MediaItem.fromUri(uri!!)
-        val mediaSource = x_2.b_2 { rawDataSource }
-            .a(mediaItem)
+        val mediaSource = ProgressiveMediaSource.Factory { rawDataSource }
+            .createMediaSource(mediaItem)
         // Unlike stopMusic, playback starts as soon as the track is prepared.
         exoPlayer.setRepeatMode(if (repeat) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
-        exoPlayer.t(mediaSource, true)
+        exoPlayer.setMediaSource(mediaSource, true)
         exoPlayer.prepare()
         exoPlayer.setPlayWhenReady(true)
 

@@ -9,9 +9,9 @@ import android.os.Build
 import androidx.annotation.WorkerThread
 
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.k0
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 
 import java.io.IOException
 
@@ -70,9 +70,9 @@ class HWMarketingUtil(okHttpClient: OkHttpClient) {
                     downloadTime = downloadTime ?: ""
                     clickTime = cursor.getString(2)
                     clickTime = clickTime ?: ""
-                    s.i("---getTrackId---: referrer:$referrer  appGalleryTime:$appGalleryTime trackId:$trackId  downloadTime:$downloadTime")
+                    LogUtils.i("---getTrackId---: referrer:$referrer  appGalleryTime:$appGalleryTime trackId:$trackId  downloadTime:$downloadTime")
                 } else {
-                    s.k("---getTrackId---:不支持归因信息")
+                    LogUtils.w("---getTrackId---:不支持归因信息")
                     appGalleryTime = "-1"
                     clickTime = "-1"
                     downloadTime = "-1"
@@ -99,7 +99,7 @@ class HWMarketingUtil(okHttpClient: OkHttpClient) {
         trackInfo: TrackInfo?, deviceIdType: String?,
         deviceId: String?, userId: String?, loginStatus: Boolean
     ) {
-        val callback = if (d.k()) {
+        val callback = if (AppUtils.isAppDebug()) {
             "https://test-api.example/api/hermes/ad/v1/hua-wei/report-track-info"
         } else {
             "https://api.example/api/hermes/ad/v1/hua-wei/report-track-info"
@@ -125,9 +125,9 @@ class HWMarketingUtil(okHttpClient: OkHttpClient) {
             .putOpt("installTime", trackInfo.installTime)
 
         val headers = HashMap<String, String>()
-        headers["tm-useragent-appbundleidentifier"] = k0.a().packageName
+        headers["tm-useragent-appbundleidentifier"] = Utils.getApp().packageName
         headers["tm-useragent-deviceos"] = "Android"
-        headers["tm-useragent-appidentityversion"] = d.g()
+        headers["tm-useragent-appidentityversion"] = AppUtils.getAppVersionName()
         headers["tm-useragent-deviceosversion"] = Build.VERSION.RELEASE
         val params = json.toString()
         h.a.a.a("params = $params")
@@ -182,7 +182,7 @@ class HWMarketingUtil(okHttpClient: OkHttpClient) {
             try {
                 val trackInfo = readTrackInfo(context, pkgName!!)
                 if (trackInfo.trackId.isNullOrEmpty()) {
-                    s.i("callback 为 null")
+                    LogUtils.i("callback 为 null")
                     return@withContext
                 }
                 postTrackInfo(

@@ -3,10 +3,10 @@ package com.jaltetro.huiben
 import android.os.Bundle
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.e2
-import com.google.android.exoplayer2.i1
-import com.google.android.exoplayer2.r1
-import com.google.android.exoplayer2.source.k0
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.jaltetro.huiben.base.BaseActivity
 import com.jaltetro.huiben.databinding.AppActivityLauncherBinding
@@ -14,7 +14,7 @@ import h.a.a
 
 class LauncherActivity : BaseActivity<AppActivityLauncherBinding>() {
 
-    private lateinit var player: e2
+    private lateinit var player: SimpleExoPlayer
     /**
      * Kept in a field so onDestroy removes the same instance that was registered.
      */
@@ -25,34 +25,34 @@ class LauncherActivity : BaseActivity<AppActivityLauncherBinding>() {
     override fun isFullscreen() = false
 
     override fun initData(savedInstanceState: Bundle?) {
-        player = e2.b(this)
-            .z()
-        player.a1(getBinding().surfaceView)
-        player.q0(playerListener)
+        player = SimpleExoPlayer.Builder(this)
+            .build()
+        player.setVideoSurfaceView(getBinding().surfaceView)
+        player.addListener(playerListener)
 
         val dataSource = RawResourceDataSource(this)
 
         val uri = dataSource.uri!!
-        val mediaItem = i1.b(uri)
-        val mediaSource = k0.b({ dataSource }).a(mediaItem)
+        val mediaItem = MediaItem.fromUri(uri)
+        val mediaSource = ProgressiveMediaSource.Factory({ dataSource }).createMediaSource(mediaItem)
 
-        player.R0(mediaSource)
-        player.j(true)
-        player.F0()
+        player.setMediaSource(mediaSource)
+        player.setPlayWhenReady(true)
+        player.prepare()
     }
 
     override fun onDestroy() {
         // An uninitialised lateinit would throw if the activity is destroyed before initData has
         // run.
         if (::player.isInitialized) {
-            player.K0(playerListener)
-            player.G0()
+            player.removeListener(playerListener)
+            player.release()
         }
         super.onDestroy()
     }
 
-    private inner class PlayerEventListener : r1.e_2 {
-        override fun x(state: Int) {
+    private inner class PlayerEventListener : Player.Listener {
+        override fun onPlaybackStateChanged(state: Int) {
             a.a("state = $state")
             // 播放结束通知（4 为播放结束状态）
             if (state == 4) {
@@ -64,8 +64,8 @@ class LauncherActivity : BaseActivity<AppActivityLauncherBinding>() {
          * An error also moves on to the welcome screen, so the launcher does not stay stuck on a
          * failed video.
          */
-        override fun s(error: PlaybackException) {
-            super.s(error)
+        override fun onPlayerError(error: PlaybackException) {
+            super.onPlayerError(error)
             error.printStackTrace()
             navigateToWelcome()
         }

@@ -15,9 +15,9 @@ import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -84,7 +84,7 @@ class WelcomeActivity : BaseActivity<AppActivityWelcomeBinding>() {
                     ageDivisionFacade.checkEnabled {
                         Logger2.e("获取到广告开关数据")
                         // 当前页已不是欢迎页时不再跳转
-                        if (a_2.h() != this@WelcomeActivity) {
+                        if (ActivityUtils.getTopActivity() != this@WelcomeActivity) {
                             Logger2.i("当前页不是欢迎页")
                             return@checkEnabled
                         }
@@ -170,7 +170,7 @@ class WelcomeActivity : BaseActivity<AppActivityWelcomeBinding>() {
         ivBg = findViewById<AppCompatImageView>(R.id.ivBg)
         ivBg.pivotX = 0f
         // The horizontal pivot is at the left edge.
-        ivBg.pivotY = f0_2.c().toFloat()
+        ivBg.pivotY = ScreenUtils.getScreenHeight().toFloat()
         val wood =
             if (isPad) R.drawable.app_welcome_book_wood_pad else R.drawable.app_welcome_book_wood
         Glide.with(this).asBitmap().load(wood)
@@ -230,7 +230,7 @@ class WelcomeActivity : BaseActivity<AppActivityWelcomeBinding>() {
                             put("\$element_name", "不同意")
                         }
                         ActivityTracker.finishAll()
-                        e_2.a()
+                        AppUtils.exitApp()
                     }
 
                     override fun onProviderAgreementShow() {

@@ -26,7 +26,7 @@ object GarveToManager {
      * Must run before getRealUrl, or the lateinit resClient access throws.
      */
     fun init(environment: Int, context: Context) {
-        MMKV.B(context)
+        MMKV.initialize(context)
         resClient = GarveToResolver(environment)
         // The refresh runs asynchronously, so early getRealUrl calls may resolve before it
         // completes.

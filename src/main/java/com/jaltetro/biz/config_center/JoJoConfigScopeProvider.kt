@@ -2,11 +2,11 @@ package com.jaltetro.biz.config_center
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.w1_2
+import kotlinx.coroutines.SupervisorJob
 
 object JoJoConfigScopeProvider : () -> CoroutineScope {
     override fun invoke(): CoroutineScope {
         // Each call builds a new scope object from the same two context parts.
-        return CoroutineScope(Dispatchers.b().plus(w1_2.b()))
+        return CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class VersionUpdateErrorHandler(val onConfigCallback: JoJoConfigClient.OnConfigCallback<VersionInfoV2Bean>) {
 
     suspend fun invoke(collector: FlowCollector<VersionInfoV2Bean>, e: Throwable) {
-        withContext(Dispatchers.c()) { //作用域
+        withContext(Dispatchers.Main) { //作用域
             // Exceptions from onFail are swallowed, so reporting a failure never throws out of the
             // error path.
             try {

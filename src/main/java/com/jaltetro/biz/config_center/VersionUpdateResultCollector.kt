@@ -15,7 +15,7 @@ internal class VersionUpdateResultCollector(
 ) : FlowCollector<VersionInfoV2Bean> {
 
     override suspend fun emit(versionInfoV2Bean: VersionInfoV2Bean) {
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             // 自定版本更新结果
             if (showDialog) {
             // 展示更新

@@ -11,7 +11,7 @@ class VersionUpdateV2Launch(val onConfigCallback: JoJoConfigClient.OnConfigCallb
     suspend fun invoke(collector: FlowCollector<ConfigResponseBean<VersionInfoV2Bean>>) {
         // Suspends the caller until versionUpdateV2Work returns; it runs inside this withContext
         // block.
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             versionUpdateV2Work(onConfigCallback)
         }
     }

@@ -9,8 +9,8 @@ import app.log.Logger
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ZipUtils
-import com.blankj.utilcode.util.m
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import com.jaltetro.biz.hpm.net.HpmHttpClient
 import com.jaltetro.biz.hpm.net.ResourceEntity
 import com.jaltetro.lib.downloader.DownloaderManager
@@ -24,7 +24,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class HpmHelper {
@@ -174,7 +174,7 @@ class HpmHelper {
     private fun removeResource(info: ResourceEntity) {
         if (TextUtils.isEmpty(info.localPath)) return
         val exist = File(info.localPath!!)
-        val delete = m.g(exist)
+        val delete = FileUtils.delete(exist)
         hpmMMKV().remove(info.domain ?: "")
         Logger.info("==>>  ${info.domain}  删除结果：$delete")
     }
@@ -247,7 +247,7 @@ class HpmHelper {
         val localResource = findLocalResource(url)
         if (null == localResource) return null
         val localFile = localShineUpon(url, localResource) ?: return null
-        val fileType = m.o(localFile)
+        val fileType = FileUtils.getFileExtension(localFile)
         var mime: String? = when (fileType) {
             "svg" -> "image/svg+xml"
             "css" -> "text/css"
@@ -272,7 +272,7 @@ class HpmHelper {
         val localResourcePath = getLocalResourcePath()
         val fileDir = File(localResourcePath)
         if (fileDir.exists()) {
-            m.g(fileDir)
+            FileUtils.delete(fileDir)
         }
     }
 
@@ -306,7 +306,7 @@ class HpmHelper {
         hpmMMKV().q(domain, GsonUtils.toJson(resource))
     }
 
-    private fun getLocalResourcePath(): String = v.c() + "/resource"
+    private fun getLocalResourcePath(): String = PathUtils.getInternalAppFilesPath() + "/resource"
 
     private fun hpmMMKV(): MMKV = MMKV.defaultMMKV(1, "HMP_KV")
 
@@ -351,7 +351,7 @@ class HpmHelper {
                 ENV_UAT -> HpmEnvironmentSwitcher.uatUrl
                 else -> HpmEnvironmentSwitcher.releaseUrl
             }
-            GlobalScope.launch(b1.b()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 HpmHelper().checkResourceUpdate(
                     appId = sAppId,
                     appVersion = sAppVersion,

@@ -1,7 +1,7 @@
 package com.jaltetro.biz.oaid
 
 import AppLogger.log.Logger
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.k
 import com.jaltetro.biz.config_center.JoJoConfigClient
 
@@ -43,7 +43,7 @@ object Utils {
                     }
                     // The JSON text of configValue is passed with clazz to n.f, and the result is
                     // delivered as is.
-                    val four = n.f(configValue.toString(), clazz)
+                    val four = GsonUtils.fromJson(configValue.toString(), clazz)
                     callback(four)
                 }
             }

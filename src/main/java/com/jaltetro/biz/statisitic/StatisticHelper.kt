@@ -1,9 +1,9 @@
 package com.jaltetro.biz.statisitic
 
 import android.content.Context
-import com.blankj.utilcode.util.j
-import com.blankj.utilcode.util.n0_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
 import com.jaltetro.lib.info.InfoDeviceUtil
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -33,7 +33,7 @@ object StatisticHelper {
         val saConfigOptions = SAConfigOptions(serverUrl).setAutoTrackEventType(2)
             .enableLog(enableLog)
         // Started first so the sharedInstance() calls below act on the configured SDK.
-        SensorsDataAPI.startWithConfigOptions(n0_2.a(), saConfigOptions)
+        SensorsDataAPI.startWithConfigOptions(Utils.getApp(), saConfigOptions)
         //打开log调试模式
         SensorsDataAPI.sharedInstance().enableLog(enableLog)
         // initJson is used by reference, so the keys added below also change the caller's object.
@@ -50,7 +50,7 @@ object StatisticHelper {
         }
         // A caller-supplied abi is kept; only a missing key is filled.
         if(!addProp.has("abi")) {
-            addProp.put("abi", o_2.l(j.a()))
+            addProp.put("abi", GsonUtils.toJson(DeviceUtils.getABIs()))
         }
         registerSuperProperties(addProp)
         // The same merged properties go with the install and start events.

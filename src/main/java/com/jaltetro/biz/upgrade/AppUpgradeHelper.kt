@@ -10,8 +10,8 @@ import cn.ralneza.jaltetro.android.common.upgrade.network.bean.NewVersionInfo
 import com.blankj.utilcode.util.EncodeUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.PathUtils
 import com.jaltetro.biz.upgrade.interfaces.IUpgradeBuriedData
 import com.jaltetro.biz.upgrade.interfaces.IUpgradeDownload
 import com.jaltetro.biz.upgrade.interfaces.IUpgradeEventListener
@@ -158,7 +158,7 @@ object AppUpgradeHelper {
      */
     suspend fun checkNewVersion(newVersionInfo: UpgradeInfoVo) {
 
-        val fileDir = w_2.b() + "/upgradeSource"
+        val fileDir = PathUtils.getInternalAppFilesPath() + "/upgradeSource"
 
         val vo = NewVersionInfo(
             newVersionInfo.channelPackageMd5, // 安装包md5
@@ -246,7 +246,7 @@ object AppUpgradeHelper {
         }
         upgradeEventListener().onUpgradeExecuteInstall()
         // 发起安装
-        e_2.m(apkPath)
+        AppUtils.installApp(apkPath)
     }
 
     /**

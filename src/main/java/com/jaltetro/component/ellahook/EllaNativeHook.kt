@@ -5,7 +5,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 
 /**
@@ -34,7 +34,7 @@ object EllaNativeHook {
     // 由 native 层回调
     fun crashCallback(sigCode: String, methodName: String) {
         Logger2.log("sigCode = $sigCode, methodName = $methodName")
-        scope.launch(x0_2.c()) {
+        scope.launch(Dispatchers.Main) {
             crashFlow.emit(CrashInfo(bookCode, sigCode, methodName))
         }
     }

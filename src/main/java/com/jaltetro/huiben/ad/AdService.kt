@@ -25,8 +25,8 @@ import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.d
-import kotlinx.coroutines.q2_2
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import logging.Logger2
 
@@ -153,15 +153,15 @@ class AdService : com.jaltetro.huiben.service.jservice.AdService {
       trackedRequestCodes.remove(requestCode)
     }
     // 限时2s
-    return d(2000L) {
+    return withTimeoutOrNull(2000L) {
       fetchAdTrackMessage(adLinkUrl)
     }
   }
 
   private suspend fun fetchAdTrackMessage(adLinkUrl: String): AdTrackMessage? {
-    return withContext(Dispatchers.b()) {
+    return withContext(Dispatchers.IO) {
       try {
-        q2_2.c {
+        supervisorScope {
           val userShareData = trackRecord(adLinkUrl)
           userShareData
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.EncodeUtils
 import com.google.common.reflect.TypeToken
 import com.google.gson.JsonElement
 import com.jaltetro.biz.config_center.JoJoConfigClient
@@ -126,7 +126,7 @@ class CommonAdService {
             if (!adBean.ad_link.isNullOrBlank()) {
                 // The path gets a webUrl query built from the tracked ad_link through k_2.d;
                 // without ad_link the bare link_miniprogram is used.
-                path = "${adBean.link_miniprogram}?webUrl=" + k_2.d(
+                path = "${adBean.link_miniprogram}?webUrl=" + EncodeUtils.urlEncode(
                     appendTrackMessage(adBean, adBean.ad_link)
                 )
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ProcessUtils
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.jaltetro.huiben.ActivityTracker
 import com.jaltetro.huiben.ServiceManager
 import com.jaltetro.huiben.kv.AniBookUserStorage
@@ -54,7 +54,7 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logger2.e("onConfigurationChanged, h = ${f0_2.c()}, w = ${f0_2.d()}")
+        Logger2.e("onConfigurationChanged, h = ${ScreenUtils.getScreenHeight()}, w = ${ScreenUtils.getScreenWidth()}")
         checkScreenWh(true)
     }
 
@@ -148,8 +148,8 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
         // fills them only once. In portrait, 1080 and 2340 give screenH 2340 and screenW 1080, and
         // other orientations swap them.
         if (screenW <= 0 || isCompulsion) {
-            val h = f0_2.c()
-            val w = f0_2.d()
+            val h = ScreenUtils.getScreenHeight()
+            val w = ScreenUtils.getScreenWidth()
             if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 screenH = Math.max(w, h)
                 screenW = Math.min(w, h)
@@ -168,7 +168,7 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
     override fun onResume() {
         super.onResume()
         checkScreenWh(true)
-        Logger2.e("ac = ${this@BaseActivity::class.java.simpleName}, onResume checkScreenWh, screenW =  ${f0_2.d()}, screenH = ${f0_2.c()}")
+        Logger2.e("ac = ${this@BaseActivity::class.java.simpleName}, onResume checkScreenWh, screenW =  ${ScreenUtils.getScreenWidth()}, screenH = ${ScreenUtils.getScreenHeight()}")
     }
 
     /**

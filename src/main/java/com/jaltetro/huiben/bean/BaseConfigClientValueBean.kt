@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.bean
 
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.GsonUtils
 import com.google.common.reflect.TypeToken
 import com.jaltetro.huiben.storage.UserStorage
 import java.io.Serializable
@@ -77,7 +77,7 @@ data class BaseConfigClientValueBean(
         val localDataStr = UserStorage.getLocalAdDataJson()
         if (!localDataStr.isNullOrBlank()){
             val type = object : TypeToken<Map<String, LocalAdData>>() {}.type
-            localData = n.h().l(localDataStr,type)
+            localData = GsonUtils.getGson().fromJson(localDataStr,type)
             localData?.let {
                 // With no entry for this adId, the stored counters are left as they were in
                 // memory.

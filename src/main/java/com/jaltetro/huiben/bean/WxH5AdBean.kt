@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.bean
 
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.google.common.reflect.TypeToken
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.storage.UserStorage
@@ -192,7 +192,7 @@ data class WxH5AdBean(
         val data = UserStorage.adShowTimes
         // Each non-null entry of the old map is keyed by ad id and is copied into its own key, the
         // same one initLocalData reads.
-        val mapData: Map<String, LocalAdData?>? = o_2.h().l(data, object : TypeToken<MutableMap<String, LocalAdData?>?>() {}.type)
+        val mapData: Map<String, LocalAdData?>? = GsonUtils.getGson().fromJson(data, object : TypeToken<MutableMap<String, LocalAdData?>?>() {}.type)
         if (mapData.isNullOrEmpty()) {
             return
         }
@@ -262,7 +262,7 @@ data class WxH5AdBean(
         Logger2.e("截取的文章地址：" + adLink)
         hasPointXcxUrl = true
         // The ad now opens the mini program, with the original page passed in webUrl.
-        ad_link = "$link_miniprogram?$pointUrl&webUrl=${k_2.d(webUrl)}"
+        ad_link = "$link_miniprogram?$pointUrl&webUrl=${EncodeUtils.urlEncode(webUrl)}"
         Logger2.e("转换后的url: $ad_link")
     }
 

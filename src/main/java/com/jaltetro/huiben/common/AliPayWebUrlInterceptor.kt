@@ -3,7 +3,7 @@ package com.jaltetro.huiben.common
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.ad.bean.ComplianceThirdSwitchAD
 import com.jaltetro.huiben.service.AdConfigServiceLocator
 import com.jaltetro.huiben.service.jservice.DialogServiceProvider
@@ -47,7 +47,7 @@ class AliPayWebUrlInterceptor : IUrlInterceptor {
             try {
                 // Anything thrown while starting the activity, such as no app handling the scheme,
                 // is logged and not rethrown.
-                a_2.h()?.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                ActivityUtils.getTopActivity()?.startActivity(Intent(Intent.ACTION_VIEW, uri))
             } catch (e: Throwable) {
                 Logger2.error("启动支付宝支付失败:${e.message}")
             }

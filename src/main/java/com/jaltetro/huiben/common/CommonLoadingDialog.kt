@@ -17,7 +17,7 @@ import com.jaltetro.huiben.base.databinding.BaseViewLoadingBinding
 import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.util.onViewClick
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.d
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -89,7 +89,7 @@ class CommonLoadingDialog: BaseDialogFragment<BaseViewLoadingBinding>() {
     override fun dismiss() {
         // This waits off the main thread and then dismisses on Main. Because it runs in
         // lifecycleScope, it is cancelled if the fragment is destroyed first.
-        lifecycleScope.d(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             delay(minDuration)
             withContext(Dispatchers.Main) {
                 super.dismiss()

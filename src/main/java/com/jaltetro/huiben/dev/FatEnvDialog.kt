@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AppUtils
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.dev.databinding.DevFatEnvBinding
 import com.jaltetro.huiben.kv.AniBookUserStorage
@@ -20,7 +20,7 @@ class FatEnvDialog : BaseDialogFragment<DevFatEnvBinding>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        // Every save, on or off, ends with logout and e_2.v(true), even if the lane values did not
+        // Every save, on or off, ends with logout and AppUtils.relaunchApp(true), even if the lane values did not
         // change.
         binding.button.setOnClickListener {
             if (binding.switchCompat.isChecked) {
@@ -49,7 +49,7 @@ class FatEnvDialog : BaseDialogFragment<DevFatEnvBinding>() {
                 )
             }
             RouterFitProxy.create(ServiceRoute::class.java).userService.logout()
-            e_2.v(true)
+            AppUtils.relaunchApp(true)
         }
         // Saved state is restored before the change listener is attached, so setting isChecked
         // here never runs that listener.

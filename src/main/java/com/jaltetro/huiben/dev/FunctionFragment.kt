@@ -6,7 +6,7 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import cn.ralneza.android.common.coverage.Jococo
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AppUtils
 import com.jaltetro.huiben.ad.agdivision.finish.AgeDivisionFinishActivity
 import com.jaltetro.huiben.service.jservice.extraService
 import com.jaltetro.huiben.storage.UserStorage
@@ -42,7 +42,7 @@ class FunctionFragment : PreferenceFragmentCompat() {
         // The chosen entry value is stored unchanged as the tag, so entry values must keep the
         // "prefix_index" shape that bindAgeChoice parses.
         UserStorage.userAbTag = newValue.toString()
-        e_2.v(true)
+        AppUtils.relaunchApp(true)
         return true
     }
 

@@ -7,9 +7,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.IBinder
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.l
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
 import com.jaltetro.huiben.IPatchService
 import com.jaltetro.huiben.PatchCallback
 import com.jaltetro.huiben.kv.KvHolder
@@ -124,7 +124,7 @@ class HotfixService : Service() {
 
         override fun restart() {
             log("开始重启绘本")
-            d.q()
+            AppUtils.relaunchApp()
         }
 
         override fun fetchRemotePatch() {
@@ -148,9 +148,9 @@ class HotfixService : Service() {
                 return
             }
             log("开始加载本地补丁")
-            m.h(savePath)
+            FileUtils.delete(savePath)
             scope.launch(Dispatchers.IO) {
-                val result = l.f(savePath, contentResolver.openInputStream(uri))
+                val result = FileIOUtils.writeFileFromIS(savePath, contentResolver.openInputStream(uri))
                 AppLogger.debug("拷贝补丁：$result")
                 if (result) {
                     PatchInstaller.installPatch(this@HotfixService, savePath)
@@ -232,7 +232,7 @@ class HotfixService : Service() {
             withContext(Dispatchers.Main) {
                 log("保存路径：${savePath}")
             }
-            m.h(savePath)
+            FileUtils.delete(savePath)
             client.newCall(request).enqueue(object : Callback {
                 override fun onResponse(call: Call, response: Response) {
                     if (!response.isSuccessful) {
@@ -246,7 +246,7 @@ class HotfixService : Service() {
                         fail(10001, "流获取失败")
                         return
                     }
-                    if (!l.f(savePath, stream)) {
+                    if (!FileIOUtils.writeFileFromIS(savePath, stream)) {
                         fail(10001, "下载补丁失败，流异常")
                         return
                     }
@@ -254,7 +254,7 @@ class HotfixService : Service() {
                     currentBean?.let {
                         log("下载完成，开始检查md5")
                         //检查md5
-                        val md5 = m.t(savePath)
+                        val md5 = FileUtils.getFileMD5ToString(savePath)
                         if (!md5.equals(it.curPatchVersion, true)) {
                             val msg = "校验补丁失败，文件md5: $md5, 服务端文件md5: ${currentBean?.curPatchVersion}"
                             AppLogger.error(msg)

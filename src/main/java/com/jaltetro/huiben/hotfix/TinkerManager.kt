@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
 import com.tencent.tinker.entry.ApplicationLike
 
 import java.io.ByteArrayOutputStream
@@ -20,7 +20,7 @@ object TinkerManager {
     private var exceptionHandler: CrashHandler? = null
 
     val isReleaseBuild: Boolean
-        get() = !d.m()
+        get() = !AppUtils.isAppForeground()
 
     val isBlocked: Boolean
         get() = false
@@ -138,7 +138,7 @@ object TinkerManager {
      */
     fun hasEnoughFreeSpace(context: Context, patchMinSpace: Long): Boolean {
         // Free space must exceed patchMinSpace strictly; an equal amount is not enough.
-        return m.u(context.filesDir.path) > patchMinSpace
+        return FileUtils.getFsAvailableSize(context.filesDir.path) > patchMinSpace
     }
 
     fun stackTraceToString(pE: Throwable?): String? {

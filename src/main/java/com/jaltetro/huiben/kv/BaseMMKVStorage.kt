@@ -13,7 +13,7 @@ abstract class BaseMMKVStorage: KeyValueStorage {
      * Deferred with lazy so getStoreName() is called on first use, after the subclass is fully
      * built, rather than during the base constructor. The store uses MULTI_PROCESS_MODE.
      */
-    private val kvLazy = lazy { MMKV.G(getStoreName(), MMKV.MULTI_PROCESS_MODE) }
+    private val kvLazy = lazy { MMKV.mmkvWithID(getStoreName(), MMKV.MULTI_PROCESS_MODE) }
 
     private val kv by kvLazy
 

@@ -34,7 +34,7 @@ class AniBookPlayer {
             // Only the first call's context is kept; later calls return before touching MMKV or
             // the logger.
             if (isInit) return
-            MMKV.B(context)
+            MMKV.initialize(context)
             isInit = true
             setAppContext(context.applicationContext)
             // 未设置日志输出时使用默认日志

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.bumptech.glide.Glide
 import com.jaltetro.huiben.player.util.AniBookPlayerMMKV
 import com.jaltetro.huiben.player.util.LruStringCacheHolder
@@ -76,7 +76,7 @@ open class ControllerView : ConstraintLayout,
         if (!LruStringCacheHolder.isNetworkAvailable()) return
 
         // 调整控制器大小
-        val btnWidth = i_2.e(60F)
+        val btnWidth = ConvertUtils.dp2px(60F)
         if (!LruStringCacheHolder.isNetworkAvailable()) return
 
         fun resetBtnSize(btnWidth: Int, it: View) {
@@ -91,7 +91,7 @@ open class ControllerView : ConstraintLayout,
             resetBtnSize(btnWidth, it)
         }
         val clp = btnAutoPlay.layoutParams as ConstraintLayout.LayoutParams
-        clp.width = i_2.e(120f)
+        clp.width = ConvertUtils.dp2px(120f)
         clp.height = btnWidth
     }
 

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -33,7 +33,7 @@ class AniPushNetWork : JoJoPushNetWork {
         }
         // The handler catches any exception from the call, so a failed request emits nothing and
         // the stream never ends.
-        NetManager.appScope().launch(x0_2.b() + exceptionHandler) {
+        NetManager.appScope().launch(Dispatchers.IO + exceptionHandler) {
             val api = NetManager.retrofit().create(PictureBookApi::class.java)
             // Only onNext is sent; onComplete is never called.
             emitter.onNext(api.reportPushInfo(requestBody))
@@ -49,7 +49,7 @@ class AniPushNetWork : JoJoPushNetWork {
             }
         }
         // Same handling as the bind request: failures are only logged and nothing is emitted.
-        NetManager.appScope().launch(x0_2.b() + exceptionHandler) {
+        NetManager.appScope().launch(Dispatchers.IO + exceptionHandler) {
             val api = NetManager.retrofit().create(PictureBookApi::class.java)
             emitter.onNext(api.reportPushSendStatus(requestBody))
         }

@@ -10,7 +10,7 @@ import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.widget.filter.LabelBean
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 
 class SearchInputModule : BaseModule() {
@@ -107,7 +107,7 @@ class SearchInputModule : BaseModule() {
                 bookNames = null
             }
         }
-        NetManager.getNetScope().launch(x0_2.b() + handler) {
+        NetManager.getNetScope().launch(Dispatchers.IO + handler) {
             val response = NetManager.getOtherService().create(SearchApi::class.java).loadNames()
             bookNames = response.data as ArrayList<String>?
         }

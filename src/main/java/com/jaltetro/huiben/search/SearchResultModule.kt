@@ -40,7 +40,7 @@ class SearchResultModule : BaseModule() {
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             NetManager.getScope().launch { Logger2.error(exception) }
         }
-        NetManager.getScope().launch(Dispatchers.b() + exceptionHandler) {
+        NetManager.getScope().launch(Dispatchers.IO + exceptionHandler) {
             val apiService = NetManager.getApiClient().create(SearchApi::class.java)
             val response = apiService.queryByName(resName)
             val resp = response.data

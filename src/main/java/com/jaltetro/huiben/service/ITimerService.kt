@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.service
 
 import com.alibaba.android.arouter.facade.template.IProvider
-import kotlinx.coroutines.flow.r0
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Duration is set in whole seconds and remainingSeconds is an Int, while the observed stream
@@ -28,7 +28,7 @@ interface ITimerService : IProvider {
      * 此函数返回一个流，用于观察剩余的时间。
      */
 
-    fun observeRemainingTime(): r0<Long>
+    fun observeRemainingTime(): SharedFlow<Long>
 
     val isRunning: Boolean
 

@@ -2,7 +2,7 @@ package com.jaltetro.huiben.service
 
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.template.IProvider
-import kotlinx.coroutines.flow.q0
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 interface IUpgradeService : IProvider {
 
@@ -15,7 +15,7 @@ interface IUpgradeService : IProvider {
     /**
      * Progress values are Int. This interface fixes no range for them.
      */
-    fun observeUpgradeProgress(): q0<Int>
+    fun observeUpgradeProgress(): MutableSharedFlow<Int>
 
     /**
      * 显示版本更新弹窗

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.service
 import com.jaltetro.huiben.bean.NewMsgTipBean
 import com.jaltetro.huiben.bean.NewMsgType
 import com.jaltetro.huiben.bean.UnActiveVipBean
-import kotlinx.coroutines.flow.p0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 interface VipNoticeService {
     suspend fun loadNewMessages()
@@ -16,7 +16,7 @@ interface VipNoticeService {
     /**
      * Emitted values are nullable, so collectors must handle null.
      */
-    fun observeNewMessages(): p0_2<NewMsgTipBean?>
-    fun observeVipStatus(): p0_2<Boolean?>
+    fun observeNewMessages(): SharedFlow<NewMsgTipBean?>
+    fun observeVipStatus(): SharedFlow<Boolean?>
     fun getUnActiveVipInfo(): UnActiveVipBean?
 }

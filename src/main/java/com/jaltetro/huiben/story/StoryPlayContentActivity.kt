@@ -32,7 +32,7 @@ import com.jaltetro.huiben.util.TimeFormatUtil
 import com.jaltetro.huiben.widget.BubbleTextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import dialog.DialogFactoryProvider
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger

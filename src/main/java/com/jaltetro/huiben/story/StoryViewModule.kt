@@ -12,7 +12,7 @@ import com.jaltetro.huiben.story.api.service.StoryApi
 import com.jaltetro.huiben.story.net.bean.StoryItemBean
 import h.a.a
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
@@ -104,7 +104,7 @@ class StoryViewModule : BaseModule() {
                 storyListLiveData.postValue(null)
             }
         }
-        NetManager.instance.scope().launch(b1.b() + exceptionHandler) {
+        NetManager.instance.scope().launch(Dispatchers.IO + exceptionHandler) {
             val res = NetManager.instance.retrofit().r(StoryApi::class.java).fetchStoryList()
             val result = res.data
             // A response with no data still stores and posts a pair of nulls rather than null.

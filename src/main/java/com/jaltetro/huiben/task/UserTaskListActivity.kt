@@ -69,7 +69,7 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
         getBinding().progressText.apply {
             animationDuration = 1000
             // Digits scroll up over 1000 ms and roll through the 0–9 order added below.
-            charStrategy = Strategy.a(Direction.SCROLL_UP)
+            charStrategy = Strategy.SameDirectionAnimation(Direction.SCROLL_UP)
             addCharOrder("0123456789")
             animationInterpolator = AccelerateDecelerateInterpolator()
         }
@@ -147,10 +147,10 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
                 playSvgaAtFrame(true, frame)
             }
 
-            override fun b() {
+            override fun onRepeat() {
             }
 
-            override fun c() {
+            override fun onFinished() {
                 playSvgaAtFrame(true, -1)
             }
 
@@ -167,10 +167,10 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
                 playSvgaAtFrame(false, frame)
             }
 
-            override fun b() {
+            override fun onRepeat() {
             }
 
-            override fun c() {
+            override fun onFinished() {
                 playSvgaAtFrame(false, -1)
             }
 

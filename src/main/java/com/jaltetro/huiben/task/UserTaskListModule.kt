@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.EncodeUtils
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
@@ -33,7 +33,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 import java.util.Hashtable
 import java.util.concurrent.atomic.AtomicInteger
@@ -89,7 +89,7 @@ class UserTaskListModule : BaseModule() {
 
         // Both requests run in parallel. A failure in either reaches this handler, which still
         // emits a finished, empty state so observers stop waiting.
-        NetManager.netScope.launch(x0_2.b() + coroutineExceptionHandler) {
+        NetManager.netScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
             var dataList: NetResponse<MutableList<NetTaskBean>>? = null
             var beanNumData: NetResponse<MutableList<TaskMoneyInfo>>? = null
 
@@ -144,7 +144,7 @@ class UserTaskListModule : BaseModule() {
                 }
             }
         }
-        NetManager.netScope.launch(x0_2.b() + coroutineExceptionHandler) {
+        NetManager.netScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
             val apiService = NetManager.retrofit.create(TaskApi::class.java)
             val request = TaskRequestBean(
                 goodsId = goodsId
@@ -197,7 +197,7 @@ class UserTaskListModule : BaseModule() {
         // present.
         if (!it.ad_link.isNullOrBlank()) {
             link_url =
-                it.link_miniprogram + "?webUrl=" + k_2.d(it.ad_link)
+                it.link_miniprogram + "?webUrl=" + EncodeUtils.urlEncode(it.ad_link)
         }
         // ID_miniprogram must be set, or this throws NullPointerException.
         ShareServiceProvider.getService().openMiniProgram(it.ID_miniprogram!!, link_url)
@@ -224,7 +224,7 @@ class UserTaskListModule : BaseModule() {
             }
         }
         
-        NetManager.netScope.launch(x0_2.b() + coroutineExceptionHandler) {
+        NetManager.netScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
             val apiService = NetManager.retrofit.create(TaskApi::class.java)
             val response = apiService.getExChangeProducts()
             // A missing or empty product list emits null, the same as a failed request.

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.web.CommonWebViewActivity
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class PayOrderActivity : CommonWebViewActivity() {
     private fun startCheckPayResult() {
         // Each round schedules the next as a new coroutine after 2000 ms. Pending rounds stop when
         // the activity is destroyed.
-        lifecycleScope.launch(b1.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             delay(2000)
             if (!userService.isPaid()) {
                 startCheckPayResult()

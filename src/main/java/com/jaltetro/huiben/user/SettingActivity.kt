@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.FileUtils
 import com.jaltetro.huiben.RouteManager
 import com.jaltetro.huiben.base.BaseActivity
 import com.jaltetro.huiben.common.DialogBtnClickListener
@@ -409,7 +409,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
                     // Downloads are stopped before the cache folder is deleted, so that no running
                     // task keeps writing into it.
                     RouteManager.instance.getRoute(ServiceRoute::class.java).getDownloadService().stopAllTask()
-                    m.j(getBookStateService().getBookCachePath(this@SettingActivity))
+                    FileUtils.deleteAllInDir(getBookStateService().getBookCachePath(this@SettingActivity))
                     // The storage text and bar are recomputed after deletion, so they reflect the
                     // freed space.
                     showStorageInfo()

@@ -11,7 +11,7 @@ import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.user.databinding.UserSimuLoginBinding
 import com.jaltetro.huiben.user.net.api.UserApi
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
@@ -61,7 +61,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
                 ToastUtils.s("获取token失败，网络错误")
             }
         }
-        NetManager.scope.launch(b1.b() + errorHandler) {
+        NetManager.scope.launch(Dispatchers.IO + errorHandler) {
             val api = NetManager.client.createService("https://uc-api.fat.example", UserApi::class.java)
             val response = api.loginByUid(uid)
             // A null response, data, authInfo or token falls through to the "获取token失败" toast and

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.webkit.URLUtil
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.RomUtils
 import com.jaltetro.huiben.constant.AgeAndCouponCache
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.service.jservice.WebNavigationServiceProvider
@@ -123,9 +123,9 @@ object AniBookUtil {
     fun isEebbkChannel(): Boolean {
         // The channel is read only once; later calls reuse the cached answer.
         eebbkChannelCache?.let { return it }
-        val channelInfo = c0_2.c()
+        val channelInfo = RomUtils.getRomInfo()
         Logger2.e(channelInfo.toString())
-        return (channelInfo.d()
+        return (channelInfo.name
             .equals("eebbk",true))
             .also { eebbkChannelCache = it }
     }

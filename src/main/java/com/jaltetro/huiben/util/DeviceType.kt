@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.util
 
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 
 object DeviceType {
     @Volatile
@@ -27,7 +27,7 @@ object DeviceType {
     }
 
     private fun hasLeanbackFeature(): Boolean {
-        return n0_2.a().packageManager
+        return Utils.getApp().packageManager
             .hasSystemFeature("android.software.leanback")
     }
 }

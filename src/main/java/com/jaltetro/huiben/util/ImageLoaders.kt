@@ -10,18 +10,22 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.CacheMemoryUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import com.opensource.svgaplayer.SVGAImageView
 import java.util.HashMap
 import kotlinx.coroutines.MainScope
 import logging.Logger2
 
 private val imageScope = MainScope()
-private val imageExecutor = g_2.a("imgutil", 10)
+private val imageExecutor = CacheMemoryUtils.getInstance("imgutil", 10)
 private val bitmapCache = HashMap<Int, Bitmap>()
 
 // 内部方法：检查 Context 是否有效
@@ -43,11 +47,11 @@ private fun isContextValid(context: Context?): Boolean {
 
 fun ImageView.bindImageView(context: Context?,) {
     if (isContextValid(context)) {
-        Glide.with(context!!).m(this)
+        Glide.with(context!!).clear(this)
     }
 }
 
-fun getImageExecutor(): g_2 {
+fun getImageExecutor(): CacheMemoryUtils {
     return imageExecutor
 }
 
@@ -63,8 +67,8 @@ fun AppCompatImageView.loadBackgroundById(context: Context?, imgUrl: Int?) {
     if (isContextValid(context)) {
         // The loaded drawable becomes the view's background, not its image content. A null id is
         // passed to Glide as is.
-        Glide.with(context!!).asDrawable().load(imgUrl).into(object : g1.h<Drawable>() {
-            override fun b(resource: Drawable, transition: h1.b_2<in Drawable>?) {
+        Glide.with(context!!).asDrawable().load(imgUrl).into(object : SimpleTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 background = resource
             }
         })
@@ -77,8 +81,8 @@ fun AppCompatImageView.loadBackgroundById(context: Context?, imgUrl: Int?) {
  */
 fun AppCompatImageView.loadBackgroundByUrl(context: Context?, imgUrl: String?) {
     if (isContextValid(context)) {
-        Glide.with(context!!).asDrawable().load(imgUrl).into(object : g1.h<Drawable>() {
-            override fun b(resource: Drawable, transition: h1.b_2<in Drawable>?) {
+        Glide.with(context!!).asDrawable().load(imgUrl).into(object : SimpleTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 background = resource
             }
         })
@@ -87,8 +91,8 @@ fun AppCompatImageView.loadBackgroundByUrl(context: Context?, imgUrl: String?) {
 
 fun AppCompatTextView.loadTextBackgroundByUrl(context: Context?, imgUrl: String?) {
     if (isContextValid(context)) {
-        Glide.with(context!!).asDrawable().load(imgUrl).into(object : g1.h<Drawable>() {
-            override fun b(resource: Drawable, transition: h1.b_2<in Drawable>?) {
+        Glide.with(context!!).asDrawable().load(imgUrl).into(object : SimpleTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 background = resource
             }
         })
@@ -108,7 +112,7 @@ fun ImageView.loadImageById(
     if (isContextValid(context)) {
         val requestBuilder = Glide.with(context!!).load(resId)
         // The notCache flag picks one of two disk cache strategies for this request only.
-        requestBuilder.f(if (notCache) com.bumptech.glide.load.engine.h.b else com.bumptech.glide.load.engine.h.e)
+        requestBuilder.diskCacheStrategy(if (notCache) DiskCacheStrategy.NONE else DiskCacheStrategy.AUTOMATIC)
             .into(this)
     }
 }
@@ -147,7 +151,7 @@ fun AppCompatImageView.loadImageWithPlaceholder(
             // 设置占位图
             requestBuilder = requestBuilder.placeholder(placeholder)
         }
-        requestBuilder.f(if (notCache) com.bumptech.glide.load.engine.h.b else com.bumptech.glide.load.engine.h.e)
+        requestBuilder.diskCacheStrategy(if (notCache) DiskCacheStrategy.NONE else DiskCacheStrategy.AUTOMATIC)
             .into(this)
     }
 }
@@ -186,7 +190,7 @@ fun AppCompatImageView.loadBitmapWithCallback(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: g1.j<Bitmap>?,
+                    target: Target<Bitmap>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     cb(false)
@@ -198,7 +202,7 @@ fun AppCompatImageView.loadBitmapWithCallback(
                 override fun onResourceReady(
                     resource: Bitmap?,
                     model: Any?,
-                    target: g1.j<Bitmap>?,
+                    target: Target<Bitmap>?,
                     dataSource: DataSource?,
                     isFirstResource: Boolean,
                 ): Boolean {
@@ -207,7 +211,7 @@ fun AppCompatImageView.loadBitmapWithCallback(
                     if (!imgUrl.isNullOrEmpty()) {
                         resource?.let {
                             if (!resource.isRecycled) {
-                                getImageExecutor().b(imgUrl, it)
+                                getImageExecutor().put(imgUrl, it)
                             }
                         }
                     }
@@ -221,8 +225,8 @@ fun AppCompatImageView.loadBitmapWithCallback(
 
         // The bitmap is set through setImageBitmap, so any background on the view is left
         // unchanged.
-        requestBuilder.into(object : g1.h<Bitmap>() {
-            override fun b(resource: Bitmap, transition: h1.b_2<in Bitmap>?) {
+        requestBuilder.into(object : SimpleTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 setImageBitmap(resource)
             }
         })

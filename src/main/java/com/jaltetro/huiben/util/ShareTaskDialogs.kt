@@ -3,7 +3,7 @@ package com.jaltetro.huiben.util
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import android.view.View
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.base.DialogDefaults
 import com.jaltetro.huiben.base.StringResources
 import com.jaltetro.huiben.common.DialogClickListener
@@ -18,8 +18,8 @@ object ShareTaskDialogs {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showShareTaskDialog(showDialog: String, fragmentManager: FragmentManager) {
         // The showDialog value is filled into the placeholder of the content string.
-        val content = a_2.h().getString(StringResources.base_share_task_dialog_content, showDialog)
-        val buttonText = a_2.h().getString(StringResources.base_share_task_pending_dialog_ok_btn)
+        val content = ActivityUtils.getTopActivity().getString(StringResources.base_share_task_dialog_content, showDialog)
+        val buttonText = ActivityUtils.getTopActivity().getString(StringResources.base_share_task_pending_dialog_ok_btn)
         val params = TopPicDialogParams(
             content = content,
             buttonText = buttonText,

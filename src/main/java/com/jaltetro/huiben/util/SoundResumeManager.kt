@@ -1,8 +1,8 @@
 package com.jaltetro.huiben.util
 
 import android.app.Activity
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.service.DownloadService
 import com.jaltetro.huiben.service.DownloadServiceLocator
 
@@ -28,9 +28,9 @@ object SoundResumeManager {
      * that.
      */
     init {
-        a_2.a(object : n0_2.a_2() {
-            override fun f(activity: Activity) {
-                super.f(activity)
+        ActivityUtils.addActivityLifecycleCallbacks(object : Utils.ActivityLifecycleCallbacks() {
+            override fun onActivityResumed(activity: Activity) {
+                super.onActivityResumed(activity)
                 if (getPendingSoundIds().isNotEmpty()) {
                     // The pending list is never cleared here, so the same ids play again on each
                     // callback.

@@ -31,11 +31,11 @@ import com.jaltetro.lib.webview.interceptor.DownloadInterceptorImpl
 import com.jaltetro.lib.webview.interceptor.IUrlInterceptor
 import com.jaltetro.lib.webview.interceptor.PaymentInterceptorImpl
 import com.jaltetro.lib.webview.utils.ISystemCallback
-import eventbus.EventHub
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 import events.LayoutRes2
 import app.api.picturebook.PictureBookApi
@@ -55,7 +55,7 @@ class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder {
                 }
             }
         }
-        NetManager.netScope().launch(x0_2.b().plus(exceptionHandler)) {
+        NetManager.netScope().launch(Dispatchers.IO.plus(exceptionHandler)) {
             val response =
                 NetManager.apiClient().create(PictureBookApi::class.java).getExistedPendingShareTask(4)
             // A null response is reported as an empty string, which the login listener treats as
@@ -100,7 +100,7 @@ class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder {
         arguments: Bundle
     ) {
         Logger2.e("WebView  onWebViewClosed  $url")
-        EventHub.getDefault().post(LayoutRes2())
+        EventBus.getDefault().post(LayoutRes2())
         val iUserService =
             RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
         iUserService.refreshVipInfo {

@@ -16,9 +16,9 @@ import cn.ralneza.android.core.base.webview.JoJoBridgeWebView
 import cn.ralneza.android.core.base.webview.JoJoJsInterface
 import cn.ralneza.android.core.base.webview.JoJoJsResultCallBack
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ClickUtils
 import com.jaltetro.biz.common.CommonHelper
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.base.BaseActivity
@@ -44,8 +44,8 @@ import appevent.WebViewClosedEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
-import ka.c_2
+import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.EventBus
 import logging.Logger2
 import me.jessyan.autosize.internal.CancelAdapt
 import setup.ActivitySetup
@@ -118,7 +118,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
             .createAgentWeb()
             .ready()
             .go(url)
-        if (e_2.n()) {
+        if (AppUtils.isAppDebug()) {
             AgentWebConfig.debug()
         }
     }
@@ -191,7 +191,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
         lifecycleScope.launch {
             userService.userEventFlow().collect {
                 if (it.state == UserState.EVENT_LOGIN_SUCCESS) {
-                    if (a_2.h() == this@CommonWebViewActivity) {  // 如果是登录成功，请求分享弹框
+                    if (ActivityUtils.getTopActivity() == this@CommonWebViewActivity) {  // 如果是登录成功，请求分享弹框
                         if (pageUrl?.contains("/innovation-h5/huiben/fissionV2/share/") == true) {
                             checkHasShareTaskExistPending { showDialog ->
                                 if (showDialog.isNotEmpty()) {
@@ -250,7 +250,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
         if (needCheckReturn) {
             BackgroundAudioHelper.playBgm(WebStyleIds.bgm)
         }
-        c_2.c().l(WebViewClosedEvent())
+        EventBus.getDefault().post(WebViewClosedEvent())
     }
 
     private fun updateTitle(title: String?) {
@@ -266,10 +266,10 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
         binding.backIcon.setOnClickListener {
             finish()
         }
-        binding.toolbar.setOnClickListener(object : h(5) {
-            override fun a(v: View, count: Int) {}
+        binding.toolbar.setOnClickListener(object : ClickUtils.OnMultiClickListener(5) {
+            override fun onBeforeTriggerClick(v: View, count: Int) {}
 
-            override fun b(v: View) {
+            override fun onTriggerClick(v: View) {
                 val copyUrl = agentWeb.webCreator.webView.url.orEmpty()
                 CommonHelper.copy(applicationContext, copyUrl)
                 ToastUtil.show("复制成功:$copyUrl")
@@ -302,7 +302,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
                 callback("")
             }
         }
-        NetManager.scope().launch(x0_2.b() + handler) {
+        NetManager.scope().launch(Dispatchers.IO + handler) {
             val bean = NetManager.apiClient().create(PictureBookApi::class.java).getExistedPendingShareTask(4)
             if (bean == null) {
                 callback("")

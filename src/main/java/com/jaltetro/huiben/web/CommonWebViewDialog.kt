@@ -22,8 +22,8 @@ import cn.ralneza.android.core.base.webview.JoJoJsResultCallBack
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ClickUtils
 import com.bumptech.glide.Glide
 import com.jaltetro.biz.common.CommonHelper
 import com.jaltetro.huiben.RouterFitProxy
@@ -47,7 +47,7 @@ import com.just.agentweb.AgentWebConfig
 import com.just.agentweb.DefaultWebClient
 import com.jaltetro.huiben.web.js.SimpleJsInterface
 
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -243,7 +243,7 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
             .ready()
             .go(url)
 
-        if (e_2.n()) {
+        if (AppUtils.isAppDebug()) {
             AgentWebConfig.debug()
         }
     }
@@ -266,11 +266,11 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
         }
 
         // 多次点击标题栏时复制当前页面地址
-        binding.toolbar.setOnClickListener(object : h(5) {
-            override fun a(v: View?, count: Int) {
+        binding.toolbar.setOnClickListener(object : ClickUtils.OnMultiClickListener(5) {
+            override fun onBeforeTriggerClick(v: View?, count: Int) {
             }
 
-            override fun b(v: View?) {
+            override fun onTriggerClick(v: View?) {
                 val url = mAgentWeb.webCreator.webView.url ?: ""
                 CommonHelper.copy(requireActivity().applicationContext, url)
                 ToastUtil.show("复制成功:$url")

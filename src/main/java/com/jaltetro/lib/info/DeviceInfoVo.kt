@@ -3,7 +3,7 @@ package com.jaltetro.lib.info
 import deviceid.StoryTaskDefaults
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.DeviceUtils
 
 /**
  * 设备信息Vo
@@ -20,7 +20,7 @@ data class DeviceInfoVo(
     // 设备ID
     var deviceId: String = StoryTaskDefaults.getInstance().getUUID(Utils.getApp()),
     // 是否是平板
-    val isPad: Boolean = j.j()
+    val isPad: Boolean = DeviceUtils.isTablet()
 ) {
 
     /**

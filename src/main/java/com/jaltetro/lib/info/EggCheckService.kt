@@ -11,7 +11,7 @@ import com.ralneza.debugutils.IDebugConfigCallback
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 
 import logging.Logger2
 
@@ -52,7 +52,7 @@ class EggCheckService() : Service() {
         super.onCreate()
 
         // Stop the service by itself after TIME
-        InfoEggUtil.scope.launch(x0_2.b()) {
+        InfoEggUtil.scope.launch(Dispatchers.IO) {
             // This runs whether or not a config arrives, so a bound client has five seconds to
             // call sendConfig.
             delay(TIME)

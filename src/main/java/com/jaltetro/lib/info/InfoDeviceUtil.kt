@@ -2,8 +2,8 @@ package com.jaltetro.lib.info
 
 import android.os.Build
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
 import deviceid.DeviceIdHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,14 +46,14 @@ internal object InfoDeviceUtil {
     private var isPad: Boolean? = null
 
     /**
-     * When e_2.n() is true an uninitialised InfoManager throws here; otherwise it is only logged
+     * When AppUtils.isAppDebug() is true an uninitialised InfoManager throws here; otherwise it is only logged
      * and the lookup goes on.
      */
     private fun checkInit() {
         //未初始化时给出提示
         InfoManager.isInited.takeIf { !it }?.let {
             val message = "请使用InfoManager.init()初始化，否则可能获取不到设备ID!!!!"
-            if (e_2.n()) error(message)
+            if (AppUtils.isAppDebug()) error(message)
             message.printError()
         }
     }
@@ -175,10 +175,10 @@ internal object InfoDeviceUtil {
         }
 
         // The model whitelist is checked before the cached value, so models added later still
-        // count. A null j.j() result gives false and is tried again on the next call.
+        // count. A null DeviceUtils.isTablet() result gives false and is tried again on the next call.
         return if (isPad != null) isPad!!
         else {
-            j.j().also {
+            DeviceUtils.isTablet().also {
                 isPad = it
             } ?: false
         }

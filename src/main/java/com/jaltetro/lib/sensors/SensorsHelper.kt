@@ -1,8 +1,8 @@
 package com.jaltetro.lib.sensors
 
-import com.blankj.utilcode.util.j
-import com.blankj.utilcode.util.n0_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
 import com.jaltetro.lib.info.InfoDeviceUtil
 import com.jaltetro.lib.sensors.ocpd.HWOcpdUtils
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
@@ -57,7 +57,7 @@ object SensorsHelper {
             saOptions.enableJavaScriptBridge(true)
         }
         // The SDK must be started here, before any sharedInstance() call below uses it.
-        SensorsDataAPI.startWithConfigOptions(n0_2.a(), saOptions)
+        SensorsDataAPI.startWithConfigOptions(Utils.getApp(), saOptions)
         SensorsDataAPI.sharedInstance().enableLog(enableLog)
 
         // 注册公共属性
@@ -71,7 +71,7 @@ object SensorsHelper {
         }
         // A caller-supplied abi takes priority and is never overwritten.
         if(!properties.has("abi")) {
-            properties.put("abi", o_2.l(j.a()))
+            properties.put("abi", GsonUtils.toJson(DeviceUtils.getABIs()))
         }
         // 注册公共属性
         registerSuperProperties(properties)
@@ -111,7 +111,7 @@ object SensorsHelper {
             put("uid", userId)
         })
         //延迟后再上报登录事件
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             delay(delayTime)
         }
         JSONObject().apply {

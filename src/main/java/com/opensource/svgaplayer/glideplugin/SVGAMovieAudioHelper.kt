@@ -37,7 +37,7 @@ internal object SVGAMovieAudioHelper {
      * null or neither method exists; failures from invoke are ignored.
      */
     fun setupAudios(entity: SVGAVideoEntity) {
-        entity.p()?.also { movieEntity ->
+        entity.movieItem?.also { movieEntity ->
             setupAudiosMethod?.also { method ->
                 val countDownLatch = CountDownLatch(1)
                 val callback = {

@@ -11,7 +11,7 @@ import com.sysaro.push.core.internal.channel.PushChannelEnum
 import com.sysaro.push.core.internal.log.LogLevel
 import com.xiaomi.mipush.sdk.Logger
 import com.xiaomi.mipush.sdk.MiPushClient
-import logging.SdkLogger
+import com.xiaomi.channel.commonutils.logger.LoggerInterface
 
 internal class MiPushManager : JoJoPushManager {
 
@@ -33,7 +33,7 @@ internal class MiPushManager : JoJoPushManager {
     override fun turnOnPush(context: Context, callback: ActionCallback) {
         try {
             //如果已经打开，再次调用没有任何作用，可以不用判断Push是否已经打开。
-            MiPushClient.s(context)
+            MiPushClient.enablePush(context)
             callback.onActionSuccess()
         } catch (e: Exception) {
             callback.onActionError(e)
@@ -81,7 +81,7 @@ internal class MiPushManager : JoJoPushManager {
      * content and the throwable message as separate entries.
      */
     private fun initLogger(context: Context) {
-        Logger.setLogger(context, object : SdkLogger {
+        Logger.setLogger(context, object : LoggerInterface {
             fun setTag(tag: String?) {
 
             }
@@ -114,7 +114,7 @@ internal class MiPushManager : JoJoPushManager {
         val appId = getAppId(context)
         val appKey = getAppKey(context)
         try {
-            MiPushClient.I(context, appId, appKey)
+            MiPushClient.registerPush(context, appId, appKey)
         } catch (e: Exception) {
             JoJoPushCore.me.initWithPlanB()
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AppUtils
 import com.jaltetro.biz.common.detection.cdn.CdnManager
 import com.jaltetro.biz.common.detection.dns.AliDnsManager
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
     ) = withContext(Dispatchers.IO) {
         val list = mutableListOf<DetectionBean>()
         list.add(DetectionBean("User ID", userId))
-        val sysVersion = e_2.i()
+        val sysVersion = AppUtils.getAppVersionName()
         list.add(
             DetectionBean(
                 "Android Version",

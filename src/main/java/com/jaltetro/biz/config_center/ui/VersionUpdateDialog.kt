@@ -5,8 +5,8 @@ import android.net.Uri
 import android.os.Process
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import com.jaltetro.biz.config_center.bean.IVersionBean
 import com.jaltetro.biz.config_center.utils.MarketUtils
 
@@ -23,13 +23,13 @@ object VersionUpdateDialog {
         }
         // A failure to launch, such as no handler for the URI, is silently ignored.
         try {
-            n0_2.a().startActivity(intent)
+            Utils.getApp().startActivity(intent)
         } catch (e: Exception) {
         }
     }
 
     private fun killApp() {
-        a_2.d()
+        ActivityUtils.finishAllActivities()
         Process.killProcess(Process.myPid())
         System.exit(0)
     }
@@ -37,7 +37,7 @@ object VersionUpdateDialog {
     fun showDialog(versionInfoBean: IVersionBean) {
         // Any exception while building or showing the dialog is swallowed, so nothing is shown.
         try {
-            val activity = a_2.h()
+            val activity = ActivityUtils.getTopActivity()
             // 构建一个升级提示弹窗
             val builder: AlertDialog.Builder =
                 androidx.appcompat.app.AlertDialog.Builder(activity)
@@ -52,7 +52,7 @@ object VersionUpdateDialog {
                             // launching it throws.
                             if (intent != null) {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                n0_2.a().startActivity(intent)
+                                Utils.getApp().startActivity(intent)
                             } else {
                                 goToUrl(versionInfoBean.updateUrl)
                             }

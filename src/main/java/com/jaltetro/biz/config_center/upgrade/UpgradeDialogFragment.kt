@@ -8,8 +8,8 @@ import cn.ralneza.jaltetro.android.common.upgrade.network.bean.NewVersionInfo
 import com.arialyy.aria.core.Aria
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.PathUtils
 import com.jaltetro.biz.config_center.R
 import com.jaltetro.biz.config_center.component.BaseDialogFragment
 import com.jaltetro.biz.config_center.databinding.FragmentDialogUpgradeBinding
@@ -204,7 +204,7 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
                     ToastUtils.A("网络不可用")
                     return
                 }
-                val source = "${w_2.b()}/upgradeSource"
+                val source = "${PathUtils.getInternalAppFilesPath()}/upgradeSource"
                 viewModel.checkNewVersion(viewLifecycleOwner, source)
             }
 
@@ -214,7 +214,7 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
                 if (isForce) {
                     statisticOnclick("退出")
                     // 强制更新，退出
-                    e_2.a()
+                    AppUtils.exitApp()
                 } else {
                     statisticOnclick("取消")
                     val listener = UpgradeCallbackHelper.obtainUpgradeCallback()

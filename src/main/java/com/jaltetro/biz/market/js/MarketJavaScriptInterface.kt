@@ -6,10 +6,10 @@ import cn.ralneza.android.core.base.webview.annotation.JoJoJsCallBack
 import cn.ralneza.android.core.base.webview.annotation.JoJoJsMethod
 import cn.ralneza.android.core.base.webview.annotation.JoJoJsParameter
 
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.i0_2
-import com.blankj.utilcode.util.o_2
-import com.gyf.immersionbar.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.gyf.immersionbar.ImmersionBar
 import com.jaltetro.biz.market.MarketManager
 import com.jaltetro.biz.market.cache.MarketCacheUtils
 import com.jaltetro.biz.market.jsDataSuccess
@@ -44,7 +44,7 @@ class MarketJavaScriptInterface : JoJoJsInterface {
         val map = JSONObject()
         // This always reports agreement; no stored consent state is read.
         map.put("isAgreeProtocol", true)
-        callBack.result(o_2.l(jsDataSuccess(map.toString())))
+        callBack.result(GsonUtils.toJson(jsDataSuccess(map.toString())))
     }
 
     /**
@@ -54,15 +54,15 @@ class MarketJavaScriptInterface : JoJoJsInterface {
     fun getSafeAreaInsets(@JoJoJsCallBack callBack: JoJoJsAsyncCallBack) {
         val map = JSONObject()
         // With no activity, top falls back to 0.
-        val activity = a_2.h()
+        val activity = ActivityUtils.getTopActivity()
         //设置顶部状态栏
-        val statusBarHeight: Int = if (activity == null) 0 else k_2.z(activity)
+        val statusBarHeight: Int = if (activity == null) 0 else ImmersionBar.getStatusBarHeight(activity)
         // Only top varies; left, right and bottom are always 0.
         map.put("left", 0)
-        map.put("top", i0_2.b(statusBarHeight))
+        map.put("top", SizeUtils.px2dp(statusBarHeight))
         map.put("right", 0)
         map.put("bottom", 0)
-        callBack.result(o_2.l(jsDataSuccess(map.toString())))
+        callBack.result(GsonUtils.toJson(jsDataSuccess(map.toString())))
     }
 
 
@@ -138,7 +138,7 @@ class MarketJavaScriptInterface : JoJoJsInterface {
     @JoJoJsMethod
     fun obtainMarketInfo(@JoJoJsCallBack callBack: JoJoJsAsyncCallBack) {
         // Unlike the page-cache methods below, this result is wrapped with jsDataSuccess.
-        callBack.result(o_2.l(jsDataSuccess(MarketCacheUtils.getMarketCacheBeanJson())))
+        callBack.result(GsonUtils.toJson(jsDataSuccess(MarketCacheUtils.getMarketCacheBeanJson())))
     }
 
     /**
@@ -154,10 +154,10 @@ class MarketJavaScriptInterface : JoJoJsInterface {
         // The map is rebuilt into a JSONObject. isWriteToDisk is truncated to Int and defaults to
         // 0 when omitted.
         callBack.result(
-            o_2.l(
+            GsonUtils.toJson(
                 MarketCacheUtils.cachePageData(
                     id,
-                    JSONObject(o_2.l(data)),
+                    JSONObject(GsonUtils.toJson(data)),
                     isWriteToDisk.toInt()
                 )
             )
@@ -172,7 +172,7 @@ class MarketJavaScriptInterface : JoJoJsInterface {
         @JoJoJsParameter("id") id: String,
         @JoJoJsCallBack callBack: JoJoJsAsyncCallBack
     ) {
-        callBack.result(o_2.l(MarketCacheUtils.readPageData(id)))
+        callBack.result(GsonUtils.toJson(MarketCacheUtils.readPageData(id)))
     }
 
     /**
@@ -180,7 +180,7 @@ class MarketJavaScriptInterface : JoJoJsInterface {
      */
     @JoJoJsMethod
     fun clearAllCache(@JoJoJsCallBack callBack: JoJoJsAsyncCallBack) {
-        callBack.result(o_2.l(MarketCacheUtils.clearPageData()))
+        callBack.result(GsonUtils.toJson(MarketCacheUtils.clearPageData()))
     }
 
 }

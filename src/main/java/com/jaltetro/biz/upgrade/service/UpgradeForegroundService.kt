@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 
 import logging.Logger2
 
@@ -118,7 +118,7 @@ class UpgradeForegroundService : Service() {
             return
         }
         // mainScope is created lazily, on the first upgrade task.
-        mainScope.launch(x0_2.c()) {
+        mainScope.launch(Dispatchers.Main) {
             AppUpgradeHelper.checkNewVersion(newVersionInfo)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.GsonUtils
-import com.google.android.exoplayer2.e2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.bean.AgeDivisionBean
 import java.nio.charset.Charset
@@ -54,10 +54,10 @@ class AgeDivisionModule : BaseModule() {
         startTime = System.currentTimeMillis()
     }
 
-    fun configurePlayer(player: e2, defaultPlayIndex: Long) {
-        player.Y0(2);
-        player.E(defaultPlayIndex);
-        player.j(true);
+    fun configurePlayer(player: SimpleExoPlayer, defaultPlayIndex: Long) {
+        player.setRepeatMode(2);
+        player.seekTo(defaultPlayIndex);
+        player.setPlayWhenReady(true);
     }
 
     fun onFlagChanged(value: Boolean) {

@@ -88,7 +88,7 @@ class NewAgeDivisionRecommendActivity : BaseActivity<AdActivityNewAgeDivisionRec
 
     private fun prepareData() {
         lifecycleScope.launch {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 loadCachedConfig()
             }
             // Runs only after loadCachedConfig returns, back on lifecycleScope's main dispatcher,

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.ad.bean
 import androidx.annotation.Keep
 import com.jaltetro.huiben.bean.AdConfigSource
 import com.jaltetro.huiben.bean.ConfigClientFileBean
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 @Keep
 data class FunIcon(
-    @field:JsonName("funcicon") private val funcIcon: ArrayList<ConfigClientFileBean>? = null
+    @field:SerializedName("funcicon") private val funcIcon: ArrayList<ConfigClientFileBean>? = null
 ) : Serializable, AdConfigSource{
 
     // URL of the first configured icon file, if any

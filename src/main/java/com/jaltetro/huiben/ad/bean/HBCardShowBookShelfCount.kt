@@ -1,13 +1,13 @@
 package com.jaltetro.huiben.ad.bean
 
 import com.jaltetro.huiben.bean.AdConfigSource
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Parsed from JSON key "limit_count". limitCount has no default, unlike the other config beans.
  */
 data class HBCardShowBookShelfCount(
-    @field:JsonName("limit_count") val limitCount: Int
+    @field:SerializedName("limit_count") val limitCount: Int
 ) : Serializable, AdConfigSource{
 }

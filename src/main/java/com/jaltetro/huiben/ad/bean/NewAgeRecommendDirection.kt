@@ -1,11 +1,11 @@
 package com.jaltetro.huiben.ad.bean
 
 import java.io.Serializable
-import s1.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class NewAgeRecommendDirection(
     val title: String,
-): Serializable, a_2{
+): Serializable, MultiItemEntity{
 
     override val itemType: Int
         get() = 2

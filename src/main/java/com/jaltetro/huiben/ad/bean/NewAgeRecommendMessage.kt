@@ -1,11 +1,11 @@
 package com.jaltetro.huiben.ad.bean
 
 import java.io.Serializable
-import s1.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class NewAgeRecommendMessage(
     val message: String
-) : Serializable, a_2 {
+) : Serializable, MultiItemEntity {
     /**
      * Every instance reports itemType 1, whatever its message text.
      */

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logger.AppLogger
-import multitype.MultiTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
@@ -385,7 +385,7 @@ class Home7DayActivity : BaseActivity<HomeActivityAc7dayBinding>() {
         val items = acBean.taskList.mapIndexed { index, bean ->
             Home7DayItemBean(bean, bgs.getResourceId(index, 0))
         }
-        val newItems = arrayListOf<MultiTypeItem>()
+        val newItems = arrayListOf<MultiItemEntity>()
         newItems.addAll(items)
         // The big-reward item takes the background right after the day items, so the array needs
         // taskList.size + 1 entries. With 7 tasks it reads index 7, the 8th entry. A missing entry

@@ -20,12 +20,12 @@ import com.jaltetro.huiben.util.ViewClickUtil
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
 import dialog.AddressFillDialog
-import multiitem.MultiTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Type 1 is a daily task item. convert() treats every other type as the big-day item.
  */
-class Home7DayAdapter : BaseMultiItemQuickAdapter<MultiTypeItem, BaseViewHolder>() {
+class Home7DayAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
     private var guidePlayed = false
 
     init {
@@ -138,7 +138,7 @@ class Home7DayAdapter : BaseMultiItemQuickAdapter<MultiTypeItem, BaseViewHolder>
         }
     }
 
-    override fun convert(p: BaseViewHolder, item: MultiTypeItem) {
+    override fun convert(p: BaseViewHolder, item: MultiItemEntity) {
         if (item.itemType == 1) {
             bindTaskItem(p, item as Home7DayTaskItem)
         } else {

@@ -32,7 +32,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import event.SignEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -219,9 +219,9 @@ class HomeSignActivity : BaseActivity<HomeActivityAcSignBinding>(), BookDownload
                 }
             }
 
-            override fun b() {}
+            override fun onRepeat() {}
 
-            override fun c() {}
+            override fun onFinished() {}
 
             override fun onPause() {}
 

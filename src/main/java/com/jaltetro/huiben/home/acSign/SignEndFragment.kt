@@ -15,10 +15,10 @@ import com.jaltetro.huiben.util.marginLayoutParams
 import com.opensource.svgaplayer.SVGACallback
 import event.SignEvent
 import home.HomeApi
-import ka.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 
 /**
@@ -66,10 +66,10 @@ class SignEndFragment : BaseDialogFragment<HomeFragmentSignBinding>() {
                 }
             }
 
-            override fun b() {
+            override fun onRepeat() {
             }
 
-            override fun c() {
+            override fun onFinished() {
             }
         })
         binding.ivFlame.loadSvga(context, "file:///android_asset/home_ac_sign_read_end.svga")
@@ -110,10 +110,10 @@ class SignEndFragment : BaseDialogFragment<HomeFragmentSignBinding>() {
         }
         // The handler receives exceptions thrown by signIn, so they are logged instead of going to
         // the scope's default uncaught handling.
-        NetManager.scope().launch(x0_2.b() + handler) {
+        NetManager.scope().launch(Dispatchers.IO + handler) {
             val response = NetManager.retrofit().create(HomeApi::class.java).signIn()
             // SignEvent(true) is posted only on success; an unsuccessful response posts nothing.
-            if (response.isSuccess()) c_2.c().l(SignEvent(true))
+            if (response.isSuccess()) EventBus.getDefault().post(SignEvent(true))
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.jaltetro.huiben.home.bookshelf
 
 import java.io.Serializable
-import s1.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Every row type gives a fixed itemType that the adapter maps to a layout.
  */
-interface BookShelfItemData : a_2, Serializable {
+interface BookShelfItemData : MultiItemEntity, Serializable {
     override val itemType: Int
 }

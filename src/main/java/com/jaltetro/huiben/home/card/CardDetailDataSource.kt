@@ -5,9 +5,9 @@ import androidx.paging.PagingState
 import com.jaltetro.huiben.bean.AniBookMapper
 import com.jaltetro.huiben.net.NetManager
 import home.HomeApi
-import kotlinx.coroutines.h
-import kotlinx.coroutines.q2_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.supervisorScope
 import logging.Logger2
 
 /**
@@ -53,9 +53,9 @@ class CardDetailDataSource() : PagingSource<Int, CardItemBean>() {
             Logger2.e("已经是最后一页")
             return LoadResult.Page(emptyList(), null, null)
         }
-        val cards = h.g(x0_2.b()) {
+        val cards = withContext(Dispatchers.IO) {
             try {
-                q2_2.c {
+                supervisorScope {
                     val cardResp = NetManager.instance.apiFactory().create(HomeApi::class.java).getMagicCardList(pageIndex, 10)
                     if (cardResp.data?.cardList.isNullOrEmpty()) {
                         null
@@ -69,7 +69,7 @@ class CardDetailDataSource() : PagingSource<Int, CardItemBean>() {
             } catch (e: Exception) {
                 Logger2.logException(e)
                 // log the failure once more on the main dispatcher
-                h.g(x0_2.c()) {
+                withContext(Dispatchers.Main) {
                     Logger2.logException(e)
                     null
                 }

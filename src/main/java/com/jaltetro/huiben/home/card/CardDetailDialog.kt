@@ -8,10 +8,10 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.a3_2
-import com.google.android.exoplayer2.source.x_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.bean.AniBookBean
@@ -35,8 +35,8 @@ import com.jaltetro.huiben.widget.BookBindCallback
 import com.jaltetro.huiben.widget.BookServiceHelper
 import com.jaltetro.huiben.home.databinding.HomeDialogCardDetailBinding
 import com.jaltetro.huiben.service.jservice.DialogServiceProvider
-import h3.l_2
-import j0.a_2
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -56,7 +56,7 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
      * Built in initData; activityCallbacks and dismiss touch it, so either one running before
      * initData throws UninitializedPropertyAccessException.
      */
-    private lateinit var exoPlayer: a3_2
+    private lateinit var exoPlayer: ExoPlayer
     /**
      * Saved when the host activity goes to b and handed to exoPlayer.h when it comes back to a;
      * reset to 0 when a new card track starts.
@@ -85,18 +85,18 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
     /**
      * Reacts only to this dialog's own host activity; other activities are ignored.
      */
-    private val activityCallbacks = object : n0_2.c_2 {
-        override fun a(activity: Activity?) {
+    private val activityCallbacks = object : Utils.OnAppStatusChangedListener {
+        override fun onForeground(activity: Activity?) {
             if (activity != null && activity == this@CardDetailDialog.activity) {
                 // 3: STATE_READY
                 if (exoPlayer.playbackState == 3) {
-                    exoPlayer.h(playbackPosition)
+                    exoPlayer.seekTo(playbackPosition)
                     exoPlayer.play()
                 }
             }
         }
 
-        override fun b(activity: Activity?) {
+        override fun onBackground(activity: Activity?) {
             if (activity != null && activity == this@CardDetailDialog.activity) {
                 playbackPosition = exoPlayer.currentPosition
                 exoPlayer.pause()
@@ -256,10 +256,10 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
         }
 
         if (musicId != -1){
-            if (exoPlayer.isPlaying || exoPlayer.r()){
+            if (exoPlayer.isPlaying || exoPlayer.isLoading){
                 // Reset so a later resume does not jump the new track to the old position.
                 playbackPosition = 0
-                exoPlayer.u()
+                exoPlayer.stop()
             }
             playMusic(musicId)
         }
@@ -273,23 +273,23 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
     }
 
     private fun playMusic(id:Int) {
-        if (exoPlayer.isPlaying || exoPlayer.r()) {
-            exoPlayer.u()
+        if (exoPlayer.isPlaying || exoPlayer.isLoading) {
+            exoPlayer.stop()
         }
 
         val assetDataSource = RawResourceDataSource(ActivityUtils.getTopActivity())
-        assetDataSource.a(l_2(RawResourceDataSource.buildRawResourceUri(id)))
+        assetDataSource.open(DataSpec(RawResourceDataSource.buildRawResourceUri(id)))
 
 
         // The !! requires the call on assetDataSource above to have left a uri, otherwise it
         // throws NullPointerException.
         val mediaItem = MediaItem.fromUri(assetDataSource.uri!!)
         // The factory hands out the same assetDataSource every time.
-        val mediaSource = x_2.Factory {assetDataSource}.createMediaSource(mediaItem)
+        val mediaSource = ProgressiveMediaSource.Factory {assetDataSource}.createMediaSource(mediaItem)
 
         // 0: REPEAT_MODE_OFF
         exoPlayer.setRepeatMode(0)
-        exoPlayer.t(mediaSource, true)
+        exoPlayer.setMediaSource(mediaSource, true)
         exoPlayer.prepare()
         exoPlayer.setPlayWhenReady(true)
     }
@@ -380,8 +380,8 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
             SoundHelper.stop(soundId)
         }
         loadingDialog?.dismiss()
-        exoPlayer.u()
-        exoPlayer.s()
+        exoPlayer.stop()
+        exoPlayer.release()
         downloadService?.removeDownloadListener(this)
         com.blankj.utilcode.util.e_2.w(activityCallbacks)
         super.dismiss()
@@ -396,9 +396,9 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        a_2.e().g(this)
+        ARouter.getInstance().inject(this)
         com.blankj.utilcode.util.e_2.t(activityCallbacks)
-        exoPlayer = a3_2.Builder(ActivityUtils.getTopActivity()).build()
+        exoPlayer = ExoPlayer.Builder(ActivityUtils.getTopActivity()).build()
         downloadService?.addDownloadListener(this)
         binding.ivClose.setOnDebouncedClick {
             dismiss()

@@ -42,7 +42,7 @@ import com.jaltetro.huiben.util.ImageLoaders
 import com.jaltetro.huiben.util.ShopNavigator
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.ToastUtil
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.service.AdConfigServiceLocator
 import com.jaltetro.huiben.service.jservice.bean.BusinessParams
@@ -46,7 +46,7 @@ class HomeWelfareDelegate(private val welfareView: ImageView, private val privat
         // With no ad config the click does nothing, and no tracking event is sent either.
         adBean ?: return
         // 打开弹窗
-        val activity = a_2.h()
+        val activity = ActivityUtils.getTopActivity()
         (activity as? FragmentActivity)?.let {
             close()?.jumpToBusinessFromActivity(
                 it, it.lifecycle, adBean!!, BusinessParams(

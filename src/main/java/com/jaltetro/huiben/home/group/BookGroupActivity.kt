@@ -215,12 +215,12 @@ class BookGroupActivity : BaseActivity<HomeActivityBookGroupBinding>(), BookDown
             override fun onStep(frame: Int, percentage: Double) {
             }
 
-            override fun b() {
+            override fun onRepeat() {
             }
 
             // Once c() fires the button stays hidden until the next idle scroll state shows it
             // again.
-            override fun c() {
+            override fun onFinished() {
                 binding.ivTopTop.visibility = View.GONE
             }
         }

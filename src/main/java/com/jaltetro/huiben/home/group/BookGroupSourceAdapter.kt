@@ -6,8 +6,8 @@ import com.jaltetro.huiben.net.NetManager
 import home.HomeApi
 import home.buildHomeBookItems
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.q0_2
-import kotlinx.coroutines.q2_2
+import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import logging.Logger2
 
@@ -22,20 +22,20 @@ class BookGroupSourceAdapter: BookPagingLoader {
     /**
      * Must be assigned before the first load, or emitting the title throws.
      */
-    internal lateinit var titleFlow: q0_2<Pair<String,String>>
+    internal lateinit var titleFlow: MutableStateFlow<Pair<String,String>>
 
     override suspend fun load(contentId: String, params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, HomeRvBookItemBean> {
         Logger2.e("key = ${params.key}, loadSize = ${params.loadSize}")
-        val netResp = withContext(Dispatchers.b()) {
+        val netResp = withContext(Dispatchers.IO) {
             try{
-                q2_2.c {
+                supervisorScope {
                     NetManager.serverApi()
                         .create(HomeApi::class.java)
                         .getResourceContent(contentId, page, 20)
                 }
             }catch (e: Exception){
                 Logger2.exception(e)
-                withContext(Dispatchers.c()){
+                withContext(Dispatchers.Main){
                     Logger2.exception(e)
                     null
                 }

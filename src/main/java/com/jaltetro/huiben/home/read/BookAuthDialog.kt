@@ -29,7 +29,7 @@ import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.ShopNavigator
 import com.jaltetro.huiben.util.UrlUtils
 import com.jaltetro.huiben.util.ViewClickUtil
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import logging.Logger2
 import event.RefreshAuthEvent

@@ -94,14 +94,14 @@ object CardCollectSvga {
             // 当播放到第238帧时，跳转到第121帧继续播放
             if (frame == 238) {
                 // 从第121帧起播放118帧
-                view.startAnimation(animation.FrameRange(121, 118), false)
+                view.startAnimation(com.opensource.svgaplayer.utils.SVGARange(121, 118), false)
             }
         }
 
         /**
          * Left empty; the loop depends only on onStep.
          */
-        override fun b() {
+        override fun onRepeat() {
         }
 
         /**
@@ -110,7 +110,7 @@ object CardCollectSvga {
         override fun onPause() {
         }
 
-        override fun c() {
+        override fun onFinished() {
         }
     }
 
@@ -136,7 +136,7 @@ object CardCollectSvga {
             }
         }
 
-        override fun b() {
+        override fun onRepeat() {
         }
 
         /**
@@ -145,7 +145,7 @@ object CardCollectSvga {
         override fun onPause() {
         }
 
-        override fun c() {
+        override fun onFinished() {
         }
     }
 
@@ -167,14 +167,14 @@ object CardCollectSvga {
             // 当播放到第238帧时，跳转到第121帧继续播放
             if (frame == 238) {
                 // 从第121帧起播放118帧
-                view.startAnimation(animation.FrameRange(121, 118), false)
+                view.startAnimation(com.opensource.svgaplayer.utils.SVGARange(121, 118), false)
             }
         }
 
         /**
          * Left empty; this class behaves the same as UnderCardCallback.
          */
-        override fun b() {
+        override fun onRepeat() {
         }
 
         /**
@@ -183,7 +183,7 @@ object CardCollectSvga {
         override fun onPause() {
         }
 
-        override fun c() {
+        override fun onFinished() {
         }
     }
 
@@ -209,7 +209,7 @@ object CardCollectSvga {
             }
         }
 
-        override fun b() {
+        override fun onRepeat() {
         }
 
         /**
@@ -218,7 +218,7 @@ object CardCollectSvga {
         override fun onPause() {
         }
 
-        override fun c() {
+        override fun onFinished() {
         }
     }
 }

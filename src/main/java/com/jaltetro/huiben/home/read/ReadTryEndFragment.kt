@@ -11,9 +11,9 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.d
-import com.bumptech.glide.b
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.bumptech.glide.Glide
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.bean.BookBean
@@ -34,13 +34,13 @@ import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.ImageLoader
 import com.jaltetro.huiben.util.dp
 import logging.core.Logger
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.JvmField
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/home/tryEndFm")
 class ReadTryEndFragment :
@@ -80,7 +80,7 @@ class ReadTryEndFragment :
     private fun checkVipStatus() {
         lifecycleScope.launch {
             Logger.log("onResume, removeSelf")
-            c.c().l(VipStatusEvent())
+            EventBus.getDefault().post(VipStatusEvent())
             // returnToPlayer is true only when the login collector has already opened the book, so
             // the book is not opened a second time here.
             if (!returnToPlayer) {
@@ -98,13 +98,13 @@ class ReadTryEndFragment :
         lifecycleScope.launch {
             // 每隔10秒播放一次音频
             repeat(Int.MAX_VALUE) {
-                if (a.e() == requireActivity()) {
-                    if (d.m()) {
+                if (ActivityUtils.getTopActivity() == requireActivity()) {
+                    if (AppUtils.isAppForeground()) {
                         getAudioService().setPlaylist(soundIds)
                         soundIds = getAudioService().loadAudioIds(R.raw.home_open_vip)
                     }
                 }
-                withContext(b1.b()) {
+                withContext(Dispatchers.IO) {
                     delay(10_000L)
                 }
             }
@@ -140,9 +140,9 @@ class ReadTryEndFragment :
         val curBean = bookBean ?: return
         binding.tvTitle.text = curBean.title
 
-        b.v(this)
-            .s(curBean.cover)
-            .v0(binding.ivCover)
+        Glide.with(this)
+            .load(curBean.cover)
+            .into(binding.ivCover)
 
     }
 

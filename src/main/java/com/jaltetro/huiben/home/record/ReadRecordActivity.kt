@@ -68,7 +68,7 @@ class ReadRecordActivity : BaseActivity<HomeActivityReadRecordBinding>(), Downlo
         binding.ivTopTop.loops = 1
         binding.ivTopTop.stepToFrame(0, false)
         binding.ivTopTop.callback = object : SVGACallback {
-            override fun a() {
+            override fun onFinished() {
                 binding.ivTopTop.isVisible = false
             }
 
@@ -76,7 +76,7 @@ class ReadRecordActivity : BaseActivity<HomeActivityReadRecordBinding>(), Downlo
 
             }
 
-            override fun c() {
+            override fun onRepeat() {
 
             }
 

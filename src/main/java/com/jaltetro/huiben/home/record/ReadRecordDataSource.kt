@@ -44,7 +44,7 @@ class ReadRecordDataSource : PagingSource<Int, HomeRvBookItemBean>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, HomeRvBookItemBean> {
         a.a("key = ${params.key}, loadSize = ${params.loadSize}")
-        val response = withContext(Dispatchers.b()) {
+        val response = withContext(Dispatchers.IO) {
             try {
                 NetManager.instance.apiClient().create(RecordApi::class.java).getReadRecords(pageIndex, pageSize)
             } catch (e: Exception) {

@@ -8,7 +8,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.DialogFragment
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.bean.GroupDataSourceEnum
@@ -42,7 +42,7 @@ class HomeRouterImpl : BookNavigationService {
 
     override fun startBookAlbumActivity(context: Context, albumId: Int?, albumName: String?,
                                         cardName: String?, referrer: String) {
-        a_2.b(AlbumActivity::class.java)
+        ActivityUtils.finishActivity(AlbumActivity::class.java)
         val intent = Intent(context, AlbumActivity::class.java)
         // albumId is nullable, so it is stored as a boxed Integer through the Serializable
         // overload; a null id reads back as the getIntExtra default.
@@ -159,7 +159,7 @@ class HomeRouterImpl : BookNavigationService {
         })
     }
 
-    override fun isSignInEnabled(): Boolean = a_2.j(HomeActivity::class.java)
+    override fun isSignInEnabled(): Boolean = ActivityUtils.isActivityExistsInStack(HomeActivity::class.java)
     override fun startTaskActivity(context: Context) =
         context.startActivity(Intent(context, CardDetailActivity::class.java))
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
-import ta.c_2
+import org.greenrobot.eventbus.EventBus
 
 class NewTrySeeEnventHandle {
     private val mUserService: IUserService by lazy {
@@ -114,7 +114,7 @@ class NewTrySeeEnventHandle {
         if (aniBookBean.bookType.isSupportTryRead()) {
             Logger.i("refreshAuthOnBookScene,isSupportTryRead")
             ActionServiceProvider.get()?.refreshTryReadAuth(activity)
-            c_2.c().l(TryReadAuthRefreshEvent())
+            EventBus.getDefault().post(TryReadAuthRefreshEvent())
         } else {
             ActionServiceProvider.get()?.refreshBookAuth(activity, aniBookBean)
         }

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.plan.data
 
 import com.jaltetro.huiben.bean.AniBookBean
-import s1.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import x4.PlanContentItem
 import java.io.Serializable
 

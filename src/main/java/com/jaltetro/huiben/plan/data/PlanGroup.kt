@@ -1,9 +1,9 @@
 package com.jaltetro.huiben.plan.data
 
-import multitype.MultiTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
-class PlanGroup : MultiTypeItem, Serializable {
+class PlanGroup : MultiItemEntity, Serializable {
     //当前期、标题
     var id = 0
     var issueNumber = 0
@@ -16,7 +16,7 @@ class PlanGroup : MultiTypeItem, Serializable {
     /**
      * Every group reports the same item type 3, so all groups share one view type.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 3
     }
 }

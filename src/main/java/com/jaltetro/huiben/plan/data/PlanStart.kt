@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.plan.data
 
-import s1.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
 /**

@@ -2,9 +2,9 @@ package com.jaltetro.huiben.plan.data
 
 import java.io.Serializable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
-import entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class ReadPlanWeek : MultiItemEntity, Serializable {
 

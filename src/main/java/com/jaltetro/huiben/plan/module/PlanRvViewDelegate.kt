@@ -33,7 +33,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.ChineseNumberConverter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -82,7 +82,7 @@ class PlanRvViewDelegate(
                     setEmptyVisible(isShow = true)
                 } else {
                     setEmptyVisible(false)
-                    withContext(Dispatchers.b()) {
+                    withContext(Dispatchers.IO) {
                         // 设置列表数据
                         it.second?.let { data -> setAdapterData(data) }
                         withContext(Dispatchers.Main) {
@@ -156,7 +156,7 @@ class PlanRvViewDelegate(
     }
 
     private suspend fun locateLastReadFromLocalData(): Boolean {
-        val readLastData = withContext(Dispatchers.b()) {
+        val readLastData = withContext(Dispatchers.IO) {
             ReadPlanReadLastManager.instance.getLocalReadLastData(viewModel.planId)
         } ?: return false
         var targetIndex = -1

@@ -6,7 +6,7 @@ import com.jaltetro.huiben.plan.data.ReadPlanStage
 import com.jaltetro.huiben.plan.data.ReadPlanWeek
 import com.jaltetro.huiben.plan.data.ReadPlanWeekResponse
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.s2_2
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import logging.Logger
 
@@ -19,7 +19,7 @@ class PlanWeekRequest {
     private suspend fun loadPage(planId: String, stageId: String, pageNum: Int): Pair<Boolean,ReadPlanWeekResponse?>?{
         return withContext(Dispatchers.IO) {
             try {
-                s2_2.c {
+                coroutineScope {
                     // Requests one page of at most 6 weeks.
                     val body = NetManager.instance.createService(PlanApi::class.java).getPlanWeekList(planId, stageId, pageNum, 6)
                     if (!body.isSuccess) {

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.plan.module
 
 import api.ReadScheduleApi
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.bean.SerializableJsonObject
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.plan.data.PlanStart
@@ -11,10 +11,10 @@ import com.jaltetro.huiben.plan.data.ReadPlanSchedules
 import com.jaltetro.huiben.plan.data.ReadPlanStage
 import com.jaltetro.huiben.plan.data.ReadPlanWeek
 import convert.openLog
-import entity.MultiItemEntity
-import kotlinx.coroutines.h
-import kotlinx.coroutines.q2_2
-import kotlinx.coroutines.x0_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.supervisorScope
 import logging.Logger2
 import res.PlanStrings
 
@@ -24,9 +24,9 @@ class ReadPlanDataSource {
     private var message: ReadPlanMessage? = null
 
     private suspend fun loadData(planId: String, page: Int, pageSize: Int): ResultData? =
-        h.g(x0_2.b()) {
+        withContext(Dispatchers.IO) {
             try {
-                q2_2.c {
+                supervisorScope {
                     val response =
                         NetManager.client().create(ReadScheduleApi::class.java).getPlanPage(planId, page, pageSize)
                     val responseData = response.data
@@ -41,7 +41,7 @@ class ReadPlanDataSource {
                 }
             } catch (e: Exception) {
                 Logger2.e(e)
-                h.g(x0_2.c()) {
+                withContext(Dispatchers.Main) {
                     Logger2.e(e)
                     ResultData(null, e, null)
                 }
@@ -139,7 +139,7 @@ class ReadPlanDataSource {
                     SerializableJsonObject().apply {
                         put(
                             "ANALYSE_PLAN_BOOK_COURSE_STAGE",
-                            n0_2.a().getString(PlanStrings.planWeekStage, week.weekNumber.toString())
+                            Utils.getApp().getString(PlanStrings.planWeekStage, week.weekNumber.toString())
                         )
                     }
                 )?.also { book ->
@@ -151,9 +151,9 @@ class ReadPlanDataSource {
     }
 
     suspend fun getReadPlanSchedules(planId: String): ReadPlanSchedules? =
-        h.g(x0_2.b()) {
+        withContext(Dispatchers.IO) {
             try {
-                q2_2.c {
+                supervisorScope {
                     val response = NetManager.client().create(ReadScheduleApi::class.java)
                         .getPlanSchedules(planId, 1, 1)
                     // Both a failed response and an exception give null.
@@ -166,7 +166,7 @@ class ReadPlanDataSource {
                 }
             } catch (e: Exception) {
                 Logger2.e(e)
-                h.g(x0_2.c()) {
+                withContext(Dispatchers.Main) {
                     Logger2.e(e)
                     null
                 }

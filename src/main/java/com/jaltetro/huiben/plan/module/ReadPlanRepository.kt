@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.plan.module
 
 import api.ReadPlanApi
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.bean.AniBookResBean
 import com.jaltetro.huiben.bean.SerializableJsonObject
 import com.jaltetro.huiben.bean.WxH5AdBean
@@ -89,7 +89,7 @@ class ReadPlanRepository(
         // Built once per week and passed to every book of that week.
         val dataMsg = SerializableJsonObject().apply {
             put(
-                "ANALYSE_PLAN_BOOK_COURSE_STAGE", n0_2.a().getString(PlanOutlineStrings.courseStage, week.weekNumber.toString())
+                "ANALYSE_PLAN_BOOK_COURSE_STAGE", Utils.getApp().getString(PlanOutlineStrings.courseStage, week.weekNumber.toString())
             )
         }
         return buildList {

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.plan.record.ReadPlanReadLastManager
 import com.jaltetro.huiben.route.UserServiceRoute
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.s2_2
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import logging.Logger
 
@@ -36,7 +36,7 @@ internal class ReadPlanSchedulesDelegate(
     // 从网络请求最后读取的绘本 ID
     private suspend fun getReadPlanSchedulesWithLogin(planId: String) =  withContext(Dispatchers.IO) {
         try {
-            s2_2.c {
+            coroutineScope {
                 val planReadInterface = NetManager.getApiClient().create(ReadPlanService::class.java)
                 val readLog = planReadInterface.getReadPlanSchedules(planId, 1, 1)
 

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.plan.record
 
 import api.ReadScheduleApi
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.GsonUtils
 import com.jaltetro.huiben.entity.ReadPlanReadRecord
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.plan.data.PlanReadRecordReportBody
@@ -38,7 +38,7 @@ class LoginReadRecordStrategy : ReadPlanRecordRepository {
                                 )
                             } ?: emptyList()
                         } ?: run {
-                        Logger2.logInfo("getReadRecords has err,message=${o_2.l(response)}")
+                        Logger2.logInfo("getReadRecords has err,message=${GsonUtils.toJson(response)}")
                         null
                     }
                 }

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.plan.record
 import com.jaltetro.huiben.entity.ReadPlanReadRecord
 import com.jaltetro.huiben.service.ServiceLocator
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 未登录阅读记录
@@ -17,7 +17,7 @@ class NotLoginReadRecordStrategy : ReadPlanRecordRepository {
     private fun getPlanRecordDao() = planRecordDao
 
     override suspend fun fetchReadRecords(planId: String): List<ReadPlanReadRecord> = withContext(
-        x0_2.b()) {
+        Dispatchers.IO) {
         // No database yields an empty list.
         getPlanRecordDao()?.getReadRecordsByPlanId(planId) ?: emptyList()
     }
@@ -29,7 +29,7 @@ class NotLoginReadRecordStrategy : ReadPlanRecordRepository {
     override suspend fun isContentRead(planId: String, contentId: String, contentType: String): Boolean {
         val record = getPlanRecordDao()?.getRecordByContent(planId, contentId)
         if (record == null) {
-            withContext(x0_2.b()) {
+            withContext(Dispatchers.IO) {
                 getPlanRecordDao()?.insertRecord(ReadPlanReadRecord(0L, planId, contentId, 1, null))
             }
         }

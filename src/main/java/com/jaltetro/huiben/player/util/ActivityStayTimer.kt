@@ -1,8 +1,8 @@
 package com.jaltetro.huiben.player.util
 
 import android.app.Activity
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 
 object ActivityStayTimer {
 
@@ -10,21 +10,21 @@ object ActivityStayTimer {
     private var pauseTime: Long = 0L
     private var totalTime: Long = 0L
 
-    private val lifecycleCallback = object : n0_2.c_2 {
+    private val lifecycleCallback = object : Utils.OnAppStatusChangedListener {
         // restart the running span
-        override fun a(activity: Activity?) {
+        override fun onForeground(activity: Activity?) {
             startTime = System.currentTimeMillis()
         }
 
         // close the running span and add it to the total
-        override fun b(activity: Activity?) {
+        override fun onBackground(activity: Activity?) {
             pauseTime = System.currentTimeMillis()
             totalTime += pauseTime - startTime
         }
     }
 
     fun stopTiming(): Long {
-        e_2.w(lifecycleCallback)
+        AppUtils.unregisterAppStatusChangedListener(lifecycleCallback)
         val stopTime = System.currentTimeMillis()
         // Closes the span opened at the last restart. The result is in milliseconds.
         totalTime += (stopTime - startTime)
@@ -38,10 +38,10 @@ object ActivityStayTimer {
     }
 
     fun startTiming(activity: Activity) {
-        n0_2.b(activity.application)
+        Utils.init(activity.application)
         // Each startTiming starts a fresh measurement and discards any earlier total.
         totalTime = 0L
         startTime = System.currentTimeMillis()
-        e_2.t(lifecycleCallback)
+        AppUtils.registerAppStatusChangedListener(lifecycleCallback)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.rank.adapter.DayDayFreeRankListAdapter
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import bookmatch.RankBookMatcher
 
@@ -43,7 +43,7 @@ class DayDayFreeRankListViewModel:BaseModule() {
         }
     }
 
-    fun observeRankList(): r0_2<RankLitRequestResult> {
+    fun observeRankList(): SharedFlow<RankLitRequestResult> {
         return repository.getRankState()
     }
 }

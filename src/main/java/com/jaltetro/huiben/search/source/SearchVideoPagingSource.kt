@@ -13,7 +13,7 @@ import model.GuideChain
 import logging.Logger
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.s2_2
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 class SearchVideoPagingSource(
@@ -73,7 +73,7 @@ class SearchVideoPagingSource(
     private suspend fun requestVideoPage(): List<GuideChain>? {
         val res = withContext(Dispatchers.IO) {
             try {
-                s2_2.c {
+                coroutineScope {
                     val api = NetManager.retrofit().create(AudioSearchApi::class.java)
                     // A blank name is sent as null.
                     api.searchVideo(page, PAGE_SIZE, name?.takeIf { it.isNotBlank() }, null)
@@ -103,7 +103,7 @@ class SearchVideoPagingSource(
     private suspend fun loadAudioHotPage(): List<GuideChain>? {
         val res = withContext(Dispatchers.IO) {
             try {
-                s2_2.c {
+                coroutineScope {
                     val api = NetManager.retrofit().create(AudioSearchApi::class.java)
                     api.searchVideo(1, PAGE_RECOMMEND_SIZE, null, true)
                 }

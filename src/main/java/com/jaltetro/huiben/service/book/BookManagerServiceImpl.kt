@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.service.book
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
 import com.jaltetro.huiben.common.AniBookType
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.service.BookPermissionService
@@ -28,7 +28,7 @@ class BookManagerServiceImpl: BookPermissionService {
                 // If the database is unavailable, the row delete is skipped and the callback still
                 // reports true.
                 bookInfoDao?.delete(bookInfo)
-                n_2.m(bookInfo.path)
+                FileUtils.delete(bookInfo.path)
                 withContext(Dispatchers.Main) {
                     callback(true)
                 }
@@ -49,11 +49,11 @@ class BookManagerServiceImpl: BookPermissionService {
             try {
                 // Files go before database rows, so an exception here leaves every record in
                 // place.
-                n_2.m(getBookRootDir())
+                FileUtils.delete(getBookRootDir())
                 bookInfoDao?.deleteAll()
                 com.jaltetro.huiben.util.SoundResumeManager.getService()?.stopAllTask()
                 com.jaltetro.huiben.util.SoundResumeManager.getService()?.clear()
-                n_2.o(getBookRootDir())
+                FileUtils.createOrExistsDir(getBookRootDir())
                 // 在主线程回调成功
                 withContext(Dispatchers.Main) {
                     callback(true)
@@ -77,7 +77,7 @@ class BookManagerServiceImpl: BookPermissionService {
             needDownloadBook.url = newResourceUrl
             bookInfoDao?.update(needDownloadBook)
         }
-        n_2.m(getBookPath(bookType, bookName))
+        FileUtils.delete(getBookPath(bookType, bookName))
         downloadService?.startBookDownload(newResourceUrl, bookName, bookType)
     }
     

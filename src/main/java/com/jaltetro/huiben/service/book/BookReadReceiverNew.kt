@@ -21,18 +21,18 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.BackgroundAudioHelper
 import com.jaltetro.huiben.util.ToastUtil
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import ka.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 
 private class AuthDialogDismissListener : DismissListener {
     override fun onDismiss() {
         // 通知授权弹窗已关闭
-        c_2.c().l(AuthDialogCloseEvent())
+        EventBus.getDefault().post(AuthDialogCloseEvent())
     }
 }
 
@@ -62,7 +62,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
     private val ignoredErrorCodes = arrayListOf("0x00000000", "1026")
 
     private suspend fun handleExit(context: Context, isReadEnd: Boolean, readTime: Long) {
-        withContext(x0_2.c()) {
+        withContext(Dispatchers.Main) {
             // Read-end exits send no learn-out event here, because ACTION_COMPLETED handles them.
             if (!isReadEnd) {
                 OpenBookHelper.dismissReadEndPopup()

@@ -11,7 +11,7 @@ import com.jaltetro.huiben.util.AnalyticsTracker
 import com.jaltetro.huiben.util.BackgroundAudioHelper
 import h.a.a
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -123,7 +123,7 @@ class BookReadReceiverOld : BroadcastReceiver() {
      * Tracking fields: used_time is whole seconds, so 2500 ms gives "2". A state of 1 is "免费" and
      * any other value is "付费".
      */
-    private suspend fun handleExit(isReadEnd: Boolean, readTime: Long) = withContext(b1.c()) {
+    private suspend fun handleExit(isReadEnd: Boolean, readTime: Long) = withContext(Dispatchers.Main) {
         if (isReadEnd) {
             OpenBookHelper.currentBook()?.apply {
                 ServiceLocator.get(AppRouteService::class.java).reportReadEnd(id.orEmpty(), name.orEmpty())

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.player.util.AniBookPlayerMMKV
@@ -36,7 +36,7 @@ class ControlReadModeDialog : BaseDialogFragment<ServiceControlDialogReadModeBin
 
     private lateinit var module: ControlModule
 
-    private var activityCallback: n0_2.c_2? = null
+    private var activityCallback: Utils.OnAppStatusChangedListener? = null
 
     override fun setLayoutId(): Int = ServiceLayouts.service_control_dialog_read_mode
 
@@ -104,15 +104,15 @@ class ControlReadModeDialog : BaseDialogFragment<ServiceControlDialogReadModeBin
         }
 
         // Callback a closes through plain dismiss(), so resumeAutoPlay is not called on that path.
-        activityCallback = object : n0_2.c_2 {
-            override fun a(activity: Activity) {
+        activityCallback = object : Utils.OnAppStatusChangedListener {
+            override fun onForeground(activity: Activity) {
                 dismiss()
             }
 
-            override fun b(activity: Activity) {}
+            override fun onBackground(activity: Activity) {}
         }
         // 监听应用前后台状态变化，以便关闭对话框
-        e_2.t(activityCallback)
+        AppUtils.registerAppStatusChangedListener(activityCallback)
 
         binding.tvTime.doClick {
             btnClickPoint("定时")
@@ -205,7 +205,7 @@ class ControlReadModeDialog : BaseDialogFragment<ServiceControlDialogReadModeBin
         // Unregisters the callback registered in initData, so a later callback cannot dismiss a
         // destroyed dialog.
         activityCallback?.let { callback ->
-            e_2.w(callback)
+            AppUtils.unregisterAppStatusChangedListener(callback)
         }
     }
 }

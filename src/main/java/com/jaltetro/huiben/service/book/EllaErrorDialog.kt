@@ -2,7 +2,7 @@ package com.jaltetro.huiben.service.book
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.service.AdServiceProvider
@@ -30,11 +30,11 @@ class EllaErrorDialog: BaseDialogFragment<ServiceDialogEllaErrorBinding>() {
         binding.subtitleText.text = "《"+bookBean?.title+"绘本》出现未知异常"
         binding.btnExit.doClick(2000L) {
             // errorCount rises after each exitPlay attempt. Attempts run while the count is 0 to
-            // 3, so the fifth click skips the service and finishes the activity from a_2.h()
+            // 3, so the fifth click skips the service and finishes the activity from ActivityUtils.getTopActivity()
             // instead.
             if (errorCount > 3) {
                 Logger2.warn("多次点击退出伊拉播放，执行兜底策略退出当前Activity")
-                a_2.h().finish()
+                ActivityUtils.getTopActivity().finish()
                 return@doClick
             }
             val downloadService = AdServiceProvider.getService()

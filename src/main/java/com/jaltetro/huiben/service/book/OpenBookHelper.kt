@@ -11,8 +11,8 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ProcessUtils
 import com.jaltetro.huiben.ActivityTracker
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.base.DismissListener
@@ -32,7 +32,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.BackgroundAudioHelper
 import app.api.picturebook.PictureBookApi
 import app.db.dao.BookReadRecordDao
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import logging.Logger2
 import event.BookOpenedEvent
 import java.io.File
@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -78,14 +78,14 @@ object OpenBookHelper {
             popupRef?.clear()
             popupRef = WeakReference(LoadingPopup(context))
         }
-        if (!e_2.p()) return
+        if (!AppUtils.isAppForeground()) return
         var view: View? = null
         ActivityTracker.topActivity?.let {
             view = it.findViewById(android.R.id.content)
         }
         // Nothing is shown when there is no top activity or it has no content view.
         view?.let {
-            Logger2.e("is Main = ${a0_2.e()}")
+            Logger2.e("is Main = ${ProcessUtils.isMainProcess()}")
             popupRef?.get()?.showAtLocation(it, Gravity.NO_GRAVITY, 0, 0)
         }
     }
@@ -100,7 +100,7 @@ object OpenBookHelper {
                 Logger2.error("上传阅读记录失败,$throwable")
             }
         }
-        NetManager.scope.launch(x0_2.b() + handler) {
+        NetManager.scope.launch(Dispatchers.IO + handler) {
             // An explicit book takes priority over cachedBook.
             val tempBookBean = bookBean ?: cachedBook
             if (tempBookBean == null) {
@@ -307,7 +307,7 @@ object OpenBookHelper {
         // The lock makes find-then-insert one step, so two concurrent saves for the same book
         // cannot both insert a record.
         saveMutex.withLock {
-            withContext(x0_2.b()) {
+            withContext(Dispatchers.IO) {
                 var record: BookReadRecord? =
                     readRecordDao?.findByBookCode(bookBean.bookCode)
                 // The first save inserts the record. Later saves overwrite the read time, login

@@ -22,7 +22,7 @@ import com.jaltetro.huiben.service.book.flow.normal.CheckCouponAction
 import com.jaltetro.huiben.service.book.flow.sherlock.SherlockResIdOpenGetAniBookBeanFlow
 import com.jaltetro.huiben.util.ViewClickUtil
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -123,7 +123,7 @@ class OpenBookServiceDelegate : CouponService {
         BookAnalyseDelegate.analyseBook(bean)
     }
 
-    override fun observeCurBook(): e_2<AniBookBean> =
+    override fun observeCurBook(): Flow<AniBookBean> =
         OpenBookHelper.curBookFlow()
 
     override fun canOpenBook(bookBean: AniBookBean): Boolean =

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.service.book
 import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ProcessUtils
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.bean.BookBean
 import com.jaltetro.huiben.route.ServiceRoute
@@ -17,7 +17,7 @@ import h.a.a
 @Route(path = "/service/openBookService")
 class OpenBookServiceImpl :IOpenBookService{
     /**
-     * This is assigned only inside init when x.e() holds. Any other call made earlier throws
+     * This is assigned only inside init when ProcessUtils.isMainProcess() holds. Any other call made earlier throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var delegate: IOpenBookService
@@ -39,7 +39,7 @@ class OpenBookServiceImpl :IOpenBookService{
     }
 
     override fun init(context: Context) {
-        if(x.e()){
+        if(ProcessUtils.isMainProcess()){
             val config = functionConfigService.getFunctionConfig()
             // A null config falls back to the old delegate. Calling init again replaces the
             // delegate and initialises the new one.

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.n0_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.anibook.jojo.pic.IPicLoadDelegate
 import com.jaltetro.huiben.anibook.jojo.pic.LoadListener
 import com.jaltetro.huiben.anibook.jojo.pic.PicBookData
@@ -26,7 +26,7 @@ import com.jaltetro.huiben.service.book.pic.ChainDelegate
 import com.jaltetro.huiben.service.jservice.DialogServiceProvider
 import com.jaltetro.huiben.service.util.AniResHelper
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 import okhttp3.y_2
 import java.io.File
@@ -191,7 +191,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
         }
         val indexJsonFile =
             checkAndDownLoadIndexJson(
-                n0_2.a(),
+                Utils.getApp(),
                 AniBookType.JOJO_PIC,
                 picBookData.bookCode,
                 aniBookResource
@@ -221,7 +221,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
             handOnResFail()
             return null
         }
-        return withContext(x0_2.b()) {
+        return withContext(Dispatchers.IO) {
 
             val bookDir = File(OpenBookHelper.buildBookFilePath(context,bookType,bookCode))
             // 如果不存在，创建文件夹
@@ -300,7 +300,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
                 val text = response.a()?.v()
                 // first is the raw response text, second is the parsed page info, or null if
                 // parsing failed.
-                text to o_2.f(text, PictureBooksPageInfo::class.java)
+                text to GsonUtils.fromJson(text, PictureBooksPageInfo::class.java)
             } else {
                 Logger2.b("获取json数据失败，path: " + downloadPath)
                 null

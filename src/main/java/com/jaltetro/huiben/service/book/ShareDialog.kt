@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
 import com.jaltetro.biz.wechat.WeChatHelper
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.kv.KvStorages
@@ -83,7 +83,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
             // Stops quietly once the fragment is detached.
             val activity = context ?: return@launch
             val saveDir: File = File(activity.cacheDir, "shareData").also {
-                n_2.i(it)
+                FileUtils.createOrExistsDir(it)
             }
             // A timestamp name gives each share its own file.
             val tempFile = File(saveDir, "${System.currentTimeMillis()}.webp")

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.anibook.jojo.pic.JoJoPicDelegateOption
 import com.jaltetro.huiben.event.AuthDialogCloseEvent

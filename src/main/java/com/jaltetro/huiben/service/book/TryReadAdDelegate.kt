@@ -27,7 +27,7 @@ import com.jaltetro.huiben.util.ShopNavigator
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.clickWithTrigger
 import event.RefreshAuthEvent
-import ka.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -210,7 +210,7 @@ class TryReadAdDelegate(
             return
         }
         AdServiceProvider.getService()?.onVipOpened(activity)
-        c_2.c().l(RefreshAuthEvent())
+        EventBus.getDefault().post(RefreshAuthEvent())
     }
 
     private fun showDefTryReadText() {

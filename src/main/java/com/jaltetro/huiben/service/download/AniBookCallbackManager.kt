@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.service.download
 
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.FileUtils
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.common.AniBookType
 import com.jaltetro.huiben.common.DownloadListener
@@ -126,8 +126,8 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
                     Logger.w("解压失败，sourcePath = ${bookInfo.filePath}, destPath = $destPath")
                     // 解压失败的情况下删除目录
                     val deleteDirPath = "$destPath/${bookInfo.bookId}"
-                    if (m.z(deleteDirPath)) {
-                        m.h(deleteDirPath)
+                    if (FileUtils.isFileExists(deleteDirPath)) {
+                        FileUtils.delete(deleteDirPath)
                     }
                     return@launch
                 }
@@ -160,7 +160,7 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
                 if (bookInfo.bookTypeName != AniBookType.ELLA.getName()) {
                     // The archive is deleted only after unzipping and renaming. Ella files are
                     // kept because they are never unzipped.
-                    m.h(bookInfo.filePath)
+                    FileUtils.delete(bookInfo.filePath)
                 }
 
                 // State is written to the database before the listener hears of success.

@@ -20,7 +20,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 
 class NewDownloadServiceImpl : DownloadService {
@@ -39,7 +39,7 @@ class NewDownloadServiceImpl : DownloadService {
         //静态绘本的下载
         picPageDelegate = PicPageDownloadDelegate()
         //加载本地入库书籍
-        scope.launch(x0_2.b()) {
+        scope.launch(Dispatchers.IO) {
             // A null DAO or null book list skips loading, leaving both caches empty.
             callbackManager.getBookInfoDao()?.let {
                 it.getAllBooks()?.let { allBooks ->

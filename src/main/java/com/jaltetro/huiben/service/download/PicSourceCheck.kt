@@ -1,18 +1,18 @@
 package com.jaltetro.huiben.service.download
 
 import android.net.Uri
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
 import download2.DownloadInfo
 import java.net.URLDecoder
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 
 object PicSourceCheck {
     suspend fun checkResource(
         bookId: String?,
         successList: List<DownloadInfo>,
-    ): Boolean = withContext(x0_2.b()) {
+    ): Boolean = withContext(Dispatchers.IO) {
         successList.forEach {
             val uri = Uri.parse(it.url)
             val checkSum= uri.getQueryParameter("checksumV2")
@@ -26,7 +26,7 @@ object PicSourceCheck {
                 return@forEach
             }
             val checkMd5 = decodeMd5.split("=")[1]
-            val fileMd5 = n_2.A(it.path + "/" + it.fileName)
+            val fileMd5 = FileUtils.getFileMD5ToString(it.path + "/" + it.fileName)
             if (fileMd5.equals(checkMd5, true)) {
             } else {
                 Logger2.error("校验md5失败，url:${it.url}, bookId: $bookId, fileMd5: $fileMd5, checkMd5: $checkMd5")

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AppUtils
 import com.jaltetro.huiben.util.ViewClickUtil
 import com.tencent.tinker.entry.ApplicationLike
 
@@ -18,7 +18,7 @@ object TinkerManager {
     private var applicationLike: ApplicationLike? = null
 
     val isEnabled: Boolean
-        get() = !e_2.p()
+        get() = !AppUtils.isAppForeground()
 
     fun setApplicationLike(appLike: ApplicationLike) {
         applicationLike = appLike

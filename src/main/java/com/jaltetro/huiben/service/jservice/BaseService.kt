@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.base.DialogDefaults
 import com.jaltetro.huiben.base.StringResources
@@ -170,7 +170,7 @@ class BaseService : DialogService {
     }
 
     override fun showContentAgreeDialog(contentText: String, agreeCallback: () -> Unit) {
-        val context = a_2.h()
+        val context = ActivityUtils.getTopActivity()
         // Without a FragmentActivity on top, fall back to a plain AlertDialog
         if (context !is FragmentActivity) {
             AlertDialog.Builder(context)

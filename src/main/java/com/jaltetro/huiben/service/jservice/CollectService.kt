@@ -3,7 +3,7 @@ package com.jaltetro.huiben.service.jservice
 import com.jaltetro.huiben.bean.CollectAction
 import com.jaltetro.huiben.bean.CollectEvent
 import com.jaltetro.huiben.bean.CollectType
-import kotlinx.coroutines.flow.p0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * 收藏管理
@@ -25,5 +25,5 @@ interface CollectService {
     /**
      * 收藏事件变化
      */
-    fun getCollectEvents(): p0_2<CollectEvent>
+    fun getCollectEvents(): SharedFlow<CollectEvent>
 }

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.service.jservice
 
 import androidx.fragment.app.FragmentActivity
-import kotlinx.coroutines.flow.p0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Callers obtain this through getTaskProgressService, which resolves it from JServiceManager.
@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.p0_2
 interface TaskProgressService {
     fun refresh()
     fun bindActivity(activity: FragmentActivity)
-    fun observeProgress(): p0_2<Pair<Boolean, Int>>
+    fun observeProgress(): SharedFlow<Pair<Boolean, Int>>
 }

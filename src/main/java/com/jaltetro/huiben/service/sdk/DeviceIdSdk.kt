@@ -8,7 +8,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 
 object DeviceIdSdk {
@@ -20,7 +20,7 @@ object DeviceIdSdk {
             init()
             requestDeviceIdCer()
             addCallback {
-                MainScope().launch(x0_2.b() + CoroutineExceptionHandler { _, e ->
+                MainScope().launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
                     Logger2.logException(e)
                 }) {
                     Logger2.e("DeviceId,oaid cer init error,request start,time=${System.currentTimeMillis()}")

@@ -10,11 +10,11 @@ import cn.ralneza.android.core.base.newlogger.api.LogManager
 import cn.ralneza.android.core.base.newlogger.upload.UploadConstant
 import cn.ralneza.tools.garveto.GarveToManager
 import com.blankj.utilcode.util.DeviceUtils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.n0_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ProcessUtils
+import com.blankj.utilcode.util.Utils
 import com.huawei.agconnect.AGConnectInstance
 import com.jaltetro.biz.config_center.JoJoConfigClient
 import com.jaltetro.huiben.ActivityTracker
@@ -73,7 +73,7 @@ import v4.LogAdapter
 class SdkPreInitImpl : DatabaseHolder {
 
     private var scope: CoroutineScope = MainScope()
-    private var appContext: Context? = n0_2.a()?.applicationContext
+    private var appContext: Context? = Utils.getApp()?.applicationContext
     private var appDatabase: AppDatabase? = null
     private var vipTag: String? = null
     private val userService: IUserService by lazy {
@@ -131,9 +131,9 @@ class SdkPreInitImpl : DatabaseHolder {
         AutoSizeConfig.getInstance().isUseDeviceSize = true
         AutoSizeConfig.getInstance().isBaseOnWidth = false
 
-        a_2.a(object : n0_2.a_2() {
-            override fun d(activity: Activity) {
-                super.d(activity)
+        ActivityUtils.addActivityLifecycleCallbacks(object : Utils.ActivityLifecycleCallbacks() {
+            override fun onActivityCreated(activity: Activity) {
+                super.onActivityCreated(activity)
                 // This compares the exact runtime class name, so subclasses of a listed activity
                 // are not matched.
                 if (cancelAdaptActivities.contains(activity.javaClass.name)) {
@@ -146,12 +146,12 @@ class SdkPreInitImpl : DatabaseHolder {
     private suspend fun initBugly(context: Context) {
         CrashReporter.init(
             context,
-            if (e_2.n()) AppInfo.buglyDebugKey else AppInfo.buglyKey,
+            if (AppUtils.isAppDebug()) AppInfo.buglyDebugKey else AppInfo.buglyKey,
             AppInfo.channel,
             AppInfo.versionName,
             context.packageName,
             DeviceUtils.getModel(),
-            e_2.n(),
+            AppUtils.isAppDebug(),
             AniBookUtil.fetchDeviceId()
         )
     }
@@ -160,7 +160,7 @@ class SdkPreInitImpl : DatabaseHolder {
         JoJoConfigClient.init(
             AppInfo.productKey,
             AppInfo.productSecretKey,
-            e_2.n(),
+            AppUtils.isAppDebug(),
             SdkNetworkClient()
         )
         JoJoConfigClient.setAppChannel(AppInfo.channel)
@@ -268,7 +268,7 @@ class SdkPreInitImpl : DatabaseHolder {
         appContext = context.applicationContext
         // VERSION_CODES.P is API 28, the first level that has setDataDirectorySuffix.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val processName = a0_2.a()
+            val processName = ProcessUtils.getCurrentProcessName()
             if (context.packageName != processName) {
                 // On API 28 and above a WebView data directory can't be shared between processes,
                 // so every process except the one named after the package gets its own suffix.
@@ -326,7 +326,7 @@ class SdkPreInitImpl : DatabaseHolder {
     }
 
     override fun getAppDatabase(): AppDatabase {
-        val fileSize = n_2.B(appContext!!.filesDir.path)
+        val fileSize = FileUtils.getFsAvailableSize(appContext!!.filesDir.path)
         // 100 * 1024 * 1024 = 104,857,600.
         if (fileSize < 100 * 1024 * 1024) {
             scope.launch(Dispatchers.IO) {
@@ -358,7 +358,7 @@ class SdkPreInitImpl : DatabaseHolder {
         // The SDK init and the first tagging run on IO. The login listener and the callback run
         // afterwards, on the caller's context.
         withContext(Dispatchers.IO) {
-            val isDebug = e_2.n()
+            val isDebug = AppUtils.isAppDebug()
             val env = AppEnvServiceProvider.get().getEnv()
             SensorsHelper.Builder()
                 .setServerUrl(
@@ -368,7 +368,7 @@ class SdkPreInitImpl : DatabaseHolder {
                         "https://sensors.analytics.example/sa?project=default"
                     }
                 )
-                .enableLog(e_2.n())
+                .enableLog(AppUtils.isAppDebug())
                 .autoUploadAppStartEvent(true)
                 .autoUploadAppInstallEvent(true)
                 .setProperties(

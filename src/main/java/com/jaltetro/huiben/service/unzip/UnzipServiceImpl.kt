@@ -10,7 +10,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 
 class UnzipServiceImpl:UnzipService {
@@ -43,7 +43,7 @@ class UnzipServiceImpl:UnzipService {
     }
 
     override suspend fun unZip(sourcePath: String, destPath: String): Boolean =
-        withContext(x0_2.b()) {
+        withContext(Dispatchers.IO) {
             try {
                 ZipUtils.unzipFile(sourcePath, destPath)
                 true
@@ -57,7 +57,7 @@ class UnzipServiceImpl:UnzipService {
         Logger2.info("解压ella绘本，压缩包地址：${sourcePath}")
         // Rendezvous channel: the return below suspends until the unzip callback sends its result.
         val channel = Channel<Boolean>(Channel.RENDEZVOUS)
-        withContext(x0_2.b()) {
+        withContext(Dispatchers.IO) {
             ActivityTracker.currentActivity()?.run {
                 // 回调给出解压后的目录，为空表示解压失败
                 EllaHelper.unzipBook(this, sourcePath) {

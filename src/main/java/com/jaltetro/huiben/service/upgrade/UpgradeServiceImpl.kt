@@ -10,7 +10,7 @@ import cn.ralneza.jaltetro.android.common.upgrade.callback.UpgradeInitializer
 import cn.ralneza.jaltetro.android.common.upgrade.network.bean.NewVersionInfo
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.GsonUtils
 import com.jaltetro.biz.config_center.upgrade.IUpGradeFragmentCallback
 import com.jaltetro.biz.config_center.upgrade.UpgradeDialogFragment
 import com.jaltetro.huiben.ActivityHolder
@@ -101,7 +101,7 @@ class UpgradeServiceImpl : IUpgradeService {
          * UpgradeDialogCallback.
          */
         override fun onNewVersionAvailable(latestVersion: NewVersionInfo) {
-            Logger.info("发现新版本，data = ${n.l(latestVersion)}, $latestVersion")
+            Logger.info("发现新版本，data = ${GsonUtils.toJson(latestVersion)}, $latestVersion")
             //展示升级弹窗
             UpgradeDialogFragment.newInstance(
                 latestVersion,

@@ -3,8 +3,8 @@ package com.jaltetro.huiben.story.audio
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.e2
-import com.google.android.exoplayer2.r1
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Player
 import com.jaltetro.huiben.entity.StoryAudioBean
 import h.a.a
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 @SuppressLint("StaticFieldLeak")
 object AudioPlayer {
-    private var player: e2? = null
+    private var player: SimpleExoPlayer? = null
     private var pausedPosition: Long = 0
 
     private var currentAudio: StoryAudioBean? = null
@@ -34,7 +34,7 @@ object AudioPlayer {
     @Synchronized
     fun initPlayer(context: Context) {
         if (player == null) {
-            player = e2.b(context).z()
+            player = SimpleExoPlayer.Builder(context).build()
         }
     }
 
@@ -47,19 +47,19 @@ object AudioPlayer {
 
     fun getDuration(): Long {
         if (isPlayerReleased) return 0
-        return player?.z0() ?: 0
+        return player?.duration ?: 0
     }
 
     // 1: STATE_IDLE
-    fun getPlaybackState(): Int = player?.l() ?: 1
-    fun getPlayerInstance(): e2? = player
-    fun isPlaying(): Boolean = if (isPlayerReleased) false else player!!.B() || player!!.C0()
+    fun getPlaybackState(): Int = player?.playbackState ?: 1
+    fun getPlayerInstance(): SimpleExoPlayer? = player
+    fun isPlaying(): Boolean = if (isPlayerReleased) false else player!!.isPlaying || player!!.isLoading
     fun hasNoAudio(): Boolean = currentAudio == null
 
     fun pause() {
         if (isPlayerReleased) return
         player?.let {
-            it.C()
+            it.pause()
             // Saved after pausing so resume can seek back to this point.
             pausedPosition = it.currentPosition
             a.a("暂停播放，position = $pausedPosition")
@@ -70,7 +70,7 @@ object AudioPlayer {
     fun play(
         context: Context,
         curAudioBean: StoryAudioBean,
-        listener: r1.e_2
+        listener: Player.Listener
     ) {
         // A blank uri returns before currentAudio changes, so the previous audio stays current.
         if (curAudioBean.audioUri.isBlank()) {
@@ -84,15 +84,15 @@ object AudioPlayer {
             // Reset so resuming the new audio does not seek to the old audio's offset.
             pausedPosition = 0
             val mediaItem: MediaItem = MediaItem.fromUri(curAudioBean.audioUri)
-            it.F(mediaItem)
-            it.F0()
-            it.D()
-            it.q0(listener)
+            it.setMediaItem(mediaItem)
+            it.prepare()
+            it.play()
+            it.addListener(listener)
         }
     }
 
     fun release() {
-        player?.G0()
+        player?.release()
         player = null
         // release also stops the progress ticker.
         progressScope.cancel()
@@ -106,8 +106,8 @@ object AudioPlayer {
         if (state == 3) {
             player?.let {
                 a.a("恢复播放，position = $pausedPosition")
-                it.E(pausedPosition)
-                it.D()
+                it.seekTo(pausedPosition)
+                it.play()
             }
         } else {
             a.i("恢复播放失败，state = $state")
@@ -124,13 +124,13 @@ object AudioPlayer {
         progressScope.cancel()
         progressScope = MainScope()
         // total duration in whole seconds, rounded up
-        val totalSecond = if (player!!.z0() % 1000 > 0) {
-            (player!!.z0() / 1000) + 1
+        val totalSecond = if (player!!.duration % 1000 > 0) {
+            (player!!.duration / 1000) + 1
         } else {
-            (player!!.z0() / 1000)
+            (player!!.duration / 1000)
         }
         progressScope.launch(
-            context = Dispatchers.b(),
+            context = Dispatchers.IO,
             block = {
                 for (second in 1..totalSecond) {
                     if (player == null) progressScope.cancel()

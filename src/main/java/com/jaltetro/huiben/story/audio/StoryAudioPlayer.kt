@@ -2,7 +2,7 @@ package com.jaltetro.huiben.story.audio
 
 import android.os.Bundle
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AppUtils
 import com.jaltetro.huiben.entity.IAudioBean
 import com.jaltetro.huiben.story.StoryTimer
 import com.jaltetro.huiben.story.audio.feature.AudioDataFeature
@@ -12,7 +12,7 @@ import com.jaltetro.huiben.story.audio.feature.PlayerControllerFeature
 import com.jaltetro.huiben.story.audio.provider.AudioProvider
 import com.jaltetro.huiben.util.BackgroundAudioHelper
 import event.AudioEvent
-import ka.c_2
+import org.greenrobot.eventbus.EventBus
 import logging.Logger2
 
 /**
@@ -159,9 +159,9 @@ object StoryAudioPlayer : StoryPlayer {
         if (isCancelTimer) {
             StoryTimer.cancelTimer(Utils.getApp())
         }
-        c_2.c().l(AudioEvent("ACTION_RELEASE", getCurrentAudio()))
-        // Background music resumes only when e_2.p() holds and the caller asked for it.
-        if (e_2.p() && isResumeBgm) {
+        EventBus.getDefault().post(AudioEvent("ACTION_RELEASE", getCurrentAudio()))
+        // Background music resumes only when AppUtils.isAppForeground() holds and the caller asked for it.
+        if (AppUtils.isAppForeground() && isResumeBgm) {
             BackgroundAudioHelper.resumeBgm()
         }
     }

@@ -196,7 +196,7 @@ abstract class AbsStoryFloatingPlayer(private val storyFloatView: View) : StoryF
             // Nothing is launched without an activity. The query is cancelled with the activity's
             // lifecycle.
             activity?.lifecycleScope?.launch {
-                val lastPlayRecord = withContext(Dispatchers.b()) {
+                val lastPlayRecord = withContext(Dispatchers.IO) {
                     storyPlayRecordDao?.getLastPlayRecord()
                 }
                 gotoStoryPlayActivity(

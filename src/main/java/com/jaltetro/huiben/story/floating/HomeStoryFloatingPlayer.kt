@@ -22,7 +22,7 @@ class HomeStoryFloatingPlayer(
      */
     override fun onRefreshFloatView() {
         activity?.lifecycleScope?.launch {
-            val record = withContext(Dispatchers.b()) {
+            val record = withContext(Dispatchers.IO) {
                 storyPlayRecordDao?.getLastPlayRecord()
             }
             if (record != null) {

@@ -19,7 +19,7 @@ import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.util.DeviceUtils2
 import com.jaltetro.huiben.util.EventBusHelper
 import com.jaltetro.huiben.util.ImmersiveUtils
-import ka.l_2
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import r4.AudioEvent
@@ -104,7 +104,7 @@ class StoryHomeActivity : BaseActivity<StoryActivityHomeBinding>(), View.OnClick
     /**
      * Delivered on the main thread, so the handler may touch views.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAudioPlay(event: AudioEvent) {
         playController?.onPlayEvent(event)
     }

@@ -1,8 +1,8 @@
 package com.jaltetro.huiben.story.home
 
-import s1.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class StoryHomeAdapterBean(private val type: Int = 0, private var data: Any? = null) : a_2 {
+class StoryHomeAdapterBean(private val type: Int = 0, private var data: Any? = null) : MultiItemEntity {
     fun getData() = data
     fun getType() = type
     fun setData(value: Any?) {
@@ -12,7 +12,7 @@ class StoryHomeAdapterBean(private val type: Int = 0, private var data: Any? = n
     /**
      * The adapter picks the row layout by this constructor type, which defaults to 0.
      */
-    override fun getItemType() = type
+    override val itemType get() = type
 
     /**
      * Beans are equal when type and data match. data can change through setData, which also

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.StringUtils
 import com.jaltetro.huiben.anibook.jojo.pic.loadImageUrl
 import com.jaltetro.huiben.story.StoryStrings
 import com.jaltetro.huiben.story.databinding.StoryHomeFloatViewBinding
@@ -83,7 +83,7 @@ class StoryHomeFloatView(context: Context, attr: AttributeSet) : ConstraintLayou
         binding.root.visibility = View.VISIBLE
         AnalyseUtil.appViewScreen {
             put("\$screen_name",
-                j0_2.b(StoryStrings.story_title_statistics_story))
+                StringUtils.getString(StoryStrings.story_title_statistics_story))
             put("\$element_name", "后台播放图标")
         }
     }

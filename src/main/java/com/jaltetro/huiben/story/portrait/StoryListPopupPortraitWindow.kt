@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.jaltetro.huiben.base.BasePopupWindow
 import com.jaltetro.huiben.service.StoryControllerProvider
 import com.jaltetro.huiben.service.StoryControllerService
@@ -54,7 +54,7 @@ class StoryListPopupPortraitWindow(
     }
 
     private fun setUpViews() {
-        setWidth(f0_2.b())
+        setWidth(ScreenUtils.getAppScreenWidth())
         val wm = context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val point = Point()
         wm.defaultDisplay.getSize(point)

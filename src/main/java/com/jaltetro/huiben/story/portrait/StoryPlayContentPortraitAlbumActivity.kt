@@ -38,7 +38,7 @@ import com.jaltetro.huiben.util.TimeFormatUtil
 import com.jaltetro.huiben.util.ToastUtil
 import com.jaltetro.huiben.util.click
 import event.TimerEvent
-import ka.l_2
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -170,7 +170,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
             }
             authToastShown = true
         }
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             delay(1000)
         }
         // Checks run in order: account VIP, then album VIP, then unlock count; the first match
@@ -324,7 +324,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStartTimer(event: TimerEvent) {
         // A finished event with leftTime -1 only resets the title and does not stop playback.
         if (event.isFinished && event.leftTime != -1L) {

@@ -18,12 +18,12 @@ import com.jaltetro.huiben.story.databinding.StoryFragmentPlayPortraitAlbumBindi
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.EventBusHelper
 import com.jaltetro.huiben.util.ToastUtil
-import ka.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import n5.StartTimerEvent
 import org.greenrobot.eventbus.ThreadMode
 import r4.AudioEvent
@@ -222,7 +222,7 @@ class StoryPlayerPortraitAlbumFragment :
      * time to report the new position. Each call starts its own timer.
      */
     private fun resetStopPlayProcessLister() {
-        lifecycleScope.launch(x0_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             delay(900)
             seekPending = false
         }
@@ -234,7 +234,7 @@ class StoryPlayerPortraitAlbumFragment :
             Logger2.d("albumId is empty")
             return
         }
-        val lastAlbumHistoryRecord = withContext(x0_2.b()) {
+        val lastAlbumHistoryRecord = withContext(Dispatchers.IO) {
             mStoryPlayRecordDao?.getLastRecordByAlbumId(albumId)
         } ?: return
         // indexOfFirst gives -1 when the recorded audio is not in the list, and then the play

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.jaltetro.huiben.base.BasePopupWindow
 import com.jaltetro.huiben.story.R
 import com.jaltetro.huiben.story.StoryTimer
@@ -25,7 +25,7 @@ class StoryTimerPortraitPopupWindow(context: Context) : BasePopupWindow<StoryDia
     }
 
     fun initData() {
-        width = f0_2.b()
+        width = ScreenUtils.getAppScreenWidth()
         binding.timeRG.setOnCheckedChangeListener(this)
         binding.closeBT.setOnClickListener(this)//关闭弹窗
         // setCompoundDrawables draws nothing unless bounds are set. Each button gets its own

@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.story.repository
 
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.GsonUtils
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.net.NetPage
 import com.jaltetro.huiben.net.NetResponse
@@ -9,7 +9,7 @@ import logging.Logger
 import api.StoryTaskApi
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.s2_2
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 class StoryAlbumResourceRepository {
@@ -28,7 +28,7 @@ class StoryAlbumResourceRepository {
     private suspend fun getAudioAlbumResource(): NetPage<StoryAlbumResourceResponse>? {
         val response: NetResponse<NetPage<StoryAlbumResourceResponse>>? = withContext(Dispatchers.IO) {
             try {
-                s2_2.c {
+                coroutineScope {
                     NetManager.instance().create(StoryTaskApi::class.java)
                         .getResourceList("AUDIO", currentPage, 50)
                 }
@@ -46,7 +46,7 @@ class StoryAlbumResourceRepository {
                 return response.data
             }
         }
-        Logger.i("getAudioAlbumResource is fail, result is ${o_2.l(response)}")
+        Logger.i("getAudioAlbumResource is fail, result is ${GsonUtils.toJson(response)}")
 
         return null
     }

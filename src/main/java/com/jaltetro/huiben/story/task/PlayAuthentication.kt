@@ -4,7 +4,7 @@ import app.api.story.StoryApi
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.story.net.bean.AuthenticationInfo
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.q2_2
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import logging.Logger2
 
@@ -20,7 +20,7 @@ class PlayAuthentication {
     suspend fun refreshData(): Boolean {
         authInfo = withContext(Dispatchers.IO) {
             try {
-                q2_2.c {
+                supervisorScope {
                     NetManager.getClient().create(StoryApi::class.java)
                         .getAuthenticationInfo()
                         .data

@@ -114,7 +114,7 @@ abstract class WechatAbsAuthenticationTask(private val task: StoryTaskBean) : Ab
      */
     protected fun toastOnResume(fragmentActivity: FragmentActivity, onResume: () -> Unit) {
         fragmentActivity.lifecycleScope.launch {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 delay(1200)
             }
 

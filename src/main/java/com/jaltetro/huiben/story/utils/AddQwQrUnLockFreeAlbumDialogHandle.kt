@@ -2,7 +2,7 @@ package com.jaltetro.huiben.story.utils
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.base.DialogDismissListener
 import com.jaltetro.huiben.common.DialogButtonCallback
@@ -44,7 +44,7 @@ class AddQwQrUnLockFreeAlbumDialogHandle {
             this["\$screen_name"] = "添加企微二次确认弹窗"
             this["custom_state"] = form
         }
-        val context = n0_2.a()
+        val context = Utils.getApp()
         val title = context.resources.getString(StoryStrings.qw_qr_confirm_dialog_title)
         val okStr = context.resources.getString(StoryStrings.qw_qr_confirm_dialog_ok)
         val cancelStr = context.resources.getString(StoryStrings.qw_qr_confirm_dialog_cancel)

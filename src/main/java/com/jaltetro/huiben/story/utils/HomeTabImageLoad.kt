@@ -6,7 +6,8 @@ import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.jaltetro.huiben.story.Drawables
 import com.jaltetro.huiben.story.net.bean.StoryAlbumResource
-import g1.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -116,8 +117,8 @@ class HomeTabImageLoad {
         private val url:String,
         private val cont: CancellableContinuation<TabBitmapResult>,
     ) :
-        c_2<Bitmap>() {
-        override fun b(resource: Bitmap, transition: h1.b_2<in Bitmap>?) {
+        CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             Logger.e("tabName=$tabName,isSelected=$isSelected,url=$url,load success")
             // Resumes only while the continuation is active, so a cancelled wait is never resumed.
             if (cont.isActive) {
@@ -131,11 +132,11 @@ class HomeTabImageLoad {
             }
         }
 
-        override fun f(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
             Logger.i("tabName=$tabName,isSelected=$isSelected,url=$url,load cleared")
         }
 
-        override fun i(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             Logger.i("tabName=$tabName,isSelected=$isSelected,url=$url,load fail")
 
             // A failure resumes with a null bitmap and zero size, which loadTabMessage treats as a

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.story.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.StringUtils
 import com.jaltetro.huiben.story.StoryStrings
 import com.jaltetro.huiben.story.adapter.RecyclerAnalysable
 import com.jaltetro.huiben.util.AnalyseUtil
@@ -14,7 +14,7 @@ class StoryDaytimeTypeConstraintLayout @JvmOverloads constructor(context: Contex
     override fun recyclerAnalyse() {
         Logger2.e("")
         AnalyseUtil.appStay({
-            this["\$screen_name"] = j0_2.b(StoryStrings.screenName)
+            this["\$screen_name"] = StringUtils.getString(StoryStrings.screenName)
             this["topic_name"] = ""
         }, {
             val array = JSONArray()

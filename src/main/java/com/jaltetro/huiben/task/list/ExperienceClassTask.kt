@@ -23,7 +23,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import dialogs.DialogFactoryProvider
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 
 class ExperienceClassTask(val adapter: UserTaskAdapter) : TaskItemHandler {
@@ -137,7 +137,7 @@ class ExperienceClassTask(val adapter: UserTaskAdapter) : TaskItemHandler {
                 adapter.getTaskListModule()?.dismissLoadingPop()
             }
         }
-        NetManager.instance.scope().launch(x0_2.b() + handler) {
+        NetManager.instance.scope().launch(Dispatchers.IO + handler) {
             val response = NetManager.instance.serviceCreator()
                 .create(TaskApi::class.java)
                 .finishExperienceCourse(

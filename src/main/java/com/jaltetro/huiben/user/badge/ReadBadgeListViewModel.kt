@@ -7,7 +7,7 @@ import com.jaltetro.huiben.bean.AchievementStatus
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.user.BadgeIconRes
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.s2_2
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import logging.Logger
@@ -190,10 +190,10 @@ class ReadBadgeListViewModel : BaseModule() {
     }
 
     suspend fun requestCompletedReadBadgeList(): List<AchievementBean>? =
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             try {
                 // Only page 1 with at most 20 completed records is requested.
-                s2_2.c {
+                coroutineScope {
                     val data =
                         NetManager.getInstance().createService(MedalApi::class.java)
                             .getAchievementPage(
@@ -207,7 +207,7 @@ class ReadBadgeListViewModel : BaseModule() {
                 }
             } catch (e: Exception) {
                 Logger.logException(e)
-                withContext(Dispatchers.c()) {
+                withContext(Dispatchers.Main) {
                     Logger.notifyException(e)
                     null
                 }

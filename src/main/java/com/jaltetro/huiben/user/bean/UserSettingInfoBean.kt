@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.user.bean
 
 import java.io.Serializable
-import entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class UserSettingInfoBean(
     val icon: Int,

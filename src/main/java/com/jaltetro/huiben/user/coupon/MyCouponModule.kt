@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 
 class MyCouponModule : BaseModule() {
 
@@ -54,7 +54,7 @@ class MyCouponModule : BaseModule() {
             }
         }
 
-        NetManager.instance.getNetScope().launch(x0_2.b() + handler) {
+        NetManager.instance.getNetScope().launch(Dispatchers.IO + handler) {
             val response = NetManager.instance.getRetrofit()
                 .create(PictureBookApi::class.java)
                 .getUserCoupons()

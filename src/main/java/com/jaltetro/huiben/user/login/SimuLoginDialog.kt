@@ -12,7 +12,7 @@ import com.jaltetro.huiben.user.databinding.UserSimuLoginBinding
 import com.jaltetro.huiben.util.ToastUtil
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logger.AppLogger
 
@@ -59,7 +59,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
                 ToastUtil.show("获取token失败，网络错误")
             }
         }
-        NetManager.getScope().launch(a1_2.b() + coroutineExceptionHandler) {
+        NetManager.getScope().launch(Dispatchers.IO + coroutineExceptionHandler) {
             val authApi = NetManager.getServiceFactory().createService(NetManager.getBaseUrl(), AuthApi::class.java)
             val res = authApi.getToken(uid)
             val token = res?.data?.authInfo?.authToken

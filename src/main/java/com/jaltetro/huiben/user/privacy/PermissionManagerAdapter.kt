@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.user.privacy
 
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.ResourceUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltetro.huiben.permission.AniPermissionUtil
@@ -30,7 +30,7 @@ class PermissionManagerAdapter :
         val subItemBtn = holder.getView<BubbleTextView>(UserResourceIds.btnSubItem)
         // The arrow is tinted with the same colour as the label, so the icon and text match in
         // both states.
-        val rightArrow = b0_2.b(DrawableRes2.rightArrow)
+        val rightArrow = ResourceUtils.getDrawable(DrawableRes2.rightArrow)
         // The status button does not take touches, so taps fall through to the row and reach the
         // adapter's item click listener.
         subItemBtn.isClickable = false

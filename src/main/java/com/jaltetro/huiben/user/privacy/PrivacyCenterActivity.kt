@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AppUtils
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.base.BaseActivity
 import com.jaltetro.huiben.common.DialogClickListener
@@ -143,19 +143,19 @@ class PrivacyCenterActivity : BaseActivity<UserActivityPrivacyAgreementBinding>(
                     // Local data is cleared before the login check, so it happens on both paths.
                     userService.clearLocalData()
                     if (userService.isLogin()) {
-                        // When logged in, reject and e_2.a() run in the logout callback, after
+                        // When logged in, reject and AppUtils.exitApp() run in the logout callback, after
                         // logout finishes. The return keeps the not-logged-in steps from running
                         // them a second time.
                         userService.logout {
                             JPrivacyAgreement.reject()
-                            e_2.a()
+                            AppUtils.exitApp()
                             dialog.dismiss()
                         }
                         return
                     }
                     // Not logged in, so the same steps run at once.
                     JPrivacyAgreement.reject()
-                    e_2.a()
+                    AppUtils.exitApp()
                     dialog.dismiss()
                 }
 

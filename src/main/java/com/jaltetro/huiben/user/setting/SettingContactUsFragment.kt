@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.PhoneUtils
 import com.jaltetro.huiben.ad.bean.FaqAdBean
 import com.jaltetro.huiben.base.BaseFragment
 import com.jaltetro.huiben.constant.WechatConfig
@@ -105,7 +105,7 @@ class SettingContactUsFragment :
                 put("\$screen_name", "")
                 put("\$element_name", "联系我们拨打")
             }
-            if (z_2.g()) {
+            if (PhoneUtils.isPhone()) {
                 try {
                     val intentPhone = Intent()
                     intentPhone.action = Intent.ACTION_DIAL
@@ -123,7 +123,7 @@ class SettingContactUsFragment :
         binding.layoutHead.vChatClick.setOnSingleClickListener(1000L, clickAction = {
             Logger2.log("")
             if (ShareServiceProvider.get().isShareSupported()) {
-                val token = ""+k_2.d(
+                val token = ""+EncodeUtils.urlEncode(
                     ""
                 )
                 ShareServiceProvider.get().openMiniProgram(WechatConfig.miniProgramId,token)

@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.n0_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -142,14 +142,14 @@ class SettingItemAdapter(val module: SettingModule) :
         // This requires the item view's context to be a FragmentActivity. The job is tied to that
         // activity's lifecycle, so it stops when the activity is destroyed.
         updateJob = (binding.descriptionText.context as FragmentActivity).lifecycleScope.launch {
-            val free = withContext(Dispatchers.b()) {
-                n_2.D(bookStateService.getCacheDir(context))
+            val free = withContext(Dispatchers.IO) {
+                FileUtils.getLength(bookStateService.getCacheDir(context))
             }
             // A size of zero or below shows as "0MB" instead of going through i_2.a.
             val text = if (free <= 0) {
                 "0MB"
             } else {
-                i_2.a(free, 2)
+                ConvertUtils.byte2FitMemorySize(free, 2)
             }
             binding.descriptionText.text = text
             a_2.e("SettingActivity，showStorageInfo,剩余缓存大小 free = $free")
@@ -177,13 +177,13 @@ class SettingItemAdapter(val module: SettingModule) :
                         dialog.dismiss()
                         // The size is measured before anything is cleared. The result dialog
                         // reports this pre-clear figure as the amount freed.
-                        val free = n_2.D(bookStateService.getCacheDir(context))
-                        Glide.d(n0_2.a()).c()
+                        val free = FileUtils.getLength(bookStateService.getCacheDir(context))
+                        Glide.get(Utils.getApp()).clearMemory()
                         // This second Glide call runs on module.viewModelScope with
-                        // Dispatchers.b(), off the click thread. It lives as long as the view
+                        // Dispatchers.IO, off the click thread. It lives as long as the view
                         // model, not the dialog.
-                        module.viewModelScope.launch(Dispatchers.b()) {
-                            Glide.d(n0_2.a()).b()
+                        module.viewModelScope.launch(Dispatchers.IO) {
+                            Glide.get(Utils.getApp()).clearDiskCache()
                         }
                         // Everything that follows runs only inside this callback. If no permission
                         // service is located, the result dialog, the size refresh and the event at
@@ -235,7 +235,7 @@ class SettingItemAdapter(val module: SettingModule) :
         val sizeText = if (free <= 0) {
             "0MB"
         } else {
-            i_2.a(free, 2)
+            ConvertUtils.byte2FitMemorySize(free, 2)
         }
         val tip = context.getString(UserStrings.user_setting_cache_clear_success, sizeText)
         val confirmBtnText = context.getString(UserStrings.base_enter)

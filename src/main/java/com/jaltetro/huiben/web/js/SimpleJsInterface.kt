@@ -40,7 +40,7 @@ import com.jaltetro.huiben.util.UCWebUtil
 import com.jaltetro.huiben.web.WebStyleIds
 import com.jaltetro.huiben.web.CommonWebViewActivity
 import com.jaltetro.lib.webview.WebViewActivity
-import ka.EventBus
+import org.greenrobot.eventbus.EventBus
 import r4.LayoutRes2
 import logging.Logger2
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.jaltetro.huiben.bean.SubscribeResult
 import com.jaltetro.huiben.event.BuyVipEvent
-import ka.c_2
+import org.greenrobot.eventbus.EventBus
 import logging.Logger2
 
 class SubscribeCallback constructor(private val back: JoJoJsAsyncCallBack) :
@@ -19,7 +19,7 @@ class SubscribeCallback constructor(private val back: JoJoJsAsyncCallBack) :
             CallCocosMethodResponse(200, jsonRes, "success")
         back.result(Gson().toJson(response))
         //订阅成功
-        c_2.c().l(BuyVipEvent(true))
+        EventBus.getDefault().post(BuyVipEvent(true))
     }
 
     override fun onCancel() {

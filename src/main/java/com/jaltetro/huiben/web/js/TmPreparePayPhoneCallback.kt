@@ -10,7 +10,7 @@ import com.jaltetro.huiben.net.RequestCallback
 import com.jaltetro.huiben.service.PayServiceLocator
 import com.jaltetro.huiben.util.AniBookUtil
 
-import ka.c_2
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -39,7 +39,7 @@ class TmPreparePayPhoneCallback(private val jojoJsCallBack: JoJoJsAsyncCallBack)
         val json = Gson().toJson(callCocosMethodResponse)
         jojoJsCallBack.result(json)
         // BuyVipEvent(true) is posted only after JS has received the result.
-        c_2.c().l(
+        EventBus.getDefault().post(
             BuyVipEvent(true)
         )
     }

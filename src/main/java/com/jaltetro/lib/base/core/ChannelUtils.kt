@@ -5,10 +5,10 @@ import android.text.TextUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.t_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.MetaDataUtils
 
-import s6.f
+import com.meituan.android.walle.WalleChannelReader
 
 object ChannelUtils {
 
@@ -22,7 +22,7 @@ object ChannelUtils {
         // Null and empty both trigger a lookup, so an empty result is not cached and is looked up
         // again on every call.
         if (TextUtils.isEmpty(mAppChannel)) {
-            mAppChannel = f.b(Utils.getApp())
+            mAppChannel = WalleChannelReader.getChannel(Utils.getApp())
         }
         // "ralneza" is returned only when the lookup left the field null.
         return mAppChannel ?: "ralneza"
@@ -53,7 +53,7 @@ object ChannelUtils {
             // Dots are stripped from the package name, e.g. "com.a.b" reads
             // /data/etc/appchannel/comab.txt.
             val path = "/data/etc/appchannel/" + packageName.replace(".", "") + ".txt"
-            t_2.i(path)
+            LogUtils.i(path)
             val channel = FileIOUtils.readFile2String(path)
             channel
         } catch (e: Throwable) {
@@ -66,7 +66,7 @@ object ChannelUtils {
      */
     private fun getUmRuleChannel(): String {
         val channel =
-            u_2.a("UMENG_CHANNEL")
+            MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
         // The literal text "null" counts as missing, as do null and "".
         return if (channel.isNullOrEmpty() || channel == "null") {
             "Ralneza"

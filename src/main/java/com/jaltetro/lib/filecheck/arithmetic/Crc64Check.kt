@@ -1,6 +1,6 @@
 package com.jaltetro.lib.filecheck.arithmetic
 
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.LogUtils
 import com.jaltetro.lib.filecheck.ktx.getCrc64
 
 import java.io.File
@@ -15,7 +15,7 @@ object Crc64Check : ICheck {
         if (!file.exists()) return false
 
         val crc64 = file.getCrc64()
-        t_2.i("crc64: $crc64")
+        LogUtils.i("crc64: $crc64")
         // Case is ignored, so an uppercase check code still matches.
         return crc64.equals(checkCode, true)
     }

@@ -1,6 +1,6 @@
 package com.jaltetro.lib.filecheck.arithmetic
 
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.FileUtils
 
 import java.io.File
 
@@ -11,7 +11,7 @@ object Md5Check : ICheck {
         if (filePath.isNullOrEmpty()) return false
         val file = File(filePath)
         if (!file.exists()) return false
-        val md5 = l_2.f(file)
+        val md5 = FileUtils.getFileMD5ToString(file)
         // Comparison ignores case, so the code may be given in either case.
         return md5.equals(checkCode, true)
     }

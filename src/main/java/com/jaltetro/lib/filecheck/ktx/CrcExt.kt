@@ -1,7 +1,7 @@
 package com.jaltetro.lib.filecheck.ktx
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
 import com.jaltetro.lib.filecheck.cksum.CRC64
 import com.jaltetro.lib.filecheck.cksum.CheckCRC64DownloadInputStream
 
@@ -28,7 +28,7 @@ fun File.getCrc64(isLong: Boolean = false): String {
             ccdis.readBytes()
         } else {
             val outFile = File(Utils.getApp().cacheDir, "/filecheck/" + System.currentTimeMillis() + ".crc64")
-            n_2.k(outFile)
+            FileUtils.createOrExistsFile(outFile)
 
             val cacheFile = outFile
 

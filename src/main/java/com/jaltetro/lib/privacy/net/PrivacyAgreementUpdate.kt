@@ -2,7 +2,7 @@ package com.jaltetro.lib.privacy.net
 
 import android.app.ActivityManager
 import android.content.Context
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jaltetro.lib.environment.EnvironmentManager
@@ -18,8 +18,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q2_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import logging.Logger
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -105,7 +105,7 @@ object PrivacyAgreementUpdate {
 
             var result = false
             val activityManager =
-                n0_2.a().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
             val launcherActivityClassName =
                 JPrivacyAgreement.params.agreementConfig.launcherActivityClassName
@@ -158,8 +158,8 @@ object PrivacyAgreementUpdate {
         isRequestLoading = true
         // Failures are only logged. The cached response and the update flag stay unchanged.
         CoroutineScope(
-            q2_2.b(null, 1, null)
-                .plus(x0_2.b())
+            SupervisorJob()
+                .plus(Dispatchers.IO)
                 .plus(
                     CoroutineExceptionHandler { _: CoroutineContext, e: Throwable ->
                         Logger.logThrowable(e)

@@ -2,7 +2,7 @@ package com.jaltetro.lib.webview.interceptor
 
 import android.net.Uri
 import android.webkit.WebView
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 
 class DownloadInterceptorImpl : IUrlInterceptor {
     private var nextInterceptor: IUrlInterceptor? = null
@@ -20,7 +20,7 @@ class DownloadInterceptorImpl : IUrlInterceptor {
     override fun interceptor(webView: WebView?, uri: Uri?): Boolean {
         return if (UrlInterceptor.interceptorUrl(uri)) {
             // 拦截apk和二维码页地址
-            a_2.h()?.let {
+            ActivityUtils.getTopActivity()?.let {
                 UrlInterceptor.toSystemBrowser(it, uri)
             }
             true

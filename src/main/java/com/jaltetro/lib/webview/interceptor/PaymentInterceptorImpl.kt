@@ -3,7 +3,7 @@ package com.jaltetro.lib.webview.interceptor
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.lib.webview.WebViewActivity
 import com.jaltetro.lib.webview.WebViewContainer
 import logging.Logger2
@@ -69,7 +69,7 @@ class PaymentInterceptorImpl : IUrlInterceptor {
             vebViewContainer?.dismiss()
             return
         }
-        (a_2.h() as? WebViewActivity)?.finish()
+        (ActivityUtils.getTopActivity() as? WebViewActivity)?.finish()
     }
 
     /**
@@ -94,7 +94,7 @@ class PaymentInterceptorImpl : IUrlInterceptor {
     }
 
     private fun startIntentWechatPay(uri: Uri?) {
-        a_2.h()?.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        ActivityUtils.getTopActivity()?.startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
     fun setPayIntentInterceptor(payIntentInterceptor: PayIntentInterceptor) {

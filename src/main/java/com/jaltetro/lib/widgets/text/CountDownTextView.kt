@@ -101,7 +101,7 @@ class CountDownTextView @JvmOverloads constructor(context: Context, attr: Attrib
             if (!timerScope.isActive) {
                 timerScope = MainScope()
             }
-            timerScope.launch(Dispatchers.b()) {
+            timerScope.launch(Dispatchers.IO) {
                 // The first tick comes one second after start, so every view skips the full
                 // remaining time and first shows it minus one second.
                 delay(1000)

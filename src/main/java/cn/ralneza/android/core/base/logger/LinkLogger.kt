@@ -3,7 +3,7 @@ package cn.ralneza.android.core.base.logger
 import cn.ralneza.android.core.base.logger.entity.LogBean
 import cn.ralneza.android.core.base.logger.entity.LogBeanFactory
 import cn.ralneza.android.core.base.logger.runner.LoggerRunner
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.LogUtils
 
 class LinkLogger {
 
@@ -41,7 +41,7 @@ class LinkLogger {
      */
     private fun save(logBean: LogBean, isForce: Boolean = false) {
         if (deviceId == null) {
-            s.i("未初始化 deviceId 不能统计")
+            LogUtils.i("未初始化 deviceId 不能统计")
             return
         }
         // These overwrite any deviceId or userId the caller put on the bean.
@@ -52,7 +52,7 @@ class LinkLogger {
 
     private fun upload(logBean: LogBean) {
         if (deviceId == null) {
-            s.i("未初始化 deviceId 不能统计")
+            LogUtils.i("未初始化 deviceId 不能统计")
             return
         }
         logBean.deviceId = deviceId!!
@@ -112,7 +112,7 @@ class LinkLogger {
     fun init(deviceId: String, userId: Long) {
         this.userId = userId
         this.deviceId = deviceId
-        s.i(deviceId)
+        LogUtils.i(deviceId)
         loggerRunner.start()
     }
 

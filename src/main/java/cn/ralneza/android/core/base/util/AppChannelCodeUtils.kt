@@ -1,14 +1,14 @@
 package cn.ralneza.android.core.base.util
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.DeviceUtils
 import java.util.Locale
 
 object AppChannelCodeUtils {
 
     // 不支持 arm64-v8a 或者带有 x86 架构的设备
     private fun checkAbiNotSupport(): Boolean {
-        val abiList = j.a()
+        val abiList = DeviceUtils.getABIs()
         // Lacking arm64-v8a or listing any x86 ABI counts as unsupported. Such devices always
         // report ralneza, and no channel is read for them.
         return !abiList.contains("arm64-v8a") || abiList.contains("x86_64") || abiList.contains("x86")

@@ -2,7 +2,7 @@ package cn.ralneza.android.core.base.util
 
 import android.content.Context
 import com.bytedance.hume.readapk.HumeSDK
-import s6.f
+import com.meituan.android.walle.WalleChannelReader
 
 object AppChannelUtils {
 
@@ -21,7 +21,7 @@ object AppChannelUtils {
         if (internalChannel.isNotBlank()) {
             return internalChannel
         }
-        val readCustom = f.d(context)?.a().orEmpty()
+        val readCustom = WalleChannelReader.getChannelInfo(context)?.channel.orEmpty()
         if (readCustom.isNotBlank()) {
             return readCustom
         }

@@ -1,8 +1,8 @@
 package cn.ralneza.android.core.base.util
 
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * bbk 系列预装渠道号工具类
@@ -16,8 +16,8 @@ class BBKPreloadChannelUtil : PreloadChannelProvider {
             // Dots are stripped from the package name, so com.example.app reads
             // /data/etc/appchannel/comexampleapp.txt.
             val path = "/data/etc/appchannel/" + packageName.replace(".", "") + ".txt"
-            t_2.i(path)
-            m_2.d(path)
+            LogUtils.i(path)
+            FileIOUtils.readFile2String(path)
         } catch (t: Throwable) {
             ""
         }

@@ -8,8 +8,8 @@ import android.graphics.Rect
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.hardware.display.DisplayManagerCompat
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ScreenUtils
 import kotlin.math.max
 import kotlin.math.min
 
@@ -52,10 +52,10 @@ object DevicesUtil {
     fun getAppHeightCompat(context: Context?): Int {
         val app = getContextActivity(context)
         // decorView size is 0 before the first layout or without an Activity. In that case the
-        // value comes from f0_2.a().
+        // value comes from ScreenUtils.getAppScreenHeight().
         val appHeight = app?.window?.decorView?.height ?: 0
         return if (appHeight <= 0) {
-            f0_2.a()
+            ScreenUtils.getAppScreenHeight()
         } else {
             appHeight
         }
@@ -67,10 +67,10 @@ object DevicesUtil {
      */
     fun getAppWidthCompat(context: Context?): Int {
         val app = getContextActivity(context)
-        // Same fallback rule as the height, using f0_2.b().
+        // Same fallback rule as the height, using ScreenUtils.getAppScreenWidth().
         val appWidth = app?.window?.decorView?.width ?: 0
         return if (appWidth <= 0) {
-            f0_2.b()
+            ScreenUtils.getAppScreenWidth()
         } else {
             appWidth
         }
@@ -151,7 +151,7 @@ object DevicesUtil {
             return 0f
         }
         return try {
-            // The landscape dimension is used only when the gray flag is 1 and f0_2.e() holds. Any
+            // The landscape dimension is used only when the gray flag is 1 and ScreenUtils.isLandscape() holds. Any
             // failure, such as a missing landId, retries with defaultId, which can itself throw.
             if (isDisplayLandscapeAndDevicesLandscape(this)) {
                 this.resources.getDimension(landId)
@@ -167,7 +167,7 @@ object DevicesUtil {
      * 显示模式是横屏的真实平板设备
      */
     fun isDisplayLandscapeAndDevicesLandscape(context: Context?): Boolean {
-        return  isPadLandWithGray(context) && f0_2.e()
+        return  isPadLandWithGray(context) && ScreenUtils.isLandscape()
     }
 
     /**
@@ -273,9 +273,9 @@ object DevicesUtil {
      * 兼容小窗口
      */
     fun isCompatPortrait(activity: Activity?, width: Int = 0): Boolean {
-        // The check runs only when f0_2.f() holds. Picture-in-picture never counts as compat
+        // The check runs only when ScreenUtils.isPortrait() holds. Picture-in-picture never counts as compat
         // portrait.
-        if (f0_2.f() && activity != null) {
+        if (ScreenUtils.isPortrait() && activity != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (activity.isInPictureInPictureMode) {
                     return false
@@ -290,7 +290,7 @@ object DevicesUtil {
                 // A positive width argument overrides the display rect width.
                 val widthAPP = if (width > 0) width else rect.width()
                 val deviceMSize = mDefaultDisplay.mode.physicalWidth
-                t_2.s("当前应用宽度：${widthAPP},当前屏幕宽度:$deviceMSize")
+                LogUtils.d("当前应用宽度：${widthAPP},当前屏幕宽度:$deviceMSize")
                 // For example, with a physical width of 2000 px, an app width below 1500 px counts
                 // as compat portrait.
                 if (widthAPP < deviceMSize * WIDTH_FACTOR) {

@@ -1,7 +1,7 @@
 package cn.ralneza.android.core.base.util
 
 import android.annotation.SuppressLint
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AppUtils
 
 class HuaWeiPreloadUtils : PreloadChannelProvider {
     @SuppressLint("PrivateApi")
@@ -13,7 +13,7 @@ class HuaWeiPreloadUtils : PreloadChannelProvider {
             val getMethod = systemPropertiesClass.getDeclaredMethod("get", String::class.java)
             // get is static, so the receiver argument is ignored.
             getMethod.invoke(
-                systemPropertiesClass, "ro.channel." + e_2.f()
+                systemPropertiesClass, "ro.channel." + AppUtils.getAppPackageName()
             ) as String
         } catch (_: Exception) {
             ""

@@ -11,7 +11,7 @@ import cn.ralneza.jaltetro.android.common.upgrade.storage.UpgradeStorage
 import cn.ralneza.jaltetro.android.common.upgrade.worker.NewVersionChecker
 import cn.ralneza.jaltetro.android.common.upgrade.worker.PatchMergeWorker
 
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.ProcessUtils
 import com.blankj.utilcode.util.FileUtils
 
 import okhttp3.OkHttpClient
@@ -38,7 +38,7 @@ object UpgradeManager {
     private var customBaseUrl: String? = null
 
     /**
-     * When a0_2.e() holds, the stored upgrading flag is cleared here so it does not block
+     * When ProcessUtils.isMainProcess() holds, the stored upgrading flag is cleared here so it does not block
      * checkNewVersion.
      */
     fun init(env: String, initializer: UpgradeInitializer, baseUrl: String? = null) {
@@ -46,7 +46,7 @@ object UpgradeManager {
         customBaseUrl = baseUrl
         this.initializer = initializer
 
-        if (a0_2.e()) {
+        if (ProcessUtils.isMainProcess()) {
             setUploadStatus(false)
         }
     }

@@ -1,6 +1,6 @@
 package com.jaltetro.biz.upgrade.interfaces.impl
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SDCardUtils
 import com.jaltetro.biz.upgrade.interfaces.IUpgradeDiskCheck
 
 class UpgradeDiskCheckImpl: IUpgradeDiskCheck {
@@ -11,8 +11,8 @@ class UpgradeDiskCheckImpl: IUpgradeDiskCheck {
     private val capacity = 500 * 1024 * 1024
 
     override fun onDiskCapacityEnable(): Boolean {
-        // True only when d0_2.a() is at least 500 * 1024 * 1024 = 524,288,000.
-        return d0_2.a() >= capacity
+        // True only when SDCardUtils.getInternalAvailableSize() is at least 500 * 1024 * 1024 = 524,288,000.
+        return SDCardUtils.getInternalAvailableSize() >= capacity
     }
 
 }

@@ -1,7 +1,7 @@
 package com.jaltetro.biz.upgrade.interfaces.impl
 
 import cn.ralneza.tools.jdownloader.exception.DownloadException
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.GsonUtils
 import com.jaltetro.biz.upgrade.AppUpgradeHelper
 import com.jaltetro.biz.upgrade.interfaces.IUpgradeDownload
 import download.DownloadCallback
@@ -49,7 +49,7 @@ class UpgradeDownloadImpl : IUpgradeDownload {
             lastProgress = 0
             DownloadManager.start(multiDownloadEntity,object : DownloadCallback {
                 override fun globalSuccess(taskId: String, successList: MutableList<DownloadInfo>) {
-                    Logger2.i("==>>  更新下载  globalSuccess  taskId:${taskId}  ${o_2.l(successList)}")
+                    Logger2.i("==>>  更新下载  globalSuccess  taskId:${taskId}  ${GsonUtils.toJson(successList)}")
                     // Listener calls, notification updates and the resume all run on the main
                     // thread.
                     mainScope.launch(Dispatchers.Main) {
@@ -96,7 +96,7 @@ class UpgradeDownloadImpl : IUpgradeDownload {
                     failList: MutableList<DownloadInfo>?
                 ) {
                     currentTaskId = null
-                    Logger2.e("==>>  更新下载  globalFail taskId:${taskId}  error:${e}  ${o_2.l(failList)}")
+                    Logger2.e("==>>  更新下载  globalFail taskId:${taskId}  error:${e}  ${GsonUtils.toJson(failList)}")
                     mainScope.launch(Dispatchers.Main) {
                         // 400 marks failure and 200 marks success. The suspended caller then gets
                         // an exception.

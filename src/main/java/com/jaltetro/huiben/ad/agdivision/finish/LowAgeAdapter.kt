@@ -3,7 +3,7 @@ package com.jaltetro.huiben.ad.agdivision.finish
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.EncodeUtils
 import com.jaltetro.biz.wechat.WeChatHelper
 import com.jaltetro.huiben.ad.R
 import com.jaltetro.huiben.ad.agdivision.AgeDivisionHelper
@@ -124,7 +124,7 @@ class LowAgeAdapter(
         val wxHelper = WeChatHelper.instance
         if (wxHelper.isWeChatInstall) {
             // The adLink goes into the webUrl query parameter after passing through j.c.
-            val path = "${bean.miniProgramPath}?webUrl=${j.c(bean.adLink)}"
+            val path = "${bean.miniProgramPath}?webUrl=${EncodeUtils.urlEncode(bean.adLink)}"
             a.a("miniProgram---path : %s", path)
             wxHelper.openMiniProgram(bean.miniProgramId, path)
             return

@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import com.blankj.utilcode.util.i0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.jaltetro.huiben.ad.R
 import logging.Logger
 
@@ -69,7 +69,7 @@ class AgeDivisionLoadingView @JvmOverloads constructor(
         loadingText = context.getString(R.string.age_division_loading_text)
 
         // 初始化文字大小
-        textPaint.textSize = i0_2.c(textSize).toFloat()
+        textPaint.textSize = SizeUtils.sp2px(textSize).toFloat()
 
         // 初始化渐变
         progressPaint.shader = LinearGradient(

@@ -2,7 +2,7 @@ package com.jaltetro.huiben.anibook.jojo.pic
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.anibook.jojo.pic.chain.IChainDelegate
 import com.jaltetro.huiben.anibook.jojo.pic.chain.PicReadRequest
 import com.jaltetro.huiben.player.AniBookPlayer
@@ -13,12 +13,12 @@ import logging.Logger2
 class PicPlayerBuilder : IPlayer {
     companion object {
         /**
-         * setPackage limits the broadcast to the package from n0_2.a().
+         * setPackage limits the broadcast to the package from Utils.getApp().
          */
         fun sendRefreshBroadcast() {
             AniBookPlayer.getAppContext()?.run {
                 Intent("REFRESH_READ_JOJO_PIC").run intent@{
-                    setPackage(n0_2.a().packageName)
+                    setPackage(Utils.getApp().packageName)
                     sendBroadcast(this)
                 }
             }

@@ -2,7 +2,7 @@ package com.jaltetro.huiben.anibook.jojo.pic
 
 import android.content.Context
 import android.content.ContextWrapper
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.ScreenUtils
 
 object ScreenUtils {
 
@@ -35,9 +35,9 @@ object ScreenUtils {
 
         return when {
             // The decor view width is 0 before layout, so a width of 0 or no Activity falls back
-            // to f0_2.b().
+            // to ScreenUtils.getAppScreenWidth().
             activityWidth != null && activityWidth > 0 -> activityWidth
-            else -> f0_2.b()
+            else -> ScreenUtils.getAppScreenWidth()
         }
     }
 

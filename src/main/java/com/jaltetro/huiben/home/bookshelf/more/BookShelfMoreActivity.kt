@@ -18,7 +18,7 @@ import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.util.DeviceUtils2
 import com.jaltetro.huiben.util.ImageLoaders
 import com.jaltetro.huiben.util.ViewClickUtil
-import com.opensource.svgaplayer.c_2
+import com.opensource.svgaplayer.SVGACallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -37,12 +37,12 @@ class BookShelfMoreActivity : BaseActivity<HomeActivityBookShelfMoreBinding>() {
             // Shows the first frame without playing, so the button appears static until clicked.
             stepToFrame(0, false)
         }
-        binding.ivTopTop.callback = object : c_2 {
-            override fun b() {
+        binding.ivTopTop.callback = object : SVGACallback {
+            override fun onRepeat() {
 
             }
 
-            override fun c() {
+            override fun onFinished() {
                 binding.ivTopTop.visibility = View.GONE
             }
 
@@ -50,7 +50,7 @@ class BookShelfMoreActivity : BaseActivity<HomeActivityBookShelfMoreBinding>() {
 
             }
 
-            override fun a(frame: Int, percentage: Double) {
+            override fun onStep(frame: Int, percentage: Double) {
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.home.content.datasource
 
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.GsonUtils
 import com.jaltetro.huiben.bean.Bean
 import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.home.content.viewmodel.HomeViewModel
@@ -29,7 +29,7 @@ class HomeCardDataSource(private val homeViewModel: HomeViewModel) {
     private var currentAgeType = "-1"
     private var userTagChecked = false
 
-    private val userTagStr: String by lazy { o_2.l(ConfigClientParamsUtil.getClientParams(null)) }
+    private val userTagStr: String by lazy { GsonUtils.toJson(ConfigClientParamsUtil.getClientParams(null)) }
 
     fun getTabList(): List<HomeTabData> = tabList
 

@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.home.content.pop
 
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.AppUtils
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.route.RouteNavigator
@@ -67,7 +67,7 @@ class LieBianChain : HomeChain {
             // through to the share activity check.
             if (AppInfo.channel() == "liebian_mob" && !hasShownShare) {
                 hasShownShare = true
-                val baseShareUrl = if (d.k()) "https://share.fat.service.example/innovation-h5/huiben/fission/receive/getEquity?recordId=-1&authDay=-1" else "https://share.service.example/innovation-h5/huiben/fission/receive/getEquity?recordId=-1&authDay=-1"
+                val baseShareUrl = if (AppUtils.isAppDebug()) "https://share.fat.service.example/innovation-h5/huiben/fission/receive/getEquity?recordId=-1&authDay=-1" else "https://share.service.example/innovation-h5/huiben/fission/receive/getEquity?recordId=-1&authDay=-1"
                 ServiceLocator.instance
                     .getService<RouteNavigator>(RouteNavigator::class.java)
                     .openWebPage(baseShareUrl, "分享活动", 1)

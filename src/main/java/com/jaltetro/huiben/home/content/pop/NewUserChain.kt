@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 
 /**
@@ -103,7 +103,7 @@ class NewUserChain : PopStep {
                         // This 1000 ms wait follows the dismiss. The rest of the block runs in
                         // ac.lifecycleScope, so it is dropped if the activity is destroyed during
                         // the wait.
-                        withContext(x0_2.b()) {
+                        withContext(Dispatchers.IO) {
                             delay(delayMillis)
                         }
                         runCouponRewardChain(ac)
@@ -139,7 +139,7 @@ class NewUserChain : PopStep {
                 if (ac.userService.isLogin() && it.state == UserState.EVENT_LOGIN_SUCCESS) {
                     currentDialog?.dismiss()
                     ac.lifecycleScope.launch {
-                        withContext(x0_2.b()) {
+                        withContext(Dispatchers.IO) {
                             delay(delayMillis)
                         }
                         onLoginResult(ac)

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.home.content.pop
 
 import androidx.databinding.ViewDataBinding
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.ad.DialogCallback
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.home.content.HomeActivity
@@ -35,8 +35,8 @@ class StoryLulledSleepChain : PopStep {
     }
 
     private fun canShowLulledSleep(ac: HomeActivity): Boolean {
-        // Continue only when a_2.h() equals this HomeActivity.
-        if (a_2.h() != ac) {
+        // Continue only when ActivityUtils.getTopActivity() equals this HomeActivity.
+        if (ActivityUtils.getTopActivity() != ac) {
             Logger2.e("当前页面不是首页")
             return false
         }

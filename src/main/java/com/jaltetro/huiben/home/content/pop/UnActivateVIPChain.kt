@@ -96,10 +96,10 @@ class UnActivateVIPChain : PopStep {
                 dialog.dismiss()
 
                 // This runs in the activity's lifecycleScope, so it is cancelled if the activity
-                // is destroyed. It waits 1*1000L = 1000 ms on Dispatchers.b(), then calls proceed
+                // is destroyed. It waits 1*1000L = 1000 ms on Dispatchers.IO, then calls proceed
                 // back on the scope's dispatcher.
                 ac.lifecycleScope.launch {
-                    withContext(Dispatchers.b()){
+                    withContext(Dispatchers.IO){
                         delay(1*1000L)
                     }
                     proceed(ac)

@@ -6,9 +6,9 @@ import client.DownloadClient
 import com.blankj.utilcode.util.EncodeUtils
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.o_2
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ZipUtils
 import com.jaltetro.lib.downloader.DownloaderManager
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -86,12 +86,12 @@ class BirthdayAnimationDownload {
         // Output from earlier downloads is cleared first, so old files are not mixed with the new
         // archive.
         if(fileDir.exists()) {
-            val isSuccess = n_2.l(fileDir)
+            val isSuccess = FileUtils.delete(fileDir)
             Logger.d("birthday animation dir exists,will delete,isSuccess:${isSuccess}")
         }
 
         if(zipFile.exists()) {
-            val isSuccess = n_2.l(zipFile)
+            val isSuccess = FileUtils.delete(zipFile)
             Logger.d("birthday animation zip file exists,will delete,isSuccess:${isSuccess}")
         }
 
@@ -121,7 +121,7 @@ class BirthdayAnimationDownload {
             }
 
             override fun globalSuccess(taskId: String, successList: List<DownloadResult>) {
-                Logger.d("==>>  Birthday file download，globalSuccess==>taskId:${taskId}  successList:${o_2.l(successList)}")
+                Logger.d("==>>  Birthday file download，globalSuccess==>taskId:${taskId}  successList:${GsonUtils.toJson(successList)}")
 
                 // Verification runs on IO because it makes a blocking network call and reads the
                 // whole file to hash it. Results go back through MainScope, which runs on the main
@@ -139,7 +139,7 @@ class BirthdayAnimationDownload {
             ) {
                 dispatchExecuteOnMain {
                     onFail.invoke()
-                    Logger.w("==>>  Birthday file download，globalFail==>taskId:${taskId}  error:${e}  ${o_2.l(failList)}")
+                    Logger.w("==>>  Birthday file download，globalFail==>taskId:${taskId}  error:${e}  ${GsonUtils.toJson(failList)}")
                     resetState()
                 }
             }
@@ -160,7 +160,7 @@ class BirthdayAnimationDownload {
     private fun unzipFile(zipFile: File, outputDirectory: File): Boolean {
         // Any exception becomes false, so the caller reports failure.
         return try {
-            s0_2.b(zipFile, outputDirectory)
+            ZipUtils.unzipFile(zipFile, outputDirectory)
             true
         } catch (e: Exception) {
             Logger.w("unzip fail: $e")
@@ -267,7 +267,7 @@ class BirthdayAnimationDownload {
         val parentDir = File(Utils.getApp().filesDir, "AnimationResources/rive");
         val zipFile = File(parentDir, "hb_birthday_rive.zip");
         if(zipFile.exists()) {
-            val isSuccess = n_2.l(zipFile)
+            val isSuccess = FileUtils.delete(zipFile)
             Logger.d("Md5VerificationFail, zipFile delete,isSuccess:${isSuccess}")
         }
     }

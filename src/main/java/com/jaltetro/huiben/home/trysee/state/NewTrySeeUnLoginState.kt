@@ -2,7 +2,7 @@ package com.jaltetro.huiben.home.trysee.state
 
 import android.view.View
 import androidx.lifecycle.coroutineScope
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.route.UserServiceRoute
@@ -43,7 +43,7 @@ class NewTrySeeUnLoginState(private val hasVip: (() -> Unit)?): BaseTrySeeState(
             // collectLatest cancels an unfinished handler when a newer user state arrives.
             mUserService.userStateFlow().collectLatest {
                 // 只处理当前最顶层页面的登录事件
-                if (a_2.h() != activity) {
+                if (ActivityUtils.getTopActivity() != activity) {
                     Logger.error("当前activity 不是最顶层的ac")
                     return@collectLatest
                 }

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.player.ella.chain
 
 import com.jaltetro.huiben.player.ella.EllaHelper
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.core.Logger
 import org.joda.time.DateTime
@@ -11,7 +11,7 @@ class FullReadChain {
 
     suspend fun handle(request: ChainRequest) {
         Logger.i("开始全量阅读，bookCode = ${request.bookCode}")
-        withContext(b1.b()) {
+        withContext(Dispatchers.IO) {
             val bean = EllaHelper.instance.getBorrowRecord(request.bookCode)
             if (bean != null) {
                 Logger.i("已经借过书了，开始判断借书时间")

@@ -44,7 +44,7 @@ class SearchResultHbModule : BaseModule() {
                 Logger.error(throwable)
             }
         }
-        NetManager.netScope().launch(Dispatchers.b() + exceptionHandler) {
+        NetManager.netScope().launch(Dispatchers.IO + exceptionHandler) {
             val service = NetManager.apiFactory().create(AudioSearchApi::class.java)
             val result = service.searchContents(resName)
             val data: ContentInfoResp? = result.data

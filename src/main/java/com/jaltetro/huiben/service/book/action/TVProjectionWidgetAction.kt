@@ -99,7 +99,7 @@ class TVProjectionWidgetAction(
 
     // Reports the "SCREEN" guide as seen and updates the cached user on success.
     private fun postTVProjectionGuideData() {
-        NetManager.getNetScope().launch(Dispatchers.b() + GuideExceptionHandler()) {
+        NetManager.getNetScope().launch(Dispatchers.IO + GuideExceptionHandler()) {
             NetManager.getRetrofit().create(NewBookApi::class.java)
                 .updateUserGuideData(UpdateUserGuideDataBody("SCREEN")).apply {
                     // The cached user is marked only after a successful report; on failure, only

@@ -11,7 +11,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
@@ -54,7 +54,7 @@ class LoadingActivity : FragmentActivity() {
                 // collectLatest restarts the 600 ms wait on each new close signal, so finish runs
                 // 600 ms after the latest one.
                 closeFlow.collectLatest {
-                    withContext(x0_2.b()) {
+                    withContext(Dispatchers.IO) {
                         delay(600)
                     }
                     finish()

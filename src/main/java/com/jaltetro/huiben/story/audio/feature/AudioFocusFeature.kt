@@ -7,7 +7,7 @@ import android.media.AudioManager
 import android.os.Build
 import android.os.Handler
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AppUtils
 import com.jaltetro.huiben.story.audio.AudioFloatManager
 import com.jaltetro.huiben.util.BackgroundAudioHelper
 import logging.Logger2
@@ -68,8 +68,8 @@ class AudioFocusFeature : AudioFeature {
 
     private fun pauseAudio() {
         AudioFloatManager.pauseView()
-        // Background music comes back on pause only when e_2.p() holds.
-        if (e_2.p()) {
+        // Background music comes back on pause only when AppUtils.isAppForeground() holds.
+        if (AppUtils.isAppForeground()) {
             BackgroundAudioHelper.resumeBgm()
         }
     }

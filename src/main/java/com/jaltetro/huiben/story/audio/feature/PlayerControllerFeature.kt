@@ -19,7 +19,7 @@ import com.jaltetro.huiben.story.audio.StoryAudioPlayer
 import com.jaltetro.huiben.story.audio.StoryAudioService
 import com.jaltetro.huiben.story.audio.provider.AudioProvider
 import com.jaltetro.huiben.util.ToastUtil
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope

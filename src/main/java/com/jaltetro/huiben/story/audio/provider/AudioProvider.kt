@@ -5,17 +5,17 @@ import com.jaltetro.huiben.entity.IAudioBean
 import com.jaltetro.huiben.story.audio.StoryAudioListener
 import com.jaltetro.huiben.story.task.AudioAttachment
 import com.jaltetro.huiben.story.task.PlayAuthentication
-import kotlinx.coroutines.flow.p0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 interface AudioProvider {
 
-    val playIndexFlow: p0_2<Int>
+    val playIndexFlow: MutableSharedFlow<Int>
 
     /**
      * Nullable because a provider may have no such flow. Callers emit with ?. and skip it when
      * null.
      */
-    val playEnableFlow: p0_2<Boolean>?
+    val playEnableFlow: MutableSharedFlow<Boolean>?
 
     fun attach(attachObject: AudioAttachment): Unit = Unit
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.StringUtils
 import com.jaltetro.huiben.entity.StoryAlbumAudioBean
 import com.jaltetro.huiben.service.ServiceLocator
 import com.jaltetro.huiben.service.jservice.StoryPlayServiceProvider
@@ -94,12 +94,12 @@ class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickL
                 StoryAudioPlayer.pause()
             }
             AnalyseUtil.appClick {
-                put("\$screen_name", j0_2.b(StoryStrings.screenName))
+                put("\$screen_name", StringUtils.getString(StoryStrings.screenName))
                 put("\$element_name", "后台播放关闭按钮")
             }
         } else if (v.id == StoryViewIds.floatCover) {
             AnalyseUtil.appClick {
-                put("\$screen_name", j0_2.b(StoryStrings.screenName))
+                put("\$screen_name", StringUtils.getString(StoryStrings.screenName))
                 put("\$element_name", "后台播放图标")
             }
             val lastAudioBean = StoryAudioPlayer.currentAudio

@@ -5,7 +5,7 @@ import com.jaltetro.huiben.entity.IAudioBean
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.net.NetResponse
 import java.io.Serializable
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
@@ -58,7 +58,7 @@ data class AuthenticationInfo(
         return if (result ?.isSuccess == true && true==result.data) {
             reduceLockNum()
             storyAudioBean.label = 2
-            EventBus.default().post(
+            EventBus.getDefault().post(
                 AudioEvent(
                     "ACTION_AUDIO_ITEM_LABEL_CHANGE",
                     storyAudioBean

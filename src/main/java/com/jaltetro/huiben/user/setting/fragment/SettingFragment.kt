@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AppUtils
 import com.jaltetro.huiben.base.BaseFragment
 import com.jaltetro.huiben.common.DialogButtonCallback
 import com.jaltetro.huiben.service.jservice.activityRouter
@@ -289,12 +289,12 @@ class SettingFragment : BaseFragment<UserFragmentSettingSettingBinding>() {
                         if (settingModule.privacyUndoHelper().canUndo()) {
                             settingModule.privacyUndoHelper().onUndoConfirmed {
                                 JPrivacyAgreement.reject()
-                                e_2.a()
+                                AppUtils.exitApp()
                                 dialog.dismiss()
                             }
                         } else {
                             JPrivacyAgreement.reject()
-                            e_2.a()
+                            AppUtils.exitApp()
                             dialog.dismiss()
                         }
                     }

@@ -1,6 +1,6 @@
 package com.jaltetro.lib.downloader.engine.okhttpdownloader
 
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.LogUtils
 import com.jaltetro.lib.downloader.DownloaderManager
 import com.jaltetro.lib.downloader.exception.DownloaderSpeedException
 import java.io.File
@@ -15,7 +15,7 @@ object IOUtils {
      */
     private val buff by lazy {
         val buff = DownloaderManager.getBuff()
-        t_2.i(buff)
+        LogUtils.i(buff)
         buff
     }
 

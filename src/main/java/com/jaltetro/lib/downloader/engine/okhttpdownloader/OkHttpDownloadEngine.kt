@@ -2,10 +2,9 @@ package com.jaltetro.lib.downloader.engine.okhttpdownloader
 
 import android.annotation.SuppressLint
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.j0_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.StringUtils
 import com.jaltetro.lib.downloader.BaseDownloader
 import com.jaltetro.lib.downloader.DownloaderInputStream
 import com.jaltetro.lib.downloader.DownloaderManager
@@ -167,7 +166,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
     private fun callProcess(taskId: String, finish: Boolean = false) {
         val take = taskProgressMap[taskId] ?: return
         val multiDownloaderCallBack = taskMap[taskId]?.second ?: return
-        t_2.i("callProcess>> 完成 $finish")
+        LogUtils.i("callProcess>> 完成 $finish")
         multiDownloaderCallBack.globalProcess(
             taskId, take.currentSize, take.totalSize, if (finish) 1.0 else take.per,
             calculationDownloadSpeed(taskId)
@@ -205,13 +204,13 @@ object OkHttpDownloadEngine : BaseDownloader() {
         if (exists) {
             try {
                 checkFile(downloaderConfig.downLoaderUrl, file)
-                t_2.i(">>> 文件校验 >>>> CheckResult: ${Unit}")
+                LogUtils.i(">>> 文件校验 >>>> CheckResult: ${Unit}")
             } catch (e: Exception) {
                 file.delete()
                 return false
             }
         }
-        t_2.i(">>> 文件校验 >>>> checkExists 是否存在: $exists  耗时: ${System.currentTimeMillis() - start}")
+        LogUtils.i(">>> 文件校验 >>>> checkExists 是否存在: $exists  耗时: ${System.currentTimeMillis() - start}")
 
         return findDownloadedInfoByUrl != null
                 && findDownloadedInfoByUrl.status == 1
@@ -233,12 +232,12 @@ object OkHttpDownloadEngine : BaseDownloader() {
                 throw FileIntegrityException()
             }
         }
-        t_2.i(">>> checkFile >>> : ${true} 耗时:${System.currentTimeMillis() - start}")
+        LogUtils.i(">>> checkFile >>> : ${true} 耗时:${System.currentTimeMillis() - start}")
     }
 
     private fun checkMd5(headers: Headers, file: File) {
-        headers.a("content-md5")?.takeUnless { j0_2.e(it) }?.let {
-            val m = k_2.c(l_2.e(file))
+        headers.a("content-md5")?.takeUnless { StringUtils.isEmpty(it) }?.let {
+            val m = EncodeUtils.base64Encode2String(FileUtils.getFileMD5(file))
             if (it != m) throw IOException("检测md5失败 local:$m : remote:$it")
         }
     }
@@ -307,7 +306,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
         }
 
 
-        t_2.i(">>>>>>  taskFinish")
+        LogUtils.i(">>>>>>  taskFinish")
         // 清除下载信息
         val taskId = multiDownloaderConfig.taskId
         val okHttpDownloaderProcess = taskProgressMap[taskId]
@@ -322,7 +321,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
                 okHttpDownloaderProcess?.totalSize ?: 0,
                 1.0, 0
             )
-            t_2.i(">>>>>>  globalSuccess: taskId: ${multiDownloaderConfig.taskId}")
+            LogUtils.i(">>>>>>  globalSuccess: taskId: ${multiDownloaderConfig.taskId}")
             multiDownloaderCallBack.globalSuccess(taskId, successList)
         } else {
             multiDownloaderCallBack.globalFail(
@@ -385,7 +384,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
             throw HttpException(message, execute.o())
         }
         val headers = execute.A()
-        t_2.i("Headers:$headers")
+        LogUtils.i("Headers:$headers")
 
         // The expected length is recorded only for a fresh download. A missing or unparsable
         // content-length is stored as 0.
@@ -469,7 +468,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
 
             val crc64 = checkInputStream.getClientCRC64()
             val long2UnsignedLongString = long2UnsignedLongString(crc64)
-            t_2.i(">>> crc64 >>>: $long2UnsignedLongString ")
+            LogUtils.i(">>> crc64 >>>: $long2UnsignedLongString ")
             // The temp file is verified with the CRC computed while streaming, before it is
             // copied. The target file is therefore only produced after the check passes.
             checkFile(downloaderConfig.downLoaderUrl, temp, long2UnsignedLongString)
@@ -590,7 +589,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
             return
         }
 
-        t_2.i(">>>>>>  progressDispatcher")
+        LogUtils.i(">>>>>>  progressDispatcher")
         progressDispatcher?.dispose()
         progressDispatcher = null
         clearCacheDate()
@@ -687,7 +686,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
             var tempRetryTimes = 0
             // 下载等待监听, 重试机制
             val retry = makeDownloadTask.retry(retryTimes) {
-                t_2.i(">>>>> 下载重试: ${it}")
+                LogUtils.i(">>>>> 下载重试: ${it}")
                 if (it !is DownloaderSpeedException) {
                     tempRetryTimes++
                     if (!it.isRetry() || tempRetryTimes >= retryNotSpeedTimes) {

@@ -1,7 +1,7 @@
 package cn.ralneza.android.core.base.logger.entity
 
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.DeviceUtils
 
 /**
  * Defaults are evaluated when the bean is built, so time is the creation time, not the save time.
@@ -14,9 +14,9 @@ data class LogBean(
     var clientVersion: String = AppUtils.getAppVersionName(),
     var clientVersionCode: String = AppUtils.getAppVersionCode().toString(),
     var deviceId: String? = null,
-    var deviceModel: String = "${i.c()} ${i.d()}",
-    var deviceOS: String = "Android ${i.f()}",
-    var deviceOSVersion: String = i.e().toString(),
+    var deviceModel: String = "${DeviceUtils.getManufacturer()} ${DeviceUtils.getModel()}",
+    var deviceOS: String = "Android ${DeviceUtils.getSDKVersionName()}",
+    var deviceOSVersion: String = DeviceUtils.getSDKVersionCode().toString(),
     var userId: Long? = null,
     /** 请求的类型 */
     var type: String,

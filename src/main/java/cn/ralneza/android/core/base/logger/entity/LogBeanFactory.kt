@@ -3,7 +3,7 @@ package cn.ralneza.android.core.base.logger.entity
 import cn.ralneza.android.core.base.logger.entity.content.ApiRequestInfo
 import cn.ralneza.android.core.base.logger.entity.content.ClientUserFlowInfo
 import cn.ralneza.android.core.base.logger.entity.content.FileRequestInfo
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Every factory bean starts at LOG_LEVEL_INFO. The LinkLogger method that logs it then sets the
@@ -70,11 +70,11 @@ object LogBeanFactory {
      */
     fun createApiRequest(apiRequestInfo: ApiRequestInfo): LogBean {
 
-        return LogBean(type = LOG_TYPE_API_REQUEST, content = n_2.l(apiRequestInfo))
+        return LogBean(type = LOG_TYPE_API_REQUEST, content = GsonUtils.toJson(apiRequestInfo))
     }
 
     fun createFileRequest(fileRequestInfo: FileRequestInfo): LogBean {
-        return LogBean(type = LOG_TYPE_FILE_REQUEST, content = n_2.l(fileRequestInfo))
+        return LogBean(type = LOG_TYPE_FILE_REQUEST, content = GsonUtils.toJson(fileRequestInfo))
     }
 
     /**
@@ -91,12 +91,12 @@ object LogBeanFactory {
      */
     fun createUserFlowPageEnter(content: String): LogBean {
         return LogBean(type = LOG_TYPE_CLIENT_USER_FLOW,
-            content = n_2.l(ClientUserFlowInfo(type = 1, pageName = content)))
+            content = GsonUtils.toJson(ClientUserFlowInfo(type = 1, pageName = content)))
     }
 
     fun createUserFlowClick(content: String): LogBean {
         return LogBean(
             type = LOG_TYPE_CLIENT_USER_FLOW,
-            content = n_2.l(ClientUserFlowInfo(type = 2, pageName = content)))
+            content = GsonUtils.toJson(ClientUserFlowInfo(type = 2, pageName = content)))
     }
 }

@@ -7,8 +7,8 @@ import cn.ralneza.android.core.base.newlogger.upload.IAutoUploadLogListener
 import cn.ralneza.android.core.base.newlogger.upload.LogUploader
 import cn.ralneza.android.core.base.newlogger.utils.LogFileUtils
 import cn.ralneza.jaltetro.android.base.uploader.bean.UploadProgress
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ProcessUtils
 import okhttp3.OkHttpClient
 import java.io.File
 
@@ -48,7 +48,7 @@ class LoggerRunner(
         val obj = msg.obj ?: return
         val listener = obj as? IAutoUploadLogListener ?: return
         // When this check fails, nothing is uploaded and the listener is never called.
-        if (!a0_2.e()) return
+        if (!ProcessUtils.isMainProcess()) return
         LogFileUtils.moveXLogToUploadDir()
         // Order matters: move logs first, then close and reopen the log, then zip and upload each
         // zip with the same listener.
@@ -66,7 +66,7 @@ class LoggerRunner(
     private fun uploadJsonFile(jsonFile: File) {
         logUploader.uploadLogFile(jsonFile, object : IAutoUploadLogListener {
             override fun success() {
-                n_2.l(jsonFile)
+                FileUtils.delete(jsonFile)
             }
 
             override fun failure(filePath: String, errorMessage: String?) {

@@ -6,8 +6,8 @@ import cn.ralneza.android.core.base.util.ktx.getCrc64UnsignedString
 import cn.ralneza.android.core.base.util.ktx.getMd5HexString
 import cn.ralneza.android.core.base.util.ktx.getMimeType
 import cn.ralneza.jaltetro.android.base.uploader.bean.UploadInfo
-import com.blankj.utilcode.util.l0_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.TimeUtils
 import java.io.File
 
 object UploadInfoFactory {
@@ -28,7 +28,7 @@ object UploadInfoFactory {
             spaceKey: String? = null
     ): UploadInfo {
 
-        val extension = n_2.u(file)?.takeIf { it.isNotEmpty() } ?: EXT_LOG
+        val extension = FileUtils.getFileExtension(file)?.takeIf { it.isNotEmpty() } ?: EXT_LOG
         val fileType = file.getMimeType()?.takeIf { it.isNotEmpty() } ?: CONTENT_TYPE_LOG
 
         // Checksum failures don't abort; the field is sent as null. The CRC step catches any
@@ -51,7 +51,7 @@ object UploadInfoFactory {
         // Key is "/", the result for now with pattern yyyy/MM/dd, "/", then the key prefix. The
         // file name is not part of it.
         val objectKey =
-            "/" + l0_2.f(System.currentTimeMillis(), "yyyy/MM/dd") + "/" + LogManager.getFileKeyPrefix()
+            "/" + TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd") + "/" + LogManager.getFileKeyPrefix()
 
         return UploadInfo(
                 file = file,

@@ -4,9 +4,9 @@ import android.util.Log
 
 import cn.ralneza.android.core.base.newlogger.api.LogManager
 
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ProcessUtils
+import com.blankj.utilcode.util.ZipUtils
 
 import java.io.File
 import java.io.FileWriter
@@ -89,7 +89,7 @@ object LogFileUtils {
             }
             dirs.listFiles()
                     ?.filter { it.isFile && (System.currentTimeMillis() - it.lastModified() > LogManager.maxAliveTime) }
-                    ?.forEach { n_2.l(it) }
+                    ?.forEach { FileUtils.delete(it) }
         } catch (e: Exception) {
             Log.d("LogFileUtils", "auto delete expired file failed")
         }
@@ -107,7 +107,7 @@ object LogFileUtils {
                             isXlogFile(it)
                         }
                         ?.forEach {
-                            n_2.l(it)
+                            FileUtils.delete(it)
                         }
             }
         } catch (e: Exception) {
@@ -156,7 +156,7 @@ object LogFileUtils {
             // 2.2 将所有 zipFile 压缩
             val zipFile = createZipFile(LogManager.uploadFinishedPath)
             if(null != zipFile){
-                s0_2.f(zipFileObject, zipFile)
+                ZipUtils.zipFiles(zipFileObject, zipFile)
                 return zipFile
             }
             null;
@@ -191,7 +191,7 @@ object LogFileUtils {
      * 获取 xlog 文件名,以 : 分割
      */
     fun getXLogFileName(): String{
-        val simpleProcessName = a0_2.a()
+        val simpleProcessName = ProcessUtils.getCurrentProcessName()
         return getSimpleProcessName(simpleProcessName);
     }
 
@@ -263,7 +263,7 @@ object LogFileUtils {
                     .listFiles()
                     ?.forEach {
                         if (it.name.endsWith(X_LOG_SUFFIX)) {
-                            n_2.K(it, File(readyToUploadingDir, "upload_${it.name}"))
+                            FileUtils.move(it, File(readyToUploadingDir, "upload_${it.name}"))
                         }
                     }
         } catch (e: Exception) {
@@ -282,7 +282,7 @@ object LogFileUtils {
             }
             val xlogFiles = File(LogManager.logPath).listFiles()?.filter { isXlogFile(it) }
 
-            s0_2.f(xlogFiles, zipFile)
+            ZipUtils.zipFiles(xlogFiles, zipFile)
         } catch (e: Exception) {
             e.message?.let { Log.e("LogFileUtils", "zip .xlog failed $it") }
         }
@@ -322,7 +322,7 @@ object LogFileUtils {
             }
 
             var result: File? = null
-            if (s0_2.f(xlogFiles, zipFile)) {
+            if (ZipUtils.zipFiles(xlogFiles, zipFile)) {
                 result = zipFile
                 deleteHasZippedXlogFile()
             }
@@ -342,7 +342,7 @@ object LogFileUtils {
         // "/d/upload_1.xlog" becomes "/d/upload_1.jojolog".
         val newName = name.replace(X_LOG_SUFFIX, JOJO_LOG_SUFFIX)
         // The second call runs only when the first returns false.
-        return if (n_2.Q(file, newName) || n_2.M(file.absolutePath, newName)) {
+        return if (FileUtils.rename(file, newName) || FileUtils.rename(file.absolutePath, newName)) {
             File(newName)
         } else {
             null
@@ -357,7 +357,7 @@ object LogFileUtils {
             if (sourceZipFile.exists() == false) return;
             // The file name is kept unchanged. The uploadFinishDir getter creates the target
             // directory if needed.
-            n_2.K(sourceZipFile, File(FileConstants.uploadFinishDir, sourceZipFile.name))
+            FileUtils.move(sourceZipFile, File(FileConstants.uploadFinishDir, sourceZipFile.name))
         } catch (e: Exception) {
             e.message?.let { Log.e("LogFileUtils", "move .zip to /upload/uploadfinish failed $it") }
         }

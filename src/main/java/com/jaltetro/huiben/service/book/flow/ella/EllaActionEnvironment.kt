@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.service.book.flow.ella
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
 import com.jaltetro.huiben.service.StringIds
 import com.jaltetro.huiben.service.book.flow.normal.AbsFlowAction
 import com.jaltetro.huiben.service.book.flow.normal.FlowLogger
@@ -46,7 +46,7 @@ class EllaActionEnvironment : AbsFlowAction(){
         val activity = dataContext.context()
         val bookBean = dataContext.bookBean()
 
-        val availableSize = n_2.B(activity.filesDir.path)
+        val availableSize = FileUtils.getFsAvailableSize(activity.filesDir.path)
 
         FlowLogger.logger().info("availableSize = $availableSize")
         // 300 MB

@@ -5,7 +5,7 @@ import actiondata.PlayData
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
 import com.quanozo.saassdk.EllaReaderApi
 import com.jaltetro.huiben.common.AniBookType
 import com.jaltetro.huiben.player.ella.chain.requestSign
@@ -143,7 +143,7 @@ class EllaFlowActionDownload : AbsFlowAction() {
             val path = OpenBookHelper.getBookPath(context, AniBookType.ELLA, bookCode)
             // A failed delete is logged and swallowed, so opening the book goes on.
             try {
-                n_2.m(path)
+                FileUtils.delete(path)
             } catch (thr: Throwable) {
                 FlowLogger.logger().error(thr, "删除文件失败")
             }

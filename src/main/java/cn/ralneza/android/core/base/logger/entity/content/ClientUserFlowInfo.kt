@@ -1,6 +1,6 @@
 package cn.ralneza.android.core.base.logger.entity.content
 
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.DeviceUtils
 
 /**
  * 客户端行为（操作）流信息
@@ -9,7 +9,7 @@ data class ClientUserFlowInfo(
     /**
      * 设备系统（Android iOS等）
      */
-    var deviceOS: String? = "Android ${i.f()}",
+    var deviceOS: String? = "Android ${DeviceUtils.getSDKVersionName()}",
 
     /**
      * 操作类型

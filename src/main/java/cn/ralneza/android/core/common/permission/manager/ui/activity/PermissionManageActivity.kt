@@ -19,7 +19,7 @@ import cn.ralneza.android.core.common.permission.manager.bean.PermissionDesc
 import cn.ralneza.android.core.common.permission.manager.ui.adapter.FeatureListAdapter
 import cn.ralneza.android.core.common.permission.manager.ui.constant.PermissionDisplayParser
 
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.BarUtils
 
 /**
  * Lists the features tied to one permission; a switch on an item writes that feature's grant
@@ -88,8 +88,8 @@ class PermissionManageActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_permission_manage)
-        f.f(this, Color.WHITE)
-        f.h(this, true)
+        BarUtils.setStatusBarColor(this, Color.WHITE)
+        BarUtils.setStatusBarLightMode(this, true)
         // finish() does not stop the rest of onCreate; the screen simply closes without a
         // populated list.
         if (!initData()) {

@@ -18,18 +18,18 @@ import cn.ralneza.android.core.common.permission.manager.JoJoPermissionManager
 import cn.ralneza.android.core.common.permission.manager.R
 import cn.ralneza.android.core.common.permission.manager.ui.adapter.OverviewListAdapter
 
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.Utils
 
 class PermissionOverviewActivity : AppCompatActivity(),
     OverviewListAdapter.OnItemClickListener {
     companion object {
         /**
-         * When a_2.h() returns null, nothing is started.
+         * When ActivityUtils.getTopActivity() returns null, nothing is started.
          */
         fun show() {
-            val activity = a_2.h()
+            val activity = ActivityUtils.getTopActivity()
             activity?.startActivity(
                 Intent(activity, PermissionOverviewActivity::class.java)
             )
@@ -46,7 +46,7 @@ class PermissionOverviewActivity : AppCompatActivity(),
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             intent.data =
-                Uri.fromParts("package", n0_2.a().packageName, null)
+                Uri.fromParts("package", Utils.getApp().packageName, null)
             startActivity(intent)
         } catch (e: Exception) {
         }
@@ -55,8 +55,8 @@ class PermissionOverviewActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_permission_overview)
-        f.f(this, Color.WHITE)
-        f.h(this, true)
+        BarUtils.setStatusBarColor(this, Color.WHITE)
+        BarUtils.setStatusBarLightMode(this, true)
         val permissionList: RecyclerView = findViewById(R.id.permission_list)
         permissionList.layoutManager = LinearLayoutManager(this)
         permissionList.adapter = OverviewListAdapter(this)

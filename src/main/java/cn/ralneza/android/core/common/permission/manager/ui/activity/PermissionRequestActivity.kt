@@ -16,14 +16,14 @@ import cn.ralneza.android.core.common.permission.manager.bean.PermissionDesc
 import cn.ralneza.android.core.common.permission.manager.ui.constant.PermissionDisplayParser
 import cn.ralneza.android.core.common.permission.manager.ui.dialog.BaseDialog
 
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.Utils
 
 class PermissionRequestActivity : AppCompatActivity() {
     companion object {
         fun requestPermission() {
-            val activity = a_2.h()
+            val activity = ActivityUtils.getTopActivity()
             activity.startActivity(Intent(activity, PermissionRequestActivity::class.java))
         }
     }
@@ -80,8 +80,8 @@ class PermissionRequestActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_permission_request)
 
-        f.f(this, 0)
-        f.h(this, true)
+        BarUtils.setStatusBarColor(this, 0)
+        BarUtils.setStatusBarLightMode(this, true)
 
         background = findViewById(R.id.background)
 
@@ -119,7 +119,7 @@ class PermissionRequestActivity : AppCompatActivity() {
             val intent = Intent()
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-            intent.data = Uri.fromParts("package", n0_2.a().packageName, null)
+            intent.data = Uri.fromParts("package", Utils.getApp().packageName, null)
             startActivity(intent)
         } catch (e: Exception) {
         }

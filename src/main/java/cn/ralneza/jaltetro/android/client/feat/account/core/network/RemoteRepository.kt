@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w1_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -110,7 +110,7 @@ class RemoteRepository private constructor(
 
     private val tag = RemoteRepository::class.java.simpleName
 
-    private val mainScope = CoroutineScope(Dispatchers.c() + w1_2.b(null))
+    private val mainScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     /**
      * The service is built on first use and then reused. With no client passed in, a default
@@ -727,7 +727,7 @@ class RemoteRepository private constructor(
         // succeed and failed callbacks run in the collector's context, which is mainScope for
         // every public caller.
         return responseBlock
-            .flowOn(Dispatchers.b())
+            .flowOn(Dispatchers.IO)
             .map { response ->
                 when (response.resultCode) {
                     // A password-error response also passes this step, but the next map only

@@ -65,18 +65,18 @@ class MiniProgramLoginGuideHelper(
         banner?.let {
             val context = it.context
             val indicator = IndicatorView(context)
-                .n(INDICATOR_RADIUS)
-                .m(ContextCompat.getColor(activity, ColorIds.STORY_TASK_END_LEFT))
-                .p(ContextCompat.getColor(context, ColorIds.STORY_TASK_END_RIGHT))
-                .o(INDICATOR_SELECTED_RATIO)
-                .q(3)
+                .setIndicatorRadius(INDICATOR_RADIUS)
+                .setIndicatorColor(ContextCompat.getColor(activity, ColorIds.STORY_TASK_END_LEFT))
+                .setIndicatorSelectorColor(ContextCompat.getColor(context, ColorIds.STORY_TASK_END_RIGHT))
+                .setIndicatorSelectedRatio(INDICATOR_SELECTED_RATIO)
+                .setIndicatorStyle(3)
             val params = indicator.params
             // Keeps the indicator above both masks, e.g. a 300 px mask puts it 600 px from the
             // bottom.
             params.bottomMargin = (maskHeight * 2).toInt()
-            indicator.r(params)
-            it.v(studyConfig.bannerTime())
-            it.w(indicator)
+            indicator.setParams(params)
+            it.setAutoTurningTime(studyConfig.bannerTime())
+            it.setIndicator(indicator)
             banner?.adapter = MiniProgramLoginStudyAdapter(
                 studyConfig.bannerListData ?: arrayListOf(),
                 false,
@@ -96,20 +96,20 @@ class MiniProgramLoginGuideHelper(
         banner?.let {
             val context = it.context
             val indicator = IndicatorView(context)
-                .n(INDICATOR_RADIUS)
-                .m(ContextCompat.getColor(activity, ColorIds.STORY_TASK_END_LEFT))
-                .p(ContextCompat.getColor(context, ColorIds.STORY_TASK_END_RIGHT))
-                .o(INDICATOR_SELECTED_RATIO)
-                .q(3)
-            it.v(studyConfig.bannerTime())
+                .setIndicatorRadius(INDICATOR_RADIUS)
+                .setIndicatorColor(ContextCompat.getColor(activity, ColorIds.STORY_TASK_END_LEFT))
+                .setIndicatorSelectorColor(ContextCompat.getColor(context, ColorIds.STORY_TASK_END_RIGHT))
+                .setIndicatorSelectedRatio(INDICATOR_SELECTED_RATIO)
+                .setIndicatorStyle(3)
+            it.setAutoTurningTime(studyConfig.bannerTime())
             val params = indicator.params
             // Adds a text-size dimension on top of twice the mask height, e.g. a 1200 px height
             // gives 200 px masks and 400 px plus that dimension.
             params.bottomMargin = (maskHeight * 2 + activity.resources.getDimension(
                 DimenIds.FONT_SIZE_Middle
             )).toInt()
-            indicator.r(params)
-            it.w(indicator)
+            indicator.setParams(params)
+            it.setIndicator(indicator)
             banner?.adapter = MiniProgramLoginStudyAdapter(
                 studyConfig.bannerListData ?: arrayListOf(),
                 true,

@@ -1,0 +1,6 @@
+// Stand-in for Huawei's hmf tasks (not served).
+package com.huawei.hmf.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
