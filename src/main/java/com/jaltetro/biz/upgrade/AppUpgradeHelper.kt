@@ -62,11 +62,11 @@ object AppUpgradeHelper {
      */
     private fun checkFileMd5(newFile: String, md5: String): Boolean {
         // When this check fails, false is returned and no md5 is computed.
-        if (!FileUtils.G(newFile)) {
+        if (!FileUtils.isFileExists(newFile)) {
             return false
         }
         // 判断文件的md5：先比较md5字符串，不相等时再比较md5的base64编码
-        val isEqualsMd5 = FileUtils.A(newFile) == md5.uppercase() ||
+        val isEqualsMd5 = FileUtils.getFileMD5ToString(newFile) == md5.uppercase() ||
                 EncodeUtils.base64Encode2String(FileUtils.getFileMD5(newFile)).uppercase() == md5.uppercase()
         // The expected md5 matches either the file digest or its base64 form, compared in upper
         // case.
@@ -126,7 +126,7 @@ object AppUpgradeHelper {
         config: DownloadConfig,
         fileDir: String
     ): Boolean {
-        Logger2.log(">>  版本更新  delete dir " + FileUtils.m(config.dir))
+        Logger2.log(">>  版本更新  delete dir " + FileUtils.delete(config.dir))
         return try {
             val result = mDownloadImpl?.startDownload(config.url, fileDir)
             // With no download implementation set, the result is null and counts as a failure.

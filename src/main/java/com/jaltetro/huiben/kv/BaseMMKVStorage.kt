@@ -20,60 +20,60 @@ abstract class BaseMMKVStorage: KeyValueStorage {
     abstract fun getStoreName(): String
 
     fun containsKey(key: String): Boolean {
-        return kv.b(key)
+        return kv.containsKey(key)
     }
 
     fun <T : Parcelable> getParcelable(key: String?, tClass: Class<T>?, defaultValue: T?): T? {
-        return kv.j(key, tClass, defaultValue)
+        return kv.decodeParcelable(key, tClass, defaultValue)
     }
 
     fun getInt(key: String, defaultValue: Int): Int {
-        return kv.h(key, defaultValue)
+        return kv.decodeInt(key, defaultValue)
     }
 
     fun getLong(key: String, defaultValue: Long): Long {
-        return kv.i(key, defaultValue)
+        return kv.decodeLong(key, defaultValue)
     }
 
     fun putInt(key: String, value: Int): Boolean {
-        return kv.t(key, value)
+        return kv.encode(key, value)
     }
 
     override fun getBoolean(key: String, defaultValue: Boolean): Boolean {
-        return kv.c(key, defaultValue)
+        return kv.decodeBool(key, defaultValue)
     }
 
     override fun getString(key: String, defaultValue: String): String {
         // A null result becomes an empty string, not defaultValue.
-        return kv.k(key, defaultValue) ?: ""
+        return kv.decodeString(key, defaultValue) ?: ""
     }
 
     override fun getStringSet(key: String, defaultValue: Set<String>): Set<String> {
         // A null result becomes a new empty mutable set, not defaultValue.
-        return kv.l(key, defaultValue) ?: mutableSetOf()
+        return kv.decodeStringSet(key, defaultValue) ?: mutableSetOf()
     }
 
     fun putLong(key: String, value: Long): Boolean {
-        return kv.u(key, value)
+        return kv.encode(key, value)
     }
 
     fun putParcelable(key: String, value: Parcelable): Boolean {
-        return kv.v(key, value)
+        return kv.encode(key, value)
     }
 
     fun putString(key: String, value: String): Boolean {
-        return kv.w(key, value)
+        return kv.encode(key, value)
     }
 
     fun putStringSet(key: String, value: Set<String>): Boolean {
-        return kv.x(key, value)
+        return kv.encode(key, value)
     }
 
     fun putBoolean(key: String, value: Boolean): Boolean {
-        return kv.y(key, value)
+        return kv.encode(key, value)
     }
 
     fun remove(key: String) {
-        kv.H(key)
+        kv.removeValueForKey(key)
     }
 }

@@ -30,7 +30,7 @@ class CacheInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // Network state is checked on each request, so the policy follows connectivity changes.
-        val updateRequest = if (NetworkUtils.c()) {
+        val updateRequest = if (NetworkUtils.isConnected()) {
             chain.D().i().cacheControl(onlineCacheControl).b()
         } else {
             Logger2.i("没有网络，使用缓存中的数据")

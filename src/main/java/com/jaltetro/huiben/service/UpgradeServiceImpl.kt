@@ -74,7 +74,7 @@ class UpgradeServiceImpl : TaskProgressService {
 
                 override fun onForceUpgradeFail(code: Int, message: String, notifyMessage: String) {
                     // Only shows a toast. No state is emitted for this failure.
-                    ToastUtils.A(notifyMessage)
+                    ToastUtils.showShort(notifyMessage)
                 }
 
                 override fun onNewVersionInfo(newVersionInfo: UpgradeInfoVo?) {

@@ -416,7 +416,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
                     // Other screens are told to re-read the download state of their books, whose
                     // cached files are now gone.
                     EventBus.getDefault().post(BaseBookDownloadStatusEvent())
-                    ToastUtils.s(view.context.getString(com.jaltetro.huiben.base.R.string.base_clean_cache_success))
+                    ToastUtils.showShort(view.context.getString(com.jaltetro.huiben.base.R.string.base_clean_cache_success))
                 }
 
                 override fun onCancelBtnClick(view: View, dialog: DialogFragment) {

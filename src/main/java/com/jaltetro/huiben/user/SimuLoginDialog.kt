@@ -58,7 +58,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
         // propagating.
         val errorHandler = CoroutineExceptionHandler { _, _ ->
             NetManager.scope.launch {
-                ToastUtils.s("获取token失败，网络错误")
+                ToastUtils.showShort("获取token失败，网络错误")
             }
         }
         NetManager.scope.launch(Dispatchers.IO + errorHandler) {
@@ -72,10 +72,10 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
             authToken?.let { token ->
                 ServiceLocator.getService(ServiceRoute::class.java).userService.let {
                     it.saveAuthToken(token, "")
-                    ToastUtils.s("登录成功")
+                    ToastUtils.showShort("登录成功")
                     dismiss()
                 }
-            } ?: ToastUtils.s("获取token失败")
+            } ?: ToastUtils.showShort("获取token失败")
         }
     }
 

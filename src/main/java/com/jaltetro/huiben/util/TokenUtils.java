@@ -22,7 +22,7 @@ public class TokenUtils {
         }
         try {
             String token = secret + "," + System.currentTimeMillis() + "," + iv;
-            byte[] encryptedData = EncryptUtils.c(
+            byte[] encryptedData = EncryptUtils.encryptAES(
                     token.getBytes(), // data
                     key.getBytes(), // key
                     "AES/ECB/PKCS5Padding", // 'algo/mode/padding'

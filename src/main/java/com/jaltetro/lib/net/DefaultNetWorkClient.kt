@@ -28,7 +28,7 @@ internal class DefaultNetWorkClient : INetworkClient {
     ): OkHttpClient {
         val builder = OkHttpClient.Builder().P(TIMEOUT_CONNECT, TimeUnit.SECONDS).h0(TIMEOUT_READ, TimeUnit.SECONDS)
             .f(TIMEOUT_WRITE, TimeUnit.SECONDS)
-        if (AppUtils.n()) {
+        if (AppUtils.isAppDebug()) {
             // 添加 SSL 证书
             builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager())
             builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier())

@@ -48,7 +48,7 @@ class NetworkDetectionActivity : AppCompatActivity() {
         // Each emission shows the toast and copies the text. The observer is bound to this
         // activity's lifecycle.
         result.observe(this) { info ->
-            ToastUtils.A(getString(R.string.copy_success))
+            ToastUtils.showShort(getString(R.string.copy_success))
             CommonHelper.copy(applicationContext, info)
         }
     }

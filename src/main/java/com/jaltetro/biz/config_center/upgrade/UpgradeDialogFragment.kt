@@ -110,19 +110,19 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
                 }
 
                 -1 -> {
-                    ToastUtils.A("下载取消")
+                    ToastUtils.showShort("下载取消")
                     statisticUpgradeReport("更新失败", "下载取消")
                     showBtnGroup()
                 }
 
                 300 -> {
-                    ToastUtils.A("开始安装")
+                    ToastUtils.showShort("开始安装")
                     statisticUpgradeReport("更新成功")
                     showBtnGroup()
                 }
 
                 400 -> {
-                    ToastUtils.A("下载失败")
+                    ToastUtils.showShort("下载失败")
                     statisticUpgradeReport("更新失败", "下载失败")
                     showBtnGroup()
                 }
@@ -171,7 +171,7 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
                     val listener = UpgradeCallbackHelper.obtainUpgradeCallback()
                     listener?.onError("文件合并失败")
                     this@UpgradeDialogFragment.dismiss()
-                    ToastUtils.A("文件合并失败")
+                    ToastUtils.showShort("文件合并失败")
                 }
 
                 MergeStatusEnum.SUCCESS -> {
@@ -200,8 +200,8 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
                 // The click is tracked before the network check, so taps made while offline are
                 // still counted.
                 statisticOnclick("更新")
-                if (NetworkUtils.b() == NetworkUtils.NetworkType.NETWORK_NO) {
-                    ToastUtils.A("网络不可用")
+                if (NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_NO) {
+                    ToastUtils.showShort("网络不可用")
                     return
                 }
                 val source = "${PathUtils.getInternalAppFilesPath()}/upgradeSource"

@@ -46,7 +46,7 @@ class UpgradeViewModel: ViewModel(), DownloadTaskListener {
      */
     private fun checkFileMd5(newFile: String, md5: String): Boolean {
         var apkExist = false
-        if (FileUtils.G(newFile)) {
+        if (FileUtils.isFileExists(newFile)) {
             // the expected md5 may be given either as hex or as base64
             if (FileUtils.getFileMD5ToString(newFile) == md5.uppercase(Locale.ROOT)
                 || EncodeUtils.base64Encode2String(
@@ -60,8 +60,8 @@ class UpgradeViewModel: ViewModel(), DownloadTaskListener {
     }
 
     private fun downloadNewVersion(config: UpgradeManager.DownloadConfig) {
-        Logger2.info("JoJo  >>> delete dir ${FileUtils.m(config.dir)}")
-        FileUtils.j(config.dir)
+        Logger2.info("JoJo  >>> delete dir ${FileUtils.delete(config.dir)}")
+        FileUtils.deleteAllInDir(config.dir)
         val file = File(config.dir, getFileName(config.url))
         // The save path joins the directory and file name the same way as getNewPackagePath, so a
         // later checkDownloadFile finds this file.

@@ -245,7 +245,7 @@ class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {
     }
 
     private val activityCallback = object : Utils.ActivityLifecycleCallbacks() {
-        override fun a(activity: Activity?) {
+        override fun onActivityResumed(activity: Activity?) {
             // Events for other activities are ignored so they never touch this player.
             if (activity == null || activity != this@AgeDivisionActivity) return
             BackgroundAudioHelper.instance.pause()
@@ -263,7 +263,7 @@ class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {
             }
         }
 
-        override fun b(activity: Activity?) {
+        override fun onActivityPaused(activity: Activity?) {
             if (activity == null || activity != this@AgeDivisionActivity) return
             // Saves the position and pause index before playback resumes.
             pauseAt(pauseIndex)

@@ -57,22 +57,22 @@ class BookShelfActivity : BaseActivity<HomeActivityBookShelfBinding>(){
             // A transparent highlight stops tapping the clickable login text from painting a
             // highlight background.
             binding.titleText.highlightColor = Color.TRANSPARENT
-            SpanUtils.u(binding.titleText)
-                .a(getString(R.string.txt_bookshelf_before_login))
-                .q(2)
-                .d(DensityUtils.dimenIntToPx(3))
-                .b(R.drawable.home_icon_caret_right)
-                .j(-0x1, false, View.OnClickListener {
+            SpanUtils.with(binding.titleText)
+                .append(getString(R.string.txt_bookshelf_before_login))
+                .setVerticalAlign(2)
+                .appendSpace(DensityUtils.dimenIntToPx(3))
+                .appendImage(R.drawable.home_icon_caret_right)
+                .setClickSpan(-0x1, false, View.OnClickListener {
                     AnalyseUtil.appClick {
                         put("\$screen_name", "书架详情页")
                         put("\$element_name", "未登录提示")
                     }
                     model?.jumpToLogin("书架页提示登录入口")
                 })
-                .d(DensityUtils.dimenIntToPx(3))
-                .a(getString(R.string.txt_bookshelf_to_login))
-                .q(2)
-                .h()
+                .appendSpace(DensityUtils.dimenIntToPx(3))
+                .append(getString(R.string.txt_bookshelf_to_login))
+                .setVerticalAlign(2)
+                .create()
             // Refresh the shelf whenever the user logs in or out
             model?.observeUserState { userEvent ->
                 if (userEvent.state === UserState.EVENT_LOGIN_SUCCESS) {

@@ -78,7 +78,7 @@ class ReadEndAlbumAdapter(data: MutableList<AlbumDetailDataBean>?) : BaseQuickAd
                         }
                     }
                 } else {
-                    ActivityUtils.b(ReadEndActivity::class.java)
+                    ActivityUtils.finishActivity(ReadEndActivity::class.java)
                     // Outside the reader, the album opens straight away with no download step.
                     openAlbum(
                         itemView.context,

@@ -89,7 +89,7 @@ internal class ControllerDelegate(private val ellaUseImpl: EllaReaderUseImpl) : 
 
     override fun exit(readEnd: Boolean) {
         EllaHelper.exit(ActivityUtils.getTopActivity()) {
-            ToastUtils.A("关闭咿啦控制器")
+            ToastUtils.showShort("关闭咿啦控制器")
         }
     }
 }

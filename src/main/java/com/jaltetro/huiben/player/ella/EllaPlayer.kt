@@ -51,7 +51,7 @@ class EllaPlayer : IPlayer {
         // shows a toast.
         if (DeviceIdUtils.deviceId.isBlank()) {
             logBook("getDeviceId deviceId is null")
-            ToastUtils.A("deviceId为空")
+            ToastUtils.showShort("deviceId为空")
             return
         }
         if (ellaParams.appChannel.isNullOrBlank()) {

@@ -8,6 +8,6 @@ object AniBookPlayerMMKV {
      */
     private val kvLazy = lazy { MMKV.mmkvWithID("AniBookPlayer", MMKV.MULTI_PROCESS_MODE) }
     private val kv by kvLazy
-    fun getBoolean(key:String, defaultValue: Boolean) = kv.c(key, defaultValue)
-    fun putBoolean(key:String, value: Boolean) = kv.y(key, value)
+    fun getBoolean(key:String, defaultValue: Boolean) = kv.decodeBool(key, defaultValue)
+    fun putBoolean(key:String, value: Boolean) = kv.encode(key, value)
 }

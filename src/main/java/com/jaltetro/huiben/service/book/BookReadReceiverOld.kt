@@ -72,7 +72,7 @@ class BookReadReceiverOld : BroadcastReceiver() {
                 OpenJoJoBookDelegate.currentDialog()?.dismiss()
                 // A missing error code is shown as the text "null". The dialog is dismissed before
                 // the toast, and release runs last.
-                ToastUtils.t(context.resources.getString(R.string.base_read_book_error, errorCode.toString()))
+                ToastUtils.showLong(context.resources.getString(R.string.base_read_book_error, errorCode.toString()))
                 OpenBookHelper.release()
             }
             //开始阅读

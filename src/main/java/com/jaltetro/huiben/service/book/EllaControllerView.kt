@@ -118,7 +118,7 @@ class EllaControllerView constructor(
         shareBtn.setOnClickListener {
             playBean?.run {
                 if (!WeChatHelper.getInstance().isWeChatInstall) {
-                    ToastUtils.r(R.string.service_wechat_no_install)
+                    ToastUtils.showShort(R.string.service_wechat_no_install)
                     return@setOnClickListener
                 }
                 // The playing state is captured before pausing so that dismissing the dialog

@@ -253,8 +253,8 @@ object OpenBookHelper {
             // The callback is registered before the sign activity starts so its event is not
             // missed. It removes itself on the first match, so onReadEnd runs once.
             ActivityUtils.addActivityLifecycleCallbacks(object : Utils.ActivityLifecycleCallbacks() {
-                override fun b(activity: Activity) {
-                    super.b(activity)
+                override fun onActivityCreated(activity: Activity) {
+                    super.onActivityCreated(activity)
                     if (activity.javaClass.name == "com.jaltetro.huiben.home.acSign.SignEndActivity") {
                         onReadEnd(bean)
                         ActivityUtils.removeActivityLifecycleCallbacks(this)

@@ -121,8 +121,8 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
      */
     init {
         ActivityUtils.addActivityLifecycleCallbacks(object : Utils.ActivityLifecycleCallbacks() {
-            override fun c(activity: Activity) {
-                super.c(activity)
+            override fun onActivityDestroyed(activity: Activity) {
+                super.onActivityDestroyed(activity)
                 if (activity::class.java.name == "com.quanozo.saassdk.EllaReaderActivity") {
                     val enableHook = AdConfigServiceLocator
                         .getAdConfigService()
@@ -148,9 +148,9 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
         readType: ReadType
     ) {
         Logger2.e("绘本播放：检查网络环境")
-        // When NetworkUtils.i() is false, the book opens only after the user confirms, and the
+        // When NetworkUtils.isConnected() is false, the book opens only after the user confirms, and the
         // storage check is skipped on that path.
-        if (!NetworkUtils.i()) {
+        if (!NetworkUtils.isConnected()) {
             showNotWifiHitDialog(
                 context,
                 bookBean.title,

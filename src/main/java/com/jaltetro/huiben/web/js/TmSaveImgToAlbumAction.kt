@@ -21,7 +21,7 @@ class TmSaveImgToAlbumAction(
         // caller's dispatcher.
         val bs = Base64.decode(base64Image.split(",")[1], Base64.DEFAULT)
         val bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.size)
-        ImageUtils.d(bitmap, Bitmap.CompressFormat.WEBP)
+        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.WEBP)
         // Only the reply switches to Main. It answers 200 whatever ImageUtils.d returns.
         withContext(Dispatchers.Main) {
             val callCocosMethodResponse = CallCocosMethodResponse(200, "", msg = "success")

@@ -45,11 +45,11 @@ class OnlyImageDialog : BaseDialogFragment<WidgetDialogOnlyImgBinding>() {
         if (params?.buttonText == null) {
             binding.tvButton.visibility = View.GONE
         } else {
-            SpanUtils.u(binding.tvButton)
-                .a(params?.buttonText
+            SpanUtils.with(binding.tvButton)
+                .append(params?.buttonText
                     ?: "")
-                .p()
-                .h()
+                .setUnderline()
+                .create()
             binding.tvButton.visibility = View.VISIBLE
 
             binding.tvButton.setOnSingleClickListener {

@@ -20,7 +20,7 @@ internal object JoJoHttpEncrypt {
             val plaintText = appId + "," + System.currentTimeMillis() + "," + deviceId
             a_2.a("plaintText: $plaintText")
             String(
-                EncryptUtils.d(
+                EncryptUtils.decryptAES(
                     plaintText.toByteArray(),
                     secretKey.toByteArray(),
                     ENCRYPT_TRANSFORMATION,

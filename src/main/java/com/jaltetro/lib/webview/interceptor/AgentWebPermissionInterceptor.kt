@@ -22,7 +22,7 @@ class AgentWebPermissionInterceptor : PermissionInterceptor {
             permission = "LOCATION"
         }
         hasIntercept = permission?.let {
-            !PermissionUtils.n(it)
+            !PermissionUtils.isGranted(it)
         } ?: false
 
         if (hasIntercept) {

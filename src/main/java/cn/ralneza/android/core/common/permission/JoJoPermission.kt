@@ -19,7 +19,7 @@ object JoJoPermission {
 
 
     private fun check(permission: Permission): Boolean {
-        return PermissionUtils.s(*parseToManifestPermission(permission))
+        return PermissionUtils.isGranted(*parseToManifestPermission(permission))
     }
 
     @SuppressLint("InlinedApi")
@@ -65,8 +65,8 @@ object JoJoPermission {
         prepare: () -> Unit,
         completed: (Status) -> Unit
     ) {
-        val utils = PermissionUtils.x(*parseToManifestPermission(permission))
-        utils.m(object : PermissionUtils.d_2 {
+        val utils = PermissionUtils.permission(*parseToManifestPermission(permission))
+        utils.callback(object : PermissionUtils.SimpleCallback {
             override fun onDenied() {
                 completed(Status.Denied)
             }
@@ -78,7 +78,7 @@ object JoJoPermission {
         })
         // prepare runs after the result callback is set and before utils.y().
         prepare()
-        utils.y()
+        utils.request()
     }
 
 
@@ -113,7 +113,7 @@ object JoJoPermission {
     fun authorized(): List<Permission> {
         val authorized = ArrayList<Permission>()
         Permission.all().forEach { permission ->
-            if (PermissionUtils.s(*parseToManifestPermission(permission)))
+            if (PermissionUtils.isGranted(*parseToManifestPermission(permission)))
                 authorized.add(permission)
         }
         return authorized

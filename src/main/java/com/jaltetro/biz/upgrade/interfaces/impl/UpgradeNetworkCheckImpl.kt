@@ -10,6 +10,6 @@ class UpgradeNetworkCheckImpl : IUpgradeNetworkCheck {
      */
     override suspend fun onNetworkEnable(): Boolean {
         // true 代表有网，false 代表无网
-        return NetworkUtils.c()
+        return NetworkUtils.isConnected()
     }
 }

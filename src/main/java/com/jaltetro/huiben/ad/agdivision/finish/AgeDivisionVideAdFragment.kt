@@ -61,7 +61,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
     private fun pausePlayer() {
         lifecycleScope.launch {
             player?.let {
-                it.j(false)
+                it.setPlayWhenReady(false)
                 needResume = true
                 pausedPosition = it.currentPosition
             }
@@ -83,7 +83,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
             isComplete: Boolean
         ) {
             if (isComplete) {
-                exoPlayer.j(true)
+                exoPlayer.setPlayWhenReady(true)
             }
         }
     }
@@ -127,9 +127,9 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
             // Merging puts the video and the subtitle track on one timeline, so cues stay in step
             // with the frames.
             val mergingSource = MergingMediaSource(videoSource, subtitleSource)
-            it.R0(mergingSource)
+            it.setMediaSource(mergingSource)
             // Prepare the player.
-            it.F0()
+            it.prepare()
         }
 
     }
@@ -137,9 +137,9 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
     private fun startPlayback(pausedPosition: Long) {
         Logger.a("threadName = ${Thread.currentThread().name}")
         player?.let {
-            it.Y0(2)
-            it.E(pausedPosition)
-            it.j(true)
+            it.setRepeatMode(2)
+            it.seekTo(pausedPosition)
+            it.setPlayWhenReady(true)
             needResume = false
         }
     }
@@ -147,9 +147,9 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
     private fun releasePlayer() {
         Logger.a("releasePlayer")
         player?.let {
-            it.u0(frameListener)
-            it.K0(playerListener)
-            it.G0()
+            it.clearVideoFrameMetadataListener(frameListener)
+            it.removeListener(playerListener)
+            it.release()
         }
     }
 
@@ -162,7 +162,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
             // position.
             if (playbackState == Player.STATE_ENDED) {
                 startPlayback(duration)
-            } else if (!it.B()) {
+            } else if (!it.isPlaying) {
                 startPlayback(pausedPosition)
             }
         }
@@ -177,7 +177,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
         }
     }
     private val playerListener = object : Player.Listener {
-        override fun x(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             Logger.a("state = $state")
             playbackState = state
             when (state) {
@@ -187,7 +187,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
 
                 Player.STATE_READY -> {
                     // Duration is read on reaching READY and stays 0 if the player is gone.
-                    duration = player?.z0() ?: 0
+                    duration = player?.duration ?: 0
                     Logger.a("视频长度 = $duration")
                 }
             }
@@ -203,7 +203,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
             }
         }
 
-        override fun s(error: PlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             error.printStackTrace()
         }
     }
@@ -236,7 +236,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
     override fun initData(bundle: Bundle?) {
         AnalyticsTracker.instance.appViewScreen { put("\$screen_name", "测评完成视频广告页") }
         viewModel = ViewModelProvider(requireActivity()).get(AgeDivisionFinishViewModel::class.java)
-        AppUtils.p(activityListener)
+        AppUtils.registerAppStatusChangedListener(activityListener)
         binding.ageDivisionFragment = this
         initPlayer()
         AgeDivisionHelper.instance.onFinishShown()
@@ -247,10 +247,10 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
         releasePlayer()
         player = SimpleExoPlayer.Builder(requireContext()).build()
         player?.let {
-            it.a1(binding.videoSurface)
-            it.q0(playerListener)
-            it.Y0(2)
-            it.W0(frameListener)
+            it.setVideoSurfaceView(binding.videoSurface)
+            it.addListener(playerListener)
+            it.setRepeatMode(2)
+            it.setVideoFrameMetadataListener(frameListener)
             prepareMediaSource()
             // The observer is tied to this fragment's lifecycle, so it stops when the fragment is
             // destroyed.
@@ -262,7 +262,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
 
     private val activityListener = object : Utils.OnAppStatusChangedListener {
 
-        override fun a(activity: Activity?) {
+        override fun onForeground(activity: Activity?) {
             activity?.let {
                 if (activity == it) {
                     // Other app audio is stopped before the media is prepared again and resumed at
@@ -270,7 +270,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
                     BackgroundAudioHelper.instance.stop()
                     SoundHelper.instance.stop(null)
                     player?.let {
-                        it.Y0(2)
+                        it.setRepeatMode(2)
                         prepareMediaSource()
                         startPlayback(pausedPosition)
                     }
@@ -278,11 +278,11 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
             }
         }
 
-        override fun b(activity: Activity?) {
+        override fun onBackground(activity: Activity?) {
             activity?.let {
                 if (activity == it) {
                     pausePlayer()
-                    player?.H()
+                    player?.stop()
                 }
             }
         }
@@ -340,7 +340,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
     override fun onDestroy() {
         // The app status listener is removed before the player is released, so no callback reaches
         // a released player.
-        AppUtils.s(activityListener)
+        AppUtils.unregisterAppStatusChangedListener(activityListener)
         releasePlayer()
         super.onDestroy()
     }

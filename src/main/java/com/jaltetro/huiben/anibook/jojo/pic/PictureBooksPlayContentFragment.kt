@@ -16,7 +16,7 @@ import com.jaltetro.huiben.player.base.BaseFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
-import transformation.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlin.math.abs
 
 /**

@@ -27,7 +27,7 @@ class OrderChain {
                     e,
                     "租书，获取签名失败，bookCode = ${req.bookCode}, readType = ${req.readType.name}, errorCode = $errorCode"
                 )
-                ToastUtils.s("打开绘本失败，请稍后重试")
+                ToastUtils.showShort("打开绘本失败，请稍后重试")
                 req.finish()
             }) { sign ->
             AppLogger.info("获取签名成功，开始租书，bookCode = ${req.bookCode}")

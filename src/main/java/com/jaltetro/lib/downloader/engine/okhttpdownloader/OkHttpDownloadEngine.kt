@@ -105,7 +105,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
             throw IOException("创建下载文件父目录失败 ${parentFile.parentFile!!.absolutePath}")
         }
         // 清除原有文件
-        if (delete && parentFile.exists() && !FileUtils.l(parentFile)) {
+        if (delete && parentFile.exists() && !FileUtils.delete(parentFile)) {
             throw IOException("清除原有文件失败  ${parentFile.absolutePath}")
         }
     }
@@ -248,14 +248,14 @@ object OkHttpDownloadEngine : BaseDownloader() {
             add(downloadConfig.downLoaderUrl)
         })
 
-        FileUtils.l(
+        FileUtils.delete(
             File(
                 downloadConfig.parentFile,
                 downloadConfig.fileName
             )
         )
 
-        FileUtils.l(
+        FileUtils.delete(
             File(
                 downloadConfig.parentFile,
                 downloadConfig.fileName + ".temp"
@@ -276,7 +276,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
      * Two copy methods are tried in order. IOException is thrown only when both return false.
      */
     private fun copyToFIle(tempFile: File, targetFile: File) {
-        if (FileUtils.K(tempFile, targetFile) || FileUtils.Q(
+        if (FileUtils.move(tempFile, targetFile) || FileUtils.rename(
                 tempFile,
                 targetFile.name
             )

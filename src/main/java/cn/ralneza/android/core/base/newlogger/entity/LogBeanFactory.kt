@@ -4,7 +4,6 @@ import cn.ralneza.android.core.base.newlogger.api.LogManager
 import cn.ralneza.android.core.base.util.deviceutils.DeviceUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.DeviceUtils
 import java.util.UUID
 
 /**
@@ -36,7 +35,7 @@ object LogBeanFactory {
             clientVersion = AppUtils.getAppVersionName(),
             clientVersionCode = AppUtils.getAppVersionCode().toString(),
             deviceId = LogManager.getDeviceId(),
-            deviceModel = "${DeviceUtils.getManufacturer()} ${DeviceUtils.getModel()}",
+            deviceModel = "${com.blankj.utilcode.util.DeviceUtils.getManufacturer()} ${com.blankj.utilcode.util.DeviceUtils.getModel()}",
             deviceOS = DeviceUtils.getSystemName(),
             deviceOSVersion = DeviceUtils.getSystemVersion(),
             type = type, // 使用传入的 type

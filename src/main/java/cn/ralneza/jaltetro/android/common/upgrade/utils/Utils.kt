@@ -17,9 +17,9 @@ internal fun checkFileMd5(
     newFile: String,
     md5: String,
 ): Boolean {
-    if (FileUtils.G(newFile)) {
+    if (FileUtils.isFileExists(newFile)) {
         // md5 is uppercased on both checks, so it may be given in any letter case.
-        if (FileUtils.A(newFile) == md5.uppercase(Locale.ROOT)) {
+        if (FileUtils.getFileMD5ToString(newFile) == md5.uppercase(Locale.ROOT)) {
             return true
         } else if (EncodeUtils.base64Encode2String(FileUtils.getFileMD5(newFile)).uppercase(Locale.ROOT) ==
             md5.uppercase(

@@ -124,7 +124,7 @@ class PreDownloadChain : IChain {
             ?: throw RuntimeException("jojo Pic bookPath is null")
         val pictureBooksPages = readPictureBooksPages(bookPath)
         if (pictureBooksPages.isNullOrEmpty()) {
-            ToastUtils.z(PictureBooksStyleIds.styleSecond)
+            ToastUtils.showShort(PictureBooksStyleIds.styleSecond)
             throw RuntimeException("jojo Pic pictureBooksPages is null")
         }
         // Never asks for more pages than exist: 5 pages gives 2, 1 page gives 1.

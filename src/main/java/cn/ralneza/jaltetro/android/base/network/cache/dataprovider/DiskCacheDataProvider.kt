@@ -21,7 +21,7 @@ import okhttp3.ResponseBody
 
 import okio.BufferedSource
 
-import s3.DiskLruCache
+import com.jakewharton.disklrucache.DiskLruCache
 
 /**
  * Disk-backed response cache. A separate index entry lists every stored key with its group and

@@ -4,7 +4,7 @@ import cn.ralneza.jaltetro.android.base.network.cache.ICacheContent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
-import disklrucache.DiskLruCache
+import com.jakewharton.disklrucache.DiskLruCache
 
 /**
  * 基于 DiskLru 为后端的缓存存储
