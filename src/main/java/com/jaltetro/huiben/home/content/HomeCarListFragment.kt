@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltetro.huiben.base.BaseFragment
-import com.jaltetro.huiben.bean.Bean
+import com.jaltetro.huiben.bean.TypedItem as Bean
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.home.R
 import com.jaltetro.huiben.home.content.viewdelegate.HomeCarListAnalyse
@@ -20,7 +20,7 @@ import com.jaltetro.huiben.home.databinding.HomeFragmentCarListBinding
 import com.jaltetro.huiben.util.AnalyseUtil
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import kotlin.math.abs
 
 class HomeCarListFragment : BaseFragment<HomeFragmentCarListBinding>() {

@@ -27,14 +27,14 @@ import kotlinx.coroutines.x0_2
 import n5.StartTimerEvent
 import org.greenrobot.eventbus.ThreadMode
 import r4.AudioEvent
-import za.Logger2
+import logging.Logger2
 
 class StoryPlayerPortraitAlbumFragment :
     BaseFragment<StoryFragmentPlayPortraitAlbumBinding>() {
     private val viewModel: StoryPortraitAlbumViewModule by activityViewModels()
     private var seekPending = false
     private val mStoryPlayRecordDao by lazy {
-        ServiceLocator.app()?.db()?.storyPlayRecordDao
+        ServiceLocator.app()?.db()?.getStoryPlayRecordDao()
     }
     private val controllerListener: StoryAudioControllerPortraitView.PlayControlListener =
         object : StoryAudioControllerPortraitView.PlayControlListener {
