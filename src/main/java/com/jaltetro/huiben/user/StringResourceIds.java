@@ -13,4 +13,14 @@ public final class StringResourceIds {
     fmtSuffixMonth = 2131820552;
     fmtVoucherDiscount = 2131820595;
   }
+
+  // Members its callers read that the holder did not have (res helper).
+  public static final int bgm;
+
+  public static final int click;
+
+  static {
+    bgm = com.jaltetro.huiben.R.raw.user_setting_bgm;
+    click = com.jaltetro.huiben.R.raw.user_setting_click;
+  }
 }

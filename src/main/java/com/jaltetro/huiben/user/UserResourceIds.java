@@ -457,4 +457,107 @@ public final class UserResourceIds {
     id2131362822 = 2131362822;
     ivImage = 2131363227;
   }
+
+  // Members its callers read that the holder did not have (res helper).
+  public static final int tv_title;
+
+  public static final int resNameId;
+
+  public static final int resPicId;
+
+  public static final int removeBtnId;
+
+  public static final int itemLayoutId;
+
+  public static final int bannerImageId;
+
+  public static final int weChatScanCodeButton;
+
+  public static final int weChatLoginButton;
+
+  public static final int navCloseButton;
+
+  public static final int phoneEditText;
+
+  public static final int nationalCodeText;
+
+  public static final int verifyCodeEditText;
+
+  public static final int verifyCodeButton;
+
+  public static final int privacyAgreementText;
+
+  public static final int otherLoginButton;
+
+  public static final int privacyAgreementCheckBox;
+
+  public static final int customerServiceButton;
+
+  public static final int visitorModeButton;
+
+  public static final int titleLayout;
+
+  public static final int btnSubItem;
+
+  public static final int descText;
+
+  public static final int flowLayout;
+
+  public static final int iconImage;
+
+  public static final int arrowImage;
+
+  public static final int tagImage;
+
+  public static final int switchButton;
+
+  public static final int nameText;
+
+  public static final int titleText;
+
+  public static final int valueText;
+
+  public static final int divider;
+
+  public static final int imageView;
+
+  public static final int backButton;
+
+  public static final int usageTimeView;
+
+  static {
+    tv_title = com.jaltetro.huiben.R.id.tv_title;
+    resNameId = com.jaltetro.huiben.R.id.resNameId;
+    resPicId = com.jaltetro.huiben.R.id.resPicId;
+    removeBtnId = com.jaltetro.huiben.R.id.removeBtnId;
+    itemLayoutId = com.jaltetro.huiben.R.id.itemLayoutId;
+    bannerImageId = com.jaltetro.huiben.R.id.bannerImageId;
+    weChatScanCodeButton = com.jaltetro.huiben.R.id.weChatScanCodeButton;
+    weChatLoginButton = com.jaltetro.huiben.R.id.weChatLoginButton;
+    navCloseButton = com.jaltetro.huiben.R.id.navCloseButton;
+    phoneEditText = com.jaltetro.huiben.R.id.phoneEditText;
+    nationalCodeText = com.jaltetro.huiben.R.id.nationalCodeText;
+    verifyCodeEditText = com.jaltetro.huiben.R.id.verifyCodeEditText;
+    verifyCodeButton = com.jaltetro.huiben.R.id.verifyCodeButton;
+    privacyAgreementText = com.jaltetro.huiben.R.id.privacyAgreementText;
+    otherLoginButton = com.jaltetro.huiben.R.id.otherLoginButton;
+    privacyAgreementCheckBox = com.jaltetro.huiben.R.id.privacyAgreementCheckBox;
+    customerServiceButton = com.jaltetro.huiben.R.id.customerServiceButton;
+    visitorModeButton = com.jaltetro.huiben.R.id.visitorModeButton;
+    titleLayout = com.jaltetro.huiben.R.id.titleLayout;
+    btnSubItem = com.jaltetro.huiben.R.id.btnSubItem;
+    descText = com.jaltetro.huiben.R.id.descText;
+    flowLayout = com.jaltetro.huiben.R.id.flowLayout;
+    iconImage = com.jaltetro.huiben.R.id.iconImage;
+    arrowImage = com.jaltetro.huiben.R.id.arrowImage;
+    tagImage = com.jaltetro.huiben.R.id.tagImage;
+    switchButton = com.jaltetro.huiben.R.id.switchButton;
+    nameText = com.jaltetro.huiben.R.id.nameText;
+    titleText = com.jaltetro.huiben.R.id.titleText;
+    valueText = com.jaltetro.huiben.R.id.valueText;
+    divider = com.jaltetro.huiben.R.id.divider;
+    imageView = com.jaltetro.huiben.R.id.imageView;
+    backButton = com.jaltetro.huiben.R.id.backButton;
+    usageTimeView = com.jaltetro.huiben.R.id.usageTimeView;
+  }
 }

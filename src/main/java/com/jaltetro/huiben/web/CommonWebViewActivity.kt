@@ -207,7 +207,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
         }
     }
 
-    override fun setLayoutId(): Int = WebLayoutIds.activityCommonWebview
+    override fun setLayoutId(): Int = WebLayoutIds.webActivityCommonWebview
 
     override fun initData(savedInstanceState: Bundle?) {
         val title = intent.getStringExtra("title")

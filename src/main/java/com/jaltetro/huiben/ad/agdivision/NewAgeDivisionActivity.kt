@@ -97,7 +97,7 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         BackgroundAudioUnEnable().bindActivity(this)
-        mediaPlayer = AdStringIds.secondId.asMediaPlayer(this)
+        mediaPlayer = AdStringIds.AGE_DEFAULT_TEST_TIPS.asMediaPlayer(this)
         setupViews()
         prepareData()
         AnalyseUtil.appViewScreen {
@@ -450,7 +450,7 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
             // otherwise the layout sizes stay as they are.
             zoneView.background.let { it as? GradientDrawable }
                 ?.apply {
-                    setColor(parent.context.getColor(AdLayoutIds.layoutId))
+                    setColor(parent.context.getColor(AdLayoutIds.POP_BACKUP_AGE_SPINNER))
                     val rs = parent.context.resources
                     val isTable = DeviceUtils2.isTablet()
                     val layoutWidth = rs.getDimension(

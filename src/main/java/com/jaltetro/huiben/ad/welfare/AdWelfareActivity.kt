@@ -51,7 +51,7 @@ class AdWelfareActivity : BaseActivity<AdActivityWelfareBinding>() {
 
     private fun initListener() {
         binding.backButton.setOnClickListener {
-            SoundHelper.playSound(AdStringIds.thirdId)
+            SoundHelper.playSound(AdStringIds.COMMON_PCL_WELFARE_BOTTOM)
             AnalyseUtil.appClick { put("\$title", "福利页");put("\$element_name", "返回") }
             finish()
         }

@@ -103,7 +103,7 @@ public abstract class RankWidgetBinding extends ViewDataBinding {
 	@NonNull
 	public static RankWidgetBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-		return (RankWidgetBinding) ViewDataBinding.inflateInternal(inflater, RankLayoutIds.rankWidget, root, attachToRoot, component);
+		return (RankWidgetBinding) ViewDataBinding.inflateInternal(inflater, RankLayoutIds.widgetLayoutId, root, attachToRoot, component);
 	}
 
 }

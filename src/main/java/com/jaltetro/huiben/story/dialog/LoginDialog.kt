@@ -40,7 +40,7 @@ class LoginDialog : BaseDialogFragment<StoryDialogLoginBinding>() {
                 // after the number.
                 content.append(
                     num,
-                    ForegroundColorSpan(ContextCompat.getColor(it, StoryResIds.loginNumberColor)),
+                    ForegroundColorSpan(ContextCompat.getColor(it, StoryResIds.firstResId)),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }

@@ -151,7 +151,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         dismissPopups()
         timerPopup = StoryTimerPortraitPopupWindow(this)
         timerPopup?.apply {
-            animationStyle = StoryResIdExtras.popup_window_animation
+            animationStyle = StoryResIdExtras.resId
             showAtLocation(binding.ivBack, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         }
     }
@@ -319,7 +319,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
     fun showListPopup() {
         listPopup = StoryListPopupPortraitWindow(this, viewModel)
         listPopup?.apply {
-            animationStyle = StoryResIdExtras.popup_window_animation
+            animationStyle = StoryResIdExtras.resId
             showAtLocation(binding.ivBack, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         }
     }

@@ -66,7 +66,7 @@ class FilterLabelItemView(context: Context, attributeSet: AttributeSet) : ViewGr
         childView.gravity = Gravity.CENTER
         childView.text = bean.title
         childView.textSize = 13f
-        childView.setTextColor(ResourcesCompat.getColor(resources, WidgetResourceIds.tabTextColor,
+        childView.setTextColor(ResourcesCompat.getColor(resources, WidgetResourceIds.resourceId,
                 context.theme))
         childView.setOnClickListener(itemClickListener)
 
