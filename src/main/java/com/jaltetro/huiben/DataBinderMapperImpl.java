@@ -1,0 +1,490 @@
+package com.jaltetro.huiben;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The app module's mapper: the data-binding layouts that no module mapper names (user, task, dev, plan and
+ * the app's own screens among them). The module mappers are joined by androidx.databinding.DataBinderMapperImpl.
+ * Written by tools/databinding_gen.py from the Impl classes in the build; run it again when one comes in.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_FRAGMENT_DIALOG_UPGRADE = 1;
+  private static final int LAYOUT_AD_ACTIVITY_AGE_DIVISION = 2;
+  private static final int LAYOUT_AD_FRAGMENT_AGE = 3;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT = 4;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN = 5;
+  private static final int LAYOUT_AD_FRAGMENT_CHILD_LIKE = 6;
+  private static final int LAYOUT_AD_FRAGMENT_HARVEST = 7;
+  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 8;
+  private static final int LAYOUT_APP_ACTIVITY_MAIN = 9;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 10;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 11;
+  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 12;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 13;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 14;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 15;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 16;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 17;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 18;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 19;
+  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 20;
+  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 21;
+  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 22;
+  private static final int LAYOUT_HOME_READ_END_BADGE = 23;
+  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 24;
+  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 25;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 26;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 27;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 28;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 29;
+  private static final int LAYOUT_TASK_POP_LOADING = 30;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 31;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 32;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 33;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 34;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 35;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 36;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 37;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 38;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 39;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 40;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 41;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 42;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 43;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 44;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_age_division, LAYOUT_AD_ACTIVITY_AGE_DIVISION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age, LAYOUT_AD_FRAGMENT_AGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_get_it, LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_section_explain, LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_child_like, LAYOUT_AD_FRAGMENT_CHILD_LIKE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_harvest, LAYOUT_AD_FRAGMENT_HARVEST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_launcher, LAYOUT_APP_ACTIVITY_LAUNCHER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_main, LAYOUT_APP_ACTIVITY_MAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_welcome, LAYOUT_APP_ACTIVITY_WELCOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_welcome_pad, LAYOUT_APP_ACTIVITY_WELCOME_PAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_dialog_privacy_agreement, LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_ac_7day, LAYOUT_HOME_ACTIVITY_AC_7DAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_answer, LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_get_reward, LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_msg, LAYOUT_HOME_DIALOG_AC_7DAY_MSG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_repoint, LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_reward_no_get, LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_rules, LAYOUT_HOME_DIALOG_AC_7DAY_RULES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_album_introduce, LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_new_try_see_alert, LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_car_list, LAYOUT_HOME_FRAGMENT_CAR_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_read_end_badge, LAYOUT_HOME_READ_END_BADGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_update_dialog_message, LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_album_detail, LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_present_audio_message, LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_qw_ad, LAYOUT_STORY_DIALOG_QW_AD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_qw_qr, LAYOUT_STORY_DIALOG_QW_QR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_fragment_task_list, LAYOUT_TASK_FRAGMENT_TASK_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_pop_loading, LAYOUT_TASK_POP_LOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_blacklist, LAYOUT_USER_ACTIVITY_BLACKLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_contact_us, LAYOUT_USER_ACTIVITY_CONTACT_US);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_login, LAYOUT_USER_ACTIVITY_LOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_my_coupon, LAYOUT_USER_ACTIVITY_MY_COUPON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_privacy_agreement, LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_setting, LAYOUT_USER_ACTIVITY_SETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_upload_log, LAYOUT_USER_ACTIVITY_UPLOAD_LOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_login_full, LAYOUT_USER_DIALOG_LOGIN_FULL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_new_user_activity_get_result, LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_privacy_agreement, LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_wechat, LAYOUT_USER_DIALOG_WECHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_fragment_setting_list, LAYOUT_USER_FRAGMENT_SETTING_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_item_my_coupon, LAYOUT_USER_ITEM_MY_COUPON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_simu_login, LAYOUT_USER_SIMU_LOGIN);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENT_DIALOG_UPGRADE: {
+          if ("layout/fragment_dialog_upgrade_0".equals(tag)) {
+            return new com.jaltetro.biz.config_center.databinding.FragmentDialogUpgradeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_dialog_upgrade is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_ACTIVITY_AGE_DIVISION: {
+          if ("layout/ad_activity_age_division_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdActivityAgeDivisionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_activity_age_division is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_FRAGMENT_AGE: {
+          if ("layout/ad_fragment_age_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdFragmentAgeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_fragment_age is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT: {
+          if ("layout/ad_fragment_age_division_get_it_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdFragmentAgeDivisionGetItBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_fragment_age_division_get_it is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN: {
+          if ("layout/ad_fragment_age_division_section_explain_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdFragmentAgeDivisionSectionExplainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_fragment_age_division_section_explain is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_FRAGMENT_CHILD_LIKE: {
+          if ("layout/ad_fragment_child_like_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdFragmentChildLikeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_fragment_child_like is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_FRAGMENT_HARVEST: {
+          if ("layout/ad_fragment_harvest_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdFragmentHarvestBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_fragment_harvest is invalid. Received: " + tag);
+        }
+        case  LAYOUT_APP_ACTIVITY_LAUNCHER: {
+          if ("layout/app_activity_launcher_0".equals(tag)) {
+            return new com.jaltetro.huiben.databinding.AppActivityLauncherBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for app_activity_launcher is invalid. Received: " + tag);
+        }
+        case  LAYOUT_APP_ACTIVITY_MAIN: {
+          if ("layout/app_activity_main_0".equals(tag)) {
+            return new com.jaltetro.huiben.databinding.AppActivityMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for app_activity_main is invalid. Received: " + tag);
+        }
+        case  LAYOUT_APP_ACTIVITY_WELCOME: {
+          if ("layout/app_activity_welcome_0".equals(tag)) {
+            return new com.jaltetro.huiben.databinding.AppActivityWelcomeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for app_activity_welcome is invalid. Received: " + tag);
+        }
+        case  LAYOUT_APP_ACTIVITY_WELCOME_PAD: {
+          if ("layout/app_activity_welcome_pad_0".equals(tag)) {
+            return new com.jaltetro.huiben.databinding.AppActivityWelcomeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for app_activity_welcome_pad is invalid. Received: " + tag);
+        }
+        case  LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT: {
+          if ("layout/app_dialog_privacy_agreement_0".equals(tag)) {
+            return new com.jaltetro.huiben.databinding.AppDialogPrivacyAgreementBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for app_dialog_privacy_agreement is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_ACTIVITY_AC_7DAY: {
+          if ("layout/home_activity_ac_7day_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityAc7dayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_ac_7day is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER: {
+          if ("layout/home_dialog_ac_7day_answer_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayAnswerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_ac_7day_answer is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD: {
+          if ("layout/home_dialog_ac_7day_get_reward_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayGetRewardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_ac_7day_get_reward is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_DIALOG_AC_7DAY_MSG: {
+          if ("layout/home_dialog_ac_7day_msg_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayMsgBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_ac_7day_msg is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT: {
+          if ("layout/home_dialog_ac_7day_repoint_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayRepointBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_ac_7day_repoint is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET: {
+          if ("layout/home_dialog_ac_7day_reward_no_get_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayRewardNoGetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_ac_7day_reward_no_get is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_DIALOG_AC_7DAY_RULES: {
+          if ("layout/home_dialog_ac_7day_rules_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayRulesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_ac_7day_rules is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE: {
+          if ("layout/home_dialog_album_introduce_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeDialogAlbumIntroduceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_album_introduce is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT: {
+          if ("layout/home_dialog_new_try_see_alert_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeDialogNewTrySeeAlertBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_new_try_see_alert is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_FRAGMENT_CAR_LIST: {
+          if ("layout/home_fragment_car_list_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeFragmentCarListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_car_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_READ_END_BADGE: {
+          if ("layout/home_read_end_badge_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeReadEndBadgeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_read_end_badge is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE: {
+          if ("layout/service_update_dialog_message_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServiceUpdateDialogMessageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for service_update_dialog_message is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL: {
+          if ("layout/story_activity_album_detail_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryActivityAlbumDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_activity_album_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE: {
+          if ("layout/story_dialog_present_audio_message_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryDialogPresentAudioMessageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_dialog_present_audio_message is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_DIALOG_QW_AD: {
+          if ("layout/story_dialog_qw_ad_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryDialogQwAdBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_dialog_qw_ad is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_DIALOG_QW_QR: {
+          if ("layout/story_dialog_qw_qr_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryDialogQwQrBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_dialog_qw_qr is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASK_FRAGMENT_TASK_LIST: {
+          if ("layout/task_fragment_task_list_0".equals(tag)) {
+            return new com.jaltetro.huiben.task.databinding.TaskFragmentTaskListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for task_fragment_task_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASK_POP_LOADING: {
+          if ("layout/task_pop_loading_0".equals(tag)) {
+            return new com.jaltetro.huiben.task.databinding.TaskPopLoadingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for task_pop_loading is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_ACTIVITY_BLACKLIST: {
+          if ("layout/user_activity_blacklist_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserActivityBlacklistBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_blacklist is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_ACTIVITY_CONTACT_US: {
+          if ("layout/user_activity_contact_us_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserActivityContactUsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_contact_us is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_ACTIVITY_LOGIN: {
+          if ("layout/user_activity_login_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserActivityLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_ACTIVITY_MY_COUPON: {
+          if ("layout/user_activity_my_coupon_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserActivityMyCouponBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_my_coupon is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT: {
+          if ("layout/user_activity_privacy_agreement_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserActivityPrivacyAgreementBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_privacy_agreement is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_ACTIVITY_SETTING: {
+          if ("layout/user_activity_setting_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserActivitySettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_ACTIVITY_UPLOAD_LOG: {
+          if ("layout/user_activity_upload_log_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserActivityUploadLogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_upload_log is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_DIALOG_LOGIN_FULL: {
+          if ("layout/user_dialog_login_full_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserDialogLoginFullBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_dialog_login_full is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT: {
+          if ("layout/user_dialog_new_user_activity_get_result_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserDialogNewUserActivityGetResultBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_dialog_new_user_activity_get_result is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT: {
+          if ("layout/user_dialog_privacy_agreement_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserDialogPrivacyAgreementBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_dialog_privacy_agreement is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_DIALOG_WECHAT: {
+          if ("layout/user_dialog_wechat_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserDialogWechatBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_dialog_wechat is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_FRAGMENT_SETTING_LIST: {
+          if ("layout/user_fragment_setting_list_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserFragmentSettingListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_fragment_setting_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_ITEM_MY_COUPON: {
+          if ("layout/user_item_my_coupon_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserItemMyCouponBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_item_my_coupon is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_SIMU_LOGIN: {
+          if ("layout/user_simu_login_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserSimuLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_simu_login is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(44);
+
+    static {
+      sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
+      sKeys.put("layout/ad_activity_age_division_0", com.jaltetro.huiben.R.layout.ad_activity_age_division);
+      sKeys.put("layout/ad_fragment_age_0", com.jaltetro.huiben.R.layout.ad_fragment_age);
+      sKeys.put("layout/ad_fragment_age_division_get_it_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_get_it);
+      sKeys.put("layout/ad_fragment_age_division_section_explain_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_section_explain);
+      sKeys.put("layout/ad_fragment_child_like_0", com.jaltetro.huiben.R.layout.ad_fragment_child_like);
+      sKeys.put("layout/ad_fragment_harvest_0", com.jaltetro.huiben.R.layout.ad_fragment_harvest);
+      sKeys.put("layout/app_activity_launcher_0", com.jaltetro.huiben.R.layout.app_activity_launcher);
+      sKeys.put("layout/app_activity_main_0", com.jaltetro.huiben.R.layout.app_activity_main);
+      sKeys.put("layout/app_activity_welcome_0", com.jaltetro.huiben.R.layout.app_activity_welcome);
+      sKeys.put("layout/app_activity_welcome_pad_0", com.jaltetro.huiben.R.layout.app_activity_welcome_pad);
+      sKeys.put("layout/app_dialog_privacy_agreement_0", com.jaltetro.huiben.R.layout.app_dialog_privacy_agreement);
+      sKeys.put("layout/home_activity_ac_7day_0", com.jaltetro.huiben.R.layout.home_activity_ac_7day);
+      sKeys.put("layout/home_dialog_ac_7day_answer_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_answer);
+      sKeys.put("layout/home_dialog_ac_7day_get_reward_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_get_reward);
+      sKeys.put("layout/home_dialog_ac_7day_msg_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_msg);
+      sKeys.put("layout/home_dialog_ac_7day_repoint_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_repoint);
+      sKeys.put("layout/home_dialog_ac_7day_reward_no_get_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_reward_no_get);
+      sKeys.put("layout/home_dialog_ac_7day_rules_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_rules);
+      sKeys.put("layout/home_dialog_album_introduce_0", com.jaltetro.huiben.R.layout.home_dialog_album_introduce);
+      sKeys.put("layout/home_dialog_new_try_see_alert_0", com.jaltetro.huiben.R.layout.home_dialog_new_try_see_alert);
+      sKeys.put("layout/home_fragment_car_list_0", com.jaltetro.huiben.R.layout.home_fragment_car_list);
+      sKeys.put("layout/home_read_end_badge_0", com.jaltetro.huiben.R.layout.home_read_end_badge);
+      sKeys.put("layout/service_update_dialog_message_0", com.jaltetro.huiben.R.layout.service_update_dialog_message);
+      sKeys.put("layout/story_activity_album_detail_0", com.jaltetro.huiben.R.layout.story_activity_album_detail);
+      sKeys.put("layout/story_dialog_present_audio_message_0", com.jaltetro.huiben.R.layout.story_dialog_present_audio_message);
+      sKeys.put("layout/story_dialog_qw_ad_0", com.jaltetro.huiben.R.layout.story_dialog_qw_ad);
+      sKeys.put("layout/story_dialog_qw_qr_0", com.jaltetro.huiben.R.layout.story_dialog_qw_qr);
+      sKeys.put("layout/task_fragment_task_list_0", com.jaltetro.huiben.R.layout.task_fragment_task_list);
+      sKeys.put("layout/task_pop_loading_0", com.jaltetro.huiben.R.layout.task_pop_loading);
+      sKeys.put("layout/user_activity_blacklist_0", com.jaltetro.huiben.R.layout.user_activity_blacklist);
+      sKeys.put("layout/user_activity_contact_us_0", com.jaltetro.huiben.R.layout.user_activity_contact_us);
+      sKeys.put("layout/user_activity_login_0", com.jaltetro.huiben.R.layout.user_activity_login);
+      sKeys.put("layout/user_activity_my_coupon_0", com.jaltetro.huiben.R.layout.user_activity_my_coupon);
+      sKeys.put("layout/user_activity_privacy_agreement_0", com.jaltetro.huiben.R.layout.user_activity_privacy_agreement);
+      sKeys.put("layout/user_activity_setting_0", com.jaltetro.huiben.R.layout.user_activity_setting);
+      sKeys.put("layout/user_activity_upload_log_0", com.jaltetro.huiben.R.layout.user_activity_upload_log);
+      sKeys.put("layout/user_dialog_login_full_0", com.jaltetro.huiben.R.layout.user_dialog_login_full);
+      sKeys.put("layout/user_dialog_new_user_activity_get_result_0", com.jaltetro.huiben.R.layout.user_dialog_new_user_activity_get_result);
+      sKeys.put("layout/user_dialog_privacy_agreement_0", com.jaltetro.huiben.R.layout.user_dialog_privacy_agreement);
+      sKeys.put("layout/user_dialog_wechat_0", com.jaltetro.huiben.R.layout.user_dialog_wechat);
+      sKeys.put("layout/user_fragment_setting_list_0", com.jaltetro.huiben.R.layout.user_fragment_setting_list);
+      sKeys.put("layout/user_item_my_coupon_0", com.jaltetro.huiben.R.layout.user_item_my_coupon);
+      sKeys.put("layout/user_simu_login_0", com.jaltetro.huiben.R.layout.user_simu_login);
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package com.jaltetro.huiben.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jaltetro.huiben.home.R;
+
+/**
+ * Data binding of layout home_pop_age_changed: the views it binds by id, in the order the Impl passes them.
+ */
+public abstract class HomePopAgeChangedBinding extends ViewDataBinding {
+  protected HomePopAgeChangedBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static HomePopAgeChangedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static HomePopAgeChangedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<HomePopAgeChangedBinding>inflateInternal(inflater, R.layout.home_pop_age_changed, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static HomePopAgeChangedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static HomePopAgeChangedBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<HomePopAgeChangedBinding>inflateInternal(inflater, R.layout.home_pop_age_changed, null, false, component);
+  }
+
+  public static HomePopAgeChangedBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static HomePopAgeChangedBinding bind(@NonNull View view, @Nullable Object component) {
+    return (HomePopAgeChangedBinding) bind(component, view, R.layout.home_pop_age_changed);
+  }
+}

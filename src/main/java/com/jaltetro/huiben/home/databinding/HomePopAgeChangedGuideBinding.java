@@ -1,0 +1,57 @@
+package com.jaltetro.huiben.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jaltetro.huiben.home.R;
+
+/**
+ * Data binding of layout home_pop_age_changed_guide: the views it binds by id, in the order the Impl passes them.
+ */
+public abstract class HomePopAgeChangedGuideBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.ImageView closeIcon;
+
+  protected HomePopAgeChangedGuideBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView closeIcon) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.closeIcon = closeIcon;
+  }
+
+  @NonNull
+  public static HomePopAgeChangedGuideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static HomePopAgeChangedGuideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<HomePopAgeChangedGuideBinding>inflateInternal(inflater, R.layout.home_pop_age_changed_guide, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static HomePopAgeChangedGuideBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static HomePopAgeChangedGuideBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<HomePopAgeChangedGuideBinding>inflateInternal(inflater, R.layout.home_pop_age_changed_guide, null, false, component);
+  }
+
+  public static HomePopAgeChangedGuideBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static HomePopAgeChangedGuideBinding bind(@NonNull View view, @Nullable Object component) {
+    return (HomePopAgeChangedGuideBinding) bind(component, view, R.layout.home_pop_age_changed_guide);
+  }
+}

@@ -1,0 +1,53 @@
+package com.jaltetro.huiben.story.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jaltetro.huiben.story.R;
+
+/**
+ * Data binding of layout story_dialog_play_list_item: the views it binds by id, in the order the Impl passes them.
+ */
+public abstract class StoryDialogPlayListItemBinding extends ViewDataBinding {
+  protected StoryDialogPlayListItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static StoryDialogPlayListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static StoryDialogPlayListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<StoryDialogPlayListItemBinding>inflateInternal(inflater, R.layout.story_dialog_play_list_item, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static StoryDialogPlayListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static StoryDialogPlayListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<StoryDialogPlayListItemBinding>inflateInternal(inflater, R.layout.story_dialog_play_list_item, null, false, component);
+  }
+
+  public static StoryDialogPlayListItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static StoryDialogPlayListItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (StoryDialogPlayListItemBinding) bind(component, view, R.layout.story_dialog_play_list_item);
+  }
+}
