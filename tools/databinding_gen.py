@@ -118,7 +118,8 @@ for line in open(os.path.join(WT, 'left-out.txt')):
     if line.strip() and not line.startswith('#'):
         left.add(line.split('#')[0].strip())
 def in_build(fq):
-    return 'src/main/java/' + fq.replace('.', '/') + '.java' not in left
+    path = 'src/main/java/' + fq.replace('.', '/') + '.java'
+    return path not in left and path.replace('BindingImpl.java', 'Binding.java') not in left
 extra_layouts = {'com.jaltetro.huiben.databinding.AppActivityWelcomeBindingImpl': ['app_activity_welcome_pad']}
 entries = []
 for layout, fq in app:

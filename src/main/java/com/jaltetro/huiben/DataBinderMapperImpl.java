@@ -46,24 +46,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 26;
   private static final int LAYOUT_STORY_DIALOG_QW_AD = 27;
   private static final int LAYOUT_STORY_DIALOG_QW_QR = 28;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 29;
-  private static final int LAYOUT_TASK_POP_LOADING = 30;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 31;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 32;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 33;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 34;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 35;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 36;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 37;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 38;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 39;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 40;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 41;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 42;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 43;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 44;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 29;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 30;
+  private static final int LAYOUT_TASK_POP_LOADING = 31;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 32;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 33;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 34;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 35;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 36;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 37;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 38;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 39;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 40;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 41;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 42;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 43;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 44;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 45;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(45);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -94,6 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_present_audio_message, LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_qw_ad, LAYOUT_STORY_DIALOG_QW_AD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_qw_qr, LAYOUT_STORY_DIALOG_QW_QR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_task_rules, LAYOUT_TASK_DIALOG_TASK_RULES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_fragment_task_list, LAYOUT_TASK_FRAGMENT_TASK_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_pop_loading, LAYOUT_TASK_POP_LOADING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_blacklist, LAYOUT_USER_ACTIVITY_BLACKLIST);
@@ -289,6 +291,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for story_dialog_qw_qr is invalid. Received: " + tag);
         }
+        case  LAYOUT_TASK_DIALOG_TASK_RULES: {
+          if ("layout/task_dialog_task_rules_0".equals(tag)) {
+            return new com.jaltetro.huiben.task.databinding.TaskDialogTaskRulesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for task_dialog_task_rules is invalid. Received: " + tag);
+        }
         case  LAYOUT_TASK_FRAGMENT_TASK_LIST: {
           if ("layout/task_fragment_task_list_0".equals(tag)) {
             return new com.jaltetro.huiben.task.databinding.TaskFragmentTaskListBindingImpl(component, view);
@@ -438,7 +446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(44);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(45);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -469,6 +477,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/story_dialog_present_audio_message_0", com.jaltetro.huiben.R.layout.story_dialog_present_audio_message);
       sKeys.put("layout/story_dialog_qw_ad_0", com.jaltetro.huiben.R.layout.story_dialog_qw_ad);
       sKeys.put("layout/story_dialog_qw_qr_0", com.jaltetro.huiben.R.layout.story_dialog_qw_qr);
+      sKeys.put("layout/task_dialog_task_rules_0", com.jaltetro.huiben.R.layout.task_dialog_task_rules);
       sKeys.put("layout/task_fragment_task_list_0", com.jaltetro.huiben.R.layout.task_fragment_task_list);
       sKeys.put("layout/task_pop_loading_0", com.jaltetro.huiben.R.layout.task_pop_loading);
       sKeys.put("layout/user_activity_blacklist_0", com.jaltetro.huiben.R.layout.user_activity_blacklist);

@@ -111,7 +111,7 @@ public class AdFragmentContainerBindingImpl extends AdFragmentContainerBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    boolean variableSet = true;
+    boolean variableSet = false;
     return variableSet;
   }
 

@@ -124,7 +124,7 @@ public class HomeActivityContentBindingImpl extends HomeActivityContentBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    boolean variableSet = true;
+    boolean variableSet = false;
     return variableSet;
   }
 

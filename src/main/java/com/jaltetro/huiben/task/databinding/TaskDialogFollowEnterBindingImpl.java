@@ -101,7 +101,7 @@ public class TaskDialogFollowEnterBindingImpl extends TaskDialogFollowEnterBindi
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    boolean variableSet = true;
+    boolean variableSet = false;
     return variableSet;
   }
 
