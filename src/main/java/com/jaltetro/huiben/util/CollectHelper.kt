@@ -9,6 +9,7 @@ import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.jservice.CollectServiceProvider
+import com.jaltetro.huiben.player.util.ToastHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -103,7 +104,7 @@ class CollectHelper(private val scope: CoroutineScope, private val collectView: 
         showGuideCallback:(Boolean)->Unit,
         finishCallback: () -> Unit,
     ) {
-        val alreadyShowGuide = AniBookUserStorage.storage.getBoolean(cacheKey, false)
+        val alreadyShowGuide = AniBookUserStorage.getBoolean(cacheKey, false)
         if (!alreadyShowGuide) {
             showGuideCallback(true)
 
