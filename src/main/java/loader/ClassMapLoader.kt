@@ -40,6 +40,7 @@ class ClassMapLoader {
             "com.jaltetro.huiben.service.VipNoticeService" to "com.jaltetro.huiben.user.login.NewMsgTipService",
             "com.jaltetro.huiben.service.BookPermissionService" to "com.jaltetro.huiben.service.book.BookManagerServiceImpl",
             "com.jaltetro.huiben.service.AdConfigService" to "com.jaltetro.huiben.service.ConfigServiceImpl",
+            "com.jaltetro.huiben.service.RestTimer" to "com.jaltetro.huiben.user.read.RestTimerImpl",
         )
     }
 }

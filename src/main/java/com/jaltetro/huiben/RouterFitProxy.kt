@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.util.Log
 import androidx.core.app.ActivityOptionsCompat
 import com.alibaba.android.arouter.facade.Postcard
-import appservice.AppServiceManager
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger2
 import router.Param
 import router.Route2
@@ -41,7 +41,7 @@ object RouterFitProxy {
 
         //uri to postcard
         val postcard = kotlin.runCatching {
-            AppServiceManager.getInstance().build(Uri.parse(routePath))
+            ARouter.getInstance().build(Uri.parse(routePath))
         }.onFailure {
             Logger2.error("routerErr:some err in ${TAG},errMessage:${it.message} Uri:$routePath")
         }.getOrNull()

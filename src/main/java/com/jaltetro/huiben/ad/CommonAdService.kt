@@ -46,7 +46,7 @@ import kotlin.coroutines.CoroutineContext
 class CommonAdService {
 
     private val userService: IUserService by lazy {
-        RouterFitProxy.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     /**

@@ -70,14 +70,14 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
         if (needOpenRestActivity()) {
             lifecycleScope.launch {
                 val restTimer = ReadTimeStateHolder.getRestTimer() ?: return@launch
-                restTimer.tickFlow
+                restTimer.leftTimeFlow
                     ?.collect { tickTime ->
                         if (tickTime > 0) {
                             // Only a tick that has reached 0 acts.
                             return@collect
                         }
                         // Nothing happens when remaining is 0.
-                        if (restTimer.remaining == 0) {
+                        if (restTimer.readMinutes() == 0) {
                             return@collect
                         }
 
@@ -98,10 +98,10 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
                         // 绘本正在播放中
                         if (ServiceManager
                                 .createService(ServiceRoute::class.java)
-                                .getBookStateService().isBookPlaying()
+                                .bookStateService.isBookPlaying()
                         ) {
                             Logger2.e("绘本正在播放中，启动休息界面")
-                            getExtraService()?.startRestActivity(this@BaseActivity)
+                            getExtraService()?.openRest(this@BaseActivity)
                             return@collect
                         }
                         // 应用不在前台，保存休息页打开标识
@@ -127,7 +127,7 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
                             // Every activity collects ticks, but only the top one opens the page
                             // here.
                             Logger2.e("定时结束")
-                            getExtraService()?.startRestActivity(this@BaseActivity)
+                            getExtraService()?.openRest(this@BaseActivity)
                             return@collect
                         }
                     }

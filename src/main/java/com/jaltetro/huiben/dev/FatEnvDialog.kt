@@ -48,7 +48,7 @@ class FatEnvDialog : BaseDialogFragment<DevFatEnvBinding>() {
                     ""
                 )
             }
-            RouterFitProxy.create(ServiceRoute::class.java).userService.logout()
+            RouterFitProxy.createService(ServiceRoute::class.java).userService.logout()
             e_2.v(true)
         }
         // Saved state is restored before the change listener is attached, so setting isChecked

@@ -45,7 +45,7 @@ class AniBookMarketActivity: MarketActivity(), CancelAdapt {
     }
 
     private val userService: IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

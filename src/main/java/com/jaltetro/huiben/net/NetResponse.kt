@@ -19,8 +19,8 @@ class NetResponse<T : Any?> : Serializable {
             // so repeated reads repeat the clearing.
             if (checkAuthTokenError()) {
                 Logger2.e("token失效, 开始清空token数据")
-                RouterFitProxy.instance.createService(ServiceRoute::class.java)
-                    .getUserService().clearToken()
+                RouterFitProxy.createService(ServiceRoute::class.java)
+                    .userService.clearToken()
             }
             return field
         }

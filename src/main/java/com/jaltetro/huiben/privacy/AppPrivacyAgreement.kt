@@ -40,7 +40,7 @@ object AppPrivacyAgreement {
      * Resolved on first use, so the router is only queried once a token is actually read.
      */
     private val userServiceLazy = lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     private val userService: IUserService

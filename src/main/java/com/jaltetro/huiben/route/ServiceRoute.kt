@@ -2,7 +2,7 @@ package com.jaltetro.huiben.route
 
 import com.jaltetro.huiben.service.IBookStateService
 import com.jaltetro.huiben.service.IUserService
-import routing.Route
+import router.Route2 as Route
 
 /**
  * Each getter is bound to the service registered under its route path.
@@ -13,8 +13,8 @@ interface ServiceRoute {
      * 用户信息管理
      */
     @get:Route(path = "/user/userservice")
-    val userService: IUserService?
+    val userService: IUserService
 
     @get:Route(path = "/service/bookState")
-    val bookStateService: IBookStateService?
+    val bookStateService: IBookStateService
 }

@@ -8,7 +8,7 @@ import com.jaltetro.huiben.route.ServiceRoute
 import logging.Logger2
 
 private val userService by lazy {
-    RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
+    RouterFitProxy.createService(ServiceRoute::class.java).userService
 }
 
 fun List<TaskMoneyInfo>?.getStoryBeanQuantity(): Int {

@@ -5,7 +5,7 @@ import com.jaltetro.huiben.task.exchange.ExChangeDataBean
 import com.jaltetro.huiben.task.exchange.ExChangeEnterDialog
 import com.jaltetro.huiben.task.list.FollowJoJoQrCodeDialog
 import router.Param
-import router.Route
+import router.Route2 as Route
 
 interface TaskDialogRouter {
     @Route(path = "/task/followJojoQrcode")

@@ -44,7 +44,7 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
         )
     }
     private val userService: IUserService by lazy {
-        RouterFitProxy.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     /**

@@ -14,7 +14,7 @@ class SettingModule : BaseModule() {
      * Lazy, so the service proxy is only created on first use.
      */
     private val userService: IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
     val readReportConfigLiveData = MutableLiveData<WxH5AdBean>()
     /**

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.util
 
 import com.jaltetro.lib.sensors.PointHelper
-import com.jaltetro.lib.sensors.SensorsHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.jaltetro.lib.sensors.StatisticEvent
 import org.json.JSONObject
 
@@ -35,6 +35,6 @@ object AnalyticsTracker {
 
     /** Sends whether this is the user's first login with every later event ("是"/"否"). */
     fun setFirstLogin(firstLogin: Boolean) {
-        SensorsHelper.registerSuperProperties(JSONObject().put(StatisticEvent.first_login, if (firstLogin) "是" else "否"))
+        SensorsDataAPI.sharedInstance().registerSuperProperties(JSONObject().put(StatisticEvent.first_login, if (firstLogin) "是" else "否"))
     }
 }

@@ -39,7 +39,7 @@ class CollectHelper(private val scope: CoroutineScope, private val collectView: 
 
     private var soundId = -1
 
-    private val userService by lazy {RouterFitProxy.create(ServiceRoute::class.java).userService()}
+    private val userService by lazy {RouterFitProxy.createService(ServiceRoute::class.java).userService}
 
     private fun doCollect(finishCallback: ((Boolean) -> Unit)?) {
         if (collectType == CollectType.NONE) {

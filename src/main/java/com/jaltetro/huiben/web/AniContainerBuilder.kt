@@ -102,7 +102,7 @@ class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder {
         Logger2.e("WebView  onWebViewClosed  $url")
         EventHub.getDefault().post(LayoutRes2())
         val iUserService =
-            RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
+            RouterFitProxy.createService(ServiceRoute::class.java).userService
         iUserService.refreshVipInfo {
         }
         // return@forEach only ends the current element, so every SimpleJsInterface is destroyed,
@@ -201,7 +201,7 @@ class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder {
 
     private fun listenerLogin(url: String) {
         val iUserService =
-            RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
+            RouterFitProxy.createService(ServiceRoute::class.java).userService
         val activity = ActivityUtils.getTopActivity()
         // If the top activity is not a FragmentActivity, no login listener is started for this
         // page.

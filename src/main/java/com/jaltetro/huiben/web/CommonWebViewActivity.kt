@@ -66,7 +66,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
     private var loadingShown = false
 
     private val userService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     private lateinit var permissionInterceptor: AniWebPermissionInterceptor

@@ -64,7 +64,7 @@ import me.jessyan.autosize.internal.CancelAdapt
 import events.WebDialogDestroyedEvent
 
 import app.api.picturebook.PictureBookApi
-import router.AppServiceManager
+import com.alibaba.android.arouter.launcher.ARouter
 import ui.ActivityConfigurator
 
 @Route(path = "/web/web_dialog")
@@ -87,7 +87,7 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
     private lateinit var mAgentWeb: AgentWeb
 
     private val userService: IUserService by lazy {
-        RouterFitProxy.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     var jsBridge = SimpleJsInterface()
@@ -112,7 +112,7 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        AppServiceManager.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
 
         ActivityConfigurator.configure(requireActivity())
 

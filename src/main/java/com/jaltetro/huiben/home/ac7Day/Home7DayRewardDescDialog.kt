@@ -12,7 +12,7 @@ import com.jaltetro.huiben.home.R
 import com.jaltetro.huiben.home.databinding.HomeDialogAc7dayAnswerBinding
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.clickNoRepeat
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 7天奖励
@@ -31,7 +31,7 @@ class Home7DayRewardDescDialog : BaseDialogFragment<HomeDialogAc7dayAnswerBindin
         module = ViewModelProvider(requireActivity()).get(Home7DayModule::class.java)
         // Must run before taskInfo is read below, because this injection is the only thing here
         // that sets the lateinit field.
-        ServiceLocator.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         // With no acInfo the screen-view event is skipped, but the dialog still renders.
         module.acInfo?.let {
             AnalyseUtil.appViewScreen {

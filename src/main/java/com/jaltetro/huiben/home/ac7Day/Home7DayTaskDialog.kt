@@ -12,7 +12,7 @@ import com.jaltetro.huiben.service.jservice.ServiceLocator
 import com.jaltetro.huiben.util.click
 import com.jaltetro.huiben.util.loadImageRes
 import com.jaltetro.huiben.util.loadImageUrl
-import routing.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/home/ac7DayTask")
 class Home7DayTaskDialog : BaseDialogFragment<HomeDialogAc7dayTaskBinding>() {
@@ -23,7 +23,7 @@ class Home7DayTaskDialog : BaseDialogFragment<HomeDialogAc7dayTaskBinding>() {
     override fun initData(saveInstanceState: Bundle?) {
         // Must run before any read of ac7DayBean; if the "ac7DayBean" argument is absent the
         // lateinit property stays unset and the next line throws.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
 
         binding.tvDay.text = ac7DayBean.ac7DayReward.index.toString()
 

@@ -3,13 +3,13 @@ package com.jaltetro.huiben.home.ac7Day
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.jaltetro.huiben.bean.Ac7DayTaskStepInfo
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `HomeAnswerImageFragment$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(target: Any) {
         serializationService =
-            ServiceLocator.getInstance().getService<Any>(SerializationService::class.java) as SerializationService?
+            ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as HomeAnswerImageFragment
         // Throws if arguments are null or "stepInfo" is missing, because null cannot be cast to
         // the non-null type.

@@ -12,7 +12,7 @@ import com.jaltetro.huiben.home.databinding.HomeFragmentAc7dayAnswer1Binding
 import com.jaltetro.huiben.home.widget.AnswerImageStepView
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/home/answerImage")
 class HomeAnswerImageFragment : BaseFragment<HomeFragmentAc7dayAnswer1Binding>() {
@@ -51,7 +51,7 @@ class HomeAnswerImageFragment : BaseFragment<HomeFragmentAc7dayAnswer1Binding>()
         module = ViewModelProvider(requireActivity()).get(Home7DayAnswerModule::class.java)
         // Must run before stepInfo is read below, since stepInfo is lateinit and only set by
         // injection.
-        ServiceLocator.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         // Nothing is bound when topic or answerList is null; otherwise at least two answers are
         // required, as it[1] throws on a shorter list.
         stepInfo.topic?.answerList?.let {

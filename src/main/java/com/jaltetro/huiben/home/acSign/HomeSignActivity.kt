@@ -76,7 +76,7 @@ class HomeSignActivity : BaseActivity<HomeActivityAcSignBinding>(), BookDownload
     private lateinit var module: HomeSignModule
     private val downloadService: DownloadService? by lazy { SoundResumeManager.getService() }
     private val userService: IUserService by lazy {
-        RouterFitProxy.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     /**

@@ -35,7 +35,7 @@ class HomeSignModule : BaseModule() {
     private var firstLoad = true
 
     private val userService: IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     /**

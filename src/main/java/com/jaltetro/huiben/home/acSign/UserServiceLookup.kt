@@ -9,8 +9,8 @@ import com.jaltetro.huiben.service.IUserService
  */
 internal object UserServiceLookup : () -> IUserService {
     override fun invoke(): IUserService {
-        return RouterFitProxy.instance
+        return RouterFitProxy
             .createService(ServiceRoute::class.java)
-            .getUserService()
+            .userService
     }
 }

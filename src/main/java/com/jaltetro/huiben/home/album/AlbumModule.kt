@@ -35,7 +35,7 @@ class AlbumModule : BaseModule() {
     private var books: MutableList<AlbumItem>? = null
 
     val userService: IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     private val albumReadRecordDao: AlbumReadRecordDao? by lazy {

@@ -46,7 +46,7 @@ class BookShelfModel : BaseModule() {
         get() = collectRecordDaoLazy.value
 
     private val userServiceLazy =
-        lazy { RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService() }
+        lazy { RouterFitProxy.createService(ServiceRoute::class.java).userService }
     private val userService: IUserService
         get() = userServiceLazy.value
 

@@ -41,7 +41,7 @@ class CardDetailAdapter(diffCallback: DiffUtil.ItemCallback<CardItemBean>) :
                         // own title.
                         this["\$element_name"] = if (item.is7DayAcCard) "七天打卡专属卡牌" else item.cardTitle
                     }
-                    RouterFitProxy.instance.createService(CardDetailNavigator::class.java).openCardDetail(item).show()
+                    RouterFitProxy.createService(CardDetailNavigator::class.java).openCardDetail(item).show()
                 }
                 // Unlocked cards show the unlock cover (fgImgUrl) and locked cards the lock cover
                 // (bgImgUrl).

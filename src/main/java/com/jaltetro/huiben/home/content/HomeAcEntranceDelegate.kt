@@ -30,8 +30,8 @@ class HomeAcEntranceDelegate(
      * collector below receives.
      */
     private val userService: IUserService by lazy {
-        RouterFitProxy.Companion.instance
-            .createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy
+            .createService(ServiceRoute::class.java).userService
     }
 
     private val binding get() = activity.binding

@@ -52,7 +52,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
     var bgIsClick = false
 
     val userService: IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     fun handleCheckCoupon() {

@@ -30,7 +30,7 @@ class ReadEndModule: BaseModule() {
     private val adLiveData = MutableLiveData<WxH5AdBean>()
 
     private val bookStateService: IBookStateService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getBookStateService()
+        RouterFitProxy.createService(ServiceRoute::class.java).bookStateService
     }
 
     private val readRecordDao:BookReadRecordDao? by lazy {
@@ -38,7 +38,7 @@ class ReadEndModule: BaseModule() {
     }
 
     private val userService:IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     init {

@@ -15,7 +15,7 @@ import logging.Logger2
 class CollectService : com.jaltetro.huiben.service.jservice.CollectService {
 
     private val userService: IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     private val mCollectLoginStrategy by lazy {

@@ -64,7 +64,7 @@ class PlanRvViewDelegate(
         )
     }
     private val mUserService: IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
     private val guideScreenMessage = GuideScreenMessage(false, false)
     private val visibleRect = Rect()
@@ -72,7 +72,7 @@ class PlanRvViewDelegate(
     private val readRecordManager = ReadPlanRecordManager(viewModel.planId, lifecycleOwner)
 
     private val userService: IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     init {

@@ -34,7 +34,7 @@ class ReadPlanRecordManager(private val planId: String, private val lifecycleOwn
     }
 
     private val userService: IUserService by lazy {
-        RouterFitProxy.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
     private val listeners = CopyOnWriteArrayList<RecordDataChangeListener>()
     private val readRecordListener = object : ReadPlanRecordListener {

@@ -46,7 +46,7 @@ class PlanService : ReadPlanService {
         get() = if (isLoggedIn) loginReadRecordStrategy else notLoginReadRecordStrategy
 
     private val isLoggedIn: Boolean
-        get() = RouterFitProxy.require(ServiceRoute::class.java).userService.isLogin
+        get() = RouterFitProxy.createService(ServiceRoute::class.java).userService.isLogin
 
     override suspend fun queryReadRecords(
         planId: String?

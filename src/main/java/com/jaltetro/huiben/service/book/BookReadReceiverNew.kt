@@ -50,7 +50,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
     private val userServiceLazy = lazy {
         RouterFitProxy
             .createService(ServiceRoute::class.java)
-            .getUserService()
+            .userService
     }
 
     private val storyControllerService: StoryControllerService?

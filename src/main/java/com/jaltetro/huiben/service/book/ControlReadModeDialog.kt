@@ -121,7 +121,7 @@ class ControlReadModeDialog : BaseDialogFragment<ServiceControlDialogReadModeBin
             ReadTimeDialog().show()
         }
         // A null state holder counts as time mode 0, which leaves the timer entry unselected.
-        binding.tvTime.isSelected = (ReadTimeStateHolder.current()?.getTimeMode() ?: 0) != 0
+        binding.tvTime.isSelected = (ReadTimeStateHolder.current()?.readMinutes() ?: 0) != 0
 
         handleEye()
         adjustPadLayout()

@@ -286,7 +286,7 @@ object OpenBookHelper {
     }
 
     private val userService by lazy<IUserService> {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     // 记录阅读记录

@@ -32,7 +32,7 @@ import logging.Logger2
 
 abstract class OpenJoJoDelegate: IOpenBookDelegate {
     protected val scope = MainScope()
-    val userService by lazy { RouterFitProxy.instance.createService(ServiceRoute::class.java).userService }
+    val userService by lazy { RouterFitProxy.createService(ServiceRoute::class.java).userService }
     val downloadService by lazy { SoundResumeManager.getService() }
     /**
      * 获取资源

@@ -49,7 +49,7 @@ class ReadTimeDialog : BaseDialogFragment<ServiceDialogReadTimeBinding>() {
             dismiss()
         }
         // With no current timer, the screen is reported as unlimited, the same as minute 0.
-        val selectTime: Int = ReadTimeStateHolder.currentTimer()?.timeLimit ?: 0
+        val selectTime: Int = ReadTimeStateHolder.currentTimer()?.readMinutes() ?: 0
         AnalyseUtil.appViewScreen { // 阅读定时
             this["\$screen_name"] = "播放页"
             this["\$title"] = "阅读定时"

@@ -84,7 +84,7 @@ class TryReadAdDelegate(
      */
     private val scope = MainScope()
     private val userService = lazy {
-        RouterFitProxy.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
 

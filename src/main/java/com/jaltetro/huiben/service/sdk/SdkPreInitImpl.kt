@@ -320,7 +320,7 @@ class SdkPreInitImpl : DatabaseHolder {
     override fun attach(context: Context) {
         appContext = context.applicationContext
         if (ProcessNameUtils.isMainProcess(context)) { // main process
-            ReadTimeStateHolder.get()?.start()
+            ReadTimeStateHolder.get()?.startTimer()
             configureAutoSize()
         }
     }

@@ -22,7 +22,7 @@ class LoginDialog : BaseDialogFragment<StoryDialogLoginBinding>() {
      * Lazy, so the service is created on the first login click, not when the dialog opens.
      */
     private val userService: IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -73,7 +73,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         StoryControllerProvider.get()
     }
     private val userService: IUserService by lazy {
-        (RouterFitProxy.instance.createService(ServiceRoute::class.java)).userService
+        (RouterFitProxy.createService(ServiceRoute::class.java)).userService
     }
     private var referrer = ""
 

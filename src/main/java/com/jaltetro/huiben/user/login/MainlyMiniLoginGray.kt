@@ -15,7 +15,7 @@ import com.jaltetro.huiben.util.DeviceUtils2
  */
 class MainlyMiniLoginGray {
     private val userService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     private var wasRestored = false

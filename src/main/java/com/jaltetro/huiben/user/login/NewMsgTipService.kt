@@ -26,7 +26,7 @@ class NewMsgTipService : VipNoticeService {
     private val unActiveStateFlow = MutableSharedFlow<Boolean>(1)
 
     private val userServiceLazy = lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     /**

@@ -95,7 +95,7 @@ class SettingItemAdapter(val module: SettingModule) :
         binding.valueText.visibility = View.VISIBLE
         binding.switchV.visibility = View.GONE
         // A missing rest timer counts as 0 and shows as no limit. For example, 30 shows as "30分钟".
-        val limit = ReadTimeStateHolder.getRestTimer()?.minutes ?: 0
+        val limit = ReadTimeStateHolder.getRestTimer()?.readMinutes() ?: 0
         binding.valueText.text =
             if (limit == 0) {
                 context.getString(UserStrings.user_setting_no_limit)

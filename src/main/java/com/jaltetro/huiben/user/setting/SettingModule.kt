@@ -43,7 +43,7 @@ class SettingModule : BaseModule() {
     private var vipFlag = false
 
     val userService: IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).user
+        RouterFitProxy.createService(ServiceRoute::class.java).user
     }
 
     val bannerFlow: MutableSharedFlow<List<ConfigClientBean>> = MutableSharedFlow()
@@ -217,7 +217,7 @@ class SettingModule : BaseModule() {
             put("\$screen_name", "")
             put("\$element_name", "")
         }
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).user.cancelAccount()
+        RouterFitProxy.createService(ServiceRoute::class.java).user.cancelAccount()
     }
 
     fun toVipPage(context: Context?) {

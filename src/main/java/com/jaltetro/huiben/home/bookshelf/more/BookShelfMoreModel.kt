@@ -33,7 +33,7 @@ class BookShelfMoreModel : BaseModule() {
     }
 
     private val userService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     private var dataSource: BookShelfGroupDataSource<BookShelfMoreItemData>? = null

@@ -18,7 +18,7 @@ class PortraitAudioPlayEnable(
     private var attachment: StoryAudioListener? = null
     private var continueTask: AudioAttachable? = null
     private val userServiceLazy = lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
     private val taskFactory = AuthenticationTaskFactory()
 

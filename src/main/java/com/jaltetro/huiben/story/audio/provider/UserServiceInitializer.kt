@@ -10,7 +10,7 @@ import com.jaltetro.huiben.service.IUserService
 internal object UserServiceInitializer : () -> IUserService {
 
     override fun invoke(): IUserService {
-        return RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService()
+        return RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
 }

@@ -63,7 +63,7 @@ class FastCarPlayHandle(
 
     // ==================== 依赖项（委托） ====================
     private val userService: IUserService by lazy {
-        RouterFitProxy.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     private val mStoryPlayRecordDao: StoryPlayRecordDao? by lazy {
