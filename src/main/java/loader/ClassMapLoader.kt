@@ -41,6 +41,7 @@ class ClassMapLoader {
             "com.jaltetro.huiben.service.BookPermissionService" to "com.jaltetro.huiben.service.book.BookManagerServiceImpl",
             "com.jaltetro.huiben.service.AdConfigService" to "com.jaltetro.huiben.service.ConfigServiceImpl",
             "com.jaltetro.huiben.service.RestTimer" to "com.jaltetro.huiben.user.read.RestTimerImpl",
+            "com.jaltetro.huiben.service.StoryControllerService" to "com.jaltetro.huiben.story.StoryAudioService2",
         )
     }
 }

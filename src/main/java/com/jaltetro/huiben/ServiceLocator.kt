@@ -37,7 +37,7 @@ object ServiceLocator {
         get() = this
 
     @JvmStatic
-    fun <T> get(routeClass: Class<T>): T {
+    operator fun <T> get(routeClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return routes.getOrPut(routeClass) { create(routeClass) } as T
     }

@@ -1,25 +1,25 @@
 package com.jaltetro.huiben.service
 
-import com.alibaba.android.arouter.launcher.ARouter
+import cn.ralneza.build.jservice.JServiceManager
 
 /**
- * The story playback controller: the ARouter provider /story/StoryControllerServiceImpl
- * ([IStoryControllerService]).
+ * The story playback controller, the JService [StoryControllerService], under the names its
+ * callers use.
  */
 object StoryControllerProvider {
 
     @JvmStatic
-    fun get(): IStoryControllerService? = ARouter.getInstance().navigation(IStoryControllerService::class.java)
+    fun get(): StoryControllerService? = JServiceManager.instance.getService(StoryControllerService::class.java)
 
     @JvmStatic
-    fun getService(): IStoryControllerService? = get()
+    fun getService(): StoryControllerService? = get()
 
     @JvmStatic
-    fun getInstance(): IStoryControllerService? = get()
+    fun getInstance(): StoryControllerService? = get()
 
     @JvmStatic
-    fun getController(): IStoryControllerService? = get()
+    fun getController(): StoryControllerService? = get()
 
     @JvmStatic
-    fun getStoryController(): IStoryControllerService? = get()
+    fun getStoryController(): StoryControllerService? = get()
 }
