@@ -3,7 +3,7 @@ package com.jaltetro.huiben.home.content.viewdelegate
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jaltetro.huiben.bean.Bean
+import com.jaltetro.huiben.bean.TypedItem as Bean
 import com.jaltetro.huiben.home.content.HomeDataAdapter
 import com.jaltetro.huiben.home.content.viewmodel.HomeCarListViewModel
 import com.jaltetro.huiben.home.content.viewmodel.HomeViewModel
@@ -16,7 +16,7 @@ import com.jaltetro.huiben.home.data.IpGroupBean
 import com.jaltetro.huiben.rank.HomeRankBean
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.widget.RvBookItemBean
-import logging.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 
