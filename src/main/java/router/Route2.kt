@@ -1,8 +1,9 @@
 package router
 
 /**
- * The ARouter path a route-interface method (or property getter) opens; RouterFitProxy and
- * ServiceLocator read it when the method is called.
+ * The route path of a route-interface method or property getter. RouterFitProxy and
+ * com.jaltetro.huiben.ServiceLocator build an ARouter postcard for it: a provider or fragment
+ * route returns its object, an activity route starts the activity.
  */
 @Target(AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER)
 @Retention(AnnotationRetention.RUNTIME)

@@ -13,8 +13,8 @@ interface ServiceRoute {
      * 用户信息管理
      */
     @get:Route(path = "/user/userservice")
-    val userService: IUserService?
+    val userService: IUserService
 
     @get:Route(path = "/service/bookState")
-    val bookStateService: IBookStateService?
+    val bookStateService: IBookStateService
 }
