@@ -14,5 +14,8 @@ class AudioEvent(val action: String, val bean: IAudioBean?) {
     /** The same as [bean]. */
     val audioBean: IAudioBean? get() = bean
 
+    /** The same as [action]. */
+    val playAction: String get() = action
+
     override fun toString(): String = "AudioEvent(action=$action, bean=$bean)"
 }

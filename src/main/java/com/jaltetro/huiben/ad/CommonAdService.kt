@@ -19,7 +19,7 @@ import com.jaltetro.huiben.bean.ConfigAdTarget
 import com.jaltetro.huiben.bean.ConfigClientBean
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.bean.applyConfigClient
-import com.jaltetro.huiben.common.DeepLinkHandler
+import com.jaltetro.huiben.service.sdk.DeepLinkHandler
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IUserService

@@ -9,4 +9,7 @@ import java.io.Serializable
 data class UserStateEvent(
     val state: UserState,
     val reffer: String? = null
-) : Serializable
+) : Serializable {
+    /** The same as [state]. */
+    val type: UserState get() = state
+}

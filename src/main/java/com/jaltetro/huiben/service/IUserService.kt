@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.template.IProvider
 import com.jaltetro.huiben.bean.UnActiveVipBean
 import com.jaltetro.huiben.bean.UserBean
 import com.jaltetro.huiben.bean.VipBean
-import event.UserEvent
+import com.jaltetro.huiben.event.UserStateEvent as UserEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 interface IUserService : IProvider {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.jaltetro.biz.wechat.WeChatHelper
 import com.jaltetro.biz.wechat.wxapi.WxCallbackInterceptor
 import com.jaltetro.huiben.ad.bean.ComplianceThirdSwitchAD
-import com.jaltetro.huiben.common.DeepLinkHandler
+import com.jaltetro.huiben.service.sdk.DeepLinkHandler
 import com.jaltetro.huiben.constant.WechatConfig
 import com.jaltetro.huiben.service.jservice.AppEnvServiceProvider
 import com.jaltetro.huiben.service.jservice.DialogServiceProvider
@@ -136,7 +136,7 @@ class WechatService : ShareService {
             if (request.type == 4 && request is ShowMessageFromWX.Req) {
                 val link = request.message.messageExt
                 // 将消息中的扩展信息交给深链接处理
-                DeepLinkHandler.handlerDeepLink(link)
+                DeepLinkHandler.handleDeepLink(link)
             }
 
             // Every request is reported as handled, whether or not it was a type 4 message.

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
 import org.greenrobot.eventbus.ThreadMode
-import timer.TimerEvent
+import event.TimerEvent
 import unnamed.StoryViewModule
 
 class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.OnClickListener {

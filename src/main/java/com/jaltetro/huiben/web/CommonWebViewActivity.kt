@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.h
 import com.jaltetro.biz.common.CommonHelper
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.base.BaseActivity
-import com.jaltetro.huiben.common.DeepLinkHandler
+import com.jaltetro.huiben.service.sdk.DeepLinkHandler
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.market.JoJoJsBasicMethodHook
 import com.jaltetro.huiben.net.NetManager
@@ -40,7 +40,7 @@ import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebConfig
 import com.just.agentweb.DefaultWebClient
 import app.api.picturebook.PictureBookApi
-import appevent.WebViewClosedEvent
+import com.jaltetro.huiben.event.CloseWebEvent as WebViewClosedEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -140,7 +140,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             val url = request?.url.toString()
             return if (url.startsWith("anibook-router")) {
-                DeepLinkHandler.handle(url)
+                DeepLinkHandler.handleDeepLink(url)
                 true
             } else {
                 super.shouldOverrideUrlLoading(view, request)
@@ -278,7 +278,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
         listenerLogin()
     }
 
-    private fun callJsMethod(method: String, params: Map<String, Any>, callback: JoJoJsResultCallBack<String>) {
+    private fun callJsMethod(method: String, params: Map<String, Any>, callback: JoJoJsResultCallBack) {
         bridgeWebView.callJsMethod(method, params, callback)
     }
 

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide
 import com.jaltetro.biz.common.CommonHelper
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.base.BaseDialogFragment
-import com.jaltetro.huiben.common.DeepLinkHandler
+import com.jaltetro.huiben.service.sdk.DeepLinkHandler
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.market.JoJoJsBasicMethodHook
 import com.jaltetro.huiben.net.NetManager
@@ -61,7 +61,7 @@ import logging.Logger2
 
 import me.jessyan.autosize.internal.CancelAdapt
 
-import events.WebDialogDestroyedEvent
+import com.jaltetro.huiben.event.CloseWebEvent as WebDialogDestroyedEvent
 
 import app.api.picturebook.PictureBookApi
 import router.AppServiceManager
@@ -357,7 +357,7 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
         ): Boolean {
             val url = request?.url.toString()
             if (url.startsWith("anibook-router")) {
-                DeepLinkHandler.handle(url)
+                DeepLinkHandler.handleDeepLink(url)
                 return true
             }
             return super.shouldOverrideUrlLoading(view, request)

@@ -37,7 +37,7 @@ import logging.Logger2
 import org.json.JSONArray
 import res.DimenIds
 import res.DrawableRes2
-import user.UserEvent
+import com.jaltetro.huiben.event.UserStateEvent as UserEvent
 
 class BookShelfModel : BaseModule() {
 

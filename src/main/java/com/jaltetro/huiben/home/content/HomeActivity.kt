@@ -48,9 +48,9 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import org.greenrobot.eventbus.ThreadMode
 import event.AudioEvent
-import events.ClearCacheEvent
-import events.CloseWebEvent
-import events.SignEvent
+import event.CacheClearedEvent as ClearCacheEvent
+import com.jaltetro.huiben.event.CloseWebEvent
+import event.SignEvent
 import res.CollectConfig
 import res.DrawableRes2
 import res.LayoutRes2

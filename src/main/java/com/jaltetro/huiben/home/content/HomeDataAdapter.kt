@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltetro.huiben.ActivityTracker
 import com.jaltetro.huiben.bean.GroupDataSourceEnum
 import com.jaltetro.huiben.bean.TypedItem
-import com.jaltetro.huiben.common.DeepLinkHandler
+import com.jaltetro.huiben.service.sdk.DeepLinkHandler
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.home.data.BigImageBean
 import com.jaltetro.huiben.home.data.HomeAlbumItemBean
@@ -321,7 +321,7 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
                             )
                         }
                     } else {
-                        DeepLinkHandler.handle(closeBigConfigGlobalBean.ad_link ?: "")
+                        DeepLinkHandler.handleDeepLink(closeBigConfigGlobalBean.ad_link ?: "")
                     }
                 }
             } else if (bean.contentType == "HB") {

@@ -18,7 +18,7 @@ import com.jaltetro.huiben.ad.bean.FullAdBean
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.bean.ConfigKeys
-import com.jaltetro.huiben.common.DeepLinkHandler
+import com.jaltetro.huiben.service.sdk.DeepLinkHandler
 import com.jaltetro.huiben.home.databinding.HomeDialogReadCheckBinding
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.AdConfigServiceLocator
@@ -116,7 +116,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
     private fun turnPage() {
         isClickShop = true
         adBean?.configValue?.routerUrl?.let {
-            DeepLinkHandler.handle(it)
+            DeepLinkHandler.handleDeepLink(it)
         } ?: kotlin.run {
             // Books whose free period has expired open the shop with the "invalid" entry.
             val entry = if (bookBean!!.notFreeCause == ConfigKeys.freeExpiredKey)

@@ -14,7 +14,7 @@ import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.base.BaseActivity
 import com.jaltetro.huiben.common.DownloadListener
 import com.jaltetro.huiben.entity.LocalBookInfo
-import com.jaltetro.huiben.event.ReadRecordEvent
+import event.BookOpenedEvent as ReadRecordEvent
 import com.jaltetro.huiben.home.R
 import com.jaltetro.huiben.home.databinding.HomeActivityReadRecordBinding
 import com.jaltetro.huiben.net.NetManager

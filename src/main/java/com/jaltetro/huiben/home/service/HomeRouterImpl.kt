@@ -17,7 +17,9 @@ import com.jaltetro.huiben.home.acSign.SignEndActivity
 import com.jaltetro.huiben.home.acSign.SignEndFragment
 import com.jaltetro.huiben.home.album.AlbumActivity
 import com.jaltetro.huiben.home.bookshelf.BookShelfActivity
-import com.jaltetro.huiben.home.bookshelf.more.BookShelfKeys
+import com.jaltetro.huiben.home.bookshelf.more.albumStoreKey
+import com.jaltetro.huiben.home.bookshelf.more.bookStoreKey
+import com.jaltetro.huiben.home.bookshelf.more.typeKey
 import com.jaltetro.huiben.home.bookshelf.more.BookShelfMoreActivity
 import com.jaltetro.huiben.home.card.CardDetailActivity
 import com.jaltetro.huiben.home.content.HomeActivity
@@ -37,7 +39,7 @@ class HomeRouterImpl : BookNavigationService {
     override fun startBookshelfActivity(context: Context) {
         // The bookshelf and search entries open the same screen and differ only in the store key
         // passed as its type.
-        startBookShelfMore(context, BookShelfKeys.getAlbumStoreKey())
+        startBookShelfMore(context, albumStoreKey)
     }
 
     override fun startBookAlbumActivity(context: Context, albumId: Int?, albumName: String?,
@@ -99,7 +101,7 @@ class HomeRouterImpl : BookNavigationService {
     }
 
     override fun startBookSearchActivity(context: Context) {
-        startBookShelfMore(context, BookShelfKeys.getBookStoreKey())
+        startBookShelfMore(context, bookStoreKey)
     }
 
     override fun startBookDetailActivity(context: Context, resId: String, title: String,
@@ -174,7 +176,7 @@ class HomeRouterImpl : BookNavigationService {
      */
     private fun startBookShelfMore(context: Context, type: String?) {
         val intent = Intent(context, BookShelfMoreActivity::class.java)
-        intent.putExtra(BookShelfKeys.getTypeKey(), type)
+        intent.putExtra(typeKey, type)
         context.startActivity(intent)
     }
 }

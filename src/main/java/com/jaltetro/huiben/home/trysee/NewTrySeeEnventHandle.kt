@@ -19,7 +19,7 @@ import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.service.ActionServiceProvider
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.jservice.bean.NewTrySeeAlertScene
-import event.TryReadAuthRefreshEvent
+import event.RefreshAuthEvent as TryReadAuthRefreshEvent
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltetro.huiben.ActivityTracker
 import com.jaltetro.huiben.bean.WxH5AdBean
-import com.jaltetro.huiben.common.DeepLinkHandler
+import com.jaltetro.huiben.service.sdk.DeepLinkHandler
 import com.jaltetro.huiben.home.content.HomeModule
 import com.jaltetro.huiben.home.data.HomeSwiperBean
 import com.jaltetro.huiben.service.jservice.close
@@ -129,7 +129,7 @@ class HomeSwiperCardView @JvmOverloads constructor(context: Context, attrs: Attr
                         val activity = ActivityTracker.instance.getCurrentActivity()!!
                         close()?.jumpToBusinessFromActivity(activity, activity.lifecycle, data1)
                     } else {
-                        DeepLinkHandler.instance.handleLink(adLink ?: "")
+                        DeepLinkHandler.handleDeepLink(adLink ?: "")
                     }
                 }
             })

@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.service.book
 
-import account.RefreshAuthEvent
+import event.RefreshAuthEvent
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -15,7 +15,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.EventBusHelper
 import com.jaltetro.huiben.widget.story.StoryFloatingView
 import dao.StoryPlayRecordDao
-import event.AudioPlayEvent
+import event.AudioEvent as AudioPlayEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.x0_2
-import n5.StartTimerEvent
+import event.TimerEvent as StartTimerEvent
 import org.greenrobot.eventbus.ThreadMode
 import event.AudioEvent
 import logging.Logger2

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.user.login
 
 import com.jaltetro.huiben.util.NewShopHelper
-import events.UserEvent
+import com.jaltetro.huiben.event.UserStateEvent as UserEvent
 
 /**
  * Passes every user event straight to NewShopHelper; nothing is filtered here.

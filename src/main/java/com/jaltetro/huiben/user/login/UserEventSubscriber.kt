@@ -2,7 +2,7 @@ package com.jaltetro.huiben.user.login
 
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.service.VipNoticeServiceLocator
-import event.UserEvent
+import com.jaltetro.huiben.event.UserStateEvent as UserEvent
 
 internal class UserEventSubscriber(
     private val userServiceImp: UserServiceImp

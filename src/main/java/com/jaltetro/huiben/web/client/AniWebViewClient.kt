@@ -8,7 +8,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import com.jaltetro.huiben.common.DeepLinkHandler
+import com.jaltetro.huiben.service.sdk.DeepLinkHandler
 import com.jaltetro.huiben.util.AnalyseUtil
 import logging.Logger2
 
@@ -93,7 +93,7 @@ class AniWebViewClient : com.jaltetro.lib.webview.client.CommonWebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request?.url.toString()
         if (url.startsWith("anibook-router")) {
-            DeepLinkHandler.handle(url)
+            DeepLinkHandler.handleDeepLink(url)
             return true
         }
         return super.shouldOverrideUrlLoading(view, request)

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.web.js
 import com.google.gson.Gson
 import com.jaltetro.huiben.event.UserState
 import logging.Logger2
-import user.UserEvent
+import com.jaltetro.huiben.event.UserStateEvent as UserEvent
 import java.util.LinkedHashMap
 
 suspend fun SimpleJsInterface.handleUserEvent(value: UserEvent) {

@@ -58,7 +58,7 @@ class BookShelfGroupDataSource<T : BookShelfMoreItemData>(
         val resp = restResp?.data
         val data = mutableListOf<BookShelfMoreItemData>()
         // The book-store type reads hbResps as books; any other type reads hjResps as albums.
-        if (type == BookShelfKeys.getBookStoreKey()) {
+        if (type == bookStoreKey) {
             resp?.hbResps?.forEach {
                 data.add(MoreBookItemData(it.toAniBookBean()))
             }

@@ -72,10 +72,10 @@ class BookShelfMoreActivity : BaseActivity<HomeActivityBookShelfMoreBinding>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         // 未传入类型时使用默认的书架书籍类型
-        val type = intent.getStringExtra(BookShelfKeys.typeKey) ?: BookShelfKeys.BOOK_SHELF_BOOK_TYPE
+        val type = intent.getStringExtra(typeKey) ?: bookStoreKey
         adapter = BookShelfMoreAdapter(type)
         model = ViewModelProvider(this)[BookShelfMoreModel::class.java]
-        val title = if (type == BookShelfKeys.BOOK_SHELF_BOOK_TYPE) {
+        val title = if (type == bookStoreKey) {
             R.string.home_book_shelf_book_title
         } else {
             R.string.home_book_shelf_more_title

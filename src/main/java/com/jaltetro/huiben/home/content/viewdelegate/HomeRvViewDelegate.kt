@@ -30,7 +30,7 @@ import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.ToastUtil
 import com.jaltetro.huiben.util.loadImageRes
 import com.jaltetro.huiben.util.loadImageUrl
-import event.PersonalityEvent
+import event.SceneEvent as PersonalityEvent
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger

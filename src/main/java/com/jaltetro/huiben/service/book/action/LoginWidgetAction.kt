@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
-import userevent.LoginStateEvent
+import com.jaltetro.huiben.event.UserStateEvent as LoginStateEvent
 
 /**
  * @File: LoginWidgetAction

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.story.R
 import com.jaltetro.huiben.story.audio.StoryAudioListener
 import com.jaltetro.huiben.story.task.AudioAttachment
 import com.jaltetro.huiben.util.ToastUtil
-import events.UserEvent
+import com.jaltetro.huiben.event.UserStateEvent as UserEvent
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest

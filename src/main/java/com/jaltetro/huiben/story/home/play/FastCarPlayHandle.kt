@@ -33,7 +33,7 @@ import com.jaltetro.huiben.story.task.AudioAttachment
 import com.jaltetro.huiben.util.AnalyseUtil
 import app.db.dao.StoryPlayRecordDao
 import event.AudioEvent
-import events.UserEvent
+import com.jaltetro.huiben.event.UserStateEvent as UserEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -55,7 +55,7 @@ import com.jaltetro.huiben.util.singleClick
 import com.jaltetro.lib.widgets.image.power.PowerfulImageView
 import dao.StoryPlayRecordDao
 import event.AudioItemsEvent
-import event.AudioPlayEvent
+import event.AudioEvent as AudioPlayEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -65,7 +65,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
 import org.libpag.PAGView
-import timer.StartTimerEvent
+import event.TimerEvent as StartTimerEvent
 import kotlin.coroutines.resume
 
 /**

@@ -2,8 +2,8 @@ package com.jaltetro.huiben.story.ui.viewdelegate
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import audioevent.AudioItemsEvent
-import audioevent.AudioPlayEvent
+import event.AudioItemsEvent
+import event.AudioEvent as AudioPlayEvent
 import com.jaltetro.huiben.story.R
 import com.jaltetro.huiben.story.viewmodel.StoryAlbumViewModule
 import com.jaltetro.huiben.util.AnalyseUtil
@@ -12,7 +12,7 @@ import com.jaltetro.huiben.util.EventBusHelper
 import com.jaltetro.huiben.util.singleClick
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import timerevent.StartTimerEvent
+import event.TimerEvent as StartTimerEvent
 
 /**
  * 听故事专辑播放器容器（分发至不同模板播放器与分析）。

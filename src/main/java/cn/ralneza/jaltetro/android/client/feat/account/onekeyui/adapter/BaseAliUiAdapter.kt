@@ -362,7 +362,7 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
             TranslucentActivity.startActivity(activity) {
                 // If there is no top activity, or it is not a FragmentActivity, no dialog is shown
                 // and exec is not run.
-                val activity = ActivityLifeCycleListener.getTopActivity() ?: return@startActivity
+                val activity = ActivityLifeCycleListener.topActivity ?: return@startActivity
                 if (activity !is FragmentActivity) {
                     return@startActivity
                 }
@@ -562,7 +562,7 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
     protected fun onWechatScanQrLoginClicked() {
         checkAgreeProtocol {
             TranslucentActivity.startActivity(activity) {
-                val activity = ActivityLifeCycleListener.getTopActivity() ?: return@startActivity
+                val activity = ActivityLifeCycleListener.topActivity ?: return@startActivity
                 if (activity !is FragmentActivity) {
                     return@startActivity
                 }
