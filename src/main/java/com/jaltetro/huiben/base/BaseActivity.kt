@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ProcessUtils
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.jaltetro.huiben.ActivityTracker
 import com.jaltetro.huiben.ServiceManager
 import com.jaltetro.huiben.kv.AniBookUserStorage
@@ -54,7 +54,7 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logger2.e("onConfigurationChanged, h = ${f0_2.c()}, w = ${f0_2.d()}")
+        Logger2.e("onConfigurationChanged, h = ${ScreenUtils.getScreenHeight()}, w = ${ScreenUtils.getScreenWidth()}")
         checkScreenWh(true)
     }
 
@@ -70,14 +70,14 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
         if (needOpenRestActivity()) {
             lifecycleScope.launch {
                 val restTimer = ReadTimeStateHolder.getRestTimer() ?: return@launch
-                restTimer.tickFlow
+                restTimer.leftTimeFlow
                     ?.collect { tickTime ->
                         if (tickTime > 0) {
                             // Only a tick that has reached 0 acts.
                             return@collect
                         }
                         // Nothing happens when remaining is 0.
-                        if (restTimer.remaining == 0) {
+                        if (restTimer.readMinutes() == 0) {
                             return@collect
                         }
 
@@ -98,10 +98,10 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
                         // 绘本正在播放中
                         if (ServiceManager
                                 .createService(ServiceRoute::class.java)
-                                .getBookStateService().isBookPlaying()
+                                .bookStateService.isBookPlaying()
                         ) {
                             Logger2.e("绘本正在播放中，启动休息界面")
-                            getExtraService()?.startRestActivity(this@BaseActivity)
+                            getExtraService()?.openRest(this@BaseActivity)
                             return@collect
                         }
                         // 应用不在前台，保存休息页打开标识
@@ -127,7 +127,7 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
                             // Every activity collects ticks, but only the top one opens the page
                             // here.
                             Logger2.e("定时结束")
-                            getExtraService()?.startRestActivity(this@BaseActivity)
+                            getExtraService()?.openRest(this@BaseActivity)
                             return@collect
                         }
                     }
@@ -148,8 +148,8 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
         // fills them only once. In portrait, 1080 and 2340 give screenH 2340 and screenW 1080, and
         // other orientations swap them.
         if (screenW <= 0 || isCompulsion) {
-            val h = f0_2.c()
-            val w = f0_2.d()
+            val h = ScreenUtils.getScreenHeight()
+            val w = ScreenUtils.getScreenWidth()
             if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 screenH = Math.max(w, h)
                 screenW = Math.min(w, h)
@@ -168,7 +168,7 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
     override fun onResume() {
         super.onResume()
         checkScreenWh(true)
-        Logger2.e("ac = ${this@BaseActivity::class.java.simpleName}, onResume checkScreenWh, screenW =  ${f0_2.d()}, screenH = ${f0_2.c()}")
+        Logger2.e("ac = ${this@BaseActivity::class.java.simpleName}, onResume checkScreenWh, screenW =  ${ScreenUtils.getScreenWidth()}, screenH = ${ScreenUtils.getScreenHeight()}")
     }
 
     /**

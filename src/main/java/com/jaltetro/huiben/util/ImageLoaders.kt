@@ -10,18 +10,24 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.CacheMemoryUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import com.opensource.svgaplayer.SVGAImageView
 import java.util.HashMap
 import kotlinx.coroutines.MainScope
 import logging.Logger2
 
 private val imageScope = MainScope()
-private val imageExecutor = g_2.a("imgutil", 10)
+private val imageExecutor = CacheMemoryUtils.getInstance("imgutil", 10)
 private val bitmapCache = HashMap<Int, Bitmap>()
 
 // 内部方法：检查 Context 是否有效
@@ -43,11 +49,11 @@ private fun isContextValid(context: Context?): Boolean {
 
 fun ImageView.bindImageView(context: Context?,) {
     if (isContextValid(context)) {
-        Glide.with(context!!).m(this)
+        Glide.with(context!!).clear(this)
     }
 }
 
-fun getImageExecutor(): g_2 {
+fun getImageExecutor(): CacheMemoryUtils {
     return imageExecutor
 }
 
@@ -63,8 +69,8 @@ fun AppCompatImageView.loadBackgroundById(context: Context?, imgUrl: Int?) {
     if (isContextValid(context)) {
         // The loaded drawable becomes the view's background, not its image content. A null id is
         // passed to Glide as is.
-        Glide.with(context!!).asDrawable().load(imgUrl).into(object : g1.h<Drawable>() {
-            override fun b(resource: Drawable, transition: h1.b_2<in Drawable>?) {
+        Glide.with(context!!).asDrawable().load(imgUrl).into(object : SimpleTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 background = resource
             }
         })
@@ -77,8 +83,8 @@ fun AppCompatImageView.loadBackgroundById(context: Context?, imgUrl: Int?) {
  */
 fun AppCompatImageView.loadBackgroundByUrl(context: Context?, imgUrl: String?) {
     if (isContextValid(context)) {
-        Glide.with(context!!).asDrawable().load(imgUrl).into(object : g1.h<Drawable>() {
-            override fun b(resource: Drawable, transition: h1.b_2<in Drawable>?) {
+        Glide.with(context!!).asDrawable().load(imgUrl).into(object : SimpleTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 background = resource
             }
         })
@@ -87,8 +93,8 @@ fun AppCompatImageView.loadBackgroundByUrl(context: Context?, imgUrl: String?) {
 
 fun AppCompatTextView.loadTextBackgroundByUrl(context: Context?, imgUrl: String?) {
     if (isContextValid(context)) {
-        Glide.with(context!!).asDrawable().load(imgUrl).into(object : g1.h<Drawable>() {
-            override fun b(resource: Drawable, transition: h1.b_2<in Drawable>?) {
+        Glide.with(context!!).asDrawable().load(imgUrl).into(object : SimpleTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 background = resource
             }
         })
@@ -108,7 +114,7 @@ fun ImageView.loadImageById(
     if (isContextValid(context)) {
         val requestBuilder = Glide.with(context!!).load(resId)
         // The notCache flag picks one of two disk cache strategies for this request only.
-        requestBuilder.f(if (notCache) com.bumptech.glide.load.engine.h.b else com.bumptech.glide.load.engine.h.e)
+        requestBuilder.diskCacheStrategy(if (notCache) DiskCacheStrategy.NONE else DiskCacheStrategy.AUTOMATIC)
             .into(this)
     }
 }
@@ -147,7 +153,7 @@ fun AppCompatImageView.loadImageWithPlaceholder(
             // 设置占位图
             requestBuilder = requestBuilder.placeholder(placeholder)
         }
-        requestBuilder.f(if (notCache) com.bumptech.glide.load.engine.h.b else com.bumptech.glide.load.engine.h.e)
+        requestBuilder.diskCacheStrategy(if (notCache) DiskCacheStrategy.NONE else DiskCacheStrategy.AUTOMATIC)
             .into(this)
     }
 }
@@ -186,7 +192,7 @@ fun AppCompatImageView.loadBitmapWithCallback(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: g1.j<Bitmap>?,
+                    target: Target<Bitmap>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     cb(false)
@@ -198,7 +204,7 @@ fun AppCompatImageView.loadBitmapWithCallback(
                 override fun onResourceReady(
                     resource: Bitmap?,
                     model: Any?,
-                    target: g1.j<Bitmap>?,
+                    target: Target<Bitmap>?,
                     dataSource: DataSource?,
                     isFirstResource: Boolean,
                 ): Boolean {
@@ -207,7 +213,7 @@ fun AppCompatImageView.loadBitmapWithCallback(
                     if (!imgUrl.isNullOrEmpty()) {
                         resource?.let {
                             if (!resource.isRecycled) {
-                                getImageExecutor().b(imgUrl, it)
+                                getImageExecutor().put(imgUrl, it)
                             }
                         }
                     }
@@ -221,8 +227,8 @@ fun AppCompatImageView.loadBitmapWithCallback(
 
         // The bitmap is set through setImageBitmap, so any background on the view is left
         // unchanged.
-        requestBuilder.into(object : g1.h<Bitmap>() {
-            override fun b(resource: Bitmap, transition: h1.b_2<in Bitmap>?) {
+        requestBuilder.into(object : SimpleTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 setImageBitmap(resource)
             }
         })
@@ -238,4 +244,98 @@ fun SVGAImageView.loadSvgaImage(
     } else {
         Logger2.i("SVGAImageView error context")
     }
+}
+
+/**
+ * 加载res目录图片并裁成圆形
+ */
+fun ImageView.loadRoundImage(context: Context?, @DrawableRes resId: Int) {
+    if (isContextValid(context)) {
+        Glide.with(context!!).load(resId).transform(CircleCrop()).into(this)
+    }
+}
+
+/**
+ * 先以占位图作背景，再把url图片设为控件背景
+ */
+fun AppCompatImageView.loadBackgroundWithPlaceholder(context: Context?, imgUrl: String?, @DrawableRes placeholder: Int) {
+    if (isContextValid(context)) {
+        setBackgroundResource(placeholder)
+        Glide.with(context!!).asDrawable().load(imgUrl).into(object : CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                background = resource
+            }
+
+            override fun onLoadCleared(placeholderDrawable: Drawable?) {
+            }
+        })
+    }
+}
+
+/**
+ * The loaders above as calls on one object, for the callers that write
+ * ImageLoaders.x(view, context, ...): the view comes first, as the receiver does in Java.
+ */
+object ImageLoaders {
+    @JvmStatic
+    fun bindImageView(view: ImageView, context: Context?) = view.bindImageView(context)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadImageById(view: ImageView, context: Context?, @DrawableRes resId: Int, notCache: Boolean = false) =
+        view.loadImageById(context, resId, notCache)
+
+    @JvmStatic
+    fun loadViewImageByRes(view: ImageView, context: Context?, @DrawableRes resId: Int) =
+        view.loadImageById(context, resId)
+
+    @JvmStatic
+    fun loadImageWithOptions(view: ImageView, context: Context?, @DrawableRes resId: Int) =
+        view.loadImageById(context, resId)
+
+    @JvmStatic
+    fun loadImage(view: ImageView, context: Context?, @DrawableRes resId: Int) = view.loadImageById(context, resId)
+
+    @JvmStatic
+    fun loadImage(view: ImageView, context: Context?, imgUrl: String?) = view.loadImageByUrl(context, imgUrl)
+
+    @JvmStatic
+    fun loadImageByUrl(view: ImageView, context: Context?, imgUrl: String?) = view.loadImageByUrl(context, imgUrl)
+
+    @JvmStatic
+    fun loadImageBytes(view: ImageView, context: Context?, byteArray: ByteArray?) =
+        view.loadImageBytes(context, byteArray)
+
+    @JvmStatic
+    fun loadRoundImage(view: ImageView, context: Context?, @DrawableRes resId: Int) =
+        view.loadRoundImage(context, resId)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadImageWithPlaceholder(
+        view: AppCompatImageView,
+        context: Context?,
+        @DrawableRes resId: Int,
+        @DrawableRes placeholder: Int = -1,
+        notCache: Boolean = false,
+    ) = view.loadImageWithPlaceholder(context, resId, placeholder, notCache)
+
+    @JvmStatic
+    fun loadViewImageByUrl(view: AppCompatImageView, context: Context?, imgUrl: String?) =
+        view.loadViewImageByUrl(context, imgUrl)
+
+    @JvmStatic
+    fun loadBackgroundByUrl(view: AppCompatImageView, context: Context?, imgUrl: String?) =
+        view.loadBackgroundByUrl(context, imgUrl)
+
+    @JvmStatic
+    fun loadBackgroundWithPlaceholder(
+        view: AppCompatImageView,
+        context: Context?,
+        imgUrl: String?,
+        @DrawableRes placeholder: Int,
+    ) = view.loadBackgroundWithPlaceholder(context, imgUrl, placeholder)
+
+    @JvmStatic
+    fun loadSvgaImage(view: SVGAImageView, context: Context?, svgaImg: String) = view.loadSvgaImage(context, svgaImg)
 }

@@ -8,8 +8,8 @@ import cn.ralneza.jaltetro.android.common.upgrade.network.bean.NewVersionInfo
 import com.arialyy.aria.core.Aria
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.PathUtils
 import com.jaltetro.biz.config_center.R
 import com.jaltetro.biz.config_center.component.BaseDialogFragment
 import com.jaltetro.biz.config_center.databinding.FragmentDialogUpgradeBinding
@@ -110,19 +110,19 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
                 }
 
                 -1 -> {
-                    ToastUtils.A("下载取消")
+                    ToastUtils.showShort("下载取消")
                     statisticUpgradeReport("更新失败", "下载取消")
                     showBtnGroup()
                 }
 
                 300 -> {
-                    ToastUtils.A("开始安装")
+                    ToastUtils.showShort("开始安装")
                     statisticUpgradeReport("更新成功")
                     showBtnGroup()
                 }
 
                 400 -> {
-                    ToastUtils.A("下载失败")
+                    ToastUtils.showShort("下载失败")
                     statisticUpgradeReport("更新失败", "下载失败")
                     showBtnGroup()
                 }
@@ -171,7 +171,7 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
                     val listener = UpgradeCallbackHelper.obtainUpgradeCallback()
                     listener?.onError("文件合并失败")
                     this@UpgradeDialogFragment.dismiss()
-                    ToastUtils.A("文件合并失败")
+                    ToastUtils.showShort("文件合并失败")
                 }
 
                 MergeStatusEnum.SUCCESS -> {
@@ -200,11 +200,11 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
                 // The click is tracked before the network check, so taps made while offline are
                 // still counted.
                 statisticOnclick("更新")
-                if (NetworkUtils.b() == NetworkUtils.NetworkType.NETWORK_NO) {
-                    ToastUtils.A("网络不可用")
+                if (NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_NO) {
+                    ToastUtils.showShort("网络不可用")
                     return
                 }
-                val source = "${w_2.b()}/upgradeSource"
+                val source = "${PathUtils.getInternalAppFilesPath()}/upgradeSource"
                 viewModel.checkNewVersion(viewLifecycleOwner, source)
             }
 
@@ -214,7 +214,7 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
                 if (isForce) {
                     statisticOnclick("退出")
                     // 强制更新，退出
-                    e_2.a()
+                    AppUtils.exitApp()
                 } else {
                     statisticOnclick("取消")
                     val listener = UpgradeCallbackHelper.obtainUpgradeCallback()

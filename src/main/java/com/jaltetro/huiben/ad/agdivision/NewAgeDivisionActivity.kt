@@ -97,7 +97,7 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         BackgroundAudioUnEnable().bindActivity(this)
-        mediaPlayer = AdStringIds.secondId.asMediaPlayer(this)
+        mediaPlayer = AdStringIds.AGE_DEFAULT_TEST_TIPS.asMediaPlayer(this)
         setupViews()
         prepareData()
         AnalyseUtil.appViewScreen {
@@ -231,7 +231,7 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
     }
 
     private fun onSkipClick() {
-        val storage = AniBookUserStorage.storage
+        val storage = AniBookUserStorage
         // "-1" means the key was never written; an existing value is kept.
         if (storage.getString("KV_IS_NEED_SHOW_AGE_GUIDE", "-1") == "-1") {
             storage.putString("KV_IS_NEED_SHOW_AGE_GUIDE", "0")
@@ -450,7 +450,7 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
             // otherwise the layout sizes stay as they are.
             zoneView.background.let { it as? GradientDrawable }
                 ?.apply {
-                    setColor(parent.context.getColor(AdLayoutIds.layoutId))
+                    setColor(parent.context.getColor(AdLayoutIds.POP_BACKUP_AGE_SPINNER))
                     val rs = parent.context.resources
                     val isTable = DeviceUtils2.isTablet()
                     val layoutWidth = rs.getDimension(

@@ -30,15 +30,15 @@ class ReadEndModule: BaseModule() {
     private val adLiveData = MutableLiveData<WxH5AdBean>()
 
     private val bookStateService: IBookStateService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getBookStateService()
+        RouterFitProxy.createService(ServiceRoute::class.java).bookStateService
     }
 
     private val readRecordDao:BookReadRecordDao? by lazy {
-        ServiceLocator.databaseHolder()?.database?.bookReadRecordDao
+        ServiceLocator.databaseHolder()?.getAppDatabase()?.getBookReadRecordDao()
     }
 
     private val userService:IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     init {

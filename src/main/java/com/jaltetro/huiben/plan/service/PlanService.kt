@@ -46,7 +46,7 @@ class PlanService : ReadPlanService {
         get() = if (isLoggedIn) loginReadRecordStrategy else notLoginReadRecordStrategy
 
     private val isLoggedIn: Boolean
-        get() = RouterFitProxy.require(ServiceRoute::class.java).userService.isLogin
+        get() = RouterFitProxy.createService(ServiceRoute::class.java).userService.isLogin
 
     override suspend fun queryReadRecords(
         planId: String?
@@ -108,7 +108,7 @@ class PlanService : ReadPlanService {
         MainScope().launch(Dispatchers.IO) {
             // When there is no database holder the delete is skipped, but the local last-read data
             // below is still cleared.
-            ServiceLocator.getDatabaseHolder()?.database?.readPlanRecordDao?.deleteAll()
+            ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getReadPlanRecordDao()?.deleteAll()
             ReadPlanReadLastManager.clearLocalReadLast()
         }
     }

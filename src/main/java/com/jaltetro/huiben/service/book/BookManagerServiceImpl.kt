@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.service.book
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
 import com.jaltetro.huiben.common.AniBookType
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.service.BookPermissionService
@@ -15,7 +15,7 @@ class BookManagerServiceImpl: BookPermissionService {
     private val scope = MainScope()
     
     private val bookInfoDao by lazy {
-        com.jaltetro.huiben.service.ServiceLocator.getAppService()?.getDatabase()?.localBookInfoDao
+        com.jaltetro.huiben.service.ServiceLocator.getAppService()?.getAppDatabase()?.getLocalBookInfoDao()
     }
 
     private val downloadService by lazy {
@@ -28,7 +28,7 @@ class BookManagerServiceImpl: BookPermissionService {
                 // If the database is unavailable, the row delete is skipped and the callback still
                 // reports true.
                 bookInfoDao?.delete(bookInfo)
-                n_2.m(bookInfo.path)
+                FileUtils.delete(bookInfo.path)
                 withContext(Dispatchers.Main) {
                     callback(true)
                 }
@@ -49,11 +49,11 @@ class BookManagerServiceImpl: BookPermissionService {
             try {
                 // Files go before database rows, so an exception here leaves every record in
                 // place.
-                n_2.m(getBookRootDir())
+                FileUtils.delete(getBookRootDir())
                 bookInfoDao?.deleteAll()
                 com.jaltetro.huiben.util.SoundResumeManager.getService()?.stopAllTask()
                 com.jaltetro.huiben.util.SoundResumeManager.getService()?.clear()
-                n_2.o(getBookRootDir())
+                FileUtils.createOrExistsDir(getBookRootDir())
                 // 在主线程回调成功
                 withContext(Dispatchers.Main) {
                     callback(true)
@@ -72,12 +72,12 @@ class BookManagerServiceImpl: BookPermissionService {
     private suspend fun updateBook(bookName: String, newResourceUrl: String, bookType: AniBookType) {
         // Stored records are named with a ".zip" suffix, while bookName comes without it. If no
         // record matches, the files are still replaced and the download still starts.
-        val needDownloadBook = bookInfoDao?.findByName(bookName + ".zip")
+        val needDownloadBook = bookInfoDao?.findByFileName(bookName + ".zip")
         if (needDownloadBook != null) {
             needDownloadBook.url = newResourceUrl
             bookInfoDao?.update(needDownloadBook)
         }
-        n_2.m(getBookPath(bookType, bookName))
+        FileUtils.delete(getBookPath(bookType, bookName))
         downloadService?.startBookDownload(newResourceUrl, bookName, bookType)
     }
     

@@ -11,7 +11,7 @@ import com.jaltetro.huiben.util.AnalyticsTracker
 import com.jaltetro.huiben.util.BackgroundAudioHelper
 import logging.Logger2 as a
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -72,7 +72,7 @@ class BookReadReceiverOld : BroadcastReceiver() {
                 OpenJoJoBookDelegate.currentDialog()?.dismiss()
                 // A missing error code is shown as the text "null". The dialog is dismissed before
                 // the toast, and release runs last.
-                ToastUtils.t(context.resources.getString(R.string.base_read_book_error, errorCode.toString()))
+                ToastUtils.showLong(context.resources.getString(R.string.base_read_book_error, errorCode.toString()))
                 OpenBookHelper.release()
             }
             //开始阅读
@@ -123,7 +123,7 @@ class BookReadReceiverOld : BroadcastReceiver() {
      * Tracking fields: used_time is whole seconds, so 2500 ms gives "2". A state of 1 is "免费" and
      * any other value is "付费".
      */
-    private suspend fun handleExit(isReadEnd: Boolean, readTime: Long) = withContext(b1.c()) {
+    private suspend fun handleExit(isReadEnd: Boolean, readTime: Long) = withContext(Dispatchers.Main) {
         if (isReadEnd) {
             OpenBookHelper.currentBook()?.apply {
                 ServiceLocator.get(AppRouteService::class.java).reportReadEnd(id.orEmpty(), name.orEmpty())

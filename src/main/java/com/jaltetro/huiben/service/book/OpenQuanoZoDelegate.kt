@@ -56,7 +56,7 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
     private val downloadService: DownloadService? by lazy { SoundResumeManager.getService() }
 
     private val bookInfoDao: LocalBookInfoDao? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ServiceLocator.getDatabaseHolder()?.getDatabase()?.getLocalBookInfoDao()
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getLocalBookInfoDao()
     }
 
     private var chainDelegate: ChainDelegate? = null
@@ -121,8 +121,8 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
      */
     init {
         ActivityUtils.addActivityLifecycleCallbacks(object : Utils.ActivityLifecycleCallbacks() {
-            override fun c(activity: Activity) {
-                super.c(activity)
+            override fun onActivityDestroyed(activity: Activity) {
+                super.onActivityDestroyed(activity)
                 if (activity::class.java.name == "com.quanozo.saassdk.EllaReaderActivity") {
                     val enableHook = AdConfigServiceLocator
                         .getAdConfigService()
@@ -148,9 +148,9 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
         readType: ReadType
     ) {
         Logger2.e("绘本播放：检查网络环境")
-        // When NetworkUtils.i() is false, the book opens only after the user confirms, and the
+        // When NetworkUtils.isConnected() is false, the book opens only after the user confirms, and the
         // storage check is skipped on that path.
-        if (!NetworkUtils.i()) {
+        if (!NetworkUtils.isConnected()) {
             showNotWifiHitDialog(
                 context,
                 bookBean.title,
@@ -262,7 +262,7 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
         BackgroundAudioHelper.stopStoryAudio()
         initEllaHook()
 
-        val mActivity: BaseActivity? = ActivityTracker.currentActivity()
+        val mActivity: BaseActivity? = ActivityTracker.currentActivity() as? BaseActivity
         // With no current activity nothing plays, although the book info, path and pending flag
         // were already set in openBook.
         if (mActivity != null) {

@@ -14,7 +14,7 @@ import com.jaltetro.huiben.story.audio.StoryAudioManager
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.EventBusHelper
 import com.jaltetro.huiben.widget.story.StoryFloatingView
-import dao.StoryPlayRecordDao
+import app.db.dao.StoryPlayRecordDao
 import event.AudioEvent as AudioPlayEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ abstract class AbsStoryFloatingPlayer(private val storyFloatView: View) : StoryF
         private set
 
     protected val storyPlayRecordDao: StoryPlayRecordDao? by lazy {
-        DatabaseServiceLocator.getService()?.getDatabase()?.storyPlayRecordDao
+        DatabaseServiceLocator.getService()?.getAppDatabase()?.getStoryPlayRecordDao()
     }
 
     private var screenName: String? = null
@@ -196,7 +196,7 @@ abstract class AbsStoryFloatingPlayer(private val storyFloatView: View) : StoryF
             // Nothing is launched without an activity. The query is cancelled with the activity's
             // lifecycle.
             activity?.lifecycleScope?.launch {
-                val lastPlayRecord = withContext(Dispatchers.b()) {
+                val lastPlayRecord = withContext(Dispatchers.IO) {
                     storyPlayRecordDao?.getLastPlayRecord()
                 }
                 gotoStoryPlayActivity(

@@ -29,11 +29,11 @@ import org.json.JSONArray
 class BookShelfMoreModel : BaseModule() {
 
     private val collectRecordDao: CollectRecordDao? by lazy {
-        ServiceLocator.getDatabaseHolder()?.getDatabase()?.collectRecordDao
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getCollectRecordDao()
     }
 
     private val userService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     private var dataSource: BookShelfGroupDataSource<BookShelfMoreItemData>? = null
@@ -87,10 +87,10 @@ class BookShelfMoreModel : BaseModule() {
         if (userService.isGuest() || collectRecordDao == null) return bookShelfBody
 
         bookShelfBody.storeHJIds.addAll(
-            collectRecordDao.queryAlbumRecords().map { it.albumId.toInt() }
+            collectRecordDao.getAlbumRecords().map { it.albumId.toInt() }
         )
         bookShelfBody.storeHBIds.addAll(
-            collectRecordDao.queryBookRecords().map { it.resId.toInt() }
+            collectRecordDao.getBookRecords().map { it.resId.toInt() }
         )
         return bookShelfBody
     }

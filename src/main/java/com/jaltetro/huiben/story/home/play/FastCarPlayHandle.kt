@@ -63,11 +63,11 @@ class FastCarPlayHandle(
 
     // ==================== 依赖项（委托） ====================
     private val userService: IUserService by lazy {
-        RouterFitProxy.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     private val mStoryPlayRecordDao: StoryPlayRecordDao? by lazy {
-        ServiceLocator.getDatabaseHolder()?.getDatabase()?.getStoryPlayRecordDao()
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getStoryPlayRecordDao()
     }
 
     /**
@@ -309,7 +309,7 @@ class FastCarPlayHandle(
         }
         // 初始化未播放，使用历史记录
         val lastPlayAudioId =
-            withContext(Dispatchers.IO) { mStoryPlayRecordDao?.getLastRecord("FAST")?.audioId }
+            withContext(Dispatchers.IO) { mStoryPlayRecordDao?.getLastRecordByAlbumId("FAST")?.audioId }
         val playList = dataProvider?.getPlayList()
         if (lastPlayAudioId != null) {
             val index = playList?.indexOfFirst { it.audioId == lastPlayAudioId } ?: -1

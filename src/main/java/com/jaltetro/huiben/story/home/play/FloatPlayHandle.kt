@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.StringUtils
 import com.jaltetro.huiben.entity.StoryAlbumAudioBean
 import com.jaltetro.huiben.service.ServiceLocator
 import com.jaltetro.huiben.service.jservice.StoryPlayServiceProvider
@@ -28,7 +28,7 @@ import event.AudioEvent
 class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickListener {
 
     private val playRecordDao: StoryPlayRecordDao? by lazy {
-        ServiceLocator.databaseHolder()?.database()?.storyPlayRecordDao
+        ServiceLocator.databaseHolder()?.getAppDatabase()?.getStoryPlayRecordDao()
     }
 
     /**
@@ -94,12 +94,12 @@ class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickL
                 StoryAudioPlayer.pause()
             }
             AnalyseUtil.appClick {
-                put("\$screen_name", j0_2.b(StoryStrings.screenName))
+                put("\$screen_name", StringUtils.getString(StoryStrings.screenName))
                 put("\$element_name", "后台播放关闭按钮")
             }
         } else if (v.id == StoryViewIds.floatCover) {
             AnalyseUtil.appClick {
-                put("\$screen_name", j0_2.b(StoryStrings.screenName))
+                put("\$screen_name", StringUtils.getString(StoryStrings.screenName))
                 put("\$element_name", "后台播放图标")
             }
             val lastAudioBean = StoryAudioPlayer.currentAudio
@@ -109,7 +109,7 @@ class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickL
                 // 无可用的当前音频时，按最近一次播放记录跳转
                 activity?.lifecycleScope?.launch {
                     val record = withContext(Dispatchers.IO) {
-                        playRecordDao?.lastPlayRecord()
+                        playRecordDao?.getLastPlayRecord()
                     }
                     gotoStoryPlay(record?.albumId, record?.albumName.orEmpty())
                 }
@@ -160,7 +160,7 @@ class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickL
             // 无可用的当前音频时，用最近一次播放记录展示浮窗
             activity?.lifecycleScope?.launch {
                 val lastPlayRecord = withContext(Dispatchers.IO) {
-                    playRecordDao?.lastPlayRecord()
+                    playRecordDao?.getLastPlayRecord()
                 }
                 // Without a stored record the view keeps its current state, which is hidden right
                 // after bind.

@@ -6,11 +6,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks the parameter of a JS-bridge method that receives the {@code JoJoJsAsyncCallBack};
- * {@link #value} is the name of the request field that holds the page's callback name.
+ * Marks the argument of a JoJoJsMethod that receives the JoJoJsAsyncCallBack; value names the
+ * page's JS function that gets the result.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.PARAMETER)
 public @interface JoJoJsCallBack {
-    String value();
+    String value() default "jojoJsCallBack";
 }

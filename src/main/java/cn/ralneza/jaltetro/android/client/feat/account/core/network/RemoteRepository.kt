@@ -20,7 +20,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.util.ObjectsExt
 import cn.ralneza.jaltetro.android.client.feat.account.util.Utils
 
 import com.google.gson.Gson
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 
 import java.io.InterruptedIOException
 import java.net.SocketException
@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w1_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -110,7 +110,7 @@ class RemoteRepository private constructor(
 
     private val tag = RemoteRepository::class.java.simpleName
 
-    private val mainScope = CoroutineScope(Dispatchers.c() + w1_2.b(null))
+    private val mainScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     /**
      * The service is built on first use and then reused. With no client passed in, a default
@@ -727,7 +727,7 @@ class RemoteRepository private constructor(
         // succeed and failed callbacks run in the collector's context, which is mainScope for
         // every public caller.
         return responseBlock
-            .flowOn(Dispatchers.b())
+            .flowOn(Dispatchers.IO)
             .map { response ->
                 when (response.resultCode) {
                     // A password-error response also passes this step, but the next map only
@@ -807,7 +807,7 @@ class RemoteRepository private constructor(
         }
     }
 
-    internal fun hasActionData(action: String?, actionData: k_2?): Boolean {
+    internal fun hasActionData(action: String?, actionData: JsonElement?): Boolean {
         // This is false whenever action is null or empty or actionData is null. Both must be
         // present for the result to be true.
         return !action.isNullOrEmpty() && actionData?.g() == false
