@@ -2,7 +2,7 @@ package com.jaltetro.biz.oaid
 
 import logging.Logger2 as Logger
 import com.blankj.utilcode.util.n
-import com.google.gson.k
+import com.google.gson.JsonElement
 import com.jaltetro.biz.config_center.JoJoConfigClient
 
 object Utils {
@@ -30,14 +30,14 @@ object Utils {
                     callback(null)
                 }
 
-                override fun onResult(k: k?) {
+                override fun onResult(k: JsonElement?) {
                     if (k == null) {
                         callback(null)
                         return
                     }
-                    val asJsonObject = k.c()
-                    val configValue = asJsonObject.l("configValue")
-                    if (configValue == null || configValue.f()) {
+                    val asJsonObject = k.asJsonObject
+                    val configValue = asJsonObject.get("configValue")
+                    if (configValue == null || configValue.isJsonNull) {
                         callback(null)
                         return
                     }

@@ -184,7 +184,7 @@ class AdService : com.jaltetro.huiben.service.jservice.AdService {
     val resp = NetManager.instance.create(TrackRecordApi::class.java)
       .postTrackRecords(TrackRecordRequestBody(adLinkUrl, deviceId, codeChannel))
     // A null response counts as a failure, and the logged and reported code then read "null".
-    val message = if (resp != null && resp.isSuccess()) {
+    val message = if (resp != null && resp.isSuccess) {
       Logger2.e("getAdTrackMessage接口响应成功")
       AnalyseUtil.appViewScreen {
         this["\$screen_name"] = "获取领课code"

@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.bean
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class UserAc7DayInfo(

@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.entity
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 abstract class AbsAudioBean : IAudioBean {
 
@@ -40,41 +40,41 @@ abstract class AbsAudioBean : IAudioBean {
     override val isVip: Boolean
         get() = mLabel == 1
 
-    @JsonName("hasLrc")
+    @SerializedName("hasLrc")
     var mHasLrc = 0 //是否有字幕  0 无   1有
 
-    @JsonName("lrcWordNum")
+    @SerializedName("lrcWordNum")
     var mLrcWordNum = 0 //字幕
 
-    @JsonName("hubId")
+    @SerializedName("hubId")
     var mHubId: String = ""
 
-    @JsonName("hubName")
+    @SerializedName("hubName")
     var mHubName: String = ""
 
-    @JsonName("resId")
+    @SerializedName("resId")
     var mAudioId: String = ""
 
-    @JsonName("resName")
+    @SerializedName("resName")
     var mTitle: String = ""
 
-    @JsonName("resPic")
+    @SerializedName("resPic")
     var mAlbumPath: String = ""
 
-    @JsonName("audioTime")
+    @SerializedName("audioTime")
     var mAudioTime: String = ""
 
-    @JsonName("lrcUrl")
+    @SerializedName("lrcUrl")
     var mLrcUrl: String = ""// 字幕
 
-    @JsonName("remark")
+    @SerializedName("remark")
     var mDesc: String = ""
 
     /**
      * When "charge" is missing, the default of 2 makes isFreeInLimited true. 0 is free and 1 is
      * VIP; any other value matches none of the three.
      */
-    @JsonName("charge")
+    @SerializedName("charge")
     var mLabel: Int = 2
 
     override var label: Int

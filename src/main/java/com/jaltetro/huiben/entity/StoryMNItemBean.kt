@@ -3,14 +3,14 @@ package com.jaltetro.huiben.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
 class StoryMNItemBean : AbsAudioBean() {
     /**
      * Filled from the JSON key "resUrl". getAudioUri returns it directly with no network request.
      */
-    @JsonField("resUrl") var mAudioUri: String = ""
+    @SerializedName("resUrl") var mAudioUri: String = ""
     var playStyle = 0
 
     /**

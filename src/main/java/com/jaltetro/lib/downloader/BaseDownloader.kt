@@ -184,8 +184,8 @@ abstract class BaseDownloader : Downloader {
             checkAndCovertDownloadInfo(multiDownloaderConfig.tasks)
             emitter.onSuccess(multiDownloaderConfig)
         }
-            .subscribeOn(j9.a_2.c())
-            .observeOn(c9.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSuccess {
                 //如果当前队列数据为空回调一次全局成功
                 if (it.tasks.isEmpty()) {

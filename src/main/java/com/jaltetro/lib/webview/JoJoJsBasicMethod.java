@@ -16,7 +16,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.LinkedTreeMap;
-import com.google.gson.internal.k.h_2;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -373,7 +373,7 @@ public class JoJoJsBasicMethod implements JoJoJsInterface {
             }
 
             TypeAdapter<Object> typeAdapter = (TypeAdapter<Object>) gson.getAdapter(value.getClass());
-            if (typeAdapter instanceof h_2) {
+            if (typeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter) {
                 out.beginObject();
                 out.endObject();
             } else {

@@ -11,7 +11,7 @@ object RxJava2Util {
         // Both transformers subscribe on Schedulers.io(); they differ only in where results are observed.
         return ObservableTransformer { upstream ->
             upstream.subscribeOn(Schedulers.io())
-                .observeOn(c9.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         }
 
     }

@@ -3,12 +3,12 @@ package com.jaltetro.huiben.ad.bean
 import androidx.annotation.Keep
 import com.jaltetro.huiben.bean.AbsAdTrackConfigBean
 import java.io.Serializable
-import k3.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AgeBackup(
-    @c_2("switch")
+    @SerializedName("switch")
     val switch: Boolean,
-    @c_2("url")
+    @SerializedName("url")
     val url: String,
 ) : AbsAdTrackConfigBean(), Serializable

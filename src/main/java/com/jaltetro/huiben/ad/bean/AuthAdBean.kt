@@ -4,7 +4,7 @@ import com.jaltetro.huiben.bean.ConfigAdSource
 import com.jaltetro.huiben.bean.ConfigClientImageImageBean
 import java.io.Serializable
 import java.util.ArrayList
-import k3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only subTitle may be null. The style and bgm lists must be present but may be empty, so check
@@ -12,24 +12,24 @@ import k3.c_2
  */
 data class AuthAdBean(
     //弹窗的背景
-    @c_2("windowStyle")
+    @SerializedName("windowStyle")
     val dialogBg: ArrayList<ConfigClientImageImageBean>,
     //主按钮样式
-    @c_2("masterStyle")
+    @SerializedName("masterStyle")
     val mainBtnStyle: ArrayList<ConfigClientImageImageBean>,
     //正文内容
-    @c_2("title")
+    @SerializedName("title")
     val mainTitle: String,
     //副标题
-    @c_2("sub_title")
+    @SerializedName("sub_title")
     val subTitle: String? = null,
     //跳转路由
-    @c_2("router_url")
+    @SerializedName("router_url")
     val routerUrl: String,
     //副按钮样式
-    @c_2("slaveStyle")
+    @SerializedName("slaveStyle")
     val subBtnStyle: ArrayList<ConfigClientImageImageBean>,
     //弹窗背景音
-    @c_2("bgm")
+    @SerializedName("bgm")
     val dialogBgm: ArrayList<ConfigClientImageImageBean>
 ) : Serializable , ConfigAdSource

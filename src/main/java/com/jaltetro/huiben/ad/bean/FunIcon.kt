@@ -3,7 +3,7 @@ package com.jaltetro.huiben.ad.bean
 import androidx.annotation.Keep
 import com.jaltetro.huiben.bean.AdConfigSource
 import com.jaltetro.huiben.bean.ConfigClientFileBean
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

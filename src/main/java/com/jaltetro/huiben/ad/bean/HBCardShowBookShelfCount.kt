@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.ad.bean
 
 import com.jaltetro.huiben.bean.AdConfigSource
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

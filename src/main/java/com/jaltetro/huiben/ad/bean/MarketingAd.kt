@@ -3,7 +3,7 @@ package com.jaltetro.huiben.ad.bean
 import com.jaltetro.huiben.bean.ConfigAdSource
 import com.jaltetro.huiben.bean.ConfigClientImageImageBean
 import java.util.ArrayList
-import k3.c_2
+import com.google.gson.annotations.SerializedName
 
 class MarketingAd : FrequencyBean(), ConfigAdSource {
     override fun getConfigAdId(): String?
@@ -24,6 +24,6 @@ class MarketingAd : FrequencyBean(), ConfigAdSource {
             if (e.isNotEmpty()) e[0].url else null
         }
 
-    @c_2("marketEntrance")
+    @SerializedName("marketEntrance")
     var marketEntrance: ArrayList<ConfigClientImageImageBean>? = null
 }

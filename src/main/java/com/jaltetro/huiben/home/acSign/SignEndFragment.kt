@@ -113,7 +113,7 @@ class SignEndFragment : BaseDialogFragment<HomeFragmentSignBinding>() {
         NetManager.scope().launch(x0_2.b() + handler) {
             val response = NetManager.retrofit().create(HomeApi::class.java).signIn()
             // SignEvent(true) is posted only on success; an unsuccessful response posts nothing.
-            if (response.isSuccess()) c_2.c().l(SignEvent(true))
+            if (response.isSuccess) c_2.c().l(SignEvent(true))
         }
     }
 }

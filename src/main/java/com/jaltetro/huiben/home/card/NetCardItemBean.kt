@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.home.card
 
 import com.jaltetro.huiben.bean.AniBookResBean
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

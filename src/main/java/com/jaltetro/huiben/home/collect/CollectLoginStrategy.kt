@@ -20,7 +20,7 @@ class CollectLoginStrategy: CollectStrategy {
                     return@run if (action == CollectAction.COLLECT) storeBook(CollectRequestBody(resId, collectType.netReqStr))
                     else removeStoredBook(CollectRequestBody(resId, collectType.netReqStr))
                 }
-                req.isSuccess()
+                req.isSuccess
             }
         }catch (e: Exception) {
             Logger2.logException(e)
@@ -39,7 +39,7 @@ class CollectLoginStrategy: CollectStrategy {
                 val req = NetManager.getInstance().create(HomeApi::class.java)
                     .getStoreFlag(resId, collectType.netReqStr)
                 // A failed response or a null flag both read as not collected.
-                if (!req.isSuccess()) false else req.data ?: false
+                if (!req.isSuccess) false else req.data ?: false
             }
         } catch (e: Exception) {
             Logger2.logException(e)

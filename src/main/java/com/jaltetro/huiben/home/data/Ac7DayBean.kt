@@ -1,13 +1,13 @@
 package com.jaltetro.huiben.home.data
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class Ac7DayBean(
     val isShowAct: Boolean = true,
     val isShowWindows: Boolean = true,
 
-    @c_2("windows")
+    @SerializedName("windows")
     val ac7DayReward: Ac7DayInfo
 ): Serializable{
     /**

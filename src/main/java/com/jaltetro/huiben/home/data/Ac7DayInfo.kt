@@ -1,16 +1,16 @@
 package com.jaltetro.huiben.home.data
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class Ac7DayInfo(
     val index: Int,
-    @c_2("todayRewardList")
+    @SerializedName("todayRewardList")
     val rewardList: List<Ac7DayRewardItem>?,
-    @c_2("todayTask")
+    @SerializedName("todayTask")
     val todayTask: AcTodayTask,
     val notParticipateUrl: String,
-    @c_2("type")
+    @SerializedName("type")
     val userType:Int,
 
 ): Serializable{

@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.home.data
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class Ac7DayRewardItem(
@@ -10,7 +10,7 @@ data class Ac7DayRewardItem(
     val name: String,
     val rewardCount: Int, // 奖励的数量
     val type: String,
-    @c_2("rewardIconUrl")
+    @SerializedName("rewardIconUrl")
     val rewardImgUrl: String,
 
 ): Serializable{

@@ -3,12 +3,12 @@ package com.jaltetro.huiben.home.data
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.bean.AniBookResBean
 import com.jaltetro.huiben.bean.convert
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class AcTodayTask(
     val activityId: String,
-    @c_2("huibenResResp")
+    @SerializedName("huibenResResp")
     val bookNetBean: AniBookResBean
 ): Serializable{
     /**

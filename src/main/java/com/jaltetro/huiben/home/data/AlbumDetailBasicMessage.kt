@@ -1,10 +1,10 @@
 package com.jaltetro.huiben.home.data
 
-import h3.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class AlbumDetailBasicMessage(
-    @c_2("id") val albumId: Int = -1,
+    @SerializedName("id") val albumId: Int = -1,
     /** 书籍名称 */
     val name: String = "",
     /** 封面地址 */

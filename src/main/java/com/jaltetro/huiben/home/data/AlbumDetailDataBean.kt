@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.home.data
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.jaltetro.huiben.bean.AniBookResBean
 import java.io.Serializable
 

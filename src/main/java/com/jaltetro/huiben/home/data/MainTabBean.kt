@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.home.data
 
 import com.jaltetro.huiben.bean.NetCardDataBean
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /*
@@ -9,23 +9,23 @@ import java.io.Serializable
 * */
 data class MainTabBean (
     val iconUrl:String? = null, //tab图标链接
-    @JsonName("defaultBg")
+    @SerializedName("defaultBg")
     val bgNormalUrl:String? = null, //未选中背景图链接
-    @JsonName("selectedBg")
+    @SerializedName("selectedBg")
     val bgSelectedUrl:String? = null, //选中背景图链接
-    @JsonName("appTitle")
+    @SerializedName("appTitle")
     val title:String? = "", // tab名称
-    @JsonName("name")
+    @SerializedName("name")
     val tabName:String? = "", // tab名称
-    @JsonName("type")
+    @SerializedName("type")
     val type:String, // tab类型
-    @JsonName("id")
+    @SerializedName("id")
     val tabId:String,         // tab id
-    @JsonName("showTailFlow")
+    @SerializedName("showTailFlow")
     val showTailFlow: Int,   //是否展示页尾导流
-    @JsonName("homePageExtInfo")
+    @SerializedName("homePageExtInfo")
     var userInfoExt: Map<String, String>, // 用户扩展信息
-    @JsonName("cardInfoResps")
+    @SerializedName("cardInfoResps")
     val cardList: List<NetCardDataBean>, // tab下的卡片列表
     var itemNum: Int = 0,
     val padBg: String? = null,//平板背景

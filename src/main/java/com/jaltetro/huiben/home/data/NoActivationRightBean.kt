@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.home.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class NoActivationRightBean(
     val authDurationDay: String,              // 权益天数
-    @JsonName("id")
+    @SerializedName("id")
     val recordId: String,               // 领取记录id
     val activityUrl: String? = null // 权益卡活动链接地址
 ): Serializable

@@ -23,7 +23,7 @@ class ReadCheckModule : BaseModule() {
             val ee = api.useUserCoupon(UseCouponRequestBody(bookCode, userCouponId))
             // The result is switched to the main thread so the callback can update views directly.
             withContext(Dispatchers.Main) {
-                callback(ee.isSuccess())
+                callback(ee.isSuccess)
             }
         }
     }

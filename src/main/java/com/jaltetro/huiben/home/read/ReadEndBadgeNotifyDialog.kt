@@ -148,7 +148,7 @@ class ReadEndBadgeNotifyDialog : BaseDialogFragment<HomeReadEndBadgeBinding>() {
 
                             achievementId = achievementId
                         ))
-                        if (res.isSuccess()) {
+                        if (res.isSuccess) {
                             Logger.debug("postReceiveAward success")
                         } else {
                             Logger.debug("postReceiveAward fail")

@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.plan.data
 
-import k3.ApiName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /*
@@ -14,7 +14,7 @@ open class ReadPlanMessage : Serializable {
 
     var title:String=""
 
-    @ApiName("totalIssueCount")
+    @SerializedName("totalIssueCount")
     var totalWeekCount: Int = 0
     val allIssueNumber: Int = 0
     var lastPage: Boolean = false

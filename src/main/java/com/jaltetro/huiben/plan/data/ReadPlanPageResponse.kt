@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.plan.data
 
-import k3.ApiName
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -8,6 +8,6 @@ import java.util.ArrayList
  */
 class ReadPlanPageResponse  : ReadPlanMessage() {
     //计划阶段数据
-    @ApiName("readingPlanStageResps")
+    @SerializedName("readingPlanStageResps")
     var readPlanStageList: MutableList<ReadPlanStage> = ArrayList()
 }

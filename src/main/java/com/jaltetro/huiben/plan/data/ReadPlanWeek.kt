@@ -2,7 +2,7 @@ package com.jaltetro.huiben.plan.data
 
 import java.io.Serializable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import entity.MultiItemEntity
 

@@ -29,12 +29,12 @@ class PlanBooksRequest {
 				val api = NetManager.getInstance().create(PlanApi::class.java)
 				// Each page holds up to 100 books.
 				val response = api.getPlanBooks(planId, stageId, periodId, pageNum, 100)
-				if (!response.isSuccess()) {
+				if (!response.isSuccess) {
 					Logger.i("PlanWeekRequest has err")
 					return@coroutineScope true to null
 
 				}
-				false to response.getData()
+				false to response.data
 			}
 		} catch (e: Exception) {
 			Logger.e(e)

@@ -27,7 +27,7 @@ class PlanStagesRequest {
                     NetManager.serviceCreator()
                         .create(PlanStagesApi::class.java)
                         .getPlanStages(planId, pageNum, 12).run {
-                            if (!isSuccess()) {
+                            if (!isSuccess) {
                                     Logger.i("PlanStagesRequest has err")
                                 Pair(true, null)
                             } else {

@@ -84,7 +84,7 @@ object ReadPlanReadLastManager {
                     NetManager.client()
                         .create(ReadScheduleApi::class.java)
                         .reportSchedules(reportData.planId.toString(), ReportReadSchedulesBody(reportData.stageId, reportData.issueId, reportData.contentType, reportData.contentId))
-                        .isSuccess()
+                        .isSuccess
                 }
             } catch (e: Exception) {
                 // A failed request is logged and treated as not reported

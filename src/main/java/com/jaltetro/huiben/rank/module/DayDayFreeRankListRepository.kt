@@ -50,7 +50,7 @@ class DayDayFreeRankListRepository {
                     val rankListResponse = NetManager.getRetrofit().create(
                         RankBookApi::class.java
                     ).getRankBooks(pageNum, 5, "DAILY_FREE")
-                    if (rankListResponse.isSuccess()) {
+                    if (rankListResponse.isSuccess) {
                         rankListResponse.data
                     } else {
                         Logger.i("getFreeRankListBooks has err, code=${rankListResponse.code}")

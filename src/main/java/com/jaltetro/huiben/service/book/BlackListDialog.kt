@@ -149,7 +149,7 @@ class BlackListDialog : BaseDialogFragment<ServiceDialogBlackListBinding>() {
 
       withContext(Dispatchers.Main) {
         var externalExit = true
-        if (resp?.isSuccess() == true) {
+        if (resp?.isSuccess == true) {
           ToastUtil.show(getThanksText())
           if (joinBlackList) {
             UserStorage.addToBlackList(bookId)

@@ -2,39 +2,39 @@ package com.jaltetro.huiben.service.hotfix
 
 import java.io.Serializable
 
-import k3.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only patchName has a default; every other field must be supplied. Serializable, so an instance
  * can be carried in an Intent or Bundle.
  */
 data class HotFixBean(
-    @JsonKey("name")
+    @SerializedName("name")
     val patchName: String? = "",
-    @JsonKey("update")
+    @SerializedName("update")
     val needUpdate: Boolean,
-    @JsonKey("resourceUrl")
+    @SerializedName("resourceUrl")
     val patchUrl: String?,
     /**
      * 是否强制更新
      */
-    @JsonKey("forceUpdate")
+    @SerializedName("forceUpdate")
     val forceUpdate: Boolean,
     /**
      * patch版本
      */
-    @JsonKey("version")
+    @SerializedName("version")
     val pathMd5: String?,
-    @JsonKey("warnType")
+    @SerializedName("warnType")
     val warnType: String,
     /**
      * 提示文本
      */
-    @JsonKey("message")
+    @SerializedName("message")
     val message: String?,
     /**
      * 需要清除的md5
      */
-    @JsonKey("patchClearMd5List")
+    @SerializedName("patchClearMd5List")
     val clearList: List<String>?
 ):Serializable

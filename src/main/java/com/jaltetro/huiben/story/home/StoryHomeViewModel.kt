@@ -84,7 +84,7 @@ class StoryHomeViewModel : ViewModel() {
         }?.let {
             // A non-success response is treated like a network failure: null, so no cover items
             // are appended.
-            if (it.isSuccess()) it.data else null
+            if (it.isSuccess) it.data else null
         }
     }
 

@@ -12,7 +12,7 @@ internal class FrontLoginTask(
 
     suspend operator fun invoke() {
         val response = NetManager.getRetrofit().create(PictureBookApi::class.java).loginFront()
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             userServiceImp.trackLoginPointOf("前置登录", "成功")
             // A successful pre-login continues into startAniBookLogin instead of sending an event
             // here.

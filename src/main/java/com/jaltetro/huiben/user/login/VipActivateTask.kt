@@ -13,7 +13,7 @@ internal class VipActivateTask(
 
     suspend operator fun invoke() {
         val response = NetManager.getRetrofit().create(PictureBookApi::class.java).activatePending()
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             // The caller's callback always runs on the main thread, on both paths.
             withContext(Dispatchers.Main) {
                 callck.invoke(false)

@@ -114,7 +114,7 @@ class PayServiceImp : PayService {
                         }
                         // Subscription data is returned only when signStatus is true; every other
                         // outcome yields null.
-                        response.isSuccess() && response.data != null -> {
+                        response.isSuccess && response.data != null -> {
                             if (response.data!!.signStatus) {
                                 userServiceLazy.refreshVipInfo {
                                 }

@@ -56,12 +56,12 @@ class UnactivatedVipMsgTip : NewMsgTip {
                 supervisorScope {
                     NetManager.getRealNetClient().create(MedalApi::class.java)
                         .ignoreUnActivateVipNotify().let {
-                            if(it.isSuccess()){
+                            if(it.isSuccess){
                                 // The popup flag is only cleared on success. Request failures are
                                 // logged and swallowed, so callers never see an exception.
                                 vipBean?.setPopupTip(false)
                             }
-                            Logger.e("ignoreUnActivateVIPNotify is success= ${it.isSuccess()}" )
+                            Logger.e("ignoreUnActivateVIPNotify is success= ${it.isSuccess}" )
                         }
                 }
             } catch (e: Exception) {
@@ -85,8 +85,8 @@ class UnactivatedVipMsgTip : NewMsgTip {
         }) {
             val result = NetManager.getRealNetClient().create(MedalApi::class.java).vipForToastTip();
             // A failed result keeps the previous vipBean, which is then passed on again.
-            if (result.isSuccess()) {
-                vipBean = result.getData()
+            if (result.isSuccess) {
+                vipBean = result.data
             }
             // The callback runs on Main before the flow emission.
             withContext(Dispatchers.Main) {

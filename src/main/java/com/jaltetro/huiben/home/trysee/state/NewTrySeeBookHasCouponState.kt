@@ -125,7 +125,7 @@ class NewTrySeeBookHasCouponState : BaseTrySeeState() {
                 return@withContext coroutineScope {
                     val useCouponReq = UseCouponRequestBody(aniBookBean.bookCode, couponBean.userCouponId)
                     val result = NetManager.instance.getRetrofit().create(BookApi::class.java).useCoupon(useCouponReq)
-                    return@coroutineScope result.isSuccess()
+                    return@coroutineScope result.isSuccess
                 }
             } catch (e: Exception) {
                 Logger.logException(e)

@@ -32,7 +32,7 @@ object HbAssociationalWordManager {
                 supervisorScope {
                     NetManager.instance.getClient().create(AudioSearchApi::class.java).getAssociationalWords()
                         .run {
-                            if (isSuccess()) {
+                            if (isSuccess) {
                                 data?.map { AssociationalWord(it, 1) } ?: emptyList()
                             } else {
                                 emptyList()

@@ -104,7 +104,7 @@ class TVProjectionWidgetAction(
                 .updateUserGuideData(UpdateUserGuideDataBody("SCREEN")).apply {
                     // The cached user is marked only after a successful report; on failure, only
                     // the local flag records the click.
-                    if (isSuccess()) {
+                    if (isSuccess) {
                         getUserService().currentUser()?.let { userInfo ->
                             UserGuideUtil.markScreenGuideDone(userInfo)
                         }
