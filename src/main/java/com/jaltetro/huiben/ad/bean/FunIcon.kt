@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 @Keep
 data class FunIcon(
-    @field:JsonName("funcicon") private val funcIcon: ArrayList<ConfigClientFileBean>? = null
+    @field:SerializedName("funcicon") private val funcIcon: ArrayList<ConfigClientFileBean>? = null
 ) : Serializable, AdConfigSource{
 
     // URL of the first configured icon file, if any

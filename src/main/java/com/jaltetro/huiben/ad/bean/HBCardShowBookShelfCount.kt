@@ -8,6 +8,6 @@ import java.io.Serializable
  * Parsed from JSON key "limit_count". limitCount has no default, unlike the other config beans.
  */
 data class HBCardShowBookShelfCount(
-    @field:JsonName("limit_count") val limitCount: Int
+    @field:SerializedName("limit_count") val limitCount: Int
 ) : Serializable, AdConfigSource{
 }

@@ -27,7 +27,7 @@ import com.jaltetro.huiben.util.ShopNavigator
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.clickWithTrigger
 import event.RefreshAuthEvent
-import ka.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -84,7 +84,7 @@ class TryReadAdDelegate(
      */
     private val scope = MainScope()
     private val userService = lazy {
-        RouterFitProxy.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
 
@@ -210,7 +210,7 @@ class TryReadAdDelegate(
             return
         }
         AdServiceProvider.getService()?.onVipOpened(activity)
-        c_2.c().l(RefreshAuthEvent())
+        EventBus.getDefault().post(RefreshAuthEvent())
     }
 
     private fun showDefTryReadText() {
