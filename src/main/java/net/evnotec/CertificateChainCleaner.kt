@@ -24,8 +24,12 @@ abstract class CertificateChainCleaner {
         fun buildCleaner(trustManager: X509TrustManager): CertificateChainCleaner {
             // The platform decides how the chain is cleaned. Every cleaner must throw
             // SSLPeerUnverifiedException when the chain cannot be trusted.
-            return Platform.get()
+            val cleaner = Platform.get()
                 .buildCertificateChainCleaner(trustManager)
+            return object : CertificateChainCleaner() {
+                override fun clean(chain: List<Certificate>, hostname: String): List<Certificate> =
+                    cleaner.clean(chain, hostname)
+            }
         }
 
     }

@@ -14,6 +14,6 @@ interface MultimediaResourceApi {
     suspend fun getMultimediaResource(
         @Path("id") resourceId: String,
         @Query("resourceType") resourceType: String,
-        @Query("readType") readType: String
+        @Query("readType") readType: String?
     ) : NetResponse<AniBookResource?>
 }

@@ -17,7 +17,7 @@ interface ContentService {
      */
     @GET("/lumoapi/picturebook/api/content/res/v1/{contentId}")
     suspend fun fetchContentInfo(
-        @Path("contentId") contentId: String,
+        @Path("contentId") contentId: String?,
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
     ): NetResponse<ContentInfoResp>

@@ -13,7 +13,7 @@ import com.jaltetro.lib.privacy.build.AgreementItemsOption
 import com.jaltetro.lib.privacy.build.NetUrlMetaData
 import com.jaltetro.lib.privacy.build.PrivacyAgreeManager
 import com.jaltetro.lib.privacy.utils.PrivacyProcessUtils
-import factory.RetrofitFactoryProvider
+import retrofit2.converter.gson.GsonConverterFactory
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -173,8 +173,8 @@ object PrivacyAgreementUpdate {
                             environmentKey = netUrlMetaData.nuwaEnvironmentSwitch
                         )
                     )
-                    .b(RetrofitFactoryProvider.create())
-                    .g(obtainOkhttpClient(okHttpClient = okHttpClient))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(obtainOkhttpClient(okHttpClient = okHttpClient))
                     .build().create(PrivacyAgreementService::class.java)
                 val map = agreementItemsOption.mAgreementItemList
                 val agreementKeys = map

@@ -28,12 +28,12 @@ class NetworkClient {
 
     init {
         val builder = OkHttpClient.Builder()
-            .P(30, TimeUnit.SECONDS)
-            .g(10, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
         // BASIC logs only the request and response lines, not headers or bodies.
         val interceptor = HttpLoggingInterceptor()
             .setLevel(HttpLoggingInterceptor.Level.BASIC)
-        builder.a(interceptor)
+        builder.addInterceptor(interceptor)
         okHttpClient = builder.build()
         // Converters are tried in the order added. Scalars handles String and primitive bodies
         // first, and Gson takes the rest.

@@ -28,7 +28,7 @@ object BtnActionHandler {
                 val params = Gson().let { gson ->
                     val parmasInfo = actionInfo.data?.params
                     val type = object : TypeToken<Map<String, String>>() {}.type
-                    gson.l(parmasInfo, type) as Map<String, String>
+                    gson.fromJson(parmasInfo, type) as Map<String, String>
                 }
 
                 // Missing data or url falls back to an empty string, not null.
@@ -61,7 +61,7 @@ object BtnActionHandler {
                 val params = Gson().let {
                     val parmasInfo = actionInfo.data?.params
                     val type = object : TypeToken<Map<String, String>>() {}.type
-                    it.l(parmasInfo, type) as Map<String, String>
+                    it.fromJson(parmasInfo, type) as Map<String, String>
                 }
 
                 val url = actionInfo.data?.url ?: ""

@@ -42,14 +42,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import retrofit2.Retrofit
 
-import factory.RetrofitFactoryProvider
+import retrofit2.converter.gson.GsonConverterFactory
 
 class RemoteRepository private constructor(
     private var okHttpClient: OkHttpClient?,
@@ -70,7 +70,7 @@ class RemoteRepository private constructor(
 
         private fun toJsonRequestBody(json: String): RequestBody {
             return json.toRequestBody(
-                MediaType.e.b("application/json;charset=UTF-8")
+                "application/json;charset=UTF-8".toMediaType()
             )
         }
 
@@ -131,10 +131,10 @@ class RemoteRepository private constructor(
     private fun getTimeOutApi(): AccountService {
         if (timeOutService == null) {
             val builder = okHttpClient?.newBuilder() ?: OkHttpClient.Builder()
-            builder.f(2, TimeUnit.SECONDS)
-            builder.e(2, TimeUnit.SECONDS)
-            builder.P(2, TimeUnit.SECONDS)
-            builder.h0(2, TimeUnit.SECONDS)
+            builder.writeTimeout(2, TimeUnit.SECONDS)
+            builder.callTimeout(2, TimeUnit.SECONDS)
+            builder.connectTimeout(2, TimeUnit.SECONDS)
+            builder.readTimeout(2, TimeUnit.SECONDS)
             timeOutService = buildRetrofit(client = builder.build()).create(env.getService())
         }
         return timeOutService!!
@@ -150,12 +150,12 @@ class RemoteRepository private constructor(
             client.newBuilder().apply {
                 // Inserting at index 0 puts AccountSdkHeaderInterceptor ahead of any entries
                 // already carried over from client, whichever client is used.
-                N().add(
+                interceptors().add(
                     0,
                     AccountSdkHeaderInterceptor()
                 )
             }.build()
-        ).b(RetrofitFactoryProvider.create()
+        ).addConverterFactory(GsonConverterFactory.create()
         ).build()
 
     /**
@@ -810,7 +810,7 @@ class RemoteRepository private constructor(
     internal fun hasActionData(action: String?, actionData: JsonElement?): Boolean {
         // This is false whenever action is null or empty or actionData is null. Both must be
         // present for the result to be true.
-        return !action.isNullOrEmpty() && actionData?.g() == false
+        return !action.isNullOrEmpty() && actionData?.isJsonNull == false
     }
 
     /**
