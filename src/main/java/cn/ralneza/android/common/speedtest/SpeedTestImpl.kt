@@ -48,7 +48,7 @@ internal object SpeedTestImpl: SpeedTest{
         try {
             val response=request(okHttpClient, speedTestTask,range).execute()
             Log.d("SpeedTest","request end  ${speedTestTask.taskId}")
-            return if (response.e() && response.a() != null) {
+            return if (response.isSuccessful && response.body() != null) {
                 processResponse(startTime, speedTestTask.testUrl, response)
             } else {
 
@@ -107,7 +107,7 @@ internal object SpeedTestImpl: SpeedTest{
     private fun getIp(serviceUrl: String): String {
         return try {
             val uri = URL(serviceUrl)
-            val ipList = Dns.b.lookup(uri.host).map { it.hostAddress }
+            val ipList = Dns.SYSTEM.lookup(uri.host).map { it.hostAddress }
             ipList.reduce { acc, s -> "$acc,$s" } ?: ""
         }catch (e:Throwable){
             ""
@@ -142,9 +142,9 @@ internal object SpeedTestImpl: SpeedTest{
         return try {
             val response =OkHttpClient().newCall(
                 Request.Builder()
-                    .w(serviceUrl)
-                    .j()
-                    .b()
+                    .url(serviceUrl)
+                    .head()
+                    .build()
             )
                 .execute()
             val length = response.header("Content-Length")?.toLong()
@@ -180,8 +180,8 @@ internal object SpeedTestImpl: SpeedTest{
         //获取响应的 inputStream
         var downloadSize = 0L
         val ip = getIp(serviceUrl)
-        val body = response.a()
-        val inputStream = body?.a()
+        val body = response.body()
+        val inputStream = body?.byteStream()
         val buffer = ByteArray(BUFFER)
         var len: Int
         return try {
@@ -218,12 +218,12 @@ internal object SpeedTestImpl: SpeedTest{
     private fun request(okHttpClient: OkHttpClient?,speedTestTask: SpeedTestTask,range:String): Call<ResponseBody> {
         val builder = Retrofit.Builder()
         if (okHttpClient != null) {
-            okHttpClient.p()
+            okHttpClient.newBuilder()
             builder.client(okHttpClient)
         }
         // Retrofit needs a base URL; the test URL is passed on each call.
         val baseURL = "https://www.appservice.example/"
-        val retrofit = builder.baseUrl(baseURL).e().create(SpeedTestService::class.java)
+        val retrofit = builder.baseUrl(baseURL).build().create(SpeedTestService::class.java)
 
         val request= retrofit.downloadFileWithDynamicUrl(speedTestTask.testUrl, range)
         // Registered before execute, so stopTask can cancel the call while it downloads.

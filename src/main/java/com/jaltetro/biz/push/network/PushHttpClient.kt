@@ -10,8 +10,8 @@ import com.jaltetro.lib.net.RetrofitManager
 import logging.Logger2 as a
 import java.util.LinkedHashMap
 
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 object PushHttpClient {
 
@@ -68,7 +68,7 @@ object PushHttpClient {
         // createService runs outside this try, so its failures still propagate.
         return try {
             val params = mapOf("userUid" to userUid, "deviceToken" to deviceToken, "deviceUid" to deviceUid, "romType" to romType)
-            val body = RequestBody.create(MediaType.g("application/json;charset=UTF-8"), GsonUtils.toJson(params))
+            val body = GsonUtils.toJson(params).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
             // The full URL is built from the current environment on every call, so an environment
             // switch applies without recreating the service.
             service.pushInfo("${PushEnvironmentSwitcher.getUrl()}${PushService.PUSH_INFO_GT}", body)
