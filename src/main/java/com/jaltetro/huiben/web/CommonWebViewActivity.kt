@@ -278,7 +278,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
         listenerLogin()
     }
 
-    private fun callJsMethod(method: String, params: Map<String, Any>, callback: JoJoJsResultCallBack<String>) {
+    private fun callJsMethod(method: String, params: Map<String, Any>, callback: JoJoJsResultCallBack) {
         bridgeWebView.callJsMethod(method, params, callback)
     }
 

@@ -60,7 +60,8 @@ public class JoJoBridgeWebViewHelper {
     public void register(JoJoJsInterface target) {
         if (target == null) return;
         for (Method method : target.getClass().getMethods()) {
-            if (method.getAnnotation(JoJoJsMethod.class) == null) continue;
+            JoJoJsMethod jsMethod = method.getAnnotation(JoJoJsMethod.class);
+            if (jsMethod == null) continue;
             Annotation[][] annotations = method.getParameterAnnotations();
             String[] names = new String[annotations.length];
             String callBack = null;
@@ -79,7 +80,7 @@ public class JoJoBridgeWebViewHelper {
             info.setMethodParameterNames(names);
             info.setCallBack(callBack);
             info.setTargetObject(target);
-            map.put(method.getName(), info);
+            map.put(jsMethod.value().isEmpty() ? method.getName() : jsMethod.value(), info);
         }
     }
 
