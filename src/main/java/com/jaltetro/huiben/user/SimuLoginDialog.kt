@@ -11,7 +11,7 @@ import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.user.databinding.UserSimuLoginBinding
 import com.jaltetro.huiben.user.remote.api.UserApi
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
@@ -58,10 +58,10 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
         // propagating.
         val errorHandler = CoroutineExceptionHandler { _, _ ->
             NetManager.scope.launch {
-                ToastUtils.s("获取token失败，网络错误")
+                ToastUtils.showShort("获取token失败，网络错误")
             }
         }
-        NetManager.scope.launch(b1.b() + errorHandler) {
+        NetManager.scope.launch(Dispatchers.IO + errorHandler) {
             val api = NetManager.client.createService("https://uc-api.fat.example", UserApi::class.java)
             val response = api.loginByUid(uid)
             // A null response, data, authInfo or token falls through to the "获取token失败" toast and
@@ -72,10 +72,10 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
             authToken?.let { token ->
                 ServiceLocator.getService(ServiceRoute::class.java).userService.let {
                     it.saveAuthToken(token, "")
-                    ToastUtils.s("登录成功")
+                    ToastUtils.showShort("登录成功")
                     dismiss()
                 }
-            } ?: ToastUtils.s("获取token失败")
+            } ?: ToastUtils.showShort("获取token失败")
         }
     }
 

@@ -42,12 +42,12 @@ import com.jaltetro.huiben.util.ImageLoaders
 import com.jaltetro.huiben.util.ShopNavigator
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.ToastUtil
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
 import org.greenrobot.eventbus.ThreadMode
-import events.AudioEvent
+import event.AudioEvent
 import events.ClearCacheEvent
 import events.CloseWebEvent
 import events.SignEvent
