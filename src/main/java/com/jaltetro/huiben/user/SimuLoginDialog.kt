@@ -9,7 +9,7 @@ import com.jaltetro.huiben.kv.KvHolder
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.user.databinding.UserSimuLoginBinding
-import com.jaltetro.huiben.user.net.api.UserApi
+import com.jaltetro.huiben.user.remote.api.UserApi
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
                 sb.append(";")
             }
         }
-        h.a.a.a("str = " + sb)
+        logging.Logger2.a("str = " + sb)
         KvHolder.storage.putString(storageKey, sb.toString())
     }
 
@@ -68,7 +68,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
             // keeps the dialog open.
             val authToken = response?.data?.authInfo?.authToken
             // Only whether a token arrived is logged. The token itself is masked.
-            h.a.a.a("LoginActivity authToken : %s", if (authToken == null) null else "***")
+            logging.Logger2.a("LoginActivity authToken : %s", if (authToken == null) null else "***")
             authToken?.let { token ->
                 ServiceLocator.getService(ServiceRoute::class.java).userService.let {
                     it.saveAuthToken(token, "")

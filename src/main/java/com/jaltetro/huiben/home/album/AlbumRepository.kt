@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.home.album
 
-import book.BookApi
+import api.BookApi
 import book.BookListUtils
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.bean.AniBookResBean
@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 
 class AlbumRepository {
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import logging.Logger2
-import scroll.RecyclerViewUtil
+import viewutil.RecyclerViewUtil
 
 /**
  * 书单
@@ -168,7 +168,7 @@ class BookGroupActivity : BaseActivity<HomeActivityBookGroupBinding>(), BookDown
     }
 
     override fun onStart(taskId: String, localBookInfo: LocalBookInfo) {
-        NetManager.instance().refreshDownloadEvent()
+        NetManager.instance().notifyDownloadStart()
         refreshItem(localBookInfo)
     }
 

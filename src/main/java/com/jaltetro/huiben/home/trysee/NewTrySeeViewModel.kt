@@ -16,12 +16,12 @@ import com.jaltetro.huiben.util.Analytics
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.net.NetManager
-import logging.Logger
+import logging.Logger2 as Logger
 import tabs.TabItem
 import res.Drawables
 import res.StringRes2
 import book.BookItem
-import book.BookApi
+import api.BookApi
 import api.NewBookApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

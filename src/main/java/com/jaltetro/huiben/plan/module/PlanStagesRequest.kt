@@ -7,7 +7,7 @@ import com.jaltetro.huiben.plan.data.ReadPlanStageResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 
 class PlanStagesRequest {
     /**
@@ -24,7 +24,7 @@ class PlanStagesRequest {
         withContext(Dispatchers.IO) {
             return@withContext try {
                 supervisorScope {
-                    NetManager.Companion.serviceCreator()
+                    NetManager.serviceCreator()
                         .create(PlanStagesApi::class.java)
                         .getPlanStages(planId, pageNum, 12).run {
                             if (!isSuccess()) {

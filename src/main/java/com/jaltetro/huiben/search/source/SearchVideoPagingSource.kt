@@ -8,9 +8,9 @@ import com.jaltetro.huiben.search.data.SearchVideoBean
 
 import api.AudioSearchApi
 
-import model.GuideChain
+import searchitem.SearchVideoItem as GuideChain
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope

@@ -56,7 +56,7 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
     private val downloadService: DownloadService? by lazy { SoundResumeManager.getService() }
 
     private val bookInfoDao: LocalBookInfoDao? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ServiceLocator.getDatabaseHolder()?.getDatabase()?.getLocalBookInfoDao()
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getLocalBookInfoDao()
     }
 
     private var chainDelegate: ChainDelegate? = null
@@ -262,7 +262,7 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
         BackgroundAudioHelper.stopStoryAudio()
         initEllaHook()
 
-        val mActivity: BaseActivity? = ActivityTracker.currentActivity()
+        val mActivity: BaseActivity? = ActivityTracker.currentActivity() as? BaseActivity
         // With no current activity nothing plays, although the book info, path and pending flag
         // were already set in openBook.
         if (mActivity != null) {

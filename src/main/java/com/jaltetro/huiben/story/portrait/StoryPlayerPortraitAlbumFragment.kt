@@ -26,15 +26,15 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import n5.StartTimerEvent
 import org.greenrobot.eventbus.ThreadMode
-import r4.AudioEvent
-import za.Logger2
+import event.AudioEvent
+import logging.Logger2
 
 class StoryPlayerPortraitAlbumFragment :
     BaseFragment<StoryFragmentPlayPortraitAlbumBinding>() {
     private val viewModel: StoryPortraitAlbumViewModule by activityViewModels()
     private var seekPending = false
     private val mStoryPlayRecordDao by lazy {
-        ServiceLocator.app()?.db()?.storyPlayRecordDao
+        ServiceLocator.app()?.db()?.getStoryPlayRecordDao()
     }
     private val controllerListener: StoryAudioControllerPortraitView.PlayControlListener =
         object : StoryAudioControllerPortraitView.PlayControlListener {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.ServiceLocator
-import com.jaltetro.huiben.base.DialogDismissListener
+import com.jaltetro.huiben.base.DismissListener as DialogDismissListener
 import com.jaltetro.huiben.common.DialogButtonCallback
 import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.service.jservice.ServiceLocator2
@@ -13,7 +13,7 @@ import com.jaltetro.huiben.story.Drawables
 import com.jaltetro.huiben.story.StoryStrings
 import com.jaltetro.huiben.story.dialog.QwQrDialog
 import com.jaltetro.huiben.util.AnalyseUtil
-import logger.Logger
+import logging.Logger2 as Logger
 
 class AddQwQrUnLockFreeAlbumDialogHandle {
     fun showAddQwQrUnLockFreeAlbumDialog(qrImageUrl: String, form: String) {

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.home.content.datasource
 
 import com.blankj.utilcode.util.GsonUtils
-import com.jaltetro.huiben.bean.Bean
+import com.jaltetro.huiben.bean.TypedItem as Bean
 import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.home.content.viewmodel.HomeViewModel
 import com.jaltetro.huiben.home.data.HomeTabData
@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
-import logging.Logger
+import logging.Logger2 as Logger
 
 class HomeCardDataSource(private val homeViewModel: HomeViewModel) {
 

@@ -1,16 +1,16 @@
 package com.jaltetro.huiben.home.content.datasource
 
-import book.BookApi
+import api.BookApi
 import book.BookListUtils
 import com.blankj.utilcode.util.Utils
-import com.jaltetro.huiben.bean.HomeCardItem
+import com.jaltetro.huiben.bean.TypedItem as HomeCardItem
 import com.jaltetro.huiben.home.data.HomeRvBookItemBean
 import com.jaltetro.huiben.net.NetManager
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import res.StringRes2
 
 /**

@@ -11,8 +11,8 @@ import com.jaltetro.huiben.widget.RvBookItemBean
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
-import searchapi.AudioSearchApi
+import logging.Logger2 as Logger
+import api.AudioSearchApi
 
 class SearchResultHbModule : BaseModule() {
 
