@@ -1,0 +1,9 @@
+package singleton;
+
+/**
+ * Layout ids holder its importers name; they read none of its members yet.
+ */
+public final class LayoutRes2 {
+    private LayoutRes2() {
+    }
+}
