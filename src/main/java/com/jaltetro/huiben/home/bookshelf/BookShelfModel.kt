@@ -46,7 +46,7 @@ class BookShelfModel : BaseModule() {
         get() = collectRecordDaoLazy.value
 
     private val userServiceLazy =
-        lazy { RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService() }
+        lazy { RouterFitProxy.createService(ServiceRoute::class.java).userService }
     private val userService: IUserService
         get() = userServiceLazy.value
 
@@ -304,7 +304,7 @@ class BookShelfModel : BaseModule() {
             }
         }
         NetManager.getNetScope().launch(Dispatchers.IO + coroutineExceptionHandler) {
-            val api = NetManager.getApiClient().x(HomeApi::class.java)
+            val api = NetManager.getApiClient().create(HomeApi::class.java)
             val bookShelfBody = getBookShelfBody()
             val bookShelfDetailResponse = api.getBookShelfDetail(bookShelfBody)
             // The callback receives null when the response carries no data, and a built list

@@ -29,7 +29,7 @@ import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.ShopNavigator
 import com.jaltetro.huiben.util.UrlUtils
 import com.jaltetro.huiben.util.ViewClickUtil
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import logging.Logger2
 import event.RefreshAuthEvent
@@ -52,7 +52,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
     var bgIsClick = false
 
     val userService: IUserService by lazy {
-        RouterFitProxy.instance.createService(ServiceRoute::class.java).userService
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     fun handleCheckCoupon() {
@@ -119,7 +119,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
             DeepLinkHandler.handle(it)
         } ?: kotlin.run {
             // Books whose free period has expired open the shop with the "invalid" entry.
-            val entry = if (bookBean!!.notFreeCause == ConfigKeys.freeExpiredKey)
+            val entry = if (bookBean!!.notFreeCause == ConfigKeys.FREE_EXPIRED_KEY)
                 "invalid" else "动态试看弹窗入口"
             ShopNavigator.openShopWithType(entry, bookBean?.bookType)
         }
