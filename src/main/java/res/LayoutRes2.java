@@ -6,7 +6,7 @@ import com.jaltetro.huiben.R;
  * Maps the names its callers use to the app's resource ids (R), as the other *Ids holders do.
  */
 public final class LayoutRes2 {
-    public static final int bookReadEnd = R.layout.book_read_end;
+    public static final int bookReadEnd = R.layout.home_activity_book_read_end;
 
     public static final int controllerView = R.layout.controller_view;
 
@@ -62,7 +62,7 @@ public final class LayoutRes2 {
 
     public static final int noSeriesPad = R.layout.no_series_pad;
 
-    public static final int personalityCard = R.layout.personality_card;
+    public static final int personalityCard = R.layout.home_item_new_personality_card;
 
     public static final int personalityCardTablet = R.layout.personality_card_tablet;
 

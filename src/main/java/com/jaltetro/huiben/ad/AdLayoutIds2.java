@@ -28,7 +28,7 @@ public final class AdLayoutIds2 {
 
     public static final int pagImageAdLayout = R.layout.pag_image_ad_layout;
 
-    public static final int welfare = R.layout.welfare;
+    public static final int welfare = R.layout.ad_activity_welfare;
 
     private AdLayoutIds2() {
     }

@@ -16,13 +16,13 @@ public final class SearchLayoutIds {
 
     public static final int itemPlaceholder = R.layout.item_placeholder;
 
-    public static final int searchAutoContents = R.layout.search_auto_contents;
+    public static final int searchAutoContents = R.layout.search_dialog_auto_contents;
 
-    public static final int searchFilter = R.layout.search_filter;
+    public static final int searchFilter = R.layout.search_filter_activity;
 
     public static final int searchInputActivity = R.layout.search_input_activity;
 
-    public static final int searchResult = R.layout.search_result;
+    public static final int searchResult = R.layout.search_result_activity;
 
     public static final int search_dialog_auto_contents = R.layout.search_dialog_auto_contents;
 

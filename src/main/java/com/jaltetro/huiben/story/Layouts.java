@@ -6,7 +6,7 @@ import com.jaltetro.huiben.R;
  * Maps the names its callers use to the app's resource ids (R), as the other *Ids holders do.
  */
 public final class Layouts {
-    public static final int activityHome = R.layout.activity_home;
+    public static final int activityHome = R.layout.story_activity_home;
 
     public static final int albumPlayContent = R.layout.album_play_content;
 
@@ -32,7 +32,7 @@ public final class Layouts {
 
     public static final int item_story_play_list = R.layout.item_story_play_list;
 
-    public static final int item_story_play_list_pad = R.layout.item_story_play_list_pad;
+    public static final int item_story_play_list_pad = R.layout.story_item_play_list_pad;
 
     public static final int storyActivityAlbumDetail = R.layout.story_activity_album_detail;
 

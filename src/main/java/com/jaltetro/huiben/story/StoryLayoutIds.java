@@ -8,7 +8,7 @@ import com.jaltetro.huiben.R;
 public final class StoryLayoutIds {
     public static final int HOME_ITEM_FAST_PLAYER = R.layout.home_item_fast_player;
 
-    public static final int dialogPlayListPortrait = R.layout.dialog_play_list_portrait;
+    public static final int dialogPlayListPortrait = R.layout.story_dialog_play_list_portrait;
 
     public static final int itemPlaylistPortrait = R.layout.item_playlist_portrait;
 
@@ -20,7 +20,7 @@ public final class StoryLayoutIds {
 
     public static final int story_activity_portrait_album = R.layout.story_activity_portrait_album;
 
-    public static final int timeSetting = R.layout.time_setting;
+    public static final int timeSetting = R.layout.story_dialog_time_setting;
 
     public static final int viewStoryPlayBgPortrait = R.layout.view_story_play_bg_portrait;
 

@@ -6,19 +6,19 @@ import com.jaltetro.huiben.R;
  * Maps the names its callers use to the app's resource ids (R), as the other *Ids holders do.
  */
 public final class LayoutIds {
-    public static final int accountSettingItem = R.layout.account_setting_item;
+    public static final int accountSettingItem = R.layout.user_account_item_setting_info;
 
-    public static final int accountSettingItemTablet = R.layout.account_setting_item_tablet;
+    public static final int accountSettingItemTablet = R.layout.user_account_item_setting_info_pad;
 
-    public static final int fragmentSettingWelfare = R.layout.fragment_setting_welfare;
+    public static final int fragmentSettingWelfare = R.layout.user_fragment_setting_welfare;
 
     public static final int readRecord = R.layout.read_record;
 
     public static final int readRecordTablet = R.layout.read_record_tablet;
 
-    public static final int read_record_empty = R.layout.read_record_empty;
+    public static final int read_record_empty = R.layout.user_item_read_record_empty;
 
-    public static final int settingFragment = R.layout.setting_fragment;
+    public static final int settingFragment = R.layout.user_fragment_setting_setting;
 
     public static final int settingItemLarge = R.layout.setting_item_large;
 
@@ -26,11 +26,11 @@ public final class LayoutIds {
 
     public static final int settingSpacerItem = R.layout.setting_spacer_item;
 
-    public static final int settingTitleItem = R.layout.setting_title_item;
+    public static final int settingTitleItem = R.layout.user_item_setting_title;
 
-    public static final int settingUserContent = R.layout.setting_user_content;
+    public static final int settingUserContent = R.layout.user_fragment_setting_user_content;
 
-    public static final int settingUserContentPad = R.layout.setting_user_content_pad;
+    public static final int settingUserContentPad = R.layout.user_fragment_setting_user_content_pad;
 
     public static final int userDescLarge = R.layout.user_desc_large;
 
@@ -54,9 +54,9 @@ public final class LayoutIds {
 
     public static final int welfareAdTablet = R.layout.welfare_ad_tablet;
 
-    public static final int welfareEmpty = R.layout.welfare_empty;
+    public static final int welfareEmpty = R.layout.user_item_welfare_empty;
 
-    public static final int welfareEmptyPad = R.layout.welfare_empty_pad;
+    public static final int welfareEmptyPad = R.layout.user_item_welfare_empty_pad;
 
     private LayoutIds() {
     }

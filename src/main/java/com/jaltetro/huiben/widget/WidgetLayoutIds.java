@@ -6,9 +6,9 @@ import com.jaltetro.huiben.R;
  * Maps the names its callers use to the app's resource ids (R), as the other *Ids holders do.
  */
 public final class WidgetLayoutIds {
-    public static final int bookSharePoster = R.layout.book_share_poster;
+    public static final int bookSharePoster = R.layout.widget_book_share_poster;
 
-    public static final int cardProgress = R.layout.card_progress;
+    public static final int cardProgress = R.layout.widget_card_progress;
 
     public static final int widgetDialogFollowEnter = R.layout.widget_dialog_follow_enter;
 
