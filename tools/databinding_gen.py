@@ -104,7 +104,8 @@ for fq, (f, t) in sorted(impls.items()):
     layout = layout_for(fq, t)
     ids, types, incs = parse(t)
     path = os.path.join(LAY, layout + '.xml')
-    if not (os.path.exists(path) and 'the views the binding binds' in open(path).read()):
+    # Written only where no layout is yet, or over one this tool wrote before; other layouts are left as they are.
+    if not os.path.exists(path) or 'the views it binds (by id' in open(path).read():
         open(path, 'w').write(gen_layout(layout, ids, types, incs, fq.rsplit('.', 1)[1]))
     if fq not in mapped:
         app.append((layout, fq))
@@ -128,9 +129,11 @@ for layout, fq in app:
     entries.append((layout, fq))
     for l2 in extra_layouts.get(fq, []):
         entries.append((l2, fq))
-        main = open(os.path.join(LAY, layout + '.xml')).read()
-        open(os.path.join(LAY, l2 + '.xml'), 'w').write(
-            main.replace('layout/%s_0' % layout, 'layout/%s_0' % l2).replace(': the views', ' (tablet variant): the views'))
+        p2 = os.path.join(LAY, l2 + '.xml')
+        if not os.path.exists(p2):
+            main = open(os.path.join(LAY, layout + '.xml')).read()
+            open(p2, 'w').write(
+                main.replace('layout/%s_0' % layout, 'layout/%s_0' % l2).replace(': the views', ' (tablet variant): the views'))
 modules = sorted(m for m in glob.glob(SRC + '/**/DataBinderMapperImpl.java', recursive=True)
                  if 'src/main/java/com/jaltetro/huiben/DataBinderMapperImpl.java' not in m and '/androidx/' not in m and '/com/chad/' not in m)
 modules = [os.path.relpath(os.path.dirname(m), SRC).replace('/', '.') for m in modules]

@@ -30,41 +30,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_APP_ACTIVITY_WELCOME = 10;
   private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 11;
   private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 12;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 13;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 14;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 15;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 16;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 17;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 18;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 19;
-  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 20;
-  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 21;
-  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 22;
-  private static final int LAYOUT_HOME_READ_END_BADGE = 23;
-  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 24;
-  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 25;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 26;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 27;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 28;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 29;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 30;
-  private static final int LAYOUT_TASK_POP_LOADING = 31;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 32;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 33;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 34;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 35;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 36;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 37;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 38;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 39;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 40;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 41;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 42;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 43;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 44;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 45;
+  private static final int LAYOUT_DEV_ACTIVITY_EGG = 13;
+  private static final int LAYOUT_DEV_FAT_ENV = 14;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 15;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 16;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 17;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 18;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 19;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 20;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 21;
+  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 22;
+  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 23;
+  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 24;
+  private static final int LAYOUT_HOME_READ_END_BADGE = 25;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 26;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 27;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 28;
+  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 29;
+  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 30;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 31;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 32;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 33;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 34;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 35;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 36;
+  private static final int LAYOUT_TASK_POP_LOADING = 37;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 38;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 39;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 40;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 41;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 42;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 43;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 44;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 45;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 46;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 47;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 48;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 49;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 50;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 51;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 52;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 53;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 54;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 55;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 56;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(45);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -79,6 +90,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_welcome, LAYOUT_APP_ACTIVITY_WELCOME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_welcome_pad, LAYOUT_APP_ACTIVITY_WELCOME_PAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_dialog_privacy_agreement, LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.dev_activity_egg, LAYOUT_DEV_ACTIVITY_EGG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.dev_fat_env, LAYOUT_DEV_FAT_ENV);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_ac_7day, LAYOUT_HOME_ACTIVITY_AC_7DAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_answer, LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_get_reward, LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD);
@@ -90,11 +103,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_new_try_see_alert, LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_car_list, LAYOUT_HOME_FRAGMENT_CAR_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_read_end_badge, LAYOUT_HOME_READ_END_BADGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_audio, LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_hb, LAYOUT_SEARCH_FRAGMENT_RESULT_HB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_video, LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_update_dialog_message, LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_album_detail, LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_present_audio_message, LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_qw_ad, LAYOUT_STORY_DIALOG_QW_AD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_qw_qr, LAYOUT_STORY_DIALOG_QW_QR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_ex_change_record, LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_task_rules, LAYOUT_TASK_DIALOG_TASK_RULES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_fragment_task_list, LAYOUT_TASK_FRAGMENT_TASK_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_pop_loading, LAYOUT_TASK_POP_LOADING);
@@ -103,13 +120,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_login, LAYOUT_USER_ACTIVITY_LOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_my_coupon, LAYOUT_USER_ACTIVITY_MY_COUPON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_privacy_agreement, LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_read_badge_list, LAYOUT_USER_ACTIVITY_READ_BADGE_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_setting, LAYOUT_USER_ACTIVITY_SETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_upload_log, LAYOUT_USER_ACTIVITY_UPLOAD_LOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_login_full, LAYOUT_USER_DIALOG_LOGIN_FULL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_new_user_activity_get_result, LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_privacy_agreement, LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_wechat, LAYOUT_USER_DIALOG_WECHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_fragment_setting_baby_study, LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_fragment_setting_list, LAYOUT_USER_FRAGMENT_SETTING_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_fragment_setting_setting, LAYOUT_USER_FRAGMENT_SETTING_SETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_fragment_setting_user, LAYOUT_USER_FRAGMENT_SETTING_USER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_fragment_setting_welfare, LAYOUT_USER_FRAGMENT_SETTING_WELFARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_item_my_coupon, LAYOUT_USER_ITEM_MY_COUPON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_simu_login, LAYOUT_USER_SIMU_LOGIN);
   }
@@ -195,6 +217,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for app_dialog_privacy_agreement is invalid. Received: " + tag);
         }
+        case  LAYOUT_DEV_ACTIVITY_EGG: {
+          if ("layout/dev_activity_egg_0".equals(tag)) {
+            return new com.jaltetro.huiben.dev.databinding.DevActivityEggBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dev_activity_egg is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DEV_FAT_ENV: {
+          if ("layout/dev_fat_env_0".equals(tag)) {
+            return new com.jaltetro.huiben.dev.databinding.DevFatEnvBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dev_fat_env is invalid. Received: " + tag);
+        }
         case  LAYOUT_HOME_ACTIVITY_AC_7DAY: {
           if ("layout/home_activity_ac_7day_0".equals(tag)) {
             return new com.jaltetro.huiben.home.databinding.HomeActivityAc7dayBindingImpl(component, view);
@@ -261,6 +295,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_read_end_badge is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO: {
+          if ("layout/search_fragment_result_audio_0".equals(tag)) {
+            return new com.jaltetro.huiben.search.databinding.SearchFragmentResultAudioBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_fragment_result_audio is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEARCH_FRAGMENT_RESULT_HB: {
+          if ("layout/search_fragment_result_hb_0".equals(tag)) {
+            return new com.jaltetro.huiben.search.databinding.SearchFragmentResultHbBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_fragment_result_hb is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO: {
+          if ("layout/search_fragment_result_video_0".equals(tag)) {
+            return new com.jaltetro.huiben.search.databinding.SearchFragmentResultVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_fragment_result_video is invalid. Received: " + tag);
+        }
         case  LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE: {
           if ("layout/service_update_dialog_message_0".equals(tag)) {
             return new com.jaltetro.huiben.service.databinding.ServiceUpdateDialogMessageBindingImpl(component, view);
@@ -290,6 +342,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.story.databinding.StoryDialogQwQrBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for story_dialog_qw_qr is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD: {
+          if ("layout/task_activity_ex_change_record_0".equals(tag)) {
+            return new com.jaltetro.huiben.task.databinding.TaskActivityExChangeRecordBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for task_activity_ex_change_record is invalid. Received: " + tag);
         }
         case  LAYOUT_TASK_DIALOG_TASK_RULES: {
           if ("layout/task_dialog_task_rules_0".equals(tag)) {
@@ -339,6 +397,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for user_activity_privacy_agreement is invalid. Received: " + tag);
         }
+        case  LAYOUT_USER_ACTIVITY_READ_BADGE_LIST: {
+          if ("layout/user_activity_read_badge_list_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserActivityReadBadgeListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_read_badge_list is invalid. Received: " + tag);
+        }
         case  LAYOUT_USER_ACTIVITY_SETTING: {
           if ("layout/user_activity_setting_0".equals(tag)) {
             return new com.jaltetro.huiben.user.databinding.UserActivitySettingBindingImpl(component, view);
@@ -375,11 +439,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for user_dialog_wechat is invalid. Received: " + tag);
         }
+        case  LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY: {
+          if ("layout/user_fragment_setting_baby_study_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserFragmentSettingBabyStudyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_fragment_setting_baby_study is invalid. Received: " + tag);
+        }
         case  LAYOUT_USER_FRAGMENT_SETTING_LIST: {
           if ("layout/user_fragment_setting_list_0".equals(tag)) {
             return new com.jaltetro.huiben.user.databinding.UserFragmentSettingListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_fragment_setting_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_FRAGMENT_SETTING_SETTING: {
+          if ("layout/user_fragment_setting_setting_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserFragmentSettingSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_fragment_setting_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_FRAGMENT_SETTING_USER: {
+          if ("layout/user_fragment_setting_user_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserFragmentSettingUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_fragment_setting_user is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_FRAGMENT_SETTING_WELFARE: {
+          if ("layout/user_fragment_setting_welfare_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserFragmentSettingWelfareBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_fragment_setting_welfare is invalid. Received: " + tag);
         }
         case  LAYOUT_USER_ITEM_MY_COUPON: {
           if ("layout/user_item_my_coupon_0".equals(tag)) {
@@ -446,7 +534,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(45);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -461,6 +549,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/app_activity_welcome_0", com.jaltetro.huiben.R.layout.app_activity_welcome);
       sKeys.put("layout/app_activity_welcome_pad_0", com.jaltetro.huiben.R.layout.app_activity_welcome_pad);
       sKeys.put("layout/app_dialog_privacy_agreement_0", com.jaltetro.huiben.R.layout.app_dialog_privacy_agreement);
+      sKeys.put("layout/dev_activity_egg_0", com.jaltetro.huiben.R.layout.dev_activity_egg);
+      sKeys.put("layout/dev_fat_env_0", com.jaltetro.huiben.R.layout.dev_fat_env);
       sKeys.put("layout/home_activity_ac_7day_0", com.jaltetro.huiben.R.layout.home_activity_ac_7day);
       sKeys.put("layout/home_dialog_ac_7day_answer_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_answer);
       sKeys.put("layout/home_dialog_ac_7day_get_reward_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_get_reward);
@@ -472,11 +562,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/home_dialog_new_try_see_alert_0", com.jaltetro.huiben.R.layout.home_dialog_new_try_see_alert);
       sKeys.put("layout/home_fragment_car_list_0", com.jaltetro.huiben.R.layout.home_fragment_car_list);
       sKeys.put("layout/home_read_end_badge_0", com.jaltetro.huiben.R.layout.home_read_end_badge);
+      sKeys.put("layout/search_fragment_result_audio_0", com.jaltetro.huiben.R.layout.search_fragment_result_audio);
+      sKeys.put("layout/search_fragment_result_hb_0", com.jaltetro.huiben.R.layout.search_fragment_result_hb);
+      sKeys.put("layout/search_fragment_result_video_0", com.jaltetro.huiben.R.layout.search_fragment_result_video);
       sKeys.put("layout/service_update_dialog_message_0", com.jaltetro.huiben.R.layout.service_update_dialog_message);
       sKeys.put("layout/story_activity_album_detail_0", com.jaltetro.huiben.R.layout.story_activity_album_detail);
       sKeys.put("layout/story_dialog_present_audio_message_0", com.jaltetro.huiben.R.layout.story_dialog_present_audio_message);
       sKeys.put("layout/story_dialog_qw_ad_0", com.jaltetro.huiben.R.layout.story_dialog_qw_ad);
       sKeys.put("layout/story_dialog_qw_qr_0", com.jaltetro.huiben.R.layout.story_dialog_qw_qr);
+      sKeys.put("layout/task_activity_ex_change_record_0", com.jaltetro.huiben.R.layout.task_activity_ex_change_record);
       sKeys.put("layout/task_dialog_task_rules_0", com.jaltetro.huiben.R.layout.task_dialog_task_rules);
       sKeys.put("layout/task_fragment_task_list_0", com.jaltetro.huiben.R.layout.task_fragment_task_list);
       sKeys.put("layout/task_pop_loading_0", com.jaltetro.huiben.R.layout.task_pop_loading);
@@ -485,13 +579,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/user_activity_login_0", com.jaltetro.huiben.R.layout.user_activity_login);
       sKeys.put("layout/user_activity_my_coupon_0", com.jaltetro.huiben.R.layout.user_activity_my_coupon);
       sKeys.put("layout/user_activity_privacy_agreement_0", com.jaltetro.huiben.R.layout.user_activity_privacy_agreement);
+      sKeys.put("layout/user_activity_read_badge_list_0", com.jaltetro.huiben.R.layout.user_activity_read_badge_list);
       sKeys.put("layout/user_activity_setting_0", com.jaltetro.huiben.R.layout.user_activity_setting);
       sKeys.put("layout/user_activity_upload_log_0", com.jaltetro.huiben.R.layout.user_activity_upload_log);
       sKeys.put("layout/user_dialog_login_full_0", com.jaltetro.huiben.R.layout.user_dialog_login_full);
       sKeys.put("layout/user_dialog_new_user_activity_get_result_0", com.jaltetro.huiben.R.layout.user_dialog_new_user_activity_get_result);
       sKeys.put("layout/user_dialog_privacy_agreement_0", com.jaltetro.huiben.R.layout.user_dialog_privacy_agreement);
       sKeys.put("layout/user_dialog_wechat_0", com.jaltetro.huiben.R.layout.user_dialog_wechat);
+      sKeys.put("layout/user_fragment_setting_baby_study_0", com.jaltetro.huiben.R.layout.user_fragment_setting_baby_study);
       sKeys.put("layout/user_fragment_setting_list_0", com.jaltetro.huiben.R.layout.user_fragment_setting_list);
+      sKeys.put("layout/user_fragment_setting_setting_0", com.jaltetro.huiben.R.layout.user_fragment_setting_setting);
+      sKeys.put("layout/user_fragment_setting_user_0", com.jaltetro.huiben.R.layout.user_fragment_setting_user);
+      sKeys.put("layout/user_fragment_setting_welfare_0", com.jaltetro.huiben.R.layout.user_fragment_setting_welfare);
       sKeys.put("layout/user_item_my_coupon_0", com.jaltetro.huiben.R.layout.user_item_my_coupon);
       sKeys.put("layout/user_simu_login_0", com.jaltetro.huiben.R.layout.user_simu_login);
     }
