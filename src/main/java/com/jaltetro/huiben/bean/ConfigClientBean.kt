@@ -25,7 +25,7 @@ data class ConfigClientBean(
                 it.adId = adId
                 it.name = name
                 it.configKey = configKey
-                it.isNeeShowQR = true
+                it.neeShowQR = true
             }
             return field
         }
@@ -33,7 +33,7 @@ data class ConfigClientBean(
     /**
      * Returns null when configValue is unset.
      */
-    override suspend fun getAdTrackLinkUrl(adLinkUrl:String): String? {
+    suspend fun getAdTrackLinkUrl(adLinkUrl:String): String? {
         return configValue?.getAdTrackLinkUrl(adLinkUrl)
     }
 }

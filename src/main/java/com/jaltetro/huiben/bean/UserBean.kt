@@ -31,7 +31,7 @@ data class UserBean(
         }
 
     private fun setPayingSubAlready() {
-        AniBookUserStorage.put("KV_CACHE_ALREADY_JOIN_MARKET_AC", true)
+        AniBookUserStorage.putBoolean("KV_CACHE_ALREADY_JOIN_MARKET_AC", true)
         userInfoExt["payUser"] = "1"
     }
 
@@ -80,7 +80,7 @@ data class UserBean(
 
     fun saveUserInfo() {
         val jsonStr: String = GsonUtils.toJson(this)
-        AniBookUserStorage.put("KV_USER_BEAN_CACHE_NEW", jsonStr)
+        AniBookUserStorage.putString("KV_USER_BEAN_CACHE_NEW", jsonStr)
     }
 
     fun setNewUcToken(token:String?,updateCache:Boolean){

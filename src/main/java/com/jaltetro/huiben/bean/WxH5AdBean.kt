@@ -221,7 +221,7 @@ data class WxH5AdBean(
 
         // Loads the stored counts that isAdShowable needs.
         initLocalData()
-        return WxH5AdMapper.isAdShowable(alreadyShowTimes, single_customer_ad_number, lastShowTime, ad_frequency)
+        return isAdShowable(alreadyShowTimes, single_customer_ad_number, lastShowTime, ad_frequency)
     }
 
     fun getImageUrl(): String? {

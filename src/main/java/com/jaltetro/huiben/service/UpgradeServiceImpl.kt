@@ -36,7 +36,7 @@ class UpgradeServiceImpl : TaskProgressService {
      * Defaults to true, so the check reports true until clearFirstInstallCheck has stored false.
      */
     private fun isFirstInstallCheck(): Boolean {
-        return AniBookUserStorage.kvStorage.getBoolean("KV_IS_APP_INSTALL_FIRST_CHECK_NEW_VERSION",
+        return AniBookUserStorage.getBoolean("KV_IS_APP_INSTALL_FIRST_CHECK_NEW_VERSION",
             true)
     }
 
@@ -53,7 +53,7 @@ class UpgradeServiceImpl : TaskProgressService {
     }
 
     private fun clearFirstInstallCheck() {
-        AniBookUserStorage.kvStorage.putBoolean("KV_IS_APP_INSTALL_FIRST_CHECK_NEW_VERSION", false)
+        AniBookUserStorage.putBoolean("KV_IS_APP_INSTALL_FIRST_CHECK_NEW_VERSION", false)
     }
 
     override fun observeProgress(): MutableSharedFlow<Pair<Boolean, Int>> {

@@ -2,7 +2,7 @@ package com.jaltetro.huiben.ad.bean
 
 import com.jaltetro.huiben.bean.LocalAdData
 import com.jaltetro.huiben.bean.ShowFrequency
-import com.jaltetro.huiben.bean.WxH5AdMapper
+import com.jaltetro.huiben.bean.isAdShowable
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import java.io.Serializable
 import java.util.Date
@@ -42,7 +42,7 @@ open class FrequencyBean : Serializable {
      */
     fun enable(): Boolean {
         initLocalData()
-        return WxH5AdMapper.isAdShowable(
+        return isAdShowable(
             alreadyShowTimes,
             single_customer_ad_number,
             lastShowTime,

@@ -39,7 +39,7 @@ class AlbumModule : BaseModule() {
     }
 
     private val albumReadRecordDao: AlbumReadRecordDao? by lazy {
-        ServiceLocator.getCounterService()?.getAppDatabase()?.getAlbumReadRecordDao()
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getAlbumReadRecordDao()
     }
 
     /**

@@ -270,7 +270,7 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
         Logger2.e("首页年龄切换")
         SoundHelper.playClick()
         // The flag defaults to false when it has never been stored.
-        val isTest = AniBookUserStorage.kv.getBoolean("AGE_DIVISION_TEST", false)
+        val isTest = AniBookUserStorage.getBoolean("AGE_DIVISION_TEST", false)
         AnalyseUtil.trackAppClick {
             put("page_title", "主页")
             put("button_name", "首页年龄切换")

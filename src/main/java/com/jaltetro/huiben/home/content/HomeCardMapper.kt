@@ -7,7 +7,7 @@ import com.jaltetro.huiben.bean.NetCardDataBean
 import com.jaltetro.huiben.bean.SerializableJsonObject
 import com.jaltetro.huiben.bean.TypedItem
 import com.jaltetro.huiben.bean.WxH5AdBean
-import com.jaltetro.huiben.bean.WxH5AdMapper
+import com.jaltetro.huiben.bean.applyConfigClient
 import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.home.data.BigImageBean
 import com.jaltetro.huiben.home.data.HomeAlbumItemBean
@@ -122,7 +122,7 @@ private fun buildBigImageBean(
     // any other type gets an empty id.
     val isAd = cardBean.type == "AD"
     val isHb = cardBean.type == "HB"
-    val adClient = WxH5AdMapper.applyConfigClient(cardBean.configInstanceRes)
+    val adClient = cardBean.configInstanceRes.applyConfigClient()
     val bigImage = when {
         isAd -> adClient?.adId ?: ""
         isHb -> cardBean.id.toString()
@@ -359,7 +359,7 @@ private fun buildIpGroupBean(
     card.contentInfoResps.forEach { cardBean ->
         val isAd = cardBean.type == "AD"
         val isHb = cardBean.type == "HB"
-        val adClient = WxH5AdMapper.applyConfigClient(cardBean.configInstanceRes)
+        val adClient = cardBean.configInstanceRes.applyConfigClient()
         val bigImage = when {
             // In IP groups an AD entry is keyed by configKey, not by the ad id.
             isAd -> cardBean.configKey.toString()

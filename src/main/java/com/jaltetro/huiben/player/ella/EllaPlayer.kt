@@ -107,7 +107,7 @@ class EllaPlayer : IPlayer {
     fun setReadType(readType: ReadType): EllaPlayer {
         ellaParams.readType = readType
         // tryRed is derived from readType, so set both only through this method.
-        ellaParams.tryRed = readType == ReadType.TRIAL_READ
+        ellaParams.isTryRed = readType == ReadType.TRIAL_READ
         return this
     }
 

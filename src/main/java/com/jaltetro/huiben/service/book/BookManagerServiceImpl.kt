@@ -15,7 +15,7 @@ class BookManagerServiceImpl: BookPermissionService {
     private val scope = MainScope()
     
     private val bookInfoDao by lazy {
-        com.jaltetro.huiben.service.ServiceLocator.getAppService()?.getAppDatabase()?.getLocalBookInfoDao()
+        com.jaltetro.huiben.service.ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getLocalBookInfoDao()
     }
 
     private val downloadService by lazy {

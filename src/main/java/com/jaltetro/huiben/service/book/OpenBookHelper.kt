@@ -136,7 +136,7 @@ object OpenBookHelper {
             // back once and kept, so later reads skip storage. An empty stored string leaves the
             // result null.
             field?.let { return it }
-            val cacheData = AniBookUserStorage.storage.getString("CACHE_KEY_ANIBOOK", "")
+            val cacheData = AniBookUserStorage.getString("CACHE_KEY_ANIBOOK", "")
             if (cacheData.isNotEmpty()) {
                 Logger2.e("已有缓存，将从缓存中读取数据")
                 field = GsonUtils.fromJson(cacheData, AniBookBean::class.java)
@@ -144,7 +144,7 @@ object OpenBookHelper {
             return field
         }
         set(value) {
-            val storage = AniBookUserStorage.storage
+            val storage = AniBookUserStorage
             storage.putString("CACHE_KEY_TITLE", value?.title ?: "")
             storage.putString("CACHE_KEY_ICON_URL", value?.coverUrl ?: "")
             // 有卡片且该绘本的卡片尚未领取时显示收卡进度

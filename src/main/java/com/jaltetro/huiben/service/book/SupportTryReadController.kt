@@ -29,7 +29,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
-import option.PicDelegateOption
+import delegate.PicDelegateOption
 import org.greenrobot.eventbus.ThreadMode
 
 /**

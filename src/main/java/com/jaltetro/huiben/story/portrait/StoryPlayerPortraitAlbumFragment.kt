@@ -34,7 +34,7 @@ class StoryPlayerPortraitAlbumFragment :
     private val viewModel: StoryPortraitAlbumViewModule by activityViewModels()
     private var seekPending = false
     private val mStoryPlayRecordDao by lazy {
-        ServiceLocator.app()?.db()?.getStoryPlayRecordDao()
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getStoryPlayRecordDao()
     }
     private val controllerListener: StoryAudioControllerPortraitView.PlayControlListener =
         object : StoryAudioControllerPortraitView.PlayControlListener {

@@ -50,13 +50,13 @@ abstract class BaseMMKVStorage : KVStorage {
      * When the key is absent, MMKV returns defaultValue.
      */
     override fun getString(key: String, defaultValue: String): String =
-        kv.decodeString(key, defaultValue)
+        kv.decodeString(key, defaultValue) ?: defaultValue
 
     override fun getStringSet(
         key: String,
         defaultValue: MutableSet<String>
     ): MutableSet<String> =
-        kv.decodeStringSet(key, defaultValue)
+        kv.decodeStringSet(key, defaultValue) ?: defaultValue
 
     /**
      * Returns false when MMKV fails to write the value.

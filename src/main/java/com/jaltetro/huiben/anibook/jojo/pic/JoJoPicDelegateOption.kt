@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.anibook.jojo.pic
 
-import option.PicDelegateOption
+import delegate.PicDelegateOption
 import java.io.Serializable
 
 /**

@@ -86,7 +86,7 @@ class AcGxdyChain : PopStep {
 
     fun showActivityPopup(ac: HomeActivity) {
         val isShowed =
-            AniBookUserStorage.storage.getBoolean("KEY_IS_SHOWED_AC", false)
+            AniBookUserStorage.getBoolean("KEY_IS_SHOWED_AC", false)
         if (isShowed) {
             Logger2.e("已经显示过活动")
             proceedNext(ac)
@@ -94,7 +94,7 @@ class AcGxdyChain : PopStep {
         }
         // The flag is written before the async load. A null result, a missing service or a skipped
         // dialog all still count as shown, so the popup is tried at most once.
-        AniBookUserStorage.storage.putBoolean("KEY_IS_SHOWED_AC", true)
+        AniBookUserStorage.putBoolean("KEY_IS_SHOWED_AC", true)
         val service = AdConfigServiceLocator.getAdConfigService()
         service?.getFullAdBeanAsync("newBookAD", AcGxdyBean::class.java) { data ->
             if (data == null) {

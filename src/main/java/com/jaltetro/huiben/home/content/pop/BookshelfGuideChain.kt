@@ -47,14 +47,14 @@ class BookshelfGuideChain : PopStep {
         if (ac.binding.cabinet.visibility != View.VISIBLE) return false
 
         // 检查是否已经进去过
-        val isEnter = AniBookUserStorage.storage.getBoolean("KV_CACHE_BOOKSHELF_IS_ENTER", false)
+        val isEnter = AniBookUserStorage.getBoolean("KV_CACHE_BOOKSHELF_IS_ENTER", false)
         if (isEnter) {
             Logger2.e("书架已经进入过书架引导不显示")
             return false
         }
 
         // 检查书架引导是否展示过
-        val isShow = AniBookUserStorage.storage.getBoolean("KV_CACHE_BOOKSHELF_GUIDE_IS_SHOW", false)
+        val isShow = AniBookUserStorage.getBoolean("KV_CACHE_BOOKSHELF_GUIDE_IS_SHOW", false)
         if (isShow) {
             Logger2.e("书架引导已经显示过书架引导不显示")
             return false
@@ -68,7 +68,7 @@ class BookshelfGuideChain : PopStep {
      */
     private fun showGuide(ac: HomeActivity) {
         // 标记书架引导已经显示
-        AniBookUserStorage.storage.putBoolean("KV_CACHE_BOOKSHELF_GUIDE_IS_SHOW", true)
+        AniBookUserStorage.putBoolean("KV_CACHE_BOOKSHELF_GUIDE_IS_SHOW", true)
 
         // The shown flag is already stored, so a missing container skips the guide for good.
         val bookshelfView = ac.binding.cabinet.findViewById<View>(ViewIds.bookshelf_data_container)

@@ -6,7 +6,7 @@ import com.jaltetro.huiben.ad.DialogCallback
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.bean.ConfigClientBean
 import com.jaltetro.huiben.bean.WxH5AdBean
-import com.jaltetro.huiben.bean.WxH5AdMapper
+import com.jaltetro.huiben.bean.firstEnabledAd
 import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.service.jservice.close
 import com.jaltetro.huiben.util.AnalyseUtil
@@ -29,7 +29,7 @@ class HomeAdChain : PopStep {
             ConfigClientBean::class.java,
         ) {
             // The callback gets null when the list holds no enabled ad.
-            callback(WxH5AdMapper.firstEnabledAd(it))
+            callback(it.firstEnabledAd())
         }
     }
 

@@ -47,7 +47,7 @@ class EllaResChain(
         // Sub-package downloads need both a non-blank domainUrl and bookCode, so the chain never
         // starts with either missing.
         if (ellaParamsBean.downloadType == PackageType.SUB) {
-            if (ellaParamsBean.domainUrl.isNullOrBlank()) {
+            if (ellaParamsBean.ellaDomainUrl.isNullOrBlank()) {
                 throw RuntimeException("伊拉分包的domainUrl为空")
             }
             if (ellaParamsBean.bookCode.isNullOrBlank()) {
