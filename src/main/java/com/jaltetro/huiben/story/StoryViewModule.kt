@@ -8,11 +8,11 @@ import com.jaltetro.huiben.entity.StoryAudioBean
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IAdService
-import com.jaltetro.huiben.story.api.service.StoryApi
+import app.api.story.StoryApi
 import com.jaltetro.huiben.story.net.bean.StoryItemBean
 import logging.Logger2 as a
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
@@ -104,8 +104,8 @@ class StoryViewModule : BaseModule() {
                 storyListLiveData.postValue(null)
             }
         }
-        NetManager.instance.scope().launch(b1.b() + exceptionHandler) {
-            val res = NetManager.instance.retrofit().r(StoryApi::class.java).fetchStoryList()
+        NetManager.instance.scope().launch(Dispatchers.IO + exceptionHandler) {
+            val res = NetManager.instance.retrofit().create(StoryApi::class.java).fetchStoryList()
             val result = res.data
             // A response with no data still stores and posts a pair of nulls rather than null.
             storyLists = Pair(result?.monringList, result?.nightList)

@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import logging.Logger2
-import scroll.RecyclerViewUtil
+import viewutil.RecyclerViewUtil
 
 /**
  * 书单
@@ -168,7 +168,7 @@ class BookGroupActivity : BaseActivity<HomeActivityBookGroupBinding>(), BookDown
     }
 
     override fun onStart(taskId: String, localBookInfo: LocalBookInfo) {
-        NetManager.instance().refreshDownloadEvent()
+        NetManager.instance().notifyDownloadStart()
         refreshItem(localBookInfo)
     }
 
@@ -215,12 +215,12 @@ class BookGroupActivity : BaseActivity<HomeActivityBookGroupBinding>(), BookDown
             override fun onStep(frame: Int, percentage: Double) {
             }
 
-            override fun b() {
+            override fun onRepeat() {
             }
 
             // Once c() fires the button stays hidden until the next idle scroll state shows it
             // again.
-            override fun c() {
+            override fun onFinished() {
                 binding.ivTopTop.visibility = View.GONE
             }
         }

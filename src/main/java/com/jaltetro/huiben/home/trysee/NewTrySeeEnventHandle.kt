@@ -24,8 +24,8 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import org.greenrobot.eventbus.EventBus
 import logging.Logger2 as Logger
-import ta.c_2
 
 class NewTrySeeEnventHandle {
     private val mUserService: IUserService by lazy {
@@ -114,7 +114,7 @@ class NewTrySeeEnventHandle {
         if (aniBookBean.bookType.isSupportTryRead()) {
             Logger.i("refreshAuthOnBookScene,isSupportTryRead")
             ActionServiceProvider.get()?.refreshTryReadAuth(activity)
-            c_2.c().l(TryReadAuthRefreshEvent())
+            EventBus.getDefault().post(TryReadAuthRefreshEvent())
         } else {
             ActionServiceProvider.get()?.refreshBookAuth(activity, aniBookBean)
         }

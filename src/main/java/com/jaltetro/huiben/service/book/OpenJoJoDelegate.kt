@@ -32,7 +32,7 @@ import logging.Logger2
 
 abstract class OpenJoJoDelegate: IOpenBookDelegate {
     protected val scope = MainScope()
-    val userService by lazy { RouterFitProxy.instance.createService(ServiceRoute::class.java).userService }
+    val userService by lazy { RouterFitProxy.createService(ServiceRoute::class.java).userService }
     val downloadService by lazy { SoundResumeManager.getService() }
     /**
      * 获取资源
@@ -116,7 +116,7 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
                 BookAnalyseDelegate.dispatchClick(bookBean, BookClickType.CLICK_TYPE_NORMAL, context)
             } else {
                 Logger2.info("path【$bookPath】不存在，开始下载绘本")
-                if (!NetworkUtils.i()) {
+                if (!NetworkUtils.isConnected()) {
                     showNotWifiHitDialog(context, bookBean.title,
                         bookBean.resBean?.storage ?: 0L, bookBean.bookType != AniBookType.JOJO_PIC,
                         onConfirm = { scope.launch { startDownloadBook(context, bookBean) } })

@@ -40,7 +40,7 @@ import com.jaltetro.huiben.util.UCWebUtil
 import com.jaltetro.huiben.web.WebStyleIds
 import com.jaltetro.huiben.web.CommonWebViewActivity
 import com.jaltetro.lib.webview.WebViewActivity
-import ka.EventBus
+import org.greenrobot.eventbus.EventBus
 import r4.LayoutRes2
 import logging.Logger2
 import kotlinx.coroutines.Dispatchers
@@ -690,7 +690,7 @@ class SimpleJsInterface : JoJoJsInterface {
             val payloadJson = GsonUtils.toJson(params).toRequestBody("application/json".toMediaType())
             Request.Builder().post(payloadJson).url(httpUrl).build()
         }
-        val response = NetManager.instance.client().newCall(request).execute()
+        val response = NetManager.instance.httpClient().newCall(request).execute()
         if (response.isSuccessful) {
             response.body?.charStream()?.let { reader ->
                 val rawJsonReader = JsonReader(reader)
