@@ -15,8 +15,11 @@ import java.io.Serializable
  * ConfigAdSource.
  */
 class ConfigClientBeanData<T : ConfigAdSource> : Serializable, ConfigAdSource {
+    @get:JvmName("name")
     var name: String? = null
         private set
+
+    override fun getName(): String? = name
     var adId: String? = null
         private set
     var channel: String? = null

@@ -5,11 +5,13 @@ import java.io.Serializable
 
 data class FaqAdBean(
     val adId: String?,
-    val name: String?,
+    @get:JvmName("name") val name: String?,
     val configKey: String?,
     val channel: String?,
     val configValue: FaqItemAdBean?
 ): Serializable, ConfigAdSource {
+
+    override fun getName(): String? = name
 
     override fun toString(): String =
         "" + adId + ", name=" + name + ", configKey=" + configKey + ", channel=" + channel +
