@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
-import n5.StartTimerEvent
+import event.TimerEvent as StartTimerEvent
 import org.greenrobot.eventbus.ThreadMode
 import event.AudioEvent
 import logging.Logger2
@@ -34,7 +34,7 @@ class StoryPlayerPortraitAlbumFragment :
     private val viewModel: StoryPortraitAlbumViewModule by activityViewModels()
     private var seekPending = false
     private val mStoryPlayRecordDao by lazy {
-        ServiceLocator.app()?.db()?.getStoryPlayRecordDao()
+        ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getStoryPlayRecordDao()
     }
     private val controllerListener: StoryAudioControllerPortraitView.PlayControlListener =
         object : StoryAudioControllerPortraitView.PlayControlListener {
