@@ -19,7 +19,7 @@ import com.jaltetro.huiben.bean.ConfigAdTarget
 import com.jaltetro.huiben.bean.ConfigClientBean
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.bean.applyConfigClient
-import com.jaltetro.huiben.common.DeepLinkHandler
+import com.jaltetro.huiben.service.sdk.DeepLinkHandler
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IUserService
@@ -46,7 +46,7 @@ import kotlin.coroutines.CoroutineContext
 class CommonAdService {
 
     private val userService: IUserService by lazy {
-        RouterFitProxy.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     /**

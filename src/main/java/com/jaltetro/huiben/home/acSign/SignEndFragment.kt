@@ -113,7 +113,7 @@ class SignEndFragment : BaseDialogFragment<HomeFragmentSignBinding>() {
         NetManager.scope().launch(Dispatchers.IO + handler) {
             val response = NetManager.retrofit().create(HomeApi::class.java).signIn()
             // SignEvent(true) is posted only on success; an unsuccessful response posts nothing.
-            if (response.isSuccess()) EventBus.getDefault().post(SignEvent(true))
+            if (response.isSuccess) EventBus.getDefault().post(SignEvent(true))
         }
     }
 }

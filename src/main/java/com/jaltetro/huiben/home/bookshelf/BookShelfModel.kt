@@ -37,7 +37,7 @@ import logging.Logger2
 import org.json.JSONArray
 import res.DimenIds
 import res.DrawableRes2
-import user.UserEvent
+import com.jaltetro.huiben.event.UserStateEvent as UserEvent
 
 class BookShelfModel : BaseModule() {
 
@@ -46,7 +46,7 @@ class BookShelfModel : BaseModule() {
         get() = collectRecordDaoLazy.value
 
     private val userServiceLazy =
-        lazy { RouterFitProxy.instance.createService(ServiceRoute::class.java).getUserService() }
+        lazy { RouterFitProxy.createService(ServiceRoute::class.java).userService }
     private val userService: IUserService
         get() = userServiceLazy.value
 

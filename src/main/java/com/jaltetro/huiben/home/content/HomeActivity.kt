@@ -48,9 +48,9 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import org.greenrobot.eventbus.ThreadMode
 import event.AudioEvent
-import events.ClearCacheEvent
-import events.CloseWebEvent
-import events.SignEvent
+import event.CacheClearedEvent as ClearCacheEvent
+import com.jaltetro.huiben.event.CloseWebEvent
+import event.SignEvent
 import res.CollectConfig
 import res.DrawableRes2
 import res.LayoutRes2
@@ -270,7 +270,7 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
         Logger2.e("首页年龄切换")
         SoundHelper.playClick()
         // The flag defaults to false when it has never been stored.
-        val isTest = AniBookUserStorage.kv.getBoolean("AGE_DIVISION_TEST", false)
+        val isTest = AniBookUserStorage.getBoolean("AGE_DIVISION_TEST", false)
         AnalyseUtil.trackAppClick {
             put("page_title", "主页")
             put("button_name", "首页年龄切换")

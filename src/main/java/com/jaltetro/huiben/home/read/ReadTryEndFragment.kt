@@ -33,8 +33,8 @@ import com.jaltetro.huiben.util.ClickTracker
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.ImageLoader
 import com.jaltetro.huiben.util.dp
-import logging.Logger2 as Logger
 import kotlinx.coroutines.Dispatchers
+import logging.Logger2 as Logger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

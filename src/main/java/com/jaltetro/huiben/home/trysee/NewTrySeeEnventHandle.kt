@@ -19,13 +19,13 @@ import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.service.ActionServiceProvider
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.jservice.bean.NewTrySeeAlertScene
-import event.TryReadAuthRefreshEvent
+import event.RefreshAuthEvent as TryReadAuthRefreshEvent
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger2 as Logger
 import org.greenrobot.eventbus.EventBus
+import logging.Logger2 as Logger
 
 class NewTrySeeEnventHandle {
     private val mUserService: IUserService by lazy {

@@ -33,7 +33,7 @@ import com.jaltetro.huiben.story.task.AudioAttachment
 import com.jaltetro.huiben.util.AnalyseUtil
 import app.db.dao.StoryPlayRecordDao
 import event.AudioEvent
-import events.UserEvent
+import com.jaltetro.huiben.event.UserStateEvent as UserEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ class FastCarPlayHandle(
 
     // ==================== 依赖项（委托） ====================
     private val userService: IUserService by lazy {
-        RouterFitProxy.createService(ServiceRoute::class.java).getUserService()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     private val mStoryPlayRecordDao: StoryPlayRecordDao? by lazy {
