@@ -101,7 +101,13 @@ public class TaskDialogFollowEnterBindingImpl extends TaskDialogFollowEnterBindi
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    boolean variableSet = false;
+    boolean variableSet = true;
+    if (com.jaltetro.huiben.task.BindingKeys.dialog == variableId) {
+      setDialog((com.jaltetro.huiben.task.list.TaskHintEnterDialog) variable);
+    }
+    else {
+      variableSet = false;
+    }
     return variableSet;
   }
 
@@ -111,6 +117,7 @@ public class TaskDialogFollowEnterBindingImpl extends TaskDialogFollowEnterBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
+    notifyPropertyChanged(com.jaltetro.huiben.task.BindingKeys.dialog);
     super.requestRebind();
   }
 
