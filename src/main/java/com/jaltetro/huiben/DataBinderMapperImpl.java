@@ -23,90 +23,59 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_AD_FRAGMENT_AGE = 3;
   private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT = 4;
   private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN = 5;
-  private static final int LAYOUT_AD_FRAGMENT_AGE_VIDEO = 6;
-  private static final int LAYOUT_AD_FRAGMENT_CARD_TYPE = 7;
-  private static final int LAYOUT_AD_FRAGMENT_CHILD_LIKE = 8;
-  private static final int LAYOUT_AD_FRAGMENT_CONTAINER = 9;
-  private static final int LAYOUT_AD_FRAGMENT_HARVEST = 10;
-  private static final int LAYOUT_BASE_POP_PARENTAL_VERIFICATION = 11;
-  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 12;
-  private static final int LAYOUT_APP_ACTIVITY_MAIN = 13;
-  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 14;
-  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 15;
-  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 16;
-  private static final int LAYOUT_DEV_ACTIVITY_EGG = 17;
-  private static final int LAYOUT_DEV_FAT_ENV = 18;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 19;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD = 20;
-  private static final int LAYOUT_HOME_ACTIVITY_TRY_READ_END = 21;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 22;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER_PAGE = 23;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD = 24;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 25;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 26;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 27;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 28;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 29;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_TASK = 30;
-  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 31;
-  private static final int LAYOUT_HOME_DIALOG_BIRTHDAY_ANIMATION = 32;
-  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 33;
-  private static final int LAYOUT_HOME_FRAGMENT_AC_7DAY_ANSWER_1 = 34;
-  private static final int LAYOUT_HOME_FRAGMENT_AC_7DAY_ANSWER_2 = 35;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES = 36;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND = 37;
-  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 38;
-  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB = 39;
-  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB = 40;
-  private static final int LAYOUT_HOME_READ_END_BADGE = 41;
-  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN = 42;
-  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE = 43;
-  private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 44;
-  private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 45;
-  private static final int LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST = 46;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 47;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 48;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 49;
-  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 50;
-  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 51;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 52;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 53;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 54;
-  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 55;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 56;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 57;
-  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 58;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 59;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 60;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 61;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 62;
-  private static final int LAYOUT_TASK_POP_LOADING = 63;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 64;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 65;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 66;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 67;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 68;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 69;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 70;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 71;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 72;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 73;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 74;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 75;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 76;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 77;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 78;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 79;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 80;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 81;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 82;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 83;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 84;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 85;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 86;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 87;
+  private static final int LAYOUT_AD_FRAGMENT_CHILD_LIKE = 6;
+  private static final int LAYOUT_AD_FRAGMENT_HARVEST = 7;
+  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 8;
+  private static final int LAYOUT_APP_ACTIVITY_MAIN = 9;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 10;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 11;
+  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 12;
+  private static final int LAYOUT_DEV_ACTIVITY_EGG = 13;
+  private static final int LAYOUT_DEV_FAT_ENV = 14;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 15;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 16;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 17;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 18;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 19;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 20;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 21;
+  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 22;
+  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 23;
+  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 24;
+  private static final int LAYOUT_HOME_READ_END_BADGE = 25;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 26;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 27;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 28;
+  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 29;
+  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 30;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 31;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 32;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 33;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 34;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 35;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 36;
+  private static final int LAYOUT_TASK_POP_LOADING = 37;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 38;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 39;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 40;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 41;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 42;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 43;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 44;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 45;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 46;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 47;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 48;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 49;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 50;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 51;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 52;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 53;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 54;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 55;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 56;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(87);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -114,12 +83,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age, LAYOUT_AD_FRAGMENT_AGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_get_it, LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_section_explain, LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_video, LAYOUT_AD_FRAGMENT_AGE_VIDEO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_card_type, LAYOUT_AD_FRAGMENT_CARD_TYPE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_child_like, LAYOUT_AD_FRAGMENT_CHILD_LIKE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_container, LAYOUT_AD_FRAGMENT_CONTAINER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_harvest, LAYOUT_AD_FRAGMENT_HARVEST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.base_pop_parental_verification, LAYOUT_BASE_POP_PARENTAL_VERIFICATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_launcher, LAYOUT_APP_ACTIVITY_LAUNCHER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_main, LAYOUT_APP_ACTIVITY_MAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_welcome, LAYOUT_APP_ACTIVITY_WELCOME);
@@ -128,33 +93,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.dev_activity_egg, LAYOUT_DEV_ACTIVITY_EGG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.dev_fat_env, LAYOUT_DEV_FAT_ENV);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_ac_7day, LAYOUT_HOME_ACTIVITY_AC_7DAY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_book_read_end_pad, LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_try_read_end, LAYOUT_HOME_ACTIVITY_TRY_READ_END);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_answer, LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_answer_page, LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER_PAGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_big_reward, LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_get_reward, LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_msg, LAYOUT_HOME_DIALOG_AC_7DAY_MSG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_repoint, LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_reward_no_get, LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_rules, LAYOUT_HOME_DIALOG_AC_7DAY_RULES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_task, LAYOUT_HOME_DIALOG_AC_7DAY_TASK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_album_introduce, LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_birthday_animation, LAYOUT_HOME_DIALOG_BIRTHDAY_ANIMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_new_try_see_alert, LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_ac_7day_answer_1, LAYOUT_HOME_FRAGMENT_AC_7DAY_ANSWER_1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_ac_7day_answer_2, LAYOUT_HOME_FRAGMENT_AC_7DAY_ANSWER_2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_book_read_end_no_series, LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_book_read_end_recommend, LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_car_list, LAYOUT_HOME_FRAGMENT_CAR_LIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_new_try_see_ad_tab, LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_new_try_see_book_tab, LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_read_end_badge, LAYOUT_HOME_READ_END_BADGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_activity_read_plan, LAYOUT_PLAN_ACTIVITY_READ_PLAN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_activity_read_plan_outline, LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_dialog_stage_month_message, LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_item_read_plan_outline, LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.rank_activity_day_day_free_rank_list, LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_audio, LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_hb, LAYOUT_SEARCH_FRAGMENT_RESULT_HB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_video, LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO);
@@ -163,27 +111,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_present_audio_message, LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_qw_ad, LAYOUT_STORY_DIALOG_QW_AD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_qw_qr, LAYOUT_STORY_DIALOG_QW_QR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_item_play_list_pad, LAYOUT_STORY_ITEM_PLAY_LIST_PAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_ex_change_record, LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_user_task_list, LAYOUT_TASK_ACTIVITY_USER_TASK_LIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_ex_change_enter, LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_follow_enter, LAYOUT_TASK_DIALOG_FOLLOW_ENTER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_follow_jojo_qr_code, LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_task_rules, LAYOUT_TASK_DIALOG_TASK_RULES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_fragment_task_list, LAYOUT_TASK_FRAGMENT_TASK_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_pop_loading, LAYOUT_TASK_POP_LOADING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_activate_vip, LAYOUT_USER_ACTIVITY_ACTIVATE_VIP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_blacklist, LAYOUT_USER_ACTIVITY_BLACKLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_contact_us, LAYOUT_USER_ACTIVITY_CONTACT_US);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_login, LAYOUT_USER_ACTIVITY_LOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_my_coupon, LAYOUT_USER_ACTIVITY_MY_COUPON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_privacy_agreement, LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_read_badge_list, LAYOUT_USER_ACTIVITY_READ_BADGE_LIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_rest, LAYOUT_USER_ACTIVITY_REST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_setting, LAYOUT_USER_ACTIVITY_SETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_upload_log, LAYOUT_USER_ACTIVITY_UPLOAD_LOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_login_full, LAYOUT_USER_DIALOG_LOGIN_FULL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_login_qr, LAYOUT_USER_DIALOG_LOGIN_QR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_new_user_activity_get_result, LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_privacy_agreement, LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_wechat, LAYOUT_USER_DIALOG_WECHAT);
@@ -193,9 +133,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_fragment_setting_user, LAYOUT_USER_FRAGMENT_SETTING_USER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_fragment_setting_welfare, LAYOUT_USER_FRAGMENT_SETTING_WELFARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_item_my_coupon, LAYOUT_USER_ITEM_MY_COUPON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_read_setting_activity, LAYOUT_USER_READ_SETTING_ACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_simu_login, LAYOUT_USER_SIMU_LOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.widget_story_float_view, LAYOUT_WIDGET_STORY_FLOAT_VIEW);
   }
 
   @Override
@@ -237,41 +175,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for ad_fragment_age_division_section_explain is invalid. Received: " + tag);
         }
-        case  LAYOUT_AD_FRAGMENT_AGE_VIDEO: {
-          if ("layout/ad_fragment_age_video_0".equals(tag)) {
-            return new com.jaltetro.huiben.ad.databinding.AdFragmentAgeVideoBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for ad_fragment_age_video is invalid. Received: " + tag);
-        }
-        case  LAYOUT_AD_FRAGMENT_CARD_TYPE: {
-          if ("layout/ad_fragment_card_type_0".equals(tag)) {
-            return new com.jaltetro.huiben.ad.databinding.AdFragmentCardTypeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for ad_fragment_card_type is invalid. Received: " + tag);
-        }
         case  LAYOUT_AD_FRAGMENT_CHILD_LIKE: {
           if ("layout/ad_fragment_child_like_0".equals(tag)) {
             return new com.jaltetro.huiben.ad.databinding.AdFragmentChildLikeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ad_fragment_child_like is invalid. Received: " + tag);
         }
-        case  LAYOUT_AD_FRAGMENT_CONTAINER: {
-          if ("layout/ad_fragment_container_0".equals(tag)) {
-            return new com.jaltetro.huiben.ad.databinding.AdFragmentContainerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for ad_fragment_container is invalid. Received: " + tag);
-        }
         case  LAYOUT_AD_FRAGMENT_HARVEST: {
           if ("layout/ad_fragment_harvest_0".equals(tag)) {
             return new com.jaltetro.huiben.ad.databinding.AdFragmentHarvestBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ad_fragment_harvest is invalid. Received: " + tag);
-        }
-        case  LAYOUT_BASE_POP_PARENTAL_VERIFICATION: {
-          if ("layout/base_pop_parental_verification_0".equals(tag)) {
-            return new com.jaltetro.huiben.base.databinding.BasePopParentalVerificationBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for base_pop_parental_verification is invalid. Received: " + tag);
         }
         case  LAYOUT_APP_ACTIVITY_LAUNCHER: {
           if ("layout/app_activity_launcher_0".equals(tag)) {
@@ -321,35 +235,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_activity_ac_7day is invalid. Received: " + tag);
         }
-        case  LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD: {
-          if ("layout/home_activity_book_read_end_pad_0".equals(tag)) {
-            return new com.jaltetro.huiben.home.databinding.HomeActivityBookReadEndPadBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_activity_book_read_end_pad is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HOME_ACTIVITY_TRY_READ_END: {
-          if ("layout/home_activity_try_read_end_0".equals(tag)) {
-            return new com.jaltetro.huiben.home.databinding.HomeActivityTryReadEndBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_activity_try_read_end is invalid. Received: " + tag);
-        }
         case  LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER: {
           if ("layout/home_dialog_ac_7day_answer_0".equals(tag)) {
             return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayAnswerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_dialog_ac_7day_answer is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER_PAGE: {
-          if ("layout/home_dialog_ac_7day_answer_page_0".equals(tag)) {
-            return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayAnswerPageBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_dialog_ac_7day_answer_page is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD: {
-          if ("layout/home_dialog_ac_7day_big_reward_0".equals(tag)) {
-            return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayBigRewardBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_dialog_ac_7day_big_reward is invalid. Received: " + tag);
         }
         case  LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD: {
           if ("layout/home_dialog_ac_7day_get_reward_0".equals(tag)) {
@@ -381,23 +271,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_dialog_ac_7day_rules is invalid. Received: " + tag);
         }
-        case  LAYOUT_HOME_DIALOG_AC_7DAY_TASK: {
-          if ("layout/home_dialog_ac_7day_task_0".equals(tag)) {
-            return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayTaskBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_dialog_ac_7day_task is invalid. Received: " + tag);
-        }
         case  LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE: {
           if ("layout/home_dialog_album_introduce_0".equals(tag)) {
             return new com.jaltetro.huiben.home.databinding.HomeDialogAlbumIntroduceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_dialog_album_introduce is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HOME_DIALOG_BIRTHDAY_ANIMATION: {
-          if ("layout/home_dialog_birthday_animation_0".equals(tag)) {
-            return new com.jaltetro.huiben.home.databinding.HomeDialogBirthdayAnimationBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_dialog_birthday_animation is invalid. Received: " + tag);
         }
         case  LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT: {
           if ("layout/home_dialog_new_try_see_alert_0".equals(tag)) {
@@ -405,83 +283,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_dialog_new_try_see_alert is invalid. Received: " + tag);
         }
-        case  LAYOUT_HOME_FRAGMENT_AC_7DAY_ANSWER_1: {
-          if ("layout/home_fragment_ac_7day_answer_1_0".equals(tag)) {
-            return new com.jaltetro.huiben.home.databinding.HomeFragmentAc7dayAnswer1BindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_fragment_ac_7day_answer_1 is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HOME_FRAGMENT_AC_7DAY_ANSWER_2: {
-          if ("layout/home_fragment_ac_7day_answer_2_0".equals(tag)) {
-            return new com.jaltetro.huiben.home.databinding.HomeFragmentAc7dayAnswer2BindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_fragment_ac_7day_answer_2 is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES: {
-          if ("layout/home_fragment_book_read_end_no_series_0".equals(tag)) {
-            return new com.jaltetro.huiben.home.databinding.HomeFragmentBookReadEndNoSeriesBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_fragment_book_read_end_no_series is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND: {
-          if ("layout/home_fragment_book_read_end_recommend_0".equals(tag)) {
-            return new com.jaltetro.huiben.home.databinding.HomeFragmentBookReadEndRecommendBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_fragment_book_read_end_recommend is invalid. Received: " + tag);
-        }
         case  LAYOUT_HOME_FRAGMENT_CAR_LIST: {
           if ("layout/home_fragment_car_list_0".equals(tag)) {
             return new com.jaltetro.huiben.home.databinding.HomeFragmentCarListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_fragment_car_list is invalid. Received: " + tag);
         }
-        case  LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB: {
-          if ("layout/home_fragment_new_try_see_ad_tab_0".equals(tag)) {
-            return new com.jaltetro.huiben.home.databinding.HomeFragmentNewTrySeeAdTabBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_fragment_new_try_see_ad_tab is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB: {
-          if ("layout/home_fragment_new_try_see_book_tab_0".equals(tag)) {
-            return new com.jaltetro.huiben.home.databinding.HomeFragmentNewTrySeeBookTabBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_fragment_new_try_see_book_tab is invalid. Received: " + tag);
-        }
         case  LAYOUT_HOME_READ_END_BADGE: {
           if ("layout/home_read_end_badge_0".equals(tag)) {
             return new com.jaltetro.huiben.home.databinding.HomeReadEndBadgeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_read_end_badge is invalid. Received: " + tag);
-        }
-        case  LAYOUT_PLAN_ACTIVITY_READ_PLAN: {
-          if ("layout/plan_activity_read_plan_0".equals(tag)) {
-            return new com.jaltetro.huiben.plan.databinding.PlanActivityReadPlanBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for plan_activity_read_plan is invalid. Received: " + tag);
-        }
-        case  LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE: {
-          if ("layout/plan_activity_read_plan_outline_0".equals(tag)) {
-            return new com.jaltetro.huiben.plan.databinding.PlanActivityReadPlanOutlineBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for plan_activity_read_plan_outline is invalid. Received: " + tag);
-        }
-        case  LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE: {
-          if ("layout/plan_dialog_stage_month_message_0".equals(tag)) {
-            return new com.jaltetro.huiben.plan.databinding.PlanDialogStageMonthMessageBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for plan_dialog_stage_month_message is invalid. Received: " + tag);
-        }
-        case  LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE: {
-          if ("layout/plan_item_read_plan_outline_0".equals(tag)) {
-            return new com.jaltetro.huiben.plan.databinding.PlanItemReadPlanOutlineBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for plan_item_read_plan_outline is invalid. Received: " + tag);
-        }
-        case  LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST: {
-          if ("layout/rank_activity_day_day_free_rank_list_0".equals(tag)) {
-            return new com.jaltetro.huiben.rank.databinding.RankActivityDayDayFreeRankListBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for rank_activity_day_day_free_rank_list is invalid. Received: " + tag);
         }
         case  LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO: {
           if ("layout/search_fragment_result_audio_0".equals(tag)) {
@@ -531,41 +343,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for story_dialog_qw_qr is invalid. Received: " + tag);
         }
-        case  LAYOUT_STORY_ITEM_PLAY_LIST_PAD: {
-          if ("layout/story_item_play_list_pad_0".equals(tag)) {
-            return new com.jaltetro.huiben.story.databinding.StoryItemPlayListPadBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for story_item_play_list_pad is invalid. Received: " + tag);
-        }
         case  LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD: {
           if ("layout/task_activity_ex_change_record_0".equals(tag)) {
             return new com.jaltetro.huiben.task.databinding.TaskActivityExChangeRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for task_activity_ex_change_record is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASK_ACTIVITY_USER_TASK_LIST: {
-          if ("layout/task_activity_user_task_list_0".equals(tag)) {
-            return new com.jaltetro.huiben.task.databinding.TaskActivityUserTaskListBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_activity_user_task_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER: {
-          if ("layout/task_dialog_ex_change_enter_0".equals(tag)) {
-            return new com.jaltetro.huiben.task.databinding.TaskDialogExChangeEnterBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_dialog_ex_change_enter is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASK_DIALOG_FOLLOW_ENTER: {
-          if ("layout/task_dialog_follow_enter_0".equals(tag)) {
-            return new com.jaltetro.huiben.task.databinding.TaskDialogFollowEnterBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_dialog_follow_enter is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE: {
-          if ("layout/task_dialog_follow_jojo_qr_code_0".equals(tag)) {
-            return new com.jaltetro.huiben.task.databinding.TaskDialogFollowJojoQrCodeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_dialog_follow_jojo_qr_code is invalid. Received: " + tag);
         }
         case  LAYOUT_TASK_DIALOG_TASK_RULES: {
           if ("layout/task_dialog_task_rules_0".equals(tag)) {
@@ -584,12 +366,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.task.databinding.TaskPopLoadingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for task_pop_loading is invalid. Received: " + tag);
-        }
-        case  LAYOUT_USER_ACTIVITY_ACTIVATE_VIP: {
-          if ("layout/user_activity_activate_vip_0".equals(tag)) {
-            return new com.jaltetro.huiben.user.databinding.UserActivityActivateVipBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for user_activity_activate_vip is invalid. Received: " + tag);
         }
         case  LAYOUT_USER_ACTIVITY_BLACKLIST: {
           if ("layout/user_activity_blacklist_0".equals(tag)) {
@@ -627,12 +403,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for user_activity_read_badge_list is invalid. Received: " + tag);
         }
-        case  LAYOUT_USER_ACTIVITY_REST: {
-          if ("layout/user_activity_rest_0".equals(tag)) {
-            return new com.jaltetro.huiben.user.databinding.UserActivityRestBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for user_activity_rest is invalid. Received: " + tag);
-        }
         case  LAYOUT_USER_ACTIVITY_SETTING: {
           if ("layout/user_activity_setting_0".equals(tag)) {
             return new com.jaltetro.huiben.user.databinding.UserActivitySettingBindingImpl(component, view);
@@ -650,12 +420,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.user.databinding.UserDialogLoginFullBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_dialog_login_full is invalid. Received: " + tag);
-        }
-        case  LAYOUT_USER_DIALOG_LOGIN_QR: {
-          if ("layout/user_dialog_login_qr_0".equals(tag)) {
-            return new com.jaltetro.huiben.user.databinding.UserDialogLoginQrBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for user_dialog_login_qr is invalid. Received: " + tag);
         }
         case  LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT: {
           if ("layout/user_dialog_new_user_activity_get_result_0".equals(tag)) {
@@ -711,23 +475,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for user_item_my_coupon is invalid. Received: " + tag);
         }
-        case  LAYOUT_USER_READ_SETTING_ACTIVITY: {
-          if ("layout/user_read_setting_activity_0".equals(tag)) {
-            return new com.jaltetro.huiben.user.databinding.UserReadSettingActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for user_read_setting_activity is invalid. Received: " + tag);
-        }
         case  LAYOUT_USER_SIMU_LOGIN: {
           if ("layout/user_simu_login_0".equals(tag)) {
             return new com.jaltetro.huiben.user.databinding.UserSimuLoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_simu_login is invalid. Received: " + tag);
-        }
-        case  LAYOUT_WIDGET_STORY_FLOAT_VIEW: {
-          if ("layout/widget_story_float_view_0".equals(tag)) {
-            return new com.jaltetro.huiben.widget.databinding.WidgetStoryFloatViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for widget_story_float_view is invalid. Received: " + tag);
         }
       }
     }
@@ -782,7 +534,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(87);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -790,12 +542,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ad_fragment_age_0", com.jaltetro.huiben.R.layout.ad_fragment_age);
       sKeys.put("layout/ad_fragment_age_division_get_it_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_get_it);
       sKeys.put("layout/ad_fragment_age_division_section_explain_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_section_explain);
-      sKeys.put("layout/ad_fragment_age_video_0", com.jaltetro.huiben.R.layout.ad_fragment_age_video);
-      sKeys.put("layout/ad_fragment_card_type_0", com.jaltetro.huiben.R.layout.ad_fragment_card_type);
       sKeys.put("layout/ad_fragment_child_like_0", com.jaltetro.huiben.R.layout.ad_fragment_child_like);
-      sKeys.put("layout/ad_fragment_container_0", com.jaltetro.huiben.R.layout.ad_fragment_container);
       sKeys.put("layout/ad_fragment_harvest_0", com.jaltetro.huiben.R.layout.ad_fragment_harvest);
-      sKeys.put("layout/base_pop_parental_verification_0", com.jaltetro.huiben.R.layout.base_pop_parental_verification);
       sKeys.put("layout/app_activity_launcher_0", com.jaltetro.huiben.R.layout.app_activity_launcher);
       sKeys.put("layout/app_activity_main_0", com.jaltetro.huiben.R.layout.app_activity_main);
       sKeys.put("layout/app_activity_welcome_0", com.jaltetro.huiben.R.layout.app_activity_welcome);
@@ -804,33 +552,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dev_activity_egg_0", com.jaltetro.huiben.R.layout.dev_activity_egg);
       sKeys.put("layout/dev_fat_env_0", com.jaltetro.huiben.R.layout.dev_fat_env);
       sKeys.put("layout/home_activity_ac_7day_0", com.jaltetro.huiben.R.layout.home_activity_ac_7day);
-      sKeys.put("layout/home_activity_book_read_end_pad_0", com.jaltetro.huiben.R.layout.home_activity_book_read_end_pad);
-      sKeys.put("layout/home_activity_try_read_end_0", com.jaltetro.huiben.R.layout.home_activity_try_read_end);
       sKeys.put("layout/home_dialog_ac_7day_answer_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_answer);
-      sKeys.put("layout/home_dialog_ac_7day_answer_page_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_answer_page);
-      sKeys.put("layout/home_dialog_ac_7day_big_reward_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_big_reward);
       sKeys.put("layout/home_dialog_ac_7day_get_reward_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_get_reward);
       sKeys.put("layout/home_dialog_ac_7day_msg_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_msg);
       sKeys.put("layout/home_dialog_ac_7day_repoint_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_repoint);
       sKeys.put("layout/home_dialog_ac_7day_reward_no_get_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_reward_no_get);
       sKeys.put("layout/home_dialog_ac_7day_rules_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_rules);
-      sKeys.put("layout/home_dialog_ac_7day_task_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_task);
       sKeys.put("layout/home_dialog_album_introduce_0", com.jaltetro.huiben.R.layout.home_dialog_album_introduce);
-      sKeys.put("layout/home_dialog_birthday_animation_0", com.jaltetro.huiben.R.layout.home_dialog_birthday_animation);
       sKeys.put("layout/home_dialog_new_try_see_alert_0", com.jaltetro.huiben.R.layout.home_dialog_new_try_see_alert);
-      sKeys.put("layout/home_fragment_ac_7day_answer_1_0", com.jaltetro.huiben.R.layout.home_fragment_ac_7day_answer_1);
-      sKeys.put("layout/home_fragment_ac_7day_answer_2_0", com.jaltetro.huiben.R.layout.home_fragment_ac_7day_answer_2);
-      sKeys.put("layout/home_fragment_book_read_end_no_series_0", com.jaltetro.huiben.R.layout.home_fragment_book_read_end_no_series);
-      sKeys.put("layout/home_fragment_book_read_end_recommend_0", com.jaltetro.huiben.R.layout.home_fragment_book_read_end_recommend);
       sKeys.put("layout/home_fragment_car_list_0", com.jaltetro.huiben.R.layout.home_fragment_car_list);
-      sKeys.put("layout/home_fragment_new_try_see_ad_tab_0", com.jaltetro.huiben.R.layout.home_fragment_new_try_see_ad_tab);
-      sKeys.put("layout/home_fragment_new_try_see_book_tab_0", com.jaltetro.huiben.R.layout.home_fragment_new_try_see_book_tab);
       sKeys.put("layout/home_read_end_badge_0", com.jaltetro.huiben.R.layout.home_read_end_badge);
-      sKeys.put("layout/plan_activity_read_plan_0", com.jaltetro.huiben.R.layout.plan_activity_read_plan);
-      sKeys.put("layout/plan_activity_read_plan_outline_0", com.jaltetro.huiben.R.layout.plan_activity_read_plan_outline);
-      sKeys.put("layout/plan_dialog_stage_month_message_0", com.jaltetro.huiben.R.layout.plan_dialog_stage_month_message);
-      sKeys.put("layout/plan_item_read_plan_outline_0", com.jaltetro.huiben.R.layout.plan_item_read_plan_outline);
-      sKeys.put("layout/rank_activity_day_day_free_rank_list_0", com.jaltetro.huiben.R.layout.rank_activity_day_day_free_rank_list);
       sKeys.put("layout/search_fragment_result_audio_0", com.jaltetro.huiben.R.layout.search_fragment_result_audio);
       sKeys.put("layout/search_fragment_result_hb_0", com.jaltetro.huiben.R.layout.search_fragment_result_hb);
       sKeys.put("layout/search_fragment_result_video_0", com.jaltetro.huiben.R.layout.search_fragment_result_video);
@@ -839,27 +570,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/story_dialog_present_audio_message_0", com.jaltetro.huiben.R.layout.story_dialog_present_audio_message);
       sKeys.put("layout/story_dialog_qw_ad_0", com.jaltetro.huiben.R.layout.story_dialog_qw_ad);
       sKeys.put("layout/story_dialog_qw_qr_0", com.jaltetro.huiben.R.layout.story_dialog_qw_qr);
-      sKeys.put("layout/story_item_play_list_pad_0", com.jaltetro.huiben.R.layout.story_item_play_list_pad);
       sKeys.put("layout/task_activity_ex_change_record_0", com.jaltetro.huiben.R.layout.task_activity_ex_change_record);
-      sKeys.put("layout/task_activity_user_task_list_0", com.jaltetro.huiben.R.layout.task_activity_user_task_list);
-      sKeys.put("layout/task_dialog_ex_change_enter_0", com.jaltetro.huiben.R.layout.task_dialog_ex_change_enter);
-      sKeys.put("layout/task_dialog_follow_enter_0", com.jaltetro.huiben.R.layout.task_dialog_follow_enter);
-      sKeys.put("layout/task_dialog_follow_jojo_qr_code_0", com.jaltetro.huiben.R.layout.task_dialog_follow_jojo_qr_code);
       sKeys.put("layout/task_dialog_task_rules_0", com.jaltetro.huiben.R.layout.task_dialog_task_rules);
       sKeys.put("layout/task_fragment_task_list_0", com.jaltetro.huiben.R.layout.task_fragment_task_list);
       sKeys.put("layout/task_pop_loading_0", com.jaltetro.huiben.R.layout.task_pop_loading);
-      sKeys.put("layout/user_activity_activate_vip_0", com.jaltetro.huiben.R.layout.user_activity_activate_vip);
       sKeys.put("layout/user_activity_blacklist_0", com.jaltetro.huiben.R.layout.user_activity_blacklist);
       sKeys.put("layout/user_activity_contact_us_0", com.jaltetro.huiben.R.layout.user_activity_contact_us);
       sKeys.put("layout/user_activity_login_0", com.jaltetro.huiben.R.layout.user_activity_login);
       sKeys.put("layout/user_activity_my_coupon_0", com.jaltetro.huiben.R.layout.user_activity_my_coupon);
       sKeys.put("layout/user_activity_privacy_agreement_0", com.jaltetro.huiben.R.layout.user_activity_privacy_agreement);
       sKeys.put("layout/user_activity_read_badge_list_0", com.jaltetro.huiben.R.layout.user_activity_read_badge_list);
-      sKeys.put("layout/user_activity_rest_0", com.jaltetro.huiben.R.layout.user_activity_rest);
       sKeys.put("layout/user_activity_setting_0", com.jaltetro.huiben.R.layout.user_activity_setting);
       sKeys.put("layout/user_activity_upload_log_0", com.jaltetro.huiben.R.layout.user_activity_upload_log);
       sKeys.put("layout/user_dialog_login_full_0", com.jaltetro.huiben.R.layout.user_dialog_login_full);
-      sKeys.put("layout/user_dialog_login_qr_0", com.jaltetro.huiben.R.layout.user_dialog_login_qr);
       sKeys.put("layout/user_dialog_new_user_activity_get_result_0", com.jaltetro.huiben.R.layout.user_dialog_new_user_activity_get_result);
       sKeys.put("layout/user_dialog_privacy_agreement_0", com.jaltetro.huiben.R.layout.user_dialog_privacy_agreement);
       sKeys.put("layout/user_dialog_wechat_0", com.jaltetro.huiben.R.layout.user_dialog_wechat);
@@ -869,9 +592,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/user_fragment_setting_user_0", com.jaltetro.huiben.R.layout.user_fragment_setting_user);
       sKeys.put("layout/user_fragment_setting_welfare_0", com.jaltetro.huiben.R.layout.user_fragment_setting_welfare);
       sKeys.put("layout/user_item_my_coupon_0", com.jaltetro.huiben.R.layout.user_item_my_coupon);
-      sKeys.put("layout/user_read_setting_activity_0", com.jaltetro.huiben.R.layout.user_read_setting_activity);
       sKeys.put("layout/user_simu_login_0", com.jaltetro.huiben.R.layout.user_simu_login);
-      sKeys.put("layout/widget_story_float_view_0", com.jaltetro.huiben.R.layout.widget_story_float_view);
     }
   }
 }
