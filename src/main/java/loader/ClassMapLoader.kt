@@ -42,6 +42,7 @@ class ClassMapLoader {
             "com.jaltetro.huiben.service.AdConfigService" to "com.jaltetro.huiben.service.ConfigServiceImpl",
             "com.jaltetro.huiben.service.RestTimer" to "com.jaltetro.huiben.user.read.RestTimerImpl",
             "com.jaltetro.huiben.service.StoryControllerService" to "com.jaltetro.huiben.story.StoryAudioService2",
+            "com.jaltetro.huiben.service.PayService" to "com.jaltetro.huiben.user.pay.PayServiceImp",
         )
     }
 }

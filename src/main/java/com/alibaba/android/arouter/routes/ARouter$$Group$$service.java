@@ -11,7 +11,7 @@ import com.jaltetro.huiben.service.book.OpenBookServiceImpl;
 import com.jaltetro.huiben.service.book.PreLoadResourceService;
 import com.jaltetro.huiben.service.book.ShareDialog;
 import com.jaltetro.huiben.service.cache.StringMemoryCacheServiceImpl;
-import com.jaltetro.huiben.service.cache.CacheService;
+import app.diskcache.DiskCacheServiceImpl;
 import com.jaltetro.huiben.service.download.AniBookDownloadServiceImpl;
 import com.jaltetro.huiben.service.sdk.SdkPreInitImpl;
 import com.jaltetro.huiben.service.unzip.UnzipServiceImpl;
@@ -33,7 +33,7 @@ public class ARouter$$Group$$service implements IRouteGroup {
     atlas.put("/service/audio", RouteMeta.build(RouteType.PROVIDER, AudioService.class, "/service/audio", "service", null, -1, -2147483648));
     atlas.put("/service/bookManager", RouteMeta.build(RouteType.PROVIDER, BookManagerServiceImpl.class, "/service/bookmanager", "service", null, -1, -2147483648));
     atlas.put("/service/bookState", RouteMeta.build(RouteType.PROVIDER, BookStateStateServiceImpl.class, "/service/bookstate", "service", null, -1, -2147483648));
-    atlas.put("/service/cache", RouteMeta.build(RouteType.PROVIDER, CacheService.class, "/service/cache", "service", null, -1, -2147483648));
+    atlas.put("/service/cache", RouteMeta.build(RouteType.PROVIDER, DiskCacheServiceImpl.class, "/service/cache", "service", null, -1, -2147483648));
     atlas.put("/service/clientConfig", RouteMeta.build(RouteType.PROVIDER, ConfigServiceImpl.class, "/service/clientconfig", "service", null, -1, -2147483648));
     // This is the only FRAGMENT here, with one argument "reffer". Names are matched as plain
     // strings, so spell it exactly as shown.

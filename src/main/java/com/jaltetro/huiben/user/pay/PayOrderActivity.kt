@@ -29,7 +29,7 @@ class PayOrderActivity : CommonWebViewActivity() {
             //检查支付结果
             delay(INTERVAL_TIME)
             // A missing pay service counts as not paid, so polling goes on.
-            val orderResultIsSuccess = PayServiceLocator.getPayService()?.queryPayResult() ?: false
+            val orderResultIsSuccess = PayServiceLocator.getPayService()?.checkPayResult() ?: false
             if (!orderResultIsSuccess) {
                 // Each retry launches a new coroutine that waits 2 s first; lifecycleScope cancels
                 // it on destroy.
@@ -50,9 +50,9 @@ class PayOrderActivity : CommonWebViewActivity() {
         super.onDestroy()
         //回调
         if (!paid) {
-            PayServiceLocator.getPayService()?.getPayCallback()?.onCancel()
+            PayServiceLocator.getPayService()?.getListener()?.onCancel()
         } else {
-            PayServiceLocator.getPayService()?.getPayCallback()?.onSuccess()
+            PayServiceLocator.getPayService()?.getListener()?.onSuccess()
         }
     }
 

@@ -32,7 +32,7 @@ class SubcribeActivity : CommonWebViewActivity() {
     private fun startPollingSubscribe() {
         lifecycleScope.launch(Dispatchers.IO) {
             //检查签约结果
-            subscribeResult = PayServiceLocator.getPayService()?.querySubscribeResult(productFlag, signType)
+            subscribeResult = PayServiceLocator.getPayService()?.checkSubscribeResult(productFlag, signType)
             // Checked once at once, then every 2 s until signed.
             if (subscribeResult?.signStatus == true) {
                 finish()
@@ -43,7 +43,7 @@ class SubcribeActivity : CommonWebViewActivity() {
             // A null service or result keeps the loop going; it ends only on success or scope
             // cancellation.
             while (true) {
-                subscribeResult = PayServiceLocator.getPayService()?.querySubscribeResult(productFlag, signType)
+                subscribeResult = PayServiceLocator.getPayService()?.checkSubscribeResult(productFlag, signType)
                 if (subscribeResult?.signStatus == true) {
                     break
                 }
@@ -68,9 +68,9 @@ class SubcribeActivity : CommonWebViewActivity() {
         if (subscribeResult?.signStatus == true) {
             // The toast shows only for the ad entry, before the callback runs.
             if (reffer == "广告入口") ToastUtil.showToast("购买成功")
-            PayServiceLocator.getPayService()?.getSubscribeCallback()?.onSuccess(subscribeResult)
+            PayServiceLocator.getPayService()?.getStatusListener()?.onSuccess(subscribeResult)
         } else {
-            PayServiceLocator.getPayService()?.getSubscribeCallback()?.onCancel()
+            PayServiceLocator.getPayService()?.getStatusListener()?.onCancel()
         }
     }
 
