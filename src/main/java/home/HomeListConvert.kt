@@ -21,7 +21,7 @@ fun List<AniBookResBean>.toHomeBookItems(
 ): List<HomeRvBookItemBean> {
     val list = mutableListOf<AniBookBean>()
     for (resBean in this) {
-        list.add(toAniBookBean(resBean))
+        list.add(resBean.toAniBookBean())
     }
     return list.buildHomeBookItems(
         masterTitle = masterTitle,

@@ -74,7 +74,7 @@ data class BaseConfigClientValueBean(
     var localReferrer:String?=null
 
     private fun initLocalData(): Map<String, LocalAdData>? {
-        val localDataStr = UserStorage.getLocalAdDataJson()
+        val localDataStr = UserStorage.adShowTimes
         if (!localDataStr.isNullOrBlank()){
             val type = object : TypeToken<Map<String, LocalAdData>>() {}.type
             localData = GsonUtils.getGson().fromJson(localDataStr,type)

@@ -208,7 +208,7 @@ data class WxH5AdBean(
     /**
      * 是否可以展示：有图片且未超出展示频次
      */
-    fun enable(): Boolean {
+    override fun enable(): Boolean {
         /**
          * 优先去掉没有图片的广告
          */

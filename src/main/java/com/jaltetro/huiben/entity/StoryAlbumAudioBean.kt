@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 
 @StabilityInferred(parameters = 0)
-class StoryAlbumAudioBean : AbsAudioBean() {
+class StoryAlbumAudioBean() : AbsAudioBean() {
     var albumId: String = ""
     var albumName: String = ""
 

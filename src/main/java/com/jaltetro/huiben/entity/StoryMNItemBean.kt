@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
-class StoryMNItemBean : AbsAudioBean() {
+class StoryMNItemBean() : AbsAudioBean() {
     /**
      * Filled from the JSON key "resUrl". getAudioUri returns it directly with no network request.
      */

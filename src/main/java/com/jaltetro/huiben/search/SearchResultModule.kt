@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger2
-import app.search.BookItemMapper
+import app.search.toRowItems
 import app.search.SearchApi
 
 class SearchResultModule : BaseModule() {
@@ -44,7 +44,7 @@ class SearchResultModule : BaseModule() {
             val apiService = NetManager.getApiClient().create(SearchApi::class.java)
             val response = apiService.queryByName(resName)
             val resp = response.data
-            val bookList = resp?.huibenResResps?.let { BookItemMapper.toRowItems(it) }
+            val bookList = resp?.huibenResResps?.let { it.toRowItems() }
             // postValue can be called off the main thread; a missing response body posts (null,
             // false).
             resultLiveData.postValue(Pair(bookList, resp?.matchResult == true))

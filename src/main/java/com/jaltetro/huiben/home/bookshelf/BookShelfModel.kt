@@ -11,7 +11,7 @@ import com.jaltetro.huiben.bean.AlbumCoverFactory
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.bean.AniBookResBean
-import com.jaltetro.huiben.bean.MoreAniBookFactory
+import com.jaltetro.huiben.bean.createMoreBook
 import com.jaltetro.huiben.bean.SerializableJsonObject
 import com.jaltetro.huiben.common.AniBookType
 import com.jaltetro.huiben.home.data.BookShelfBean
@@ -232,7 +232,7 @@ class BookShelfModel : BaseModule() {
             if (list1.size > aniBooks.size) {
                 mutableList[aniBooks.size] = "绘本书架-查看更多"
             }
-            aniBooks.add(MoreAniBookFactory.createMoreBook("", 3, count))
+            aniBooks.add(createMoreBook("", 3, count))
         } else if (count == 1 && !showRecommend) {
             mutableList[1] = "绘本书架-占位符"
             aniBooks.add(AniBookBean(0, "", "", null, AniBookType.UNKNOWN))

@@ -2,7 +2,7 @@ package com.jaltetro.huiben.home.content
 
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.bean.ContentInfoResp
-import com.jaltetro.huiben.bean.MoreAniBookFactory
+import com.jaltetro.huiben.bean.createMoreBook
 import com.jaltetro.huiben.bean.NetCardDataBean
 import com.jaltetro.huiben.bean.SerializableJsonObject
 import com.jaltetro.huiben.bean.TypedItem
@@ -247,7 +247,7 @@ private fun buildMobHotList(
         // A "more" entry is added when the card has six or more books. It goes into the last row's
         // bottom slot and replaces whatever book was there.
         if ((cardBean.huibenResResps?.size ?: 0) >= 6) {
-            val bookBean = MoreAniBookFactory.createMoreBook(
+            val bookBean = createMoreBook(
                 cardBean.id.toString(),
                 2,
                 card.bookContentCountBook
@@ -299,7 +299,7 @@ private fun buildPadHotList(
             // On tablets, the "more" entry is only added when the flowing books fill more than one
             // row.
             if (mobList.size > 1) {
-                val bookBean = MoreAniBookFactory.createMoreBook(
+                val bookBean = createMoreBook(
                     cardBean.id.toString(),
                     2,
                     card.bookContentCountBook
@@ -341,7 +341,7 @@ private fun buildBookRowItems(
     }
     // This runs after the loop above, so the "more" bean needs its own analytics object.
     if (resultItemList.isNotEmpty() && hasMoreBtn) {
-        resultItemList.last().bottomBookBean = MoreAniBookFactory.createMoreBook(
+        resultItemList.last().bottomBookBean = createMoreBook(
             cardBean.id.toString(),
             2,
             card.bookContentCountBook

@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
 import com.jaltetro.huiben.bean.AniBookResBean
-import com.jaltetro.huiben.home.data.BookItemMapper
+import home.toHomeBookItems
 import com.jaltetro.huiben.home.data.HomeRvBookItemBean
 import com.jaltetro.huiben.home.data.RecordApi
 import com.jaltetro.huiben.net.NetManager
@@ -65,7 +65,7 @@ class ReadRecordDataSource : PagingSource<Int, HomeRvBookItemBean>() {
             items[items.size - 1].areaType = 1
         }
         resources.addAll(beans)
-        val dataList = BookItemMapper.toBookItems(beans, isTopArea = pageIndex != 1)
+        val dataList = beans.toHomeBookItems(isAppend = pageIndex != 1)
         items.addAll(dataList)
         if (!lastPage) pageIndex++
         val nextKey = if (lastPage || pageIndex == 4) null else pageIndex

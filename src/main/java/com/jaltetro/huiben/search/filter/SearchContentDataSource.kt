@@ -2,7 +2,7 @@ package com.jaltetro.huiben.search.filter
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.search.BookItemMapper
+import app.search.toRowItems
 import app.search.SearchApi
 import com.blankj.utilcode.util.GsonUtils
 import com.jaltetro.huiben.bean.AniBookBean
@@ -121,7 +121,7 @@ class SearchContentDataSource(
                                 ++page
                             }
                         }
-                        return@coroutineScope BookItemMapper.toRowItems(resList)
+                        return@coroutineScope resList.toRowItems()
                     }
                 }
             } catch (e: Exception) {

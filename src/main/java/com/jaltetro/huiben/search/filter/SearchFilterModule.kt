@@ -7,7 +7,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.search.SearchApi
-import app.search.SearchTagMapper
+import app.search.toLabelBean
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.net.NetManager
@@ -111,14 +111,14 @@ class SearchFilterModule : BaseModule() {
             val finalThemeList = themeList as MutableList<LabelBean>
             data.tagRelationResps?.forEach {
                 // 一级主题
-                val parent = SearchTagMapper.toLabelBean(it.parentTag)
+                val parent = it.parentTag.toLabelBean()
                 finalThemeList.add(parent)
                 // Parents without children get no map entry, so loadSubThemeLabels shows only the
                 // "all" label for them.
                 if (it.childTags.isNotEmpty()) {
                     // 子主题（仅当有数据才处理）
                     val children = it.childTags.map { tag ->
-                        SearchTagMapper.toLabelBean(tag)
+                        tag.toLabelBean()
                     }
                     subThemeMap[parent.id!!] = children
                 }

@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.search.result.module
 
-import bookconvert.RvBookItemConverter
+import app.search.toRowItems
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.base.SingleLiveEvent
 import com.jaltetro.huiben.bean.ContentInfoResp
@@ -51,7 +51,7 @@ class SearchResultHbModule : BaseModule() {
             val resultList = data?.huibenResResps
             // Results are marked as recommendations when the search found no direct match
             val isRecommend = data?.matchResult != true
-            val list = resultList?.let { RvBookItemConverter.toRvBookItemList(it) }
+            val list = resultList?.let { it.toRowItems() }
             list?.forEach {
                 it.topBookBean.putAnalyseExtObj(
                     "ANALYSE_SEARCH_IS_RECOMMEND", isRecommend
