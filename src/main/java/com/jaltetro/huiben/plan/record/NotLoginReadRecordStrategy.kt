@@ -14,6 +14,7 @@ class NotLoginReadRecordStrategy : ReadPlanRecordRepository {
         ServiceLocator.getDatabaseHolder()?.getAppDatabase()?.getReadPlanRecordDao()
     }
 
+    @JvmName("planRecordDaoOrNull")
     private fun getPlanRecordDao() = planRecordDao
 
     override suspend fun fetchReadRecords(planId: String): List<ReadPlanReadRecord> = withContext(
