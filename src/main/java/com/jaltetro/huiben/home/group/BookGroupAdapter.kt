@@ -129,7 +129,7 @@ class BookGroupAdapter(diffCallback: DiffUtil.ItemCallback<HomeRvBookItemBean>) 
         // A null placeholder item binds nothing.
         when (item?.type) {
             4 -> {
-                (holder.itemView as RvBookItemLeftView).bindData(item, true)
+                (holder.itemView as RvBookItemLeftView).bindData(item)
             }
 
             5 -> {
