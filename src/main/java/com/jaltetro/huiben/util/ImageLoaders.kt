@@ -188,7 +188,7 @@ fun AppCompatImageView.loadBitmapWithCallback(
         // The listener is attached only when a callback is given. Without one, a load failure is
         // not reported.
         callback?.let { cb ->
-            requestBuilder = requestBuilder.z0(object : RequestListener<Bitmap> {
+            requestBuilder = requestBuilder.listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
