@@ -54,7 +54,7 @@ class GarveToResolver(private val env: Int) {
         val realUrl: String = ResDomainHelper.replaceGarveTo(url = url, defDomainList = domainList)
         // An empty result means no fallback domain matched this url.
         if (realUrl.isEmpty()) {
-            callback.onFailure(url, 1005, "default value no res domain match.")
+            callback.onError(url, 1005, "default value no res domain match.")
         } else {
             callback.onSuccess(realUrl, url)
         }

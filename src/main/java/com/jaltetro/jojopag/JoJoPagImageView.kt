@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import cache.PagCacheManager
-import listener.PagImageListener
+import org.libpag.PAGImageView.PAGImageViewListener as PagImageListener
 import org.libpag.PAGFile
 import org.libpag.PAGImageView
 import java.io.File

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import cache.PagCacheManager
-import listener.PagViewListener
+import org.libpag.PAGView.PAGViewListener as PagViewListener
 import org.libpag.PAGFile
 import org.libpag.PAGFont
 import org.libpag.PAGText

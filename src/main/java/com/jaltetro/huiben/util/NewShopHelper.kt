@@ -13,7 +13,7 @@ import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.lib.environment.EnvironmentManager
 import com.jaltetro.lib.environment.IEnvironmentSwitch
 import com.jaltetro.lib.net.switcher.EnvironmentEnum
-import events.UserEvent
+import com.jaltetro.huiben.event.UserStateEvent as UserEvent
 
 /**
  * 新版商城（H5）：按应用当前环境初始化商城，带上登录用户打开商城，登录状态变化时更新商城缓存的用户。

@@ -48,7 +48,7 @@ import com.jaltetro.huiben.widget.SelectedViewLayout
 import com.jaltetro.lib.audio.Audio
 import com.jaltetro.lib.audio.extend.asMediaPlayer
 import com.jaltetro.lib.audio.media.IMediaPlayer
-import pag.PagViewListener
+import org.libpag.PAGView.PAGViewListener as PagViewListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

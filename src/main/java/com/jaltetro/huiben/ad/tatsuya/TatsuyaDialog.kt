@@ -17,7 +17,7 @@ import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.util.DeviceUtils2
 import com.jaltetro.huiben.util.clickWithDelay
 import org.libpag.PAGView
-import pagview.PagViewListener
+import org.libpag.PAGView.PAGViewListener as PagViewListener
 
 class TatsuyaDialog : BaseDialogFragment<AdDialogTatsuyaBinding>(), DialogInterface.OnKeyListener {
     var pageUrl: String? = null

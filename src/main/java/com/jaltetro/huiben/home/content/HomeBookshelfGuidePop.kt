@@ -6,7 +6,7 @@ import com.jaltetro.huiben.home.R
 import com.jaltetro.huiben.home.databinding.HomePopBookselfGuideBinding
 import com.jaltetro.huiben.util.AnalyseUtil
 import org.libpag.PAGView
-import pag.PagViewListener
+import org.libpag.PAGView.PAGViewListener as PagViewListener
 
 class HomeBookshelfGuidePop(context: Context) :
     BasePopupWindow<HomePopBookselfGuideBinding>(context) {

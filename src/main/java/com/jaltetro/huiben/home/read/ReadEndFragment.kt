@@ -32,7 +32,7 @@ import com.jaltetro.huiben.util.clickNoRepeat
 import com.jaltetro.huiben.util.loadImageWithPlaceholder
 import com.jaltetro.huiben.util.loadTextBackgroundByUrl
 import com.jaltetro.huiben.widget.FingerGuidePopup
-import pag.PagImageListener
+import org.libpag.PAGImageView.PAGImageViewListener as PagImageListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

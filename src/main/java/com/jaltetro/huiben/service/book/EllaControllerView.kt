@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.jaltetro.biz.wechat.WeChatHelper
 import com.jaltetro.huiben.ServiceLocator
-import com.jaltetro.huiben.base.DismissCallback
+import com.jaltetro.huiben.base.DismissListener as DismissCallback
 import com.jaltetro.huiben.bean.BookStatus
 import com.jaltetro.huiben.bean.TryReadAd
 import com.jaltetro.huiben.event.CloseWebEvent

@@ -87,7 +87,7 @@ open class SupportTryReadController(context: Context, attrs: AttributeSet?) :
         scope.launch {
             // collectLatest drops unfinished handling of an older emission when a new one arrives.
             userService.vipState().collectLatest { event ->
-                Logger2.e("state = ${event.state}, usVip = ${userService.isVip}")
+                Logger2.e("state = ${event.state}, usVip = ${userService.isVip()}")
                 // tvShop is only ever hidden here, never shown again, even if the VIP state is
                 // later lost.
                 if (userService.isVip) {

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.service.download
 import androidx.annotation.Keep
 import cn.ralneza.tools.garveto.GarveToManager
 import logging.Logger2
-import garveto.RealUrlCallback
+import callback.RealUrlCallback
 
 @Keep
 object PicFailGarveToManager {

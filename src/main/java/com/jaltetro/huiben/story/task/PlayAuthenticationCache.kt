@@ -33,7 +33,7 @@ object PlayAuthenticationCache {
     suspend fun isStoryVip(): Boolean = getAuthenticationInfo()?.isStoryVip == true
 
     suspend fun isVip2(): Boolean {
-        val byService = ServiceLocator.getService(UserServiceRoute::class.java).getUserInfo().isVip
+        val byService = ServiceLocator.getService(UserServiceRoute::class.java).getUserInfo().isVip()
         if (byService) {
             return true
         } else {

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.service.AdServiceHolder
 import com.jaltetro.huiben.service.jservice.AnalyseServiceHolder
 import com.jaltetro.huiben.service.jservice.BusinessServiceHolder
-import com.jaltetro.huiben.story.audio.AttachObject
+import com.jaltetro.huiben.story.audio.StoryAudioListener as AttachObject
 import com.jaltetro.huiben.story.dialog.QwAdDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -31,7 +31,7 @@ import com.jaltetro.huiben.ad.agdivision.AgeDivisionHelper
 import com.jaltetro.huiben.ad.databinding.AdFragmentAgeVideoBinding
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.base.BaseFragment
-import com.jaltetro.huiben.base.DismissCallback
+import com.jaltetro.huiben.base.DismissListener as DismissCallback
 import com.jaltetro.huiben.route.AppRouteService
 import com.jaltetro.huiben.route.DialogRoute
 import com.jaltetro.huiben.util.AnalyticsTracker

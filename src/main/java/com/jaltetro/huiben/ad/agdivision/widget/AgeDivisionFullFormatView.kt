@@ -19,7 +19,7 @@ import com.jaltetro.lib.widgets.base.databinding.WidgetLayoutPowerImageViewBindi
 import com.jaltetro.lib.widgets.image.power.IPagLoader
 import com.jaltetro.lib.widgets.image.power.IPngLoader
 import org.libpag.PAGView
-import pagview.PagViewListener
+import org.libpag.PAGView.PAGViewListener as PagViewListener
 
 /**
  * 支持图片（加载Png）&动画（加载Pag）
