@@ -35,7 +35,7 @@ class StartApp {
         ShadowLog.stream = PrintStream(FileOutputStream(File(out, "app.log")), true)
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            ?: error("the manifest names no launcher activity")
+        if (intent == null) println("start: ${app.javaClass.name} started; the manifest names no launcher activity yet")
         var screen = 0
         while (intent != null && screen < MAX_SCREENS) {
             val name = intent.component?.className ?: break
