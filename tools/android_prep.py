@@ -176,6 +176,8 @@ def merge_jar(dirs, r_classes):
 
 def main():
     os.makedirs(T, exist_ok=True)
+    # kotlinc and javac compile every source again each time: classes of files that have left the build must not stay
+    shutil.rmtree(os.path.join(T, 'classes'), ignore_errors=True)
     dirs = unpack_aars()
     link_sources()
     r_classes = run_aapt(dirs)
