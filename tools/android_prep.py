@@ -15,6 +15,10 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.jaltetro.huiben'
 # aapt 1 takes the first definition of a resource: dependents before their dependencies.
 RES_FIRST = ['material', 'appcompat-resources', 'appcompat', 'constraintlayout', 'recyclerview', 'core']
+# ARouter 1.5.2 is built on the support library; the app is on androidx (what Android's jetifier maps them to).
+JETIFY = {b'android/support/v4/app/ActivityOptionsCompat': b'androidx/core/app/ActivityOptionsCompat',
+          b'android/support/v4/app/ActivityCompat': b'androidx/core/app/ActivityCompat',
+          b'android/support/v4/app/Fragment': b'androidx/fragment/app/Fragment'}
 
 
 def newer(src, dst):
@@ -148,6 +152,32 @@ def run_aapt(dirs):
     return classes
 
 
+def jetify(data):
+    """A class file with the support-library names of JETIFY in its constant pool rewritten to androidx."""
+    if b'android/support/v4/app/' not in data:
+        return data
+    out, i = [data[:10]], 10
+    count = int.from_bytes(data[8:10], 'big')
+    k = 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            n = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + n]
+            for old, new in JETIFY.items():
+                text = re.sub(re.escape(old) + b'(?=[;$]|$)', new, text)
+            out.append(bytes([1]) + len(text).to_bytes(2, 'big') + text)
+            i += 3 + n
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 16: 3, 19: 3, 20: 3, 15: 4}.get(tag, 5)
+            out.append(data[i:i + size])
+            i += size
+            k += 1 if tag in (5, 6) else 0
+        k += 1
+    out.append(data[i:])
+    return b''.join(out)
+
+
 def merge_jar(dirs, r_classes):
     jar = os.path.join(T, 'aar-classes.jar')
     tmp = jar + '.tmp'
@@ -170,7 +200,8 @@ def merge_jar(dirs, r_classes):
                                 or n.endswith('module-info.class') or n.startswith('META-INF/versions/')):
                             continue
                         seen.add(n)
-                        out.writestr(info, z.read(n))
+                        data = z.read(n)
+                        out.writestr(info, jetify(data) if n.endswith('.class') else data)
     os.replace(tmp, jar)
 
 
