@@ -61,8 +61,8 @@ fun List<AblumCoverBean>.toHomeAlbumItems(): List<HomeAlbumItemBean> {
         } else {
             HomeAlbumItemBean(
                 false,
-                topLeft = this[i],
-                topRight = if (i + 1 < this.size)
+                topAlbumBean = this[i],
+                bottomAlbumBean = if (i + 1 < this.size)
                     this[i + 1] else null
             )
         }

@@ -77,8 +77,8 @@ class HomeAcEntranceDelegate(
         // If the key has never been stored, this defaults to true, so the look-video entry shows
         // until it is turned off.
         val isOpen = AniBookUserStorage.getBoolean("KV_IS_OPEN_LOOK_VIDEO", true)
-        binding.cabinetView.updateLookVideo(isOpen)
-        binding.popHeadView.updateLookVideo(isOpen)
+        binding.cabinetView.setVideoEntryVisible(isOpen)
+        binding.popHeadView.setVideoVisible(isOpen)
     }
 
     /**

@@ -84,7 +84,7 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
         ev?.let { event ->
             popHelper?.dispatch(event)
 
-            binding.cabinetView.recordTouch(event)
+            binding.cabinetView.handleActionDown(event)
 
             // The shelf's on-screen bounds are measured once and then reused. While the shelf has
             // no layout the width stays 0, so it is measured again on the next event.
@@ -116,7 +116,7 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
         contentRVDelegate = HomeContentRVDelegate(this)
         acEntranceDelegate = HomeAcEntranceDelegate(this)
         welfareDelegate =
-            HomeWelfareDelegate(binding.ivWelfare, binding.ivPrivateDomain).apply { bind() }
+            HomeWelfareDelegate(binding.ivWelfare, binding.ivPrivateDomain).apply { active() }
         // popHelper stays null until here, which is why dispatchTouchEvent calls it with ?. and
         // skips it for earlier events.
         popHelper = TouchEventDispatcher(this)
@@ -126,11 +126,11 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
         }
         binding.activity = this
         ImageLoaders.loadSvgaImage(binding.ivShop, this, "file:///android_asset/home_shop.svga")
-        module.updateAgeButton(binding.tvAge)
+        module.changeAgeBtnIcon(binding.tvAge)
 
         acEntranceDelegate.applyBottomMargins()
         acEntranceDelegate.initEntrances()
-        subFunctionModule.initConfigs()
+        subFunctionModule.delayConfig()
         subFunctionModule.showEgg(this)
 
         initTabRecycler()
@@ -142,17 +142,17 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
         listenHasNewTask()
 
         val userStorage = UserStorage
-        module.userAge = userStorage.getLastAgeChange()
+        module.showAge = userStorage.lastAgeChange
 
         // Guests get their content from the stored age right away. Logged-in users refresh their
         // vip info here, and the login collector above also reports to the content list.
         if (!userService.isLogin()) {
-            contentRVDelegate.refreshByAge(userStorage.getLastAgeChange())
+            contentRVDelegate.refreshByAge(userStorage.lastAgeChange)
         } else {
             VipNoticeServiceLocator.getVipNoticeService()?.refreshUnActivateVipInfo()
         }
 
-        NotifyPopStep.onPrepare(this)
+        NotifyPopStep.start(this)
         initDownloadListener()
     }
 
@@ -222,8 +222,8 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
 
     private fun listenLogin() {
         lifecycleScope.launch {
-            userService.loginFlow().collectLatest { profiling ->
-                acEntranceDelegate.onLoginStateChanged(profiling)
+            userService.observeUserEvent().collectLatest { profiling ->
+                acEntranceDelegate.initEntrances()
                 contentRVDelegate.onLoginStateChanged(profiling)
             }
         }
@@ -317,7 +317,7 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeAge(changeEvent: ChangeAgeEvent) {
         Logger2.e("onChangeAge")
-        module.updateAgeButton(binding.tvAge)
+        module.changeAgeBtnIcon(binding.tvAge)
         contentRVDelegate.refreshByAge(changeEvent.newAge)
         lifecycleScope.launch {
             VipNoticeServiceLocator.getVipNoticeService()?.refreshUnActivateVipInfo()
@@ -326,8 +326,8 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStoryPlay(event: AudioEvent) {
-        binding.popHeadView.updateStoryState(event)
-        binding.cabinetView.updateStoryState(event)
+        binding.popHeadView.onAudioEvent(event)
+        binding.cabinetView.handleAudioEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -378,7 +378,7 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
     override fun onResume() {
         super.onResume()
         Logger2.e("onResume")
-        module.updateAgeButton(binding.tvAge)
+        module.changeAgeBtnIcon(binding.tvAge)
         BackgroundAudioHelper.playBgm(CollectConfig.home_bgm)
         AnalyseUtil.appViewScreen {
             put("\$screen_name", "主页")
@@ -412,7 +412,7 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
     private fun handleReferrer(referrer: String?) {
         when (referrer) {
             HOME_REFERRER_TASK -> subFunctionModule.openTaskPage()
-            CURRENT_READ_RECORD -> subFunctionModule.openReadRecord(this)
+            CURRENT_READ_RECORD -> subFunctionModule.toReadRecord(this)
         }
     }
 
@@ -422,7 +422,7 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRestPoint(changeEvent: RestPointEvent) {
-        AcGxdyPopStep.onShow(this)
+        AcGxdyPopStep.start(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -376,6 +376,9 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
          * spacer holder.
          */
         val itemWidth = DensityUtils.dp2px(120)
+
+        /** Right edge of the leading spacer over the cabinet view: presses left of it belong to the cabinet. */
+        fun getDectectRightEdge(): Int = itemWidth
     }
 
 }

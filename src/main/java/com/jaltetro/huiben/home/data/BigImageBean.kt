@@ -9,12 +9,12 @@ import java.io.Serializable
 data class BigImageBean(
     val id: String,
     val imgUrl: String,
-    val type: String,
+    val materialType: String,
     val sourceData: NetCardDataBean,
     val configInstanceRes: WxH5AdBean? = null
 ) : Serializable, TypedItem {
 
     var analyseObj: JSONObject? = null
 
-    override fun getType(): Int = 3
+    override val type: Int get() = 3
 }

@@ -19,7 +19,7 @@ data class HomeAlbumItemBean(
     /**
      * Fixed view type 13, kept distinct from the 4–7 returned by HomeRvBookItemBean.
      */
-    override fun getType(): Int = 13
+    override val type: Int get() = 13
 
     /**
      * Declared outside the constructor, so these are excluded from equals, hashCode and copy.

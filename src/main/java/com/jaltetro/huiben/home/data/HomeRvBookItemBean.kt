@@ -31,7 +31,7 @@ class HomeRvBookItemBean(
      * areaType 0, 1 and 2 map to types 4, 5 and 6. Any other value, including negatives, maps to
      * 7.
      */
-    override fun getType(): Int {
+    override val type: Int get() {
         return when (areaType) {
             0 -> 4
             1 -> 5

@@ -37,11 +37,11 @@ class AcGxdyChain : PopStep {
 
     fun proceedNext(ac: HomeActivity) {
         super.onIdle(ac)
-        MarketingChain.checkShow { useNew, isCache ->
+        MarketingChain.isNeedShowMarketAd { useNew, isCache ->
             if (useNew) {
-                MarketingChain.start(ac)
+                MarketingChain.tryShow(ac)
             } else {
-                NewLieBainChain.start(ac)
+                NewLieBainChain.tryShow(ac)
             }
         }
     }
@@ -78,7 +78,7 @@ class AcGxdyChain : PopStep {
         fun start(ac: HomeActivity) {
             // The cached instance is reused, so nextPending keeps its value across starts.
             ChainHelper.getChain(AcGxdyChain::class.java).apply {
-                ac.setPopListener(this)
+                ac.popListener = this
                 showActivityPopup(ac)
             }
         }

@@ -6,7 +6,7 @@ class AcGxdyPopStep : PopStep {
     companion object {
         fun start(ac: HomeActivity) {
             val popStep = ChainHelper.instance.getChain(AcGxdyPopStep::class.java)
-            ac.setPopListener(popStep)
+            ac.popListener = popStep
             popStep.showAcGxdy(ac)
         }
 
@@ -15,7 +15,7 @@ class AcGxdyPopStep : PopStep {
          */
         fun startDirect(ac: HomeActivity){
             val popStep = ChainHelper.instance.getChain(AcGxdyPopStep::class.java)
-            ac.setPopListener(popStep)
+            ac.popListener = popStep
         }
     }
 
@@ -25,6 +25,6 @@ class AcGxdyPopStep : PopStep {
     }
 
     fun showAcGxdy(activity: HomeActivity) {
-        AcGxdyChain.onShow(activity)
+        AcGxdyChain.start(activity)
     }
 }

@@ -15,7 +15,7 @@ class AgeGuideChain : PopStep {
         fun start(ac:HomeActivity){
             // A new instance is created on every start, rather than fetched from ChainHelper.
             val chain =AgeGuideChain()
-            ac.setPopListener(chain)
+            ac.popListener = chain
             chain.showAgeGuideIfNeeded(ac)
         }
 

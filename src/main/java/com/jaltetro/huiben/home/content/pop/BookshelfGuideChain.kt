@@ -163,7 +163,7 @@ class BookshelfGuideChain : PopStep {
     companion object {
         fun start(ac: HomeActivity) {
             ChainHelper.getChain(BookshelfGuideChain::class.java).apply {
-                ac.setPopListener(this)
+                ac.popListener = this
                 show(ac)
             }
         }

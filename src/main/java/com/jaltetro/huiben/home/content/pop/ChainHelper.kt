@@ -10,6 +10,9 @@ import com.jaltetro.huiben.util.AppInfo
 import logging.Logger2
 
 object ChainHelper {
+    /** Callers reach the helper as ChainHelper.instance as well. */
+    val instance: ChainHelper get() = this
+
     private val chainCache = HashMap<String, PopStep>()
 
     /**

@@ -19,7 +19,7 @@ class GetCouponRewardChain : PopStep {
     companion object Launcher {
         fun launch(ac: HomeActivity) {
             ChainHelper.getChain(GetCouponRewardChain::class.java).let {
-                ac.setPopListener(it)
+                ac.popListener = it
                 it.showPop(ac)
             }
         }
@@ -28,7 +28,7 @@ class GetCouponRewardChain : PopStep {
     override fun onFinish(ac: HomeActivity) {
         super.onFinish(ac)
         // The home ad chain is prepared only once this step finishes.
-        HomeAdChain.onPrepare(ac)
+        HomeAdChain.start(ac)
     }
 
     /**

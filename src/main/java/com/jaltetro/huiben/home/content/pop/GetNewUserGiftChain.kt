@@ -18,7 +18,7 @@ class GetNewUserGiftChain : PopStep {
             val getNewUserGiftChain =
                 ChainHelper.instance.getChain(GetNewUserGiftChain::class.java)
             // Register this chain as the home page's pop listener before any dialog flow starts.
-            ac.setPopListener(getNewUserGiftChain)
+            ac.popListener = getNewUserGiftChain
             getNewUserGiftChain.processGiftChain(ac)
         }
     }

@@ -18,7 +18,7 @@ class HomeAdChain : PopStep {
     companion object {
         fun start(ac: HomeActivity) {
             val homeAdChain = ChainHelper.instance.getChain(HomeAdChain::class.java)
-            ac.setPopListener(homeAdChain)
+            ac.popListener = homeAdChain
             homeAdChain.showPop(ac)
         }
     }

@@ -21,7 +21,7 @@ class MarketingChain : PopStep {
 
         fun tryShow(ac: HomeActivity) {
             val chain = ChainHelper.instance.getChain(MarketingChain::class.java)
-            ac.setPopListener(chain)
+            ac.popListener = chain
             chain.showPop(ac)
         }
 

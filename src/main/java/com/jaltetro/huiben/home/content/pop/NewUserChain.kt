@@ -66,7 +66,7 @@ class NewUserChain : PopStep {
     }
 
     private fun runCouponRewardChain(ac: HomeActivity) {
-        GetCouponRewardChain.start(ac)
+        GetCouponRewardChain.launch(ac)
     }
 
     private fun runNewUserGiftChain(ac: HomeActivity) {
@@ -192,7 +192,7 @@ class NewUserChain : PopStep {
         // 关闭上一次的弹窗
         currentDialog?.dismiss()
         // 进入首页再弹窗后的逻辑
-        if (NewLieBainChain.start(ac)) {
+        if (NewLieBainChain.tryShow(ac)) {
             return
         }
         runHomeAdChain(ac)
@@ -202,7 +202,7 @@ class NewUserChain : PopStep {
         // Cancelling stops the login-state collector started by toLogin, so later login events no
         // longer reach this chain.
         scope.cancel()
-        if (NewLieBainChain.start(ac)) {
+        if (NewLieBainChain.tryShow(ac)) {
             return
         }
         // newComerType comes from the last ad fetched in showPop: 0 runs the gift chain and 1 runs
@@ -223,7 +223,7 @@ class NewUserChain : PopStep {
     override fun showPop(ac: HomeActivity) {
         Logger2.e("showPop")
         // A true result means NewLieBainChain took over, so this chain stops.
-        if (NewLieBainChain.start(ac)) {
+        if (NewLieBainChain.tryShow(ac)) {
             return
         }
 

@@ -23,7 +23,7 @@ class NotifyPopStep : PopStep {
 
         fun start(ac: HomeActivity) {
             val popStep = ChainHelper.instance.getChain(NotifyPopStep::class.java)
-            ac.setPopListener(popStep)
+            ac.popListener = popStep
             popStep.checkNotifyPermission(ac)
         }
 
@@ -51,7 +51,7 @@ class NotifyPopStep : PopStep {
      * APP升级
      */
     fun showUpgrade(ac: HomeActivity) {
-        UpgradeChain.onPrepare(ac)
+        UpgradeChain.start(ac)
     }
 
     fun checkNotifyPermission(ac: HomeActivity) {

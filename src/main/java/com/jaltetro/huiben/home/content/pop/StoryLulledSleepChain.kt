@@ -17,7 +17,7 @@ class StoryLulledSleepChain : PopStep {
         const val KV_CACHE_STORY_LULLED_SLEEP_TIME = "KV_CACHE_STORY_LULLED_SLEEP_TIME"
         fun start(ac: HomeActivity) {
             val chain = ChainHelper.instance.getChain(StoryLulledSleepChain::class.java)
-            ac.setPopListener(chain)
+            ac.popListener = chain
             chain.tryShow(ac)
         }
     }

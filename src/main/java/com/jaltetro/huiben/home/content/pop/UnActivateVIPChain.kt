@@ -30,7 +30,7 @@ class UnActivateVIPChain : PopStep {
             val chain = ChainHelper.instance.getChain(UnActivateVIPChain::class.java)
             // The chain is registered as the activity's pop listener before showPop, so the
             // PopStep callbacks reach this instance.
-            ac.setPopListener(chain)
+            ac.popListener = chain
             chain.showPop(ac)
         }
 

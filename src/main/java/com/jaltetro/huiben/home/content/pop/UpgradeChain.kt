@@ -13,7 +13,7 @@ class UpgradeChain : PopStep {
     companion object {
         fun start(ac:HomeActivity){
             val chain = ChainHelper.instance.getChain(UpgradeChain::class.java)
-            ac.setPopListener(chain)
+            ac.popListener = chain
             chain.showPop(ac)
         }
 
