@@ -40,7 +40,7 @@ class AudioPlayer2 : MusicService {
 
     private var playbackCallback: ((Int) -> Unit)? = null
     /**
-     * Saved by resumeMusic and reset to 0 whenever a new track is set up.
+     * Saved by pauseMusic and reset to 0 whenever a new track is set up.
      */
     private var position = 0L // 当前播放位置
     private val priority = 1
@@ -79,7 +79,7 @@ class AudioPlayer2 : MusicService {
         exoPlayer.stop()
     }
 
-    override fun pauseMusic() {
+    override fun resumeMusic() {
         // Seeks back to the saved position, then plays. If the player is not ready it only logs a
         // warning.
         if (exoPlayer.getPlaybackState() == Player.STATE_READY) {
@@ -90,8 +90,8 @@ class AudioPlayer2 : MusicService {
         }
     }
 
-    override fun resumeMusic() {
-        // Saved so that pauseMusic can seek back to it.
+    override fun pauseMusic() {
+        // Saved so that resumeMusic can seek back to it.
         position = exoPlayer.getCurrentPosition() // 保存当前播放位置
         exoPlayer.pause()
     }
@@ -107,7 +107,7 @@ class AudioPlayer2 : MusicService {
         val mediaItem = MediaItem.fromUri(uri!!)
         val mediaSource = ProgressiveMediaSource.Factory { rawDataSource }
             .createMediaSource(mediaItem)
-        // The track loops and is prepared without playing. Playback starts through pauseMusic once
+        // The track loops and is prepared without playing. Playback starts through resumeMusic once
         // the player is ready.
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL)
         exoPlayer.setMediaSource(mediaSource, true)
@@ -115,7 +115,7 @@ class AudioPlayer2 : MusicService {
         exoPlayer.setPlayWhenReady(false)
     }
 
-    override fun pauseSounds(soundIds: List<Int>?) {
+    fun pauseSounds(soundIds: List<Int>?) {
         // A null or empty list pauses every active stream. Otherwise only the listed streams are
         // paused.
         if (soundIds.isNullOrEmpty()) {
@@ -127,7 +127,7 @@ class AudioPlayer2 : MusicService {
         }
     }
 
-    override fun preloadSounds(vararg soundId: Int): MutableList<Int> {
+    override fun loadSounds(vararg soundId: Int): MutableList<Int> {
         val list = mutableListOf<Int>()
         // Running effects are paused before loading, and each new sample plays when its load
         // completes.
@@ -139,6 +139,10 @@ class AudioPlayer2 : MusicService {
             list.add(loadedId)
         }
         return list
+    }
+
+    override fun preloadSounds(soundIds: List<Int>) {
+        loadSounds(*soundIds.toIntArray())
     }
 
     override fun playSound(soundId: Int) {
@@ -171,7 +175,7 @@ class AudioPlayer2 : MusicService {
         exoPlayer.setPlayWhenReady(true)
     }
 
-    override fun releaseSounds(soundIds: List<Int>?) {
+    override fun releaseSounds(soundIds: List<Int>) {
         // A null or empty list resumes every paused stream. Otherwise only the listed streams
         // resume.
         if (soundIds.isNullOrEmpty()) {

@@ -14,7 +14,7 @@ import logging.Logger2 as Logger
  */
 object Audio {
     private val mPlayerManager: PlayerManager by lazy {
-        PlayerManager(SoundPlayerManager.getInstance(), MediaPlayerManager.getInstance())
+        PlayerManager(SoundPlayerManager.instance, MediaPlayerManager.instance)
     }
 
     fun asMedia(): MediaPlayOptions.Builder {
@@ -34,7 +34,7 @@ object Audio {
      * tag, so every click call uses the same key.
      */
     private fun getClickPlayer(): IAudioPlayer? {
-        return mPlayerManager.clickAudioRawRes.takeIf {
+        return mPlayerManager.getClickAudioRawRes().takeIf {
             it != -1
         }?.let {
             asSound()

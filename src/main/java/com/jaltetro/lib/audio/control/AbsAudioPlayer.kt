@@ -12,9 +12,9 @@ abstract class AbsAudioPlayer : IAudioPlayer, IAutoAudioPlayer {
      */
     private var mAutomaticPause = false
 
-    protected abstract val audioPlayerManager: IAudioPlayerManager<*, *>
+    protected abstract fun getAudioPlayerManager(): IAudioPlayerManager<*, *>
     protected abstract fun interiorPlay()
-    internal abstract val audioPlayOptions: IPlayOptions
+    internal abstract fun getAudioPlayOptions(): IPlayOptions
     internal abstract fun updateAudioPlayOptions(playOptions: IPlayOptions)
 
     @CallSuper
@@ -22,8 +22,8 @@ abstract class AbsAudioPlayer : IAudioPlayer, IAutoAudioPlayer {
         mAutomaticPause = false
         // With no interceptor every play goes through. Otherwise isPlayAble can veto it, and
         // onBeforePlay runs just before playback.
-        if (Audio.getPlayerManager().playIntercept == null || Audio.getPlayerManager().playIntercept!!.isPlayAble(this)) {
-            Audio.getPlayerManager().playIntercept?.onBeforePlay(this)
+        if (Audio.getPlayerManager().getPlayIntercept() == null || Audio.getPlayerManager().getPlayIntercept()!!.isPlayAble(this)) {
+            Audio.getPlayerManager().getPlayIntercept()?.onBeforePlay(this)
             interiorPlay()
         }
     }
@@ -41,7 +41,7 @@ abstract class AbsAudioPlayer : IAudioPlayer, IAutoAudioPlayer {
     @CallSuper
     override fun stop() {
         // The base version only removes this tag's entry from the manager.
-        audioPlayerManager.releasePlayerByTag(getTag())
+        getAudioPlayerManager().releasePlayerByTag(getTag())
     }
 
     @CallSuper
@@ -59,10 +59,10 @@ abstract class AbsAudioPlayer : IAudioPlayer, IAutoAudioPlayer {
     }
 
     override fun getTag(): String {
-        return audioPlayOptions.getInternalTag()
+        return getAudioPlayOptions().getInternalTag()
     }
 
-    override fun getExtraData(): Bundle {
-        return audioPlayOptions.getInternalExtraData()
+    override fun getExtraData(): Bundle? {
+        return getAudioPlayOptions().getInternalExtraData()
     }
 }

@@ -17,7 +17,7 @@ interface IPlayOptions {
     /**
      * 设置tag
      */
-    fun setInternalTag(tag: String?)
+    fun setInternalTag(tag: String)
 
     /**
      * 获取tag
@@ -31,5 +31,5 @@ interface IPlayOptions {
     /**
      * 获取额外数据
      */
-    fun getInternalExtraData(): Bundle
+    fun getInternalExtraData(): Bundle?
 }

@@ -28,7 +28,7 @@ class PlayerManager(private val soundPlayerManager: SoundPlayerManager, private 
     /**
      * Builds a new list on every read, with sound players first and media players after.
      */
-    internal val activePlayerList: List<IAudioPlayer> get() = soundPlayerManager.activeList + mediaPlayerManager.activeList
+    internal val activePlayerList: List<IAudioPlayer> get() = soundPlayerManager.getActiveList() + mediaPlayerManager.getActiveList()
 
     fun getPlayer(tag: String): IAudioPlayer? {
         // Sound players are searched first, so if both managers hold the same tag, the sound

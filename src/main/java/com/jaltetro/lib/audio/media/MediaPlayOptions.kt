@@ -99,7 +99,7 @@ class MediaPlayOptions private constructor() : IPlayOptions {
          */
         private fun obtainPlayer(): MediaPlayer {
             val options = build()
-            return MediaPlayerManager.getInstance().obtainPlayer(options)
+            return MediaPlayerManager.instance.obtainPlayer(options)
         }
 
         /**

@@ -103,7 +103,7 @@ class MediaPlayer internal constructor(
     override fun interiorPlay() {
         // Listeners get the active player list before the old items are paused and replaced.
         mListeners.forEach {
-            it.onBeforePlay(Audio.getPlayerManager().getActivePlayerList())
+            it.onBeforePlay(Audio.getPlayerManager().activePlayerList)
         }
         if (mExoPlayer.isPlaying) {
             mExoPlayer.pause()

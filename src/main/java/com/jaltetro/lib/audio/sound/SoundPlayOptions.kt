@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.jaltetro.lib.audio.control.AudioType
 import com.jaltetro.lib.audio.control.IPlayOptions
 
-internal class SoundPlayOptions private constructor() : IPlayOptions {
+class SoundPlayOptions private constructor() : IPlayOptions {
 
     var extraData: Bundle? = null
     var playPath: String? = null
@@ -20,18 +20,18 @@ internal class SoundPlayOptions private constructor() : IPlayOptions {
 
     var tag: String = ""
 
-    override var internalTag: String
-        get() = tag
-        set(tag) {
+    override fun getInternalTag(): String = tag
+
+    override fun setInternalTag(tag: String) {
             this.tag = tag
         }
 
-    override val internalLifecycleOwner: LifecycleOwner? get() = lifecycleOwner
+    override fun getInternalLifecycleOwner(): LifecycleOwner? = lifecycleOwner
 
-    override val internalExtraData: Bundle? get() = extraData
+    override fun getInternalExtraData(): Bundle? = extraData
 
     @AudioType
-    override val internalType get() = 1
+    override fun getInternalType() = 1
 
     class Builder {
         /**

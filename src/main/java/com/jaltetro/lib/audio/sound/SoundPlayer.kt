@@ -24,7 +24,7 @@ import logging.Logger2 as Logger
  * Plays one sample through the manager's shared SoundPool. Loading is asynchronous, so playback
  * begins in the load-complete callback, not in interiorPlay.
  */
-internal class SoundPlayer constructor(
+class SoundPlayer constructor(
     private var audioPlayOptions: SoundPlayOptions,
     private val audioPlayerManager: SoundPlayerManager
 ) : AbsAudioPlayer(),
@@ -150,8 +150,8 @@ internal class SoundPlayer constructor(
 
     override fun getAudioPlayerManager(): IAudioPlayerManager<*, *> = audioPlayerManager
 
-    @get:AudioType
-    override val type: Int get() = 1
+    @AudioType
+    override fun getType(): Int = 1
 
     /**
      * Playing again reloads the sound. Any earlier sample is released first, which also clears
@@ -163,7 +163,7 @@ internal class SoundPlayer constructor(
         }
 
         mEventListeners.forEach {
-            it.onBeforePlay(Audio.playerManager.getActivePlayerList())
+            it.onBeforePlay(Audio.getPlayerManager().activePlayerList)
         }
         // Registered before load so the completion callback reaches this player.
         audioPlayerManager.addLoadCompleteListener(mOnLoadCompleteListener)

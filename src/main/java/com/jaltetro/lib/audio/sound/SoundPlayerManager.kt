@@ -5,7 +5,7 @@ import android.media.SoundPool
 import com.jaltetro.lib.audio.control.AbsAudioPlayerManager
 import com.jaltetro.lib.audio.control.IAutoAudioPlayer
 
-internal class SoundPlayerManager : AbsAudioPlayerManager<SoundPlayer, SoundPlayOptions>() {
+class SoundPlayerManager : AbsAudioPlayerManager<SoundPlayer, SoundPlayOptions>() {
     companion object {
         /**
          * A single shared manager, created lazily under a lock on the class.
