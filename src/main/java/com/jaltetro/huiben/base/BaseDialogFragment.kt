@@ -53,6 +53,11 @@ abstract class BaseDialogFragment<VB : ViewDataBinding> : DialogFragment() {
     }
 
     fun getBinding(): VB = mBind
+
+    /** The binding under the name most subclasses use (`binding.x`). */
+    @get:JvmName("bindingValue")
+    val binding: VB
+        get() = mBind
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

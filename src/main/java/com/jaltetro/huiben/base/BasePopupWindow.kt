@@ -32,6 +32,10 @@ abstract class BasePopupWindow<VB : ViewDataBinding> @JvmOverloads constructor(c
         return mBinding
     }
 
+    /** The binding under the name the subclasses use (`binding.x`). */
+    val binding: VB
+        get() = mBinding
+
     override fun dismiss() {
         // The mask goes first, synchronously; removeMask does nothing without a mask, so repeated
         // dismiss calls are harmless.

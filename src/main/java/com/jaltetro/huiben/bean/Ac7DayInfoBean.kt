@@ -3,7 +3,7 @@ package com.jaltetro.huiben.bean
 import java.io.Serializable
 
 data class Ac7DayInfoBean(
-    @annotations.SerializedName("activityResp")
+    @com.google.gson.annotations.SerializedName("activityResp")
     val userAcInfo: UserAc7DayInfo,
     val compensate: CompensateInfo,
     val taskList: ArrayList<Ac7DayTaskInfo>

@@ -15,7 +15,7 @@ data class AniBookResource(
         return when (bookType) {
             AniBookType.ELLA -> {
                 // Pick the resource matching the screen size, falling back to the first one
-                val readerType = if (DeviceUtils2.isWideScreen) {
+                val readerType = if (DeviceUtils2.isWideScreen()) {
                     "SIZE_2208"
                 } else {
                     "SIZE_1334"

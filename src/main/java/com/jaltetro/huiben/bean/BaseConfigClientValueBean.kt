@@ -128,7 +128,7 @@ data class BaseConfigClientValueBean(
         return true
     }
 
-    override fun getImageUrl(): String ?{
+    val imageUrl: String? get() {
         return ad_material?.let {
             if (it.isNotEmpty()){
                 it.first()?.url

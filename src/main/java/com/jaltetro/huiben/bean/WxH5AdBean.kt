@@ -11,7 +11,7 @@ import java.util.Date
 
 data class WxH5AdBean(
     var adId: String?,
-    var name: String?,
+    @get:JvmName("name") var name: String?,
     var configKey: String?,
     var channel: String?,
     /**
@@ -143,6 +143,8 @@ data class WxH5AdBean(
      */
     var isFormNotify: Boolean = false
 
+    override fun getName(): String? = name
+
     override fun getIsFormNotify(): Boolean {
         return isFormNotify
     }
@@ -212,7 +214,7 @@ data class WxH5AdBean(
         /**
          * 优先去掉没有图片的广告
          */
-        val imageUrl = getImageUrl()
+        val imageUrl = this.imageUrl
         // Null (no ad_material) and "" (empty list) both fail here, and this check runs before any
         // storage read.
         if (imageUrl.isNullOrBlank()) {
@@ -224,7 +226,7 @@ data class WxH5AdBean(
         return isAdShowable(alreadyShowTimes, single_customer_ad_number, lastShowTime, ad_frequency)
     }
 
-    fun getImageUrl(): String? {
+    val imageUrl: String? get() {
         val image = ad_material?.let {
             if (it.isEmpty()) {
                 return@let ""

@@ -61,7 +61,7 @@ class AliPayWebUrlInterceptor : IUrlInterceptor {
         AdConfigServiceLocator.getAdConfigService()?.getFullAdBeanAsync(AD_COMPLIANCE_THIRD_ID,
             ComplianceThirdSwitchAD::class.java){
             // A missing config bean counts as switch off, so the launch goes ahead directly.
-            val result = it?.aliPayNotifySwitch() ?: false
+            val result = it?.configValue?.aliPayNotifySwitch() ?: false
             Logger2.info("webView start launch ali pay,checkIntentInterceptor result =$result")
             if (result.not()){
                 continueCallback()

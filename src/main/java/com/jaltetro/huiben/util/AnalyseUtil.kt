@@ -58,6 +58,11 @@ object AnalyseUtil {
     }
 
     /**
+     * The form the screens call: they put $screen_name themselves (see trackAppViewScreen).
+     */
+    fun appViewScreen(body: (HashMap<String, String>.() -> Unit)) = trackAppViewScreen(body)
+
+    /**
      * Unlike appViewScreen, no $screen_name is set here; the caller must put it.
      */
     fun trackAppViewScreen(body: ((HashMap<String, String>).() -> Unit)) {

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import androidx.annotation.Keep
-import com.jaltetro.huiben.util.ChannelReader
+import com.meituan.android.walle.WalleChannelReader
 import com.blankj.utilcode.util.Utils
 
 @Keep
@@ -55,7 +55,7 @@ object AppInfo {
     }
 
     val channel: String by lazy {
-        val channel: String? = ChannelReader.read(Utils.getApp())
+        val channel: String? = WalleChannelReader.getChannel(Utils.getApp())
         if (channel.isNullOrEmpty()) "ralneza_mob" else channel
     }
 
@@ -78,4 +78,18 @@ object AppInfo {
     external fun getBuglyDebugKey(): String?
 
     external fun getUmengKey(): String?
+
+    // The same keys under the property names most callers read (AppInfo.productKey, ...); a key the
+    // native library does not give is read as "".
+    @get:JvmName("productKeyValue")
+    val productKey: String get() = getProductKey().orEmpty()
+
+    @get:JvmName("productSecretKeyValue")
+    val productSecretKey: String get() = getProductSecretKey().orEmpty()
+
+    @get:JvmName("buglyKeyValue")
+    val buglyKey: String get() = getBuglyKey().orEmpty()
+
+    @get:JvmName("buglyDebugKeyValue")
+    val buglyDebugKey: String get() = getBuglyDebugKey().orEmpty()
 }

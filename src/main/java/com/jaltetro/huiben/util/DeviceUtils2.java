@@ -29,7 +29,7 @@ public class DeviceUtils2 {
     if (cachedTallScreen != -1) return cachedTallScreen == 0;
 
     WindowManager wm =
-        (WindowManager) ActivityTracker.ActivityStack.getContext().getSystemService(Context.WINDOW_SERVICE);
+        (WindowManager) ActivityTracker.getContext().getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics metrics = new DisplayMetrics();
     wm.getDefaultDisplay().getMetrics(metrics);
     final int min = Math.min(metrics.heightPixels, metrics.widthPixels);
@@ -41,7 +41,7 @@ public class DeviceUtils2 {
 
   public static boolean isTablet() {
     if (cachedTablet == -1) {
-      cachedTablet = com.blankj.utilcode.util.j.j() ? 1 : 0;
+      cachedTablet = com.blankj.utilcode.util.DeviceUtils.isTablet() ? 1 : 0;
     }
     return cachedTablet == 1;
   }

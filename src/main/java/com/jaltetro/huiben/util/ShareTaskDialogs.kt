@@ -21,11 +21,11 @@ object ShareTaskDialogs {
         val content = ActivityUtils.getTopActivity().getString(StringResources.base_share_task_dialog_content, showDialog)
         val buttonText = ActivityUtils.getTopActivity().getString(StringResources.base_share_task_pending_dialog_ok_btn)
         val params = TopPicDialogParams(
-            content = content,
-            buttonText = buttonText,
-            buttonBg = DialogDefaults.dialogButtonBg,
-            topImageBg = DialogDefaults.dialogTopImageBg,
-            dialogListener = ShareTaskDialogListener()
+            contentText = content,
+            enterBtnText = buttonText,
+            enterBtnBackground = DialogDefaults.dialogButtonBg,
+            topPicResource = DialogDefaults.dialogTopImageBg,
+            onBtnClickListener = ShareTaskDialogListener()
         )
         // When no dialog service exists, nothing is shown. The tag lets the fragment manager find
         // this dialog again later.
@@ -38,6 +38,8 @@ object ShareTaskDialogs {
      * nothing when that service is absent.
      */
     private class ShareTaskDialogListener : DialogClickListener {
+        override fun onTip(view: View, dialog: DialogFragment) {}
+
         override fun onCancel(view: View, dialog: DialogFragment) {
             getExtraService()?.openShareTask(view.context)
         }

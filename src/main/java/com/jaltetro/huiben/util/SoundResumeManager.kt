@@ -7,8 +7,11 @@ import com.jaltetro.huiben.service.DownloadService
 import com.jaltetro.huiben.service.DownloadServiceLocator
 
 object SoundResumeManager {
-    val service: DownloadService
+    @get:JvmName("service")
+    val service: DownloadService?
         get() = DownloadServiceLocator.getDownloadService()
+
+    fun getService(): DownloadService? = service
 
     /**
      * 存放需要重新播放的声音资源ID

@@ -54,7 +54,19 @@ class AniBookCoverView : ConstraintLayout {
     private lateinit var contentGroup: Group
     private lateinit var tempImage: ImageView
     private lateinit var limitFreeView: LimitFreeCountDownView
-    var bookClickCallback: BookBindCallback? = null //点击事件回调
+    private var bookClickCallback: BookBindCallback? = null //点击事件回调
+
+    fun setBookClickCallback(callback: BookBindCallback?) {
+        bookClickCallback = callback
+    }
+
+    /** The click callback in the form the book-end lists and item views pass it. */
+    fun setBookClickCallback(callback: BookClickCallback) {
+        bookClickCallback = object : BookBindCallback {
+            override fun bindBook(bookView: AniBookCoverView, bookBean: AniBookBean) =
+                callback.onBookClick(bookView, bookBean)
+        }
+    }
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -134,12 +146,12 @@ class AniBookCoverView : ConstraintLayout {
             2 -> {
                 // 教材图书，跳转集合
                 BookNavigationServiceProvider.get()?.let {
-                    it.startBookGroupActivity(
+                    it.toBookGroupActivity(
                         context,
                         bean.groupId.toString(),
                         bean.analyseObj?.optString("CACHE_CARD_TYPE") ?: "",
-                        dataSourceType = GroupDataSourceEnum.BOOK_GROUP,
-                        ketangzhixinSource = bean.analyseObj?.optString(
+                        sourceEnum = GroupDataSourceEnum.BOOK_GROUP,
+                        title = bean.analyseObj?.optString(
                             "CACHE_KEY_CARD_NAME"
                         ) ?: "",
                     )

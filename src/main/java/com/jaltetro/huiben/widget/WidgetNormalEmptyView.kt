@@ -20,9 +20,9 @@ class WidgetNormalEmptyView constructor(
     private fun initView() {
         // retryListener is read at click time, so calling setRetryListener after construction
         // still takes effect.
-        binding.actionButton.setOnClickListener { retryListener?.invoke() }
+        binding.actionBtn.setOnClickListener { retryListener?.invoke() }
         adjustLayout()
-        binding.messageText.text = emptyText
+        binding.tvDesc.text = emptyText
     }
 
     fun setRetryListener(listener: () -> Unit) {
@@ -34,14 +34,14 @@ class WidgetNormalEmptyView constructor(
         if (!DeviceUtil.isPad() ) return
 
         // 调整图标大小
-        (binding.icon.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+        (binding.imgIcon.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             topMargin = DensityUtil.dpToPx(150)
             width = DensityUtil.dpToPx(220)
             height = DensityUtil.dpToPx(175)
         }
 
         // 调整重试按钮样式
-        binding.actionButton.apply {
+        binding.actionBtn.apply {
             (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 topMargin = DensityUtil.dpToPx(21)
                 width=DensityUtil.dpToPx(170)
@@ -50,7 +50,7 @@ class WidgetNormalEmptyView constructor(
         }
 
         // 调整消息文本
-        binding.messageText.apply {
+        binding.tvDesc.apply {
             (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 topMargin=DensityUtil.dpToPx(15)
             }

@@ -90,19 +90,19 @@ class FilterLabelView(context: Context, attrs: AttributeSet) : ConstraintLayout(
 
         Logger2.e("originW = $collapsedWidth")
 
-        binding.ivBg.layoutParams.width = collapsedWidth
+        binding.icon.layoutParams.width = collapsedWidth
         binding.backIcon.rotationY = 180f
 
         if (DeviceUtils2.isTablet()) {
             val dimension = context.resources.getDimension(DimenRes.filterLabelTabletHeight).toInt()
-            binding.ivBg.layoutParams.height = dimension
+            binding.icon.layoutParams.height = dimension
             binding.scrollView.layoutParams.height = dimension
             binding.dividerView.layoutParams.height = dimension
         }
 
         // Posted so the rows have been laid out and their y values are real before they are
         // recorded.
-        binding.ivBg.post {
+        binding.icon.post {
             recordTabPositions()
         }
 
@@ -274,7 +274,7 @@ class FilterLabelView(context: Context, attrs: AttributeSet) : ConstraintLayout(
         // animating.
         expended = false
 
-        val imageView = binding.ivBg
+        val imageView = binding.icon
         animating = true
         Logger2.e("collapse")
         // Rows are marked collapsed now, but their collapse() runs later, after the width phase.
@@ -295,7 +295,7 @@ class FilterLabelView(context: Context, attrs: AttributeSet) : ConstraintLayout(
         }
 
         expended = true
-        val imageView = binding.ivBg
+        val imageView = binding.icon
         animating = true
         Logger2.e("expend")
         val expandAnimation = ExpandAnimation(imageView, this)

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.jaltetro.huiben.anibook.jojo.pic.ImageLoader
+import com.jaltetro.huiben.util.ImageLoader
 import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.widget.databinding.WidgetStoryFloatViewBinding
@@ -62,9 +62,10 @@ class StoryFloatingView(context: Context, attr: AttributeSet) : ConstraintLayout
     fun setInfo(
         iconUrl: String
     ) {
-        binding.coverImage.let {
+        binding.bookFloatImg.let {
             ImageLoader.load(
                 it,
+                context,
                 iconUrl
             )
         }
@@ -74,7 +75,7 @@ class StoryFloatingView(context: Context, attr: AttributeSet) : ConstraintLayout
     init {
         binding = WidgetStoryFloatViewBinding.inflate(LayoutInflater.from(context), this,true)
         // One full turn every 20 s, repeated forever at constant speed.
-        rotateAnimator = ObjectAnimator.ofFloat(binding.coverImage, "rotation", 0f, 360f).apply {
+        rotateAnimator = ObjectAnimator.ofFloat(binding.bookFloatImg, "rotation", 0f, 360f).apply {
             repeatCount = ValueAnimator.INFINITE
             duration = 20000L
             interpolator = LinearInterpolator()
@@ -86,7 +87,7 @@ class StoryFloatingView(context: Context, attr: AttributeSet) : ConstraintLayout
             val pxHeight = DensityUtil.sizeToPx(if (isPad) 49 else 65)
             // Set during construction, before the first layout pass, so no explicit requestLayout
             // follows.
-            binding.rootLayout.layoutParams.apply {
+            binding.bookLibFloatWedgeView.layoutParams.apply {
                 width = pxWidth
                 height = pxHeight
             }
@@ -95,11 +96,11 @@ class StoryFloatingView(context: Context, attr: AttributeSet) : ConstraintLayout
     }
 
     fun setOnCloseClickListener(listener: OnClickListener) {
-        binding.closeImage.setOnClickListener(listener)
+        binding.bookFloatClose.setOnClickListener(listener)
     }
 
     fun setOnCoverClickListener(listener: OnClickListener) {
-        binding.coverImage.setOnClickListener(listener)
+        binding.bookFloatImg.setOnClickListener(listener)
     }
 
     fun setShowCallback(callback: () -> Unit) {

@@ -30,7 +30,7 @@ class DefaultTouchStrategy : OnTouchStrategy {
                     isClickable = false
                     isEnabled = false
                     isFocusable = false
-                    repeatCount = 0
+                    setRepeatCount(0)
                     // Offset by half the 220 px size to centre the effect on the touch; e.g. a
                     // touch at (300, 500) places it at (190, 390).
                     x = point.x - 110

@@ -67,7 +67,7 @@ class GlobalClickConfig(){
     }
 
     fun setLog(log: Boolean):GlobalClickConfig{
-        GLog.setDebug(log)
+        GLog.isDebug = log
         return this
     }
 

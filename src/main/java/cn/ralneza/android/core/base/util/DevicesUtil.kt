@@ -143,7 +143,7 @@ object DevicesUtil {
      */
     fun isPadLandWithGray(context: Context?): Boolean {
         // Only the stored value 1 enables this. context is not used.
-        return UtilsStorage.me.getLandGray() == 1
+        return UtilsStorage.me.landGray == 1
     }
 
     fun Context?.getLandDp(landId: Int, defaultId: Int): Float {

@@ -31,7 +31,7 @@ object TouchHookViewHelper {
                     return@setOnTouchListener false
                 }
                 // Does nothing if no touch strategy is set.
-                GlobalClickConfig.instance.touchStrategy?.onActionDown(displayViewGroup, PointF(x, y))
+                GlobalClickConfig.getInstance().touchStrategy?.onActionDown(displayViewGroup, PointF(x, y))
             } else if (motionEvent.action == MotionEvent.ACTION_UP) {
                 // Runs only if this view is still getting the gesture after its down event.
                 v.performClick()

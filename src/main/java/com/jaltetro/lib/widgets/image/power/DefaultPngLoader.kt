@@ -10,6 +10,6 @@ import com.bumptech.glide.Glide
  */
 class DefaultPngLoader(private val defaultDrawable: Int) : IPngLoader {
     override fun load(url: String, imageView: ImageView) {
-        Glide.with(imageView).load(url).h(defaultDrawable).into(imageView)
+        Glide.with(imageView).load(url).placeholder(defaultDrawable).into(imageView)
     }
 }

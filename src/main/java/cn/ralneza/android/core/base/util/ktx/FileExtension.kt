@@ -29,7 +29,7 @@ fun File.getCrc64UnsignedString(): String {
         crc.update(mappedByteBuffer[i.toInt()])
 
     // CRC64 gives a 64-bit Long whose top bit may be set, so it is printed as unsigned.
-    return long2UnsignedLongString(crc.value)
+    return crc.value.long2UnsignedLongString()
 }
 
 fun File.getMd5Base64String(): String {
