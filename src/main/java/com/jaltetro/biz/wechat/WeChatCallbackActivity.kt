@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import logging.Logger2
 
-class WeChatCallbackActivity : AppCompatActivity(), IWXAPIEventHandler {
+open class WeChatCallbackActivity : AppCompatActivity(), IWXAPIEventHandler {
 
     private lateinit var mWxApi: IWXAPI
 

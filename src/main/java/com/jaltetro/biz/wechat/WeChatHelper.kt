@@ -246,7 +246,7 @@ class WeChatHelper private constructor() {
 
     fun callAuthorizeListener(authorize: AuthorizeEntity) {
         mAuthorizeListeners.forEach {
-            if (authorize.isAuthorizeSuccess) {
+            if (authorize.isAuthorizeSuccess()) {
                 it.authorizeSuccess(authorize)
             } else {
                 it.authorizeFail(authorize.errCode, authorize.errStr ?: "")
@@ -355,8 +355,7 @@ class WeChatHelper private constructor() {
         // The HTTP fetch runs on IO. The also block runs after withContext returns, back on the
         // caller's dispatcher.
         withContext(Dispatchers.IO) {
-            val json = fetchJson(
-                mHttpClient,
+            val json = mHttpClient.fetchJson(
                 "https://wxpay.wxutil.com/pub_v2/app/app_pay.php"
             ) as JSONObject
 

@@ -1,11 +1,18 @@
 package com.jaltetro.huiben.service
 
 import com.alibaba.android.arouter.facade.template.IProvider
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentActivity
+import com.jaltetro.huiben.base.BaseDialogFragment
+import com.jaltetro.huiben.bean.SubscribeResult
 import com.jaltetro.huiben.bean.UnActiveVipBean
 import com.jaltetro.huiben.bean.UserBean
 import com.jaltetro.huiben.bean.VipBean
 import com.jaltetro.huiben.event.UserStateEvent as UserEvent
+import com.jaltetro.huiben.net.ErrorCallback
+import com.jaltetro.huiben.net.LoginStatusListener
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 interface IUserService : IProvider {
     /**
@@ -51,4 +58,37 @@ interface IUserService : IProvider {
     fun clearUser()
     fun getParams(): Map<String,String>
     fun fetchUnActiveVip(call:(UnActiveVipBean?)->Unit)
+
+    // What UserServiceImp (/user/userservice) implements besides the above, and its callers use.
+    fun login(autoLogin: Boolean, reffer: String?)
+    fun logout(callback: (UserEvent) -> Unit = {})
+    suspend fun checkSubscribeResult(cachierDeskId: String?, orderIds: String?): SubscribeResult?
+    fun setEventListener(listener: ErrorCallback)
+    fun getEventListener(): ErrorCallback?
+    fun refreshUnActivateVipInfoFlow(function: ((Boolean) -> Unit)?)
+    fun getUnActiveVip(): UnActiveVipBean?
+    fun activateVip(callck: (UnActiveVipBean?) -> Unit)
+    fun onUCLoginFailure(reffer: String?)
+    fun preparePay(i: Int)
+    fun checkPayResult(): Boolean
+    fun getAbTag(): String
+    fun getUserAuthList(): MutableList<VipBean>?
+    fun getUcId(): String?
+    fun getUnionId(): String?
+    fun getUserExtras(): Map<String, String>?
+    fun isFirstLogin(): Boolean
+    fun isLoggedIn(): Boolean
+    fun onUCLoginSuccess(authToken: String, reffer: String?)
+    fun getLoginState(): MutableStateFlow<UserEvent>
+    fun setLoginDialogShowing(showing: Boolean, reffer: String?)
+    fun isLoginDialogShowing(): Boolean
+    fun handleTokenInvalid()
+    fun getRec7DayVip(): String?
+    fun hasUserAuthList(): Boolean
+    fun getUserBean(): UserBean?
+    fun requestUserVipInfo(callback: (List<VipBean>?) -> Unit)
+    fun showLoginDialog(reffer: String, activity: FragmentActivity? = null): BaseDialogFragment<out ViewDataBinding>?
+    fun getLoginStatusFlow(): MutableSharedFlow<Boolean>
+    fun setStatusListener(listener: LoginStatusListener?)
+    fun getStatusListener(): LoginStatusListener?
 }

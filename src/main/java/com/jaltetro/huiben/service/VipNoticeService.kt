@@ -10,7 +10,7 @@ interface VipNoticeService {
     /**
      * The callback is optional. getUnActiveVipInfo is the direct read and may return null.
      */
-    fun refreshUnActivateVipInfo(call: ((UnActiveVipBean) -> Unit)? = null)
+    fun refreshUnActivateVipInfo(call: ((UnActiveVipBean?) -> Unit)? = null)
     suspend fun refreshVipInfo()
     suspend fun markMessageRead(msgType: NewMsgType)
     /**

@@ -15,6 +15,10 @@ import com.jaltetro.lib.info.InfoEggUtil
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
+import org.greenrobot.eventbus.EventBus
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Gates mini-program jumps and every share behind a privacy dialog when the matching remote switch
@@ -72,11 +76,17 @@ class WechatService : ShareService {
     }
 
     // 小程序跳转
-    override fun openMiniProgram(minProgramId: String, path: String?, type: Int) {
+    override fun openMiniProgram(minProgramId: String, path: String, type: Int) {
         logging.Logger2.e("miniProgram---path : %s", path)
         miniCheckShowAgreeWechatGotoDialog {
             WeChatHelper.getInstance().openMiniProgram(minProgramId, path, type, AppInfo.productKey)
         }
+    }
+
+    /** Shows the share dialog (the /service/dialog/share route) over the given activity. */
+    override fun showShareDialog(context: Context) {
+        val dialog = ARouter.getInstance().build("/service/dialog/share").navigation(context) as? DialogFragment
+        (context as? FragmentActivity)?.let { dialog?.show(it.supportFragmentManager, "dialog:share") }
     }
 
     override fun isShareSupported(): Boolean {
@@ -89,7 +99,7 @@ class WechatService : ShareService {
         }
     }
 
-    override fun shareWeb(webUrl: String, webTitle: String?, webDesc: String?, thumbnail: ByteArray?, scene: Int) {
+    override fun shareWebPage(webUrl: String, webTitle: String?, webDesc: String?, thumbnail: ByteArray?, scene: Int) {
         shareCheckShowAgreeWechatGotoDialog {
             WeChatHelper.getInstance().shareWeb(webUrl, webTitle, webDesc, thumbnail, scene)
         }
@@ -100,7 +110,7 @@ class WechatService : ShareService {
         // applies only if this callback has already run by then.
         InfoEggUtil.eggSwitch(context) {
             if (it) {
-                val env = AppEnvServiceProvider.get().getEnv()
+                val env = AppEnvServiceProvider.get().getAppEnv()
                 if (env != "RELEASE") {
                     ToastUtil.show("当前微信ID为线下环境的Id")
                     WechatConfig.appId = WechatConfig.loginAppId
@@ -113,7 +123,7 @@ class WechatService : ShareService {
         WeChatHelper.getInstance().registerWxCallbackInterceptor(WxCallbackHandler())
     }
 
-    override fun shareImage(
+    override fun shareFile(
         context: Context,
         filePath: String,
         authorities: String,
@@ -144,7 +154,7 @@ class WechatService : ShareService {
         }
 
         override fun onResp(response: BaseResp?): Boolean {
-            ka.c_2.c().l(response)
+            EventBus.getDefault().post(response)
             // Every response is passed on first. Only type 19 is reported as handled; any other
             // type, or null, gives false.
             return response?.type == 19

@@ -25,7 +25,7 @@ internal suspend fun UserServiceImp.activateVip(callback: (UnActiveVipBean?) -> 
             unActiveVip?.existPending = false
             // This emits false, since existPending was just cleared; a null unActiveVip also
             // compares as false.
-            vipPendingState.emit(unActiveVip?.existPending == true)
+            loginStatusFlow.emit(unActiveVip?.existPending == true)
             //通知外部查询用户vip信息
             callback(unActiveVip)
         }

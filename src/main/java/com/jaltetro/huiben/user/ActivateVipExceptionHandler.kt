@@ -16,7 +16,7 @@ class ActivateVipExceptionHandler(key: CoroutineExceptionHandler.Key,
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         NetManager.instance.scope.launch {
-            handleActivateVipError(exception, callback)
+            ActivateVipErrorHandler(exception, callback).handle()
         }
     }
 }

@@ -16,7 +16,7 @@ import logging.Logger2 as Logger
 
 internal class AutoLoginTask(
     private val service: UserServiceImp,
-    private val reffer: String,
+    private val reffer: String?,
     private val isAuto: Boolean
 ) {
     suspend fun run() {
@@ -38,11 +38,11 @@ internal class AutoLoginTask(
                 NetManager.instance.setUcToken(it.ucToken)
                 JoJoConfigClient.setUserToken(it.ucToken)
                 // No local age division yet: take the server's value and treat the age test as done
-                if (UserStorage.instance.ageDivision().isEmpty()) {
+                if (UserStorage.lastAgeChange.isEmpty()) {
                     Logger.log("没有分龄数据，使用用服务端的分龄数据，并认为已经完成了分龄测评，服务端数据：${it.ageType}")
                     // A null ageType marks the test as not done and stores an empty age division.
                     KvHolder.KvStore.putBoolean("AGE_DIVISION_TEST", it.ageType != null)
-                    UserStorage.instance.setAgeDivision(it.ageType ?: "")
+                    UserStorage.lastAgeChange = it.ageType ?: ""
                 }
             }
             Logger.log("autoLogin:登录成功！")
@@ -50,7 +50,7 @@ internal class AutoLoginTask(
             // reset.
             service.loginState.emit(UserStateEvent(UserState.EVENT_LOGIN_SUCCESS, reffer))
             service.userExtras = null
-            service.callRequestUserTags()
+            service.requestUserTags()
             service.unActiveVip = null
             service.resetState()
         } else {

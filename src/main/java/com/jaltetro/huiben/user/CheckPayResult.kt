@@ -25,7 +25,7 @@ internal suspend fun UserServiceImp.checkPayResult() {
         // leaves the state unchanged.
         resp.code == successCode && resp.data == true -> {
             //支付成功
-            setPayed(true)
+            payed = true
             //请求vip信息
             requestUserVipInfo{
 

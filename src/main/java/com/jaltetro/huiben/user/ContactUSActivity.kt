@@ -25,7 +25,7 @@ import com.jaltetro.huiben.route.DialogRoute
 import com.jaltetro.huiben.route.RouteNavigator
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IUserService
-import com.jaltetro.huiben.url.AgreementUrls
+import com.jaltetro.huiben.agreement.AgreementUrls
 import com.jaltetro.huiben.user.databinding.UserActivityContactUsBinding
 import com.jaltetro.huiben.util.AnalyticsTracker
 import com.jaltetro.huiben.util.AppInfo

@@ -12,7 +12,7 @@ suspend fun UserServiceImp.loadUserTags() {
     if (response.checkAuthTokenError()) {
         handleTokenInvalid()
     } else if (response.code == successCode) {
-        val data = response.data as Map<String, Any>
+        val data = response.data as Map<String, String>
         userExtras = data
     }
 }

@@ -38,7 +38,7 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
      * The service is resolved on first use, not when the activity is constructed.
      */
     private val userService: IUserService by lazy {
-        ServiceLocator.get(ServiceRoute::class.java).userService()
+        ServiceLocator.get(ServiceRoute::class.java).userService
     }
     /**
      * This value is sent as custom_state on every event from this page. It stays at the default
@@ -51,16 +51,16 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
     private fun handleLoginSuccess() {
         logging.Logger2.a("LoginActivity state LoginSuccess")
         // The new-user VIP toast is skipped when the page was opened from the "新人礼" entry.
-        if (userService.isNewUser() && referrer != "新人礼") {
+        if (userService.isFirstLogin() && referrer != "新人礼") {
             AnalyticsTracker.appViewScreen {
-                this["\$screen_name"] = "登录页"
-                this["\$title"] = "免费VIP权益领取成功"
+                put("\$screen_name", "登录页")
+                put("\$title", "免费VIP权益领取成功")
             }
 
             ToastHelper.show(this, "恭喜你已成功领取首日VIP畅读权益，开始畅读绘本吧！")
         } else {
             AnalyticsTracker.appViewScreen {
-                this["\$screen_name"] = "登录成功浮层"
+                put("\$screen_name", "登录成功浮层")
             }
             ToastHelper.show(this, "登录成功！")
         }
@@ -71,7 +71,7 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
         logging.Logger2.a("LoginActivity state LoginFailure")
         ToastHelper.show(this, "登录失败！")
         AnalyticsTracker.appViewScreen {
-            this["\$screen_name"] = "登录失败浮层"
+            put("\$screen_name", "登录失败浮层")
         }
     }
 
@@ -79,8 +79,8 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
         lifecycleScope.launch {
             // collectLatest cancels handling of the previous event when a newer one arrives.
             // handleLoginSuccess ends the activity.
-            userService.userEventFlow().collectLatest {
-                when (it.userState()) {
+            userService.getLoginState().collectLatest {
+                when (it.state) {
                     UserState.EVENT_LOGIN_SUCCESS -> {
                         handleLoginSuccess()
                     }
@@ -148,9 +148,9 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
         // unchanged.
         val referrerStr = if(referrer =="新人礼") "广告入口" else referrer
         AnalyticsTracker.appViewScreen {
-            this["\$screen_name"] = "登录页"
-            this["custom_state"] = wechatStatus
-            this["\$referrer"] = referrerStr
+            put("\$screen_name", "登录页")
+            put("custom_state", wechatStatus)
+            put("\$referrer", referrerStr)
         }
 
     }
@@ -194,10 +194,10 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
             qrDialog?.setOnQRDialogEventListener(object : OnQRDialogEventListener {
                 override fun onCloseBtnClick() {
                     AnalyticsTracker.appClick {
-                        this["\$screen_name"] = "登录页"
-                        this["\$title"] = "登录二维码"
-                        this["custom_state"] = wechatStatus
-                        this["\$element_name"] = "关闭"
+                        put("\$screen_name", "登录页")
+                        put("\$title", "登录二维码")
+                        put("custom_state", wechatStatus)
+                        put("\$element_name", "关闭")
                     }
                 }
                 override fun onRefreshClick(view: View) {
@@ -215,16 +215,16 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
             })
             qrDialog?.show(supportFragmentManager, "QRDialog")
             AnalyticsTracker.appViewScreen {
-                this["\$screen_name"] = "登录页"
-                this["\$title"] = "登录二维码"
-                this["custom_state"] = wechatStatus
+                put("\$screen_name", "登录页")
+                put("\$title", "登录二维码")
+                put("custom_state", wechatStatus)
             }
         } else if (qrCodeBytes != null) {
             // Dialog already shown: push the refreshed QR code into it
             lifecycleScope.launch {
                 // emit suspends, so it has to run inside a coroutine. Delivery depends on the
                 // dialog still being attached to its flow.
-                qrDialog?.qrCodeFlow()?.emit(qrCodeBytes)
+                qrDialog?.qrCodeFlow?.emit(qrCodeBytes)
             }
         }
 
@@ -234,7 +234,7 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
         logging.Logger2.a("LoginActivity fail code : %d   msg : %s ", errorCode, errorMessage)
         // The failure is passed on along with the referrer. The error code and message are only
         // logged.
-        userService.loginFail(referrer)
+        userService.onUCLoginFailure(referrer)
     }
 
     override fun success(loginResult: LoginResultBean, errCode: Int, errStr: String) {
@@ -245,7 +245,7 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
         // Login proceeds only when a token is present. A success with no token does nothing here
         // and reports no failure.
         loginResult.authInfo?.authToken?.let {
-            userService.login(it, referrer)
+            userService.onUCLoginSuccess(it, referrer)
         }
     }
 
@@ -254,9 +254,9 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
             R.id.ckPrivacy->{
                 val analyseCheckTad = if(isChecked) "勾选隐私权益"  else "取消勾选隐私权益"
                 AnalyticsTracker.appClick {
-                    this["\$screen_name"] = "登录页"
-                    this["custom_state"] = wechatStatus
-                    this["\$element_name"] = analyseCheckTad
+                    put("\$screen_name", "登录页")
+                    put("custom_state", wechatStatus)
+                    put("\$element_name", analyseCheckTad)
                 }
             }
         }
@@ -266,27 +266,27 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
         when (v?.id) {
             R.id.btnBack -> {
                 AnalyticsTracker.appClick {
-                    this["\$screen_name"] = "登录页"
-                    this["custom_state"] = wechatStatus
-                    this["\$element_name"] = "返回"
+                    put("\$screen_name", "登录页")
+                    put("custom_state", wechatStatus)
+                    put("\$element_name", "返回")
                 }
                 finish()
             }
 
             R.id.btnLoginWechat -> {
                 AnalyticsTracker.appClick {
-                    this["\$screen_name"] = "登录页"
-                    this["custom_state"] = wechatStatus
-                    this["\$element_name"] = "微信登录"
+                    put("\$screen_name", "登录页")
+                    put("custom_state", wechatStatus)
+                    put("\$element_name", "微信登录")
                 }
                 wechatLogin()
             }
 
             R.id.btnLoginQR -> {
                 AnalyticsTracker.appClick {
-                    this["\$screen_name"] = "登录页"
-                    this["custom_state"] = wechatStatus
-                    this["\$element_name"] = "扫码登录"
+                    put("\$screen_name", "登录页")
+                    put("custom_state", wechatStatus)
+                    put("\$element_name", "扫码登录")
                 }
                 wechatQrLogin()
             }

@@ -71,13 +71,13 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
      */
     private var orientation: Int = Configuration.ORIENTATION_LANDSCAPE
     private val userServiceLazy = lazy<IUserService> {
-        ServiceLocator.get(ServiceRoute::class.java).userService()
+        ServiceLocator.get(ServiceRoute::class.java).userService
     }
 
     private val userService: IUserService
         get() = userServiceLazy.value
 
-    private fun isPrivacyChecked() = viewBinding.ckPrivacy.isChecked
+    private fun isPrivacyChecked() = getBinding().ckPrivacy.isChecked
 
     private fun showLoginFailure() {
         a.a("LoginActivity state LoginFailure")
@@ -107,7 +107,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
         lifecycleScope.launch {
             // Only success and failure act here. Other states, such as the cancel sent from the
             // close button, are ignored.
-            userService.loginStateFlow().collect {
+            userService.getLoginState().collect {
                 a.a("LoginActivity state   $it")
                 when (it.state) {
                     UserState.EVENT_LOGIN_SUCCESS -> {
@@ -126,7 +126,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
         a.a("LoginActivity state LoginSuccess")
         closeDialog()
         // The VIP toast is skipped for the 新人礼 entry even when the user has VIP.
-        if (userService.hasVip() && reffer != "新人礼") {
+        if (userService.hasUserAuthList() && reffer != "新人礼") {
             AnalyticsTracker.trackAppViewScreen {
                 put("\$screen_name", "登录页")
                 put("\$title", "免费VIP权益领取成功")
@@ -165,12 +165,12 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
             .build("/user/dialog/privacy")
             .navigation() as LoginPrivacyDialog
         dialog.setBtnClickListener(object : LoginPrivacyDialog.OnLoginPrivacyBtnClickListener {
-            override fun onCancelBtnClick(view: View) {
+            override fun onCancelBtnClick(view: View?) {
                 // Do nothing
             }
 
-            override fun onEnterBtnClick(view: View) {
-                viewBinding.ckPrivacy.isChecked = true
+            override fun onEnterBtnClick(view: View?) {
+                getBinding().ckPrivacy.isChecked = true
                 if (isQRLogin) {
                     loginByQrCode()
                 } else {
@@ -192,7 +192,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
      * ms of that reset.
      */
     private fun bindSecretTapView() {
-        viewBinding.ivSecret.setOnClickListener {
+        getBinding().ivSecret.setOnClickListener {
             // 2秒内连续点击
             if (System.currentTimeMillis() - lastTapTime < 2000) {
                 if (secretTapCount < 5) {
@@ -200,7 +200,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
                 } else {
                     // 进入内部模拟登录界面
                     val dialog = SimuLoginDialog()
-                    dialog.showDialog()
+                    dialog.show()
                     secretTapCount = 0
                     lastTapTime = System.currentTimeMillis()
                 }
@@ -223,47 +223,47 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
 
     override fun fail(errorCode: Int, errorMessage: String) {
         a.a("LoginActivity fail code : %d   msg : %s ", errorCode, errorMessage)
-        userService.loginFailed(reffer)
+        userService.onUCLoginFailure(reffer)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
-        Glide.with(this).load(R.drawable.base_bg_common).into(viewBinding.ivBg)
-        viewBinding.btnClose.setOnClickListener(this)
-        viewBinding.btnLoginWechat.setOnClickListener(this)
-        viewBinding.btnLoginQR.setOnClickListener(this)
-        viewBinding.ckPrivacy.setOnCheckedChangeListener(this)
-        viewBinding.tvUserServiceAgreement.setOnClickListener(this)
-        viewBinding.tvPrivacyPolicy.setOnClickListener(this)
-        viewBinding.tvChildrenPolicy.setOnClickListener(this)
-        viewBinding.tvPermissionDescPolicy.setOnClickListener(this)
-        viewBinding.tvThreePartySdkPolicy.setOnClickListener(this)
+        Glide.with(this).load(R.drawable.base_bg_common).into(getBinding().ivBg)
+        getBinding().btnClose.setOnClickListener(this)
+        getBinding().btnLoginWechat.setOnClickListener(this)
+        getBinding().btnLoginQR.setOnClickListener(this)
+        getBinding().ckPrivacy.setOnCheckedChangeListener(this)
+        getBinding().tvUserServiceAgreement.setOnClickListener(this)
+        getBinding().tvPrivacyPolicy.setOnClickListener(this)
+        getBinding().tvChildrenPolicy.setOnClickListener(this)
+        getBinding().tvPermissionDescPolicy.setOnClickListener(this)
+        getBinding().tvThreePartySdkPolicy.setOnClickListener(this)
 
         if (DeviceUtil.isPad()) {
             run {
-                val attr = viewBinding.container.layoutParams
+                val attr = getBinding().container.layoutParams
                 attr.width = DensityUtil.dp(586)
                 attr.height = DensityUtil.dp(380)
             }
             run {
-                val attr = viewBinding.btnLoginQR.layoutParams
+                val attr = getBinding().btnLoginQR.layoutParams
                 attr.width = DensityUtil.dp(256)
                 attr.height = DensityUtil.dp(57)
             }
             run {
-                val attr = viewBinding.btnLoginWechat.layoutParams
+                val attr = getBinding().btnLoginWechat.layoutParams
                 attr.width = DensityUtil.dp(256)
                 attr.height = DensityUtil.dp(57)
             }
 
-            viewBinding.tvWechatNotInstalled.textSize = 15F
-            viewBinding.ckPrivacy.textSize = 15F
-            viewBinding.tvUserServiceAgreement.textSize = 15F
-            viewBinding.tvChildrenPolicy.textSize = 15F
-            viewBinding.tvPrivacyPolicy.textSize = 15F
-            viewBinding.tvPermissionDescPolicy.textSize = 15F
-            viewBinding.tvThreePartySdkPolicy.textSize = 15F
-            viewBinding.tvTitle.textSize = 18F
+            getBinding().tvWechatNotInstalled.textSize = 15F
+            getBinding().ckPrivacy.textSize = 15F
+            getBinding().tvUserServiceAgreement.textSize = 15F
+            getBinding().tvChildrenPolicy.textSize = 15F
+            getBinding().tvPrivacyPolicy.textSize = 15F
+            getBinding().tvPermissionDescPolicy.textSize = 15F
+            getBinding().tvThreePartySdkPolicy.textSize = 15F
+            getBinding().tvTitle.textSize = 18F
         }
 
         context?.let {
@@ -274,16 +274,16 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
         LoginHelper.bindWechatListener(this)
         // Must run before the analytics event below, which reads customState.
         if (WeChatHelper.getInstance().isWeChatInstall()) {
-            viewBinding.tvWechatNotInstalled.visibility = View.GONE
-            viewBinding.btnLoginWechat.visibility = View.VISIBLE
+            getBinding().tvWechatNotInstalled.visibility = View.GONE
+            getBinding().btnLoginWechat.visibility = View.VISIBLE
             customState = "安装微信"
         } else {
-            viewBinding.tvWechatNotInstalled.visibility = View.VISIBLE
-            viewBinding.btnLoginWechat.visibility = View.GONE
+            getBinding().tvWechatNotInstalled.visibility = View.VISIBLE
+            getBinding().btnLoginWechat.visibility = View.GONE
             customState = "未安装微信"
         }
         // Paired with setPageActive(false) in onDismiss.
-        userService.setPageActive(true, reffer)
+        userService.setLoginDialogShowing(true, reffer)
         observeLoginState()
 
         // No prompt sound for the 商城入口 entry. Any earlier sound is stopped first so two never
@@ -320,7 +320,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
         a.a("LoginActivity identifying ")
     }
 
-    override fun getLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.user_dialog_login_full
     }
 
@@ -335,7 +335,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
                 .build("/user/qrdialog")
                 .withByteArray("qrCodeBytes", qrCodeBytes)
                 .navigation() as LoginQRDialog
-            qrDialog?.setEventListener(object : OnQRDialogEventListener {
+            qrDialog?.setOnQRDialogEventListener(object : OnQRDialogEventListener {
                 // Clearing the field makes the next code create a fresh dialog instead of updating
                 // a gone one.
                 override fun onDismiss() {
@@ -367,7 +367,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
             }
         } else if (qrCodeBytes != null) {
             lifecycleScope.launch {
-                qrDialog?.imageFlow()?.emit(qrCodeBytes)
+                qrDialog?.qrCodeFlow?.emit(qrCodeBytes)
             }
         }
     }
@@ -396,7 +396,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
                 // Not lifecycleScope: closeDialog leads to onDismiss, which cancels
                 // lifecycleScope, and the cancel event could then be dropped.
                 MainScope().launch {
-                    userService.loginStateFlow().emit(UserStateEvent(UserState.EVENT_LOGIN_CANCEL))
+                    userService.getLoginState().emit(UserStateEvent(UserState.EVENT_LOGIN_CLOSE))
                 }
                 closeDialog()
             }
@@ -443,7 +443,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
         LoginHelper.unregisterLoginListener(this)
         LoginHelper.unbindWechatListener()
         lifecycleScope.cancel()
-        userService.setPageActive(false, reffer)
+        userService.setLoginDialogShowing(false, reffer)
         if (soundId != -1) {
             a.a("stop sound")
             SoundHelper.stop(soundId)
@@ -458,7 +458,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
         qrDialog?.dismiss()
         // A missing authInfo or token counts as a failed login for this referrer.
         loginResult.authInfo?.authToken?.let {
-            userService.loginWithToken(it, reffer)
-        } ?: userService.loginFailed(reffer)
+            userService.onUCLoginSuccess(it, reffer)
+        } ?: userService.onUCLoginFailure(reffer)
     }
 }

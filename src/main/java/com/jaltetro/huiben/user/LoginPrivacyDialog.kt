@@ -27,19 +27,19 @@ class LoginPrivacyDialog : BaseDialogFragment<UserDialogPrivacyAgreementBindingI
 
     override fun initData(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
-        binding.btnCancel.setOnClickListener(this)
-        binding.btnEnter.setOnClickListener(this)
-        binding.tvUserServiceAgreement.setOnClickListener(this)
-        binding.tvPrivacyPolicy.setOnClickListener(this)
-        binding.tvChildrenPolicy.setOnClickListener(this)
-        binding.tvPermissionDescPolicy.setOnClickListener(this)
-        binding.tvThreePartySdkPolicy.setOnClickListener(this)
+        getBinding().btnCancel.setOnClickListener(this)
+        getBinding().btnEnter.setOnClickListener(this)
+        getBinding().tvUserServiceAgreement.setOnClickListener(this)
+        getBinding().tvPrivacyPolicy.setOnClickListener(this)
+        getBinding().tvChildrenPolicy.setOnClickListener(this)
+        getBinding().tvPermissionDescPolicy.setOnClickListener(this)
+        getBinding().tvThreePartySdkPolicy.setOnClickListener(this)
         AnalyticsTracker.appViewScreen {
             put("\$screen_name", "同意协议弹窗")
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.user_dialog_privacy_agreement
+    override fun setLayoutId(): Int = R.layout.user_dialog_privacy_agreement
 
     /**
      * A null view has a null id, matches no branch, and the click is ignored.

@@ -41,6 +41,10 @@ class LoginQRDialog : BaseDialogFragment<UserDialogLoginQrBinding>() {
     var listener: OnQRDialogEventListener? = null
         private set
 
+    fun setOnQRDialogEventListener(listener: OnQRDialogEventListener) {
+        this.listener = listener
+    }
+
     override fun setLayoutId(): Int = R.layout.user_dialog_login_qr
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -54,8 +58,8 @@ class LoginQRDialog : BaseDialogFragment<UserDialogLoginQrBinding>() {
         ARouter.getInstance().inject(this)
 
         // Exposes this dialog to the layout's data-binding expressions.
-        binding.loginDialog = this
-        ImageLoaders.loadImageBytes(binding.ivQR, requireContext(), qrCodeBytes)
+        getBinding().loginDialog = this
+        ImageLoaders.loadImageBytes(getBinding().ivQR, requireContext(), qrCodeBytes)
         lifecycleScope.launch {
             qrCodeFlow.collect { bytes ->
                 bytes?.let {
@@ -68,10 +72,10 @@ class LoginQRDialog : BaseDialogFragment<UserDialogLoginQrBinding>() {
     private fun updateQrCode(bytes: ByteArray?) {
         qrCodeBytes = bytes
         // A fresh code hides the expired mask again until its own countdown ends.
-        binding.backButton.visibility = View.GONE
+        getBinding().backButton.visibility = View.GONE
         Glide.with(this)
             .load(qrCodeBytes)
-            .into(binding.ivQR)
+            .into(getBinding().ivQR)
         startCountDown()
     }
 
@@ -86,7 +90,7 @@ class LoginQRDialog : BaseDialogFragment<UserDialogLoginQrBinding>() {
     }
 
     private fun showExpiredMask() {
-        binding.backButton.visibility = View.VISIBLE
+        getBinding().backButton.visibility = View.VISIBLE
     }
 
 

@@ -17,7 +17,7 @@ internal class LogoutTask(
         // reports failure.
         if (logoutResp.code == service.successCode) {
             Logger.log("logout：退出登录成功！")
-            service.callClearUserInfo(callback)
+            service.clearUserInfo(callback)
         } else {
             Logger.log("logout：退出登录失败！")
             service.loginState.value = UserStateEvent(UserState.EVENT_LOGINOUT_FAILURE)

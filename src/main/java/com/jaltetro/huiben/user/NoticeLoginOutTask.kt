@@ -8,7 +8,7 @@ internal class NoticeLoginOutTask(
 ) {
     suspend fun run() {
         // Without a ucId there is no one to notify, so the call is skipped.
-        val ucId = service.ucId ?: return
+        val ucId = service.getUcId() ?: return
         val api = NetManager.instance.retrofit().create(UserApi::class.java)
         api.noticeLoginOut(ucId)
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 internal class UcLoginExceptionHandler(
     private val service: UserServiceImp,
-    private val reffer: String
+    private val reffer: String?
 ) : CoroutineExceptionHandler,
     AbstractCoroutineContextElement(CoroutineExceptionHandler) {
     /**

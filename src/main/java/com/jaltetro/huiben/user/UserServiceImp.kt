@@ -35,30 +35,35 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import logging.Logger2 as AppLogger
 import java.util.Random
+import com.jaltetro.huiben.user.activateVip as activateVipBlock
+import com.jaltetro.huiben.user.checkPayResult as checkPayResultBlock
+import com.jaltetro.huiben.user.checkSubscribeResult as checkSubscribeResultBlock
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
 
 @Route(path = "/user/userservice")
 class UserServiceImp : IUserService {
-    private var userBean: UserBean? = null
+    internal var userBean: UserBean? = null
     private var authToken: String? = null
-    private var unActiveVip: UnActiveVipBean? = null
+    internal var unActiveVip: UnActiveVipBean? = null
 
-    private var userExtras: Map<String, String>? = null
-    private var order: OrderBean? = null
-    private var eventListener: ErrorCallback? = null
+    internal var userExtras: Map<String, String>? = null
+    internal var order: OrderBean? = null
+    internal var eventListener: ErrorCallback? = null
     private var statusListener: LoginStatusListener? = null
-    private var payed = false
+    internal var payed = false
     private var loginDialogShowing: Boolean = false
     private var tokenCleared = false
 
     //传递用户登录信息
-    private var loginState: MutableStateFlow<UserStateEvent> =
+    internal var loginState: MutableStateFlow<UserStateEvent> =
         MutableStateFlow(UserStateEvent(UserState.EVENT_LOGIN_NOT_LOGIN))
 
     //登录状态信息
-    private val loginStatusFlow = MutableSharedFlow<Boolean>(1)
+    internal val loginStatusFlow = MutableSharedFlow<Boolean>(1)
 
     //错误码
-    private val successCode = "SUCCESS"
+    internal val successCode = "SUCCESS"
     /**
      * Flow emissions here run on the main thread. Network work goes to NetManager.scope on IO.
      */
@@ -69,7 +74,7 @@ class UserServiceImp : IUserService {
      * emitted, so collectors of loginStatusFlow and loginState already see isLoggedIn() as false
      * and getUserToken() as null.
      */
-    private suspend fun clearUserInfo(callback: (UserStateEvent) -> Unit) {
+    internal suspend fun clearUserInfo(callback: (UserStateEvent) -> Unit) {
         StatisticHelper.clearUserId()
         LoginHelper.logout()
         JoJoConfigClient.setUserToken(null)
@@ -96,38 +101,38 @@ class UserServiceImp : IUserService {
     }
 
     private fun noticeLoginOut() {
-        NetManager.scope.launch(Dispatchers.IO + noticeLoginOutHandler(CoroutineExceptionHandler.Key)) {
-            noticeLoginOutBlock(this@UserServiceImp)
+        NetManager.scope.launch(Dispatchers.IO + NoticeLoginOutExceptionHandler()) {
+            NoticeLoginOutTask(this@UserServiceImp).run()
         }
     }
 
-    private fun requestUserTags() {
+    internal fun requestUserTags() {
         // With no bigUid there is nothing to tag, so no request is made.
         if (TextUtils.isEmpty(getBigUid())) return
-        NetManager.scope.launch(Dispatchers.IO + requestUserTagsHandler(CoroutineExceptionHandler.Key)) {
-            requestUserTagsBlock(this@UserServiceImp)
+        NetManager.scope.launch(Dispatchers.IO + RequestUserTagsExceptionHandler()) {
+            this@UserServiceImp.loadUserTags()
         }
     }
 
     override fun login(autoLogin: Boolean, reffer: String?) {
         NetManager.scope.launch(
-            Dispatchers.IO + loginHandler(
+            Dispatchers.IO + LoginExceptionHandler(
                 CoroutineExceptionHandler.Key,
-                autoLogin,
+                autoLogin, this,
                 reffer
             )) {
-            loginBlock(this@UserServiceImp, reffer, autoLogin)
+            AutoLoginTask(this@UserServiceImp, reffer, autoLogin).run()
         }
     }
 
     override fun logout(callback: (UserStateEvent) -> Unit) {
-        NetManager.scope.launch(Dispatchers.IO + logoutHandler(CoroutineExceptionHandler.Key, callback)) {
-            logoutBlock(this@UserServiceImp, callback)
+        NetManager.scope.launch(Dispatchers.IO + LogoutExceptionHandler(this@UserServiceImp, callback)) {
+            LogoutTask(this@UserServiceImp, callback).run()
         }
     }
 
-    override suspend fun checkSubscribeResult(cachierDeskId: String?, orderIds: String?): SubscribeResult =
-        withContext(Dispatchers.IO) { checkSubscribeResultBlock(cachierDeskId, orderIds, this@UserServiceImp) }
+    override suspend fun checkSubscribeResult(cachierDeskId: String?, orderIds: String?): SubscribeResult? =
+        withContext(Dispatchers.IO) { this@UserServiceImp.checkSubscribeResultBlock(cachierDeskId ?: "", orderIds ?: "") }
 
     override fun setEventListener(listener: ErrorCallback) {
         eventListener = listener
@@ -137,20 +142,20 @@ class UserServiceImp : IUserService {
 
     override fun refreshUnActivateVipInfoFlow(function: ((Boolean) -> Unit)?) {
         NetManager.scope.launch(
-            Dispatchers.IO + refreshUnActivateVipInfoHandler(
+            Dispatchers.IO + RefreshUnActiveExceptionHandler(
                 CoroutineExceptionHandler.Key,
                 function
             )
         ) {
-            refreshUnActivateVipInfoBlock(this@UserServiceImp, function)
+            this@UserServiceImp.refreshUnActivateVipInfo(function)
         }
     }
 
     override fun getUnActiveVip() = unActiveVip
 
     override fun activateVip(callck: (UnActiveVipBean?) -> Unit) {
-        NetManager.scope.launch(Dispatchers.IO + activateVipHandler(CoroutineExceptionHandler.Key, callck)) {
-            activateVipBlock(this@UserServiceImp, callck)
+        NetManager.scope.launch(Dispatchers.IO + ActivateVipExceptionHandler(CoroutineExceptionHandler.Key, callck)) {
+            this@UserServiceImp.activateVipBlock(callck)
         }
     }
 
@@ -166,8 +171,8 @@ class UserServiceImp : IUserService {
         // Reset before the request starts, so a flag left over from an earlier payment is not
         // reported for this one.
         payed = false
-        NetManager.scope.launch(Dispatchers.IO + preparePayHandler(CoroutineExceptionHandler.Key)) {
-            preparePayBlock(i, this@UserServiceImp)
+        NetManager.scope.launch(Dispatchers.IO + PreparePayExceptionHandler(CoroutineExceptionHandler.Key, this@UserServiceImp)) {
+            this@UserServiceImp.fetchPayOrder(i)
         }
     }
 
@@ -176,19 +181,19 @@ class UserServiceImp : IUserService {
      * affects later calls.
      */
     override fun checkPayResult(): Boolean {
-        NetManager.scope.launch(Dispatchers.IO + checkPayResultHandler(CoroutineExceptionHandler.Key)) {
-            checkPayResultBlock(this@UserServiceImp)
+        NetManager.scope.launch(Dispatchers.IO + CheckPayResultExceptionHandler(CoroutineExceptionHandler.Key)) {
+            this@UserServiceImp.checkPayResultBlock()
         }
         return payed
     }
 
     override fun getAbTag(): String {
-        var abTag = UserStorage.getAbTag()
+        var abTag = UserStorage.userAbTag
         if (TextUtils.isEmpty(abTag)) {
             // Picks one of ten buckets, "ABTag_0" to "ABTag_9". Storing it keeps the bucket the
             // same on later calls.
             abTag = "ABTag_" + (Random().nextInt(10) + 0)
-            UserStorage.setAbTag(abTag)
+            UserStorage.setUserAbTag(abTag)
         }
         return abTag
     }
@@ -206,7 +211,7 @@ class UserServiceImp : IUserService {
      * Prefers the token handed over by onUCLoginSuccess. It falls back to the ucToken carried in
      * userBean when that token is null or empty.
      */
-    override fun getUserToken() = if (TextUtils.isEmpty(authToken)) userBean?.ucToken else authToken
+    override fun getUserToken() = (if (TextUtils.isEmpty(authToken)) userBean?.ucToken else authToken) ?: ""
     override fun getUserExtras() = userExtras
     override fun isFirstLogin(): Boolean = userBean?.firstLogin ?: false
     /**
@@ -221,12 +226,12 @@ class UserServiceImp : IUserService {
         this.authToken = authToken
         NetManager.setToken(authToken)
         NetManager.scope.launch(
-            Dispatchers.IO + onUCLoginSuccessHandler(
-                CoroutineExceptionHandler.Key,
+            Dispatchers.IO + UcLoginExceptionHandler(
+                this,
                 reffer
             )
         ) {
-            onUCLoginSuccessBlock(this@UserServiceImp, reffer)
+            this@UserServiceImp.fetchFrontLogin(reffer)
         }
     }
 
@@ -258,7 +263,7 @@ class UserServiceImp : IUserService {
         tokenCleared = true
         // The logout notice is launched only after clearUserInfo returns, so the in-memory user
         // state is already cleared when the notice goes out.
-        scope.launch { clearUserInfo(handleTokenInvalidCallback);noticeLoginOut() }
+        scope.launch { clearUserInfo(HandleTokenInvalidCallback);noticeLoginOut() }
     }
 
     override fun getRec7DayVip(): String? {
@@ -272,9 +277,9 @@ class UserServiceImp : IUserService {
     }
 
     override fun getUserBean() = userBean
-    override fun requestUserVipInfo(callback: (List<VipBean>) -> Unit) {
-        NetManager.scope.launch(Dispatchers.IO + requestUserVipInfoHandler(CoroutineExceptionHandler.Key, callback)) {
-            requestUserVipInfoBlock(this@UserServiceImp, callback)
+    override fun requestUserVipInfo(callback: (List<VipBean>?) -> Unit) {
+        NetManager.scope.launch(Dispatchers.IO + RequestUserVipInfoExceptionHandler(callback)) {
+            this@UserServiceImp.loadUserVipInfo(callback)
         }
     }
 
@@ -296,4 +301,69 @@ class UserServiceImp : IUserService {
 
     override fun getStatusListener() = statusListener
 
+    /** A new login starts a new session, so a later invalid token is handled again. */
+    internal fun resetState() {
+        tokenCleared = false
+    }
+
+    private var autoLoginEnabled = true
+
+    override fun login(isAuto: Boolean, funReffer: String?, pointReffer: String?) = login(isAuto, funReffer ?: pointReffer)
+
+    override fun refreshUserInfo() = login(true, null)
+
+    override fun syncVip() = requestUserVipInfo {}
+
+    override fun isAutoLogin() = autoLoginEnabled
+
+    override fun setAutoLogin(enable: Boolean) {
+        autoLoginEnabled = enable
+    }
+
+    override fun getUserInfo() = userBean
+
+    override fun getVipList(): List<VipBean>? = getUserAuthList()
+
+    override fun observeUserEvent(): MutableSharedFlow<UserStateEvent> = loginState
+
+    override fun refreshToken() = login(true, null)
+
+    override fun isLogin() = isLoggedIn()
+
+    override fun getUserId(): String = getUcId() ?: ""
+
+    override fun getUserName(): String = getUserId()
+
+    override fun getNickname(): String = getUserName()
+
+    override fun getAvatar(): String = ""
+
+    override fun isVip() = hasUserAuthList()
+
+    /** Runs [call] now when logged in; else asks for a login and runs it once the login succeeds. */
+    override fun runAfterLogin(call: () -> Unit) {
+        if (isLoggedIn()) {
+            call()
+            return
+        }
+        scope.launch {
+            val event = loginState.drop(1).first {
+                it.state == UserState.EVENT_LOGIN_SUCCESS || it.state == UserState.EVENT_LOGIN_FAILURE || it.state == UserState.EVENT_LOGIN_CLOSE
+            }
+            if (event.state == UserState.EVENT_LOGIN_SUCCESS) call()
+        }
+        showLoginDialog("", null)
+    }
+
+    override fun fetchVipList(callback: (List<VipBean>) -> Unit) = requestUserVipInfo { callback(it ?: emptyList()) }
+
+    override fun checkVip(call: (Boolean) -> Unit) = requestUserVipInfo { call(!it.isNullOrEmpty()) }
+
+    override fun clearUser() {
+        scope.launch { clearUserInfo {} }
+    }
+
+    override fun getParams(): Map<String, String> = userExtras ?: emptyMap()
+
+    override fun fetchUnActiveVip(call: (UnActiveVipBean?) -> Unit) = refreshUnActivateVipInfoFlow { call(unActiveVip) }
 }

@@ -6,7 +6,7 @@ import com.jaltetro.huiben.event.UserStateEvent
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.user.remote.api.UserApi
 
-internal suspend fun UserServiceImp.fetchFrontLogin(reffer: String) {
+internal suspend fun UserServiceImp.fetchFrontLogin(reffer: String?) {
     val response = NetManager.instance.service.create(UserApi::class.java).getLoginInfo()
     if (response.code == successCode) {
         login(false, reffer)

@@ -7,9 +7,9 @@ import com.jaltetro.biz.login.api.response.LoginResultBean
  * through fail.
  */
 interface ILoginAuthorizeListener {
-    fun success(loginResult: LoginResultBean?, errCode: Int, errStr: String?)
+    fun success(loginResult: LoginResultBean, errCode: Int, errStr: String)
 
-    fun fail(errorCode: Int, errorMessage: String?)
+    fun fail(errorCode: Int, errorMessage: String)
 
     /**
      * Either the QR code path or its bytes may be null.

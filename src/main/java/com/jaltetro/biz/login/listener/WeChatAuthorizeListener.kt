@@ -17,7 +17,7 @@ class WeChatAuthorizeListener(private val lifecycleOwner: LifecycleOwner) :
 
     override fun authorizing() {
         //通知用户调起微信，等待认证和返回
-        LoginHelper.loginListeners.forEach {
+        LoginHelper.getLoginListeners().forEach {
             it.identifying()
         }
     }
@@ -27,7 +27,7 @@ class WeChatAuthorizeListener(private val lifecycleOwner: LifecycleOwner) :
     }
 
     override fun authorizeQrCode(qrCodePath: String?, qrCodeBytes: ByteArray?) {
-        LoginHelper.loginListeners.forEach {
+        LoginHelper.getLoginListeners().forEach {
             it.obtainQrCode(qrCodePath, qrCodeBytes)
         }
     }
@@ -36,7 +36,7 @@ class WeChatAuthorizeListener(private val lifecycleOwner: LifecycleOwner) :
         // isEmpty is true for both null and "", so both end in fail(-1).
         if (TextUtils.isEmpty(authorize.code)) {
             a.f("authorizeSuccess 没有拿到code")
-            val listeners = LoginHelper.loginListeners
+            val listeners = LoginHelper.getLoginListeners()
             if (!listeners.isNullOrEmpty()) {
                 listeners.forEach {
                     it.fail(-1, "Get wechat auth code error")
@@ -64,7 +64,7 @@ class WeChatAuthorizeListener(private val lifecycleOwner: LifecycleOwner) :
                     LoginHelper.cacheUserToken(it.authInfo?.authToken)
 
                     //通知请求成功结果
-                    val listeners = LoginHelper.loginListeners
+                    val listeners = LoginHelper.getLoginListeners()
                     if (!listeners.isNullOrEmpty()) {
                         listeners.forEach {
                             it.success(result,  0, "SUCCESS")

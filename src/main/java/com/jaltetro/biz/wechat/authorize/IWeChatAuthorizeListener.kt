@@ -9,14 +9,14 @@ interface IWeChatAuthorizeListener {
      * 授权成功
      * @param authorize AuthorizeEntity授权登录回调实体类
      */
-    fun authorizeSuccess(authorize: AuthorizeEntity?)
+    fun authorizeSuccess(authorize: AuthorizeEntity)
 
     /**
      * 授权失败
      * @param errorCode Int
      * @param errorMessage String?
      */
-    fun authorizeFail(errorCode: Int, errorMessage: String?)
+    fun authorizeFail(errorCode: Int, errorMessage: String)
 
     /**
      * 授权二维码

@@ -22,10 +22,38 @@ public abstract class UserActivityLoginBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.CheckBox ckPrivacy;
 
-  protected UserActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivBackground, android.widget.CheckBox ckPrivacy) {
+  @NonNull
+  public final android.widget.ImageView btnBack;
+
+  @NonNull
+  public final android.widget.TextView btnLoginWechat;
+
+  @NonNull
+  public final android.widget.TextView btnLoginQR;
+
+  @NonNull
+  public final android.widget.TextView tvUserServiceAgreement;
+
+  @NonNull
+  public final android.widget.TextView tvPrivacyPolicy;
+
+  @NonNull
+  public final android.widget.TextView tvChildrenPolicy;
+
+  @NonNull
+  public final android.widget.TextView tvInstallWechat;
+
+  protected UserActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivBackground, android.widget.CheckBox ckPrivacy, android.widget.ImageView btnBack, android.widget.TextView btnLoginWechat, android.widget.TextView btnLoginQR, android.widget.TextView tvUserServiceAgreement, android.widget.TextView tvPrivacyPolicy, android.widget.TextView tvChildrenPolicy, android.widget.TextView tvInstallWechat) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBackground = ivBackground;
     this.ckPrivacy = ckPrivacy;
+    this.btnBack = btnBack;
+    this.btnLoginWechat = btnLoginWechat;
+    this.btnLoginQR = btnLoginQR;
+    this.tvUserServiceAgreement = tvUserServiceAgreement;
+    this.tvPrivacyPolicy = tvPrivacyPolicy;
+    this.tvChildrenPolicy = tvChildrenPolicy;
+    this.tvInstallWechat = tvInstallWechat;
   }
 
   @NonNull

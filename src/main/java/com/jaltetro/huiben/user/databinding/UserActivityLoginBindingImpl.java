@@ -20,6 +20,13 @@ public class UserActivityLoginBindingImpl extends UserActivityLoginBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.ivBackground, 1);
     sViewsWithIds.put(R.id.ckPrivacy, 2);
+    sViewsWithIds.put(R.id.btnBack, 3);
+    sViewsWithIds.put(R.id.btnLoginWechat, 4);
+    sViewsWithIds.put(R.id.btnLoginQR, 5);
+    sViewsWithIds.put(R.id.tvUserServiceAgreement, 6);
+    sViewsWithIds.put(R.id.tvPrivacyPolicy, 7);
+    sViewsWithIds.put(R.id.tvChildrenPolicy, 8);
+    sViewsWithIds.put(R.id.tvInstallWechat, 9);
   }
   // views
   @NonNull
@@ -28,13 +35,20 @@ public class UserActivityLoginBindingImpl extends UserActivityLoginBinding {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public UserActivityLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
   private UserActivityLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (android.widget.CheckBox) bindings[2]
+        , (android.widget.ImageView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.TextView) bindings[8]
+        , (android.widget.TextView) bindings[9]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -71,7 +71,7 @@ class NewMsgTipService : VipNoticeService {
         }
     }
 
-    override suspend fun checkAllState() {
+    override suspend fun refreshVipInfo() {
         checkUnActivateVip()
         checkSubState()
         checkNewTask()
