@@ -56,6 +56,8 @@ public class PhoneNumberAuthHelper {
     public void setProtocolChecked(boolean checked) { protocolChecked = checked; }
     public PnsReporter getReporter() { return reporter; }
     public void hideLoginLoading() { }
+    /** The carrier of the SIM in use; there is none here. */
+    public String getCurrentCarrierName() { return null; }
     public void quitLoginPage() { }
 
     private static String failure() {

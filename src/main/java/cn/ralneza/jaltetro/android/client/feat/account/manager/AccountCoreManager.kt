@@ -94,7 +94,7 @@ class AccountCoreManager private constructor() {
     }
 
     private fun setChangerListener(changeListener: (AccountResultCode.(isContinueTask: Boolean) -> Unit)?) =
-        UserInfoProviderProtocol.setChangeListener(changeListener)
+        UserInfoProviderProtocol.let { it.changeListener = changeListener?.let { l -> { r, c -> r?.l(c) } } }
 
     fun onWeChatSdkResp(errCode: Int, code: String?, state: String?) {
         wechatCore?.onWeChatSdkResp(errCode, code, state)
@@ -115,7 +115,7 @@ class AccountCoreManager private constructor() {
     internal val app: Application
         get() = this@AccountCoreManager.sApp ?: throw NullPointerException("AccountCoreManager is not init")
 
-    private var sConfig: AccountConfig = AccountConfig()
+    private var sConfig: AccountConfig = AccountConfig(accountStorage = null)
 
     val coreConfig: AccountConfig
         get() = this@AccountCoreManager.sConfig

@@ -97,9 +97,9 @@ class AccountManager private constructor() {
         }
     }
 
-    private lateinit var application: Application
+    internal lateinit var application: Application
 
-    private var imageLoader: IImageLoader? = null
+    internal var imageLoader: IImageLoader? = null
 
     private fun createHwUi() {
         if (AccountCoreManager.me.coreConfig.needHw) {
@@ -228,12 +228,12 @@ class AccountManager private constructor() {
     }
 
     /** 强制登录 */
-    private var forceLogin: Boolean = false
+    internal var forceLogin: Boolean = false
 
-    private var hwUI: IHwUi? = null
+    internal var hwUI: IHwUi? = null
 
     /** 一键登录开始时间 */
-    private var oneKeyLoginStartTime: Long? = null
+    internal var oneKeyLoginStartTime: Long? = null
 
     private var oneKeyUI: IOneKeyUi? = null
 
@@ -381,7 +381,7 @@ class AccountManager private constructor() {
         return temp
     }
 
-    fun getOriginResultCallBack(): ((AccountResultCode) -> Unit)? {
+    val originResultCallBack: ((AccountResultCode) -> Unit)? get() {
         return tempResultCallBack?.get()
     }
 
@@ -932,7 +932,7 @@ class AccountManager private constructor() {
 
     private var mInit: Boolean = false
 
-    private var sensorCallback: ISensorCallback? = null
+    internal var sensorCallback: ISensorCallback? = null
 
     fun getApplication(): Application {
         return application
@@ -950,7 +950,7 @@ class AccountManager private constructor() {
         }
     }
 
-    fun getAccountUiConfig(): AccountUiConfig {
+    var accountUiConfig: AccountUiConfig get() {
         // Before init, this returns a new default config on each call. The default is never
         // stored.
         return if (this::uiConfig.isInitialized) uiConfig else AccountUiConfig()
@@ -960,7 +960,7 @@ class AccountManager private constructor() {
      * This replaces the config set by init. fitLandBand and inFitPage read the new one from their
      * next call.
      */
-    fun setAccountUiConfig(uiConfig: AccountUiConfig) {
+    set(uiConfig) {
         this.uiConfig = uiConfig
     }
 

@@ -26,7 +26,7 @@ object Utils {
         if (pkgName.isNullOrEmpty() || pkgName.isBlank()) {
             return false
         }
-        val packageManager = AccountCoreManager.me.getApp().packageManager
+        val packageManager = AccountCoreManager.me.app.packageManager
         try {
              return packageManager.getApplicationInfo(pkgName, 0).enabled
         } catch (e: PackageManager.NameNotFoundException) {

@@ -29,7 +29,7 @@ interface IWechatCore {
     /**
      * 微信 SDK 的回调
      */
-    fun onWeChatSdkResp(errCode: Int, code: String, state: String)
+    fun onWeChatSdkResp(errCode: Int, code: String?, state: String?)
 
     /**
      * 微信授权

@@ -155,20 +155,20 @@ class WeChatCoreImpl : IWechatCore {
    * Cancels the other live SDK flows that could otherwise be picked first in onWeChatSdkResp and
    * take this flow's response.
    */
-  override fun startWeChatAuthorize(callback: OperationCallBack<String?>) {
+  override fun startWeChatAuthorize(callback: OperationCallBack<String>) {
     getAuthorizer(AuthType.WeChatBind)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatChange)?.cancelAuthorize()
     (getAuthorizerOrInitOne(AuthType.WeChatLogin) as? WeChatLoginAuthorizer)?.authorize(callback)
   }
 
-  override fun startWeChatBindAuthorize(callback: OperationCallBack<String?>) {
+  override fun startWeChatBindAuthorize(callback: OperationCallBack<String>) {
     getAuthorizer(AuthType.WeChatLogin)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatChange)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatCheck)?.cancelAuthorize()
     (getAuthorizerOrInitOne(AuthType.WeChatBind) as? WeChatBindAuthorizer)?.authorize(callback)
   }
 
-  override fun startWeChatBindAuthorizeWithOutLogin(callback: OperationCallBack<String?>) {
+  override fun startWeChatBindAuthorizeWithOutLogin(callback: OperationCallBack<String>) {
     getAuthorizer(AuthType.WeChatLogin)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatChange)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatCheck)?.cancelAuthorize()
@@ -177,7 +177,7 @@ class WeChatCoreImpl : IWechatCore {
     )
   }
 
-  override fun startWeChatChangeAuthorize(callback: OperationCallBack<String?>) {
+  override fun startWeChatChangeAuthorize(callback: OperationCallBack<String>) {
     getAuthorizer(AuthType.WeChatLogin)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatBind)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatCheck)?.cancelAuthorize()
@@ -188,7 +188,7 @@ class WeChatCoreImpl : IWechatCore {
    * Check is cancelled too, so an earlier check still running is dropped before a new one is
    * created.
    */
-  override fun startWeChatCheckAuthorize(callback: OperationCallBack<Boolean?>) {
+  override fun startWeChatCheckAuthorize(callback: OperationCallBack<Boolean>) {
     getAuthorizer(AuthType.WeChatLogin)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatChange)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatCheck)?.cancelAuthorize()
@@ -211,7 +211,7 @@ class WeChatCoreImpl : IWechatCore {
     )
   }
 
-  override fun startWeChatQrCheckAuthorize(callback: WeChatQrCodeCallBack<Boolean?>) {
+  override fun startWeChatQrCheckAuthorize(callback: WeChatQrCodeCallBack<Boolean>) {
     (getAuthorizerOrInitOne(AuthType.WeChatQrCheck) as? WeChatQrCheckAuthorizer)?.authorize(
       callback
     )

@@ -6,7 +6,7 @@ import org.json.JSONObject
  * Receives every tracking event that PageSensor builds. PageSensor takes this as nullable, so no
  * sink means no events are sent.
  */
-internal interface ISensorCallback {
+interface ISensorCallback {
 
     companion object {
         const val TAG = "Sensor-ACCOUNT-SDK"

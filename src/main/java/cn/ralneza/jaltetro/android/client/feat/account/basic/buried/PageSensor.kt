@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Every event carries pageName. With a null sensorCallback, every method does nothing.
  */
-internal class PageSensor (
+class PageSensor (
     private val pageName: String, // 页面名
     private val sensorCallback: ISensorCallback?
 ) {

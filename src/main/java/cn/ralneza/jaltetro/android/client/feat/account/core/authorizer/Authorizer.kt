@@ -62,7 +62,7 @@ abstract class Authorizer<T, R>(
         // released. Results arriving later find mCallback null and are dropped.
         lifecycleOwner.lifecycle.addObserver(
             LifecycleCoroutineListener(
-                onDestroyed = {
+                callback = {
                     // 释放此次操作,如没完成，执行取消.并释放数据
                     if (!job.isCancelled)
                         job.cancel()
@@ -87,10 +87,10 @@ abstract class Authorizer<T, R>(
         // The caller is notified before the notice is shown. Errors that are neither service nor
         // network errors show no notice.
         mCallback?.onOperateFailed(error)
-        if (error.isNetworkServiceError) {
+        if (error.isNetworkServiceError()) {
             AccountNotice.error("服务器开小差，请稍后再试")
             AccountLogger.e(":网络异常", "服务器异常 code ${error.code} message ${error.message}")
-        } else if (error.isNetWorkError) {
+        } else if (error.isNetWorkError()) {
             AccountNotice.error("无网络连接，请检查")
             AccountLogger.e(":网络异常", "本地网路环境异常 code ${error.code} message ${error.message}")
         }

@@ -9,7 +9,7 @@ class UserCheckWayAuthorizer : Authorizer<String, ReceiveCodeFailedData>(AuthTyp
     /**
      * `data` is not used. The request takes only the success and failure callbacks.
      */
-    override fun onAuthorize(data: String) {
+    override fun onAuthorize(data: String?) {
         AccountLogger.d(tag, "UserCheckWayAuthorizer auth")
         checkOwnerAndBind {
             // The server's useNewLogin value is passed straight through as the success result.

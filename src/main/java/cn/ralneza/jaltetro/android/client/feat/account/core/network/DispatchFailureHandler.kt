@@ -3,7 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.network
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DispatchFailureHandler(
+internal class DispatchFailureHandler(
     private val failed: (error: OperationError) -> Unit,
     private val repository: RemoteRepository
 ) {

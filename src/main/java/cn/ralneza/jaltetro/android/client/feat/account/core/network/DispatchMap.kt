@@ -3,7 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.network
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DispatchMap(
+internal class DispatchMap(
     private val upstream: Flow<Any>,
     private val repository: RemoteRepository
 ) : Flow<Any> {

@@ -5,7 +5,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.callback.isTokenErro
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DispatchMapCollector(
+internal class DispatchMapCollector(
     private val collector: FlowCollector<Any>,
     private val repository: RemoteRepository
 ) : FlowCollector<Any> {
@@ -17,7 +17,7 @@ private class DispatchMapCollector(
         when {
             // The token check runs before the code checks, so a token error wins whatever code
             // says. Its subCode must be a non-null numeric string.
-            isTokenError(response) -> {
+            response.isTokenError() -> {
                 throw RemoteRepository.ServerError(
                     OperationError(
                         response.subCode!!.toInt(),

@@ -3,7 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.network
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GetCmsGrayBlock(
+internal class GetCmsGrayBlock(
     private val repository :  RemoteRepository,
     private val timeOutApi:Boolean,
     private val grayKey:String,

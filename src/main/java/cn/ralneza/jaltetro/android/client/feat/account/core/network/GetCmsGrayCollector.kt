@@ -2,7 +2,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.network
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GetCmsGrayCollector(
+internal class GetCmsGrayCollector(
     private val succeed:(value:Int)->Unit
 ): FlowCollector<Int> {
     /**

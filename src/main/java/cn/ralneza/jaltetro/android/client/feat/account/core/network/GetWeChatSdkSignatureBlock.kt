@@ -4,7 +4,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseRes
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.WeChatSignatureInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GetWeChatSdkSignatureBlock(
+internal class GetWeChatSdkSignatureBlock(
     private val repository: RemoteRepository
 ) {
     suspend operator fun invoke(collector: FlowCollector<BaseResponse<WeChatSignatureInfo>>) {

@@ -3,7 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.network
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.WeChatSignatureInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GetWeChatSdkSignatureCollector(
+internal class GetWeChatSdkSignatureCollector(
     private val succeed: (info: WeChatSignatureInfo) -> Unit
 ) : FlowCollector<WeChatSignatureInfo> {
     /**

@@ -4,7 +4,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseRes
 import com.google.gson.JsonElement
 import kotlinx.coroutines.flow.FlowCollector
 
-private class HwBindBlock(
+internal class HwBindBlock(
     private val repository: RemoteRepository,
     private val authCode: String
 ) {

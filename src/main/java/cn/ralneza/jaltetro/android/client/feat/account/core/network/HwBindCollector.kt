@@ -3,7 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.network
 import com.google.gson.JsonElement
 import kotlinx.coroutines.flow.FlowCollector
 
-private class HwBindCollector(
+internal class HwBindCollector(
     private val succeed:(data:String)->Unit
 ): FlowCollector<JsonElement> {
     override suspend fun emit(value: JsonElement) {

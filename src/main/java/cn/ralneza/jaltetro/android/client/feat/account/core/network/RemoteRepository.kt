@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -77,7 +78,7 @@ class RemoteRepository private constructor(
         /**
          * The map is serialized with a new Gson instance on each call and sent as UTF-8 JSON.
          */
-        private fun toJsonRequestBody(map: Map<*, *>): RequestBody {
+        internal fun toJsonRequestBody(map: Map<*, *>): RequestBody {
             val jsonParams = Gson().toJson(map)
             return toJsonRequestBody(jsonParams)
         }
@@ -116,9 +117,12 @@ class RemoteRepository private constructor(
      * The service is built on first use and then reused. With no client passed in, a default
      * OkHttpClient is used.
      */
+    @get:JvmName("api")
+    internal val api: AccountService get() = getApi()
+
     internal fun getApi(): AccountService {
         if (service == null) {
-            service = buildRetrofit(client = okHttpClient ?: OkHttpClient.Builder().build()).create(env.getService())
+            service = buildRetrofit(client = okHttpClient ?: OkHttpClient.Builder().build()).create(env.service)
         }
         return service!!
     }
@@ -135,7 +139,7 @@ class RemoteRepository private constructor(
             builder.callTimeout(2, TimeUnit.SECONDS)
             builder.connectTimeout(2, TimeUnit.SECONDS)
             builder.readTimeout(2, TimeUnit.SECONDS)
-            timeOutService = buildRetrofit(client = builder.build()).create(env.getService())
+            timeOutService = buildRetrofit(client = builder.build()).create(env.service)
         }
         return timeOutService!!
     }
@@ -145,7 +149,7 @@ class RemoteRepository private constructor(
      * header interceptor.
      */
     private fun buildRetrofit(client: OkHttpClient) = Retrofit.Builder()
-        .baseUrl(env.getEnvBaseUrl())
+        .baseUrl(env.envBaseUrl)
         .client(
             client.newBuilder().apply {
                 // Inserting at index 0 puts AccountSdkHeaderInterceptor ahead of any entries
@@ -174,9 +178,9 @@ class RemoteRepository private constructor(
         // collection, and then neither callback runs.
         return mainScope.launch {
             dispatch(
-                responseBlock = requestPhoneInfoBlock(this@RemoteRepository),
+                responseBlock = flow { RequestPhoneInfoFlow(this@RemoteRepository)(this) },
                 failed = failed
-            ).collect(requestPhoneInfoCollector(succeed))
+            ).collect(RequestPhoneInfoCollector(succeed))
         }
     }
 
@@ -187,7 +191,7 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = oneKeyLoginBlock(this@RemoteRepository, token = token),
+                responseBlock = oneKeyLoginFlow(token = token),
                 failed = failed
             ).collect(oneKeyLoginCollector(succeed))
         }
@@ -202,9 +206,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = oneKeyLoginTryBindBlock(this@RemoteRepository, token, bizToken),
+                responseBlock = flow { OneKeyLoginTryBindFlow(this@RemoteRepository, token, bizToken)(this) },
                 failed = failed
-            ).collect(oneKeyLoginTryBindCollector(succeed))
+            ).collect(OneKeyLoginTryBindCollector(succeed))
         }
     }
 
@@ -216,9 +220,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = oneKeyLoginTryBindShanYanBlock(this@RemoteRepository, token, bizToken),
+                responseBlock = flow { OneKeyLoginTryBindShanYanFlow(this@RemoteRepository, token, bizToken)(this) },
                 failed = failed
-            ).collect(oneKeyLoginTryBindShanYanCollector(succeed))
+            ).collect(OneKeyLoginTryBindShanYanCollector(succeed))
         }
     }
 
@@ -229,9 +233,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = phoneLoginBlock(this@RemoteRepository, info),
+                responseBlock = flow { PhoneLoginFlow(this@RemoteRepository, info)(this) },
                 failed = failed
-            ).collect(phoneLoginCollector(succeed))
+            ).collect(PhoneLoginCollector(succeed))
         }
     }
 
@@ -245,9 +249,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = phoneLoginAliBlock(this@RemoteRepository, token),
+                responseBlock = flow { PhoneLoginAliFlow(this@RemoteRepository, token)(this) },
                 failed = failed
-            ).collect(phoneLoginAliCollector(succeed))
+            ).collect(PhoneLoginAliCollector(succeed))
         }
     }
 
@@ -262,9 +266,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = phoneLoginAndTryBindBlock(this@RemoteRepository, info, bizToken),
+                responseBlock = flow { PhoneLoginAndTryBindFlow(this@RemoteRepository, info, bizToken)(this) },
                 failed = failed
-            ).collect(phoneLoginAndTryBindCollector(succeed))
+            ).collect(PhoneLoginAndTryBindCollector(succeed))
         }
     }
 
@@ -278,7 +282,7 @@ class RemoteRepository private constructor(
         val keySeed = random()
         // If the helper throws, catchException logs it and returns null, so an empty secKey or
         // sign is still sent rather than the call being abandoned.
-        val secKey = catchException { NtesGiftUtil.requestVerifyCodeSecKey(keySeed) }.orEmpty()
+        val secKey = catchException { RequestVerifyCodeSecKey(keySeed)() }.orEmpty()
         // humanVerificationToMap must return a mutable map, because the entries below and the
         // signing fields are written into it.
         val params = info.humanVerificationToMap().also {
@@ -289,17 +293,17 @@ class RemoteRepository private constructor(
         // The order matters: the sign covers only the params built so far. pairVersion, secKey and
         // sign are added afterwards and are left out of it. The same keySeed has to feed both
         // secKey and sign.
-        val sign = catchException { NtesGiftUtil.requestVerifyCodeSign(params, keySeed) }.orEmpty()
+        val sign = catchException { RequestVerifyCodeSign(params, keySeed)() }.orEmpty()
         params["pairVersion"] = "n1"
         params["secKey"] = secKey
         params["sign"] = sign
 
         return mainScope.launch {
             dispatch(
-                responseBlock = requestVerifyCodeBlock(this@RemoteRepository, params),
+                responseBlock = flow { RequestVerifyCodeFlow(this@RemoteRepository, params)(this) },
                 failed = failed
             ).collect(
-                requestVerifyCodeCollector(this@RemoteRepository, succeed)
+                RequestVerifyCodeCollector(this@RemoteRepository, succeed)
             )
         }
     }
@@ -320,10 +324,10 @@ class RemoteRepository private constructor(
         }
         return mainScope.launch {
             dispatch(
-                responseBlock = requestVerifyCodeAfterLoginBlock(this@RemoteRepository, jsonParams),
+                responseBlock = flow { RequestVerifyCodeAfterLoginFlow(this@RemoteRepository, jsonParams)(this) },
                 failed = failed
             ).collect(
-                requestVerifyCodeAfterLoginCollector(this@RemoteRepository, succeed)
+                RequestVerifyCodeAfterLoginCollector(this@RemoteRepository, succeed)
             )
         }
     }
@@ -344,9 +348,9 @@ class RemoteRepository private constructor(
         }
         return mainScope.launch {
             dispatch(
-                responseBlock = requestVerifyCodeByTokenBlock(this@RemoteRepository, jsonParams),
+                responseBlock = flow { collectRequestVerifyCodeByToken(jsonParams, this) },
                 failed = failed
-            ).collect(requestVerifyCodeByTokenCollector(this@RemoteRepository, succeed))
+            ).collect(RequestVerifyCodeByTokenCollector(this@RemoteRepository, succeed))
         }
     }
 
@@ -356,9 +360,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = userCheckWayBlock(this@RemoteRepository),
+                responseBlock = flow { userCheckWayFlow(this) },
                 failed = failed
-            ).collect(userCheckWayCollector(succeed))
+            ).collect(UserCheckWayCollector { it?.let(succeed) })
         }
     }
 
@@ -369,9 +373,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = unbindPhoneBlock(this@RemoteRepository, verifyCode),
+                responseBlock = flow { collectUnbindPhone(verifyCode, this) },
                 failed = failed
-            ).collect(unbindPhoneCollector(succeed))
+            ).collect(UnbindPhoneCollector(succeed))
         }
     }
 
@@ -382,9 +386,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = bindPhoneByCheckCodeBlock(this@RemoteRepository, checkCode),
+                responseBlock = flow { bindPhoneByCheckCodeSource(checkCode, this) },
                 failed = failed
-            ).collect(bindPhoneByCheckCodeCollector(succeed))
+            ).collect(BindPhoneByCheckCodeCollector<Any>(succeed))
         }
     }
 
@@ -395,9 +399,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = bindPhoneBlock(this@RemoteRepository, info),
+                responseBlock = flow { bindPhoneSource(info, this) },
                 failed = failed
-            ).collect(bindPhoneCollector(succeed))
+            ).collect(BindPhoneCollector<Any>(succeed))
         }
     }
 
@@ -408,9 +412,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = changePhoneBlock(this@RemoteRepository, info),
+                responseBlock = flow { changePhoneFlow(this@RemoteRepository, info) },
                 failed = failed
-            ).collect(changePhoneCollector(succeed))
+            ).collect(ChangePhoneCollector(succeed))
         }
     }
 
@@ -420,18 +424,15 @@ class RemoteRepository private constructor(
         failed: (OperationError) -> Unit
     ): Job {
         ObjectsExt.logErrorWhenEquals(
-            origin = this,
-            value = weChatAuthCode,
-            method = "RemoteRepository weChatLogin"
+            obj = this,
+            key = weChatAuthCode,
+            reason = "RemoteRepository weChatLogin"
         )
         return mainScope.launch {
             dispatch(
-                responseBlock = weChatLoginBlock(
-                    this@RemoteRepository,
-                    weChatAuthCode
-                ),
+                responseBlock = flow { weChatLoginFlow(weChatAuthCode, this) },
                 failed = failed
-            ).collect(weChatLoginCollector(succeed))
+            ).collect(WeChatLoginCollector(succeed))
         }
     }
 
@@ -442,9 +443,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = bindWeChatBlock(this@RemoteRepository, weChatAuthCode),
+                responseBlock = flow { bindWeChatSource(weChatAuthCode, this) },
                 failed = failed
-            ).collect(bindWeChatCollector(succeed))
+            ).collect(BindWeChatCollector<Any>(succeed))
         }
     }
 
@@ -456,13 +457,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = bindWeChatWithBizTokenBlock(
-                    this@RemoteRepository,
-                    weChatAuthCode,
-                    bizToken
-                ),
+                responseBlock = flow { bindWeChatWithBizTokenFlow(this@RemoteRepository, weChatAuthCode, bizToken) },
                 failed = failed
-            ).collect(bindWeChatWithBizTokenCollector(succeed))
+            ).collect(BindWeChatWithBizTokenCollector(succeed))
         }
     }
 
@@ -473,9 +470,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = checkWeChatBlock(this@RemoteRepository, weChatAuthCode),
+                responseBlock = flow { checkWeChatFlow(this@RemoteRepository, weChatAuthCode) },
                 failed = failed
-            ).collect(checkWeChatCollector(succeed))
+            ).collect(CheckWeChatCollector(succeed))
         }
     }
 
@@ -486,12 +483,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = changeWeChatBlock(
-                    this@RemoteRepository,
-                    weChatAuthCode
-                ),
+                responseBlock = flow { changeWeChatFlow(this@RemoteRepository, weChatAuthCode) },
                 failed = failed
-            ).collect(changeWeChatCollector(succeed))
+            ).collect(ChangeWeChatCollector(succeed))
         }
     }
 
@@ -501,9 +495,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = unbindWeChatBlock(this@RemoteRepository),
+                responseBlock = flow { collectUnbindWeChat(this) },
                 failed = failed
-            ).collect(unbindWeChatCollector(succeed))
+            ).collect(UnbindWeChatCollector(succeed))
         }
     }
 
@@ -513,9 +507,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = requestNationalCodeBlock(this@RemoteRepository),
+                responseBlock = flow { RequestNationalCodeFlow(this@RemoteRepository)(this) },
                 failed = failed
-            ).collect(requestNationalCodeCollector(succeed))
+            ).collect(RequestNationalCodeCollector(succeed))
         }
     }
 
@@ -525,9 +519,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = accountManagerBlock(this@RemoteRepository),
+                responseBlock = flow { accountManagerSource(this) },
                 failed = failed
-            ).collect(accountManagerCollector(succeed))
+            ).collect(AccountManagerCollector<Any>(succeed))
         }
     }
 
@@ -538,9 +532,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = verifyAccountBlock(this@RemoteRepository, verifyCode),
+                responseBlock = flow { verifyAccountFlow(verifyCode, this) },
                 failed = failed
-            ).collect(verifyAccountCollector(succeed))
+            ).collect(VerifyAccountCollector(succeed))
         }
     }
 
@@ -550,9 +544,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = userLogoutBlock(this@RemoteRepository),
+                responseBlock = flow { userLogoutFlow(this) },
                 failed = failed
-            ).collect(userLogoutCollector(succeed))
+            ).collect(UserLogoutCollector(succeed))
         }
     }
 
@@ -562,9 +556,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = userListRelativeBlock(this@RemoteRepository),
+                responseBlock = flow { userListRelativeFlow(this) },
                 failed = failed
-            ).collect(userListRelativeCollector(succeed))
+            ).collect(UserListRelativeCollector(succeed))
         }
     }
 
@@ -575,9 +569,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = switchAccountBlock(this@RemoteRepository, relationAuthToken),
+                responseBlock = flow { collectSwitchAccount(relationAuthToken, this) },
                 failed = failed
-            ).collect(switchAccountCollector(succeed))
+            ).collect(SwitchAccountCollector(succeed))
         }
     }
 
@@ -588,9 +582,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = removeAccountRelativeBlock(this@RemoteRepository, delUserId),
+                responseBlock = flow { RemoveAccountRelativeFlow(this@RemoteRepository, delUserId)(this) },
                 failed = failed
-            ).collect(removeAccountRelativeCollector(succeed))
+            ).collect(RemoveAccountRelativeCollector(succeed))
         }
     }
 
@@ -601,9 +595,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = addAccountRelativeBlock(this@RemoteRepository, relationAuthToken),
+                responseBlock = flow { addAccountRelativeSource(relationAuthToken, this) },
                 failed = failed
-            ).collect(addAccountRelativeCollector(succeed))
+            ).collect(AddAccountRelativeCollector<Any>(succeed))
         }
     }
 
@@ -613,9 +607,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = getWeChatSdkSignatureBlock(this@RemoteRepository),
+                responseBlock = flow { GetWeChatSdkSignatureBlock(this@RemoteRepository)(this) },
                 failed = failed
-            ).collect(getWeChatSdkSignatureCollector(succeed))
+            ).collect(GetWeChatSdkSignatureCollector(succeed))
         }
     }
 
@@ -625,10 +619,7 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = miniProgramInfoBlock(
-
-                    this@RemoteRepository
-                ),
+                responseBlock = miniProgramInfoFlow(),
                 failed = failed
             ).collect(miniProgramInfoCollector(succeed))
         }
@@ -641,7 +632,7 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = miniProgramLoginBlock(this@RemoteRepository, bizCode),
+                responseBlock = miniProgramLoginFlow(bizCode),
                 failed = failed
             ).collect(miniProgramLoginCollector(succeed))
         }
@@ -658,13 +649,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = getCmsGrayBlock(
-                    this@RemoteRepository,
-                    timeOutApi,
-                    grayKey
-                ),
+                responseBlock = flow { GetCmsGrayBlock(this@RemoteRepository, timeOutApi, grayKey)(this) },
                 failed = failed
-            ).collect(getCmsGrayCollector(succeed))
+            ).collect(GetCmsGrayCollector(succeed))
         }
     }
 
@@ -675,9 +662,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = oneKeyBindPhoneALiBlock(this@RemoteRepository, token),
+                responseBlock = oneKeyBindPhoneAliFlow(token),
                 failed = failed
-            ).collect(oneKeyBindPhoneALiCollector(succeed))
+            ).collect(oneKeyBindPhoneAliCollector(succeed))
         }
     }
 
@@ -688,7 +675,7 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = hwLoginBlock(this@RemoteRepository, authCode),
+                responseBlock = hwLoginFlow(authCode),
                 failed = failed
             ).collect(hwLoginCollector(succeed))
         }
@@ -701,9 +688,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = hwBindBlock(this@RemoteRepository, authCode),
+                responseBlock = flow { HwBindBlock(this@RemoteRepository, authCode)(this) },
                 failed = failed
-            ).collect(hwBindCollector(succeed))
+            ).collect(HwBindCollector(succeed))
         }
     }
 
@@ -713,9 +700,9 @@ class RemoteRepository private constructor(
     ): Job {
         return mainScope.launch {
             dispatch(
-                responseBlock = unbindHwBlock(this@RemoteRepository),
+                responseBlock = flow { collectUnbindHw(this) },
                 failed = failed
-            ).collect(unbindHwCollector(succeed))
+            ).collect(UnbindHwCollector(succeed))
         }
     }
 
@@ -723,80 +710,16 @@ class RemoteRepository private constructor(
         responseBlock: Flow<BaseResponse<T>>,
         failed: (OperationError) -> Unit
     ): Flow<T> {
-        // Only responseBlock runs on the dispatcher passed to flowOn. Both maps, the catch and the
-        // succeed and failed callbacks run in the collector's context, which is mainScope for
-        // every public caller.
-        return responseBlock
-            .flowOn(Dispatchers.IO)
-            .map { response ->
-                when (response.resultCode) {
-                    // A password-error response also passes this step, but the next map only
-                    // returns data on success, so it still ends as a ServerError decided by its
-                    // sub code.
-                    BaseResponse.RESPONSE_SUCCESS, BaseResponse.RESPONSE_PASSWORD_ERROR -> response
-                    in BaseResponse.RESPONSE_SERVICE_ERROR..BaseResponse.RESPONSE_SERVICE_TIMEOUT -> {
-                        throw ServerError(
-                            error = OperationError(
-                                code = getErrorSubCOde(
-                                    it = response,
-                                    defaultCode = 3
-                                ),
-                                subCode = response.subCode,
-                                subMsg = response.subMsg,
-                                msg = response.resultMsg.orEmpty(),
-                                name = response.resultData.toString()
-                            )
-                        )
-                    }
-                    else -> {
-                        throw ServerError(
-                            error = OperationError(
-                                code = getErrorSubCOde(it = response, defaultCode = 5),
-                                subCode = response.subCode,
-                                subMsg = response.subMsg,
-                                msg = response.resultMsg.orEmpty(),
-                                name = response.resultData.toString()
-                            )
-                        )
-                    }
-                }
-            }
-            .map { response ->
-                when (response.resultCode) {
-                    BaseResponse.RESPONSE_SUCCESS -> response.resultData
-                    else -> null
-                } ?: run {
-                    // no data: the sub code decides the error
-                    val id = Integer.valueOf(response.subCode ?: "0").toString()
-                    // 201932, 100239 and the account-switch code 400001 are passed on as the error
-                    // code itself. 300001 and 300002 map to 1, and every other sub code, including
-                    // "0", maps to 5.
-                    val code = when {
-                        id == "201932" || id == "100239" || switchAccountSubCode(id) -> id.toInt()
-                        forceBindSubCode(id) -> 1
-                        else -> 5
-                    }
-                    throw ServerError(
-                        error = OperationError(
-                            code = code,
-                            subCode = response.subCode,
-                            subMsg = response.subMsg,
-                            name = response.resultData.toString(),
-                            msg = response.resultMsg.orEmpty()
-                        )
-                    )
-                }
-            }
-            .catch { ex ->
-                failed.invoke(
-                    (ex as? ServerError)?.error ?: OperationError(
-                        code = 3,
-                        subCode = null,
-                        subMsg = null,
-                        name = ex.toString()
-                    )
-                )
-            }
+        // Only responseBlock runs on the dispatcher passed to flowOn. The action notice, the
+        // unwrapping, the catch and the succeed and failed callbacks run in the collector's
+        // context, which is mainScope for every public caller.
+        @Suppress("UNCHECKED_CAST")
+        return DispatchMap(
+            DispatchMappedFlow(responseBlock.flowOn(Dispatchers.IO), this) as Flow<Any>,
+            this
+        ).catch { ex ->
+            DispatchFailureHandler(failed, this@RemoteRepository)(this, ex)
+        } as Flow<T>
     }
 
     internal fun <T> getErrorSubCOde(it: BaseResponse<T>, defaultCode: Int): Int {
@@ -826,7 +749,7 @@ class RemoteRepository private constructor(
     /**
      * Only these two sub codes map to error code 1 in dispatch.
      */
-    internal fun forceBindSubCode(subCode: String): Boolean {
+    internal fun forceBindSubCode(subCode: String?): Boolean {
         return "300002" == subCode || "300001" == subCode
     }
 
@@ -834,16 +757,16 @@ class RemoteRepository private constructor(
      * This class is private and exists only to carry an OperationError from the maps to the catch
      * in dispatch.
      */
-    private class ServerError(val error: OperationError) : Exception()
+    internal class ServerError(val error: OperationError) : Exception()
 
     /**
      * Gson reads untyped JSON numbers into a Map as Double, so 1.0 becomes 1 and 1.9 is truncated
      * to 1. A missing status is read as the string "null", fails to parse and falls back to 3, as
      * does any other non-numeric value.
      */
-    internal fun verificationResponse(it: Map<String, Any?>): VerificationResponse {
+    internal fun verificationResponse(it: Map<String, Any>?): VerificationResponse {
         val status = try {
-            when (val kv = it["status"]) {
+            when (val kv = it?.get("status")) {
                 is Double -> {
                     kv.toInt()
                 }
@@ -871,7 +794,7 @@ class RemoteRepository private constructor(
     /**
      * Only this sub code is passed through as the error code for account switching.
      */
-    internal fun switchAccountSubCode(subCode: String): Boolean {
+    internal fun switchAccountSubCode(subCode: String?): Boolean {
         return "400001" == subCode
     }
 }

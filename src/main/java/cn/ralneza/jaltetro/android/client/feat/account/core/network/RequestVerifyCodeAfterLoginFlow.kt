@@ -12,7 +12,7 @@ internal class RequestVerifyCodeAfterLoginFlow(
    * Same shape as RequestVerifyCodeFlow but calls the after-login endpoint; the body and IP
    * argument are built identically.
    */
-  suspend operator fun invoke(collector: FlowCollector<BaseResponse<Map<String, Any>>>) {
+  suspend operator fun invoke(collector: FlowCollector<BaseResponse<Map<String, Any>?>>) {
     collector.emit(
       repository.api.requestVerifyCodeAfterLogin(
         RemoteRepository.toJsonRequestBody(map),

@@ -11,7 +11,7 @@ internal suspend fun RemoteRepository.collectRequestVerifyCodeByToken(
     // jsonRequestBody is named, so the positional IP argument compiles only while it keeps its own
     // place.
     val r = api.sendVerifyCodeByAuthToken(
-        jsonRequestBody = RemoteRepository.toJsonRequestBody(map),
+        RemoteRepository.toJsonRequestBody(map),
         NetUtils.getIpAddress(),
     )
     collector.emit(r)

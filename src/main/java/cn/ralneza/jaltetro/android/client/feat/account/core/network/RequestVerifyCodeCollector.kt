@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class RequestVerifyCodeCollector(
   private val repository: RemoteRepository,
   private val succeed: (VerificationResponse) -> Unit,
-) : FlowCollector<Map<String, Any>>  {
+) : FlowCollector<Map<String, Any>?>  {
   /**
    * The raw map goes through the repository first, so succeed only ever receives a
    * VerificationResponse.
    */
-  override suspend fun emit(value: Map<String,Any>) {
+  override suspend fun emit(value: Map<String,Any>?) {
     succeed.invoke(repository.verificationResponse(value))
   }
 }

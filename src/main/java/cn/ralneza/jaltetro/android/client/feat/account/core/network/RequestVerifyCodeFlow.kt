@@ -8,7 +8,7 @@ internal class RequestVerifyCodeFlow(
   private val repository: RemoteRepository,
   private val map: HashMap<String, Any>,
 ) {
-  suspend operator fun invoke(collector: FlowCollector<BaseResponse<Map<String, Any>>>) {
+  suspend operator fun invoke(collector: FlowCollector<BaseResponse<Map<String, Any>?>>) {
     // The local IP address is passed with the JSON body; both are computed at invoke time, not at
     // construction.
     collector.emit(

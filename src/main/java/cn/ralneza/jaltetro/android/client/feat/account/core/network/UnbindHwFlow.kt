@@ -5,13 +5,13 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserPac
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun RemoteRepository.collectUnbindHw(
-    collector: FlowCollector<BaseResponse<UserPackInfo?>>
+    collector: FlowCollector<BaseResponse<UserPackInfo>>
 ) {
     // No verifyCode is sent here, unlike the phone unbind; only credentialType differs from the
     // WeChat call.
     val map = mapOf<String, Any>(
         "credentialType" to 7,
     )
-    val r = api.unbindAccount(jsonRequestBody = RemoteRepository.toJsonRequestBody(map))
+    val r = api.unbindAccount(RemoteRepository.toJsonRequestBody(map))
     collector.emit(r)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun RemoteRepository.collectUnbindPhone(
     verifyCode: String,
-    collector: FlowCollector<BaseResponse<UserPackInfo?>>
+    collector: FlowCollector<BaseResponse<UserPackInfo>>
 ) {
     // Both fields go in one JSON body; credentialType 1 with verifyCode is what separates this
     // from the other unbind calls.
@@ -14,6 +14,6 @@ internal suspend fun RemoteRepository.collectUnbindPhone(
         "credentialType" to 1,
         "verifyCode" to verifyCode
     )
-    val r = api.unbindAccount(jsonRequestBody = RemoteRepository.toJsonRequestBody(map))
+    val r = api.unbindAccount(RemoteRepository.toJsonRequestBody(map))
     collector.emit(r)
 }

@@ -5,12 +5,12 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserPac
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun RemoteRepository.collectUnbindWeChat(
-    collector: FlowCollector<BaseResponse<UserPackInfo?>>
+    collector: FlowCollector<BaseResponse<UserPackInfo>>
 ) {
     // Only credentialType is sent, here 2; collectUnbindHw uses the same endpoint with 7.
     val map = mapOf<String, Any>(
         "credentialType" to 2,
     )
-    val r = api.unbindAccount(jsonRequestBody = RemoteRepository.toJsonRequestBody(map))
+    val r = api.unbindAccount(RemoteRepository.toJsonRequestBody(map))
     collector.emit(r)
 }

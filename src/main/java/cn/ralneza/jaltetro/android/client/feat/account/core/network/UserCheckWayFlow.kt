@@ -5,7 +5,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.Receive
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun RemoteRepository.userCheckWayFlow(
-    collector: FlowCollector<BaseResponse<ReceiveCodeFailedData>?>
+    collector: FlowCollector<BaseResponse<ReceiveCodeFailedData>>
 ) {
     // Nothing is caught here; a failing call throws before anything is emitted.
     val baseResp = api.userCheckWay()

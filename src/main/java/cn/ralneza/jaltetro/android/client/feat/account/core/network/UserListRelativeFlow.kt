@@ -5,7 +5,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserRel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun RemoteRepository.userListRelativeFlow(
-    collector: FlowCollector<BaseResponse<List<UserRelativeAccountItem>>?>
+    collector: FlowCollector<BaseResponse<List<UserRelativeAccountItem>>>
 ) {
     // The whole response is emitted, nullable, so the collector judges success itself.
     val baseResp = api.userListRelation()

@@ -4,7 +4,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseRes
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun RemoteRepository.userLogoutFlow(
-    collector: FlowCollector<BaseResponse<Boolean>?>
+    collector: FlowCollector<BaseResponse<Boolean>>
 ) {
     // A thrown request error skips the emit and reaches the caller.
     val baseResp = api.userLogout()

@@ -11,7 +11,7 @@ internal suspend fun RemoteRepository.verifyAccountFlow(
      * 验证码
      */
     verifyCode: String,
-    collector: FlowCollector<BaseResponse<Any>?>
+    collector: FlowCollector<BaseResponse<Any?>>
 ) {
     // The whole nullable response is emitted; the collector must check its status.
     val baseResp = api.verifyAccount(verifyCode)

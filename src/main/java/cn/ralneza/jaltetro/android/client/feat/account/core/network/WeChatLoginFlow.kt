@@ -14,7 +14,7 @@ internal suspend fun RemoteRepository.weChatLoginFlow(
      * 微信授权码
      */
     weChatAuthCode: String,
-    collector: FlowCollector<BaseResponse<JsonObject>?>
+    collector: FlowCollector<BaseResponse<JsonObject>>
 ) {
     // Runs before the request, so it still happens if the login call throws.
     ObjectsExt.logErrorWhenEquals(

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
  * 阿里一键登录环境检测
  */
-class ALiEnvAvailableAuthorizer : Authorizer<Int?, OneKeyEnvData?>(AuthType.ALiEnvCheck) {
+class ALiEnvAvailableAuthorizer : Authorizer<Int?, OneKeyEnvData>(AuthType.ALiEnvCheck) {
 
     /**
      * Held strongly here because OneKeyFlowManager keeps only a WeakReference. Without this field

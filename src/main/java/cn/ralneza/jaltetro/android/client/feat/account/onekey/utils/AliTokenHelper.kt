@@ -10,7 +10,7 @@ import com.mobile.auth.gatewayauth.model.TokenRet
 
 import java.lang.ref.WeakReference
 
-internal class AliTokenHelper(
+class AliTokenHelper(
     private val context: Context,
     private val secretInfo: String,
     listener: OnTokenResultListener,

@@ -10,7 +10,7 @@ import com.mobile.auth.gatewayauth.TokenResultListener
 
 import java.lang.ref.WeakReference
 
-internal object OneKeyFlowManager {
+object OneKeyFlowManager {
     /**
      * The same timeout is used for both the prefetch and the token request.
      */

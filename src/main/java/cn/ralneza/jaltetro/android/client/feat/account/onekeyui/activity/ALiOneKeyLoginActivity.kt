@@ -65,7 +65,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
     override fun onAuthFailed(tokenResult: String?) {
         // used_time is only reported when a start time exists. With a start of 10000 and
         // elapsedRealtime() at 12500 it is "2500" ms.
-        val startTime = AccountManager.me.oneKeyStartTimeAndReset
+        val startTime = AccountManager.me.getOneKeyStartTimeAndReset()
         AccountManager.me.sensorCallback?.also { callback ->
             callback.event("ExecuteLogin", JSONObject().apply {
                 put("business_type", "launch_one_key")
@@ -117,7 +117,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
             override fun onOperateSucceed(data: String) {
                 AccountLogger.i(":一键登录页", "后端接口结果 $data")
                 disMissLoading()
-                ResultNotify.instance.flowFinishByUserLogin(
+                ResultNotify.getInstance().flowFinishByUserLogin(
                     AccountResultCode(
                         AccountManager.me.currentMyFlow,
                         CredentialType.OneKey,
@@ -151,7 +151,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
 
     private fun destroySelfAndStartPhoneLogin() {
         // The page result is reported as NoOne with false before phone login replaces this page.
-        ResultNotify.instance.pageDestroy(
+        ResultNotify.getInstance().pageDestroy(
             this,
             AccountResultCode(
                 AccountManager.me.currentMyFlow,
@@ -170,7 +170,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
     }
 
     private fun sensorOneKeyLoginLunchTime() {
-        val startTime = AccountManager.me.oneKeyStartTimeAndReset
+        val startTime = AccountManager.me.getOneKeyStartTimeAndReset()
         AccountManager.me.sensorCallback?.also { callback ->
             callback.event("ExecuteLogin", JSONObject().apply {
                 put("business_type", "launch_one_key")

@@ -75,7 +75,7 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
                         onCancel = {},
                         onTokenError = {
                             if (error.isTokenError) {
-                                ResultNotify.instance.flowFinish(
+                                ResultNotify.getInstance().flowFinish(
                                     AccountResultCode(
                                         AccountManager.me.currentMyFlow,
                                         status = Status.TokenError,
@@ -93,11 +93,11 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
                     // flowFinishByForceBind with the configured finishModel. A null or empty token
                     // reports a plain OneKey bind success.
                     if (!TextUtils.isEmpty(bizToken)) {
-                        ResultNotify.instance.flowFinishByForceBind(
+                        ResultNotify.getInstance().flowFinishByForceBind(
                             data, accountConfiguration.finishModel
                         )
                     } else {
-                        ResultNotify.instance.flowFinish(
+                        ResultNotify.getInstance().flowFinish(
                             AccountResultCode(
                                 AccountManager.me.currentMyFlow,
                                 CredentialType.OneKey,
@@ -130,7 +130,7 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
 
     private fun destroySelfAndStartPhoneBind() {
         // The page is reported as destroyed with NoOne status before the other bind page opens.
-        ResultNotify.instance.pageDestroy(
+        ResultNotify.getInstance().pageDestroy(
             this,
             AccountResultCode(
                 AccountManager.me.currentMyFlow,

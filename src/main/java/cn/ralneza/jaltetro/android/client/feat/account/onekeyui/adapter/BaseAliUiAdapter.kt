@@ -584,7 +584,7 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
                     }, {
                         // On QR login failure the current credential is recorded as WeChat. A
                         // phone bind is forced only when the error asks for it.
-                        AccountManager.me.setCurrentMyCredential(CredentialType.WeChat)
+                        AccountManager.me.currentMyCredential = CredentialType.WeChat
                         if (it.isForceBindPhone) {
                             forceBindPhone(it)
                         }
@@ -644,7 +644,7 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
                     error.log(logTag(),"微信登录结果 $error")
                     // The credential is recorded before a possible forced bind, so the bind flow
                     // sees WeChat as the current credential.
-                    AccountManager.me.setCurrentMyCredential(CredentialType.WeChat)
+                    AccountManager.me.currentMyCredential = CredentialType.WeChat
                     if (error.isForceBindPhone) {
                         forceBindPhone(error)
                     }

@@ -112,7 +112,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                     // The back button is shown and wired only when the configuration allows
                     // closing and ResultNotify allows leaving; otherwise it is hidden and the page
                     // cannot be dismissed from it.
-                    if (accountConfiguration.isClose && ResultNotify.instance.canQuiteBySelf(activity, accountConfiguration)) {
+                    if (accountConfiguration.isClose && ResultNotify.getInstance().canQuiteBySelf(activity, accountConfiguration)) {
                         backButton?.setOnSingleClickListener { activity.onBackPressed() }
                     } else {
                         backButton?.visibility = View.GONE

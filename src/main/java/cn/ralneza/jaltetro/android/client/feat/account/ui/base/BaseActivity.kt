@@ -210,7 +210,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
     }
 
     private fun tryNotifyCancel() {
-        ResultNotify.instance.pageDestroy(this, createCancelAccountResultCode())
+        ResultNotify.getInstance().pageDestroy(this, createCancelAccountResultCode())
     }
 
 
@@ -225,7 +225,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
 
         // If ResultNotify says the page cannot close itself and back-finish is off, back ends all
         // activities and kills the process. super.onBackPressed is not called on either branch.
-        if (!ResultNotify.instance.canQuiteBySelf(this) && !openBackFinish()) {
+        if (!ResultNotify.getInstance().canQuiteBySelf(this) && !openBackFinish()) {
             //点击返回回结束进程
             ActivityLifeCycleListener.finishAll()
             ProgressUtils.killProgress()
@@ -250,7 +250,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
         AccountLogger.i(":创建控制器", javaClass.simpleName)
 
         if (addPage2ResultNotify()) {
-            ResultNotify.instance.pageCreate(this)
+            ResultNotify.getInstance().pageCreate(this)
         }
 
         if (addToAccountActivityManger()) {
@@ -298,7 +298,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
         super.onDestroy()
 
         //只移除所在的 ， 取消已经被 ResultNotify remove
-        ResultNotify.instance.checkPageRemove(this)
+        ResultNotify.getInstance().checkPageRemove(this)
 
         AccountActivityManger.removeActivity(this)
     }

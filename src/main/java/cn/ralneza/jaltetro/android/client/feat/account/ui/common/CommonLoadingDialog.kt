@@ -68,14 +68,14 @@ class CommonLoadingDialog : DialogFragment() {
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog_Translucent)
 
         // This must be assigned here, because onCreateView runs after onCreate and reads layoutId.
-        uiProvider = AccountManager.me.getAccountUiConfig().getLoadingProvider()
+        uiProvider = AccountManager.me.accountUiConfig.getLoadingProvider()
 
         // Back presses and outside taps do not close the dialog; only dismiss() does.
         isCancelable = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(uiProvider.layoutId, container, false)
+        return inflater.inflate(uiProvider.getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

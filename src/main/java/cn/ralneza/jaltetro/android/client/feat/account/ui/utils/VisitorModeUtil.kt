@@ -16,6 +16,6 @@ internal object VisitorModeUtil {
         // Visitor mode ends the current flow reported as a cancelled login, so listeners receive
         // Status.Cancel.
         val accountResultCode = AccountResultCode(flow, credentialType, OperateType.Login, Status.Cancel)
-        ResultNotify.instance.flowFinish(accountResultCode)
+        ResultNotify.getInstance().flowFinish(accountResultCode)
     }
 }

@@ -28,10 +28,10 @@ class AccountSwitchAuthorizer :
             checkOwnerAndBind {
                 // The block must return the request's Job so it can be cancelled when the owner is
                 // destroyed. data is not used here.
-                remoteApi.userListRelative(nullback = { items ->
+                remoteApi.userListRelative(succeed = { items ->
                     val group = createAccountManagerGroup(items)
                     resultSucceed(group)
-                }, errorBack = this@AccountSwitchAuthorizer::resultFailed)
+                }, failed = this@AccountSwitchAuthorizer::resultFailed)
             }
         }
     }

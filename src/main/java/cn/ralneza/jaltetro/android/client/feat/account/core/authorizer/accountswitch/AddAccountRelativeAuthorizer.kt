@@ -11,7 +11,7 @@ class AddAccountRelativeAuthorizer : Authorizer<String, Boolean>(AuthType.AddUse
                 // A null mobile number is sent as an empty string. The request runs only when the
                 // callback has an owner.
                 remoteApi.addAccountRelative(
-                    saveMobile = data.orEmpty(),
+                    relationAuthToken = data.orEmpty(),
                     {
                         resultSucceed(it)
                     },

@@ -12,7 +12,7 @@ class RemoveAccountRelativeAuthorizer :
                 // A null relation id is sent as an empty string. The request is skipped, and the
                 // authorizer released, if the callback has no owner.
                 remoteApi.removeAccountRelative(
-                    saveRelId = data.orEmpty(),
+                    delUserId = data.orEmpty(),
                     {
                         resultSucceed(it)
                     },

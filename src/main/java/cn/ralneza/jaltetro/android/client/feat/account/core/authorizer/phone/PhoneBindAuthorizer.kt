@@ -28,7 +28,7 @@ internal class PhoneBindAuthorizer : Authorizer<PhoneBindRequestData<PhoneAuthIn
     }
   }
 
-  override fun onAuthorize(data: PhoneBindRequestData<PhoneAuthInfo>) {
+  override fun onAuthorize(data: PhoneBindRequestData<PhoneAuthInfo>?) {
     checkLogin {
       dataCheck(data, ::bindPhone)
     }
@@ -41,7 +41,7 @@ internal class PhoneBindAuthorizer : Authorizer<PhoneBindRequestData<PhoneAuthIn
       // When isLogin is true, the phone is bound to the current account. Otherwise a phone login
       // is done with bizToken, and the user info is saved as a quick login.
       if(data.isLogin) {
-        remoteApi.bindPhone(data.data, onSuccess = {
+        remoteApi.bindPhone(data.data, succeed = {
           AccountLogger.d(tag, "Bind phone succeed!")
           LoginAuthSaveUserInfo.saveUserInfo(tag, userInfo = it)
           UserInfoProviderProtocol.markingDeviceBindMobile(true)
@@ -52,9 +52,9 @@ internal class PhoneBindAuthorizer : Authorizer<PhoneBindRequestData<PhoneAuthIn
         // This branch reports the value returned by saveUserInfo, not the raw response, unlike the
         // isLogin branch.
         remoteApi.phoneLoginAndTryBind(data.data, data.bizToken,
-          onSuccess = {
+          succeed = {
             AccountLogger.d(tag, "Bind phone succeed!")
-            val userInfo1 = LoginAuthSaveUserInfo.saveUserInfo(tag, userInfo = it, isQuickLogin = true)
+            val userInfo1 = LoginAuthSaveUserInfo.saveUserInfo(tag, userInfo = it, login = true)
             UserInfoProviderProtocol.markingDeviceBindMobile(true)
             resultSucceed(userInfo1)
           },

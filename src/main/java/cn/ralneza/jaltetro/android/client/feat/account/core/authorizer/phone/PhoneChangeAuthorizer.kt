@@ -24,7 +24,7 @@ internal class PhoneChangeAuthorizer : Authorizer<PhoneAuthInfo, String>(AuthTyp
    * Unlike the bind and info requests, this is not wrapped in checkLogin. Field validation, with
    * code 10001, is the only gate before the request.
    */
-  override fun onAuthorize(data: PhoneAuthInfo) = checkData(data, ::changePhone)
+  override fun onAuthorize(data: PhoneAuthInfo?) = checkData(data, ::changePhone)
 
   fun changePhone(data: PhoneAuthInfo) {
     checkOwnerAndBind {

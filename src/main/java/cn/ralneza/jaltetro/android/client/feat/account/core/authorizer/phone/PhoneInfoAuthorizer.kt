@@ -9,7 +9,7 @@ internal class PhoneInfoAuthorizer : Authorizer<String, PhoneInfo>(AuthType.Phon
   /**
    * The data argument is never read. The request takes no input.
    */
-  override fun onAuthorize(data: String) {
+  override fun onAuthorize(data: String?) {
     checkLogin {
       getPhoneInfo()
     }
@@ -19,9 +19,9 @@ internal class PhoneInfoAuthorizer : Authorizer<String, PhoneInfo>(AuthType.Phon
     AccountLogger.d(tag, "Request phone info!")
     checkOwnerAndBind {
       // The phone info is passed through unchanged and nothing is saved locally.
-      remoteApi.requestPhoneInfo(onSuccess = {
+      remoteApi.requestPhoneInfo(succeed = {
         resultSucceed(it)
-      }, onFailed = {
+      }, failed = {
         resultFailed(it)
       })
     }

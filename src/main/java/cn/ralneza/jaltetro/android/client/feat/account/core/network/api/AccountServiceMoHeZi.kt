@@ -66,7 +66,7 @@ interface AccountServiceMoHeZi: AccountService {
     override suspend fun requestVerifyCode(
         @Body phone: RequestBody,
         @Header(iPKey) ipValue: String
-    ): BaseResponse<Map<String, Any?>?>
+    ): BaseResponse<Map<String, Any>?>
 
     /**
      * 用户已登录的手机号获取验证码
@@ -75,7 +75,7 @@ interface AccountServiceMoHeZi: AccountService {
     override suspend fun requestVerifyCodeAfterLogin(
         @Body phone: RequestBody,
         @Header(iPKey) ipValue: String
-    ): BaseResponse<Map<String, Any?>?>
+    ): BaseResponse<Map<String, Any>?>
 
     /**
      * 鉴权token登录发送验证码
@@ -84,7 +84,7 @@ interface AccountServiceMoHeZi: AccountService {
     override suspend fun sendVerifyCodeByAuthToken(
         @Body phone: RequestBody,
         @Header(iPKey) ipValue: String
-    ): BaseResponse<Map<String, Any?>?>
+    ): BaseResponse<Map<String, Any>?>
 
     /**
      * 验证码登录

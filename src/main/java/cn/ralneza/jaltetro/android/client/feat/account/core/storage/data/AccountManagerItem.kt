@@ -1,5 +1,6 @@
 package cn.ralneza.jaltetro.android.client.feat.account.core.storage.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -93,7 +94,7 @@ data class AccountManagerItem(
                         if (parcel.readInt() == 0) {
                             null
                         } else {
-                            DialogData.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<DialogData>().createFromParcel(parcel)
                         }
                 )
 

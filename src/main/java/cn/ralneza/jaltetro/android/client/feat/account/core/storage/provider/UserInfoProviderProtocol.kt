@@ -93,8 +93,9 @@ object UserInfoProviderProtocol : IUserInfoStore {
         )
     }
 
+    override var bizToken: String?
     @Throws(RemoteException::class)
-    override fun setBizToken(bizToken: String?) {
+    set(bizToken) {
         // Null is skipped here. An empty token is dropped by the provider, so neither one clears
         // the stored token.
         if (bizToken == null) {
@@ -107,7 +108,7 @@ object UserInfoProviderProtocol : IUserInfoStore {
         )
     }
 
-    override fun getBizToken(): String? {
+    get() {
         return contentProviderClient?.call(
             METHOD_GET_STRING,
             "",
@@ -115,8 +116,9 @@ object UserInfoProviderProtocol : IUserInfoStore {
         )?.getString("bizToken")
     }
 
+    override val gray: Int
     @Throws(RemoteException::class)
-    override fun getGray(): Int {
+    get() {
         return contentProviderClient?.call(
             METHOD_GET_GRAY,
             "",
@@ -167,15 +169,15 @@ object UserInfoProviderProtocol : IUserInfoStore {
         mUserPackInfo = Gson().fromJson("{}", UserPackInfo::class.java)
     }
 
-    override fun getUserPackInfo(): UserPackInfo {
+    override val userPackInfo: UserPackInfo get() {
         return mUserPackInfo
     }
 
-    override fun getUserInfoJsonData(): String {
+    override val userInfoJsonData: String get() {
         return mUserInfoJson
     }
 
-    override fun getDeviceMarkInfo(): DeviceMarkInfo {
+    override val deviceMarkInfo: DeviceMarkInfo get() {
         return mDeviceMarkInfo
     }
 
@@ -211,8 +213,8 @@ object UserInfoProviderProtocol : IUserInfoStore {
 
     init {
         tryParseUserInfo(mUserInfoJson)
-        val providerClient = AccountCoreManager.me.getApp().contentResolver.acquireContentProviderClient(
-            Uri.parse("content://${AccountCoreManager.me.getApp().packageName}${PROVIDER_AUTH}")
+        val providerClient = AccountCoreManager.me.app.contentResolver.acquireContentProviderClient(
+            Uri.parse("content://${AccountCoreManager.me.app.packageName}${PROVIDER_AUTH}")
         )
         contentProviderClient = providerClient
 

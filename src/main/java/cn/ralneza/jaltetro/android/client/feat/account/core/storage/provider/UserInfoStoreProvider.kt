@@ -56,7 +56,7 @@ class UserInfoStoreProvider : ContentProvider() {
     private val changeListener = RemoteCallbackList<IUserInfoChangeLintener>()
 
     private fun getGray(): Int {
-        return UserInfoStorage.me.getGray()
+        return UserInfoStorage.me.gray
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
@@ -91,7 +91,7 @@ class UserInfoStoreProvider : ContentProvider() {
     }
 
     override fun onCreate(): Boolean {
-        UserInfoStorage.me.initSp(context ?: AccountCoreManager.me.getApp())
+        UserInfoStorage.me.initSp(context ?: AccountCoreManager.me.app)
         return true
     }
 
@@ -116,14 +116,14 @@ class UserInfoStoreProvider : ContentProvider() {
                 // The listener is answered once and not registered.
                 val listener =
                     IUserInfoChangeLintener.Stub.asInterface(extras?.getBinder(METHOD_REGISTER_LISTENER))
-                listener?.onUserMarkChanger(UserInfoStorage.me.getDeviceMarkInfo())
+                listener?.onUserMarkChanger(UserInfoStorage.me.deviceMarkInfo)
             }
             METHOD_GET_USER_INFO -> {
                 val listener =
                     IUserInfoChangeLintener.Stub.asInterface(extras?.getBinder(METHOD_REGISTER_LISTENER))
                 listener?.onUserInfoChanger(
                     AccountResultCode(
-                        userInfo = UserInfoStorage.me.getUserInfoJsonData()
+                        userInfo = UserInfoStorage.me.userInfoJsonData
                     ), true
                 )
             }
@@ -207,7 +207,7 @@ class UserInfoStoreProvider : ContentProvider() {
     }
 
     private fun notifyMarkChange() {
-        val deviceMarkInfo = UserInfoStorage.me.getDeviceMarkInfo()
+        val deviceMarkInfo = UserInfoStorage.me.deviceMarkInfo
         // Every beginBroadcast needs a matching finishBroadcast. A listener that throws is logged,
         // and the rest are still notified.
         val n = changeListener.beginBroadcast()

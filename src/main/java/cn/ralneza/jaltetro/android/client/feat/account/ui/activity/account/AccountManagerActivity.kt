@@ -200,7 +200,7 @@ internal class AccountManagerActivity : BaseLoadingActivity<AccountManagerProvid
                 // A token error ends the whole account flow, but the load error view is still
                 // shown afterwards.
                 if (error.isTokenError()) {
-                    ResultNotify.instance.flowFinish(resultCode = AccountResultCode(
+                    ResultNotify.getInstance().flowFinish(resultCode = AccountResultCode(
                         status = Status.TokenError,
                         currentFlow = AccountManager.me.currentMyFlow
                     ))

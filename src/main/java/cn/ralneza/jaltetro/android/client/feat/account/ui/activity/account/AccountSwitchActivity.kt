@@ -44,7 +44,7 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
     }
 
     override fun createUIProvider(): AccountSwitchProvider {
-        return AccountManager.me.getAccountUiConfig().accountSwitchProvider
+        return AccountManager.me.accountUiConfig.accountSwitchProvider
     }
 
     override fun createCancelAccountResultCode(): AccountResultCode {

@@ -90,7 +90,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>(), ISendVerificati
     }
 
     override fun createUIProvider(): ChangePhoneProvider {
-        return AccountManager.getMe().getAccountUiConfig().changePhoneProvider
+        return AccountManager.me.accountUiConfig.changePhoneProvider
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -166,13 +166,13 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>(), ISendVerificati
             AccountNotice.error("请输入正确的验证码");
             return
         }
-        AccountCoreManager.getMe()
+        AccountCoreManager.me
             .startPhoneChange(object : OperationCallBack<String>(this) {
                 override fun onOperateSucceed(data: String) {
                     AccountLogger.i(":手机号更换", "手机号更换结果 $data")
                     ResultNotify.getInstance().flowFinish(
                         AccountResultCode(
-                            AccountManager.getMe().currentMyFlow,
+                            AccountManager.me.currentMyFlow,
                             CredentialType.Phone,
                             OperateType.Modify,
                             Status.Success, data
@@ -191,7 +191,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>(), ISendVerificati
                         ResultNotify.getInstance()
                             .flowFinish(
                                 AccountResultCode(
-                                    AccountManager.getMe().currentMyFlow,
+                                    AccountManager.me.currentMyFlow,
                                     status = Status.TokenError
                                 )
                             )
@@ -217,7 +217,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>(), ISendVerificati
 
     private fun sendVerificationCode(phone: String, data: AuthData?){
         val dialog = CommonLoadingDialog.showLoadingDialog(supportFragmentManager, "发送中")
-        AccountCoreManager.getMe().requestPhoneVerifyCodeRequireLogin(object : OperationCallBack<VerificationResponse>(
+        AccountCoreManager.me.requestPhoneVerifyCodeRequireLogin(object : OperationCallBack<VerificationResponse>(
             this
         ) {
             override fun onOperateSucceed(data: VerificationResponse) {

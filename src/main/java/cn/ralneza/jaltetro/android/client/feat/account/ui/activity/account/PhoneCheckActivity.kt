@@ -295,7 +295,7 @@ class PhoneCheckActivity : BaseActivity<PhoneCheckProvider>(), ISendVerification
                 AccountLogger.i(":华为解绑页", "解绑华为结果 ${data}")
                 loading.dismiss()
                 // Reports the unbind result for the current flow before the page closes.
-                ResultNotify.instance.flowFinish(
+                ResultNotify.getInstance().flowFinish(
                     AccountResultCode(
                         AccountManager.me.currentMyFlow,
                         CredentialType.Hw,

@@ -136,7 +136,7 @@ class BindOtherPhoneActivity : BaseActivity<BindOtherPhoneProvider>(), ISendVeri
         showSoftKeyBoard(etPhone)
     }
 
-    override fun createUIProvider() = AccountManager.me.getAccountUiConfig().otherPhoneBindProvider
+    override fun createUIProvider() = AccountManager.me.accountUiConfig.otherPhoneBindProvider
 
     override fun needPageSensor(): Boolean = true
 
@@ -204,7 +204,7 @@ class BindOtherPhoneActivity : BaseActivity<BindOtherPhoneProvider>(), ISendVeri
                                 // do nothing
                             },
                             {
-                                if (error.isTokenError) ResultNotify.instance
+                                if (error.isTokenError) ResultNotify.getInstance()
                                     .flowFinish(
                                         AccountResultCode(
                                             AccountManager.me.currentMyFlow,
@@ -224,7 +224,7 @@ class BindOtherPhoneActivity : BaseActivity<BindOtherPhoneProvider>(), ISendVeri
                         // passes the returned data along.
                         if (TextUtils.isEmpty(bizToken)) {
                             // 普通绑定
-                            ResultNotify.instance.flowFinish(
+                            ResultNotify.getInstance().flowFinish(
                                 AccountResultCode(
                                     AccountManager.me.currentMyFlow, CredentialType.Phone,
                                     OperateType.Bind,
@@ -234,7 +234,7 @@ class BindOtherPhoneActivity : BaseActivity<BindOtherPhoneProvider>(), ISendVeri
                             )
                         } else {
                             // 强制绑定
-                            ResultNotify.instance.flowFinishByForceBind(data, bindConfiguration.finishModel)
+                            ResultNotify.getInstance().flowFinishByForceBind(data, bindConfiguration.finishModel)
                         }
                         // Runs only after the result has been reported, on success only.
                         HumanVerificationInteraction.clear()

@@ -76,7 +76,7 @@ class ReceiveCodeFailedHelperActivity : BaseActivity<ReceiveCodeFailedHelperProv
     }
 
     override fun createUIProvider(): ReceiveCodeFailedHelperProvider {
-        return AccountManager.me.getAccountUiConfig().receiveCodeFailedHelperProvider
+        return AccountManager.me.accountUiConfig.receiveCodeFailedHelperProvider
     }
 
     override fun getPageName(): String {

@@ -91,7 +91,7 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
                         // The WeChat credential is recorded only when the failure asks for phone
                         // binding; other failures are logged and nothing else.
                         if (error.isForceBindPhone) {
-                            AccountManager.me.setCurrentMyCredential(CredentialType.WeChat)
+                            AccountManager.me.currentMyCredential = CredentialType.WeChat
                             onForceBindPhone(error)
                         }
                     }
@@ -100,7 +100,7 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
                         AccountLogger.i(logTag(), "微信登录结果 $data")
                         // Success ends the flow with the current flow and the WeChat credential; a
                         // null configuration passes a null finishModel.
-                        ResultNotify.instance.flowFinishByUserLogin(
+                        ResultNotify.getInstance().flowFinishByUserLogin(
                             AccountResultCode(
                                 AccountManager.me.currentMyFlow,
                                 CredentialType.WeChat,
@@ -126,7 +126,7 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
                 pageSensor,
                 {
                     AccountLogger.i(logTag(), "微信扫码登录结果 $it")
-                    ResultNotify.instance.flowFinishByUserLogin(
+                    ResultNotify.getInstance().flowFinishByUserLogin(
                         AccountResultCode(
                             AccountManager.me.currentMyFlow,
                             CredentialType.WeChatQr,
@@ -138,7 +138,7 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
                     )
                 },
                 { error: OperationError ->
-                    AccountManager.me.setCurrentMyCredential(CredentialType.WeChatQr)
+                    AccountManager.me.currentMyCredential = CredentialType.WeChatQr
                     // Unlike the WeChat app path, the QR credential is recorded on every failure,
                     // before the force-bind check.
                     if (error.isForceBindPhone) {

@@ -53,7 +53,7 @@ class OtherLoginWayLandDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(uiProvider.layoutId, container, false)
+        return inflater.inflate(uiProvider.getLayoutId(), container, false)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -154,7 +154,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
         // The close button shows only when isClose is set and ResultNotify allows this page to
         // quit by itself. Otherwise it is GONE.
         btnNavClose.visibility = if (accountConfiguration.isClose) {
-            if (ResultNotify.instance.canQuiteBySelf(this,accountConfiguration)) View.VISIBLE else View.GONE
+            if (ResultNotify.getInstance().canQuiteBySelf(this,accountConfiguration)) View.VISIBLE else View.GONE
         } else View.GONE
         // hwLoginEnable's callback below may change otherLogin's visibility again, once the Huawei
         // login state is known.
@@ -336,7 +336,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
                     // Failures that are not a forced WeChat bind only close the loading dialog
                     // here.
                     if(error.isForceBindWechat){
-                        AccountManager.me.setCurrentMyCredential(CredentialType.Phone)
+                        AccountManager.me.currentMyCredential = CredentialType.Phone
                         //强制绑定微信
                         val bizToken = JSONObject(error.message).optString("bizToken","")
                         UserInfoProviderProtocol.setBizToken(bizToken)
@@ -354,7 +354,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
                     // Reports success for the current flow as a phone login carrying the server's
                     // data string. finishModel decides how the flow ends.
                     val accountResultCode = AccountResultCode(AccountManager.me.currentMyFlow,CredentialType.Phone,OperateType.Login,Status.Success,data)
-                    ResultNotify.instance.flowFinishByUserLogin(accountResultCode,accountConfiguration.finishModel)
+                    ResultNotify.getInstance().flowFinishByUserLogin(accountResultCode,accountConfiguration.finishModel)
                     HumanVerificationInteraction.clear()
                 }
             },PhoneAuthInfo(phone,nationalCode,verifyCode))

@@ -122,7 +122,7 @@ object AccountAuthorizationPromptDialog {
         // set when there is none.
         topActivity?.setTheme(AccountManager.me.accountUiConfig.style)
         val rootView = LayoutInflater.from(activity)
-            .inflate(DialogConfig.accountAuthorPromptDialogProvider.layoutId, null, false)
+            .inflate(DialogConfig.accountAuthorPromptDialogProvider.getLayoutId(), null, false)
         bindView(rootView, config) {
             dialog?.dismiss()
             dismissCallback?.invoke()

@@ -51,7 +51,7 @@ internal class PrivacyDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the DialogFragment adds the view to its dialog itself.
-        return inflater.inflate(uiProvider.layoutId, container, false)
+        return inflater.inflate(uiProvider.getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

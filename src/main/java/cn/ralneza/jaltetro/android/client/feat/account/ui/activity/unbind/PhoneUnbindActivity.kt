@@ -189,7 +189,7 @@ class PhoneUnbindActivity : BaseActivity<UnbindPhoneProvider>(), ISendVerificati
                 override fun onOperateSucceed(data: String) {
                     loading.dismiss()
                     AccountLogger.i(":手机号解绑", "手机号解绑结果 $data")
-                    ResultNotify.instance.flowFinish(
+                    ResultNotify.getInstance().flowFinish(
                         AccountResultCode(
                             AccountManager.me.currentMyFlow,
                             CredentialType.Phone,

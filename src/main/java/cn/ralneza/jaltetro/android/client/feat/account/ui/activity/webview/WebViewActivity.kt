@@ -244,7 +244,7 @@ class WebViewActivity : BaseActivity<WebViewProvider>() {
     }
 
     override fun createUIProvider(): WebViewProvider? {
-        return AccountManager.getMe().accountUiConfig.webViewProvider
+        return AccountManager.me.accountUiConfig.webViewProvider
     }
 
 }

@@ -12,6 +12,5 @@ class NationalCodeItemProviderImpl: NationalCodeItemProvider {
         get() = R.id.tv_area
     override val nationalAreaCodeTextViewId: Int
         get() = R.id.tv_area_code
-    override val layoutId: Int
-        get() = R.layout.account_item_national_code
+    override fun getLayoutId(): Int = R.layout.account_item_national_code
 }

@@ -10,6 +10,5 @@ class NationalCodeProviderImpl: NationalCodeProvider {
         get() = R.id.iv_black
     override val recyclerViewId: Int
         get() = R.id.rv_area_code
-    override val layoutId: Int
-        get() = R.layout.account_activity_national_code
+    override fun getLayoutId(): Int = R.layout.account_activity_national_code
 }

@@ -28,6 +28,5 @@ class BindOtherPhoneProviderImpl: BindOtherPhoneProvider {
     override val verifyCodeButtonId: Int
         get() = R.id.btn_get_code
 
-    override val layoutId: Int
-        get() = R.layout.account_activity_other_phone_bind
+    override fun getLayoutId(): Int = R.layout.account_activity_other_phone_bind
 }

@@ -8,6 +8,5 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.R
 class LoadingProviderImpl: LoadingProvider {
     override val titleTextViewId: Int
         get() = R.id.tv_title
-    override val layoutId: Int
-        get() = R.layout.account_common_loading
+    override fun getLayoutId(): Int = R.layout.account_common_loading
 }

@@ -12,8 +12,7 @@ class ReceiveCodeFailedHelperProviderImpl : ReceiveCodeFailedHelperProvider {
     /**
      * R.layout.account_activity_receive_code_failed_helper
      */
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return R.layout.account_activity_receive_code_failed_helper
         }
 

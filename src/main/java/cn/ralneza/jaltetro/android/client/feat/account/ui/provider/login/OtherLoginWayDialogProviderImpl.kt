@@ -11,8 +11,7 @@ class OtherLoginWayDialogProviderImpl : OtherLoginWayDialogProvider {
     /**
      * R.layout.account_dialog_other_login_way
      */
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return R.layout.account_dialog_other_login_way
         }
 

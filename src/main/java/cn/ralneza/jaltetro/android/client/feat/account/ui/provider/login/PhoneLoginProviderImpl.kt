@@ -11,8 +11,7 @@ class PhoneLoginProviderImpl : PhoneLoginProvider {
      * otherPhoneLoginButtonId(), navJumpLoginButtonId and landOtherWayLoginProvider are not
      * overridden here, so they keep their null defaults.
      */
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return R.layout.account_activity_phone_login
         }
 

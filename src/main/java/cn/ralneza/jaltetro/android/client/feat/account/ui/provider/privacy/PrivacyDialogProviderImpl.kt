@@ -7,8 +7,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.R
  */
 class PrivacyDialogProviderImpl : PrivacyDialogProvider {
 
-    override val layoutId: Int
-        get() = R.layout.account_dialog_privacy
+    override fun getLayoutId(): Int = R.layout.account_dialog_privacy
 
     override val contentTextViewId: Int
         get() = R.id.tv_desc

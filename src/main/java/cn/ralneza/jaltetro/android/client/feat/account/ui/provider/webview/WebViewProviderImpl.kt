@@ -6,8 +6,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.R
  * All ids must belong to account_activity_webview.
  */
 class WebViewProviderImpl : WebViewProvider {
-    override val layoutId: Int
-        get() = R.layout.account_activity_webview
+    override fun getLayoutId(): Int = R.layout.account_activity_webview
     override val navCloseButtonId: Int
         get() = R.id.iv_black
 

@@ -79,7 +79,7 @@ abstract class BaseWeChatAuthorizer<T, R>(type: AuthType) : Authorizer<T, R>(typ
 
     // ------------------------------------------ 生命周期方法 -------------------------------------------
 
-    override fun onAuthorize(data: T) {
+    override fun onAuthorize(data: T?) {
         // When WeChat is not installed, no request is sent and the flow fails at once.
         checkWeChatInstall {
             AccountLogger.d(tag, "Request authorize")

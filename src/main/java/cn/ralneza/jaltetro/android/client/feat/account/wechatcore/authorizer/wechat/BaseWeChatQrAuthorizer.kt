@@ -57,7 +57,7 @@ abstract class BaseWeChatQrAuthorizer<T, R : Any?>(type: AuthType) : Authorizer<
 
     // ------------------------------------------ 生命周期方法 -------------------------------------------
 
-    override fun onAuthorize(data: T) {
+    override fun onAuthorize(data: T?) {
         getWeChatSdkSignature()
     }
 

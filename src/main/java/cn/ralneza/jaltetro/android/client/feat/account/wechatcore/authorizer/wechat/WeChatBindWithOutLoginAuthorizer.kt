@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class WeChatBindWithOutLoginAuthorizer : BaseWeChatAuthorizer<String, String>(AuthType.WeChatBindWithNoLogin) {
     private fun bind(code: String) {
         checkOwnerAndBind {
-            val bizToken = UserInfoProviderProtocol.getBizToken()
+            val bizToken = UserInfoProviderProtocol.bizToken
             // A missing or empty bizToken fails with code 10000, and the server is never called.
             if (bizToken.isNullOrEmpty()) {
                 // This failure is posted to the main dispatcher in a new standalone scope that no

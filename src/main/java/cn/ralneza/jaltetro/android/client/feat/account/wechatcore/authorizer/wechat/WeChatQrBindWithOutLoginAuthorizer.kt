@@ -24,7 +24,7 @@ internal class WeChatQrBindWithOutLoginAuthorizer :
     private fun bind(code: String) {
         AccountLogger.d(tag, "bind with code: $code")
         checkOwnerAndBind {
-            val bizToken = UserInfoProviderProtocol.getBizToken()
+            val bizToken = UserInfoProviderProtocol.bizToken
             // Without a bizToken no bind request is sent, and failure code 10000 is reported
             // instead.
             if (bizToken.isNullOrEmpty()) {

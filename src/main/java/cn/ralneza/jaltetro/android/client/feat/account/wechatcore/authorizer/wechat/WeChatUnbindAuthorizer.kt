@@ -13,7 +13,7 @@ internal class WeChatUnbindAuthorizer : Authorizer<String, String>(AuthType.WeCh
     /**
      * The input data is never read. The unbind request carries no auth code.
      */
-    override fun onAuthorize(data: String) {
+    override fun onAuthorize(data: String?) {
         checkOwnerAndBind {
             remoteApi.unbindWeChat({
                 // The response is saved before success is reported, so stored user info is already

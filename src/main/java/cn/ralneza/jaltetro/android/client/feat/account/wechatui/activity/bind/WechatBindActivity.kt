@@ -157,7 +157,7 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
                             // for a retry.
                             if (error.isTokenError()) {
                                 //登录信息失效，以 TokenError 结束流程
-                                ResultNotify.instance.flowFinish(
+                                ResultNotify.getInstance().flowFinish(
                                     AccountResultCode(
                                         AccountManager.me.currentMyFlow,
                                         null,
@@ -170,7 +170,7 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
 
                         override fun onOperateSucceed(data: String) {
                             AccountLogger.i(":微信绑定页", "微信绑定结果 $data")
-                            ResultNotify.instance
+                            ResultNotify.getInstance()
                                 .flowFinish(
                                     AccountResultCode(
                                         AccountManager.me
@@ -199,7 +199,7 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
                             AccountLogger.i(":微信绑定页", "微信强制绑定结果 $data")
                             // Forced bind ends through its own finish path, using the finish model
                             // from the launch configuration instead of an AccountResultCode.
-                            ResultNotify.instance
+                            ResultNotify.getInstance()
                                 .flowFinishByForceBind(data,bindConfiguration.getFinishModel())
                         }
                     }
@@ -218,13 +218,13 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
         ) { respData ->
             if (!login) {
                 AccountLogger.i(":微信绑定页", "微信扫码强制绑定结果 $respData")
-                ResultNotify.instance
+                ResultNotify.getInstance()
                     .flowFinishByForceBind(respData,bindConfiguration.getFinishModel())
             }else {
                 AccountLogger.i(":微信绑定页", "微信扫码绑定结果 $respData")
                 // QR success reports CredentialType.WeChatQr, while the in-app bind reports
                 // WeChat, so callers can tell the two apart.
-                ResultNotify.instance
+                ResultNotify.getInstance()
                     .flowFinish(
                         AccountResultCode(
                             AccountManager.me.currentMyFlow,

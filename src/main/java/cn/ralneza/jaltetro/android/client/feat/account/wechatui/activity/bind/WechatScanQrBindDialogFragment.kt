@@ -102,7 +102,7 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
                 // Only a token error ends the whole account flow. Any other failure just leaves
                 // the tap-to-retry image.
                 if (error.isTokenError()) {
-                    ResultNotify.instance.flowFinish(AccountResultCode(AccountManager.me.getCurrentMyFlow(), status = Status.TokenError))
+                    ResultNotify.getInstance().flowFinish(AccountResultCode(AccountManager.me.currentMyFlow, status = Status.TokenError))
                 }
             }
 
@@ -155,7 +155,7 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
 
         val weChatLoginQrProvider = AccountManager.me.accountUiConfig.weChatLoginQrProvider
         // Falls back to the built-in provider when none is configured. This must run in onCreate,
-        // because onCreateView reads uiProvider.layoutId.
+        // because onCreateView reads uiProvider.getLayoutId().
         uiProvider = weChatLoginQrProvider ?: WechatScanQrProviderImpl()
     }
 
@@ -172,7 +172,7 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(uiProvider.layoutId, container, false)
+        return inflater.inflate(uiProvider.getLayoutId(), container, false)
     }
 
     @SensorsDataInstrumented

@@ -84,9 +84,9 @@ class ChangeWechatActivity : BaseActivity<ChangeWechatProvider>() {
                 // Only a token error ends the flow. Other failures are only logged and the page
                 // stays open for another attempt.
                 if(error.isTokenError()){
-                    ResultNotify.instance.flowFinish(
+                    ResultNotify.getInstance().flowFinish(
                         AccountResultCode(
-                            AccountManager.me.getCurrentMyFlow(),
+                            AccountManager.me.currentMyFlow,
                             status = Status.TokenError
                         )
                     )
@@ -98,9 +98,9 @@ class ChangeWechatActivity : BaseActivity<ChangeWechatProvider>() {
                 // Ends the flow with the returned string as snapToken and WeChat as the
                 // credential. The scan path below reports WeChatQr, so receivers can tell which
                 // route changed the account.
-                ResultNotify.instance.flowFinish(
+                ResultNotify.getInstance().flowFinish(
                     AccountResultCode(
-                        AccountManager.me.getCurrentMyFlow(),
+                        AccountManager.me.currentMyFlow,
                         credential = CredentialType.WeChat,
                         operate = OperateType.Modify,
                         status = Status.Success,
@@ -119,9 +119,9 @@ class ChangeWechatActivity : BaseActivity<ChangeWechatProvider>() {
             AccountLogger.i(":微信更换页", "微信扫码更换结果 $it")
             // The listener runs with the string from the dialog's success callback. It is
             // forwarded as snapToken.
-            ResultNotify.instance.flowFinish(
+            ResultNotify.getInstance().flowFinish(
                 AccountResultCode(
-                    AccountManager.me.getCurrentMyFlow(),
+                    AccountManager.me.currentMyFlow,
                     credential = CredentialType.WeChatQr,
                     operate = OperateType.Modify,
                     status = Status.Success,

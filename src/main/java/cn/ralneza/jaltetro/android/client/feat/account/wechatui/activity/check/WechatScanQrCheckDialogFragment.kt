@@ -46,7 +46,7 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog)
         // The provider supplies the layout and view ids. The built-in provider is used when the UI
         // config supplies none.
-        uiProvider = AccountManager.getMe().getAccountUiConfig().getWeChatLoginQrProvider()
+        uiProvider = AccountManager.me.accountUiConfig.getWeChatLoginQrProvider()
             ?: WechatScanQrProviderImpl()
     }
 
@@ -73,7 +73,7 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AccountCoreManager.getMe().cancelWeChatQrLoginAuthorize()
+        AccountCoreManager.me.cancelWeChatQrLoginAuthorize()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
         // another request.
         ivQr.tag = R.id.account_scan_qr_nor
         ivQr.setImageResource(R.drawable.account_bg_wechat_qr_loading)
-        AccountCoreManager.getMe().startWeChatQrCheckAuthorize(object : WeChatQrCodeCallBack(this) {
+        AccountCoreManager.me.startWeChatQrCheckAuthorize(object : WeChatQrCodeCallBack(this) {
 
             override fun onReceivedQrCode(imgBuf: ByteArray) {
                 var bitmap: Bitmap? = null
@@ -133,7 +133,7 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
                 if (error.isTokenError()) {
                     ResultNotify.getInstance().flowFinish(
                         AccountResultCode(
-                            AccountManager.getMe().getCurrentMyFlow(),
+                            AccountManager.me.currentMyFlow,
                             status = Status.TokenError
                         )
                     )
@@ -151,7 +151,7 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
     private fun scanQrErr() {
         ivQr.tag = R.id.account_scan_qr_err
         ivQr.setImageResource(R.drawable.account_bg_wechat_qr_err)
-        AccountCoreManager.getMe().cancelWeChatQrCheckAuthorize()
+        AccountCoreManager.me.cancelWeChatQrCheckAuthorize()
     }
 
     private fun handleEx(ex: Exception) {

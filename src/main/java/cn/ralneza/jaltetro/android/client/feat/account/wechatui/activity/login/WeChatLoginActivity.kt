@@ -98,7 +98,7 @@ internal class WeChatLoginActivity : BaseLoginActivity<WeChatLoginProvider>() {
 
         // 仅在允许关闭且能自行退出时显示关闭按钮
         ibClose.visibility = if (accountConfiguration.isClose
-            && ResultNotify.instance.canQuiteBySelf(this, accountConfiguration)
+            && ResultNotify.getInstance().canQuiteBySelf(this, accountConfiguration)
         ) View.VISIBLE else View.GONE
 
 

@@ -37,7 +37,7 @@ class WechatOtherLoginWayLandDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(uiProvider.layoutId, container, false)
+        return inflater.inflate(uiProvider.getLayoutId(), container, false)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

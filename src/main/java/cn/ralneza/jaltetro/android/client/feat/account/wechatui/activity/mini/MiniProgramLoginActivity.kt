@@ -368,7 +368,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
 		}
 		// The close button appears only when the configuration allows closing and ResultNotify
 		// agrees that this page may quit by itself.
-		ibClose.isVisible = accountConfiguration.isClose && ResultNotify.instance.canQuiteBySelf(this, accountConfiguration)
+		ibClose.isVisible = accountConfiguration.isClose && ResultNotify.getInstance().canQuiteBySelf(this, accountConfiguration)
 		accountConfiguration.renderPrivacyAgreement(tvPrivacyAgreement, pageSenser = pageSensor, onClick = {
 			stopPull()
 		})

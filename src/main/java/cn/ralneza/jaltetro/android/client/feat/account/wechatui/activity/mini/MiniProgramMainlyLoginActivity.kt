@@ -34,7 +34,7 @@ internal class MiniProgramMainlyLoginActivity : MiniProgramLoginActivity() {
         // null-safe.
         uiProvider.qrImageId?.let { ivQr = findViewById(it) }
         uiProvider.bgImageId?.let { resId ->
-            AccountManager.getMe().imageLoader?.loadImage(findViewById(resId), null, null, R.drawable.account_bg_robot_left)
+            AccountManager.me.imageLoader?.loadImage(findViewById(resId), null, null, R.drawable.account_bg_robot_left)
         }
 
         // 默认同意协议勾选
@@ -100,7 +100,7 @@ internal class MiniProgramMainlyLoginActivity : MiniProgramLoginActivity() {
             }
 
             inRequestMiniProgramInfo = true
-            AccountCoreManager.getMe().getMiniProgramInfo(object : OperationCallBack<MiniProgramInfoData>(this){
+            AccountCoreManager.me.getMiniProgramInfo(object : OperationCallBack<MiniProgramInfoData>(this){
                 override fun onOperateSucceed(data: MiniProgramInfoData) {
                     inRequestMiniProgramInfo = false
                     // Polls with the returned biz code, falling back to an interval of 1000 when
@@ -120,7 +120,7 @@ internal class MiniProgramMainlyLoginActivity : MiniProgramLoginActivity() {
      * 添加url请求参数
      */
     private fun String.addUrlParams(): String {
-        val paramsMap = AccountCoreManager.getMe().coreConfig.mainlyByMiniProgram.extraQrParams
+        val paramsMap = AccountCoreManager.me.coreConfig.mainlyByMiniProgram.extraQrParams
         if (paramsMap.isEmpty()) return this
         val url = runCatching {
             Uri.parse(this)

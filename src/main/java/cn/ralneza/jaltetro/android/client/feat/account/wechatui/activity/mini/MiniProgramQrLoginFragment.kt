@@ -45,7 +45,7 @@ internal class MiniProgramQrLoginFragment: DialogFragment() {
             STYLE_NO_TITLE,
             R.style.Theme_AccountSDK_Dialog
         )
-        uiProvider = AccountManager.getMe().accountUiConfig.weChatMiniProgramLoginQrProvider ?: WechatMiniProgramScanQrProviderImpl()
+        uiProvider = AccountManager.me.accountUiConfig.weChatMiniProgramLoginQrProvider ?: WechatMiniProgramScanQrProviderImpl()
         // pageSensor is set by the companion before show(), so it is already in place when
         // onCreate runs.
         pageSensor?.elementView("")
@@ -71,7 +71,7 @@ internal class MiniProgramQrLoginFragment: DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(uiProvider.layoutId, container, false)
+        return inflater.inflate(uiProvider.getLayoutId(), container, false)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

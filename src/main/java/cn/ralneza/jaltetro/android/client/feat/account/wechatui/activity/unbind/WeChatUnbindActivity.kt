@@ -115,7 +115,7 @@ class WeChatUnbindActivity : BaseActivity<UnbindWeChatProvider>() {
             override fun onOperateSucceed(data: String) {
                 AccountLogger.i(":微信解绑页", "解绑微信结果 $data")
                 loadingDialog.dismiss()
-                ResultNotify.instance.flowFinish(
+                ResultNotify.getInstance().flowFinish(
                     AccountResultCode(
                         AccountManager.me.currentMyFlow,
                         CredentialType.WeChat,

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * desensitizedPureMobile is the only field that may be null.
  */
 @Keep
-internal data class PhoneInfo(
+data class PhoneInfo(
         val countryCode: String,
         val mobile: String,
         val pureMobile: String,

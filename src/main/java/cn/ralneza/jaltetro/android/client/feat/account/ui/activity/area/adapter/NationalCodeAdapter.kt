@@ -64,7 +64,7 @@ class NationalCodeAdapter(context: Context,var selNationalCode:String = "86") : 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflate = layoutInflater.inflate(uiProvider.layoutId, parent,false)
+        val inflate = layoutInflater.inflate(uiProvider.getLayoutId(), parent,false)
         return ViewHolder(inflate)
     }
 }
