@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import com.jaltetro.lib.webview.bug.AndroidBug5497Workaround
+import com.blankj.utilcode.util.KeyboardUtils
 import com.jaltetro.lib.webview.config.IWebContainerBuilder
 import com.jaltetro.lib.webview.config.IWebListenerBuilder
 import com.jaltetro.lib.webview.interceptor.DownloadInterceptorImpl
@@ -124,7 +124,7 @@ open class WebViewActivity : AppCompatActivity() {
             )
         }
         setContentView(mWebViewContainer)
-        AndroidBug5497Workaround.assistActivity(this)
+        KeyboardUtils.fixAndroidBug5497(this)
 
         //回调给上层
         webContainerBuilder?.onWebViewLoaded(

@@ -335,7 +335,7 @@ class WebViewContainer(
     }
 
     fun setPermissionCallback(permissionCallback: ISystemCallback.PermissionCallback?) {
-        permissionInterceptor.setPermissionCallback(permissionCallback)
+        permissionInterceptor.permissionCallback = permissionCallback
     }
 
     fun setShowNavigationBar(showNavigationBar: Boolean) {

@@ -20,7 +20,7 @@ open class CommonWebViewSettings : AbsAgentWebSettings() {
 
     override fun toSetting(webView: WebView?): IAgentWebSettings<*> {
         super.toSetting(webView)
-        val appPackageName = WebViewConfigManager.webViewParams?.appPackageName ?: AppUtils.getAppPackageName()
+        val appPackageName = WebViewConfigManager.getWebViewParams()?.appPackageName ?: AppUtils.getAppPackageName()
         webView?.settings?.apply {
             mediaPlaybackRequiresUserGesture = false
             layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS

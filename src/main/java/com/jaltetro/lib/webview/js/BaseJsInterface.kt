@@ -53,7 +53,7 @@ class BaseJsInterface : JoJoJsInterface {
             eventMap["appName"] = appName
             eventMap["version"] = packageInfo.versionName ?: ""
             eventMap["build"] = packageInfo.versionCode.toString()
-            eventMap["channel"] = WebViewConfigManager.getAppChannel()
+            eventMap["channel"] = WebViewConfigManager.appChannel
             // The jointOperationsChannel key is present only when both the params and the channel
             // are non-null.
             WebViewConfigManager.getWebViewParams()?.let {
@@ -113,7 +113,7 @@ class BaseJsInterface : JoJoJsInterface {
                 jsDataSuccess(
                     GsonUtils.toJson(
                         mapOf(
-                            "value" to WebViewConfigManager.getAppChannel()
+                            "value" to WebViewConfigManager.appChannel
                         )
                     )
                 )

@@ -19,8 +19,8 @@ internal class NavigationBackPay {
         do {
             // Stops on an empty chain or at the last link. The type check after the loop then
             // decides between that link and null.
-            if (urlInterceptor == null || urlInterceptor.nextInterceptor == null) break
-            urlInterceptor = urlInterceptor.nextInterceptor
+            if (urlInterceptor == null || urlInterceptor.getNextInterceptor() == null) break
+            urlInterceptor = urlInterceptor.getNextInterceptor()
         } while (urlInterceptor !is PaymentInterceptorImpl)
         return if (urlInterceptor is PaymentInterceptorImpl) urlInterceptor else null
     }
