@@ -5,7 +5,7 @@ import cdn.CdnUrlProvider
 import cn.ralneza.tools.garveto.bean.RealUrlResult
 import cn.ralneza.tools.garveto.log.LogProxyImpl
 import com.google.gson.reflect.TypeToken
-import domain.ResDomainHelper
+import garveto.GarveToResolver as ResDomainHelper
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
@@ -17,11 +17,11 @@ import okhttp3.ResponseBody
 
 class GarveToResolver(private val env: Int) {
 
-    private var client: OkHttpClient? = OkHttpClient.Builder().Q(true)
+    private var client: OkHttpClient? = OkHttpClient.Builder().retryOnConnectionFailure(true)
         .protocols(Collections.singletonList(Protocol.HTTP_1_1))
-        .P(10, TimeUnit.SECONDS)
-        .h0(10, TimeUnit.SECONDS)
-        .f(10, TimeUnit.SECONDS).build()
+        .readTimeout(10, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .connectTimeout(10, TimeUnit.SECONDS).build()
 
     // 获取真实地址
     fun resolve(url: String, callback: RealUrlCallback) {
@@ -37,7 +37,7 @@ class GarveToResolver(private val env: Int) {
         if (realUrlResult.isSuccess == true) {
             callback.onSuccess(realUrlResult.url, url)
         } else {
-            LogProxyImpl.Companion.instanceLazy.logByLevel(
+            LogProxyImpl.Companion.instance.logByLevel(
                 5,
                 "garveTo",
                 "get real url meet error: code = ${realUrlResult.code};msg=${realUrlResult.message}"
@@ -51,7 +51,7 @@ class GarveToResolver(private val env: Int) {
         val defaultConfigString =
             "[ [ \"https://cdn-a.example\", \"https://cdn-b.example\", \"https://cdn-c.example\" ] ]"
         val domainList: MutableList<MutableList<String>> = ResDomainHelper.gson.fromJson(defaultConfigString, object : TypeToken<MutableList<MutableList<String>>>() {}.type)
-        val realUrl: String = ResDomainHelper.replaceGarveTo(url = url, defDomainList = domainList)
+        val realUrl: String = ResDomainHelper.replaceGarveTo(url = url, data = domainList)
         // An empty result means no fallback domain matched this url.
         if (realUrl.isEmpty()) {
             callback.onError(url, 1005, "default value no res domain match.")
@@ -76,17 +76,17 @@ class GarveToResolver(private val env: Int) {
     // 请求CDN地址列表
     fun fetchRealUrl(url: String = ""): RealUrlResult {
         val realUrlResult: RealUrlResult
-        val request = Request.Builder().w("${baseUrl()}/api/nuwa/common/config/getCdnList")
+        val request = Request.Builder().url("${baseUrl()}/api/nuwa/common/config/getCdnList")
             .build()
         val call: Call? = client?.newCall(request)
         var responseBody: ResponseBody? = null
         var response: Response? = null
         try {
             response = call?.execute()
-            responseBody = response?.body()
+            responseBody = response?.body
         } catch (e: Exception) {
             //请求异常
-            LogProxyImpl.Companion.instanceLazy.logByLevel(
+            LogProxyImpl.Companion.instance.logByLevel(
                 6,
                 "garveTo",
                 "request meet error:${e.message}"
@@ -100,7 +100,7 @@ class GarveToResolver(private val env: Int) {
         }
         // Any other outcome, including a null response, gives code 1002 with possibly null code
         // and message.
-        if (response?.B() == true) {
+        if (response?.isSuccessful == true) {
             //请求成功
             val body = responseBody?.string()
             if (!body.isNullOrBlank()) {
@@ -114,14 +114,14 @@ class GarveToResolver(private val env: Int) {
 
         } else {
             //请求失败
-            realUrlResult = RealUrlResult(code = 1002, message = "request fail,code=${response?.code()};message=${response?.message()}", url = url)
+            realUrlResult = RealUrlResult(code = 1002, message = "request fail,code=${response?.code};message=${response?.message}", url = url)
         }
         // Runs after the body was read. A close failure is only logged and never changes the
         // returned result.
         try {
-            response?.body()?.close()
+            response?.body?.close()
         } catch (e: Exception) {
-            LogProxyImpl.Companion.instanceLazy.logByLevel(
+            LogProxyImpl.Companion.instance.logByLevel(
                 6,
                 "garveTo",
                 "close response meet error:${e.message}"

@@ -2,6 +2,7 @@ package app.headers
 
 import java.io.IOException
 import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 import okio.BufferedSource
 
 class HeadersReader(private val source: BufferedSource) {
@@ -15,14 +16,14 @@ class HeadersReader(private val source: BufferedSource) {
       val line = readLine()
       // An empty line ends the header block.
       if (line.isEmpty()) break
-      result.c(line)
+      addHeaderLenient(result, line)
     }
     return result.build()
   }
 
   @Throws(IOException::class)
   fun readLine(): String {
-    val line = source.s(remaining)
+    val line = source.readUtf8LineStrict(remaining)
     remaining -= line.length
     return line
   }

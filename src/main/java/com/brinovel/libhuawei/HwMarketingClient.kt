@@ -42,15 +42,15 @@ object HwMarketingClient {
         GlobalScope.launch(Dispatchers.IO) {
             Logger.d("huawei ad deviceId = %s", oaid)
             mHWMarketingUtil.reportAdvBehavior(
-                app = Utils.getApp(),
-                deveice = userId,
-                packageName = AppUtils.getAppPackageName(),
-                clientId = "YOUR_CLIENT_ID",
-                clientSecret = "YOUR_CLIENT_SECRET",
+                context = Utils.getApp(),
+                userId = userId,
+                pkgName = AppUtils.getAppPackageName(),
+                channelId = "YOUR_CLIENT_ID",
+                accessKey = "YOUR_CLIENT_SECRET",
                 appId = "YOUR_APP_ID",
                 // 没有 OAID 时使用 OTHER 类型
-                type = if (oaid.isNullOrEmpty()) "OTHER" else "OAID",
-                id = oaid.orEmpty(),
+                deviceIdType = if (oaid.isNullOrEmpty()) "OTHER" else "OAID",
+                deviceId = oaid.orEmpty(),
                 firstLogin = firstLogin)
         }
     }

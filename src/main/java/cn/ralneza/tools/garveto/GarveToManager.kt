@@ -31,7 +31,7 @@ object GarveToManager {
         // The refresh runs asynchronously, so early getRealUrl calls may resolve before it
         // completes.
         scope.launch(Dispatchers.IO) {
-            resClient.refreshDomains()
+            resClient.fetchRealUrl()
         }
     }
 

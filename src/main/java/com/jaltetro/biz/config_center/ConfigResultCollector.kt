@@ -10,13 +10,13 @@ import kotlinx.coroutines.withContext
 internal class ConfigResultCollector(
     private val configKey: String,
     private val request: ConfigRequest
-) : FlowCollector<JsonElement> {
+) : FlowCollector<JsonElement?> {
 
     /**
      * The cache write, the result callback and the callback removal all run on the main thread, in
      * that order.
      */
-    override suspend fun emit(value: JsonElement) {
+    override suspend fun emit(value: JsonElement?) {
         withContext(Dispatchers.Main) {
             // 写入内存缓存
             if (configKey.isNotEmpty()) {

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits one raw response per collection. The URL is rebuilt from the current environment base each
  * time.
  */
-internal suspend fun ConfigRequest.globalConfigFlow(collector: FlowCollector<ConfigResponseBean<JsonElement>>) {
+internal suspend fun ConfigRequest.globalConfigFlow(collector: FlowCollector<ConfigResponseBean<JsonElement?>>) {
     val configApi = JoJoConfigClient.configApi
     val url = ServiceConfigEnvironmentSwitcher.url + apiPath
     val queryParams = this@globalConfigFlow.queryParams
-    collector.emit(configApi.getGlobalApi(url, queryParams))
+    collector.emit(configApi.getGlobalApi(url, queryParams.filterValues { it != null }.mapValues { it.value!! }.toMutableMap()))
 }

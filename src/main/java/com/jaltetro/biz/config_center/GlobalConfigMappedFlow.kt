@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * instead of emitting.
  */
 internal class GlobalConfigMappedFlow(
-    private val source: Flow<ConfigResponseBean<JsonElement>>,
-) : Flow<JsonElement> {
+    private val source: Flow<ConfigResponseBean<JsonElement?>>,
+) : Flow<JsonElement?> {
 
-    override suspend fun collect(collector: FlowCollector<JsonElement>) {
-        source.collect(object : FlowCollector<ConfigResponseBean<JsonElement>> {
-            override suspend fun emit(value: ConfigResponseBean<JsonElement>) {
+    override suspend fun collect(collector: FlowCollector<JsonElement?>) {
+        source.collect(object : FlowCollector<ConfigResponseBean<JsonElement?>> {
+            override suspend fun emit(value: ConfigResponseBean<JsonElement?>) {
                 // 响应不成功时按网络错误抛出
                 if (!value.isSuccess()) {
                     throw NetworkErrorException(value.message)

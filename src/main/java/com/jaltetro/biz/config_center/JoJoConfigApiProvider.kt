@@ -2,7 +2,7 @@ package com.jaltetro.biz.config_center
 
 import com.jaltetro.biz.config_center.api.JoJoConfigApi
 
-object JoJoConfigApiProvider : () -> JoJoConfigApi {
+internal object JoJoConfigApiProvider : () -> JoJoConfigApi {
     override fun invoke(): JoJoConfigApi {
         // Each call goes through mConfigRetrofit; nothing is cached here.
         return JoJoConfigClient.mConfigRetrofit.createService(JoJoConfigApi::class.java)

@@ -25,34 +25,30 @@ object JoJoConfigClient {
 
     private var isInit = false
 
-    private var appId:String = ""
-    private var appSecretKey:String = ""
-    private var appChannel:String? = null
-    private var netWorkClient:INetworkClient? = null
+    internal var appId:String = ""
+    internal var appSecretKey:String = ""
+    internal var appChannel:String? = null
+    internal var netWorkClient:INetworkClient? = null
 
     // 全局自定义请求头
-    private var globalHeader:MutableMap<String,String>? = null
+    internal var globalHeader:MutableMap<String,String>? = null
 
     // 全局速报用户 ID
-    private var thirdPartyId: String? = null
+    internal var thirdPartyId: String? = null
 
     // 全局token
-    private var userToken: String? = null
+    internal var userToken: String? = null
 
     private var isDebug = false
 
     /**
      * Lazy, so Retrofit is only built when the first request is made.
      */
-    private val mConfigRetrofit: RetrofitManager by lazy {
-        RetrofitManager()
-    }
+    internal val mConfigRetrofit: RetrofitManager by lazy(JoJoConfigRetrofitProvider)
 
-    private val mConfigApi: JoJoConfigApi by lazy {
-        mConfigRetrofit.create(JoJoConfigApi::class.java)
-    }
+    private val mConfigApi: JoJoConfigApi by lazy(JoJoConfigApiProvider)
 
-    private val configApi: JoJoConfigApi
+    internal val configApi: JoJoConfigApi
         get() = mConfigApi
 
     /**
@@ -143,12 +139,12 @@ object JoJoConfigClient {
         /**
          * 请求成功
          */
-        fun onResult(data:T)
+        fun onResult(data:T?)
 
         /**
          * 请求失败
          */
-        fun onFail(msg:String,e:Throwable)
+        fun onFail(msg:String?,e:Throwable)
     }
 
     private fun addCallback(onConfigCallback: OnConfigCallback<*>) {
@@ -278,17 +274,14 @@ object JoJoConfigClient {
             return
         }
         jojoConfigScope.launch {
-            flow {
-                emit(versionUpdateSource(configApi))
+            VersionInfoMapFlow(flow {
+                versionUpdateFlow(this)
             }.flowOn(Dispatchers.IO)
                 .onStart {
                     onConfigCallback.onStart()
-                }
-                .map { versionUpdateMapped(it) }
+                })
                 .catch { onConfigCallback.onFail(it.message ?: "", it) }
-                .collect {
-                    versionUpdateCollector(it, showDialog, onConfigCallback)
-                }
+                .collect(VersionUpdateCollector(showDialog, onConfigCallback))
         }
     }
 
@@ -299,21 +292,18 @@ object JoJoConfigClient {
             return
         }
         jojoConfigScope.launch {
-            flow {
-                emit(versionUpdateV2Source(configApi))
+            VersionUpdateMapFlow(flow {
+                fetchVersionUpdateV2()
             }.flowOn(Dispatchers.IO)
                 .onStart {
                     onConfigCallback.onStart()
-                }
-                .map { versionUpdateV2Mapped(it) }
-                .catch { onConfigCallback.onFail(it.message ?: "", it) }
-                .collect {
-                    versionUpdateV2Collector(it, showDialog, onConfigCallback)
-                }
+                })
+                .catch { VersionUpdateErrorHandler(onConfigCallback).invoke(this, it) }
+                .collect(VersionUpdateResultCollector(showDialog, onConfigCallback))
         }
     }
 
-    private class ConfigRequest(
+    internal class ConfigRequest(
         val queryParams: MutableMap<String, String?>,
         val apiPath: String,
         onConfigCallback: OnConfigCallback<JsonElement>
@@ -322,7 +312,7 @@ object JoJoConfigClient {
         /**
          * Nullable so that a cache hit can detach the callback from the rest of this request.
          */
-        private var onConfigCallbackReference: OnConfigCallback<JsonElement>? = onConfigCallback
+        var onConfigCallbackReference: OnConfigCallback<JsonElement>? = onConfigCallback
 
         fun request() {
             jojoConfigScope.launch {
@@ -333,7 +323,7 @@ object JoJoConfigClient {
 
                 // 命中内存缓存时先在主线程回调 onCache，返回 true 时清空回调引用
                 val configMemoryCache = ConfigMemoryCache
-                (configMemoryCache[configKey + ":" + apiPath] as JsonElement?)?.let { cacheData ->
+                (configMemoryCache.get<JsonElement>(configKey + ":" + apiPath))?.let { cacheData ->
                     var isInterrupt = false
                     // Hops to Main so onCache and the clearing of the reference happen on the same
                     // thread as the later callbacks.
@@ -350,15 +340,12 @@ object JoJoConfigClient {
 
                 // The cache hit, if any, is reported before the request, so a caller whose onCache
                 // returns false gets both the cached value and the later network result.
-                flow {
-                    emit(configSource(configApi, apiPath, queryParams))
-                }.flowOn(Dispatchers.IO)
-                    .map { configMapped(it) }
-                    .onStart { onConfigCallbackReference?.onStart() }
-                    .catch { onConfigCallbackReference?.onFail(it.message ?: "", it) }
-                    .collect {
-                        configCollector(it, configKey, apiPath, onConfigCallbackReference)
-                    }
+                GlobalConfigMappedFlow(flow {
+                    globalConfigFlow(this)
+                }.flowOn(Dispatchers.IO))
+                    .onStart { notifyConfigStart(this) }
+                    .catch { notifyConfigFail(this, it) }
+                    .collect(ConfigResultCollector(configKey, this@ConfigRequest))
             }
         }
     }

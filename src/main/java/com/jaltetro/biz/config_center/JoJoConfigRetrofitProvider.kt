@@ -5,7 +5,7 @@ import com.jaltetro.lib.net.DefaultNetWorkClient
 import com.jaltetro.lib.net.RetrofitManager
 import com.jaltetro.lib.net.header.IHttpHeader
 
-object JoJoConfigRetrofitProvider : () -> RetrofitManager {
+internal object JoJoConfigRetrofitProvider : () -> RetrofitManager {
     override fun invoke(): RetrofitManager {
         // Falls back to DefaultNetWorkClient, so the non-null assertion below holds unless
         // netWorkClient is cleared between the check and the read.
@@ -17,7 +17,7 @@ object JoJoConfigRetrofitProvider : () -> RetrofitManager {
             object : IHttpHeader {
                 // These getters read JoJoConfigClient on every access, so changed values such as
                 // userToken take effect without rebuilding the manager.
-                override val appChannel: String
+                override val appChannel: String?
                     get() = JoJoConfigClient.appChannel
 
                 override val appId: String
@@ -30,10 +30,10 @@ object JoJoConfigRetrofitProvider : () -> RetrofitManager {
                 override val globalHeader: Map<String, String>
                     get() = JoJoConfigClient.globalHeader ?: mapOf()
 
-                override val thirdPartyId: String
+                override val thirdPartyId: String?
                     get() = JoJoConfigClient.thirdPartyId
 
-                override val userToken: String
+                override val userToken: String?
                     get() = JoJoConfigClient.userToken
             },
             JoJoConfigClient.netWorkClient!!

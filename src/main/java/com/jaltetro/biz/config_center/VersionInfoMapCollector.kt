@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * dataMap
  */
-class VersionInfoMapCollector(private val downstream: FlowCollector<VersionInfoBean>) : FlowCollector<ConfigResponseBean<VersionInfoBean>> {
-    override suspend fun emit(value: ConfigResponseBean<VersionInfoBean>) {
+class VersionInfoMapCollector(private val downstream: FlowCollector<VersionInfoBean>) : FlowCollector<ConfigResponseBean<VersionInfoBean?>> {
+    override suspend fun emit(value: ConfigResponseBean<VersionInfoBean?>) {
         // Only a successful response with non-null data reaches downstream; a failed response
         // throws NetworkErrorException with its message.
         value.data?.let {

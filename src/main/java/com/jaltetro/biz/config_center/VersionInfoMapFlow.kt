@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect re-collects upstream and unwraps every response through VersionInfoMapCollector.
  */
-class VersionInfoMapFlow(private val upstream: Flow<ConfigResponseBean<VersionInfoBean>>) : Flow<VersionInfoBean> {
+class VersionInfoMapFlow(private val upstream: Flow<ConfigResponseBean<VersionInfoBean?>>) : Flow<VersionInfoBean> {
     override suspend fun collect(collector: FlowCollector<VersionInfoBean>) {
         upstream.collect(
             VersionInfoMapCollector(collector)

@@ -5,7 +5,7 @@ import com.jaltetro.biz.config_center.bean.VersionInfoBean
 import com.jaltetro.biz.config_center.switcher.ServiceConfigEnvironmentSwitcher
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun versionUpdateFlow(collector: FlowCollector<ConfigResponseBean<VersionInfoBean>>) {
+internal suspend fun versionUpdateFlow(collector: FlowCollector<ConfigResponseBean<VersionInfoBean?>>) {
     val configApi = JoJoConfigClient.configApi
     // Fixed path appended to the environment base URL, read again on every collection.
     val url = ServiceConfigEnvironmentSwitcher.url + "/api/nuwa/config/getVersionUpdate"

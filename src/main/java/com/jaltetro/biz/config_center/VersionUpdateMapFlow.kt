@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 版本信息处理和校验。
  */
-class VersionUpdateMapFlow(val thisUnsafeTransform: Flow<ConfigResponseBean<VersionInfoV2Bean>>) : Flow<VersionInfoV2Bean> {
+class VersionUpdateMapFlow(val thisUnsafeTransform: Flow<ConfigResponseBean<VersionInfoV2Bean?>>) : Flow<VersionInfoV2Bean> {
 
     override suspend fun collect(collector: FlowCollector<VersionInfoV2Bean>) {
-        thisUnsafeTransform.collect(object : FlowCollector<ConfigResponseBean<VersionInfoV2Bean>> {
-            override suspend fun emit(value: ConfigResponseBean<VersionInfoV2Bean>) {
+        thisUnsafeTransform.collect(object : FlowCollector<ConfigResponseBean<VersionInfoV2Bean?>> {
+            override suspend fun emit(value: ConfigResponseBean<VersionInfoV2Bean?>) {
                 // A failed response stops collection with NetworkErrorException carrying the
                 // response message.
                 if (!value.isSuccess()) {
@@ -22,7 +22,7 @@ class VersionUpdateMapFlow(val thisUnsafeTransform: Flow<ConfigResponseBean<Vers
                 }
                 val data = value.data
                 // 是否需要更新版本
-                if (data.isUpdate) {
+                if (data != null && data.isUpdate) {
                     collector.emit(data)
                 } else {
                     // When no update is needed, the flow ends with NoUpdateException instead of

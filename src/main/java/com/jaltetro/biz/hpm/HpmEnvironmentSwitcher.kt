@@ -14,23 +14,23 @@ object HpmEnvironmentSwitcher: AbstractEnvironmentSwitcher() {
         EnvironmentManager.register(this)
     }
 
-    override fun getSwitcherName(): String {
+    override val switcherName: String get() {
         return ENVIRONMENT_NAME
     }
 
-    override fun getDevUrl(): String {
+    override val devUrl: String get() {
         return "https://api.dev.service.example"
     }
 
-    override fun getFatUrl(): String {
+    override val fatUrl: String get() {
         return "https://api.fat.service.example"
     }
 
-    override fun getUatUrl(): String {
+    override val uatUrl: String get() {
         return "https://api.uat.service.example"
     }
 
-    override fun getReleaseUrl(): String {
+    override val releaseUrl: String get() {
         return "https://api.service.example"
     }
 

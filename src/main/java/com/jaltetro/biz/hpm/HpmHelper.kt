@@ -42,7 +42,7 @@ class HpmHelper {
     ) {
         val packagesInfo =
             HpmHttpClient.packagesInfo(host, productKey, productSecret, appId, appVersion, env, platform, channel)
-        if (packagesInfo.isSuccess) {
+        if (packagesInfo.isSuccess()) {
             val resources = packagesInfo.data
             val map: List<ResourceEntity> = versionCompare(resources)
             downloadResource(map)
@@ -67,8 +67,8 @@ class HpmHelper {
                 fileName = "${it.id}.zip"
             )
         }.toMutableList()
-        val multiDownloaderConfig = MultiDownloaderConfig(configList = downloadList)
-        DownloaderManager.getDefaultEngine().download(multiDownloaderConfig, object : MultiDownloaderCallBack() {
+        val multiDownloaderConfig = MultiDownloaderConfig(tasks = downloadList)
+        DownloaderManager.getDefaultEngine().download(multiDownloaderConfig, object : MultiDownloaderCallBack {
             override fun globalSuccess(taskId: String, successList: MutableList<DownloaderConfig>) {
                 Logger.info("==>>  globalSuccess  全部下载完成")
             }
@@ -303,7 +303,7 @@ class HpmHelper {
 
     private fun saveHpmInfo(domain: String, resource: ResourceEntity) {
         Logger.info("==>>  已缓存信息：$domain    ${GsonUtils.toJson(resource)}")
-        hpmMMKV().q(domain, GsonUtils.toJson(resource))
+        hpmMMKV().encode(domain, GsonUtils.toJson(resource))
     }
 
     private fun getLocalResourcePath(): String = PathUtils.getInternalAppFilesPath() + "/resource"
@@ -335,7 +335,7 @@ class HpmHelper {
             resourceListener: ((List<ResourceEntity>?) -> Unit)? = null
         ) {
             val builder = DownloaderManager.getDownloadOkHttpClient().newBuilder()
-            builder.L(10L, TimeUnit.SECONDS)
+            builder.readTimeout(10L, TimeUnit.SECONDS)
             DownloaderManager.initDownloader(context, builder.build())
             MMKV.initialize(context)
             sEnv = env

@@ -20,7 +20,7 @@ object Utils {
         JoJoConfigClient.getConfigInfoWithKeyNew(
             configKey,
             null,
-            object : JoJoConfigClient.OnConfigCallback<k> {
+            object : JoJoConfigClient.OnConfigCallback<JsonElement> {
                 override fun onStart() {
 
                 }

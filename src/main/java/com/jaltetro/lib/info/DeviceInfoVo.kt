@@ -1,6 +1,6 @@
 package com.jaltetro.lib.info
 
-import deviceid.StoryTaskDefaults
+import app.uuid.UuidProvider
 
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.DeviceUtils
@@ -18,7 +18,7 @@ data class DeviceInfoVo(
     // 设备OS
     val deviceAndroidOS: String,
     // 设备ID
-    var deviceId: String = StoryTaskDefaults.getInstance().getUUID(Utils.getApp()),
+    var deviceId: String = UuidProvider.getUuid(Utils.getApp()),
     // 是否是平板
     val isPad: Boolean = DeviceUtils.isTablet()
 ) {

@@ -4,7 +4,8 @@ import android.os.Build
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
-import deviceid.DeviceIdHelper
+import app.uuid.UuidProvider
+import cn.ralneza.tools.uniquedeviceid.deviceid.DeviceIdManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,7 +69,7 @@ internal object InfoDeviceUtil {
         // This bypasses the cached deviceId and the BLACK_OAIDS check and stores nothing, so each
         // call queries DeviceIdHelper again.
         return withContext(disIO) {
-            DeviceIdHelper.getInstance().getDeviceId(Utils.getApp())
+            DeviceIdManager.loadDeviceId(Utils.getApp())
         }
     }
 
@@ -78,12 +79,12 @@ internal object InfoDeviceUtil {
         checkInit()
         return if (!::deviceId.isInitialized) {
             withContext(disIO) {
-                deviceId = DeviceIdHelper.getInstance().getDeviceId(Utils.getApp())
+                deviceId = DeviceIdManager.loadDeviceId(Utils.getApp())
                 // A blacklisted ID is replaced by a UUID with a "uuid=" prefix. The result is
                 // cached and copied into the shared DeviceInfoVo.
                 if (BLACK_OAIDS.contains(deviceId)) {
                     "获取到错误的deviceId: $deviceId，将随机生成uuid".printError()
-                    deviceId = "uuid=${DeviceIdHelper.getInstance().getUUID(Utils.getApp())}"
+                    deviceId = "uuid=${UuidProvider.getUuid(Utils.getApp())}"
                 }
                 return@withContext deviceId.apply {
                     //记录deviceId
@@ -133,7 +134,7 @@ internal object InfoDeviceUtil {
      */
     fun getDeviceIdBySync(): String {
         if (!::deviceId.isInitialized) {
-            deviceId = DeviceIdHelper.getInstance().getDeviceId(Utils.getApp())
+            deviceId = DeviceIdManager.loadDeviceId(Utils.getApp())
         }
         return deviceId
     }
@@ -162,7 +163,7 @@ internal object InfoDeviceUtil {
     private lateinit var deviceInfoVo: DeviceInfoVo
 
     fun getUUID(): String {
-        return DeviceIdHelper.getInstance().getUUID(Utils.getApp())
+        return UuidProvider.getUuid(Utils.getApp())
     }
 
     /**

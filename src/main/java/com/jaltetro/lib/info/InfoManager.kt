@@ -3,8 +3,8 @@ package com.jaltetro.lib.info
 import android.app.Application
 import android.content.Context
 
-import device.DevicesX
-import device.SdkInitializer
+import app.uuid.UuidProvider
+import deviceid.SdkInitializer
 
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import channel.ChannelHelper
+import com.jaltetro.lib.base.core.ChannelUtils
 
 import logging.Logger2
 
@@ -37,10 +37,10 @@ object InfoManager {
         if (appInfoVo == null) {
             val packageName = Utils.getApp().packageName
             val appInfo = AppUtils.getAppInfo()
-            val appName = appInfo?.c() ?: ""
-            var debug: String = appInfo?.h() ?: ""
-            var versionName = appInfo?.g().toString()
-            var channel = ChannelHelper.getChannel(Utils.getApp())
+            val appName = appInfo?.name ?: ""
+            var versionName: String = appInfo?.versionName ?: ""
+            var versionCode = appInfo?.versionCode.toString()
+            var channel = ChannelUtils.getAppChannel()
             // A null or empty channel falls back to "ralneza", so the cached AppInfoVo always holds
             // a non-empty channel.
             if (channel.isNullOrEmpty()) {
@@ -51,8 +51,8 @@ object InfoManager {
             appInfoVo = AppInfoVo(
                 packageName = packageName,
                 appName = appName,
-                debug = debug,
                 versionName = versionName,
+                versionCode = versionCode,
                 channel = channel
             )
             Logger2.d("获取到应用信息：$appInfoVo")
@@ -106,7 +106,7 @@ object InfoManager {
         replaceWith = ReplaceWith("InfoDeviceUtil.getUUID()", "com.jaltetro.lib.info")
     )
     fun getUUID(): String? {
-        return DevicesX.provider().uuid(Utils.getApp())
+        return UuidProvider.getUuid(Utils.getApp())
     }
 
     /**

@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
-internal class DefaultNetWorkClient : INetworkClient {
+class DefaultNetWorkClient : INetworkClient {
 
     companion object {
         private const val TIMEOUT_CONNECT: Long = 10

@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
-internal interface INetworkClient {
+interface INetworkClient {
 
     /**
      * 创建 OkHttpClient、interceptors 拦截器、isPrintLog 是否打印日志

@@ -6,7 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
-internal class RetrofitManager(
+class RetrofitManager(
     switcher: EnvironmentSwitcher?,
     header: IHttpHeader,
     networkClient: INetworkClient,
@@ -15,7 +15,7 @@ internal class RetrofitManager(
 ) {
     private val _okHttpClient: OkHttpClient = networkClient.createOkHttpClient(header, interceptors, isPrintLog)
     private val _retrofit: Retrofit = networkClient.createRetrofit(
-        switcher?.getUrl() ?: "https://api.backend.example",
+        switcher?.url ?: "https://api.backend.example",
         _okHttpClient
     )
     val okHttpClient: OkHttpClient = _okHttpClient

@@ -53,20 +53,20 @@ internal object SpeedTestImpl: SpeedTest{
             } else {
 
                 return SpeedTestResult(
-                    testUrl = speedTestTask.testUrl,
+                    serviceUrl = speedTestTask.testUrl,
                     downloadSize = 0L,
-                    usedTime = 0L,
-                    ip = getIp(speedTestTask.testUrl),
-                    isOK = false,
+                    downCastTime = 0L,
+                    serviceIp = getIp(speedTestTask.testUrl),
+                    isSuccess = false,
                 )
             }
         }catch (e: IOException){
             return SpeedTestResult(
-                testUrl = speedTestTask.testUrl,
+                serviceUrl = speedTestTask.testUrl,
                 downloadSize = 0L,
-                usedTime = 0L,
-                ip = getIp(speedTestTask.testUrl),
-                isOK = false,
+                downCastTime = 0L,
+                serviceIp = getIp(speedTestTask.testUrl),
+                isSuccess = false,
             )
         }
 
@@ -194,11 +194,11 @@ internal object SpeedTestImpl: SpeedTest{
             print(str)
 
             SpeedTestResult(
-                testUrl = serviceUrl,
+                serviceUrl = serviceUrl,
                 downloadSize = downloadSize,
-                usedTime = usedTime,
-                ip = ip,
-                isOK = true,
+                downCastTime = usedTime,
+                serviceIp = ip,
+                isSuccess = true,
             )
         } catch (e: IOException) {
             val usedTime = System.currentTimeMillis() - startTime
@@ -206,11 +206,11 @@ internal object SpeedTestImpl: SpeedTest{
             print(str)
 
             SpeedTestResult(
-                testUrl = serviceUrl,
+                serviceUrl = serviceUrl,
                 downloadSize = downloadSize,
-                usedTime = usedTime,
-                ip = ip,
-                isOK = false,
+                downCastTime = usedTime,
+                serviceIp = ip,
+                isSuccess = false,
             )
         }
     }

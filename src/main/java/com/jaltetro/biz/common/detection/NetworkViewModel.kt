@@ -99,7 +99,7 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
                     mDetections.addAll(dnsDetections(environment))
                 }
             }
-            emit(DetectionResultBean(mDetections, ifComplete = false))
+            emit(DetectionResultBean(mDetections, detectionFinish = false))
 
             withContext(Dispatchers.IO) {
                 AliDnsManager.detectionDns(mDetections)
@@ -107,7 +107,7 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
                 CdnManager.detectionDownload(getApplication(), environment, mDetections)
             }
 
-            emit(DetectionResultBean(mDetections, ifComplete = true))
+            emit(DetectionResultBean(mDetections, detectionFinish = true))
         }
 
     fun copyNetworkDetections(): LiveData<String> =
@@ -116,7 +116,7 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
             for (bean in mDetections) {
                 sb.append(bean.name).append(": ").append(bean.message).append("\n")
             }
-            sb.append(NetworkPing.getStringBuffer())
+            sb.append(NetworkPing.stringBuffer)
 
             Logger2.e("$sb")
             emit("$sb")

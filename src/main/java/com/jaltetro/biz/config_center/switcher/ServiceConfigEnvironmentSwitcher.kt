@@ -16,14 +16,14 @@ object ServiceConfigEnvironmentSwitcher : AbstractEnvironmentSwitcher() {
         EnvironmentManager.register(this)
     }
 
-    override fun getSwitcherName(): String = ENVIRONMENT_NAME
+    override val switcherName: String = ENVIRONMENT_NAME
 
-    override fun getDevUrl(): String = RalnezaApiEnvImpl.dev
+    override val devUrl: String get() = RalnezaApiEnvImpl.getDev()
 
-    override fun getFatUrl(): String = RalnezaApiEnvImpl.fat
+    override val fatUrl: String get() = RalnezaApiEnvImpl.getFat()
 
-    override fun getUatUrl(): String = RalnezaApiEnvImpl.uat
+    override val uatUrl: String get() = RalnezaApiEnvImpl.getUat()
 
-    override fun getReleaseUrl(): String  = RalnezaApiEnvImpl.release
+    override val releaseUrl: String  get() = RalnezaApiEnvImpl.getRelease()
 
 }

@@ -12,7 +12,7 @@ object HpmHttpClient {
 
     private fun createService(): HpmService {
         if (null == mHpmService) {
-            mHpmService = mRetrofitManager.retrofit.b(HpmService::class.java)
+            mHpmService = mRetrofitManager.retrofit.create(HpmService::class.java)
         }
         return mHpmService!!
     }
@@ -23,8 +23,8 @@ object HpmHttpClient {
         RetrofitManager(
             HpmEnvironmentSwitcher,
             HpmHttpHeader(mGlobalHeaders),
-            DefaultNetWorkClient(true)
-        ) { a.f(it) }
+            DefaultNetWorkClient()
+        )
     }
 
     private fun encryptIdentify(productKey: String?, productSecret: String?): String {

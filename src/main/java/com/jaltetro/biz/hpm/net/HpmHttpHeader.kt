@@ -1,6 +1,6 @@
 package com.jaltetro.biz.hpm.net
 
-import com.jaltetro.lib.net.IHttpHeader
+import com.jaltetro.lib.net.header.IHttpHeader
 
 /**
  * 描述：全局请求头信息
@@ -9,27 +9,27 @@ class HpmHttpHeader(
     private val globalHeaders: Map<String, String?>? = null
 ) : IHttpHeader {
 
-    override fun getGlobalHeader(): Map<String, String?> {
-        return globalHeaders ?: mutableMapOf()
+    override val globalHeader: Map<String, String> get() {
+        return globalHeaders?.mapValues { it.value.orEmpty() } ?: mutableMapOf()
     }
 
-    override fun getThirdPartyId(): String {
+    override val thirdPartyId: String get() {
         return ""
     }
 
-    override fun getUserToken(): String {
+    override val userToken: String get() {
         return ""
     }
 
-    override fun getAppChannel(): String {
+    override val appChannel: String get() {
         return ""
     }
 
-    override fun getAppId(): String {
+    override val appId: String get() {
         return ""
     }
 
-    override fun getAppSecretKey(): String {
+    override val appSecretKey: String get() {
         return ""
     }
 }

@@ -49,10 +49,8 @@ object PushHttpClient {
         // 初始化Retrofit
         RetrofitManager(
             PushEnvironmentSwitcher, PushHttpHeader(mGlobalHeaders),
-            DefaultNetWorkClient(true)
-        ) { message ->
-            a.f(message)
-        }
+            DefaultNetWorkClient()
+        )
     }
 
     private fun createService(): PushService {
@@ -71,7 +69,7 @@ object PushHttpClient {
             val body = GsonUtils.toJson(params).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
             // The full URL is built from the current environment on every call, so an environment
             // switch applies without recreating the service.
-            service.pushInfo("${PushEnvironmentSwitcher.getUrl()}${PushService.PUSH_INFO_GT}", body)
+            service.pushInfo("${PushEnvironmentSwitcher.url}${PushService.PUSH_INFO_GT}", body)
         } catch (e: Exception) {
             PushResponseWrapper("ERROR", e.message, null, null, null)
         }

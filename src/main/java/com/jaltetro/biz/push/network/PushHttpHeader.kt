@@ -1,6 +1,6 @@
 package com.jaltetro.biz.push.network
 
-import com.jaltetro.lib.net.IHttpHeader
+import com.jaltetro.lib.net.header.IHttpHeader
 
 import java.util.LinkedHashMap
 
@@ -13,14 +13,14 @@ class PushHttpHeader(
     private val appSecret: String? = null,
 ) : IHttpHeader {
 
-    override fun getAppSecretKey(): String? {
+    override val appSecretKey: String? get() {
         return appSecret
     }
 
     /**
      * A null map yields a new empty map on each call, so callers never receive null.
      */
-    override fun getGlobalHeader(): Map<String, String?>? {
+    override val globalHeader: Map<String, String> get() {
         return globalHeaders ?: LinkedHashMap()
     }
 }

@@ -14,6 +14,6 @@ interface MultiDownloaderCallBack {
     fun singleSuccess(taskId: String, downloaderConfig: DownloaderConfig)
     fun singleFail(taskId: String, e: DownloaderException)
     fun globalProcess(taskId: String, currentOffset: Long, totalLength: Long, per: Double, speed: Long)
-    fun globalSuccess(taskId: String, successList: List<DownloaderConfig>)
-    fun globalFail(taskId: String, e: MultiDownloaderException, successList: List<DownloaderConfig>, finalList: List<DownloaderConfig>)
+    fun globalSuccess(taskId: String, successList: MutableList<DownloaderConfig>)
+    fun globalFail(taskId: String, e: MultiDownloaderException, successList: MutableList<DownloaderConfig>?, finalList: MutableList<DownloaderConfig>?)
 }

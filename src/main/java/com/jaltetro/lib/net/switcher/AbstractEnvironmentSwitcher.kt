@@ -13,12 +13,12 @@ abstract class AbstractEnvironmentSwitcher : EnvironmentSwitcher {
      * Any env outside the four constants falls back to the release URL; env starts at 0, which is
      * release.
      */
-    override fun getUrl(): String? = com.jaltetro.lib.environment.EnvironmentManager.baseUrlOverride ?: when (env) {
-        EnvironmentEnum.ENVIRONMENT_TYPE_RELEASE -> getReleaseUrl()
-        EnvironmentEnum.ENVIRONMENT_TYPE_FAT -> getFatUrl()
-        EnvironmentEnum.ENVIRONMENT_TYPE_DEV -> getDevUrl()
-        EnvironmentEnum.ENVIRONMENT_TYPE_UAT -> getUatUrl()
-        else -> getReleaseUrl()
+    override val url: String? get() = com.jaltetro.lib.environment.EnvironmentManager.baseUrlOverride ?: when (env) {
+        EnvironmentEnum.ENVIRONMENT_TYPE_RELEASE -> releaseUrl
+        EnvironmentEnum.ENVIRONMENT_TYPE_FAT -> fatUrl
+        EnvironmentEnum.ENVIRONMENT_TYPE_DEV -> devUrl
+        EnvironmentEnum.ENVIRONMENT_TYPE_UAT -> uatUrl
+        else -> releaseUrl
     }
 
     override fun switcherEnvironment(env: Int) {

@@ -30,7 +30,7 @@ object EnvironmentManager {
      * @param environmentSwitcher
      */
     fun register(environmentSwitcher: EnvironmentSwitcher) {
-        val name = environmentSwitcher.getSwitcherName()
+        val name = environmentSwitcher.switcherName
         if (name.isNullOrEmpty()) {
             throw IllegalArgumentException("网络环境选择模块Name参数不能为空")
         }

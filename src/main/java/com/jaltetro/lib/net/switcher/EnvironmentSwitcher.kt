@@ -10,7 +10,7 @@ interface EnvironmentSwitcher {
      *
      * @return 获取name
      */
-    fun getSwitcherName(): String?
+    val switcherName: String?
 
     /**
      * 选择环境
@@ -24,9 +24,9 @@ interface EnvironmentSwitcher {
      *
      * @return 获取url
      */
-    fun getUrl(): String?
-    fun getReleaseUrl(): String?
-    fun getFatUrl(): String?
-    fun getDevUrl(): String?
-    fun getUatUrl(): String?
+    val url: String?
+    val releaseUrl: String?
+    val fatUrl: String?
+    val devUrl: String?
+    val uatUrl: String?
 }

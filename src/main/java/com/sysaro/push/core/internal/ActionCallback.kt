@@ -3,7 +3,7 @@ package com.sysaro.push.core.internal
 /**
  * Outcome of one action: success, or the exception that made it fail.
  */
-internal interface ActionCallback {
+interface ActionCallback {
     fun onActionSuccess()
     fun onActionError(e: Exception)
 }

@@ -6,7 +6,7 @@ import com.sysaro.push.core.internal.channel.PushChannelEnum
 /**
  * One vendor push channel, selected and initialized by the core.
  */
-internal interface JoJoPushManager {
+interface JoJoPushManager {
     fun getChannelTag(): PushChannelEnum
     fun init(context: Context)
     fun checkCurrentDeviceEnable(context: Context): Boolean

@@ -38,6 +38,6 @@ object ServiceDomainSwitcher : ServiceDomainManager, CustomDomainManager, OkHttp
     /**
      * Entries may be null even though setBackUpDomains takes non-null configs.
      */
-    override fun getBackUpDomains(): List<DomainConfig?> =
+    override fun getBackUpDomains(): List<DomainConfig?>? =
         BackUpDomainManager.getBackUpDomains()
 }

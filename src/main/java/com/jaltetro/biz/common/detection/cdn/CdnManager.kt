@@ -25,7 +25,7 @@ object CdnManager {
      */
     private var mResourceInfo: ResourceInfoBean? = null
     private val mOkHttpClient: OkHttpClient by lazy {
-        OkHttpClient.Builder().e(
+        OkHttpClient.Builder().connectTimeout(
             20000,
             TimeUnit.MILLISECONDS
         ).build()
@@ -60,7 +60,7 @@ object CdnManager {
         speedTestInfo: com.jaltetro.biz.common.detection.cdn.SpeedTestInfoBean
     ): com.jaltetro.biz.common.detection.cdn.SingleResourceReport {
         val url = generateSingleResourceUrl(cndInfo, speedTestInfo)
-        val speedTestTask = SpeedTestTask(url = url)
+        val speedTestTask = SpeedTestTask(testUrl = url)
         // Each test returns its result directly, so the loop over every CDN and resource finishes
         // before detectionDownload returns.
         val result = SpeedTest.get().test(speedTestTask, okHttpClient = mOkHttpClient)

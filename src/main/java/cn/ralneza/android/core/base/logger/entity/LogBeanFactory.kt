@@ -91,12 +91,12 @@ object LogBeanFactory {
      */
     fun createUserFlowPageEnter(content: String): LogBean {
         return LogBean(type = LOG_TYPE_CLIENT_USER_FLOW,
-            content = GsonUtils.toJson(ClientUserFlowInfo(type = 1, pageName = content)))
+            content = GsonUtils.toJson(ClientUserFlowInfo(operateType = 1, operateContent = content)))
     }
 
     fun createUserFlowClick(content: String): LogBean {
         return LogBean(
             type = LOG_TYPE_CLIENT_USER_FLOW,
-            content = GsonUtils.toJson(ClientUserFlowInfo(type = 2, pageName = content)))
+            content = GsonUtils.toJson(ClientUserFlowInfo(operateType = 2, operateContent = content)))
     }
 }

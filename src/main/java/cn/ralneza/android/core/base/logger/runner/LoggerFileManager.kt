@@ -100,7 +100,7 @@ class LoggerFileManager(
                 file
             }
             .flatMap { file ->
-                NetworkClient.instance.ossApi.aliyunLogFileUploadSign()
+                NetworkClient.getInstance().ossApi.aliyunLogFileUploadSign()
                     .map {
                         UploadSignFileWrapper(it.data, file)
                     }
@@ -109,9 +109,9 @@ class LoggerFileManager(
                 val sign = it.sign
                 // A missing sign fails the whole stream, and the remaining files stay on disk.
                 sign ?: throw RuntimeException("未拿到上传签名")
-                NetworkClient.instance.ossApi.upload(
+                NetworkClient.getInstance().ossApi.upload(
                     sign.result?.requestUrl,
-                    NetworkClient.instance.createUploadRequestBody(sign, it.file)
+                    NetworkClient.getInstance().createUploadRequestBody(sign, it.file)
                 ).map { _ ->
                     it.file
                 }

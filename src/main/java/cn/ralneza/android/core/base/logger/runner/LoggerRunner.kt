@@ -53,9 +53,9 @@ class LoggerRunner(
         }
         // Direct upload of a single entry. On failure the entry is saved to the file instead, so
         // it goes out with a later file upload.
-        NetworkClient.instance.ossApi.aliyunLogUploadSign()
+        NetworkClient.getInstance().ossApi.aliyunLogUploadSign()
             .flatMap {
-                NetworkClient.instance.ossApi.uploadLog(
+                NetworkClient.getInstance().ossApi.uploadLog(
                     it.data?.result?.requestUrl,
                     it.data?.result?.gmtDate,
                     it.data?.result?.sign,
@@ -94,7 +94,7 @@ class LoggerRunner(
         asyncHandler.sendMessage(message)
     }
 
-    override fun onHandleMessage(msg: Message?) {
+    override fun onHandleMessage(msg: Message) {
         // Exceptions from any handler are caught and printed here, so they don't propagate out of
         // onHandleMessage.
         try {

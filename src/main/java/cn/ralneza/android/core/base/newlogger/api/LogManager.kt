@@ -89,7 +89,7 @@ object LogManager {
         Log.appenderFlush(false)
     }
 
-    val shareZipFiles: File get() = LogFileUtils.getShareZipFiles()
+    val shareZipFiles: File? get() = LogFileUtils.getShareZipFiles()
 
     /**
      * 上传zip日志后，把zip文件移入上传完成文件夹
@@ -124,7 +124,7 @@ object LogManager {
         val sdk = Xlog()
         val cacheDir = logCachePath
         val logDir = logPath
-        val nameprefix = LogFileUtils.xLogFileName
+        val nameprefix = LogFileUtils.getXLogFileName()
         val cacheDays = 0
         Xlog.appenderOpen(level, mode, cacheDir, logDir, nameprefix, cacheDays, "")
         Log.setLogImp(sdk)

@@ -34,7 +34,7 @@ object LogBeanFactory {
             time = System.currentTimeMillis(),
             clientVersion = AppUtils.getAppVersionName(),
             clientVersionCode = AppUtils.getAppVersionCode().toString(),
-            deviceId = LogManager.getDeviceId(),
+            deviceId = LogManager.deviceId,
             deviceModel = "${com.blankj.utilcode.util.DeviceUtils.getManufacturer()} ${com.blankj.utilcode.util.DeviceUtils.getModel()}",
             deviceOS = DeviceUtils.getSystemName(),
             deviceOSVersion = DeviceUtils.getSystemVersion(),

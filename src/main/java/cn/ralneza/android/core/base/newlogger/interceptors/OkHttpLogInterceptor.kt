@@ -6,7 +6,7 @@ import cn.ralneza.android.core.base.newlogger.entity.ApiRequestInfo
 import cn.ralneza.android.core.base.newlogger.entity.FileRequestInfo
 import cn.ralneza.android.core.base.newlogger.entity.LogBean
 import cn.ralneza.android.core.base.newlogger.entity.LogBeanFactory
-import cn.ralneza.android.core.base.newlogger.logger.WorkLogger
+import cn.ralneza.android.core.base.newlogger.api.GeneralLogger
 import cn.ralneza.jaltetro.android.base.network.ktx.isParseable
 import cn.ralneza.jaltetro.android.base.network.ktx.toMap
 import cn.ralneza.jaltetro.android.base.network.log.ZipHelper
@@ -58,16 +58,16 @@ class OkHttpLogInterceptor : Interceptor {
 
             // A failed call is logged with time and status -1 and the exception message as the
             // body, then rethrown so callers see the same failure.
-            WorkLogger.log(
+            GeneralLogger.workLogger?.log(
                 LogBeanFactory.createApiRequest(
                     ApiRequestInfo(
-                        url = url,
-                        method = method,
+                        requestUrl = url,
+                        requestMethod = method,
                         requestBody = requestBody,
                         requestHeaders = requestHeaders,
-                        time = -1,
+                        responseTime = -1,
                         responseBody = errorMessage,
-                        status = -1,
+                        responseStatusCode = -1,
                         responseHeaders = null
                     )
                 )
@@ -92,23 +92,23 @@ class OkHttpLogInterceptor : Interceptor {
         if (originRequest.url.encodedPath.contains(".")) {
             logBean = LogBeanFactory.createFileRequest(
                 FileRequestInfo(
-                    url = url,
-                    time = tookMs,
+                    requestUrl = url,
+                    responseTime = tookMs,
                     requestHeaders = requestHeaders,
-                    status = statusCode,
+                    responseStatusCode = statusCode,
                     responseHeaders = responseHeaders
                 )
             )
         } else {
             logBean = LogBeanFactory.createApiRequest(
                 ApiRequestInfo(
-                    url = url,
-                    method = method,
+                    requestUrl = url,
+                    requestMethod = method,
                     requestBody = requestBody,
                     requestHeaders = requestHeaders,
-                    time = tookMs,
+                    responseTime = tookMs,
                     responseBody = responseBody,
-                    status = statusCode,
+                    responseStatusCode = statusCode,
                     responseHeaders = responseHeaders
                 )
             )
@@ -122,7 +122,7 @@ class OkHttpLogInterceptor : Interceptor {
             logBean.level = "ERROR"
         }
 
-        WorkLogger.log(logBean)
+        GeneralLogger.workLogger?.log(logBean)
 
         return originResponse
     }

@@ -116,7 +116,7 @@ object RealTimeLogManager {
             // exception is logged and does not stop init.
             if (realtimeDir.exists() && realtimeDir.isDirectory) {
                 logProcess("初始化时开始清理过期日志文件，目录: $realtimeXLogPath")
-                LogFileUtils.deleteExpiredFilesInDir(realtimeDir)
+                LogFileUtils.deleteFile(realtimeDir)
                 logProcess("初始化时过期日志文件清理完成")
             }
         } catch (e: Throwable) {

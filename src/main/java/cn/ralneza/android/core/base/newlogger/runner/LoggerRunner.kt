@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ProcessUtils
 import okhttp3.OkHttpClient
 import java.io.File
 
-class LoggerRunner(
+internal class LoggerRunner(
     okHttpClient: OkHttpClient,
     customBaseUrl: String? = null,
     spaceKey: String? = null
@@ -102,7 +102,7 @@ class LoggerRunner(
     /**
      * Exceptions are printed and swallowed, so one failing message does not stop later ones.
      */
-    override fun onHandleMessage(msg: Message?) {
+    override fun onHandleMessage(msg: Message) {
         try {
             if (msg == null) return
             when (msg.what) {

@@ -65,7 +65,7 @@ class LogUploader(
         autoUploadLogListener: IAutoUploadLogListener
     ) {
         // With a blank key prefix nothing is uploaded and no listener callback fires.
-        if (LogManager.getFileKeyPrefix().isBlank()) {
+        if (LogManager.fileKeyPrefix.isBlank()) {
             return
         }
         upload(UploadInfoFactory.generateLogUploadInfo(file, spaceKey), autoUploadLogListener)

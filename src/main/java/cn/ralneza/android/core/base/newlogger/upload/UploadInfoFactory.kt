@@ -51,16 +51,16 @@ object UploadInfoFactory {
         // Key is "/", the result for now with pattern yyyy/MM/dd, "/", then the key prefix. The
         // file name is not part of it.
         val objectKey =
-            "/" + TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd") + "/" + LogManager.getFileKeyPrefix()
+            "/" + TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd") + "/" + LogManager.fileKeyPrefix
 
         return UploadInfo(
                 file = file,
-                fileType = fileType,
-                crc64Unsigned = crc64UnsignedString,
-                md5HexString = md5HexString,
+                mimeContentType = fileType,
+                crc64 = crc64UnsignedString,
+                md5Hex = md5HexString,
                 spaceKey = spaceKey,
-                filesSuffix = extension,
-                objectKey = objectKey
+                ext = extension,
+                fileKeyPrefix = objectKey
         )
     }
 

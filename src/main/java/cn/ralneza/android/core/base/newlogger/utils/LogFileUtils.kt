@@ -82,7 +82,7 @@ object LogFileUtils {
     /**
      * 自动删除过期日志文件
      */
-    private fun deleteFile(dirs: File) {
+    fun deleteFile(dirs: File) {
         try {
             if (!dirs.exists() || !dirs.isDirectory) {
                 return
@@ -240,7 +240,7 @@ object LogFileUtils {
     /**
      * 获取当前进程简单名称
      */
-    private fun getSimpleProcessName(pName: String): String {
+    fun getSimpleProcessName(pName: String): String {
         // For example, "com.app" gives "main" and "com.app:push" gives "push". With several
         // colons, the part after the last one is used.
         val hasChild = pName.indexOf(":")

@@ -2,7 +2,7 @@ package cn.ralneza.android.core.base.util.ktx
 
 import android.webkit.MimeTypeMap
 
-import cn.ralneza.android.core.base.util.cksum.CRC64
+import com.jaltetro.lib.filecheck.cksum.CRC64
 import cn.ralneza.android.core.base.util.long2UnsignedLongString
 
 import com.blankj.utilcode.util.EncodeUtils
@@ -29,7 +29,7 @@ fun File.getCrc64UnsignedString(): String {
         crc.update(mappedByteBuffer[i.toInt()])
 
     // CRC64 gives a 64-bit Long whose top bit may be set, so it is printed as unsigned.
-    return long2UnsignedLongString(crc.value)
+    return crc.value.long2UnsignedLongString()
 }
 
 fun File.getMd5Base64String(): String {

@@ -6,7 +6,7 @@ import cn.ralneza.jaltetro.android.base.domainswitcher.domain.DomainConfig
  * Stores and returns the fallback domain list as a mutable list.
  */
 interface CustomDomainManager {
-    fun setBackUpDomains(backUpDomains: MutableList<DomainConfig>)
+    fun setBackUpDomains(backUpDomains: List<DomainConfig>)
 
-    fun getBackUpDomains(): MutableList<DomainConfig>
+    fun getBackUpDomains(): List<DomainConfig?>?
 }

@@ -63,7 +63,7 @@ abstract class NetCacheManager constructor(protected val dataProvider: NetCacheD
       NetCacheResult(NetCacheResult.Result.creator(dataProvider.removeCache(key)))
     } catch (e: IOException) {
       // IOException is turned into a FAIL result instead of propagating.
-      NetCacheResult(NetCacheResult.Result.FAIL, "$key删除失败，失败原因：IO异常-${e.message}")
+      NetCacheResult(NetCacheResult.Result.FAIL, "${key}删除失败，失败原因：IO异常-${e.message}")
     }
   }
 

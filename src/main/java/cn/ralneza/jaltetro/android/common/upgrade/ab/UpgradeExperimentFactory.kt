@@ -20,7 +20,7 @@ object UpgradeExperimentFactory {
             val upgradeInfoEvaluation = FlagDManager
                 .getObjectEvaluation(
                     FLAG_KEY,
-                    FlagDManager.getEvaluationContext(),
+                    FlagDManager.evaluationContext,
                     CacheStrategy.Remote,
                     UpgradeInfo::class.java
                 )

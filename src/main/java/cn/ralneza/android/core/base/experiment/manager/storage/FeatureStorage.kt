@@ -42,7 +42,7 @@ internal class FeatureStorage {
                     ""
                 ), type
             )
-        }.getOrNull() ?: ProviderEvaluation(
+        }.getOrNull() ?: ProviderEvaluation(value = null,
             message = NO_LOCAL_DATA_MESSAGE
         )
     }

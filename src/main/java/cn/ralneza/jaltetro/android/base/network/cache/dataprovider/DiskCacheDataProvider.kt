@@ -6,7 +6,7 @@ import android.os.Parcelable
 import cn.ralneza.android.core.base.logger.log.network.NetWorkLogger
 import cn.ralneza.jaltetro.android.base.network.cache.ICacheContent
 import cn.ralneza.jaltetro.android.base.network.cache.NetCacheManager
-import cn.ralneza.jaltetro.android.base.network.cache.getXCacheControl
+import cn.ralneza.jaltetro.android.base.network.cache.xCacheControl
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -178,10 +178,10 @@ class DiskCacheDataProvider(
                 val extra = ExtraInfo(
                     key = cache.key,
                     createTime = System.currentTimeMillis(),
-                    group = cache.request?.getXCacheControl()?.group() ?: "",
+                    group = cache.request?.xCacheControl?.group() ?: "",
                     url = cache.response.request.url.toString(),
                     protocolStr = cache.response.protocol.toString(),
-                    expires = cache.request?.getXCacheControl()?.expires() ?: DEFAULT_EXPIRES
+                    expires = cache.request?.xCacheControl?.expires() ?: DEFAULT_EXPIRES
                 )
                 var editor: DiskLruCache.Editor? = null
                 try {

@@ -90,7 +90,7 @@ class DiskCacheOfNormalBeanDataProvider(cacheDir: File, maxSize: Long) : NetCach
             gson.fromJson(
                 getString(ENTRY_METADATA),
                 CacheBean::class.java
-            ).also { it: CacheBean? ->
+            ).also { it: CacheBean<*>? ->
                 close()
             }
         }
@@ -98,7 +98,7 @@ class DiskCacheOfNormalBeanDataProvider(cacheDir: File, maxSize: Long) : NetCach
 
     override fun putCache(cache: ICacheContent): Boolean {
         // Other ICacheContent types are rejected without touching the store.
-        if (cache !is CacheBean) {
+        if (cache !is CacheBean<*>) {
             return false
         }
         // The old entry is dropped first, so a failed write leaves nothing stored under this key.
