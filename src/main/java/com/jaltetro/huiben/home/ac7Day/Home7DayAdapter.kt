@@ -40,7 +40,7 @@ class Home7DayAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
         return (context as Home7DayActivity).getModule()
     }
 
-    private fun bindBigDayItem(p: BaseViewHolder, item: Home7DayBigDayItem) {
+    private fun bindBigDayItem(p: BaseViewHolder, item: BigDayItemBean) {
         val svgaImageView = p.getView<SVGAImageView>(R.id.ivWood)
         if (DeviceUtil.isLargeScreen()) {
             svgaImageView.layoutParams.apply {
@@ -101,7 +101,7 @@ class Home7DayAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
     }
 
     @SuppressLint("SetTextI18n")
-    private fun bindTaskItem(p: BaseViewHolder, item: Home7DayTaskItem) {
+    private fun bindTaskItem(p: BaseViewHolder, item: Home7DayItemBean) {
         val ivWood = p.getView<AppCompatImageView>(R.id.ivWood)
         if (DeviceUtil.isLargeScreen()) {
             ivWood.layoutParams.apply {
@@ -140,9 +140,9 @@ class Home7DayAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
 
     override fun convert(p: BaseViewHolder, item: MultiItemEntity) {
         if (item.itemType == 1) {
-            bindTaskItem(p, item as Home7DayTaskItem)
+            bindTaskItem(p, item as Home7DayItemBean)
         } else {
-            bindBigDayItem(p, item as Home7DayBigDayItem)
+            bindBigDayItem(p, item as BigDayItemBean)
         }
     }
 

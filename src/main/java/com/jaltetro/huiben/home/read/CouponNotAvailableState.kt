@@ -27,8 +27,8 @@ class CouponNotAvailableState(private val couponBean: CouponBean) : BookAuthList
      */
     private var currentSoundId = -1
 
-    override fun onButtonClick(dialog: BookAuthDialog, view: View) {
-        when (view.id) {
+    override fun onButtonClick(dialog: BookAuthDialog, view: View?) {
+        when (view?.id) {
             ViewIds.becomeVip -> {
                 AnalyseUtil.appClick {
                     put("\$screen_name", "付费兑换弹窗")

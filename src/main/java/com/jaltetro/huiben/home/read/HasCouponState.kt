@@ -114,8 +114,8 @@ class HasCouponState : BookAuthListener {
         SoundHelper.stop(soundId)
     }
 
-    override fun onButtonClick(dialog: BookAuthDialog, view: View) {
-        when (view.id) {
+    override fun onButtonClick(dialog: BookAuthDialog, view: View?) {
+        when (view?.id) {
             ViewIds.BTN1 -> {//去开通
                 AnalyseUtil.appClick {
                     put("\$screen_name", "付费兑换弹窗")

@@ -57,8 +57,8 @@ class NotVipState : BookAuthListener {
         }
     }
 
-    override fun onButtonClick(dialog: BookAuthDialog, view: View) {
-        when (view.id) {
+    override fun onButtonClick(dialog: BookAuthDialog, view: View?) {
+        when (view?.id) {
             ViewIds.BTN2 -> {//成为vip
                 AnalyseUtil.appClick {
                     put("\$screen_name", "付费兑换弹窗")
