@@ -17,7 +17,7 @@ data class PersonalityBean(
      */
     fun cleanDownloadState() {
         bookBeanList.forEach {
-            it.setLocalBookInfo(null)
+            it.localBookInfo = null
         }
     }
 
