@@ -127,7 +127,7 @@ class WelcomeActivity : BaseActivity<AppActivityWelcomeBinding>() {
 
     private fun routeAfterSplash() {
         // This channel always goes straight home, skipping the age-division flow.
-        if (AppInfo.getChannel() == "liebian_mob") {
+        if (AppInfo.channel == "liebian_mob") {
             BookNavigationServiceProvider.get()?.toHomeActivity(this)
             finish()
             return

@@ -54,13 +54,13 @@ class JPrivacyAgreementDialog : DialogFragment() {
         // creation the caller must call both setters before showing, or the params access below
         // throws.
         if (savedInstanceState != null) {
-            setPrivacyAgreementParams(JPrivacyAgreement.params)
+            setPrivacyAgreementParams(JPrivacyAgreement.getParams())
             setPrivacyAgreementUrl(JPrivacyAgreement.privacyAgreementUrl)
         }
 
         setStyle(
             STYLE_NO_TITLE,
-            params.agreementConfig.uiMetaData.agreementUiConfig.style
+            params.agreementConfig.uiMetaData.agreementUiConfig.getStyle()
         )
         // Back press and outside taps cannot close it, so only the agree and disagree buttons
         // dismiss it.
@@ -73,7 +73,7 @@ class JPrivacyAgreementDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(
-            params.agreementConfig.uiMetaData.agreementUiConfig.layoutId,
+            params.agreementConfig.uiMetaData.agreementUiConfig.getLayoutId(),
             container,
             false
         )
@@ -82,11 +82,11 @@ class JPrivacyAgreementDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val uiConfig = params.agreementConfig.uiMetaData.agreementUiConfig
-        mTitleView = view.findViewById(uiConfig.agreementTitleId)
-        mAgreementDescView = view.findViewById(uiConfig.agreementDescId)
-        mAgreementListView = view.findViewById(uiConfig.agreementListId)
-        mAgreeButtonView = view.findViewById(uiConfig.agreeButtonId)
-        mDisagreeButtonView = view.findViewById(uiConfig.disagreeButtonId)
+        mTitleView = view.findViewById(uiConfig.getAgreementTitleId())
+        mAgreementDescView = view.findViewById(uiConfig.getAgreementDescId())
+        mAgreementListView = view.findViewById(uiConfig.getAgreementListId())
+        mAgreeButtonView = view.findViewById(uiConfig.getAgreeButtonId())
+        mDisagreeButtonView = view.findViewById(uiConfig.getDisagreeButtonId())
 
         mAgreementDescView?.run {
             // LinkMovementMethod lets the clickable spans receive taps. A transparent highlight
@@ -188,20 +188,18 @@ class JPrivacyAgreementDialog : DialogFragment() {
                 }
 
             mAgreementDescView?.run {
-                text = toSpannableStringBuilder(
-                    AgreementContent(
+                text = AgreementContent(
                         uiMetaData.agreementDesc,
                         uiMetaData.agreementItemsOption
-                    ),
+                    ).toSpannableStringBuilder(
                     mAgreementDescLinkColor, mEventListener, mPrivacyAgreementUrl
                 )
             }
             mAgreementListView?.run {
-                text = toSpannableStringBuilder(
-                    AgreementContent(
+                text = AgreementContent(
                         uiMetaData.agreementListDesc,
                         uiMetaData.agreementItemsOption
-                    ),
+                    ).toSpannableStringBuilder(
                     mAgreementListLinkColor, mEventListener, mPrivacyAgreementUrl
                 )
             }

@@ -49,7 +49,7 @@ fun AgreementItem.toDefault(): IAgreementItem = DefaultAgreementItem(this)
 /**
  * 根据隐私协议内容生成spannableStringBuilder
  */
-fun AgreementContent.toSpannableStringBuilder(
+internal fun AgreementContent.toSpannableStringBuilder(
     linkColor: Int,
     eventListener: AgreementEventListener?,
     privacyAgreementUrl: PrivacyAgreementUrl

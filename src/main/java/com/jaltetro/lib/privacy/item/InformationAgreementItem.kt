@@ -24,7 +24,7 @@ internal class InformationAgreementItem constructor(
      * concatenation, so baseUrl needs a trailing slash.
      */
     override fun getUrl(privacyAgreementUrl: PrivacyAgreementUrl): String {
-        return Uri.parse(privacyAgreementUrl.baseUrl + "innovation-h5/informationCollection/")
+        return Uri.parse(privacyAgreementUrl.getBaseUrl() + "innovation-h5/informationCollection/")
             .buildUpon().apply {
                 if (!ak.isNullOrEmpty()) {
                     appendQueryParameter("ak", ak)

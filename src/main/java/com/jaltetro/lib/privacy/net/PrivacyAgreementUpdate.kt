@@ -43,7 +43,7 @@ object PrivacyAgreementUpdate {
      * time this object is loaded.
      */
     private var isHasUpdate =
-        PrivacyAgreeManager.sharedPreferences.getBoolean(PRIVACY_HAS_UPDATE_KEY, false)
+        PrivacyAgreeManager.getSharedPreferences().getBoolean(PRIVACY_HAS_UPDATE_KEY, false)
 
     /** 正常启动标记 */
     private var isNormalProcessLaunch: Boolean? = null
@@ -89,7 +89,7 @@ object PrivacyAgreementUpdate {
 
     private fun isNormalProcessLaunch(): Boolean {
         // Before params are initialised, every launch counts as normal.
-        if (!JPrivacyAgreement.isParamsInit) {
+        if (!JPrivacyAgreement.isParamsInit()) {
             return true
         }
 
@@ -108,7 +108,7 @@ object PrivacyAgreementUpdate {
                 Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
             val launcherActivityClassName =
-                JPrivacyAgreement.params.agreementConfig.launcherActivityClassName
+                JPrivacyAgreement.getParams().agreementConfig.launcherActivityClassName
 
             val taskInfoList = activityManager.appTasks
             // Only the first app task is checked. Its top activity must be the configured launcher
@@ -170,7 +170,7 @@ object PrivacyAgreementUpdate {
                 val agreementService = Retrofit.Builder()
                     .baseUrl(
                         EnvironmentManager.get(
-                            environmentKey = netUrlMetaData.nuwaEnvironmentSwitch
+                            netUrlMetaData.nuwaEnvironmentSwitch
                         )
                     )
                     .addConverterFactory(GsonConverterFactory.create())
@@ -192,7 +192,7 @@ object PrivacyAgreementUpdate {
                         platform = "adr"
                     )
                 val netList = result.data
-                val sp = PrivacyAgreeManager.sharedPreferences
+                val sp = PrivacyAgreeManager.getSharedPreferences()
                 val localJson = sp.getString(PRIVACY_UPDATE_KEY, "")
                 val localAgreementList: List<PrivacyAgreeBean>? =
                     if (localJson == null) {
@@ -243,7 +243,7 @@ object PrivacyAgreementUpdate {
             isHasUpdate = hasUpdate
         }
         // The stored flag is always written, whatever isUpdateGlobalTag is.
-        PrivacyAgreeManager.sharedPreferences
+        PrivacyAgreeManager.getSharedPreferences()
             .edit()
             .putBoolean(PRIVACY_HAS_UPDATE_KEY, hasUpdate)
             .apply()
