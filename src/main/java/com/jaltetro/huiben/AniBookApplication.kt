@@ -3,6 +3,7 @@ package com.jaltetro.huiben
 import android.app.Application
 import cn.ralneza.build.jservice.JServiceManager
 import com.blankj.utilcode.util.Utils
+import com.jaltetro.huiben.privacy.AppPrivacyAgreement
 import com.jaltetro.huiben.service.ServiceLocator
 import com.tencent.mmkv.MMKV
 import router.RouterInitializer
@@ -21,5 +22,9 @@ class AniBookApplication : Application() {
         JServiceManager.instance.init(this)
         RouterInitializer.init(this)
         ServiceLocator.getDatabaseHolder()?.attach(this)
+        // the SDKs start once the privacy agreement is accepted (now, or when the user agrees)
+        AppPrivacyAgreement.init(this) {
+            ServiceLocator.getDatabaseHolder()?.doInitDelay(this)
+        }
     }
 }

@@ -22,7 +22,7 @@ class LauncherActivity : BaseActivity<AppActivityLauncherBinding>() {
 
     override fun setLayoutId(): Int = R.layout.app_activity_launcher
 
-    override fun isFullscreen() = false
+    fun isFullscreen() = false
 
     override fun initData(savedInstanceState: Bundle?) {
         player = SimpleExoPlayer.Builder(this)

@@ -439,7 +439,7 @@ class WelcomeActivity : BaseActivity<AppActivityWelcomeBinding>() {
         super.onDestroy()
         // Cancels any pending ad fallback timer so it cannot navigate after destruction.
         coroutineScope.cancel()
-        ivJoJo.h()
+        ivJoJo.stopAnimation()
         // Detaches the listener so no transition completion reaches this destroyed activity.
         appConstraintlayout.removeTransitionListener(doorOpenEndListener)
     }

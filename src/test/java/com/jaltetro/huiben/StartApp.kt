@@ -4,8 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,11 +22,14 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.io.FileOutputStream
 import java.io.PrintStream
+import java.net.ServerSocket
 import java.time.Duration
 
 /**
- * Starts the app as a person would (README: "Start the app"): the manifest's Application, then the launcher activity,
- * then each screen that the app opens in turn. Saves a PNG of every screen and the app's log under target/start/.
+ * Starts the app as a person would (README: "Start the app"): the stubs/ server on a loopback port, the manifest's
+ * Application, then the launcher activity, then each screen that the app opens in turn. On the first run the welcome
+ * screen shows the privacy agreement; the start saves it, then taps "Agree" as a person would and follows on.
+ * Saves a PNG of every screen (with its dialogs) and the app's log under target/start/.
  * Not a test (Surefire runs it only when asked by name).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,10 +53,24 @@ class StartApp {
             settle()
             screen++
             save(activity, "%02d-%s.png".format(screen, type.simpleName))
+            agreeToPrivacyDialog(activity)
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         }
         println("start: $screen screen(s) saved in ${out.absolutePath}")
     }
+
+    /** Taps "Agree" on the first-run privacy dialog, if the screen shows it, and lets the app go on. */
+    private fun agreeToPrivacyDialog(activity: Activity) {
+        val root = showingDialogs(activity).firstNotNullOfOrNull { it.dialog?.window?.decorView } ?: return
+        val agree = root.findViewById<View>(com.jaltetro.lib.privacy.R.id.privacy_agreement_button_agree) ?: return
+        println("start: the privacy agreement is shown; tapping Agree")
+        agree.performClick()
+        settle()
+    }
+
+    private fun showingDialogs(activity: Activity): List<DialogFragment> =
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
 
     private fun settle() {
         repeat(SETTLE_STEPS) {
@@ -56,18 +78,51 @@ class StartApp {
         }
     }
 
+    /** Draws the activity's window, then each dialog window over it (dimmed behind, centred), into a PNG. */
     private fun save(activity: Activity, file: String) {
         val root: View = activity.window.decorView
         val width = root.width.takeIf { it > 0 } ?: 1080
         val height = root.height.takeIf { it > 0 } ?: 1920
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        for (dialog in showingDialogs(activity)) {
+            val view = dialog.dialog?.window?.decorView ?: continue
+            canvas.drawColor(Color.argb(0x66, 0, 0, 0))
+            canvas.save()
+            canvas.translate((width - view.width) / 2f, (height - view.height) / 2f)
+            view.draw(canvas)
+            canvas.restore()
+        }
         FileOutputStream(File(out, file)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private companion object {
+    companion object {
         const val MAX_SCREENS = 8
         const val SETTLE_STEPS = 30
         const val STEP_MS = 100L
+
+        private var server: Process? = null
+
+        /** Starts stubs/server on a free loopback port and points the app's hosts at it (huiben.baseUrl). */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            val port = ServerSocket(0).use { it.localPort }
+            val java = File(System.getProperty("java.home"), "bin/java").path
+            val process = ProcessBuilder(java, "stubs/server/StubServer.java", port.toString())
+                .redirectErrorStream(true).start()
+            server = process
+            val first = process.inputStream.bufferedReader().readLine()
+            println("start: $first")
+            System.setProperty("huiben.baseUrl", "http://127.0.0.1:$port/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server?.destroy()
+            System.clearProperty("huiben.baseUrl")
+        }
     }
 }

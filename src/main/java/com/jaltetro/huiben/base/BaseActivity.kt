@@ -38,8 +38,12 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
      */
     private lateinit var mBind: VB
 
+    @get:JvmName("bindingValue")
     val binding: VB
         get() = mBind
+
+    /** The same binding in the form some screens call it. */
+    fun getBinding(): VB = mBind
 
     companion object {
         private var screenW = -1

@@ -114,7 +114,7 @@ object AniPermissionUtil {
     /**
      * 根据 action 申请相对应的权限
      */
-    fun requestPermission(action: PermissionAction, callback: PermissionUtils.d_2) {
+    fun requestPermission(action: PermissionAction, callback: PermissionUtils.SimpleCallback) {
         val permissionInfo = buildPermissionInfo(action)
         PermissionHelper
             .permission(*permissionInfo.third)
@@ -137,11 +137,10 @@ object AniPermissionUtil {
             it.createMsgDialog(
                 MsgDialogParams(
                     title = "",
-                    content = activity.getString(contentStr),
-                    cancelText = activity.getString(StringResources.cancel),
-                    sureText = activity.getString(StringResources.base_permission_to_setting),
-                    sureTextColor = DialogDefaults.sureTextColor,
-                    dialogClickListener = SettingDialogListener(activity)
+                    contentText = activity.getString(contentStr),
+                    leftBtnText = activity.getString(StringResources.cancel),
+                    rightBtnText = activity.getString(StringResources.base_permission_to_setting),
+                    onBtnClickListener = SettingDialogListener(activity)
                 )
             )
         }?.run {
@@ -161,16 +160,15 @@ object AniPermissionUtil {
             PermissionHelper.dismissPop()
             // The dialog is dismissed before the settings screen is launched.
             dialog.dismiss()
-            getExtraService()?.goToAppSettings(activity)
-        }
-
-        override fun onClose(view: View, dialog: DialogFragment) {
-            super.onClose(view, dialog)
-            PermissionHelper.dismissPop()
+            PermissionUtils.launchAppDetailsSettings()
         }
 
         override fun onConfirm(view: View, dialog: DialogFragment) {
             super.onConfirm(view, dialog)
+            PermissionHelper.dismissPop()
+        }
+
+        override fun onTip(view: View, dialog: DialogFragment) {
             PermissionHelper.dismissPop()
             dialog.dismiss()
         }

@@ -109,13 +109,13 @@ object AppPrivacyAgreement {
     }
 
     private class AgreeInterceptor : IAgreeIntercept {
-        override fun isAgree(): Boolean {
-            return UserStorage.isUserAgreePrivacy()
-        }
-
-        override fun setAgree(isAgree: Boolean) {
-            UserStorage.setUserAgreePrivacy(isAgree)
-        }
+        override var isAgree: Boolean
+            get() {
+                return UserStorage.isUserAgreePrivacy
+            }
+            set(isAgree) {
+                UserStorage.setUserAgreePrivacy(isAgree)
+            }
     }
 
     private class AgreementUiConfig : DefaultAgreementUiConfig() {
@@ -138,8 +138,7 @@ object AppPrivacyAgreement {
             WebNavigationServiceProvider.getService()?.startWebViewActivity(
                 url = url,
                 title = title,
-                isAppNightMode = false,
-                webContainerBuilderFactory = if (JPrivacyAgreement.isShouldShow) webConfig else null
+                builderFactory = if (JPrivacyAgreement.isShouldShow()) webConfig else null
             )
         }
 
@@ -148,7 +147,7 @@ object AppPrivacyAgreement {
          * fewer is used unchanged.
          */
         override fun onUrlJumpClick(context: Context, text: String, url: String) {
-            if (AniBookUtil.isSpecialChannel()) {
+            if (AniBookUtil.isEebbkChannel()) {
                 AniBookUtil.openUrl(context, url)
             } else {
                 // strip the surrounding marks from the clicked text

@@ -65,24 +65,24 @@ class PrivacyAgreementDialog : BaseDialogFragment<AppDialogPrivacyAgreementBindi
         binding.firstText.text = "依据相关法律法规，我们更新发布了用户协议及隐私政策"
         binding.secondText.text = "如同意请点击“同意”，即表示您已充分理解、同意该条款，我们会尽全力保护您个人信息的安全。 为了方便您的查阅，您也可在【家长中心-联系我们】中查找并阅读相关条款。"
         val spanUtils = SpanUtils.with(binding.agreementText)
-        spanUtils.a("1.我们非常重视您的个人隐私保护，在您使用本产品或服务前，请认真阅读并充分理解")
-        spanUtils.a("《用户服务协议》、")
+        spanUtils.append("1.我们非常重视您的个人隐私保护，在您使用本产品或服务前，请认真阅读并充分理解")
+        spanUtils.append("《用户服务协议》、")
         val privacyLinks = AgreementUrls
         // Each setClickSpan comes right after the title it links, so keep every title and span
         // pair together and in this order.
         spanUtils.setClickSpan(AgreementSpan(privacyLinks.getUserAgreementUrl(), "用户服务协议"))
-        spanUtils.a("《隐私政策》、")
+        spanUtils.append("《隐私政策》、")
         spanUtils.setClickSpan(AgreementSpan(privacyLinks.getPrivacyPolicyUrl(), "隐私政策"))
-        spanUtils.a("《儿童隐私协议》。")
+        spanUtils.append("《儿童隐私协议》。")
         spanUtils.setClickSpan(AgreementSpan(privacyLinks.getChildPrivacyUrl(), "儿童隐私协议"))
-        spanUtils.a("\n\n")
-        spanUtils.a("2.为了更好地体验部分功能，您可以自行选择开启所需的权限。只有经过明示授权才会在实现功能或服务时使用，不会在功能或服务不需要时而通过您授权的权限收集信息。您可以在")
-        spanUtils.a("《权限使用说明》")
+        spanUtils.append("\n\n")
+        spanUtils.append("2.为了更好地体验部分功能，您可以自行选择开启所需的权限。只有经过明示授权才会在实现功能或服务时使用，不会在功能或服务不需要时而通过您授权的权限收集信息。您可以在")
+        spanUtils.append("《权限使用说明》")
         spanUtils.setClickSpan(AgreementSpan(privacyLinks.getPermissionUrl(), "权限使用说明"))
-        spanUtils.a("《第三方SDK说明》")
+        spanUtils.append("《第三方SDK说明》")
         spanUtils.setClickSpan(AgreementSpan(privacyLinks.getThirdSdkUrl(), "第三方SDK说明"))
-        spanUtils.a("中了解到权限的详细应用说明。")
-        spanUtils.d()
+        spanUtils.append("中了解到权限的详细应用说明。")
+        spanUtils.create()
     }
 
     @SensorsDataInstrumented
@@ -90,7 +90,7 @@ class PrivacyAgreementDialog : BaseDialogFragment<AppDialogPrivacyAgreementBindi
         // Consent is saved before SDK init and before the listener runs, so code reached from
         // either one already sees it recorded.
         dismiss()
-        UserStorage.setPrivacyAgreed(true)
+        UserStorage.setUserAgreePrivacy(true)
         val sdkInit: ISdkInit = ServiceLocator.getService(ServiceRoute::class.java).getSdkInit()
         // SDK init gets the application object, not the activity.
         sdkInit.initSdkDelayed(requireActivity().application)
@@ -115,7 +115,7 @@ class PrivacyAgreementDialog : BaseDialogFragment<AppDialogPrivacyAgreementBindi
         dismiss()
         // Refusing closes every activity through ActivityHolder as well as this dialog.
         ActivityHolder.finishAll()
-        com.blankj.utilcode.util.d.a()
+        com.blankj.utilcode.util.AppUtils.exitApp()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -143,7 +143,7 @@ class PrivacyAgreementDialog : BaseDialogFragment<AppDialogPrivacyAgreementBindi
         this.clickListener = clickListener
     }
 
-    override fun getLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.app_dialog_privacy_agreement
     }
 }

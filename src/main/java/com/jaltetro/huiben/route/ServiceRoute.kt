@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.route
 
 import com.jaltetro.huiben.service.IBookStateService
+import com.jaltetro.huiben.service.ISdkInit
 import com.jaltetro.huiben.service.IUserService
 import router.Route2 as Route
 
@@ -17,4 +18,8 @@ interface ServiceRoute {
 
     @get:Route(path = "/service/bookState")
     val bookStateService: IBookStateService
+
+    /** The SDK start-up service (SdkPreInitImpl). */
+    @Route(path = "/service/sdk/pre")
+    fun getSdkInit(): ISdkInit
 }

@@ -8,7 +8,7 @@ import com.jaltetro.huiben.database.AppDatabase
  * The start-up service behind the route /service/sdk/pre (SdkPreInitImpl): it sets up the SDKs in
  * two steps around the privacy agreement and holds the app's Room database.
  */
-interface DatabaseHolder : IProvider {
+interface DatabaseHolder : ISdkInit {
 
     /**
      * ARouter calls this when it first builds the provider; the work is done in attach and
@@ -38,4 +38,11 @@ interface DatabaseHolder : IProvider {
     suspend fun initSensorsDelay(context: Context, initFinishCallback: () -> Unit)
 
     fun release()
+
+    /** The same two steps and the database under the names of [ISdkInit] (the privacy dialog calls them). */
+    override fun initSdk(context: Context) = attach(context)
+
+    override fun initSdkDelayed(context: Context) = doInitDelay(context)
+
+    override fun getDatabase(): AppDatabase? = getAppDatabase()
 }

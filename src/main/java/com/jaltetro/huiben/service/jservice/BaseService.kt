@@ -46,19 +46,19 @@ class BaseService : DialogService {
         }
     }
 
-    override fun createTopPicDialog(params: TopPicDialogParams): BaseDialogFragment<*>? {
+    override fun createTopPicDialog(params: TopPicDialogParams): BaseDialogFragment<*> {
         val topPictureDialog = TopPictureDialog()
-        topPictureDialog.setTitle(params.title)
-        topPictureDialog.setHtmlContent(params.contentText)
-        topPictureDialog.setShowCancelBtn(params.showCancelBtn)
-        topPictureDialog.setCancelText(params.cancelBtnText)
-        topPictureDialog.setConfirmText(params.enterBtnText)
-        topPictureDialog.setBackgroundRes(params.enterBtnBackground)
-        topPictureDialog.setDismissOnConfirm(params.closeBtnDismiss)
-        topPictureDialog.setTip(params.hintText)
-        topPictureDialog.setListener(params.onBtnClickListener)
-        topPictureDialog.setShowFooter(params.showTile)
-        topPictureDialog.setImageRes(params.topPicResource)
+        topPictureDialog.title = params.title
+        topPictureDialog.htmlContent = params.contentText
+        topPictureDialog.showCancel = params.showCancelBtn
+        topPictureDialog.cancelText = params.cancelBtnText
+        topPictureDialog.confirmText = params.enterBtnText
+        topPictureDialog.backgroundRes = params.enterBtnBackground
+        topPictureDialog.dismissOnConfirm = params.closeBtnDismiss
+        topPictureDialog.tip = params.hintText
+        topPictureDialog.listener = params.onBtnClickListener
+        topPictureDialog.showFooter = params.showTile
+        topPictureDialog.imageRes = params.topPicResource
         return topPictureDialog
     }
 
@@ -67,16 +67,16 @@ class BaseService : DialogService {
     }
 
     override fun createWechatAdDialog(
-        adBean: WxH5AdBean,
+        adBean: WxH5AdBean?,
         interaction: IWechatDialogInteraction?
-    ): BaseDialogFragment<*>? {
+    ): BaseDialogFragment<*> {
         val fragment = FollowQrCodeDialog()
-        fragment.setAdBean(adBean)
-        fragment.setInteraction(interaction)
+        fragment.adBean = adBean
+        fragment.interaction = interaction
         return fragment
     }
 
-    override fun createMsgDialog(params: MsgDialogParams): BaseDialogFragment<*>? {
+    override fun createMsgDialog(params: MsgDialogParams): BaseDialogFragment<*> {
         val fragment = MsgDialog()
         // The Bundle must be set first. Every put below goes through `arguments?.`, so without it
         // all of them would be skipped with no error.
@@ -94,7 +94,7 @@ class BaseService : DialogService {
         fragment.arguments?.putBoolean("closeBtnDismiss", params.closeBtnDismiss)
         // The listener goes through a setter because these Bundle putters cannot carry a listener
         // object.
-        fragment.setListener(params.onBtnClickListener)
+        fragment.setClickListener(params.onBtnClickListener)
         fragment.arguments?.putBoolean("showTile", params.showTile)
         fragment.arguments?.putFloat(
             "leftBtnTextSize", params.leftBtnTextSize
@@ -118,21 +118,21 @@ class BaseService : DialogService {
         // Every hook logs its analytics event before calling the caller's callback. A null
         // optional callback still logs.
         parentVerify = parentVerify.setExhibit {
-            AnalyseUtil.instance.appViewScreen {
+            AnalyseUtil.appViewScreen {
                 // The escaped dollar makes the key the literal text "$title".
                 this["\$title"] = "家长验证弹窗"
             }
             exhibit?.invoke()
         }
         parentVerify = parentVerify.setClose {
-            AnalyseUtil.instance.appClick {
+            AnalyseUtil.appClick {
                 this["\$title"] = "家长验证弹窗"
                 this["\$element_name"] = "关闭"
             }
             close?.invoke()
         }
         parentVerify = parentVerify.setError {
-            AnalyseUtil.instance.answerQuestion {
+            AnalyseUtil.trackAnswerQuestion {
                 this["topic_name"] = "家长验证弹窗"
                 this["is_right"] = "错误"
                 // The referrer is attached only to answer events, never to the view or close
@@ -142,7 +142,7 @@ class BaseService : DialogService {
             error?.invoke()
         }
         return parentVerify.setSuccess {
-            AnalyseUtil.instance.answerQuestion {
+            AnalyseUtil.trackAnswerQuestion {
                 this["topic_name"] = "家长验证弹窗"
                 this["is_right"] = "正确"
                 this["\$referrer"] = referrer
@@ -156,7 +156,7 @@ class BaseService : DialogService {
         drawableSize: Int,
         minDuration: Long,
         clickDismissEnable: Boolean,
-    ): BaseDialogFragment<*>? {
+    ): BaseDialogFragment<*> {
         // The loading settings are passed as named Bundle arguments for CommonLoadingDialog to
         // read.
         val bundle = Bundle()
@@ -201,7 +201,7 @@ class BaseService : DialogService {
             rightBtnBackground = rightBtnBackground,
             onBtnClickListener = AgreeDialogClickListener(agreeCallback)
         )
-        (ActivityServiceProvider.get()?.currentActivity as? FragmentActivity)?.let {
+        (ActivityServiceProvider.get()?.getCurrentActivity() as? FragmentActivity)?.let {
             // Showing uses the activity from ActivityServiceProvider, not the context checked
             // above. If either provider is null, or that activity is not a FragmentActivity,
             // nothing is shown and agreeCallback never runs.

@@ -25,13 +25,13 @@ interface DialogService {
     /**
      * Only success is required; exhibit, close and error default to null.
      */
-    fun toParentalVerify(referrer: String, exhibit: (() -> Unit)? = null, close: (() -> Unit)? = null, error: (() -> Unit)? = null, success: () -> Unit): ParentVerify
+    fun createParentVerify(referrer: String, exhibit: (() -> Unit)? = null, close: (() -> Unit)? = null, error: (() -> Unit)? = null, success: () -> Unit): ParentVerify
 
     /**
      * By default this uses the shared loading drawable, a size of 150 passed through
      * DensityUtils.dimenIntToPx, a minDuration of 200, and clicks do not dismiss the dialog.
      */
-    fun toLoadingDialog(@DrawableRes loadingDrawable: Int = DialogDefaults.LOADING_DRAWABLE, drawableSize: Int = DensityUtils.dimenIntToPx(150), minDuration: Long = 200L, clickDismissEnable: Boolean = false): BaseDialogFragment<*>
+    fun createLoadingDialog(@DrawableRes loadingDrawable: Int = DialogDefaults.LOADING_DRAWABLE, drawableSize: Int = DensityUtils.dimenIntToPx(150), minDuration: Long = 200L, clickDismissEnable: Boolean = false): BaseDialogFragment<*>
 
     fun showPrivacyDialog(agreeCallback: () -> Unit)
 

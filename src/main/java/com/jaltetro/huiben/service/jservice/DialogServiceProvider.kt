@@ -25,3 +25,8 @@ object DialogServiceProvider {
     @JvmStatic
     fun dialogService(): DialogService? = com.jaltetro.huiben.service.jservice.getDialogService()
 }
+
+/**
+ * The lookup above under the name some callers use (`dialogService()?.createMsgDialog(...)`).
+ */
+fun dialogService(): DialogService? = getDialogService()

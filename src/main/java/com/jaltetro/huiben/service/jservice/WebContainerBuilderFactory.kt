@@ -7,5 +7,5 @@ import com.jaltetro.lib.webview.config.IWebContainerBuilder
  * to null.
  */
 interface WebContainerBuilderFactory {
-    fun createWebContainerBuilder(): IWebContainerBuilder
+    fun createWebContainerBuilder(): IWebContainerBuilder?
 }

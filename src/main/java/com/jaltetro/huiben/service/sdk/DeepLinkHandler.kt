@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 object DeepLinkHandler {
     private var scope: CoroutineScope = MainScope()
     private val userService: IUserService by lazy {
-        ServiceLocator.instance[ServiceRoute::class.java].userService()
+        ServiceLocator.instance[ServiceRoute::class.java].userService
     }
 
     // Whether a failed auto login should still fall back to a manual login
@@ -79,7 +79,7 @@ object DeepLinkHandler {
     }
 
     fun handleDeepLink(deeplink: String) {
-        if (!UserStorage.isPrivacyAgreed()) {
+        if (!UserStorage.isUserAgreePrivacy) {
             Logger.error("还没同意隐私协议")
             ServiceLocator.instance[AppRouteService::class.java].openHome()
             return
@@ -185,7 +185,7 @@ object DeepLinkHandler {
                         postcard.withString(key, value)
                     }
                     if (!getUserService().isLoggedIn()) {
-                        ServiceLocator.instance[ServiceRoute::class.java].userService().login(true)
+                        ServiceLocator.instance[ServiceRoute::class.java].userService.login(true)
                     }
                     postcard.navigation()
                 }

@@ -90,7 +90,7 @@ class VerifyMeDialog(
             numList.add(VerifyMeBean(index.toString()))
         }
         val adapter = VerifyMeAdapter(context, numList)
-        adapter.setClickCallBack {
+        adapter.clickCallBack = {
             // it is the tapped position, compared with verifyList[clickIndex].
             if (!verify(it)) {
                 error()

@@ -22,7 +22,7 @@ class ParentalVerifyCalculate constructor(
     private val close: () -> Unit = {},
     private val error: () -> Unit = {},
     private val context: Context
-) : Dialog(context, false, null) {
+) : Dialog(context, false, null as android.content.DialogInterface.OnCancelListener?) {
     // The dialog is created with cancelable set to false, so it closes only through the close
     // button or a correct answer.
     private val mBind: ParentParentalVerificationCalculateBinding
