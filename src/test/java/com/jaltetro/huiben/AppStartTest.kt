@@ -41,7 +41,7 @@ class AppStartTest {
     @Test
     fun theLauncherAsksForThePrivacyAgreementFirstAndAgreeGoesOn() {
         val activity = startLauncher()
-        assertEquals(WelcomeActivity::class.java, activity.javaClass)
+        assertEquals("com.jaltetro.huiben.WelcomeActivity", activity.javaClass.name)
         val dialog = privacyDialog(activity)
         assertNotNull("the first run shows the privacy agreement", dialog)
         assertFalse(JPrivacyAgreement.isAgreed())
