@@ -68,7 +68,7 @@ class FollowQrCodeDialog : BaseDialogFragment<BaseDialogFollowQrBinding>() {
             // The dialog window does not take input focus.
             addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         }
-        binding.btnClose.onClick {
+        binding.closeButton.onClick {
             // Asks listeners of SignStateCache.updateFlow to refresh before the dialog closes.
             lifecycleScope.launch { SignStateCache.updateFlow.emit(true) }
             interaction?.onClose()

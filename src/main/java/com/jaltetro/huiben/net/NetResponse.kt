@@ -20,7 +20,7 @@ class NetResponse<T : Any?> : Serializable {
             if (checkAuthTokenError()) {
                 Logger2.e("token失效, 开始清空token数据")
                 RouterFitProxy.createService(ServiceRoute::class.java)
-                    .userService.clearToken()
+                    .userService.handleTokenInvalid()
             }
             return field
         }

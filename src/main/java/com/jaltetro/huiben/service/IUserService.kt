@@ -49,10 +49,6 @@ interface IUserService : IProvider {
     fun fetchVipList(callback: (List<VipBean>)->Unit)
     fun checkVip(call: (Boolean) -> Unit)
     fun clearUser()
-    /**
-     * 鉴权token失效时清空token数据
-     */
-    fun clearToken()
     fun getParams(): Map<String,String>
     fun fetchUnActiveVip(call:(UnActiveVipBean?)->Unit)
 }

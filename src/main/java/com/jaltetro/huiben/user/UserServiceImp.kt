@@ -245,8 +245,6 @@ class UserServiceImp : IUserService {
 
     override fun isLoginDialogShowing() = loginDialogShowing
 
-    override fun clearToken() = handleTokenInvalid()
-
     /**
      * Runs at most once per instance: tokenCleared is never reset here, so later invalid-token
      * reports after the first one are ignored.

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import androidx.annotation.Keep
-import com.meituan.android.walle.WalleChannelReader
+import com.jaltetro.huiben.util.ChannelReader
 import com.blankj.utilcode.util.Utils
 
 @Keep
@@ -55,9 +55,37 @@ object AppInfo {
     }
 
     val channel: String by lazy {
-        val channel: String? = WalleChannelReader.getChannel(Utils.getApp())
+        val channel: String? = ChannelReader.read(Utils.getApp())
         if (channel.isNullOrEmpty()) "ralneza_mob" else channel
     }
+
+    /**
+     * The other keys callers read as properties, in the same way as productKey below: the native
+     * answer, or empty where the native library is not loaded (the JVM host).
+     */
+    @get:JvmName("productSecretKeyValue")
+    val productSecretKey: String
+        get() = try {
+            getProductSecretKey().orEmpty()
+        } catch (e: UnsatisfiedLinkError) {
+            ""
+        }
+
+    @get:JvmName("buglyKeyValue")
+    val buglyKey: String
+        get() = try {
+            getBuglyKey().orEmpty()
+        } catch (e: UnsatisfiedLinkError) {
+            ""
+        }
+
+    @get:JvmName("buglyDebugKeyValue")
+    val buglyDebugKey: String
+        get() = try {
+            getBuglyDebugKey().orEmpty()
+        } catch (e: UnsatisfiedLinkError) {
+            ""
+        }
 
     /**
      * These are native methods; calling one before its library is loaded throws
@@ -79,17 +107,15 @@ object AppInfo {
 
     external fun getUmengKey(): String?
 
-    // The same keys under the property names most callers read (AppInfo.productKey, ...); a key the
-    // native library does not give is read as "".
+    /**
+     * The product key as callers read it: the native answer, or empty where the native library is not loaded
+     * (the JVM host), so nothing is made up.
+     */
     @get:JvmName("productKeyValue")
-    val productKey: String get() = getProductKey().orEmpty()
-
-    @get:JvmName("productSecretKeyValue")
-    val productSecretKey: String get() = getProductSecretKey().orEmpty()
-
-    @get:JvmName("buglyKeyValue")
-    val buglyKey: String get() = getBuglyKey().orEmpty()
-
-    @get:JvmName("buglyDebugKeyValue")
-    val buglyDebugKey: String get() = getBuglyDebugKey().orEmpty()
+    val productKey: String
+        get() = try {
+            getProductKey().orEmpty()
+        } catch (e: UnsatisfiedLinkError) {
+            ""
+        }
 }

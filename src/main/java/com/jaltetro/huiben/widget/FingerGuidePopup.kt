@@ -36,7 +36,7 @@ class FingerGuidePopup(
         super.dismiss()
         // Every dismiss path passes through here, so the animation never keeps running after the
         // popup closes.
-        binding.fingerPag.stopAnim()
+        binding.fingerPag.stop()
     }
 
     override fun getLayoutId() = R.layout.widget_pop_finger_guid_pag
@@ -48,7 +48,7 @@ class FingerGuidePopup(
     override fun showAsDropDown(anchor: View, xoff: Int, yoff: Int, gravity: Int) {
         super.showAsDropDown(anchor, xoff, yoff, gravity)
         // The animation is loaded and started on every show, after the popup is placed.
-        binding.fingerPag.loadAnim(animFileName)
-            .repeatCount(0).startAnim()
+        binding.fingerPag.load(animFileName)
+            .setRepeatCount(0).play()
     }
 }

@@ -22,15 +22,15 @@ class GuideFingerPopup constructor(
         // On tablets the guide image is resized to DensityUtils.dimenIntToPx(100) on each side
         // before the animation loads; other devices keep the layout size.
         if (DeviceUtils2.isTablet()) {
-            binding.ivGuideImage.layoutParams.apply {
+            binding.fingerSvga.layoutParams.apply {
                 width = DensityUtils.dimenIntToPx(100)
                 height = DensityUtils.dimenIntToPx(100)
             }
         }
-        ImageLoaders.loadSvgaImage(binding.ivGuideImage, context, anim)
+        ImageLoaders.loadSvgaImage(binding.fingerSvga, context, anim)
         // The listener runs first, then the popup is dismissed, so a tap closes it even when no
         // listener was set.
-        binding.ivGuideImage.setOnClickListener {
+        binding.fingerSvga.setOnClickListener {
             clickListener?.onClick(it)
             dismiss()
         }
@@ -44,7 +44,7 @@ class GuideFingerPopup constructor(
 
     override fun showAsDropDown(anchor: View, xoff: Int, yoff: Int, gravity: Int) {
         super.showAsDropDown(anchor, xoff, yoff, gravity)
-        binding.ivGuideImage.t()
+        binding.fingerSvga.startAnimation()
     }
 
     interface OnGuideClickListener {

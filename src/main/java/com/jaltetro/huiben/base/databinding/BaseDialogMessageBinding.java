@@ -64,4 +64,9 @@ public abstract class BaseDialogMessageBinding extends ViewDataBinding {
    * Implementations store the dialog and schedule a rebind. Passing null clears the bound content.
    */
   public abstract void setDialog(@Nullable MsgDialog dialog);
+
+  @Nullable
+  public MsgDialog getDialog() {
+    return dialog;
+  }
 }

@@ -58,4 +58,9 @@ public abstract class WidgetDialogFollowEnterBinding extends ViewDataBinding {
      * Also reached through setVariable with BindingVariableIds.dialogVariableId.
      */
     public abstract void setDialog(@Nullable TaskHintEnterDialog dialog);
+
+    @Nullable
+    public TaskHintEnterDialog getDialog() {
+        return dialog;
+    }
 }

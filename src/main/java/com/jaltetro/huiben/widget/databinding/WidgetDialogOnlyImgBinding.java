@@ -47,4 +47,9 @@ public abstract class WidgetDialogOnlyImgBinding extends ViewDataBinding {
      * Also reached through setVariable with BindingVariableIds.dialogVariableId.
      */
     public abstract void setDialog(@Nullable OnlyImageDialog dialog);
+
+    @Nullable
+    public OnlyImageDialog getDialog() {
+        return dialog;
+    }
 }

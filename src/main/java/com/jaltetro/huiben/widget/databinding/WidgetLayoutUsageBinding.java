@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jaltetro.huiben.widget.CarBarViewIds;
 import com.jaltetro.huiben.widget.LayoutRes2;
-import com.jaltetro.huiben.widget.read.ReadTimeItemView;
+import com.jaltetro.huiben.user.read.ReadTimeItemView;
 
 /**
  * Binding for the usage panel. It has an icon, five ReadTimeItemView rows, a divider and a tip

@@ -2,7 +2,7 @@ package cn.ralneza.android.core.base.util.ktx
 
 import android.webkit.MimeTypeMap
 
-import cn.ralneza.android.core.base.util.cksum.CRC64
+import com.jaltetro.lib.filecheck.cksum.CRC64
 import cn.ralneza.android.core.base.util.long2UnsignedLongString
 
 import com.blankj.utilcode.util.EncodeUtils
