@@ -79,7 +79,7 @@ class FollowQrCodeDialog : BaseDialogFragment<BaseDialogFollowQrBinding>() {
         if(adBean?.follow_gzh_if == true){ //已配置公众号二维码
             Glide.with(binding.qrImage)
                 .load(adBean?.link_without_wechat)
-                .Y(R.drawable.base_qr_default)
+                .placeholder(R.drawable.base_qr_default)
                 .into(binding.qrImage)
         }else{ //未配置公众号二维码
             // Logs uncaught failures from the coroutine instead of letting them crash the app.

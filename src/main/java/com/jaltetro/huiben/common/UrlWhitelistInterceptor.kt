@@ -3,6 +3,7 @@ package com.jaltetro.huiben.common
 import android.net.Uri
 import android.webkit.WebView
 import com.blankj.utilcode.util.ActivityUtils
+import com.jaltetro.huiben.service.sdk.DeepLinkHandler
 import com.jaltetro.huiben.util.AniBookUtil
 import com.jaltetro.lib.webview.interceptor.IUrlInterceptor
 import com.jaltetro.lib.webview.interceptor.UrlInterceptor

@@ -12,7 +12,8 @@ import com.jaltetro.huiben.constant.AgeAndCouponCache
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.service.jservice.WebNavigationServiceProvider
 import com.jaltetro.lib.info.InfoManager
-import com.jaltetro.huiben.util.DeviceIdProvider
+import app.uuid.UuidProvider
+import com.jaltetro.huiben.web.ExternalLinkHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
@@ -21,7 +22,7 @@ import logging.Logger2
 import java.util.regex.Pattern
 
 object AniBookUtil {
-    private var deviceId: String = DeviceIdProvider.getInstance().getUUID(Utils.getApp()).substringAfter("=")
+    private var deviceId: String = UuidProvider.getUuid(Utils.getApp()).substringAfter("=")
     private var deviceIdPrefix: String = ""
 
     private var deviceIdReady: Boolean = false
@@ -52,7 +53,7 @@ object AniBookUtil {
     suspend fun  getDeviceId(): String {
         if (deviceId.isNotEmpty() && deviceIdReady) return deviceId
 
-        val rawDeviceId = InfoManager.getDeviceId()
+        val rawDeviceId = InfoManager.getDeviceId().orEmpty()
 
         // 解析前缀（如 A=xxx）
         deviceId = rawDeviceId.substringAfter("=")
@@ -66,6 +67,9 @@ object AniBookUtil {
 
         return deviceId
     }
+
+    /** The device id, as the callers that fetch it name it. */
+    suspend fun fetchDeviceId(): String = getDeviceId()
 
     /**
      * Never suspends. Until the background fetch finishes, this returns whatever deviceId holds,
@@ -129,6 +133,31 @@ object AniBookUtil {
             .equals("eebbk",true))
             .also { eebbkChannelCache = it }
     }
+
+    /**
+     * Whether links leaving the app go to the system browser: the web container's external-link
+     * switch.
+     */
+    fun shouldUseSystemBrowser(): Boolean = ExternalLinkHelper.isEnabled()
+
+    /**
+     * The special channel (the eebbk learning devices): links open in the system browser there
+     * instead of the in-app web page, as contactCustomerService does.
+     */
+    fun isSpecialChannel(): Boolean = isEebbkChannel()
+
+    fun isAniBookDevice(): Boolean = isEebbkChannel()
+
+    fun isAniBookEnabled(): Boolean = isEebbkChannel()
+
+    fun openAniBook(context: Context, url: String?): Boolean = openUrl(context, url)
+
+    /** A dialog can be shown on the activity only while it is neither finishing nor destroyed. */
+    fun canShow(activity: Activity?): Boolean = activity != null && !activity.isFinishing && !activity.isDestroyed
+
+    fun canShowOn(activity: Activity?): Boolean = canShow(activity)
+
+    fun isEllaActivity(ac: Activity?): Boolean = ac != null && isEllaReaderActivity(ac)
 
     fun isEllaReaderActivity(ac:Activity):Boolean{
         return ac::class.java.name == "com.quanozo.saassdk.EllaReaderActivity"

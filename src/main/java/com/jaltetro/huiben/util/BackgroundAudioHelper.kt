@@ -31,13 +31,13 @@ object BackgroundAudioHelper {
      */
     private fun canPlayBgm(): Boolean {
         storyControllerService?.run {
-            if (this.isPlaying) {
+            if (this.isPlaying()) {
                 Logger2.i("正在播放讲故事音频")
                 return false
             }
         }
         //正在阅读绘本时不播放背景音乐
-        if (bookStateService.isBookPlaying()) {
+        if (bookStateService.isReading()) {
             Logger2.i("正在播放绘本")
             return false
         }
@@ -77,7 +77,7 @@ object BackgroundAudioHelper {
         // Forced URL playback skips both canPlayBgm and the settings switch, and pauses story
         // audio before the URL track starts.
         if(compulsoryPlay) {
-            storyControllerService?.pauseStory()
+            storyControllerService?.pauseAudio()
             audioService?.playUrlMusic(url)
             return
         }

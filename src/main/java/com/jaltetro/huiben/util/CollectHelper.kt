@@ -77,7 +77,7 @@ class CollectHelper(private val scope: CoroutineScope, private val collectView: 
         }
         //登录状态监听，重新查询
         scope.launch {
-            userService.userStateFlow().collect{
+            userService.getLoginState().collect{
                 // Collection state depends on the signed-in user, so it is queried again after
                 // login or logout.
                 if (it.state==UserState.EVENT_LOGIN_SUCCESS||it.state==UserState.EVENT_LOGINOUT_SUCCESS){

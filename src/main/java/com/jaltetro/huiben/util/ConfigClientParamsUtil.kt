@@ -17,26 +17,26 @@ object ConfigClientParamsUtil {
         extendsParams?.let { params ->
             it.putAll(params)
         }
-        val isLogin = if (userService.isLogin) "是" else "否"
+        val isLogin = if (userService.isLogin()) "是" else "否"
         // "是" only when logged in and vipList is non-empty.
-        val isVip = if (userService.isLogin && userService.vipList.isNullOrEmpty().not()) "是" else "否"
-        val isFirstLogin = if (userService.isFirstLogin) "是" else "否"
-        val ucid = userService.ucId
-        val abTag = userService.abTag
-        val rec7DayVip = userService.rec7DayVip
+        val isVip = if (userService.isLogin() && userService.getVipList().isNullOrEmpty().not()) "是" else "否"
+        val isFirstLogin = if (userService.isFirstLogin()) "是" else "否"
+        val ucid = userService.getUcId()
+        val abTag = userService.getAbTag()
+        val rec7DayVip = userService.getRec7DayVip()
         it.put("isLogin", isLogin)
         it.put("firstLogin", isFirstLogin)
         it.put("ABTag", abTag)
         it.put("isVip", isVip)
-        it.put("hasReadRecords", (userService.userBean?.userInfoExt?.get("hasReadRecords") ?: "") as String)
+        it.put("hasReadRecords", (userService.getUserBean()?.userInfoExt?.get("hasReadRecords") ?: "") as String)
         // ucId and rec7DayVip are added only when non-null.
         ucid?.run { it.put("ucId" , this) }
         rec7DayVip?.run { it.put("rec7DayVip" , this) }
         //插入公共参数
-        val commonParams = userService.extParams
+        val commonParams = userService.getParams()
         it.putAll(commonParams)
         //游客模式下是否更新设备
-        if (!userService.isLogin) {
+        if (!userService.isLogin()) {
             // For guests, this is the stored flag, which defaults to "是" until a server value has
             // been saved.
             it.put("isNewDevice" , AniBookUserStorage.getString("KEY_IS_NEW_DEVICE","是"))
@@ -55,7 +55,7 @@ object ConfigClientParamsUtil {
             }
         )
         //用户信息扩展
-        userService.userBean?.let { bean ->
+        userService.getUserBean()?.let { bean ->
             it.put("babyAge", bean.userInfoExt["babyAge"].toString())
             it.put("babySex", bean.userInfoExt["babySex"].toString())
             // A server-provided isNewDevice overrides the stored value and is persisted for later

@@ -6,5 +6,5 @@ object FatDeviceChecker {
     /**
      * True only when the reported environment is exactly "FAT" (case-sensitive).
      */
-    fun isFat(): Boolean = AppEnvServiceProvider.getAppEnvService().getEnv() == "FAT"
+    fun isFat(): Boolean = AppEnvServiceProvider.getAppEnvService().getAppEnv() == "FAT"
 }

@@ -5,12 +5,18 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.event.UserState
+import com.jaltetro.huiben.net.ActHostSwitch
+import com.jaltetro.huiben.net.BsHostSwitch
+import com.jaltetro.huiben.net.MallHostSwitch
+import com.jaltetro.huiben.net.PcHostSwitch
+import com.jaltetro.huiben.net.SzHostSwitch
 import com.jaltetro.huiben.route.AppRouteService
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.storage.UserStorage
 import com.jaltetro.huiben.util.ClickTracker
 import com.jaltetro.huiben.util.UCWebUtil
+import com.jaltetro.lib.environment.EnvironmentManager
 import logging.Logger2 as Logger
 import java.net.URLDecoder
 import kotlinx.coroutines.CoroutineScope
@@ -195,4 +201,11 @@ object DeepLinkHandler {
         }
     }
 
+    /**
+     * Whether [host] is one of the app's own servers in the current environment (the hosts of the
+     * Bs/Act/Mall/Pc/Sz switches), so that a link to it is not an external link.
+     */
+    fun isInternalHost(host: String): Boolean =
+        listOf(BsHostSwitch, ActHostSwitch, MallHostSwitch, PcHostSwitch, SzHostSwitch)
+            .any { Uri.parse(EnvironmentManager.get(it)).host.equals(host, ignoreCase = true) }
 }

@@ -37,22 +37,22 @@ class OnlyImageDialog : BaseDialogFragment<WidgetDialogOnlyImgBinding>() {
         }
         // Closing always dismisses. Image and button clicks only notify the callback and leave the
         // dialog open.
-        binding.ivClose.setOnSingleClickListener {
+        binding.closeImage.setOnSingleClickListener {
             callback?.onCloseClick()
             dismiss()
         }
         // The button is shown only when buttonText is non-null; null params also hide it.
         if (params?.buttonText == null) {
-            binding.tvButton.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
         } else {
-            SpanUtils.with(binding.tvButton)
+            SpanUtils.with(binding.titleText)
                 .append(params?.buttonText
                     ?: "")
                 .setUnderline()
                 .create()
-            binding.tvButton.visibility = View.VISIBLE
+            binding.titleText.visibility = View.VISIBLE
 
-            binding.tvButton.setOnSingleClickListener {
+            binding.titleText.setOnSingleClickListener {
                 callback?.onButtonClick()
             }
         }
