@@ -9,7 +9,7 @@ import com.jaltetro.huiben.bean.UnActiveVipBean
 import com.jaltetro.huiben.bean.UserBean
 import com.jaltetro.huiben.bean.VipBean
 import com.jaltetro.huiben.event.UserStateEvent as UserEvent
-import com.jaltetro.huiben.net.ErrorCallback
+import com.jaltetro.huiben.net.RequestCallback as ErrorCallback
 import com.jaltetro.huiben.net.LoginStatusListener
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

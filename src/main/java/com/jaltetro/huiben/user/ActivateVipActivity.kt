@@ -26,6 +26,7 @@ import com.jaltetro.huiben.util.UCWebUtil
 import com.jaltetro.huiben.util.UrlUtils
 import com.jaltetro.huiben.util.ToastUtil
 import com.jaltetro.huiben.util.singleClick
+import com.jaltetro.huiben.util.load
 import com.jaltetro.lib.environment.EnvironmentManager
 import logging.Logger2
 
@@ -61,7 +62,7 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
                 loadingDialog?.dismiss()
                 it?.configValue?.let { wx ->
                     kotlin.run {
-                        AnalyseUtil.trackScreenView(title) {
+                        AnalyseUtil.appViewScreen(title) {
                             put("custom_state", "广告配置按钮")
                         }
                         val material = wx.ad_material?.firstOrNull()
@@ -80,9 +81,9 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
                                     this.height = DensityUtils.intToPx(224)
                                 }
                             binding.ivAd.visibility = View.VISIBLE
-                            binding.ivAd.load(UrlUtils.removeQuery(material.url))
+                            binding.ivAd.load(this, UrlUtils.removeQuery(material.url))
                             binding.ivAd.singleClick {
-                                AnalyseUtil.trackElementClick(
+                                AnalyseUtil.appClick(
                                     title,
                                     "广告按钮"
                                 ) {
@@ -90,7 +91,7 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
                                     put("\$utm_content", wx.name ?: "")
                                 }
                                 var adService = close()
-                                adService?.jumpToBusinessFromActivity(this, lifecycle, wx)
+                                adService?.turnToBussiness(this, lifecycle, wx)
                             }
                         }
                     }
@@ -101,9 +102,9 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
 
     @SuppressLint("StringFormatInvalid")
     private fun showActivateSuccessView() {
-        userService.getUnActiveVipInfo {
+        userService.fetchUnActiveVip {
             // With no info, the screen stays in whatever state it was in.
-            if (it == null) return@getUnActiveVipInfo
+            if (it == null) return@fetchUnActiveVip
             binding.tvStatus.setText(R.string.user_activated_status)
             val drawable = AppCompatResources.getDrawable(
                 this,
@@ -134,7 +135,7 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
         binding.tvRecordExpire.visibility = View.VISIBLE
         // Unlike the success view, this runs even for null info and passes the null times to
         // formatDate.
-        userService.getUnActiveVipInfo {
+        userService.fetchUnActiveVip {
             binding.tvVipExpire.text = resources.getString(
                 R.string.user_vip_expire_time,
                 DateUtils.formatDate(
@@ -151,7 +152,7 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        AnalyseUtil.trackScreenView(title)
+        AnalyseUtil.appViewScreen(title)
 
         settingModule = ViewModelProvider(this).get(SettingModule::class.java)
         ImageLoaders.loadImage(binding.ivContentBg, this, R.drawable.common_banner_banner)
@@ -172,7 +173,7 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_back -> {
-                AnalyseUtil.trackElementClick(title, "返回")
+                AnalyseUtil.appClick(title, "返回")
                 finish()
             }
             R.id.btn_activate -> {
@@ -186,7 +187,9 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
                 // Null means the request failed. False means it ran but nothing was activated, so
                 // the unactivated view is refreshed. True leaves the dialog open until the ad
                 // lookup dismisses it.
-                userService.activateVip {
+                userService.activateVip { bean ->
+                    // Activated once the pending entry is no longer pending; null means it failed.
+                    val it = bean?.existPending?.not()
                     if (it == null) {
                         ToastUtil.show("激活权益失败，请稍后再试")
                         loadingDialog?.dismiss()
@@ -201,7 +204,7 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
                 }
             }
             R.id.tv_to_home, R.id.btn_again -> {
-                AnalyseUtil.trackElementClick(title, "返回首页")
+                AnalyseUtil.appClick(title, "返回首页")
                 BookNavigationServiceProvider.getBookNavigationService()?.startBookshelfActivity(this)
             }
             R.id.tv_active_code -> {

@@ -41,7 +41,7 @@ class ContactUSActivity : BaseActivity<UserActivityContactUsBinding>(),
     View.OnClickListener {
 
     private val userService: IUserService by lazy {
-        ServiceLocator.instance.getService(ServiceRoute::class.java).getUserService()
+        ServiceLocator.instance.getService(ServiceRoute::class.java).userService
     }
     private lateinit var module: SettingModule
 
@@ -114,7 +114,7 @@ class ContactUSActivity : BaseActivity<UserActivityContactUsBinding>(),
     private fun initAgreementText() {
         // Each g or setClickSpan call styles the segment appended just before it; d() applies the
         // built text to tvTitle.
-        SpanUtils.with(getBinding().tvTitle)
+        SpanUtils.with(binding.tvTitle)
             .a("小鹿绘本")
             .g(Color.parseColor("#ACB2BB"))
             .a("《用户服务协议》、")
@@ -133,7 +133,7 @@ class ContactUSActivity : BaseActivity<UserActivityContactUsBinding>(),
             .setClickSpan(LinkSpan(AgreementUrls.thirdSdkUrl(), "第三方SDK说明"))
             .d()
 
-        getBinding().tvUserServiceAgreement.text = "版本：${AppInfo.version()}"
+        binding.tvUserServiceAgreement.text = "版本：${AppInfo.version()}"
     }
 
     /**
@@ -143,10 +143,10 @@ class ContactUSActivity : BaseActivity<UserActivityContactUsBinding>(),
     private fun listenLogin() {
         // Collection is tied to lifecycleScope and stops when the activity is destroyed.
         lifecycleScope.launch {
-            userService.userStateFlow().apply {
+            userService.getLoginState().apply {
                 collectLatest {
                     if (it.state == UserState.EVENT_LOGIN_SUCCESS
-                        && it.page == "客服入口"
+                        && it.reffer == "客服入口"
                     ) {
                         checkPermissionsAndCall()
                     }
@@ -171,15 +171,15 @@ class ContactUSActivity : BaseActivity<UserActivityContactUsBinding>(),
     override fun initData(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
         module = ViewModelProvider(this)[SettingModule::class.java]
-        getBinding().btnBack.setOnClickListener(this)
+        binding.btnBack.setOnClickListener(this)
 
-        getBinding().imKeFu.setOnClickListener(this)
-        getBinding().imPhone.setOnClickListener(this)
-        getBinding().imGZH.setOnClickListener(this)
+        binding.imKeFu.setOnClickListener(this)
+        binding.imPhone.setOnClickListener(this)
+        binding.imGZH.setOnClickListener(this)
         // tvTitle has no branch in onClick, so a click outside a link only plays the sound and is
         // tracked. Clicks on a link are handled by LinkSpan.
-        getBinding().tvTitle.setOnClickListener(this)
-        getBinding().tvDelectUser.setOnClickListener(this)
+        binding.tvTitle.setOnClickListener(this)
+        binding.tvDelectUser.setOnClickListener(this)
 
         initAgreementText()
         listenLogin()
@@ -233,7 +233,7 @@ class ContactUSActivity : BaseActivity<UserActivityContactUsBinding>(),
                 // When not logged in, the flow continues in listenLogin after login succeeds; the
                 // tag passed here must match the one checked there.
                 if (!userService.isLogin()) {
-                    userService.login("客服入口")
+                    userService.login(false, "客服入口")
                 } else {
                     // 埋点
                     AnalyticsTracker.instance.appClick {

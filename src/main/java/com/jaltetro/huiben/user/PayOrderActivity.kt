@@ -22,7 +22,7 @@ class PayOrderActivity : CommonWebViewActivity() {
         // the activity is destroyed.
         lifecycleScope.launch(Dispatchers.IO) {
             delay(2000)
-            if (!userService.isPaid()) {
+            if (!userService.checkPayResult()) {
                 startCheckPayResult()
             } else {
                 paySuccess = true
@@ -42,9 +42,9 @@ class PayOrderActivity : CommonWebViewActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (!paySuccess) {
-            userService.errorCallback?.onCancel()
+            userService.getEventListener()?.onCancel()
         } else {
-            userService.errorCallback?.onSuccess()
+            userService.getEventListener()?.onSuccess()
         }
     }
 }

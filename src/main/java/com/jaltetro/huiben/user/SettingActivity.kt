@@ -18,13 +18,15 @@ import com.jaltetro.huiben.kv.KVStore
 import com.jaltetro.huiben.route.DialogRoute
 import com.jaltetro.huiben.route.PageRoute
 import com.jaltetro.huiben.route.ServiceRoute
-import com.jaltetro.huiben.route.WebRoute
+import com.jaltetro.huiben.route.RouteNavigator
+import com.jaltetro.huiben.ad.CommonAdService
+import com.jaltetro.huiben.service.DownloadServiceLocator
 import com.jaltetro.huiben.service.IBookStateService
 import com.jaltetro.huiben.user.databinding.UserActivitySettingBinding
 import com.jaltetro.huiben.util.AnalyticsTracker
 import com.jaltetro.huiben.util.BackgroundAudioHelper
 import com.jaltetro.huiben.util.ClickTracker
-import com.jaltetro.huiben.util.DateUtil
+import com.jaltetro.huiben.util.DateUtils as DateUtil
 import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.ImageLoader
 import com.jaltetro.huiben.util.SoundHelper
@@ -55,13 +57,13 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
      * activity.
      */
     private val userServiceLazy = lazy {
-        RouteManager.instance.getRoute(ServiceRoute::class.java).getUserService()
+        RouteManager.instance.getRoute(ServiceRoute::class.java).userService
     }
     private val commonAdServiceLazy = lazy {
-        RouteManager.instance.getRoute(ServiceRoute::class.java).getAdService()
+        CommonAdService()
     }
     private val bookStateServiceLazy =lazy{
-        RouteManager.instance.getRoute(ServiceRoute::class.java).getBookStateService()
+        RouteManager.instance.getRoute(ServiceRoute::class.java).bookStateService
     }
     private fun getBookStateService():IBookStateService{
         return bookStateServiceLazy.value
@@ -96,7 +98,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
         // The screen-view event records login status as it is at the time this page is built.
         AnalyticsTracker.instance.appViewScreen{
             put("\$screen_name", "设置页")
-            put("custom_state", if (getUserService().isLoggedInState())"登录状态" else "未登录状态")
+            put("custom_state", if (getUserService().isLoggedIn())"登录状态" else "未登录状态")
         }
         bindBgmSwitch()
         handleAdSwitch()
@@ -115,11 +117,11 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
             KVStore.putBoolean("KV_IS_OPEN_BGM", isChecked)
             //是否开启背景音乐
             if (isChecked) {
-                h.a.a("打开背景音乐")
+                logging.Logger2.a("打开背景音乐")
                 BackgroundAudioHelper.getInstance().play(R.raw.base_bg_music_phone)
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
             } else {
-                h.a.a("关闭背景音乐")
+                logging.Logger2.a("关闭背景音乐")
                 BackgroundAudioHelper.getInstance().stop()
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
             }
@@ -133,7 +135,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
         binding.switchAd.isChecked = KVStore.getBoolean("KV_IS_OPEN_AD", true)
         binding.switchAd.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!isChecked) {
-                h.a.a("关闭个性化推荐")
+                logging.Logger2.a("关闭个性化推荐")
                 showAdCloseHintDialog()
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
             } else {
@@ -164,7 +166,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
         // The bar shows the used share of the total as a percent. With floating-point sizes, a
         // total of 64 and free of 16 give (64 - 16) / 64 * 100 = 75.
         binding.pbStorage.setProgress((((totalSpace - freeSpace) / totalSpace) * 100).toInt())
-        h.a.a("SettingActivity，showStorageInfo,剩余缓存大小 free = %s", freeSpace.toString())
+        logging.Logger2.a("SettingActivity，showStorageInfo,剩余缓存大小 free = %s", freeSpace.toString())
     }
 
     @SensorsDataInstrumented
@@ -211,7 +213,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
                 // Report, order, subscription and activation entries require login. When signed
                 // out they open the login page with the "设置入口" source instead.
                 if(!module.isLoggedIn()){
-                    getUserService().showLogin("设置入口")
+                    getUserService().showLoginDialog("设置入口", this)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
@@ -225,12 +227,12 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
                     put("\$element_name", "订单物流")
                 }
                 if(!module.isLoggedIn()){
-                    getUserService().showLogin("设置入口")
+                    getUserService().showLoginDialog("设置入口", this)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
                 val url = UCWebUtil.appendCommonParams("https://mall.example/order/list?channel=","")
-                RouteManager.instance.getRoute(WebRoute::class.java)
+                RouteManager.instance.getRoute(RouteNavigator::class.java)
                     .openWeb(
                         url,
                         "物流订单"
@@ -240,7 +242,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
             R.id.tvTicket -> {
                 //发票申请
                 val url = UCWebUtil.appendCommonParams("https://pc.example/ticket/apply?id=26&mode=1&tempId=62&tempName=%E5%8F%91%E7%A5%A8%E7%94%B3%E8%AF%B7","")
-                RouteManager.instance.getRoute(WebRoute::class.java)
+                RouteManager.instance.getRoute(RouteNavigator::class.java)
                     .openWeb(
                         url,
                         "发票申请",
@@ -250,12 +252,12 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
             }
             R.id.tvSubScribeManager -> { //订阅管理
                 if(!module.isLoggedIn()){
-                    getUserService().showLogin("设置入口")
+                    getUserService().showLoginDialog("设置入口", this)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
                 val url = UCWebUtil.appendCommonParams("https://mall.example/subscribe/list","")
-                RouteManager.instance.getRoute(WebRoute::class.java)
+                RouteManager.instance.getRoute(RouteNavigator::class.java)
                     .openWeb(
                         url,
                         "订阅管理"
@@ -273,7 +275,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
                     put("\$element_name", "激活权益")
                 }
                 if(!module.isLoggedIn()){
-                    getUserService().showLogin("设置入口")
+                    getUserService().showLoginDialog("设置入口", this)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
@@ -289,7 +291,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
                 } else {
                     //没有激活权益跳转兑换页面
                     val url = UCWebUtil.appendCommonParams("https://mall.example/exchange/index","")
-                    RouteManager.instance.getRoute(WebRoute::class.java)
+                    RouteManager.instance.getRoute(RouteNavigator::class.java)
                         .openWeb(
                             url,
                             "激活权益"
@@ -305,7 +307,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
                         put("\$screen_name", "设置页")
                         put("\$element_name", "登录")
                     }
-                    getUserService().showLogin("设置入口")
+                    getUserService().showLoginDialog("设置入口", this)
                 }
             }
             R.id.btnClearCache -> {
@@ -381,7 +383,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
                 }
             }
         )
-        msgDialog.showDialog()
+        msgDialog.show()
     }
 
     /**
@@ -405,11 +407,11 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
                         put("\$screen_name", "容量不足浮层")
                         put("\$element_name", "清理缓存")
                     }
-                    h.a.a("SettingActivity，onClick,清理缓存")
+                    logging.Logger2.a("SettingActivity，onClick,清理缓存")
                     // Downloads are stopped before the cache folder is deleted, so that no running
                     // task keeps writing into it.
-                    RouteManager.instance.getRoute(ServiceRoute::class.java).getDownloadService().stopAllTask()
-                    FileUtils.deleteAllInDir(getBookStateService().getBookCachePath(this@SettingActivity))
+                    DownloadServiceLocator.getDownloadService()?.stopAllTask()
+                    FileUtils.deleteAllInDir(getBookStateService().getBookPath(this@SettingActivity))
                     // The storage text and bar are recomputed after deletion, so they reflect the
                     // freed space.
                     showStorageInfo()
@@ -470,7 +472,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
             }
         )
         msgLogoutDialog.show(supportFragmentManager, "msgLogoutDialog")
-        h.a.a("showLoginOutDialog，显示退出登录弹窗")
+        logging.Logger2.a("showLoginOutDialog，显示退出登录弹窗")
     }
 
     override fun onResume() {
@@ -493,7 +495,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
             module.vipLiveData().observe(this) {
                 if (it != null) {
                     //未购买过会员或者非vip使用，显示x月x日更新
-                    if (it.vipType == 0) {
+                    if (it.getVipType() == 0) {
                         binding.tvVipInfo.text = resources.getString(
                             R.string.user_setting_vip_update_time,
                             DateUtil.formatDate(it.expireTime?.toLong())
@@ -555,15 +557,15 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
     private fun loginStateObserver() {
         lifecycleScope.launch {
             // Only login and logout success refresh the user block. Other states are ignored.
-            getUserService().loginStateFlow().collectLatest {
-                when (it.userState()) {
+            getUserService().getLoginState().collectLatest {
+                when (it.state) {
                     UserState.EVENT_LOGINOUT_SUCCESS -> {
-                        h.a.a("SettingActivity，loginStateObserver,退出登录成功")
+                        logging.Logger2.a("SettingActivity，loginStateObserver,退出登录成功")
                         refreshUserInfo()
 
                     }
                     UserState.EVENT_LOGIN_SUCCESS -> {
-                        h.a.a("SettingActivity，loginStateObserver,登录成功")
+                        logging.Logger2.a("SettingActivity，loginStateObserver,登录成功")
                         refreshUserInfo()
                     }
                     else -> {
@@ -578,7 +580,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
 
             // The latest value is cached in hasUnActivatedVip for the click handler, and the
             // red-dot hint is updated at the same time.
-            getUserService().unActivateVipFlow().collect {
+            getUserService().getLoginStatusFlow().collect {
                 hasUnActivatedVip = it
                 updateUnActivateVipHint(it)
             }
@@ -590,7 +592,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
      */
     private fun updateUnActivateVipHint(haveAction: Boolean) {
         if (haveAction) {
-            h.a.a("showUnActivateVIP，有待激活的权益")
+            logging.Logger2.a("showUnActivateVIP，有待激活的权益")
             val nav = getDrawable(R.drawable.base_icon_red_point)
             binding.tvUnActivate.setCompoundDrawablesWithIntrinsicBounds(
                 null,
@@ -600,7 +602,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
             )
             binding.tvUnActivate.compoundDrawablePadding = DensityUtil.dpToPx(5)
         } else {
-            h.a.a("showUnActivateVIP，没有待激活的权益")
+            logging.Logger2.a("showUnActivateVIP，没有待激活的权益")
             // All compound drawables are cleared, which removes the red dot set in the other
             // branch.
             binding.tvUnActivate.setCompoundDrawablesWithIntrinsicBounds(

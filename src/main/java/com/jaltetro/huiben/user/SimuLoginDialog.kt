@@ -23,7 +23,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
     private val storageKey = "uidKey"
 
     private fun loadHistory() {
-        val str = KvHolder.storage.getString(storageKey)
+        val str = KvHolder.storage.getString(storageKey, "")
         // A blank stored value means no history yet. Otherwise entries are split back on the ';'
         // used by saveHistory.
         if (str.isNotBlank()) {
@@ -32,8 +32,8 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
             }
         }
         val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, uidHistory.toTypedArray())
-        binding.etUid.setAdapter(adapter)
-        binding.etUid.threshold = 0
+        getBinding().etUid.setAdapter(adapter)
+        getBinding().etUid.threshold = 0
     }
 
     private fun saveHistory() {
@@ -71,7 +71,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
             logging.Logger2.a("LoginActivity authToken : %s", if (authToken == null) null else "***")
             authToken?.let { token ->
                 ServiceLocator.getService(ServiceRoute::class.java).userService.let {
-                    it.saveAuthToken(token, "")
+                    it.onUCLoginSuccess(token, "")
                     ToastUtils.showShort("登录成功")
                     dismiss()
                 }
@@ -80,16 +80,16 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        binding.btnLogin.setOnClickListener {
+        getBinding().btnLogin.setOnClickListener {
             // The uid, even an empty one, enters history before login finishes, and saveHistory
             // does not wait for the result.
-            val uid = binding.etUid.text.toString().also(uidHistory::add)
+            val uid = getBinding().etUid.text.toString().also(uidHistory::add)
             login(uid)
             saveHistory()
         }
-        binding.etUid.requestFocus()
+        getBinding().etUid.requestFocus()
         loadHistory()
     }
 
-    override fun getLayoutId(): Int = R.layout.user_simu_login
+    override fun setLayoutId(): Int = R.layout.user_simu_login
 }

@@ -21,7 +21,7 @@ class SubcribeActivity : CommonWebViewActivity() {
     lateinit var reffer: String
     private var subscribeResult: SubscribeResult? = null
     private val userService: IUserService by lazy {
-        ServiceLocator.instance.getService(ServiceRoute::class.java).newUserService()
+        ServiceLocator.instance.getService(ServiceRoute::class.java).userService
     }
 
     // 开始检测支付结果
@@ -30,7 +30,7 @@ class SubcribeActivity : CommonWebViewActivity() {
         // page stops polling.
         lifecycleScope.launch(Dispatchers.Main) {
             // 先查询一次结果
-            subscribeResult = userService.fetchSubscribeResult(productFlag, signType)
+            subscribeResult = userService.checkSubscribeResult(productFlag, signType)
             if (subscribeResult?.signStatus == true) {
                 finish()
                 return@launch
@@ -40,7 +40,7 @@ class SubcribeActivity : CommonWebViewActivity() {
             // Polls every 2 seconds; it ends only on signStatus true or on cancellation.
             while (true) {
                 subscribeResult =
-                    userService.fetchSubscribeResult(productFlag, signType)
+                    userService.checkSubscribeResult(productFlag, signType)
                 if (subscribeResult?.signStatus == true) {
                     break
                 }
@@ -68,11 +68,11 @@ class SubcribeActivity : CommonWebViewActivity() {
             if (reffer == "广告入口") {
                 ToastHelper.show(this, "购买成功")
             }
-            val loginStatusListener: LoginStatusListener = userService.getLoginStatusListener() ?: return
+            val loginStatusListener: LoginStatusListener = userService.getStatusListener() ?: return
             loginStatusListener.onSuccess(subscribeResult)
             return
         }
         // Reached when no result arrived or signing was not confirmed.
-        userService.getLoginStatusListener()?.onCancel()
+        userService.getStatusListener()?.onCancel()
     }
 }

@@ -19,7 +19,7 @@ import com.jaltetro.huiben.bean.UserBean
 import com.jaltetro.huiben.bean.VipBean
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.event.UserStateEvent
-import com.jaltetro.huiben.net.ErrorCallback
+import com.jaltetro.huiben.net.RequestCallback as ErrorCallback
 import com.jaltetro.huiben.net.LoginStatusListener
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.route.DialogRoute

@@ -52,7 +52,37 @@ public abstract class UserActivityActivateVipBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.ImageView ivImage;
 
-  protected UserActivityActivateVipBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatTextView tvVipName, android.widget.Button btnActivate, android.widget.ImageButton btnClose, android.widget.Button btnRenew, android.widget.ImageView ivIcon, com.jaltetro.lib.widgets.image.power.PowerfulImageView ivAvatar, android.widget.TextView tvDesc, android.widget.TextView tvValidity, android.widget.TextView tvPrice, android.widget.TextView tvEmpty, android.widget.TextView tvSubtitle, android.widget.ImageView ivImage) {
+  @NonNull
+  public final android.widget.ImageView ivBack;
+
+  @NonNull
+  public final android.widget.ImageView ivContentBg;
+
+  @NonNull
+  public final android.widget.TextView btnHome;
+
+  @NonNull
+  public final android.widget.TextView btnAdHome;
+
+  @NonNull
+  public final android.widget.TextView tvActiveCode;
+
+  @NonNull
+  public final android.widget.TextView tvStatus;
+
+  @NonNull
+  public final android.widget.TextView tvRecordExpire;
+
+  @NonNull
+  public final android.widget.TextView tvVipExpire;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout layoutContent;
+
+  @NonNull
+  public final android.widget.ImageView ivAd;
+
+  protected UserActivityActivateVipBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatTextView tvVipName, android.widget.Button btnActivate, android.widget.ImageButton btnClose, android.widget.Button btnRenew, android.widget.ImageView ivIcon, com.jaltetro.lib.widgets.image.power.PowerfulImageView ivAvatar, android.widget.TextView tvDesc, android.widget.TextView tvValidity, android.widget.TextView tvPrice, android.widget.TextView tvEmpty, android.widget.TextView tvSubtitle, android.widget.ImageView ivImage, android.widget.ImageView ivBack, android.widget.ImageView ivContentBg, android.widget.TextView btnHome, android.widget.TextView btnAdHome, android.widget.TextView tvActiveCode, android.widget.TextView tvStatus, android.widget.TextView tvRecordExpire, android.widget.TextView tvVipExpire, androidx.constraintlayout.widget.ConstraintLayout layoutContent, android.widget.ImageView ivAd) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvVipName = tvVipName;
     this.btnActivate = btnActivate;
@@ -66,6 +96,16 @@ public abstract class UserActivityActivateVipBinding extends ViewDataBinding {
     this.tvEmpty = tvEmpty;
     this.tvSubtitle = tvSubtitle;
     this.ivImage = ivImage;
+    this.ivBack = ivBack;
+    this.ivContentBg = ivContentBg;
+    this.btnHome = btnHome;
+    this.btnAdHome = btnAdHome;
+    this.tvActiveCode = tvActiveCode;
+    this.tvStatus = tvStatus;
+    this.tvRecordExpire = tvRecordExpire;
+    this.tvVipExpire = tvVipExpire;
+    this.layoutContent = layoutContent;
+    this.ivAd = ivAd;
   }
 
   @NonNull

@@ -22,12 +22,22 @@ public class UserActivityActivateVipBindingImpl extends UserActivityActivateVipB
         sViewsWithIds.put(com.jaltetro.huiben.user.UserResourceIds.ivImage, 4);
         sViewsWithIds.put(com.jaltetro.huiben.user.UserResourceIds.tvSubtitle, 5);
         sViewsWithIds.put(com.jaltetro.huiben.user.UserResourceIds.tvPrice, 6);
-        sViewsWithIds.put(com.jaltetro.huiben.user.UserResourceIds.btnActivate, 7);
+        sViewsWithIds.put(com.jaltetro.huiben.user.R.id.btn_activate, 7);
         sViewsWithIds.put(com.jaltetro.huiben.user.UserResourceIds.ivAvatar, 8);
         sViewsWithIds.put(com.jaltetro.huiben.user.UserResourceIds.tvVipName, 9);
         sViewsWithIds.put(com.jaltetro.huiben.user.UserResourceIds.btnRenew, 10);
         sViewsWithIds.put(com.jaltetro.huiben.user.UserResourceIds.tvValidity, 11);
         sViewsWithIds.put(com.jaltetro.huiben.user.UserResourceIds.tvDesc, 12);
+        sViewsWithIds.put(com.jaltetro.huiben.user.R.id.iv_back, 13);
+        sViewsWithIds.put(com.jaltetro.huiben.user.R.id.ivContentBg, 14);
+        sViewsWithIds.put(com.jaltetro.huiben.user.R.id.tv_to_home, 15);
+        sViewsWithIds.put(com.jaltetro.huiben.user.R.id.btn_again, 16);
+        sViewsWithIds.put(com.jaltetro.huiben.user.R.id.tv_active_code, 17);
+        sViewsWithIds.put(com.jaltetro.huiben.user.R.id.tvStatus, 18);
+        sViewsWithIds.put(com.jaltetro.huiben.user.R.id.tvRecordExpire, 19);
+        sViewsWithIds.put(com.jaltetro.huiben.user.R.id.tvVipExpire, 20);
+        sViewsWithIds.put(com.jaltetro.huiben.user.R.id.layoutContent, 21);
+        sViewsWithIds.put(com.jaltetro.huiben.user.R.id.ivAd, 22);
     }
     // views
     @NonNull
@@ -36,7 +46,7 @@ public class UserActivityActivateVipBindingImpl extends UserActivityActivateVipB
     public UserActivityActivateVipBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 = 12 id slots + the root slot; the array must be at least one longer than the largest
         // slot.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
     private UserActivityActivateVipBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order: tvVipName (slot 9) goes
@@ -54,6 +64,16 @@ public class UserActivityActivateVipBindingImpl extends UserActivityActivateVipB
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[5]
             , (android.widget.ImageView) bindings[4]
+            , (android.widget.ImageView) bindings[13]
+            , (android.widget.ImageView) bindings[14]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[16]
+            , (android.widget.TextView) bindings[17]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[19]
+            , (android.widget.TextView) bindings[20]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[21]
+            , (android.widget.ImageView) bindings[22]
             );
         // Slot 0 holds the root in every table here; no id maps to it.
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -8,8 +8,8 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.callback.WeChatQrCod
 import cn.ralneza.jaltetro.android.client.feat.account.wechat.IWechatCore
 import cn.ralneza.jaltetro.android.client.feat.account.wechatcore.WeChatCoreImpl
 import com.jaltetro.huiben.ad.bean.ComplianceThirdSwitchAD
-import com.jaltetro.huiben.service.AdServiceHolder
-import com.jaltetro.huiben.service.jservice.DialogServiceHolder
+import com.jaltetro.huiben.service.getAdConfigService
+import com.jaltetro.huiben.service.jservice.DialogServiceProvider
 import logging.Logger2 as Logger
 
 @Keep
@@ -25,12 +25,12 @@ class AppWeChatCoreImpl : IWechatCore {
      * still goes ahead.
      */
     private fun onIntentThirdApp(continueInvoke: () -> Unit) {
-        val adService = AdServiceHolder.getService()
+        val adService = getAdConfigService()
         if (adService == null) {
             continueInvoke()
             return
         }
-        adService.loadConfig(
+        adService.getAdBeanAsync(
             "HBComplianceThirdSwitchAD",
             ComplianceThirdSwitchAD::class.java
         ) { ad ->
@@ -40,7 +40,7 @@ class AppWeChatCoreImpl : IWechatCore {
                 try {
                     // The dialog is given continueInvoke to run. If there is no dialog service,
                     // the flow goes on without asking.
-                    DialogServiceHolder.getService()?.showAgreeWechatGotoDialog(continueInvoke) ?: continueInvoke()
+                    DialogServiceProvider.getDialogService()?.showPrivacyDialog(continueInvoke) ?: continueInvoke()
                 } catch (e: Throwable) {
                     // A dialog that fails to show must not block login, so the flow continues
                     // after the error is logged.

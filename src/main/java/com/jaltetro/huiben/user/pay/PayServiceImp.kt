@@ -39,7 +39,7 @@ class PayServiceImp : PayService {
         val handler = CoroutineExceptionHandler { _, exception ->
             NetManager.getNetScope().launch {
                 exception.printStackTrace()
-                listener?.onFailed("", exception.message)
+                listener?.onError("", exception.message ?: "")
             }
         }
         NetManager.getNetScope().launch(Dispatchers.IO + handler) {
@@ -51,7 +51,7 @@ class PayServiceImp : PayService {
                 response.checkAuthTokenError() -> {
                     //登录态失效
                     userServiceLazy.logout()
-                    listener?.onFailed(response.status.toString(), "登录失效，请重新登录")
+                    listener?.onError(response.status.toString(), "登录失效，请重新登录")
                 }
                 response.isSuccess() -> {
                     order = response.data
@@ -62,7 +62,7 @@ class PayServiceImp : PayService {
                     }
                 }
                 else -> {
-                    listener?.onFailed(response.code, response?.message)
+                    listener?.onError(response.code, response?.message)
                 }
             }
         }
@@ -85,7 +85,7 @@ class PayServiceImp : PayService {
                 response.checkAuthTokenError() -> {
                     //登录态失效
                     userServiceLazy.logout()
-                    listener?.onFailed(response.status.toString(), "登录失效，请重新登录")
+                    listener?.onError(response.status.toString(), "登录失效，请重新登录")
                 }
                 // Only data == true marks the order paid and refreshes VIP info.
                 response.isSuccess() && response.data == true -> {
