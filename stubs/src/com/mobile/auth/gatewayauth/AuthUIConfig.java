@@ -26,6 +26,41 @@ public class AuthUIConfig {
             return new AuthUIConfig(new HashMap<>(values));
         }
 
+        public Builder setLogBtnOffsetY_B(int v0) {
+            values.put("LogBtnOffsetY_B", v0);
+            return this;
+        }
+
+        public Builder setSloganOffsetY_B(int v0) {
+            values.put("SloganOffsetY_B", v0);
+            return this;
+        }
+
+        public Builder setNumFieldOffsetY_B(int v0) {
+            values.put("NumFieldOffsetY_B", v0);
+            return this;
+        }
+
+        public Builder setLogoOffsetY_B(int v0) {
+            values.put("LogoOffsetY_B", v0);
+            return this;
+        }
+
+        public Builder setPrivacyOffsetY_B(int v0) {
+            values.put("PrivacyOffsetY_B", v0);
+            return this;
+        }
+
+        public Builder setProtocolAction(String v0) {
+            values.put("ProtocolAction", v0);
+            return this;
+        }
+
+        public Builder setPackageName(String v0) {
+            values.put("PackageName", v0);
+            return this;
+        }
+
         public Builder setAppPrivacyOne(String v0, String v1) {
             values.put("AppPrivacyOne", new Object[]{v0, v1});
             return this;

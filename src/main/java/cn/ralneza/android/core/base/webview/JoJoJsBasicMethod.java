@@ -15,7 +15,7 @@ import cn.ralneza.android.core.base.webview.annotation.JoJoJsParameter;
 import cn.ralneza.android.core.base.webview.bean.JoJoJsDataBean;
 import cn.ralneza.android.core.base.webview.bean.ReflectTargetInfo;
 
-import com.blankj.utilcode.util.n0_2;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -29,7 +29,7 @@ public class JoJoJsBasicMethod implements JoJoJsInterface {
     private JoJoBridgeWebViewHelper mHelper;
 
     private Gson gson = new GsonBuilder()
-            .d().create();
+            .disableHtmlEscaping().create();
 
     public JoJoJsBasicMethod(JoJoBridgeWebViewHelper helper) {
         this.mHelper = helper;
@@ -215,7 +215,7 @@ public class JoJoJsBasicMethod implements JoJoJsInterface {
         Map data = new HashMap();
 
         try {
-            ApplicationInfo applicationInfo = n0_2.a().getPackageManager().getApplicationInfo(packageName, 0);
+            ApplicationInfo applicationInfo = Utils.getApp().getPackageManager().getApplicationInfo(packageName, 0);
             if (applicationInfo.enabled) {
                 // 已安装
                 data.put("isInstalled", true);

@@ -21,13 +21,13 @@ class HumanVerificationInteraction(
     var verCallBack: IVerCallBack? = null
 
     private val callBack = object : IVerCallBack {
-        override fun failed(data: AuthData) {
+        override fun failed(data: AuthData?) {
             verCallBack?.failed(data)
         }
 
         // Listeners hear of success first. The code is then sent to the current value of phone,
         // which may have changed since construction.
-        override fun success(data: AuthData) {
+        override fun success(data: AuthData?) {
             verCallBack?.success(data)
             sendVerification.sendVerification(data, phone)
         }
@@ -69,7 +69,7 @@ class HumanVerificationInteraction(
         webView = VerificationCodeWebView(context)
         // Either result ends the preload, so the web view is released on whichever callback
         // arrives.
-        webView?.setCallback(object : IAuthCallBack {
+        webView?.callback = (object : IAuthCallBack {
             override fun humanVerificationResult(data: AuthData) {
                 releaseInitWebView()
                 Logger.log?.d(

@@ -7,9 +7,9 @@ import cn.ralneza.jaltetro.android.client.feat.account.auth.AuthData
  */
 interface IVerCallBack {
 
-    fun failed(data: AuthData)
+    fun failed(data: AuthData?)
 
-    fun success(data: AuthData)
+    fun success(data: AuthData?)
 
     fun userCancel()
 }

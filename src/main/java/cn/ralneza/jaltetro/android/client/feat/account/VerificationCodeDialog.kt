@@ -107,7 +107,7 @@ class VerificationCodeDialog : DialogFragment() {
             if (!isInit) {
                 verificationStorage = VerificationStorage.getVerificationStorage(context)
                 // A stored count below 1, such as on first run, is raised to 1.
-                showCount = verificationStorage.humanCheckCount.coerceAtLeast(minValue)
+                showCount = verificationStorage.getHumanCheckCount().coerceAtLeast(minValue)
                 humanUrl = ""
                 isInit = true
             }

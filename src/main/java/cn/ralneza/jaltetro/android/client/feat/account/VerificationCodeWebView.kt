@@ -53,7 +53,7 @@ class VerificationCodeWebView : JoJoBridgeWebView {
 
         // The callback is read when each event arrives, so one set after construction still
         // receives events. Until it is set, events are dropped.
-        getHelper().register(VerificationCodeJsMethod(object : IAuthCallBack {
+        helper.register(VerificationCodeJsMethod(object : IAuthCallBack {
             override fun showHumanVerificationView(data: AuthData) {
                 callback?.showHumanVerificationView(data)
             }
@@ -101,13 +101,13 @@ class VerificationCodeWebView : JoJoBridgeWebView {
             setSupportZoom(true)
             builtInZoomControls = false;
 
-            setSavePassword(false);
+            savePassword = false;
             domStorageEnabled = true
-            setMixedContentMode(0);
+            mixedContentMode = 0;
             // This resolves to the WebView's own method, not a settings call.
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
             // Fixed at 100 so system font scaling does not resize the page.
-            setTextZoom(100);
+            textZoom = 100;
 
             databaseEnabled = true;
             cacheMode = WebSettings.LOAD_DEFAULT
@@ -122,7 +122,7 @@ class VerificationCodeWebView : JoJoBridgeWebView {
             // Overrides the earlier true, so the final value is false.
             loadWithOverviewMode = false;
             domStorageEnabled = true;
-            needInitialFocus = true;
+            setNeedInitialFocus(true);
             defaultTextEncodingName = "utf-8";//设置编码格式
             defaultFontSize = 16;
             minimumFontSize = 12;

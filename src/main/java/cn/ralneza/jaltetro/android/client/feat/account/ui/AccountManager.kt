@@ -56,7 +56,7 @@ import java.lang.ref.WeakReference
  * 	4.	界面埋点
  *
  */
-class AccountManager private constructor() {
+class AccountManager internal constructor() {
     companion object {
         private val tag = AccountManager::class.java.simpleName
 
@@ -162,7 +162,7 @@ class AccountManager private constructor() {
         }
     }
 
-    private fun getMiniProgramGrayKey(): String {
+    internal val miniProgramGrayKey: String get() {
         // Any environment other than FAT or UAT uses the last key.
         return if (AccountCoreManager.me.coreConfig.environment.env == "FAT") {
             "XT0169"
@@ -222,8 +222,8 @@ class AccountManager private constructor() {
         }
 
         AccountCoreManager.me.miniProgressGray(
-            launchMiniProgramPhoneLoginCallback(activity, this, callback),
-            getMiniProgramGrayKey()
+            MiniProgramPhoneLoginCallBack(activity, this, callback),
+            miniProgramGrayKey
         )
     }
 
@@ -244,7 +244,7 @@ class AccountManager private constructor() {
 
     private lateinit var uiConfig: AccountUiConfig
 
-    private fun lunchPhoneLoginWithMiniProgram(
+    internal fun lunchPhoneLoginWithMiniProgram(
         activity: androidx.fragment.app.FragmentActivity,
         configuration: AccountConfiguration,
         listener: ((AccountResultCode) -> Unit)? = null,
@@ -270,7 +270,7 @@ class AccountManager private constructor() {
         }
     }
 
-    private fun showAliPhoneLogin(
+    internal fun showAliPhoneLogin(
         context: androidx.fragment.app.FragmentActivity,
         configuration: AccountConfiguration,
         listener: ((AccountResultCode) -> Unit)? = null,
@@ -316,7 +316,7 @@ class AccountManager private constructor() {
     /**
      * 一键绑定
      */
-    private fun showOneKeyBind(
+    internal fun showOneKeyBind(
         activity: androidx.fragment.app.FragmentActivity,
         configuration: AccountConfiguration,
         bizToken: String? = null,
@@ -438,10 +438,10 @@ class AccountManager private constructor() {
 
         this.imageLoader = imageLoader
 
-        AccountManagerDialog.setAccountManagerDialog(accountManagerDialog = uiConfig.accountManagerDialog)
+        AccountManagerDialog.accountManagerDialog = uiConfig.accountManagerDialog
         // 人机验证弹窗的初始化
         HumanVerificationInteraction.initVerificationCodeDialog(app, coreConfig.environment.env, coreConfig.environment.humanUrl)
-        Logger.setLog(initLogCallback())
+        Logger.log = AccountLogBridge()
 
     }
 
@@ -520,11 +520,7 @@ class AccountManager private constructor() {
         listener: ((AccountResultCode) -> Unit)? = null
     ) {
         checkInit(
-            exec = showAccountSwitchCallback(
-                activity,
-                configuration,
-                listener,
-            )
+            exec = AccountSwitchAction(activity, configuration, listener)
         )
     }
 
@@ -588,7 +584,7 @@ class AccountManager private constructor() {
                     // If needHw is off, HW binding falls back to the phone login page instead.
                     showPhoneLoginActivity(activity, configuration, listener)
                 } else {
-                    AccountCoreManager.me.checkHwEnv(activity,hwBindCheckCallback(activity, this, configuration))
+                    AccountCoreManager.me.checkHwEnv(activity,HwBindCallBack(activity, this, configuration))
                 }
 
             }
@@ -613,7 +609,7 @@ class AccountManager private constructor() {
             checkInit(
                 exec = {
                     createTempResultListener(listener)
-                    AccountCoreManager.me.checkHwEnv(activity,hwLoginCheckCallback(activity, this, configuration,listener))
+                    AccountCoreManager.me.checkHwEnv(activity,HwLoginCallBack(activity, this, configuration,listener))
                 }
             )
         }
@@ -631,7 +627,7 @@ class AccountManager private constructor() {
         checkInit(
             exec = {
                 createTempResultListener(listener)
-                AccountCoreManager.me.checkHwEnv(activity,hwUnbindCheckCallback(activity, configuration))
+                AccountCoreManager.me.checkHwEnv(activity,HwUnbindCallBack(activity, configuration))
             }
         )
 
@@ -654,7 +650,7 @@ class AccountManager private constructor() {
         UserInfoProviderProtocol.interceptSave = configuration.getUserInfo
 
         currentMyFlow = MyFlow.Login
-        val deviceMarkInfo = AccountCoreManager.me.getDeviceMarkInfo()
+        val deviceMarkInfo = AccountCoreManager.me.deviceMarkInfo
         AccountLogger.i(":开启流程", "$currentMyFlow")
         AccountLogger.i(":标记登录", "绑定状态 $deviceMarkInfo")
         // When the app is mainly served by the mini program, the device bind mark is ignored.
@@ -663,7 +659,7 @@ class AccountManager private constructor() {
                 activity,
                 configuration,
                 listener,
-                showLoginActivityCallback()
+                LoginAction()
             )
             return
         }
@@ -691,7 +687,7 @@ class AccountManager private constructor() {
      */
     fun showLogoffActivity(context: Activity) {
         checkInit(
-            exec = showLogoffActivityCallback(context)
+            exec = LogoffPageAction(context)
         )
     }
 
@@ -708,12 +704,7 @@ class AccountManager private constructor() {
                 //一键登录
                 showTranslucentActivity(
                     activity,
-                    oneKeyLoginCallback(
-                        this,
-                        activity,
-                        configuration,
-                        listener,
-                    )
+                    OneKeyLoginAction(this, activity, configuration, listener)
                 )
             }
         )
@@ -987,13 +978,7 @@ class AccountManager private constructor() {
                 //手机流程
                 showTranslucentActivity(
                     activity,
-                    phoneBindCallback(
-                        this,
-                        activity,
-                        configuration,
-                        bizToken,
-                        listener,
-                    )
+                    PhoneBindAction(this, activity, configuration, bizToken, listener)
                 )
             }
         )

@@ -11,7 +11,7 @@ internal class HwLoginCallBack(
     private val activity: FragmentActivity,
     private val manager: AccountManager,
     private val configuration: AccountConfiguration,
-    private val listener: (AccountResultCode) -> Unit
+    private val listener: ((AccountResultCode) -> Unit)?
 ) : OperationCallBack<String>(activity) {
 
     override fun onOperateSucceed(data: String) {

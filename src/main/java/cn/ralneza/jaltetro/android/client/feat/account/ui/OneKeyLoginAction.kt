@@ -14,7 +14,7 @@ class OneKeyLoginAction(
     private val manager: AccountManager,
     private val activity: FragmentActivity,
     private val configuration: AccountConfiguration,
-    private val listener: (AccountResultCode) -> Unit
+    private val listener: ((AccountResultCode) -> Unit)?
 ) : () -> Unit {
 
     override fun invoke() {

@@ -13,7 +13,7 @@ class OneKeyPhoneLoginResultHandler(
     private val manager: AccountManager,
     private val topActivity: Activity,
     private val configuration: AccountConfiguration,
-    private val listener: (AccountResultCode) -> Unit,
+    private val listener: ((AccountResultCode) -> Unit)?,
     private val loading: CommonLoadingDialog
 ) : (Boolean) -> Unit {
 

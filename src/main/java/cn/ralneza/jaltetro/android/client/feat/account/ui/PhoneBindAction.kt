@@ -12,8 +12,8 @@ class PhoneBindAction(
     private val manager: AccountManager,
     private val activity: FragmentActivity,
     private val configuration: AccountConfiguration,
-    private val bizToken: String,
-    private val listener: (AccountResultCode) -> Unit
+    private val bizToken: String?,
+    private val listener: ((AccountResultCode) -> Unit)?
 ) : () -> Unit {
 
     override fun invoke() {

@@ -15,8 +15,8 @@ class PhoneBindResultAction(
     private val manager: AccountManager,
     private val activity: FragmentActivity,
     private val configuration: AccountConfiguration,
-    private val bizToken: String,
-    private val listener: (AccountResultCode) -> Unit
+    private val bizToken: String?,
+    private val listener: ((AccountResultCode) -> Unit)?
 ) : (Boolean) -> Unit {
 
     override fun invoke(oneKeyLoginSuccess: Boolean) {

@@ -23,7 +23,7 @@ class AliTokenHelper(
          */
         fun onToken(token: String)
 
-        fun onTokenFailed(reason: TokenRet)
+        fun onTokenFailed(reason: TokenRet?)
 
         /**
          * 验证成功
@@ -34,7 +34,7 @@ class AliTokenHelper(
          * 验证失败回调
          * @param tokenResult 回调信息
          */
-        fun onAuthFailed(tokenResult: String)
+        fun onAuthFailed(tokenResult: String?)
     }
 
     lateinit var mPhoneNumberAuthHelper: PhoneNumberAuthHelper

@@ -72,7 +72,7 @@ abstract class ALiOneKeyActivity : BaseLoadingActivity<AliLoginProvider>() , Ali
         // Assigned before super.onCreate, so the lateinit is already set for anything that reads
         // it during the base onCreate.
         accountConfiguration =
-            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(pageName, intent)
+            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), intent)
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_ali_one_key)
         // This must come before initAuthHelper, which calls uiAdapter.adapter. Reordering would

@@ -97,7 +97,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
                 disMissLoading()
                 // Only the force-bind-WeChat error leads anywhere. Any other backend error is just
                 // logged and the loading indicator closed, leaving the user on this page.
-                if (error.isForceBindWechat) {
+                if (error.isForceBindWechat()) {
                     // The credential is recorded as OneKey before the WeChat bind screen opens.
                     AccountManager.me.currentMyCredential = CredentialType.OneKey
                     // error.message must be JSON here, or JSONObject throws. If it has no bizToken

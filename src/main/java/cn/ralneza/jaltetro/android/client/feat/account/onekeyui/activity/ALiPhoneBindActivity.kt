@@ -72,9 +72,9 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
                     error.forceBind(
                         this@ALiPhoneBindActivity,
                         accountConfiguration,
-                        onCancel = {},
-                        onTokenError = {
-                            if (error.isTokenError) {
+                        forceBindCallback = {},
+                        notForceBindCallback = {
+                            if (error.isTokenError()) {
                                 ResultNotify.getInstance().flowFinish(
                                     AccountResultCode(
                                         AccountManager.me.currentMyFlow,

@@ -573,11 +573,11 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
                         AccountLogger.i(logTag(),"微信扫码登录结果 $it")
                         ResultNotify.getInstance().flowFinishByUserLogin(
                             AccountResultCode(
-                                flowType = AccountManager.me.currentMyFlow,
+                                flow = AccountManager.me.currentMyFlow,
                                 credentialType = CredentialType.WeChatQr,
                                 operateType = OperateType.Login,
                                 status = Status.Success,
-                                result = it
+                                userInfo = it
                             ),
                             finishModel = accountConfiguration.finishModel
                         )
@@ -585,7 +585,7 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
                         // On QR login failure the current credential is recorded as WeChat. A
                         // phone bind is forced only when the error asks for it.
                         AccountManager.me.currentMyCredential = CredentialType.WeChat
-                        if (it.isForceBindPhone) {
+                        if (it.isForceBindPhone()) {
                             forceBindPhone(it)
                         }
                     }, {
@@ -618,7 +618,7 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
      */
     protected fun onWechatLoginClicked() {
         checkAgreeProtocol {
-            if (!AccountCoreManager.me.isWeChatInstalled) {
+            if (!AccountCoreManager.me.isWeChatInstalled()) {
                 // Without WeChat installed, the flow falls back to QR login. Agreement is already
                 // true at this point, so the nested check runs straight through.
                 onWechatScanQrLoginClicked()
@@ -630,11 +630,11 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
                     AccountLogger.i(logTag(), "微信登录结果 $data")
                     ResultNotify.getInstance().flowFinishByUserLogin(
                         AccountResultCode(
-                            flowType = AccountManager.me.currentMyFlow,
+                            flow = AccountManager.me.currentMyFlow,
                             credentialType = CredentialType.WeChat,
                             operateType = OperateType.Login,
                             status = Status.Success,
-                            result = data
+                            userInfo = data
                         ),
                         finishModel = accountConfiguration.finishModel
                     )
@@ -645,7 +645,7 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
                     // The credential is recorded before a possible forced bind, so the bind flow
                     // sees WeChat as the current credential.
                     AccountManager.me.currentMyCredential = CredentialType.WeChat
-                    if (error.isForceBindPhone) {
+                    if (error.isForceBindPhone()) {
                         forceBindPhone(error)
                     }
                 }
@@ -682,7 +682,7 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
         // The bizToken is read from the error message, which must be JSON or the constructor
         // throws. A missing key gives an empty string.
         val bizToken = JSONObject(it.message).optString("bizToken")
-        UserInfoProviderProtocol.setBizToken(bizToken)
+        UserInfoProviderProtocol.bizToken = bizToken
         // The order matters here: the token is stored, the one-key flow is torn down, and only
         // then does the bind page open with the same token.
         finishOneKeyFlow()

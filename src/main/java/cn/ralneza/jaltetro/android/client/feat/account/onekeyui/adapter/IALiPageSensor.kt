@@ -7,5 +7,5 @@ interface IALiPageSensor {
     /**
      * Supplies the sensor through which the adapter reports clicks on this page.
      */
-    fun setPageSensor(pageSensor : PageSensor)
+    fun setPageSensor(pageSensor : PageSensor?)
 }

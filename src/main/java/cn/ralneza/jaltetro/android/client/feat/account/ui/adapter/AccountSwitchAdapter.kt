@@ -63,7 +63,7 @@ class AccountSwitchAdapter(
 
                 // Three states: the logged-in item shows only the current-login label, other
                 // logged-in items only the switch button, and the rest only the remove button.
-                if (UserRelativeAccountItem.isLoginItem(itemData)) {
+                if (with(UserRelativeAccountItem) { itemData.isLoginItem() }) {
                     //当前登录账号提示
                     currentLoginView.visibility = View.VISIBLE
                     //切换账号按钮

@@ -68,7 +68,7 @@ class CommonLoadingDialog : DialogFragment() {
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog_Translucent)
 
         // This must be assigned here, because onCreateView runs after onCreate and reads layoutId.
-        uiProvider = AccountManager.me.accountUiConfig.getLoadingProvider()
+        uiProvider = AccountManager.me.accountUiConfig.loadingProvider
 
         // Back presses and outside taps do not close the dialog; only dismiss() does.
         isCancelable = false

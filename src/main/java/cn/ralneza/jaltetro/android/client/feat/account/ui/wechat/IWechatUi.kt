@@ -21,13 +21,12 @@ interface IWechatUi {
     fun startWeChatBindActivity(context: Activity, configuration: AccountConfiguration)
     /**
      * All three callbacks default to null, so callers pass only the ones they need.
-     * forceBindPhoneListener may receive a null OperationError, and handlers must accept that.
      */
     fun showWechatScanQrLoginDialog(
         fm: FragmentManager,
-        pageSensor: PageSensor,
+        pageSensor: PageSensor?,
         success: ((String) -> Unit)? = null,
-        forceBindPhoneListener: ((OperationError?) -> Unit)? = null,
+        forceBindPhoneListener: ((OperationError) -> Unit)? = null,
         dismissListener: (() -> Unit)? = null
     )
 

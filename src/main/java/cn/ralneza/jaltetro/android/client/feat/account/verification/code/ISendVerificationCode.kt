@@ -13,6 +13,6 @@ interface ISendVerificationCode {
      * @param data 参数类
      * @param phone 手机号
      */
-    fun sendVerification(data: AuthData,phone:String)
+    fun sendVerification(data: AuthData?,phone:String)
 
 }

@@ -17,35 +17,35 @@ class BindWechatProviderImpl : BindWechatProvider {
         return LayoutIds.bind_wechat
     }
 
-    override fun getTvBindWeChatId(): Int {
+    override val tvBindWeChatId: Int get() {
         return TagIds.tv_bind_wechat
     }
 
-    override fun getTvQrBindWeChatId(): Int {
+    override val tvQrBindWeChatId: Int get() {
         return TagIds.tv_qr_bind_wechat
     }
 
-    override fun getNoticeViewId(): Int {
+    override val noticeViewId: Int get() {
         return TagIds.notice
     }
 
-    override fun getContactServiceViewId(): Int {
+    override val contactServiceViewId: Int get() {
         return TagIds.contact_service
     }
 
-    override fun getBindWechatBtnId(): Int {
+    override val bindWechatBtnId: Int get() {
         return TagIds.btn_bind_wechat
     }
 
-    override fun getWeChatScanCodeButtonId(): Int {
+    override val weChatScanCodeButtonId: Int get() {
         return TagIds.btn_bind_wechat_scan
     }
 
-    override fun getNavCloseButtonId(): Int {
+    override val navCloseButtonId: Int get() {
         return TagIds.nav_close
     }
 
-    override fun getTitleViewId(): Int {
+    override val titleViewId: Int get() {
         return TagIds.title
     }
 

@@ -16,15 +16,15 @@ class CheckWechatProviderImpl : CheckWeChatProvider {
         return LayoutIds.check_wechat
     }
 
-    override fun getBindWechatBtnId(): Int {
+    override val bindWechatBtnId: Int get() {
         return TagIds.btn_bind_wechat
     }
 
-    override fun getWeChatScanCodeButtonId(): Int {
+    override val weChatScanCodeButtonId: Int get() {
         return TagIds.btn_bind_wechat_scan
     }
 
-    override fun getNavCloseButtonId(): Int {
+    override val navCloseButtonId: Int get() {
         return TagIds.nav_close
     }
 }

@@ -28,7 +28,7 @@ class MiniProgramLoginProviderImpl : MiniProgramLoginProvider {
         }
     }
 
-    override fun getNavCloseButtonId(): Int {
+    override val navCloseButtonId: Int get() {
         return TagIds.nav_close
     }
 
@@ -36,11 +36,11 @@ class MiniProgramLoginProviderImpl : MiniProgramLoginProvider {
         return TagIds.one_key_login
     }
 
-    override fun getPrivacyAgreementCheckBoxId(): Int {
+    override val privacyAgreementCheckBoxId: Int get() {
         return TagIds.privacy_check_box
     }
 
-    override fun getPrivacyAgreementTextId(): Int {
+    override val privacyAgreementTextId: Int get() {
         return TagIds.privacy_text
     }
 
@@ -52,24 +52,24 @@ class MiniProgramLoginProviderImpl : MiniProgramLoginProvider {
         return TagIds.other_way_login
     }
 
-    override fun getHwLoginButtonId(): Int? {
+    override val hwLoginButtonId: Int? get() {
         return TagIds.mini_program_hw_login
     }
 
-    override fun getWeChatLoginButtonId(): Int? {
+    override val weChatLoginButtonId: Int? get() {
         return TagIds.wechat_login
     }
 
-    override fun getWeChatScanCodeButtonId(): Int? {
+    override val weChatScanCodeButtonId: Int? get() {
         return TagIds.wechat_scan_login
     }
 
-    override fun getBgImageId(): Int? {
+    override val bgImageId: Int? get() {
 
         return TagIds.bg_image
     }
 
-    override fun getQrImageId(): Int? {
+    override val qrImageId: Int? get() {
         // Gives the QR id only in mini-program mode, matching the layout chosen above. In every
         // other case it returns null.
         return if (MiniProgramLoginGuideHelper.isMainlyByMiniProgram()) {
@@ -83,7 +83,7 @@ class MiniProgramLoginProviderImpl : MiniProgramLoginProvider {
         return TagIds.other_way_login_container
     }
 
-    override fun getGuidInfo(): MiniProgramLoginProviderGuideInfo? {
+    override val guidInfo: MiniProgramLoginProviderGuideInfo? get() {
         // This check runs separately from getLayoutId. When both helper checks hold, the main
         // layout is used but guide info is still returned.
         return if (MiniProgramLoginGuideHelper.isStudyDevice()) {

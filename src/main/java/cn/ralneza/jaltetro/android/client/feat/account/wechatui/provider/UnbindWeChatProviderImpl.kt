@@ -17,15 +17,15 @@ class UnbindWeChatProviderImpl : UnbindWeChatProvider {
         return LayoutIds.unbind_wechat
     }
 
-    override fun getNavCloseButtonId(): Int {
+    override val navCloseButtonId: Int get() {
         return TagIds.nav_close
     }
 
-    override fun getUnbindButtonId(): Int {
+    override val unbindButtonId: Int get() {
         return TagIds.btn_unbind
     }
 
-    override fun getWeChatNameTextViewId(): Int {
+    override val weChatNameTextViewId: Int get() {
         return TagIds.tv_wechat_name
     }
 

@@ -16,20 +16,20 @@ class WeChatLoginProviderImpl : WeChatLoginProvider {
         return LayoutIds.wechat_login
     }
 
-    override fun getNavCloseButtonId(): Int {
+    override val navCloseButtonId: Int get() {
         // Uses wechat_login_nav_close instead of the shared nav_close id.
         return TagIds.wechat_login_nav_close
     }
 
-    override fun getNavJumpLoginButtonId(): Int? {
+    override val navJumpLoginButtonId: Int? get() {
         return TagIds.nav_jump_login
     }
 
-    override fun getPrivacyAgreementCheckBoxId(): Int {
+    override val privacyAgreementCheckBoxId: Int get() {
         return TagIds.privacy_check_box
     }
 
-    override fun getPrivacyAgreementTextId(): Int {
+    override val privacyAgreementTextId: Int get() {
         return TagIds.privacy_text
     }
 
@@ -38,15 +38,15 @@ class WeChatLoginProviderImpl : WeChatLoginProvider {
         return TagIds.other_phone_login
     }
 
-    override fun getHwLoginButtonId(): Int? {
+    override val hwLoginButtonId: Int? get() {
         return TagIds.wechat_hw_login
     }
 
-    override fun getWeChatLoginButtonId(): Int? {
+    override val weChatLoginButtonId: Int? get() {
         return TagIds.wechat_login
     }
 
-    override fun getWeChatScanCodeButtonId(): Int? {
+    override val weChatScanCodeButtonId: Int? get() {
         return TagIds.wechat_scan_login
     }
 

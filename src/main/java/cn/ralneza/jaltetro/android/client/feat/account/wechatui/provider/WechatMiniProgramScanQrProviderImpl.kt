@@ -16,11 +16,11 @@ class WechatMiniProgramScanQrProviderImpl : WechatScanQrProvider {
         return LayoutIds.wechat_mini_program_scan_qr
     }
 
-    override fun getCloseButtonId(): Int {
+    override val closeButtonId: Int get() {
         return TagIds.close_button
     }
 
-    override fun getQrImageId(): Int {
+    override val qrImageId: Int get() {
         return TagIds.qr_image
     }
 }

@@ -202,7 +202,7 @@ internal class AccountManagerActivity : BaseLoadingActivity<AccountManagerProvid
                 if (error.isTokenError()) {
                     ResultNotify.getInstance().flowFinish(resultCode = AccountResultCode(
                         status = Status.TokenError,
-                        currentFlow = AccountManager.me.currentMyFlow
+                        flow = AccountManager.me.currentMyFlow
                     ))
                 }
                 tvLogOff.visibility = View.INVISIBLE

@@ -117,13 +117,13 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         bindConfiguration =
-            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(pageName, intent)
+            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), intent)
         uiProvider.apply {
-            btnNavClose = findViewById(navCloseButtonId)
-            btnManager = findViewById(managerButtonId)
-            btnLoginOther = findViewById(addOtherAccountId)
-            recyclerView = findViewById(listRecyclerViewId)
-            managerTipsView = findViewById(tipsTextId)
+            btnNavClose = findViewById(getNavCloseButtonId())
+            btnManager = findViewById(getManagerButtonId())
+            btnLoginOther = findViewById(getAddOtherAccountId())
+            recyclerView = findViewById(getListRecyclerViewId())
+            managerTipsView = findViewById(getTipsTextId())
             adapter = AccountSwitchAdapter(
                 itemProvider(),
                 {
@@ -204,14 +204,14 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
     private fun loadData(showLoading: Boolean = true) {
         showSwitchLoading(showLoading)
         AccountCoreManager.me.accountSwitchUserRelativeList(object :
-            OperationCallBack<MutableList<UserRelativeAccountItem>>(this) {
+            OperationCallBack<List<UserRelativeAccountItem>>(this) {
             override fun onOperateFailed(operationError: OperationError) {
                 disMissLoading()
-                if (operationError.isTokenError) {
+                if (operationError.isTokenError()) {
                     tokenErrorLogin()
                 } else {
                     //  还有一种接口连接不上，或者其他错误，目前的措施是，用本地缓存的用户来插入
-                    val userPack = UserInfoProviderProtocol.getUserPackInfo()
+                    val userPack = UserInfoProviderProtocol.userPackInfo
                     val userInfo = userPack.userInfo
                     val list = mutableListOf<UserRelativeAccountItem>()
                     list.add(
@@ -229,7 +229,7 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
                 }
             }
 
-            override fun onOperateSucceed(result: MutableList<UserRelativeAccountItem>) {
+            override fun onOperateSucceed(result: List<UserRelativeAccountItem>) {
                 disMissLoading()
                 // loginStatus follows the current mode, so a reload made during manage mode keeps
                 // the rows in manage state.
@@ -237,9 +237,9 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
                     // 是否登陆实体
                     it.loginStatus = isPageInLogin()
                     // 是否是当前登陆用户
-                    it.loginUser = UserRelativeAccountItem.isLoginItem(it)
+                    it.isLoginUser = with(UserRelativeAccountItem) { it.isLoginItem() }
                 }
-                handleAccountGroupItem(result)
+                handleAccountGroupItem(result.toMutableList())
             }
         })
     }
@@ -306,7 +306,7 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
             object : OperationCallBack<Boolean>(this) {
                 override fun onOperateFailed(operationError: OperationError) {
                     disMissLoading()
-                    if (operationError.isTokenError) {
+                    if (operationError.isTokenError()) {
                         tokenErrorLogin()
                     }
                 }
@@ -348,17 +348,17 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
                     disMissLoading()
                     // The stored entry for this uid is dropped before logging in again, so the
                     // stale token is not reused.
-                    if (operationError.isSwitchAccount) {
+                    if (operationError.isSwitchAccount()) {
                         AccountSwitchStorage.removeUserInfo(info.userId?.toString() ?: "")
                         loginAndAddAccountRelative()
                         return
                     }
-                    if (operationError.isTokenError) {
+                    if (operationError.isTokenError()) {
                         tokenErrorLogin()
                         return
                     }
                     // 呼叫服务失败，或者网络失败
-                    if (operationError.isNetworkServiceError || operationError.isNetWorkError) {
+                    if (operationError.isNetworkServiceError() || operationError.isNetWorkError()) {
                         return
                     }
                     // 走登陆流程
@@ -405,7 +405,7 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
                 // is.
                 override fun onOperateFailed(operationError: OperationError) {
                     disMissLoading()
-                    if (operationError.isTokenError) {
+                    if (operationError.isTokenError()) {
                         tokenErrorLogin()
                         return
                     }

@@ -55,7 +55,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>(), ISendVerificati
 
     private fun createHumanCallBack(
         context: Context,
-        phone: String?
+        phone: String
     ): HumanVerificationInteraction {
         if (!this::humanVerCallback.isInitialized) {
             humanVerCallback = HumanVerificationInteractionCallBackWrapper
@@ -64,7 +64,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>(), ISendVerificati
                     supportFragmentManager, phone,this
                 )
         }
-        humanVerCallback.setPhone(phone)
+        humanVerCallback.phone = phone
         return humanVerCallback
     }
 
@@ -98,12 +98,12 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>(), ISendVerificati
         // humanVerCallback directly and would throw if this lateinit were still unset. Later calls
         // reuse the same instance and only update the phone.
         createHumanCallBack(this, "")
-        btnNavClose = findViewById(uiProvider.navCloseButtonId)
-        tvNationalCode = findViewById(uiProvider.nationalCodeTextViewId)
-        etPhone = findViewById(uiProvider.phoneEditTextId)
-        etVerifyCode = findViewById(uiProvider.verifyCodeEditTextId)
-        btnGetCode = findViewById(uiProvider.verifyCodeButtonId)
-        btnConfirm = findViewById(uiProvider.confirmChangeButtonId)
+        btnNavClose = findViewById(uiProvider.getNavCloseButtonId())
+        tvNationalCode = findViewById(uiProvider.getNationalCodeTextViewId())
+        etPhone = findViewById(uiProvider.getPhoneEditTextId())
+        etVerifyCode = findViewById(uiProvider.getVerifyCodeEditTextId())
+        btnGetCode = findViewById(uiProvider.getVerifyCodeButtonId())
+        btnConfirm = findViewById(uiProvider.getConfirmChangeButtonId())
 
         etPhone.setHint(R.string.account_change_please_input_phone_hint_tips)
 
@@ -115,12 +115,12 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>(), ISendVerificati
 
         initListener()
 
-        showSoftKeyBoard(etPhone)
+        etPhone.showSoftKeyBoard()
     }
 
 
     private fun initListener() {
-        setOnSingleClickListener(btnNavClose) {
+        btnNavClose.setOnSingleClickListener {
             // The caller of start gets RESULT_CANCELED through its own requestCode.
             setResult(RESULT_CANCELED)
             finish()
@@ -139,15 +139,15 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>(), ISendVerificati
             }
         })
 
-        setOnSingleClickListener(btnGetCode) {
+        btnGetCode.setOnSingleClickListener {
             onGetVerifyCodeClicked()
         }
 
-        setOnSingleClickListener(btnConfirm) {
+        btnConfirm.setOnSingleClickListener {
             onConfirmChangeClicked()
         }
 
-        setOnSingleClickListener(tvNationalCode) {
+        tvNationalCode.setOnSingleClickListener {
             onNationalCodeClicked()
         }
     }
@@ -187,7 +187,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>(), ISendVerificati
                 // callback, and the page stays open.
                 override fun onOperateFailed(error: OperationError) {
                     AccountLogger.i(":手机号更换", "手机号更换结果 $error")
-                    if (error.isTokenError) {
+                    if (error.isTokenError()) {
                         ResultNotify.getInstance()
                             .flowFinish(
                                 AccountResultCode(
@@ -202,7 +202,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>(), ISendVerificati
     }
 
     private fun onGetVerifyCodeClicked() {
-        hideSoftKeyBoard(this)
+        hideSoftKeyBoard()
         val phone = etPhone.text.toString().trim()
         if (phone.isEmpty() || (nationalCode == "86" && phone.length != 11)) {
             AccountNotice.error("请输入正确的手机号");

@@ -76,11 +76,11 @@ class PhoneCheckActivity : BaseActivity<PhoneCheckProvider>(), ISendVerification
         accountConfiguration =
             AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), intent)
         with(uiProvider) {
-            btnNavBlack = findViewById(navCloseButtonId)
-            tvPromptCopy = findViewById(promptCopyTextViewId)
-            etVerifyCode = findViewById(verifyCodeEditTextId)
-            btnGetCode = findViewById(verifyCodeButtonId)
-            receiveCodeFailed = findViewById(receiveCodeFailedViewId)
+            btnNavBlack = findViewById(getNavCloseButtonId())
+            tvPromptCopy = findViewById(getPromptCopyTextViewId())
+            etVerifyCode = findViewById(getVerifyCodeEditTextId())
+            btnGetCode = findViewById(getVerifyCodeButtonId())
+            receiveCodeFailed = findViewById(getReceiveCodeFailedViewId())
         }
         receiveCodeFailed?.setOnSingleClickListener {
             pageSensor?.elementClick("收不到验证码")
@@ -112,7 +112,7 @@ class PhoneCheckActivity : BaseActivity<PhoneCheckProvider>(), ISendVerification
                     this
                 )
         }
-        humanVerCallback.setPhone(phone)
+        humanVerCallback.phone = phone
         return humanVerCallback
     }
 

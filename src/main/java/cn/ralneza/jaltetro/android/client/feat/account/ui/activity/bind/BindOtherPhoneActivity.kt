@@ -67,7 +67,7 @@ class BindOtherPhoneActivity : BaseActivity<BindOtherPhoneProvider>(), ISendVeri
                 .createHumanVerificationInteraction(context, supportFragmentManager, phone, this)
         }
         return humanVerCallback.apply {
-            setPhone(phone)
+            this.phone = phone
         }
     }
 
@@ -105,26 +105,26 @@ class BindOtherPhoneActivity : BaseActivity<BindOtherPhoneProvider>(), ISendVeri
             intent
         )
 
-        btnNavClose = findViewById(uiProvider.getNavCloseButtonId())
-        btnContactService = findViewById(uiProvider.getContactServiceViewId())
-        tvNationalCodeView = findViewById(uiProvider.getNationalCodeTextViewId())
-        etPhone = findViewById(uiProvider.getPhoneEditTextId())
-        etVerifyCode = findViewById(uiProvider.getVerifyCodeEditTextId())
-        btnGetCode = findViewById(uiProvider.getVerifyCodeButtonId())
+        btnNavClose = findViewById(uiProvider.navCloseButtonId)
+        btnContactService = findViewById(uiProvider.contactServiceViewId)
+        tvNationalCodeView = findViewById(uiProvider.nationalCodeTextViewId)
+        etPhone = findViewById(uiProvider.phoneEditTextId)
+        etVerifyCode = findViewById(uiProvider.verifyCodeEditTextId)
+        btnGetCode = findViewById(uiProvider.verifyCodeButtonId)
 
         etPhone.setHint(R.string.account_change_please_input_phone_hint_tips)
 
         // A non-empty bizToken switches the page to forced-bind wording. The same check later
         // picks flowFinishByForceBind and the request type.
         if (bizToken.isNullOrEmpty()) {
-            findViewById<TextView>(uiProvider.getTitleId()).text =
+            findViewById<TextView>(uiProvider.titleId).text =
                 getString(R.string.account_bind_phone_title)
-            findViewById<TextView>(uiProvider.getDescId()).text =
+            findViewById<TextView>(uiProvider.descId).text =
                 getString(R.string.account_bind_phone_desc)
         } else {
-            findViewById<TextView>(uiProvider.getTitleId()).text =
+            findViewById<TextView>(uiProvider.titleId).text =
                 getString(R.string.account_force_bind_phone_title)
-            findViewById<TextView>(uiProvider.getDescId()).text =
+            findViewById<TextView>(uiProvider.descId).text =
                 getString(R.string.account_force_bind_phone_desc)
         }
 
@@ -133,7 +133,7 @@ class BindOtherPhoneActivity : BaseActivity<BindOtherPhoneProvider>(), ISendVeri
         setNationalCode(nationalCode)
         verifyCodeAction = VerifyCodeAction(btnGetCode, etPhone)
         initListener()
-        showSoftKeyBoard(etPhone)
+        etPhone.showSoftKeyBoard()
     }
 
     override fun createUIProvider() = AccountManager.me.accountUiConfig.otherPhoneBindProvider
@@ -199,17 +199,17 @@ class BindOtherPhoneActivity : BaseActivity<BindOtherPhoneProvider>(), ISendVeri
                         error.forceBind(
                             this@BindOtherPhoneActivity,
                             bindConfiguration,
-                            null,
+                            CredentialType.WeChat,
                             {
                                 // do nothing
                             },
                             {
-                                if (error.isTokenError) ResultNotify.getInstance()
+                                if (error.isTokenError()) ResultNotify.getInstance()
                                     .flowFinish(
                                         AccountResultCode(
                                             AccountManager.me.currentMyFlow,
-                                            null,
-                                            null,
+                                            CredentialType.NoOne,
+                                            OperateType.NoOne,
                                             Status.TokenError,
                                             null
                                         )
@@ -244,7 +244,7 @@ class BindOtherPhoneActivity : BaseActivity<BindOtherPhoneProvider>(), ISendVeri
     }
 
     private fun onCheckVerifyCode() {
-        hideSoftKeyBoard(this)
+        hideSoftKeyBoard()
         val phone = etPhone.text.toString().trim()
         val verifyCode = etVerifyCode.text.toString().trim()
 

@@ -51,14 +51,14 @@ class ReceiveCodeFailedHelperActivity : BaseActivity<ReceiveCodeFailedHelperProv
         // Read once here so the span's click forwards the same configuration to the WeChat check
         // page.
         val accountConfiguration =AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(),getIntent())
-        val mProvider = getUiProvider()
-        val navCloseButton = findViewById<View>(mProvider.getNavCloseButtonId())
+        val mProvider = uiProvider
+        val navCloseButton = findViewById<View>(mProvider.navCloseButtonId)
         // Safe call because the provider's layout may not contain a close button.
         navCloseButton?.setOnSingleClickListener{
             onBackPressed()
         }
-        val jumpView = findViewById<TextView>(mProvider.getJumpViewId())
-        val jumpViewParent = findViewById<View>(mProvider.getJumpViewParentId())
+        val jumpView = findViewById<TextView>(mProvider.jumpViewId)
+        val jumpViewParent = findViewById<View>(mProvider.jumpViewParentId)
         // 先隐藏，接口成功后再决定是否显示
         jumpViewParent.visibility = View.GONE
         // The result arrives asynchronously. The entry row stays hidden until validWay is known,
@@ -99,7 +99,7 @@ class ReceiveCodeFailedHelperActivity : BaseActivity<ReceiveCodeFailedHelperProv
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
-                        ds.color = mProvider.getClickTextColor()
+                        ds.color = mProvider.clickTextColor
                         ds.isUnderlineText = false
                     }
                 }

@@ -79,7 +79,7 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
 
             // Without WeChat installed, fall back to the QR-scan flow; its default needSensor also
             // records the "扫码登录" click after "微信登录".
-            if (!AccountCoreManager.me.isWeChatInstalled) {
+            if (!AccountCoreManager.me.isWeChatInstalled()) {
                 return@checkAgreeProtocol onWechatScanQrLoginClicked()
             }
 
@@ -90,7 +90,7 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
 
                         // The WeChat credential is recorded only when the failure asks for phone
                         // binding; other failures are logged and nothing else.
-                        if (error.isForceBindPhone) {
+                        if (error.isForceBindPhone()) {
                             AccountManager.me.currentMyCredential = CredentialType.WeChat
                             onForceBindPhone(error)
                         }
@@ -141,7 +141,7 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
                     AccountManager.me.currentMyCredential = CredentialType.WeChatQr
                     // Unlike the WeChat app path, the QR credential is recorded on every failure,
                     // before the force-bind check.
-                    if (error.isForceBindPhone) {
+                    if (error.isForceBindPhone()) {
                         this.onForceBindPhone(error)
                     }
                 })

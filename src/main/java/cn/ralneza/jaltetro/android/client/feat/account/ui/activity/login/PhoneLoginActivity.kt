@@ -117,8 +117,8 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
     /**
      * accountConfiguration is set in initView. Reading it before then throws.
      */
-    override val orientation: Int?
-        get() = accountConfiguration.loginOrientation
+    override fun getOrientation(): Int?
+        = accountConfiguration.loginOrientation
 
     override fun hasAgreePrivacyAgreement(): Boolean {
         return cbAgree.isChecked
@@ -128,7 +128,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
         // Builds the verification helper first, with an empty phone, so that humanVerCallback is
         // initialized before any click or sendVerification can reach it.
         createHumanCallBack(this,"")
-        accountConfiguration = AccountConfigurationParseUtils.getAccountConfigurationFromIntent(pageName,intent)
+        accountConfiguration = AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(),intent)
         val uiProvider = uiProvider
         btnNavClose = findViewById(uiProvider.navCloseButtonId)
         btnCustomerService = findViewById(uiProvider.customerServiceButtonId)
@@ -190,7 +190,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
         if (!::humanVerCallback.isInitialized){
             humanVerCallback =  HumanVerificationInteractionCallBackWrapper.createHumanVerificationInteraction(context , supportFragmentManager , phone , this);
         }
-        humanVerCallback.setPhone(phone)
+        humanVerCallback.phone = phone
         return humanVerCallback;
     }
 
@@ -269,7 +269,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
      * 验证验证码并登录
      */
     private fun onCheckVerifyCode() {
-        hideSoftKeyBoard(this)
+        hideSoftKeyBoard()
         val phone = etPhone.text.toString().trim()
         val verifyCode = etVerifyCode.text.toString().trim()
         // Invalid phone numbers are rejected before the code length is checked.
@@ -288,7 +288,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
      * 获取验证码
      */
     private fun onGetVerifyCodeClicked() {
-        hideSoftKeyBoard(this)
+        hideSoftKeyBoard()
         val phone = etPhone.text.toString().trim()
         // Passes the current phone into the shared helper before showing verification. The send
         // request then uses this phone.
@@ -335,11 +335,11 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
                     dialog.dismiss()
                     // Failures that are not a forced WeChat bind only close the loading dialog
                     // here.
-                    if(error.isForceBindWechat){
+                    if(error.isForceBindWechat()){
                         AccountManager.me.currentMyCredential = CredentialType.Phone
                         //强制绑定微信
                         val bizToken = JSONObject(error.message).optString("bizToken","")
-                        UserInfoProviderProtocol.setBizToken(bizToken)
+                        UserInfoProviderProtocol.bizToken = bizToken
 
                         AccountManager.me.showWeChatBindActivity(this@PhoneLoginActivity,
                             accountConfiguration,
@@ -459,7 +459,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
         super.onForceBindPhone(error)
         //强制绑定手机
         val bizToken = JSONObject(error.message).optString("bizToken")
-            UserInfoProviderProtocol.setBizToken(bizToken)
+            UserInfoProviderProtocol.bizToken = bizToken
             AccountManager.me.showPhoneBindActivity(this,
             accountConfiguration,
             bizToken,
@@ -474,8 +474,8 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
         return AccountManager.me.accountUiConfig.phoneLoginProvider
     }
 
-    override val pageName: String
-        get() = "SDK-验证码登录页"
+    override fun getPageName(): String
+        = "SDK-验证码登录页"
     override fun logTag(): String {
         return ":手机号登录"
     }

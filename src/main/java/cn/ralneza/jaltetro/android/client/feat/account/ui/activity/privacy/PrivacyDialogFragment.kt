@@ -114,7 +114,7 @@ internal class PrivacyDialogFragment : DialogFragment() {
         }
         // With neither a configuration nor a passed agreement, tvDesc keeps the layout's text.
         privacyConfiguration?.let { agreementContent ->
-            renderPrivacyAgreement(agreementContent, tvDesc)
+            agreementContent.renderPrivacyAgreement(tvDesc)
         }
     }
 

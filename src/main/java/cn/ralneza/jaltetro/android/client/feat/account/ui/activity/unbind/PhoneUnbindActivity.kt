@@ -253,7 +253,7 @@ class PhoneUnbindActivity : BaseActivity<UnbindPhoneProvider>(), ISendVerificati
     }
 
     private fun showPhoneDesc(mobile: String) {
-        tvDesc.text = getString(R.string.account_unbind_phone_desc, phoneShadow(mobile))
+        tvDesc.text = getString(R.string.account_unbind_phone_desc, mobile.phoneShadow())
     }
 
     override fun createUIProvider(): UnbindPhoneProvider =

@@ -92,9 +92,9 @@ class WebViewActivity : BaseActivity<WebViewProvider>() {
         }
 
         // Views must be bound before loadPage or loadUrl, since both write tvTitle straight away.
-        val uiProvider = getUiProvider()
-        btnNavClose = findViewById(uiProvider.getNavCloseButtonId())
-        tvTitle = findViewById(uiProvider.getNavTitleTextViewId())
+        val uiProvider = uiProvider
+        btnNavClose = findViewById(uiProvider.navCloseButtonId)
+        tvTitle = findViewById(uiProvider.navTitleTextViewId)
 
         if (isPage) {
             loadPage()
@@ -134,7 +134,7 @@ class WebViewActivity : BaseActivity<WebViewProvider>() {
         supportFragmentManager
             .beginTransaction()
             .replace(
-                getUiProvider().getWebViewContainerViewId(),
+                uiProvider.webViewContainerViewId,
                 WebViewFragment.newInstance(
                     pageName2Page(pageName),
                     {
@@ -159,7 +159,7 @@ class WebViewActivity : BaseActivity<WebViewProvider>() {
         supportFragmentManager
             .beginTransaction()
             .replace(
-                getUiProvider().getWebViewContainerViewId(),
+                uiProvider.webViewContainerViewId,
                 WebViewFragment.newInstance(url) {
                     tvTitle.text = it ?: title
                 }
@@ -243,7 +243,7 @@ class WebViewActivity : BaseActivity<WebViewProvider>() {
         }
     }
 
-    override fun createUIProvider(): WebViewProvider? {
+    override fun createUIProvider(): WebViewProvider {
         return AccountManager.me.accountUiConfig.webViewProvider
     }
 

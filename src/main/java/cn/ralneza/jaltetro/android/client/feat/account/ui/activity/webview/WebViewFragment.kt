@@ -109,7 +109,7 @@ class WebViewFragment : Fragment() {
         // When neither source gives a URL, nothing is loaded and the log shows an empty url.
         if (targetUrl.isNotEmpty()) {
             val value = AccountManager.me.accountUiConfig.webUiConfig.appendToUrl(targetUrl)
-            val loginToken = AccountCoreManager.me.getLoginToken()
+            val loginToken = AccountCoreManager.me.loginToken
             val toTokenUrl = AccountCoreManager.me.env.webToTokenUrl
             // The final URL is built by WebTokenUtils from the configured URL, the login token and
             // the token endpoint, so the raw target is never loaded directly.

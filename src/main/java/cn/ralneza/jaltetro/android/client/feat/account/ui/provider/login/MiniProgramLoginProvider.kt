@@ -90,7 +90,7 @@ interface MiniProgramLoginProvider : UIProvider {
     /**
      * 引导信息
      */
-    val guidInfo: MiniProgramLoginProviderGuideInfo
+    val guidInfo: MiniProgramLoginProviderGuideInfo?
 
     /**
      * 其他登录提供者

@@ -69,14 +69,14 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
     lateinit var bindConfiguration:AccountConfiguration
     override fun initView(savedInstanceState: Bundle?) {
         bindConfiguration = AccountConfigurationParseUtils.getAccountConfigurationFromIntent(
-            pageName,intent)
+            getPageName(),intent)
         // Null when launched through startActivity.
         bizToken=intent.getStringExtra("bizToken")
-        btnNavClose = findViewById(uiProvider.getNavCloseButtonId())
+        btnNavClose = findViewById(uiProvider.navCloseButtonId)
         //联系客服
-        btnContactService = findViewById(uiProvider.getContactServiceViewId())
-        btnBindWechat = findViewById(uiProvider.getBindWechatBtnId())
-        btnWechatScan = findViewById(uiProvider.getWeChatScanCodeButtonId())
+        btnContactService = findViewById(uiProvider.contactServiceViewId)
+        btnBindWechat = findViewById(uiProvider.bindWechatBtnId)
+        btnWechatScan = findViewById(uiProvider.weChatScanCodeButtonId)
 
         // The close button shows only if the configuration allows closing. Otherwise the page has
         // no close control of its own.
@@ -84,15 +84,15 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
         // Title, notice and both button labels use the forced-bind strings whenever a token is
         // present, matching the branch taken on click.
         if (bizToken.isNullOrEmpty()){
-            findViewById<TextView>(uiProvider.getTitleViewId()).text = getString(StringIds.bindWechatTitle)
-            findViewById<TextView>(uiProvider.getNoticeViewId()).text = getString(StringIds.bindWechatNotice)
-            findViewById<TextView>(uiProvider.getTvBindWeChatId()).text = getString(StringIds.bindWechatButtonText)
-            findViewById<TextView>(uiProvider.getTvQrBindWeChatId()).text = getString(StringIds.qrBindWechatButtonText)
+            findViewById<TextView>(uiProvider.titleViewId).text = getString(StringIds.bindWechatTitle)
+            findViewById<TextView>(uiProvider.noticeViewId).text = getString(StringIds.bindWechatNotice)
+            findViewById<TextView>(uiProvider.tvBindWeChatId).text = getString(StringIds.bindWechatButtonText)
+            findViewById<TextView>(uiProvider.tvQrBindWeChatId).text = getString(StringIds.qrBindWechatButtonText)
         }else{
-            findViewById<TextView>(uiProvider.getTitleViewId()).text = getString(StringIds.forceBindWechatTitle)
-            findViewById<TextView>(uiProvider.getNoticeViewId()).text = getString(StringIds.forceBindWechatNotice)
-            findViewById<TextView>(uiProvider.getTvBindWeChatId()).text = getString(StringIds.forceBindWechatButtonText)
-            findViewById<TextView>(uiProvider.getTvQrBindWeChatId()).text = getString(StringIds.forceQrBindWechatButtonText)
+            findViewById<TextView>(uiProvider.titleViewId).text = getString(StringIds.forceBindWechatTitle)
+            findViewById<TextView>(uiProvider.noticeViewId).text = getString(StringIds.forceBindWechatNotice)
+            findViewById<TextView>(uiProvider.tvBindWeChatId).text = getString(StringIds.forceBindWechatButtonText)
+            findViewById<TextView>(uiProvider.tvQrBindWeChatId).text = getString(StringIds.forceQrBindWechatButtonText)
         }
         // Runs last because the listeners use the lateinit views assigned above.
         initListener()
@@ -121,19 +121,19 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
     }
 
     private fun initListener() {
-        setOnSingleClickListener(btnNavClose) {
+        btnNavClose.setOnSingleClickListener {
             pageSensor?.elementClick("关闭")
             finish()
         }
-        setOnSingleClickListener(btnContactService) {
+        btnContactService.setOnSingleClickListener {
             pageSensor?.elementClick("联系客服")
             CustomerServiceUtil.onCustomerServiceClicked()
         }
-        setOnSingleClickListener(btnBindWechat) {
+        btnBindWechat.setOnSingleClickListener {
             pageSensor?.elementClick("绑定")
             onBindWechatClicked()
         }
-        setOnSingleClickListener(btnWechatScan) {
+        btnWechatScan.setOnSingleClickListener {
             pageSensor?.elementClick("扫码绑定")
             showWeChatQrCodeDialog()
         }
@@ -151,7 +151,7 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
                     object : OperationCallBack<String>(
                         this@WechatBindActivity) {
                         override fun onOperateFailed(error: OperationError) {
-                            log(error,":微信绑定页", "微信绑定结果 $error")
+                            error.log(":微信绑定页", "微信绑定结果 $error")
                             // Only token errors end the flow, with TokenError and no credential or
                             // operate type. Other failures are just logged and the page stays open
                             // for a retry.
@@ -160,8 +160,8 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
                                 ResultNotify.getInstance().flowFinish(
                                     AccountResultCode(
                                         AccountManager.me.currentMyFlow,
-                                        null,
-                                        null, Status.TokenError,
+                                        CredentialType.NoOne,
+                                        OperateType.NoOne, Status.TokenError,
                                         null
                                     )
                                 )
@@ -192,7 +192,7 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
                         this@WechatBindActivity
                     ) {
                         override fun onOperateFailed(error: OperationError) {
-                            log(error, ":微信绑定页", "微信强制绑定结果 $error")
+                            error.log(":微信绑定页", "微信强制绑定结果 $error")
                         }
 
                         override fun onOperateSucceed(data: String) {
@@ -200,7 +200,7 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
                             // Forced bind ends through its own finish path, using the finish model
                             // from the launch configuration instead of an AccountResultCode.
                             ResultNotify.getInstance()
-                                .flowFinishByForceBind(data,bindConfiguration.getFinishModel())
+                                .flowFinishByForceBind(data,bindConfiguration.finishModel)
                         }
                     }
                 )
@@ -219,7 +219,7 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
             if (!login) {
                 AccountLogger.i(":微信绑定页", "微信扫码强制绑定结果 $respData")
                 ResultNotify.getInstance()
-                    .flowFinishByForceBind(respData,bindConfiguration.getFinishModel())
+                    .flowFinishByForceBind(respData,bindConfiguration.finishModel)
             }else {
                 AccountLogger.i(":微信绑定页", "微信扫码绑定结果 $respData")
                 // QR success reports CredentialType.WeChatQr, while the in-app bind reports

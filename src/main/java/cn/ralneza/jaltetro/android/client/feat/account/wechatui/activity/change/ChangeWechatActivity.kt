@@ -42,14 +42,14 @@ class ChangeWechatActivity : BaseActivity<ChangeWechatProvider>() {
 
     private lateinit var btnWechatScan: View
 
-    override fun getPageName(): String? = ""
+    override fun getPageName(): String = ""
 
     override fun needPageSensor(): Boolean = false
 
     override fun initView(savedInstanceState: Bundle?) {
-        btnNavClose = findViewById(uiProvider.navCloseButtonId)
-        btnWechatAuth = findViewById(uiProvider.weChatAuthButtonId)
-        btnWechatScan = findViewById(uiProvider.weChatScanCodeButtonId)
+        btnNavClose = findViewById(uiProvider.getNavCloseButtonId())
+        btnWechatAuth = findViewById(uiProvider.getWeChatAuthButtonId())
+        btnWechatScan = findViewById(uiProvider.getWeChatScanCodeButtonId())
 
         initListener()
     }
@@ -95,16 +95,16 @@ class ChangeWechatActivity : BaseActivity<ChangeWechatProvider>() {
 
             override fun onOperateSucceed(data: String) {
                 AccountLogger.i(":微信更换页", "微信更换结果 $data")
-                // Ends the flow with the returned string as snapToken and WeChat as the
+                // Ends the flow with the returned string as userInfo and WeChat as the
                 // credential. The scan path below reports WeChatQr, so receivers can tell which
                 // route changed the account.
                 ResultNotify.getInstance().flowFinish(
                     AccountResultCode(
                         AccountManager.me.currentMyFlow,
-                        credential = CredentialType.WeChat,
-                        operate = OperateType.Modify,
+                        credentialType = CredentialType.WeChat,
+                        operateType = OperateType.Modify,
                         status = Status.Success,
-                        snapToken = data
+                        userInfo = data
                     )
                 )
             }
@@ -118,14 +118,14 @@ class ChangeWechatActivity : BaseActivity<ChangeWechatProvider>() {
         ) {
             AccountLogger.i(":微信更换页", "微信扫码更换结果 $it")
             // The listener runs with the string from the dialog's success callback. It is
-            // forwarded as snapToken.
+            // forwarded as userInfo.
             ResultNotify.getInstance().flowFinish(
                 AccountResultCode(
                     AccountManager.me.currentMyFlow,
-                    credential = CredentialType.WeChatQr,
-                    operate = OperateType.Modify,
+                    credentialType = CredentialType.WeChatQr,
+                    operateType = OperateType.Modify,
                     status = Status.Success,
-                    snapToken = it
+                    userInfo = it
                 )
             )
         }

@@ -118,8 +118,8 @@ class WechatScanQrChangeDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        btnClose = view.findViewById(uiProvider.getCloseButtonId())
-        ivQr = view.findViewById(uiProvider.getQrImageId())
+        btnClose = view.findViewById(uiProvider.closeButtonId)
+        ivQr = view.findViewById(uiProvider.qrImageId)
 
         ivQr.setOnSingleClickListener {
             if (ivQr.tag == R.id.account_scan_qr_err) {

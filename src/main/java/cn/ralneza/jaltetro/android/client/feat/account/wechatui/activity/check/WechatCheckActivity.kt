@@ -34,7 +34,7 @@ class WechatCheckActivity : BaseActivity<CheckWeChatProvider>() {
      * block never runs in that case.
      */
     private fun checkWeChatInstall(block: () -> Unit) {
-        if (AccountCoreManager.me.isWeChatInstalled) {
+        if (AccountCoreManager.me.isWeChatInstalled()) {
             block()
         } else {
             showWeChatQrCodeDialog()
@@ -64,7 +64,7 @@ class WechatCheckActivity : BaseActivity<CheckWeChatProvider>() {
                 OperationCallBack<Boolean>(this@WechatCheckActivity) {
                 override fun onOperateFailed(error: OperationError) {
                     // A failure is only logged, so the user stays on this page and can try again.
-                    log(error, ":微信验证页", "微信验证结果 $error")
+                    error.log(":微信验证页", "微信验证结果 $error")
                 }
 
                 override fun onOperateSucceed(data: Boolean) {
@@ -92,9 +92,9 @@ class WechatCheckActivity : BaseActivity<CheckWeChatProvider>() {
         // showChangePhone needs the configuration.
         bindConfiguration = AccountConfigurationParseUtils
             .getAccountConfigurationFromIntent(getPageName(), intent)
-        btnNavClose = findViewById(uiProvider.getNavCloseButtonId())
-        btnBindWechat = findViewById(uiProvider.getBindWechatBtnId())
-        btnWechatScan = findViewById(uiProvider.getWeChatScanCodeButtonId())
+        btnNavClose = findViewById(uiProvider.navCloseButtonId)
+        btnBindWechat = findViewById(uiProvider.bindWechatBtnId)
+        btnWechatScan = findViewById(uiProvider.weChatScanCodeButtonId)
 
         btnNavClose.visibility = if (bindConfiguration.isClose) View.VISIBLE else View.GONE
 

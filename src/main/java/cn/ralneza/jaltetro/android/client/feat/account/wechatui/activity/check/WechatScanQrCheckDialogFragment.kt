@@ -46,7 +46,7 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog)
         // The provider supplies the layout and view ids. The built-in provider is used when the UI
         // config supplies none.
-        uiProvider = AccountManager.me.accountUiConfig.getWeChatLoginQrProvider()
+        uiProvider = AccountManager.me.accountUiConfig.weChatLoginQrProvider
             ?: WechatScanQrProviderImpl()
     }
 
@@ -78,8 +78,8 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        btnClose = view.findViewById(uiProvider.getCloseButtonId())
-        ivQr = view.findViewById(uiProvider.getQrImageId())
+        btnClose = view.findViewById(uiProvider.closeButtonId)
+        ivQr = view.findViewById(uiProvider.qrImageId)
 
         // Tapping the QR image retries only after a failure
         ivQr.setOnSingleClickListener {
@@ -96,7 +96,7 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
         // another request.
         ivQr.tag = R.id.account_scan_qr_nor
         ivQr.setImageResource(R.drawable.account_bg_wechat_qr_loading)
-        AccountCoreManager.me.startWeChatQrCheckAuthorize(object : WeChatQrCodeCallBack(this) {
+        AccountCoreManager.me.startWeChatQrCheckAuthorize(object : WeChatQrCodeCallBack<Boolean>(this) {
 
             override fun onReceivedQrCode(imgBuf: ByteArray) {
                 var bitmap: Bitmap? = null
@@ -116,10 +116,7 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
 
             }
 
-            // A non-Boolean result throws ClassCastException here; the overload below receives the
-            // cast value.
-            override fun onOperateSucceed(data: Any) = onOperateSucceed(data as Boolean)
-            fun onOperateSucceed(data: Boolean) {
+            override fun onOperateSucceed(data: Boolean) {
                 loginSuccessListener?.invoke(data)
                 // Allows state loss because the result can arrive after the host has saved its
                 // state, when plain dismiss() would throw.

@@ -21,10 +21,10 @@ import cn.ralneza.jaltetro.android.client.feat.account.wechatui.provider.WeChatL
 import org.json.JSONObject
 
 internal class WeChatLoginActivity : BaseLoginActivity<WeChatLoginProvider>() {
-    override val pageName: String
-        get() = "SDK-微信登录页"
+    override fun getPageName(): String
+        = "SDK-微信登录页"
 
-    private lateinit var accountConfiguration: AccountConfiguration
+    override lateinit var accountConfiguration: AccountConfiguration
 
     private lateinit var ibClose: View
     private var btnWechatLogin: View? = null
@@ -40,11 +40,8 @@ internal class WeChatLoginActivity : BaseLoginActivity<WeChatLoginProvider>() {
         return cbAgree.isChecked
     }
 
-    override fun getAccountConfiguration(): AccountConfiguration {
-        return accountConfiguration
-    }
 
-    override fun getAgreeCompoundButton(): CompoundButton {
+    override val agreeCompoundButton: CompoundButton get() {
         return cbAgree
     }
 
@@ -66,7 +63,7 @@ internal class WeChatLoginActivity : BaseLoginActivity<WeChatLoginProvider>() {
         // Must run first. Every accessor above reads this lateinit field and throws if it is
         // called before initView.
         accountConfiguration =
-            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(pageName, intent)
+            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), intent)
 
         // Optional buttons. A null id leaves the field null, and initListener then skips that
         // button.
@@ -89,7 +86,7 @@ internal class WeChatLoginActivity : BaseLoginActivity<WeChatLoginProvider>() {
         uiProvider.navJumpLoginButtonId?.also {
             linearJumpPhoneLogin = findViewById(it)
         }
-        uiProvider.otherPhoneLoginButtonId?.also {
+        uiProvider.otherPhoneLoginButtonId()?.also {
             otherPhoneLogin = findViewById(it)
         }
         hwLoginEnable {

@@ -54,8 +54,8 @@ class WechatOtherLoginWayLandDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        btnClose = view.findViewById(uiProvider.closeBtn)
-        btnWechatQr = view.findViewById(uiProvider.weChatScanCodeButtonId)
+        btnClose = view.findViewById(uiProvider.getCloseBtn())
+        btnWechatQr = view.findViewById(uiProvider.getWeChatScanCodeButtonId())
 
         btnClose.setOnSingleClickListener {
             pageSensor?.elementClick("关闭")
@@ -69,7 +69,7 @@ class WechatOtherLoginWayLandDialogFragment : DialogFragment() {
             dismiss()
         }
 
-        btnPhoneLogin = view.findViewById(uiProvider.otherPhoneLoginButtonId)
+        btnPhoneLogin = view.findViewById(uiProvider.getOtherPhoneLoginButtonId())
 
         btnPhoneLogin.setOnSingleClickListener {
             pageSensor?.elementClick("其他号码登录")

@@ -123,7 +123,7 @@ class WechatScanQrLoginDialogFragment : DialogFragment() {
                 } else {
                     // On forced phone binding the QR image is left unchanged and no tap-to-retry
                     // state is set.
-                    if (error.isForceBindPhone) {
+                    if (error.isForceBindPhone()) {
                         forceBindPhoneListener?.invoke(error)
                     } else {
                         scanQrErr()
@@ -162,8 +162,8 @@ class WechatScanQrLoginDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        btnClose = view.findViewById(uiProvider.getCloseButtonId())
-        ivQr = view.findViewById(uiProvider.getQrImageId())
+        btnClose = view.findViewById(uiProvider.closeButtonId)
+        ivQr = view.findViewById(uiProvider.qrImageId)
 
         ivQr.setOnSingleClickListener {
             if (it.tag == R.id.account_scan_qr_err) {

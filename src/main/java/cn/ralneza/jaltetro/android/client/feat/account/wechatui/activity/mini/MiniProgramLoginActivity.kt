@@ -80,7 +80,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
 							when (data.loopLoginStatu) {
 								1 -> {
 									stopPull()
-									ResultNotify.Companion.instance.flowFinishByUserLogin(AccountResultCode(
+									ResultNotify.Companion.getInstance().flowFinishByUserLogin(AccountResultCode(
 										MyFlow.Login,
 										credentialType,
 										OperateType.Login,
@@ -109,7 +109,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
 							dismissLoading()
 							// Only the last callback reposts, so polling resumes only on that
 							// path; the empty one leaves it stopped.
-							error.forceBind(this@MiniProgramLoginActivity, this@MiniProgramLoginActivity.accountConfiguration, null, { }, {
+							error.forceBind(this@MiniProgramLoginActivity, this@MiniProgramLoginActivity.accountConfiguration, CredentialType.WeChat, { }, {
 								otherPhoneLogin?.postDelayed(this@PullLoginRunnable, this@PullLoginRunnable.execDelayTime)
 							})
 						}
@@ -137,7 +137,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
 		}
 	}
 
-	internal lateinit var accountConfiguration: AccountConfiguration
+	override lateinit var accountConfiguration: AccountConfiguration
 	internal var btnWechatLogin: View? = null
 	internal var btnWechatQrLogin: View? = null
 	internal var btnHwLogin: View? = null
@@ -199,7 +199,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
 		}
 		btnOtherWayLogin?.setOnSingleClickListener {
 			stopPull()
-			OtherLoginWayLandDialogFragment.show(supportFragmentManager, uiProvider.getLandOtherLoginWayDialogProvider(), pageSensor, true,
+			OtherLoginWayLandDialogFragment.show(supportFragmentManager, uiProvider.landOtherLoginWayDialogProvider, pageSensor, true,
 					{
 						onWechatLoginClicked()
 					},
@@ -302,12 +302,9 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
 	}
 
 
-	override val pageName: String
-		get() = if (MiniProgramLoginGuideHelper.Companion.isStudyDevice()) "SDK-banner获取手机号页"  else "SDK-获取手机号页"
+	override fun getPageName(): String
+		= if (MiniProgramLoginGuideHelper.Companion.isStudyDevice()) "SDK-banner获取手机号页"  else "SDK-获取手机号页"
 
-	override fun getAccountConfiguration(): AccountConfiguration {
-		return accountConfiguration
-	}
 
 	override val agreeCompoundButton: CompoundButton
 		get() = cbAgree
@@ -315,8 +312,8 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
 	open val credentialType: CredentialType
 		get() = CredentialType.Phone
 
-	override val orientation: Int?
-		get() = accountConfiguration.loginOrientation
+	override fun getOrientation(): Int?
+		= accountConfiguration.loginOrientation
 
 	override fun hasAgreePrivacyAgreement(): Boolean {
 		return cbAgree.isChecked
@@ -336,22 +333,22 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
 
 	override fun initView(savedInstanceState: Bundle?) {
 
-		accountConfiguration = AccountConfigurationParseUtils.getAccountConfigurationFromIntent(pageName, intent)
-		uiProvider.getWeChatLoginButtonId()?.run {
+		accountConfiguration = AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), intent)
+		uiProvider.weChatLoginButtonId?.run {
 			btnWechatLogin = findViewById(this)
 		}
-		uiProvider.getWeChatScanCodeButtonId()?.run {
+		uiProvider.weChatScanCodeButtonId?.run {
 			btnWechatQrLogin = findViewById(this)
 		}
-		uiProvider.getHwLoginButtonId()?.run {
+		uiProvider.hwLoginButtonId?.run {
 			btnHwLogin = findViewById(this)
 		}
 		uiProvider.otherWayLogin()?.run {
 			btnOtherWayLogin = findViewById(this)
 		}
-		cbAgree = findViewById(uiProvider.getPrivacyAgreementCheckBoxId())
-		tvPrivacyAgreement = findViewById(uiProvider.getPrivacyAgreementTextId())
-		ibClose = findViewById(uiProvider.getNavCloseButtonId())
+		cbAgree = findViewById(uiProvider.privacyAgreementCheckBoxId)
+		tvPrivacyAgreement = findViewById(uiProvider.privacyAgreementTextId)
+		ibClose = findViewById(uiProvider.navCloseButtonId)
 		otherPhoneLogin = findViewById(uiProvider.otherPhoneLoginButtonId())
 		oneKeyLogin = findViewById(uiProvider.oneKeyLoginButtonId())
 		uiProvider.otherWayLoginContainer()?.run { btnOtherWayLoginContainer = findViewById(this) }
@@ -359,7 +356,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
 
 		// Reuses an existing guide helper and only re-inits its UI; otherwise creates one from the
 		// guide info.
-		uiProvider.getGuidInfo()?.run {
+		uiProvider.guidInfo?.run {
 			guideHelper?.run {
 				initGuideUi()
 			} ?: kotlin.run {
@@ -369,7 +366,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
 		// The close button appears only when the configuration allows closing and ResultNotify
 		// agrees that this page may quit by itself.
 		ibClose.isVisible = accountConfiguration.isClose && ResultNotify.getInstance().canQuiteBySelf(this, accountConfiguration)
-		accountConfiguration.renderPrivacyAgreement(tvPrivacyAgreement, pageSenser = pageSensor, onClick = {
+		accountConfiguration.renderPrivacyAgreement(tvPrivacyAgreement, pageSensor = pageSensor, spanClickListener = {
 			stopPull()
 		})
 

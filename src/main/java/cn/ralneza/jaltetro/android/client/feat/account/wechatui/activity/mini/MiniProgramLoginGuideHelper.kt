@@ -78,7 +78,7 @@ class MiniProgramLoginGuideHelper(
             it.setAutoTurningTime(studyConfig.bannerTime())
             it.setIndicator(indicator)
             banner?.adapter = MiniProgramLoginStudyAdapter(
-                studyConfig.bannerListData ?: arrayListOf(),
+                studyConfig.getBannerListData() ?: arrayListOf(),
                 false,
                 maxWidth,
                 maxHeight
@@ -111,7 +111,7 @@ class MiniProgramLoginGuideHelper(
             indicator.setParams(params)
             it.setIndicator(indicator)
             banner?.adapter = MiniProgramLoginStudyAdapter(
-                studyConfig.bannerListData ?: arrayListOf(),
+                studyConfig.getBannerListData() ?: arrayListOf(),
                 true,
                 maxWidth,
                 maxHeight
@@ -142,8 +142,8 @@ class MiniProgramLoginGuideHelper(
                 // An explicit activity orientation wins: anything other than portrait is treated
                 // as landscape. Without it, anything other than landscape, including undefined,
                 // falls back to portrait.
-                if (activity.orientation != null) {
-                    if (activity.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                if (activity.getOrientation() != null) {
+                    if (activity.getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                         handlePortraitUI(view.width, view.height)
                     } else {
                         handleLandUI(view.width, view.height)

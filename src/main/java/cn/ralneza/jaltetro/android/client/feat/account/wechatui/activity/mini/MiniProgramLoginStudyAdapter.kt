@@ -45,7 +45,7 @@ class MiniProgramLoginStudyAdapter(
         fun onBindViewHolder(data: StudyBannerItemData) {
             val designWidth: Float
             val designHeight: Float
-            val url: String
+            val url: String?
             if (portrait) {
                 designWidth = this.designWidth
                 designHeight = this.designHeight

@@ -69,8 +69,8 @@ internal class MiniProgramMainlyLoginActivity : MiniProgramLoginActivity() {
     /**
      * 获取页面名称
      */
-    override val pageName: String
-        get() = "SDK-小程序二维码登录页"
+    override fun getPageName(): String
+        = "SDK-小程序二维码登录页"
 
     /**
      * 检查是否已经同意隐私协议
@@ -174,8 +174,8 @@ internal class MiniProgramMainlyLoginActivity : MiniProgramLoginActivity() {
             DialogData(
                 title = getString(R.string.app_login_dialog_qr_exit),
                 content = getString(R.string.app_login_dialog_qr_continue),
-                leftBtnType = 1,
-                rightBtnType = 3,
+                credentialType = 1,
+                operateType = 3,
                 leftBtnText = getString(R.string.app_login_dialog_exit),
                 rightBtnText = getString(R.string.app_login_dialog_qr_return)
             )

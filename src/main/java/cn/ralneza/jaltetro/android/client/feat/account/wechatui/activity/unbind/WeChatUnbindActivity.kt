@@ -70,7 +70,7 @@ class WeChatUnbindActivity : BaseActivity<UnbindWeChatProvider>() {
      */
     override fun initView(savedInstanceState: Bundle?) {
         unbindConfiguration =
-            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(pageName, intent)
+            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), intent)
         // These ids come from the provider, so a replacement layout must contain all three views.
         btnNavClose = findViewById(uiProvider.navCloseButtonId)
         btnUnbind = findViewById(uiProvider.unbindButtonId)
