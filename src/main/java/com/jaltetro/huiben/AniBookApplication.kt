@@ -1,9 +1,14 @@
 package com.jaltetro.huiben
 
 import android.app.Application
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.NetWorkEnvironment
+import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountConfig
+import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountImageLoader
+import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
 import cn.ralneza.build.jservice.JServiceManager
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.service.ServiceLocator
+import com.jaltetro.lib.environment.EnvironmentManager
 import com.tencent.mmkv.MMKV
 import router.RouterInitializer
 
@@ -21,5 +26,6 @@ class AniBookApplication : Application() {
         JServiceManager.instance.init(this)
         RouterInitializer.init(this)
         ServiceLocator.getDatabaseHolder()?.attach(this)
+        AccountManager.me.init(this, AccountConfig(NetWorkEnvironment("RELEASE", EnvironmentManager.baseUrlOverride), accountStorage = null), imageLoader = AccountImageLoader)
     }
 }
