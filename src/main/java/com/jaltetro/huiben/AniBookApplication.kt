@@ -1,10 +1,15 @@
 package com.jaltetro.huiben
 
 import android.app.Application
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.NetWorkEnvironment
+import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountConfig
+import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountImageLoader
+import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
 import cn.ralneza.build.jservice.JServiceManager
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.privacy.AppPrivacyAgreement
 import com.jaltetro.huiben.service.ServiceLocator
+import com.jaltetro.lib.environment.EnvironmentManager
 import com.tencent.mmkv.MMKV
 import router.RouterInitializer
 
@@ -26,5 +31,6 @@ class AniBookApplication : Application() {
         AppPrivacyAgreement.init(this) {
             ServiceLocator.getDatabaseHolder()?.doInitDelay(this)
         }
+        AccountManager.me.init(this, AccountConfig(NetWorkEnvironment("RELEASE", EnvironmentManager.baseUrlOverride), accountStorage = null), imageLoader = AccountImageLoader)
     }
 }
