@@ -37,13 +37,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import logging.Logger2
-import events.LayoutRes2
+import com.jaltetro.huiben.event.CloseWebEvent as LayoutRes2
 import app.api.picturebook.PictureBookApi
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import permission.PermissionActionHandler
+import com.jaltetro.huiben.web.permission.CsPermissionHandler
 
-class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder {
+open class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder {
     val needCheckReturn: Boolean
     private fun checkHasShareTaskExistPending(callback: (String) -> Unit) {
         // If the request throws, the callback still runs with an empty string, so callers get
@@ -195,7 +195,7 @@ class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder {
     private class PermissionCallback : ISystemCallback.PermissionCallback {
         override fun intercept(url: String, action: String) {
             Logger2.e("WebView  PermissionCallback  action:$action  url:$url")
-            PermissionActionHandler.handle(url, action)
+            CsPermissionHandler().checkPermission(action)
         }
     }
 

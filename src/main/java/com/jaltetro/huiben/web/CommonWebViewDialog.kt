@@ -65,7 +65,7 @@ import com.jaltetro.huiben.event.CloseWebEvent as WebDialogDestroyedEvent
 
 import app.api.picturebook.PictureBookApi
 import com.alibaba.android.arouter.launcher.ARouter
-import ui.ActivityConfigurator
+import setup.ActivitySetup
 
 @Route(path = "/web/web_dialog")
 @Keep
@@ -114,7 +114,7 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
     override fun initData(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
 
-        ActivityConfigurator.configure(requireActivity())
+        ActivitySetup.setup(requireActivity())
 
         oldOrientation = requireActivity().requestedOrientation
         if (requireActivity().requestedOrientation != orientation) {

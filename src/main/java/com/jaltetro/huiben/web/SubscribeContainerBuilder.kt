@@ -34,7 +34,7 @@ class SubscribeContainerBuilder(val productFlag:String,
         // Bound to the top activity's lifecycleScope, so polling stops when that activity is
         // destroyed.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            mSubscribeResult = PayServiceLocator.getPayService()?.getSubscribeResult(productFlag, signType)
+            mSubscribeResult = PayServiceLocator.getPayService()?.checkSubscribeResult(productFlag, signType)
             if (mSubscribeResult?.signStatus == true) {
                 activity.finish()
             } else {
@@ -42,7 +42,7 @@ class SubscribeContainerBuilder(val productFlag:String,
                 // null result counts as not signed.
                 delay(2000)
                 while (true) {
-                    mSubscribeResult = PayServiceLocator.getPayService()?.getSubscribeResult(productFlag, signType)
+                    mSubscribeResult = PayServiceLocator.getPayService()?.checkSubscribeResult(productFlag, signType)
                     if (mSubscribeResult?.signStatus == true) {
                         break
                     }
@@ -62,10 +62,10 @@ class SubscribeContainerBuilder(val productFlag:String,
             // results report neither success nor cancel.
             if (reffer == "\u5e7f\u544a\u5165\u53e3") {
                 ToastUtil.instance.show("\u8d2d\u4e70\u6210\u529f")
-                PayServiceLocator.getPayService()?.getSubscribeCallback()?.onSuccess(mSubscribeResult)
+                PayServiceLocator.getPayService()?.getStatusListener()?.onSuccess(mSubscribeResult!!)
             }
         } else {
-            PayServiceLocator.getPayService()?.getSubscribeCallback()?.onCancel()
+            PayServiceLocator.getPayService()?.getStatusListener()?.onCancel()
         }
     }
 

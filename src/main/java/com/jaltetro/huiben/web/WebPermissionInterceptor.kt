@@ -12,7 +12,7 @@ open class WebPermissionInterceptor : AgentWebPermissionInterceptor() {
      * Returns false when the permission is already held or the action is not recognised. Returns
      * true after handing the request to the permission callback.
      */
-    override fun intercept(url: String?, permissions: Array<String>?, action: String?): Boolean {
+    override fun intercept(url: String?, permissions: Array<out String>?, action: String?): Boolean {
         val activity = ActivityUtils.getTopActivity()
         val isLocation = action == "Location"
         // Camera is matched in two spellings. Location is only matched as "Location".
@@ -31,7 +31,7 @@ open class WebPermissionInterceptor : AgentWebPermissionInterceptor() {
             return false
         }
 
-        val permissionCallback = getPermissionCallback()
+        val permissionCallback = this.permissionCallback
         // A null url is passed as an empty string. The method returns true even when there is no
         // callback.
         permissionCallback?.intercept(url ?: "", action)

@@ -60,7 +60,7 @@ class WebService : WebNavigationService {
         // A null config bean gives false. If the ad config service itself is null, result is never
         // invoked, so the continuation does not run.
         AdConfigServiceLocator.getAdConfigService()?.getFullAdBeanAsync("HBComplianceThirdSwitchAD", ComplianceThirdSwitchAD::class.java){
-            result.invoke(it?.schemeUriJumpNotifySwitch() ?: false)
+            result.invoke(it.configValue?.schemeUriJumpNotifySwitch() ?: false)
         }
     }
 
@@ -96,7 +96,7 @@ class WebService : WebNavigationService {
         launchBuilder.launchWebViewActivity(activity, createContainerBuilder(needCheckReturn, builderFactory))
     }
 
-    override fun openOtherAppBySchemeUri(appName: String, schemeUri:String) {
+    override fun openAppByScheme(appName: String, schemeUri:String) {
         checkShowAgreeGotoOtherAppDialog(appName) {
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(schemeUri))

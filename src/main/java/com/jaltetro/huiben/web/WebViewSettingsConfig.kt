@@ -30,7 +30,7 @@ open class WebViewSettingsConfig : AbsAgentWebSettings() {
         CommonWebViewActivity.apply {
             // The version and app-from markers are appended to the WebView's current user agent.
             settings.userAgentString =
-                userAgentString + versionUserAgent + appFromUserAgent
+                userAgentString + getVersionUserAgent() + getAppFromUserAgent()
         }
         settings.domStorageEnabled = true // 开启 DOM storage API 功能
         settings.setSupportZoom(true)

@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.web.client
 
-import ad.toWebSslParameter
+import app.ad.toWebSslParameter
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.blankj.utilcode.util.Utils
@@ -22,11 +22,11 @@ class WebSslErrExecute : AbsWebSslErrExecute() {
         // or it converts to null.
         return suspendCancellableCoroutine { continuation ->
             AdConfigServiceLocator.getAdConfigService()?.getFullAdBeanAsync(
-                businessKey = "WebSslErrHandlerParameter",
-                configClass = WebSslErrHandlerParameterConfig::class.java
+                "WebSslErrHandlerParameter",
+                WebSslErrHandlerParameterConfig::class.java
             ) { adConfig ->
                 if (continuation.isActive) {
-                    continuation.resume(adConfig?.toWebSslParameter())
+                    continuation.resume(adConfig.configValue?.toWebSslParameter())
                 }
             }
         }
@@ -52,6 +52,8 @@ class WebSslErrExecute : AbsWebSslErrExecute() {
      * Cancelling only dismisses the dialog.
      */
     class DismissListener : DialogClickListener {
+
+        override fun onTip(view: View, dialog: DialogFragment) {}
 
         override fun onCancel(view: View, dialog: DialogFragment) {
             dialog.dismiss()

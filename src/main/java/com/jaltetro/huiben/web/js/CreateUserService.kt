@@ -4,7 +4,7 @@ import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IUserService
 
-private fun createUserService(): IUserService? {
+internal fun createUserServiceDefault(): IUserService {
     return RouterFitProxy
         .createService(ServiceRoute::class.java)
         .userService

@@ -13,7 +13,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-suspend fun SimpleJsInterface.requestHttp(requestUrl: String, requestType: Double, params: Map<String, String>, jojoJsCallBack: JoJoJsAsyncCallBack) {
+suspend fun SimpleJsInterface.requestHttpWork(requestUrl: String, requestType: Double, params: Map<String, String>, jojoJsCallBack: JoJoJsAsyncCallBack) {
     val httpUrlBuilder = requestUrl.toHttpUrl().newBuilder()
     val httpUrl = httpUrlBuilder.build()
     val request: Request = when(requestType.toInt()) {

@@ -24,15 +24,15 @@ suspend fun shareToWeChat(
     withContext(Dispatchers.Main) {
 
         ShareServiceProvider.instance().shareWebPage(
-            link = link,
-            title = title,
-            desc = description,
-            image = byteArray,
-            shareScene = scene.toInt()
+            webUrl = link,
+            webTitle = title,
+            webDesc = description,
+            thumbnail = byteArray ?: ByteArray(0),
+            scene = scene.toInt()
         )
 
         val response = CallCocosMethodResponse(
-            status = 200,
+            code = 200,
             msg = "",
             data = "success"
         )

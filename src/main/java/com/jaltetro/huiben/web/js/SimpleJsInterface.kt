@@ -41,7 +41,7 @@ import com.jaltetro.huiben.web.WebStyleIds
 import com.jaltetro.huiben.web.CommonWebViewActivity
 import com.jaltetro.lib.webview.WebViewActivity
 import org.greenrobot.eventbus.EventBus
-import r4.LayoutRes2
+import com.jaltetro.huiben.event.CloseWebEvent as LayoutRes2
 import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -76,7 +76,7 @@ class SimpleJsInterface : JoJoJsInterface {
     /**
      * h5的小数据
      */
-    private val h5Storage by lazy { createH5StorageDefault() }
+    private val h5Storage by lazy { com.jaltetro.huiben.web.js.h5Storage }
 
     var playMusicUrl: String? = null
 
@@ -197,7 +197,7 @@ class SimpleJsInterface : JoJoJsInterface {
             }
         }
         MainScope().launch {
-            shareToWxWork(shareType, url, title, desc, scene, jojoJsCallBack, image)
+            ShareToWxAction(shareType, url, title, desc, scene, jojoJsCallBack, image)()
         }
 
     }
@@ -234,7 +234,7 @@ class SimpleJsInterface : JoJoJsInterface {
     @JoJoJsMethod
     fun tmAniBookGetDevice(@JoJoJsCallBack("jojoJsCallBack") jojoJsCallBack: JoJoJsAsyncCallBack) {
         scope.launch {
-            getDeviceWork(jojoJsCallBack)
+            TmAniBookGetDeviceAction(jojoJsCallBack)()
         }
     }
 
@@ -381,7 +381,7 @@ class SimpleJsInterface : JoJoJsInterface {
     fun tmGetVIPInfo(
         @JoJoJsCallBack("jojoJsCallBack") jojoJsCallBack: JoJoJsAsyncCallBack
     ) {
-        userService.fetchVipInfo(VipInfoCallback(jojoJsCallBack))
+        userService.fetchVipList(TmGetVipInfoCallback(jojoJsCallBack))
     }
 
     // endregion
@@ -391,7 +391,7 @@ class SimpleJsInterface : JoJoJsInterface {
         val response = CallCocosMethodResponse(code = 200, data = "", msg = "success")
         jojoJsCallBack.result(Gson().toJson(response))
         ActivityUtils.getTopActivity()?.let {
-            BookNavigationServiceProvider.getService()?.startBookAlbumActivity(it)
+            BookNavigationServiceProvider.getService()?.startBookAlbumActivity(it, null, "", "", "")
         }
     }
 
@@ -583,8 +583,8 @@ class SimpleJsInterface : JoJoJsInterface {
         @JoJoJsParameter("mallSkuId") mallSkuId: Double,
         @JoJoJsCallBack("jojoJsCallBack") jojoJsCallBack: JoJoJsAsyncCallBack
     ) {
-        PayServiceLocator.getPayService()?.preparePayPhone(PreparePayPhoneCallback(jojoJsCallBack))
-        PayServiceLocator.getPayService()?.prepareSku(mallSkuId.toInt())
+        PayServiceLocator.getPayService()?.setListener(TmPreparePayPhoneCallback(jojoJsCallBack))
+        PayServiceLocator.getPayService()?.preparePay(mallSkuId.toInt())
     }
 
     @JoJoJsMethod
@@ -604,7 +604,7 @@ class SimpleJsInterface : JoJoJsInterface {
         @JoJoJsCallBack("jojoJsCallBack") jojoJsCallBack: JoJoJsAsyncCallBack
     ) {
         scope.launch(Dispatchers.IO) {
-            saveImgToAlbumWork(base64Image, jojoJsCallBack)
+            TmSaveImgToAlbumAction(base64Image, jojoJsCallBack)()
         }
     }
 
@@ -618,7 +618,7 @@ class SimpleJsInterface : JoJoJsInterface {
     ) {
         Logger2.info("----------tmShareImageToWeChat----------")
         scope.launch(Dispatchers.IO) {
-            shareImageToWeChatWork(base64Image, title, description, scene)
+            shareImageToWeChat(base64Image, title, description, scene)
         }
         val response = CallCocosMethodResponse(code = 200, data = "", msg = "success")
         jojoJsCallBack.result(Gson().toJson(response))
@@ -635,7 +635,7 @@ class SimpleJsInterface : JoJoJsInterface {
         @JoJoJsCallBack("jojoJsCallBack") jojoJsCallBack: JoJoJsAsyncCallBack
     ) {
         GlobalScope.launch(Dispatchers.IO) {
-            shareToWeChatWork(icon, link, title, description, scene, jojoJsCallBack)
+            shareToWeChat(icon, link, title, description, scene, jojoJsCallBack)
         }
     }
 
@@ -721,7 +721,7 @@ class SimpleJsInterface : JoJoJsInterface {
         @JoJoJsParameter("bizProductFlag") bizProductFlag: String,
         @JoJoJsCallBack("jojoJsCallBack") jojoJsCallBack: JoJoJsAsyncCallBack
     ) {
-        PayServiceLocator.getPayService()?.subscribe(SubscribeCallback(jojoJsCallBack))
+        PayServiceLocator.getPayService()?.setStatusListener(SubscribeCallback(jojoJsCallBack))
         WebNavigationServiceProvider.getService()?.startSubscribeWebView(
             UCWebUtil.toUcUrl(mallSubscribeCheckoutUrl,""),
             "订单支付",
@@ -748,7 +748,7 @@ class SimpleJsInterface : JoJoJsInterface {
     ) {
         EventBus.getDefault().post(
             Update7DayStatusEvent(
-                isWriter = isComplete
+                isComplete = isComplete
             )
         )
         defCallback(jojoJsCallBack)

@@ -10,9 +10,9 @@ import logging.Logger2
 
 class SubscribeCallback constructor(private val back: JoJoJsAsyncCallBack) :
     com.jaltetro.huiben.net.SubscribeCallback {
-    override fun onSuccess(subscribeResult: SubscribeResult?) {
+    override fun onSuccess(subscribeResult: SubscribeResult) {
         Logger2.e("onSubcribeSuccess")
-        subscribeResult?.pay = 1
+        subscribeResult?.isPay = 1
         subscribeResult?.msg = "订阅成功"
         val jsonRes=GsonUtils.toJson(subscribeResult)
         val response =

@@ -27,8 +27,8 @@ class TmPreparePayPhoneCallback(private val jojoJsCallBack: JoJoJsAsyncCallBack)
     override fun onSuccess() {
         val data = GsonUtils.toJson(
             PayResultBean(
-                code = 1,
-                message = "支付成功"
+                isPay = 1,
+                msg = "支付成功"
             )
         )
         val callCocosMethodResponse = CallCocosMethodResponse(
@@ -44,7 +44,7 @@ class TmPreparePayPhoneCallback(private val jojoJsCallBack: JoJoJsAsyncCallBack)
         )
     }
 
-    override fun onPayFailure(errorCode: String?, errorMsg: String?) {
+    override fun onError(errorCode: String, errorMsg: String) {
         // Unlike onSuccess and onCancel, the failure reply is always sent from the main thread.
         GlobalScope.launch(Dispatchers.Main) {
             val msg = errorMsg.orEmpty().ifEmpty { "支付失败" }
@@ -53,8 +53,8 @@ class TmPreparePayPhoneCallback(private val jojoJsCallBack: JoJoJsAsyncCallBack)
             if (AniBookUtil.isNumeric(errorCode)) {
                 val data = GsonUtils.toJson(
                     PayResultBean(
-                        code = 0,
-                        message = msg,
+                        isPay = 0,
+                        msg = msg,
                     )
                 )
                 val callCocosMethodResponse = CallCocosMethodResponse(
@@ -67,8 +67,8 @@ class TmPreparePayPhoneCallback(private val jojoJsCallBack: JoJoJsAsyncCallBack)
             } else {
                 val data = GsonUtils.toJson(
                     PayResultBean(
-                        code = 0,
-                        message = "支付失败",
+                        isPay = 0,
+                        msg = "支付失败",
                     )
                 )
                 val callCocosMethodResponse = CallCocosMethodResponse(
@@ -85,12 +85,12 @@ class TmPreparePayPhoneCallback(private val jojoJsCallBack: JoJoJsAsyncCallBack)
     override fun onCancel() {
         // A cancel still counts as paid when the pay service reports the WeChat order as paid. A
         // null service counts as not paid.
-        val handleWeChatOrderPayResult = PayServiceLocator.getPayService()?.handleWeChatOrderPayResult() ?: false
+        val handleWeChatOrderPayResult = PayServiceLocator.getPayService()?.checkPayResult() ?: false
         if (handleWeChatOrderPayResult) {
             val data = GsonUtils.toJson(
                 PayResultBean(
-                    code = 1,
-                    message = "支付成功",
+                    isPay = 1,
+                    msg = "支付成功",
                 )
             )
             val callCocosMethodResponse = CallCocosMethodResponse(
@@ -103,8 +103,8 @@ class TmPreparePayPhoneCallback(private val jojoJsCallBack: JoJoJsAsyncCallBack)
         } else {
             val data = GsonUtils.toJson(
                 PayResultBean(
-                    code = 0,
-                    message = "支付取消",
+                    isPay = 0,
+                    msg = "支付取消",
                 )
             )
             val callCocosMethodResponse = CallCocosMethodResponse(

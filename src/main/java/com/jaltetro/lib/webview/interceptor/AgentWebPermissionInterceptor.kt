@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.jaltetro.lib.webview.utils.ISystemCallback
 import com.just.agentweb.PermissionInterceptor
 
-class AgentWebPermissionInterceptor : PermissionInterceptor {
+open class AgentWebPermissionInterceptor : PermissionInterceptor {
 
     var permissionCallback: ISystemCallback.PermissionCallback? = null
 
