@@ -1,0 +1,75 @@
+package com.jaltetro.huiben.web
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import cn.ralneza.android.core.base.webview.JoJoBridgeWebView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.jaltetro.lib.webview.WebViewActivity
+import com.jaltetro.lib.webview.WebViewLauncher
+import com.jaltetro.lib.webview.config.DefaultWebContainerBuilder
+import com.jaltetro.lib.webview.config.WebViewConfigManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class WebContainerTest {
+
+    /**
+     * Robolectric's WebView runs no JavaScript, so the test does what the page's script does: it sends the
+     * request written in the page to the bridge object the web view gave the page, and reads the answer the
+     * bridge hands back to the page's callback.
+     */
+    private fun askAsThePage(webView: JoJoBridgeWebView, pageUrl: String, eventId: String): String {
+        val page = URL(pageUrl).readText()
+        val request = Gson().fromJson(
+            Regex("<script id=\"request\"[^>]*>(.*?)</script>").find(page)!!.groupValues[1], JsonObject::class.java
+        )
+        request.addProperty("eventId", eventId)
+        val port = shadowOf(webView).getJavascriptInterface("JoJoJsBridge")
+        port.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }
+            .invoke(port, request.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        val answer = Regex("_onNativeResult\\(\"$eventId\",(.*)\\);").find(script)!!.groupValues[1]
+        return Gson().fromJson(answer, String::class.java)
+    }
+
+    @Test
+    fun theGenericContainerLoadsAStubPageWhoseBridgeCallIsAnswered() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val url = StubServerProcess.url("/h5/bridge?method=getAppChannel&params=%7B%7D")
+        WebViewLauncher.Builder().setUrl(url).setTitle("Channel")
+            .launchWebViewActivity(host, DefaultWebContainerBuilder())
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val webView = activity.mWebViewContainer.mJoJoBridgeWebView
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+
+        val answer = Gson().fromJson(askAsThePage(webView, url, "e1"), JsonObject::class.java)
+        assertEquals(200, answer["status"].asInt)
+        assertEquals(WebViewConfigManager.appChannel,
+            Gson().fromJson(answer["data"].asString, JsonObject::class.java)["value"].asString)
+    }
+
+    @Test
+    fun aMethodNobodyRegisteredIsAnsweredWithAnError() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val url = StubServerProcess.url("/h5/bridge?method=noSuchMethod&params=%7B%7D")
+        WebViewLauncher.Builder().setUrl(url).launchWebViewActivity(host, DefaultWebContainerBuilder())
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        val answer = Gson().fromJson(askAsThePage(activity.mWebViewContainer.mJoJoBridgeWebView, url, "e2"),
+            JsonObject::class.java)
+        assertEquals(604, answer["status"].asInt)
+        assertTrue(activity.mWebViewContainer.customJsInterface.isEmpty())
+    }
+}
