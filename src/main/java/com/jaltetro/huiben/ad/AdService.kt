@@ -45,51 +45,51 @@ class AdService : com.jaltetro.huiben.service.jservice.AdService {
   private val trackedRequestCodes = CopyOnWriteArraySet<String>()
 
 
-  override fun getImageAdDialog(
+  override fun toCommonImageAdDialog(
     imgUrl: String?,
     closeBtnDrawable: Int,
     onAdEventListener: DialogCallback
   ): BaseDialogFragment<*> {
     return ImageAdDialog().apply {
-      setImageUrl(imgUrl)
-      setImageResId(closeBtnDrawable)
-      setAdListener(onAdEventListener)
+      imageUrl = imgUrl
+      imageResId = closeBtnDrawable
+      adListener = onAdEventListener
     }
   }
 
-  override fun getTatsuyaDialog(
+  override fun createBookAdDialog(
     bookCode: String,
-    onAdEventListener: DialogCallback?
+    onAdEventListener: DialogCallback
   ): BaseDialogFragment<*> {
     return TatsuyaDialog().apply {
-      setPageUrl(bookCode)
-      setAdListener(onAdEventListener)
+      pageUrl = bookCode
+      adListener = onAdEventListener
     }
   }
 
-  override fun getCommonAdDialog(
+  override fun createWxH5AdDialog(
     adBean: WxH5AdBean,
     onAdEventListener: DialogCallback
   ): BaseDialogFragment<*> {
     return CommonAdDialog().apply {
-      setAdBean(adBean)
-      setAdListener(onAdEventListener)
+      this.adBean = adBean
+      adListener = onAdEventListener
     }
   }
 
   override fun <T : ConfigAdTarget> fetchConfig(
     configKey: String,
     clazz: Class<T>,
-    callback: (T?) -> Unit
+    callback: ((T) -> Unit)?
   ) {
-    commonAdService.getAdConfig(configKey, clazz, callback)
+    commonAdService.getAdConfig(configKey, clazz) { it?.let { config -> callback?.invoke(config) } }
   }
 
-  override fun fetchWxH5AdConfig(configKey: String, callback: (WxH5AdBean?) -> Unit) {
-    commonAdService.getAdConfigInfo(configKey, callback)
+  override fun fetchWxH5AdConfig(configKey: String, callback: ((WxH5AdBean) -> Unit)?) {
+    commonAdService.getAdConfigInfo(configKey) { it?.let { bean -> callback?.invoke(bean) } }
   }
 
-  override fun jumpToBusinessFromActivity(
+  override fun turnToBussiness(
     activity: FragmentActivity,
     trackMessageLifecycle: Lifecycle,
     adBean: WxH5AdBean,
@@ -101,21 +101,21 @@ class AdService : com.jaltetro.huiben.service.jservice.AdService {
   override fun <T : Enableable> fetchConfigList(
     configKey: String,
     clazz: Class<T>,
-    callback: (List<T>?) -> Unit
+    callback: ((List<T>) -> Unit)?
   ) {
-    commonAdService.getAllConfigByLocation(configKey, clazz, callback)
+    commonAdService.getAllConfigByLocation(configKey, clazz) { callback?.invoke(it.orEmpty()) }
   }
 
   override fun fetchAdRules(
     configKey: String,
     ruleAmount: Int,
-    callback: (List<WxH5AdBean>?) -> Unit
+    callback: ((List<WxH5AdBean>) -> Unit)?
   ) {
-    commonAdService.getAdConfigInfoList(configKey, ruleAmount, callback)
+    commonAdService.getAdConfigInfoList(configKey, ruleAmount) { callback?.invoke(it.orEmpty()) }
   }
 
 
-  override fun jumpToBusinessFromDialog(
+  override fun turnToBussiness(
     dialog: DialogFragment,
     trackMessageLifecycle: Lifecycle,
     adBean: WxH5AdBean,
@@ -127,13 +127,13 @@ class AdService : com.jaltetro.huiben.service.jservice.AdService {
   override fun <T : ConfigAdTarget> fetchFullAdConfig(
     configKey: String,
     clazz: Class<T>,
-    callback: (FullAdBean<T>?) -> Unit
+    callback: ((FullAdBean<T>) -> Unit)?
   ) {
-    commonAdService.getFullAdConfigBean(configKey, clazz, callback)
+    commonAdService.getFullAdConfigBean(configKey, clazz) { it?.let { bean -> callback?.invoke(bean) } }
   }
 
-  override suspend fun getAdTrackMessage(
-    requestCode: String?,
+  override suspend fun requestAdTrackMessage(
+    requestCode: String,
     adLinkUrl: String?
   ): AdTrackMessage? {
     // An empty or null link returns null before the duplicate check, so it never takes up a

@@ -24,7 +24,7 @@ class CommonAdDialog : BaseDialogFragment<AdDialogCommonBinding>() {
     override fun initData(savedInstanceState: Bundle?) {
         // On tablets the content area gets a fixed 600 x 405 size in dimension units, converted to
         // pixels.
-        if (DeviceUtils2.isTablet) {
+        if (DeviceUtils2.isTablet()) {
             binding.contentLayout.layoutParams.apply {
                 width = DensityUtils.dimenIntToPx(600)
                 height = DensityUtils.dimenIntToPx(405)

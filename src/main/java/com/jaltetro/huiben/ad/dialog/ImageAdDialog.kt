@@ -21,7 +21,7 @@ class ImageAdDialog : BaseDialogFragment<AdDialogCommonBinding>() {
 
     private var adHolder: AdImageStyle<*>? = null
     override fun initData(savedInstanceState: Bundle?) {
-        if (DeviceUtils2.isTablet) {
+        if (DeviceUtils2.isTablet()) {
             binding.contentLayout.layoutParams.apply {
                 width = DensityUtils.dimenIntToPx(600)
                 height = DensityUtils.dimenIntToPx(405)

@@ -56,6 +56,15 @@ interface AdService {
         dialog: DialogFragment, trackMessageLifecycle: Lifecycle, adBean: WxH5AdBean, params: BusinessParams? = null
     )
 
+    /** The business jump under the names most callers use. */
+    fun jumpToBusinessFromActivity(
+        activity: FragmentActivity, trackMessageLifecycle: Lifecycle, adBean: WxH5AdBean, params: BusinessParams? = null
+    ) = turnToBussiness(activity, trackMessageLifecycle, adBean, params)
+
+    fun jumpToBusinessFromDialog(
+        dialog: DialogFragment, trackMessageLifecycle: Lifecycle, adBean: WxH5AdBean, params: BusinessParams? = null
+    ) = turnToBussiness(dialog, trackMessageLifecycle, adBean, params)
+
     /**
      * The callback receives the config wrapped in FullAdBean rather than the bare T.
      */
