@@ -63,8 +63,8 @@ object MarketManager {
                     productKey = productKey,
                     productSecret = productSecret,
                     platformType = platformType,
-                    userTag = userDimensions,
-                    token = userToken
+                    userDimensions = userDimensions,
+                    userToken = userToken
                 )
             }
 

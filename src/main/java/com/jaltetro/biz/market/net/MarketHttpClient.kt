@@ -22,7 +22,7 @@ internal class MarketHttpClient(
         )
     }
     private val mMarketService by lazy {
-        mRetrofitManager.getRetrofit().b(MarketService::class.java)
+        mRetrofitManager.retrofit.create(MarketService::class.java)
     }
 
 
@@ -41,7 +41,7 @@ internal class MarketHttpClient(
         mMarketHeaders.setUserToken(userToken)
         mMarketHeaders.setChannel(channel)
         // The URL is resolved per call, so an environment switch takes effect on the next request.
-        val url = MarketEnvironmentSwitcher.getUrl() + "/api/nuwa/mall/v3/pre/settings"
+        val url = MarketEnvironmentSwitcher.url + "/api/nuwa/mall/v3/pre/settings"
         // Any Exception becomes an "ERROR" wrapper; callers never receive a throw.
         return try {
             mMarketService.marketInfo(url,platformType, userDimensions)
