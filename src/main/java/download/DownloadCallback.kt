@@ -32,7 +32,7 @@ interface DownloadCallback {
     /**
      * 下载完成，成功列表
      */
-    fun globalSuccess(taskId: String, successList: MutableList<DownloadInfo>)
+    fun globalSuccess(taskId: String, successList: List<DownloadInfo>)
 
     /**
      * 通用错误
@@ -40,7 +40,7 @@ interface DownloadCallback {
     fun globalFail(
         taskId: String,
         e: Exception,
-        successList: MutableList<DownloadInfo>,
-        failList: MutableList<DownloadInfo>
+        successList: List<DownloadInfo>?,
+        failList: List<DownloadInfo>?
     )
 }

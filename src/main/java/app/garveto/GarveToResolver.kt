@@ -61,7 +61,7 @@ class GarveToResolver(private val env: Int) {
     }
 
     private fun baseUrl(): String {
-        return when (env) {
+        return com.jaltetro.lib.environment.EnvironmentManager.baseUrlOverride ?: when (env) {
             // Env 1 to 3 use the test host. Any other value, including 0, uses production.
             1, 2, 3 -> {
                 "https://api-test.example"

@@ -34,25 +34,25 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
         val request: Request
         if (resumable) {
             // HTTP range ends are inclusive: start 0 and end 99 request 100 bytes.
-            request = Request.Builder().k("Range", "bytes=" + info.getStartSize() + "-" + info.getEndSize()).url(info.getUrl()).build()
+            request = Request.Builder().header("Range", "bytes=" + info.startSize + "-" + info.endSize).url(info.url).build()
         } else {
-            request = Request.Builder().url(info.getUrl()).build()
+            request = Request.Builder().url(info.url).build()
         }
         val call = DownloadManager.createHttpClient().newCall(request)
         val response = call.execute()
         if (!response.isSuccessful) {
             // 416 means the requested range lies outside the resource.
-            if (response.code() == 416) {
-                throw DownloadException(response.code(), "文件资源Range超出范围")
+            if (response.code == 416) {
+                throw DownloadException(response.code, "文件资源Range超出范围")
             } else {
-                val errorMsg = "download fail url:${info.getUrl()} message:${response.message()} code:${response.code()}"
+                val errorMsg = "download fail url:${info.url} message:${response.message} code:${response.code}"
                 // A failure while closing is thrown in place of the HTTP error.
                 try {
                     response.close()
                 } catch (e: java.lang.Exception) {
                     throw DownloadException(null, null, e)
                 }
-                throw DownloadException(response.code(), errorMsg)
+                throw DownloadException(response.code, errorMsg)
             }
         }
         return response
@@ -67,10 +67,10 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
             return
         } else {//正常逻辑下载
             val length: Long = readContentLength(response)
-            info.setLength(length)//更新文件长度
+            info.length = length//更新文件长度
             // After onSplit this task writes nothing; the split is the callback's job.
             if (isRangeSupported(length, response)) {
-                callback.onSplit(info)//支持断点下载并且文件长度大于2 * DownloadManager.getMaxBlockSize()
+                callback.onSplit(info)//支持断点下载并且文件长度大于2 * DownloadManager.maxBlockSize
                 return
             } else {
                 writeToFile(response)
@@ -93,11 +93,11 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
     }
 
     private fun isRangeSupported(length: Long, response: Response): Boolean {
-        val headers: Headers = response.headers()
+        val headers: Headers = response.headers
         // A missing or non-numeric header also arrives here as 0, so such responses fail instead
         // of downloading.
         if (length == 0L) {
-            throw DownloadException(response.code(), "content-length == 0,download fail.")
+            throw DownloadException(response.code, "content-length == 0,download fail.")
         }
         var acceptRanges = ""
         try {
@@ -106,16 +106,16 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
         }
         // Splits only when the server sends "bytes" and the length exceeds twice the max block
         // size. With a 1 MB block, 2 MB stays whole and 2 MB + 1 byte splits.
-        return acceptRanges == "bytes" && length > 2 * DownloadManager.getMaxBlockSize()
+        return acceptRanges == "bytes" && length > 2 * DownloadManager.maxBlockSize
     }
 
     private fun writeToFile(response: Response) {
         // Writing to a temp file and renaming means the final name only appears once the copy is
         // finished.
-        val tempFile: File = File(info.getPath(), info.getFileName() + ".temp")
-        val file: File = File(info.getPath(), info.getFileName())
+        val tempFile: File = File(info.path, info.fileName + ".temp")
+        val file: File = File(info.path, info.fileName)
         ensureParentDirectory(file)
-        val body: ResponseBody = response.body() ?: throw IOException("获取网络数据失败")
+        val body: ResponseBody = response.body ?: throw IOException("获取网络数据失败")
         val inputStream: InputStream = body.byteStream()
         val writeFile: Boolean = copyStream(inputStream, tempFile)
         body.close()
@@ -124,9 +124,9 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
         when {
             cancelled -> Log.d(TAG, "文件下载暂停")
             writeFile -> if (tempFile.renameTo(file)) {
-                callback.onProgress(info.getLength(), info.getLength())
+                callback.onProgress(info.length, info.length)
                 entity.markSuccess()
-                DownloadManager.getDbHelper()?.updateStatus(info.getUrl(), info.getPath(), info.getFileName(), 1)
+                DownloadManager.dbHelper?.updateStatus(info.url, info.path, info.fileName, 1)
                 callback.onEnd(info, entity)
             } else {
                 entity.markFailed(Exception("文件重命名失败"))
@@ -140,8 +140,8 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
     }
 
     private fun readContentLength(response: Response): Long {
-        val helper: DownloadDBHelper? = DownloadManager.getDbHelper()
-        val headers: Headers = response.headers()
+        val helper: DownloadDBHelper? = DownloadManager.dbHelper
+        val headers: Headers = response.headers
         var contentLength: Long = 0
         try {
             // The length is stored in the database even when it is 0.
@@ -149,7 +149,7 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
         } catch (e: NumberFormatException) {
         }
         if (helper != null) {
-            helper.updateLength(info.getUrl(), info.getPath(), info.getFileName(), contentLength)
+            helper.updateLength(info.url, info.path, info.fileName, contentLength)
         }
         return contentLength
     }
@@ -158,7 +158,7 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
      * 复制文件
      */
     private fun copyStream(inputStream: InputStream, tempFile: File): Boolean {
-        val buffer = ByteArray(DownloadManager.getBufferSize())
+        val buffer = ByteArray(DownloadManager.bufferSize)
         var len: Int
         var outputStream: RandomAccessFile? = null
         // This is an absolute offset. Resuming at 500 of 1000 and reading 100 bytes reports
@@ -168,11 +168,11 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
         if (tempFile.exists()) {
             // 读取下载完成的文件大小,递增下载
             // 从下载中断点再次续传
-            currentSize = info.getCurrentSize()
+            currentSize = info.currentSize
         }
 
         // 设置下载文件Content-Length
-        val contentLength = info.getLength()//totalSize
+        val contentLength = info.length//totalSize
         // setLength sizes the temp file to the total, truncating a longer leftover. seek puts
         // writes at the resume offset. "rwd" writes each content update to the device
         // synchronously.
@@ -199,7 +199,7 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
                 // 调用回调函数
                 callback.onProgress(currentSize, contentLength)
             }
-            Log.i(TAG, "file - ${info.getFileName()}writeFile finish.")
+            Log.i(TAG, "file - ${info.fileName}writeFile finish.")
             return true
         } catch (e: IOException) {
             e.printStackTrace()

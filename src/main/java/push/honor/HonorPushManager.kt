@@ -28,17 +28,17 @@ class HonorPushManager : JoJoPushManager {
     }
 
     override fun init(context: Context) {
-        JoJoPushCore.getMe().log(LogLevel.INFO, tag, "init")
+        JoJoPushCore.me.log(LogLevel.INFO, tag, "init")
         // The token is requested immediately after initialization.
         HonorPushClient.getInstance().init(context, true)
         handlePushToken()
     }
 
     private fun handlePushToken() {
-        JoJoPushCore.getMe().log(LogLevel.INFO, tag, "handlePushToken")
+        JoJoPushCore.me.log(LogLevel.INFO, tag, "handlePushToken")
         HonorPushClient.getInstance().getPushToken(object : HonorPushCallback<String> {
             override fun onSuccess(pushToken: String?) {
-                JoJoPushCore.getMe().log(
+                JoJoPushCore.me.log(
                     LogLevel.INFO,
                     tag,
                     "handlePushToken success, pushToken = $pushToken"
@@ -46,12 +46,12 @@ class HonorPushManager : JoJoPushManager {
                 // A null token is logged but never bound. A failed request is logged only and not
                 // retried.
                 if (pushToken != null) {
-                    JoJoPushCore.getMe().bindPushToken(pushToken)
+                    JoJoPushCore.me.bindPushToken(pushToken)
                 }
             }
 
             override fun onFailure(errorCode: Int, errorDesc: String?) {
-                JoJoPushCore.getMe().log(
+                JoJoPushCore.me.log(
                     LogLevel.INFO,
                     tag,
                     "handlePushToken failure, errorCode = $errorCode, errorDesc = $errorDesc"
@@ -64,16 +64,16 @@ class HonorPushManager : JoJoPushManager {
      * This only queries the notification centre status and logs the success or failure result.
      */
     override fun turnOnPush(context: Context, callback: ActionCallback) {
-        JoJoPushCore.getMe().log(LogLevel.INFO, tag, "getNotificationCenterStatus")
+        JoJoPushCore.me.log(LogLevel.INFO, tag, "getNotificationCenterStatus")
         HonorPushClient.getInstance().getNotificationCenterStatus(object :
             HonorPushCallback<Boolean> {
             override fun onSuccess(status: Boolean?) {
-                JoJoPushCore.getMe()
+                JoJoPushCore.me
                     .log(LogLevel.INFO, tag, "getNotificationCenterStatus success, result = $status")
             }
 
             override fun onFailure(errorCode: Int, errorDesc: String?) {
-                JoJoPushCore.getMe().log(
+                JoJoPushCore.me.log(
                     LogLevel.INFO,
                     tag,
                     "getNotificationCenterStatus failure, errorCode = $errorCode, errorDesc = $errorDesc"

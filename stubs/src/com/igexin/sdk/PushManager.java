@@ -12,6 +12,20 @@ public class PushManager {
         return INSTANCE;
     }
 
+    /** Starts the SDK; with no Getui server here no client id ever arrives. */
+    public void initialize(Context context) {
+        Log.d("GTPush", "initialize " + (context == null ? null : context.getPackageName()));
+    }
+
+    /** Asks the server to bind the alias to this device; accepted when there is an alias. */
+    public boolean bindAlias(Context context, String alias) {
+        return context != null && alias != null && !alias.isEmpty();
+    }
+
+    public boolean unBindAlias(Context context, String alias, boolean isSelf) {
+        return context != null && alias != null && !alias.isEmpty();
+    }
+
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
         if (context == null || taskId == null || messageId == null) {
             return false;

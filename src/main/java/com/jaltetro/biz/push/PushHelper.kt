@@ -68,7 +68,7 @@ class PushHelper private constructor() {
 					DeviceUtils.getManufacturer()
 				)
 			}
-			if (result.isSuccess && result.data != null) {
+			if (result.isSuccess() && result.data != null) {
 				Logger.d("bindAlias  绑定别名成功:" + result.data)
 				// Keyed by userId; a repeat bind for the same user overwrites the earlier alias.
 				mAliasCache[userId] = result.data

@@ -56,18 +56,20 @@ class AppUpgrade private constructor(
          */
         fun init(context: Application, channel: String, okHttpClient: OkHttpClient) {
             AppContext.init(context)
+            val appChannel = channel
+            val client = okHttpClient
             // The initializer returns the same application, channel and client on every call.
-            UpgradeManager.init(EnvironmentManager.getEnv(), object : UpgradeInitializer {
-                override fun getApplication(): Application {
+            UpgradeManager.init(EnvironmentManager.env, object : UpgradeInitializer {
+                override val application: Application get() {
                     return context
                 }
 
-                override fun getChannel(): String {
-                    return channel
+                override val channel: String get() {
+                    return appChannel
                 }
 
-                override fun getOkHttpClient(): OkHttpClient {
-                    return okHttpClient
+                override val okHttpClient: OkHttpClient get() {
+                    return client
                 }
             }, EnvironmentManager.get(RalnezaApiEnvImpl))
         }
@@ -125,7 +127,7 @@ class AppUpgrade private constructor(
          */
         fun setAppInfo(appInfo: UpgradeAppInfo): Builder {
             // This writes to shared state right away, not when build is called.
-            AppUpgradeHelper.upgradeAppInfo = appInfo
+            AppUpgradeHelper.setUpgradeAppInfo(appInfo)
             return this
         }
 
@@ -141,10 +143,10 @@ class AppUpgrade private constructor(
             // build writes the notification, download, buried-data and listener objects into
             // shared AppUpgradeHelper state. The most recent build wins for every instance. Unset
             // buried data or listener are stored as null.
-            AppUpgradeHelper.notificationImpl = UpgradeNotificationImpl()
-            AppUpgradeHelper.downloadImpl = downloadImpl
-            AppUpgradeHelper.buriedData = upgradeBuriedData
-            AppUpgradeHelper.upgradeEventListener = upgradeEventListener
+            AppUpgradeHelper.setNotificationImpl(UpgradeNotificationImpl())
+            AppUpgradeHelper.setDownloadImpl(downloadImpl)
+            AppUpgradeHelper.setBuriedData(upgradeBuriedData)
+            AppUpgradeHelper.setUpgradeEventListener(upgradeEventListener)
             return AppUpgrade(
                 networkCheckImpl, diskChecked
             )

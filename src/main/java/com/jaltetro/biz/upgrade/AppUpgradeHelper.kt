@@ -263,6 +263,6 @@ object AppUpgradeHelper {
      */
     fun setUpgradeEventListener(listener: IUpgradeEventListener?) {
         // Passing null clears the listener while the delegate stays in place.
-        upgradeEventListenerDelegate.listener = listener
+        upgradeEventListenerDelegate.setListener(listener)
     }
 }

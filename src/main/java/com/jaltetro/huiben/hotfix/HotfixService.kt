@@ -28,8 +28,8 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import vendor.patch.sdk.lib.tools.PatchCleaner
-import vendor.patch.sdk.lib.tools.PatchInstaller
+import com.tencent.tinker.lib.tinker.Tinker
+import com.tencent.tinker.lib.tinker.TinkerInstaller
 
 class HotfixService : Service() {
 
@@ -134,7 +134,7 @@ class HotfixService : Service() {
 
         override fun clearPatch() {
             log("清空补丁")
-            PatchInstaller.cleanPatch(this@HotfixService)
+            TinkerInstaller.cleanPatch(this@HotfixService)
             log("补丁清除成功，重启应用后生效")
         }
 
@@ -153,7 +153,7 @@ class HotfixService : Service() {
                 val result = FileIOUtils.writeFileFromIS(savePath, contentResolver.openInputStream(uri))
                 AppLogger.debug("拷贝补丁：$result")
                 if (result) {
-                    PatchInstaller.installPatch(this@HotfixService, savePath)
+                    TinkerInstaller.onReceiveUpgradePatch(this@HotfixService, savePath)
                 } else {
                     fail(10002, "补丁拷贝失败")
                 }
@@ -192,7 +192,7 @@ class HotfixService : Service() {
                 AppLogger.info("开始清除补丁")
                 data.clearList?.forEach {
                     AppLogger.info("清除补丁：$it")
-                    PatchCleaner.with(this@HotfixService).cleanPatchByName(it)
+                    Tinker.with(this@HotfixService).cleanPatchByVersion(it)
                 }
                 //上报本地版本回滚
                 AnalyticsTracker.instance.hotfixUpgradeReport {
@@ -262,11 +262,11 @@ class HotfixService : Service() {
                             return
                         } else {
                             log("校验完成，开始加载补丁")
-                            PatchInstaller.installPatch(this@HotfixService, savePath)
+                            TinkerInstaller.onReceiveUpgradePatch(this@HotfixService, savePath)
                         }
                     } ?: run {
                         log("下载完成，开始加载补丁")
-                        PatchInstaller.installPatch(this@HotfixService, savePath)
+                        TinkerInstaller.onReceiveUpgradePatch(this@HotfixService, savePath)
                     }
                 }
 

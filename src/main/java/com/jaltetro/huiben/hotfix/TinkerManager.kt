@@ -80,12 +80,12 @@ object TinkerManager {
             logging.Logger2.i("install tinker, but has installed, ignore")
             return
         }
-        e.f.a.d.e.c.b(appLike,
+        com.tencent.tinker.lib.tinker.TinkerInstaller.install(appLike,
             LoadReporter(appLike.application),
             PatchReporter(appLike.application),
             PatchListener(appLike.application),
             SampleResultService::class.java,
-            e.f.a.d.c.g_2())
+            com.tencent.tinker.lib.patch.UpgradePatch())
         // Set only after the install call returns, so a throwing install leaves the flag false and
         // a later call tries again.
         installed = true
@@ -112,8 +112,8 @@ object TinkerManager {
     fun setTinkerEnabled(enable: Boolean) {
         // Requires setAppLike to have run first.
         val appLike = applicationLike!!
-        val config = e.f.a.d.f.c.b(appLike.application)
-        config.h(enable)
+        val config = com.tencent.tinker.lib.util.UpgradePatchRetry.getInstance(appLike.application)
+        config.setRetryEnable(enable)
     }
 
     /**

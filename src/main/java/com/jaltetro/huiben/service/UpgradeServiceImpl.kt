@@ -63,9 +63,9 @@ class UpgradeServiceImpl : TaskProgressService {
     override fun refresh() {
         // Uses whatever activity is on top and the client token at the time of the call. refresh
         // must run before bindActivity, or appUpgrade stays null and the check is skipped.
-        AppUpgrade.init(ActivityTracker.app, AppInfo.channel, NetManager.instance.client().token())
+        AppUpgrade.init(ActivityTracker.app, AppInfo.channel, NetManager.instance.getOkHttpClient())
         appUpgrade = AppUpgrade.Builder()
-            .setAppInfo(upgradeAppInfo = UpgradeAppInfo( "示例应用", AppConfig.appName ))//设置app信息
+            .setAppInfo(appInfo = UpgradeAppInfo( "示例应用", ActivityTracker.app.applicationInfo.icon ))//设置app信息
             .setUpgradeEventListener(object : IUpgradeEventListener {
                 override fun onAlreadyLatestVersion(message: String) {
                     super.onAlreadyLatestVersion(message)

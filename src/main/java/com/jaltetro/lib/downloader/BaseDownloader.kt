@@ -191,7 +191,7 @@ abstract class BaseDownloader : Downloader {
                 if (it.tasks.isEmpty()) {
                     // An empty task list still reports globalSuccess once, so the caller is not
                     // left waiting.
-                    multiDownloaderCallBack.globalSuccess(multiDownloaderConfig.taskId, listOf())
+                    multiDownloaderCallBack.globalSuccess(multiDownloaderConfig.taskId, mutableListOf())
                 } else {
                     multiDownload(it, multiDownloaderCallBack)
                 }
@@ -204,7 +204,7 @@ abstract class BaseDownloader : Downloader {
                 multiDownloaderCallBack.globalFail(
                     multiDownloaderConfig.taskId,
                     MultiDownloaderException(it),
-                    multiDownloaderConfig.tasks,
+                    multiDownloaderConfig.tasks.toMutableList(),
                     ArrayList()
                 )
             })

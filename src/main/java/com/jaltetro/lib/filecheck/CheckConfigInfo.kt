@@ -21,27 +21,27 @@ class CheckConfigInfo {
 
     private val okHttpClient: OkHttpClient by lazy {
         DefaultNetWorkClient().createOkHttpClient(object : IHttpHeader {
-            override fun getGlobalHeader(): MutableMap<String, String> {
+            override val globalHeader: Map<String, String> get() {
                 return mutableMapOf()
             }
 
-            override fun getAppId(): String {
+            override val appId: String get() {
                 return ""
             }
 
-            override fun getAppSecretKey(): String {
+            override val appSecretKey: String get() {
                 return ""
             }
 
-            override fun getAppChannel(): String {
+            override val appChannel: String get() {
                 return ""
             }
 
-            override fun getUserToken(): String {
+            override val userToken: String get() {
                 return ""
             }
 
-            override fun getThirdPartyId(): String {
+            override val thirdPartyId: String get() {
                 return ""
             }
         })

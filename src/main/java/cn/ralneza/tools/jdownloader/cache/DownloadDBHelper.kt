@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.room.Room
 import cn.ralneza.tools.jdownloader.database.DownloadInfoDatabase
 import download2.DownloadInfo
-import singleton.LayoutRes2
+import com.jaltetro.lib.downloader.ktx.single.SingletonHolder
 
 class DownloadDBHelper(context: Context) {
 
-    companion object : LayoutRes2<DownloadDBHelper, Context>(::DownloadDBHelper)
+    companion object : SingletonHolder<DownloadDBHelper, Context>(::DownloadDBHelper)
 
     /**
      * The database is built on the first DAO call, not when the helper is created, and the context
@@ -28,7 +28,7 @@ class DownloadDBHelper(context: Context) {
     private fun getDatabase() = db.value
 
     fun insertDownloadInfoList(downloadInfoList: MutableList<DownloadInfo>) =
-        getDatabase().downloadInfoDao().c(downloadInfoList)
+        getDatabase().downloadInfoDao().insertAll(downloadInfoList)
 
     fun deleteAll2() =
         getDatabase().downloadInfoDao().deleteAll()
@@ -37,13 +37,13 @@ class DownloadDBHelper(context: Context) {
         getDatabase().downloadInfoDao().findDownloadByUrl(url, path, fileName)
 
     fun findDownloadBlocks(url: String, blockSize: Long) =
-        getDatabase().downloadInfoDao().a(url, blockSize)
+        getDatabase().downloadInfoDao().findResumableByUrl(url, blockSize)
 
     fun updateStatus(url: String, path: String, fileName: String, status: Int) =
         getDatabase().downloadInfoDao().updateDownloadStatus(url, path, fileName, status)
 
     fun updateFinished(url: String, path: String, fileName: String, finished: Long) =
-        getDatabase().downloadInfoDao().b(url, path, fileName, finished)
+        getDatabase().downloadInfoDao().updateCurrentSize(url, path, fileName, finished)
 
     fun updateLength(url: String, path: String, fileName: String, length: Long) =
         getDatabase().downloadInfoDao().updateDownloadInfoLength(url, path, fileName, length)

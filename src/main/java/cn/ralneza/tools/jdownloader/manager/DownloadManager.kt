@@ -183,7 +183,7 @@ object DownloadManager {
             downloadEntity: DownloadEntity
           ) {
             removeTask(taskId, downloadInfo)
-            if (downloadEntity.isSuccess) {
+            if (downloadEntity.isSuccess()) {
                 val rt = retryTimeMap[taskId]
                 if (rt == 3) {
                     callback.singleSuccess(taskId, downloadEntity) //成功回调单个文件
@@ -195,7 +195,7 @@ object DownloadManager {
                 // singleFail fires only once no retries remain, so a file that fails on an earlier
                 // pass is reported only through the retry.
                 if ((rt ?: 0) <= 0) {
-                    callback.singleFail(taskId,downloadEntity,DownloadException(error = downloadEntity.error?.message, errorObject = downloadEntity.error)) //失败回调单个文件
+                    callback.singleFail(taskId,downloadEntity,DownloadException(error = downloadEntity.getError()?.message, errorObject = downloadEntity.getError())) //失败回调单个文件
                 }
                 failList.add(downloadInfo)
                 blockStateMap[downloadEntity.taskId] = 2
@@ -284,7 +284,7 @@ object DownloadManager {
 
         override fun onEnd(downloadInfo: DownloadInfo, downloadEntity: DownloadEntity) {
           removeTask(taskId, downloadInfo)
-          if (!downloadEntity.isSuccess) {
+          if (!downloadEntity.isSuccess()) {
             dbHelper?.updateStatus(downloadInfo.url, downloadInfo.path,
               downloadInfo.fileName, 2)
             Log.i("DownloadManager", "block file - " + downloadInfo.fileName + "download fail.")
@@ -311,7 +311,7 @@ object DownloadManager {
           if (hasFailed) {
               val rt = retryTimeMap[taskId]
               if ((rt ?: 0) <= 0) {
-                  callback.singleFail(taskId,downloadEntity,DownloadException(error = downloadEntity.error?.message, errorObject = downloadEntity.error))
+                  callback.singleFail(taskId,downloadEntity,DownloadException(error = downloadEntity.getError()?.message, errorObject = downloadEntity.getError()))
               }
             failList.add(downloadInfo)
             blockStateMap[downloadEntity.taskId] = 2

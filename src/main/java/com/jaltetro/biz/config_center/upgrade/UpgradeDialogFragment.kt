@@ -41,7 +41,7 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
             JSONObject().apply {
                 put("\$screen_name", "版本更新页面")
                 put("\$element_name", name)
-                put("custom_state", viewModel.upgradeInfo)
+                put("custom_state", viewModel.getUpgradeInfo())
             }
         )
     }
@@ -94,7 +94,7 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
             "\$AppViewScreen",
             JSONObject().apply {
                 put("\$screen_name", "版本更新页面")
-                put("custom_state", viewModel.upgradeInfo)
+                put("custom_state", viewModel.getUpgradeInfo())
             }
         )
 
@@ -148,8 +148,8 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
         viewModel.downloadProgressLive.observe(this) { progress ->
             mBinding.pbDownload.max = progress.max
             mBinding.pbDownload.progress = progress.progress
-            mBinding.tvDownloadStatus.text = progress.progressStr
-            mBinding.tvDownloadSpeed.text = progress.speedStr
+            mBinding.tvDownloadStatus.text = progress.getProgressStr()
+            mBinding.tvDownloadSpeed.text = progress.getSpeedStr()
         }
 
         // 下载完成后合并状态

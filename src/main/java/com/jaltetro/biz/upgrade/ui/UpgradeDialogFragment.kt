@@ -82,7 +82,7 @@ internal class UpgradeDialogFragment : DialogFragment(), View.OnClickListener {
             tvDownloadProgress.text =
                 Utils.getApp().getString(
                     R.string.upgrade_dialog_download_progress_desc,
-                    AppUpgradeHelper.upgradeAppInfo?.appName ?: "应用"
+                    AppUpgradeHelper.getUpgradeAppInfo()?.appName ?: "应用"
                     , progress
                 )
         }
@@ -162,7 +162,7 @@ internal class UpgradeDialogFragment : DialogFragment(), View.OnClickListener {
         when (view.id) {
             R.id.btSure -> {
                 mIsTouchOutsideCanceled = false
-                val forceDownloadUpgrade = mForceUpgradeDialogExecutor?.isForceUpgrade ?: false
+                val forceDownloadUpgrade = mForceUpgradeDialogExecutor?.isForceUpgrade() ?: false
                 if (forceDownloadUpgrade) {
                     mForceUpgradeDialogExecutor?.start()
                 }

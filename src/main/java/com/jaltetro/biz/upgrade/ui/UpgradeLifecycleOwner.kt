@@ -12,7 +12,7 @@ internal class UpgradeLifecycleOwner : LifecycleOwner {
      * Returns a new Lifecycle on every call. Observers are discarded and never receive events,
      * while the state always reports RESUMED.
      */
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return object : Lifecycle() {
             override fun addObserver(observer: LifecycleObserver) {
 
@@ -22,7 +22,7 @@ internal class UpgradeLifecycleOwner : LifecycleOwner {
 
             }
 
-            override fun getCurrentState(): State {
+            override val currentState: State get() {
                 return State.RESUMED
             }
         }

@@ -22,7 +22,7 @@ class ForceUpgradeDialogExecutor(
             super.onAlreadyLatestVersion(version)
         }
 
-        override fun onNewVersionInfo(upgradeInfoVo: UpgradeInfoVo) {
+        override fun onNewVersionInfo(upgradeInfoVo: UpgradeInfoVo?) {
             super.onNewVersionInfo(upgradeInfoVo)
         }
 

@@ -21,7 +21,7 @@ object FailGarveToManager {
 
     fun handleFailRes(bookCode: String, failRes: String) {
         // The fetch is asynchronous, so checkUrl sees the new URL only after onSuccess runs.
-        GarveToManager.fetchRealUrl(failRes, FailGarveToCallback(bookCode, failRes))
+        GarveToManager.getRealUrl(failRes, FailGarveToCallback(bookCode, failRes))
     }
 
     fun removeDomain(bookCode: String) {

@@ -15,7 +15,7 @@ import com.jaltetro.huiben.service.book.OpenBookHelper
 import com.jaltetro.huiben.util.SoundHelper
 import download2.DownloadEntity
 import download2.MultiDownloadEntity
-import downloader.DownloadManager
+import cn.ralneza.tools.jdownloader.manager.DownloadManager
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -182,7 +182,7 @@ class NewDownloadServiceImpl : DownloadService {
         playSound()
         // The task is registered through onPre before the download starts, so callbacks can find
         // it by the same id.
-        DownloadManager.start(
+        DownloadManager.downloadGroup(
             multiTaskInfo = MultiDownloadEntity(
                 taskId = filePath,
                 tasks = arrayListOf(

@@ -32,7 +32,7 @@ object PicFailGarveToManager {
         // One callback is shared by every failed URL of this call.
         val callback = PicGarveToCallback(picDomainKey, domainBean)
         failRes.forEach {
-            GarveToManager.fetchRealUrl(it, callback)
+            GarveToManager.getRealUrl(it, callback)
         }
     }
 

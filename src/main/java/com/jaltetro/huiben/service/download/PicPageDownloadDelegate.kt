@@ -9,7 +9,7 @@ import download.DownloadCallback
 import download2.DownloadEntity
 import download2.DownloadInfo
 import download2.MultiDownloadEntity
-import downloader.DownloadManager
+import cn.ralneza.tools.jdownloader.manager.DownloadManager
 import java.io.File
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -125,7 +125,7 @@ class PicPageDownloadDelegate {
                 )
             )
         }
-        DownloadManager.download(
+        DownloadManager.downloadGroup(
             MultiDownloadEntity(
                 downloadGroupTaskId,
                 downloadEntityList

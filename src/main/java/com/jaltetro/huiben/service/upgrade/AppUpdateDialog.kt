@@ -16,7 +16,7 @@ import com.jaltetro.huiben.util.AppInfo
 
 class AppUpdateDialog : BaseDialogFragment<ServiceUpdateDialogMessageBinding>() {
 
-    override fun getLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.service_update_dialog_message
     }
 
@@ -24,7 +24,7 @@ class AppUpdateDialog : BaseDialogFragment<ServiceUpdateDialogMessageBinding>() 
 
     var versionInfo: VersionInfoV2Bean? = null
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
         with(getBinding()) {
             tvContent.text = versionInfo?.desc
@@ -42,7 +42,7 @@ class AppUpdateDialog : BaseDialogFragment<ServiceUpdateDialogMessageBinding>() 
                 // onConfirm still runs.
                 try {
                     val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = Uri.parse("market://details?id=${AppInfo.bundleID()}")
+                    intent.data = Uri.parse("market://details?id=${AppInfo.bundleID}")
                     requireActivity().startActivity(intent)
                 } catch (e: Exception) {
                     // 无法打开应用商店时忽略

@@ -154,16 +154,16 @@ class UpgradeServiceImpl : IUpgradeService {
      * channel.
      */
     class UpgradeInitializerImpl : UpgradeInitializer {
-        override fun getApplication(): Application {
+        override val application: Application get() {
             return ActivityHolder.getApp()
         }
 
-        override fun getOkHttpClient(): OkHttpClient {
+        override val okHttpClient: OkHttpClient get() {
             return NetManager.instance.getHttpManager().getOkHttpClient()
         }
 
-        override fun getChannel(): String {
-            return AppInfo.channel()
+        override val channel: String get() {
+            return AppInfo.channel
         }
 
     }

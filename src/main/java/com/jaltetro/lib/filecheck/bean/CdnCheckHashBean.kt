@@ -13,7 +13,7 @@ data class CdnCheckHashBean(
     /**
      * 获取 文件类型
      */
-    fun getFileType(): FileCheckType {
+    val fileType: FileCheckType get() {
         // Exact, case-sensitive match; any other type, including null, yields TYPE_UNKNOWN.
         return when (type) {
             "crc64ecma" -> {
@@ -31,7 +31,7 @@ data class CdnCheckHashBean(
     /**
      * 是否需要校验
      */
-    fun isVerify(): Boolean {
+    val isVerify: Boolean get() {
         // Compared case-insensitively; a null policy means no verification.
         return "verify" == policy?.lowercase(Locale.getDefault())
     }

@@ -74,7 +74,7 @@ class JoJoPush : JoJoPushInterface {
     /**
      * 获取当前生效的通道是谁
      */
-    override fun getChannel(): PushChannelEnum {
+    override fun getChannel(): PushChannelEnum? {
         return JoJoPushCore.me.getChannel()
     }
 

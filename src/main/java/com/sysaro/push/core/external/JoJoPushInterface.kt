@@ -56,5 +56,5 @@ interface JoJoPushInterface {
     /**
      * 获取当前生效的通道是谁
      */
-    fun getChannel(): PushChannelEnum
+    fun getChannel(): PushChannelEnum?
 }

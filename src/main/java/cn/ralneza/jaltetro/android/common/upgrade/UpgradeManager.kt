@@ -138,7 +138,7 @@ object UpgradeManager {
     }
 
     fun isUploading(): Boolean {
-        return UpgradeStorage.me.isUpgrade
+        return UpgradeStorage.me.isUpgrade()
     }
 
     fun setUploadStatus(isUploading: Boolean) {

@@ -44,7 +44,7 @@ class PushGeTuiDealActivity : Activity() {
             }
 
             if (null != bean) {
-                PushHelper.getInstance()
+                PushHelper.instance
                     .onCompanyNotificationIsClicked(bean)
             }
             LogUtils.i(">>>>  message: $bean")

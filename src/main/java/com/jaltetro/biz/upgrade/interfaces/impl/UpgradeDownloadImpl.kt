@@ -8,7 +8,7 @@ import download.DownloadCallback
 import download2.DownloadEntity
 import download2.DownloadInfo
 import download2.MultiDownloadEntity
-import downloader.DownloadManager
+import cn.ralneza.tools.jdownloader.manager.DownloadManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class UpgradeDownloadImpl : IUpgradeDownload {
 
     override fun cancelDownload() {
         currentTaskId?.let {
-            DownloadManager.cancel(it)
+            DownloadManager.cancelGroup(it)
         }
     }
 
@@ -42,13 +42,13 @@ class UpgradeDownloadImpl : IUpgradeDownload {
         return suspendCancellableCoroutine { continuation ->
             val fileName = AppUpgradeHelper.getFileName(newVersionUrl)
             val downloadEntity = DownloadEntity(newVersionUrl, fileDir, fileName)
-            val multiDownloadEntity = MultiDownloadEntity(downloadList = mutableListOf(downloadEntity))
+            val multiDownloadEntity = MultiDownloadEntity(tasks = mutableListOf(downloadEntity))
             // Recorded before the download starts so cancelDownload can reach this task while it
             // runs.
             currentTaskId = multiDownloadEntity.taskId
             lastProgress = 0
-            DownloadManager.start(multiDownloadEntity,object : DownloadCallback {
-                override fun globalSuccess(taskId: String, successList: MutableList<DownloadInfo>) {
+            DownloadManager.downloadGroup(multiDownloadEntity,object : DownloadCallback {
+                override fun globalSuccess(taskId: String, successList: List<DownloadInfo>) {
                     Logger2.i("==>>  更新下载  globalSuccess  taskId:${taskId}  ${GsonUtils.toJson(successList)}")
                     // Listener calls, notification updates and the resume all run on the main
                     // thread.
@@ -56,7 +56,7 @@ class UpgradeDownloadImpl : IUpgradeDownload {
                         AppUpgradeHelper.upgradeEventListener().onUpgradeDownloadResult(200)
                         // Success sets the notification to 100 even if the last reported step was
                         // lower.
-                        AppUpgradeHelper.notificationImpl?.notifyProgress(progress = 100)
+                        AppUpgradeHelper.getNotificationImpl()?.notifyProgress(progress = 100)
                         continuation.resume(true)
                     }
                 }
@@ -71,7 +71,7 @@ class UpgradeDownloadImpl : IUpgradeDownload {
                         lastProgress = progress
                         mainScope.launch(Dispatchers.Main) {
                             AppUpgradeHelper.upgradeEventListener().onUpgradeDownloadProgress(progress)
-                            AppUpgradeHelper.notificationImpl?.notifyProgress(progress = progress)
+                            AppUpgradeHelper.getNotificationImpl()?.notifyProgress(progress = progress)
                         }
                     }
                 }
@@ -92,8 +92,8 @@ class UpgradeDownloadImpl : IUpgradeDownload {
                 override fun globalFail(
                     taskId: String,
                     e: Exception,
-                    successList: MutableList<DownloadInfo>?,
-                    failList: MutableList<DownloadInfo>?
+                    successList: List<DownloadInfo>?,
+                    failList: List<DownloadInfo>?
                 ) {
                     currentTaskId = null
                     Logger2.e("==>>  更新下载  globalFail taskId:${taskId}  error:${e}  ${GsonUtils.toJson(failList)}")

@@ -87,10 +87,10 @@ object OkHttpDownloadEngine : BaseDownloader() {
      */
     private fun addDisposable(taskId: String, disposable: Disposable?) {
         downloadDisposable[taskId]?.apply {
-            disposable?.let { b(it) }
+            disposable?.let { add(it) }
         } ?: run {
             downloadDisposable[taskId] = CompositeDisposable().apply {
-                disposable?.let { b(it) }
+                disposable?.let { add(it) }
             }
         }
     }
@@ -236,7 +236,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
     }
 
     private fun checkMd5(headers: Headers, file: File) {
-        headers.a("content-md5")?.takeUnless { StringUtils.isEmpty(it) }?.let {
+        headers["content-md5"]?.takeUnless { StringUtils.isEmpty(it) }?.let {
             val m = EncodeUtils.base64Encode2String(FileUtils.getFileMD5(file))
             if (it != m) throw IOException("检测md5失败 local:$m : remote:$it")
         }
@@ -362,35 +362,35 @@ object OkHttpDownloadEngine : BaseDownloader() {
         // The Range header resumes from the stored finished byte count. With no record, it asks
         // for bytes=0-.
         val request = Request.Builder()
-            .k("Range", "bytes=$finished-")
-            .w(downloaderConfig.downLoaderUrl)
-            .b()
+            .header("Range", "bytes=$finished-")
+            .url(downloaderConfig.downLoaderUrl)
+            .build()
         val call = client.newCall(request)
         // The call is kept by sub-task id so stopDownload can cancel it while it is in flight.
         requestMap[downloaderConfig.taskId] = call
         val execute: Response = call.execute()
-        if (!execute.B()) {
+        if (!execute.isSuccessful) {
             // On 416 the stored record and both files are dropped through clearBadData before the
             // HttpException is thrown.
-            if (execute.o() == 416) {
+            if (execute.code == 416) {
                 clearBadData(downloaderConfig)
             }
             val message =
-                "download fail url:${downloaderConfig.downLoaderUrl} message:${execute.D()} code:${execute.o()}"
+                "download fail url:${downloaderConfig.downLoaderUrl} message:${execute.message} code:${execute.code}"
             try {
                 execute.close()
             } catch (e: Exception) {
             }
-            throw HttpException(message, execute.o())
+            throw HttpException(message, execute.code)
         }
-        val headers = execute.A()
+        val headers = execute.headers
         LogUtils.i("Headers:$headers")
 
         // The expected length is recorded only for a fresh download. A missing or unparsable
         // content-length is stored as 0.
         if (start == 0L) {
             val length = try {
-                headers.a("content-length")?.toLongOrNull() ?: 0L
+                headers["content-length"]?.toLongOrNull() ?: 0L
             } catch (e: NumberFormatException) {
                 0L
             }
@@ -422,9 +422,9 @@ object OkHttpDownloadEngine : BaseDownloader() {
         generateAndPretreatmentFile(end)
         generateAndPretreatmentFile(temp, false)
 
-        val responseBody = response.a() ?: throw IOException("获取网络数据失败")
+        val responseBody = response.body ?: throw IOException("获取网络数据失败")
 
-        val downloaderInputStream = DownloaderInputStream(responseBody.a())
+        val downloaderInputStream = DownloaderInputStream(responseBody.byteStream())
         updateDownloadIsInfo(downloaderConfig.taskId, downloaderInputStream)
 
         // The CRC stream is given the already-stored length as its starting offset, so it
@@ -467,7 +467,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
             subscriber?.onNext(OkHttpDownloaderProcess(downloaderConfig.taskId, start, start, 1.0))
 
             val crc64 = checkInputStream.getClientCRC64()
-            val long2UnsignedLongString = long2UnsignedLongString(crc64)
+            val long2UnsignedLongString = crc64.long2UnsignedLongString()
             LogUtils.i(">>> crc64 >>>: $long2UnsignedLongString ")
             // The temp file is verified with the CRC computed while streaming, before it is
             // copied. The target file is therefore only produced after the check passes.
@@ -512,7 +512,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
                     }
 
                 }.throttleLatest(CALLBACK_SPEED_DURATION * 5, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.c()).subscribe()
+                .subscribeOn(Schedulers.io()).subscribe()
     }
 
     /**
@@ -529,7 +529,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
         }
 
         downloaderSCall.values.forEach {
-            if (!it.E()) it.cancel()
+            if (!it.isCanceled()) it.cancel()
         }
 
         taskFinish(taskId)
@@ -553,12 +553,12 @@ object OkHttpDownloadEngine : BaseDownloader() {
                 },
                 BackpressureStrategy.LATEST
             )
-                .l(CALLBACK_SPEED_DURATION, TimeUnit.MILLISECONDS)
-                .c {
+                .throttleLatest(CALLBACK_SPEED_DURATION, TimeUnit.MILLISECONDS)
+                .map {
                     multiDownloaderCallBack.singleProcess(it.taskId, it.currentSize, it.totalSize, it.per)
                     it
                 }
-                .h {
+                .subscribe {
                     progressMap[it.taskId] = it
                     val okHttpDownloaderProcess = getTotalProgress(taskId, progressMap)
                     taskProgressMap[taskId] = okHttpDownloaderProcess
@@ -575,7 +575,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
      * left, the dispatcher is stopped and all shared maps are emptied.
      */
     private fun taskFinish(taskId: String) {
-        downloadDisposable[taskId]?.d()
+        downloadDisposable[taskId]?.dispose()
         if (taskMap.containsKey(taskId)) {
             taskMap.remove(taskId)
             taskProgressMap.remove(taskId)

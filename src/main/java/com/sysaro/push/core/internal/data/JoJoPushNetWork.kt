@@ -5,12 +5,12 @@ import io.reactivex.Observable
 import java.util.HashMap
 
 /**
- * Both calls may return null instead of an Observable, so callers must check before subscribing.
+ * Each call gives the Observable of its request, which runs when subscribed.
  */
 interface JoJoPushNetWork {
     //绑定设备
-    fun bindPushChannel(param: HashMap<String, String>?): Observable<BindJoJoPushResult>?
+    fun bindPushChannel(param: HashMap<String, String>): Observable<BindJoJoPushResult>
 
     //推送状态反馈
-    fun feedBack(param: HashMap<String, String>?): Observable<BindJoJoPushResult>?
+    fun feedBack(param: HashMap<String, String>): Observable<BindJoJoPushResult>
 }

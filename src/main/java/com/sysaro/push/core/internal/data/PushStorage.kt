@@ -1,12 +1,12 @@
 package com.sysaro.push.core.internal.data
 
 /**
- * getString may return null, which callers must handle.
+ * getString returns an empty string for a key that holds nothing.
  */
 interface PushStorage {
 
         fun putString(key: String, value: String)
 
-        fun getString(key: String): String?
+        fun getString(key: String): String
 
 }

@@ -3,10 +3,10 @@ package cn.ralneza.jaltetro.android.base.uploader.bean
 import java.io.File
 
 /**
- * ralnezaPath is var and can change after creation; filKey defaults to null.
+ * objectStorageUrl is var and can change after creation; fileKey defaults to null.
  */
 data class UploadResult(
-    var ralnezaPath: String,
+    var objectStorageUrl: String,
     val file: File,
-    val filKey: String? = null
+    val fileKey: String? = null
 )

@@ -9,6 +9,7 @@ import io.reactivex.Observable
 import java.io.File
 import java.net.URLEncoder
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -51,7 +52,7 @@ class DirectFormUploader private constructor(timeoutMilliseconds: Long? = null, 
             throw RuntimeException(FILE_NOT_EXIT_EXCEPTION)
         }
 
-        val requestFile = file.asRequestBody(MediaType.Companion.b("multipart/form-data"))
+        val requestFile = file.asRequestBody("multipart/form-data".toMediaType())
         val  requestBodyWithProcess = ProgressRequestBody(requestFile, progressCallBack)
         // The file name is URL-encoded, so "a b.jpg" is sent as "a+b.jpg" and non-ASCII names are
         // sent as percent escapes.
@@ -79,7 +80,7 @@ class DirectFormUploader private constructor(timeoutMilliseconds: Long? = null, 
         //添加标签
         UploadHeaderMarker.instance.addUploadMark(headerField)
         return retrofit.create(UploadService::class.java)
-                .uploadFileWithForm(uploadUrl, requestBody, headerField)
+                .uploadFileWithForm(uploadUrl, requestBody, headerField ?: HashMap())
                 .map { t -> RetrofitManager.checkHttpCodeSuccess(t) }
     }
 

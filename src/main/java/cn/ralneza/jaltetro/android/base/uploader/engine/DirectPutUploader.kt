@@ -9,6 +9,7 @@ import cn.ralneza.jaltetro.android.base.uploader.network.repository.api.UploadSe
 import io.reactivex.Observable
 import java.io.File
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -54,7 +55,7 @@ class DirectPutUploader private constructor(timeoutMilliseconds: Long? = null, o
         if (mineType == null) {
             throw RuntimeException(MINE_TYPE_IS_ERROR_EXCEPTION)
         }
-        val requestFile = file.asRequestBody(MediaType.Companion.b(mineType))
+        val requestFile = file.asRequestBody(mineType.toMediaType())
         return ProgressRequestBody(requestFile, progressCallBack)
     }
 
@@ -64,7 +65,7 @@ class DirectPutUploader private constructor(timeoutMilliseconds: Long? = null, o
         //添加标签
         UploadHeaderMarker.instance.addUploadMark(headerField)
         return retrofit.create(UploadService::class.java)
-                .uploadFile(uploadUrl, requestBody, headerField)
+                .uploadFile(uploadUrl, requestBody, headerField ?: HashMap())
                 .map { t -> RetrofitManager.checkHttpCodeSuccess(t) }
     }
 

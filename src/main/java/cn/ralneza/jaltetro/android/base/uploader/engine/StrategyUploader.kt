@@ -327,7 +327,7 @@ class StrategyUploader private constructor(timeoutMilliseconds: Long? = null, @U
     }
 
     private fun removeCheckSum(uploadResult: UploadResult): UploadResult {
-        val uri = Uri.parse(uploadResult.ralnezaPath)
+        val uri = Uri.parse(uploadResult.objectStorageUrl)
         val newUriBuilder = Uri.Builder()
             .scheme(uri.scheme)
             .path(uri.path)
@@ -454,7 +454,7 @@ class StrategyUploader private constructor(timeoutMilliseconds: Long? = null, @U
 
 
 
-    override fun upload(uploadInfo: UploadInfo, progressCallBack: ProgressCallBack): Observable<UploadResult> {
+    fun upload(uploadInfo: UploadInfo, progressCallBack: ProgressCallBack): Observable<UploadResult> {
         return Observable.just(uploadInfo)
             .map {
                 // Validation happens inside the stream, so bad input is reported through onError
@@ -470,7 +470,7 @@ class StrategyUploader private constructor(timeoutMilliseconds: Long? = null, @U
             }
     }
 
-    override fun uploadScreenshot(uploadInfo: UploadInfo, progressCallBack: ProgressCallBack): Observable<UploadResult> {
+    fun uploadScreenshot(uploadInfo: UploadInfo, progressCallBack: ProgressCallBack): Observable<UploadResult> {
         return Observable.just(uploadInfo)
             .map {
                 checkUploadInfo(it)

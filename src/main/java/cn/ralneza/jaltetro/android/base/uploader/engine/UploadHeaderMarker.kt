@@ -9,7 +9,7 @@ class UploadHeaderMarker private constructor() {
     /**
      * A null map is left alone; an existing client_name value is overwritten.
      */
-    fun addUploadMark(header: HashMap<String, String?>?) {
+    fun addUploadMark(header: HashMap<String, String>?) {
         header?.run {
             this["client_name"] = "Uploader"
         }

@@ -40,11 +40,11 @@ class NewVersionChecker private constructor(owner: LifecycleOwner) : BaseWorker(
             //去获取差分或全量地址
             RemoteRepository.me().getPackageInfos(
                 NewVersionInfoRequestBean(
-                    oldVersion = t.version,
-                    oldCode = t.code,
-                    newVersion = AppUtils.getAppVersionName(),
-                    newMd5 = FileUtils.getFileMD5ToString(apkPath),
-                    newCode = AppUtils.getAppVersionCode()
+                    targetVersionName = t.version,
+                    targetVersionCode = t.code,
+                    baseVersionName = AppUtils.getAppVersionName(),
+                    baseVersionMd5 = FileUtils.getFileMD5ToString(apkPath),
+                    baseVersionCode = AppUtils.getAppVersionCode()
                 )
             ).map {
                 // Keeps the upgrade info next to the package list so the subscriber can use both.
@@ -62,17 +62,17 @@ class NewVersionChecker private constructor(owner: LifecycleOwner) : BaseWorker(
                     // patchUrl and patchMd5. A missing type leaves those fields null.
                     callback?.onNewVersionAvailable(
                         NewVersionInfo(
-                            packageMd5 = packageInfo.firstOrNull { it.packageType == "FULL" }?.versionMd5,
-                            packageUrl = packageInfo.firstOrNull { it.packageType == "FULL" }?.versionUrl,
-                            newCode = tripe.first.code.toString(),
+                            channelPackageMd5 = packageInfo.firstOrNull { it.packageType == "FULL" }?.versionMd5,
+                            channelPackageUrl = packageInfo.firstOrNull { it.packageType == "FULL" }?.versionUrl,
+                            code = tripe.first.code.toString(),
                             forceUpdate = tripe.first.forceUpdate,
                             message = tripe.first.message,
-                            patchMd5 = packageInfo.firstOrNull { it.packageType == "DIFF" }?.versionMd5,
-                            patchUrl = packageInfo.firstOrNull { it.packageType == "DIFF" }?.versionUrl,
+                            patchPackageMd5 = packageInfo.firstOrNull { it.packageType == "DIFF" }?.versionMd5,
+                            patchPackageUrl = packageInfo.firstOrNull { it.packageType == "DIFF" }?.versionUrl,
                             version = tripe.first.version,
-                            null,
-                            null,
-                            false
+                            warnType = null,
+                            title = null,
+                            showUpdateContentTitle = false
                         )
                     )
                     onCompleted()

@@ -34,7 +34,7 @@ class PatchMergeWorker private constructor(owner: LifecycleOwner) : BaseWorker(o
             .subscribe({ isReady ->
                 checkCallback(isReady)
             }, this::onError)
-        bindLife(disposable)
+        disposable.bindLife()
     }
 
     /**
@@ -84,7 +84,7 @@ class PatchMergeWorker private constructor(owner: LifecycleOwner) : BaseWorker(o
             }
             .ioToMain()
             .subscribe({ onMergedFilePrepared(it) }, this::onError)
-        bindLife(disposable)
+        disposable.bindLife()
     }
 
     companion object {

@@ -83,8 +83,8 @@ class DiskCacheDataProvider(
         return jsonBean
     }
 
-    override fun getAllCache(): List<ICacheContent?> {
-        val res: MutableList<ICacheContent?> = mutableListOf()
+    override fun getAllCache(): List<ICacheContent> {
+        val res: MutableList<ICacheContent> = mutableListOf()
         getKeysCache().forEach { info ->
             val snapshot = cacheImpl.get(info.key)
             // Index records whose entry is gone, for example after removeCache, are skipped here.
@@ -178,10 +178,10 @@ class DiskCacheDataProvider(
                 val extra = ExtraInfo(
                     key = cache.key,
                     createTime = System.currentTimeMillis(),
-                    group = cache.request?.xCacheControl?.group() ?: "",
+                    group = cache.request?.xCacheControl?.group ?: "",
                     url = cache.response.request.url.toString(),
                     protocolStr = cache.response.protocol.toString(),
-                    expires = cache.request?.xCacheControl?.expires() ?: DEFAULT_EXPIRES
+                    expires = cache.request?.xCacheControl?.expires ?: DEFAULT_EXPIRES
                 )
                 var editor: DiskLruCache.Editor? = null
                 try {

@@ -30,5 +30,5 @@ interface NetCacheDataProvider {
      * 从缓存中，根据 [key] 清除缓存数据
      */
     fun removeCache(key: String): Boolean
-    fun getAllCache():List<ICacheContent?>
+    fun getAllCache():List<ICacheContent>
 }

@@ -27,7 +27,7 @@ interface UpgradeService {
 
     @GET(PACKAGE_INFOS)
     fun getApkPackageInfo(
-        @Query("targetVersionName") targetVersionName: String,
+        @Query("targetVersionName") targetVersionName: String?,
         @Query("targetVersionCode") targetVersionCode: Int?,
         @Query("baseVersionName") baseVersionName: String,
         @Query("baseVersionCode") baseVersionCode: Int,

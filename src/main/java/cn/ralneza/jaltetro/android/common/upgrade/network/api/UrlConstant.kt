@@ -14,7 +14,7 @@ private const val BASE_URL_DEV = "https://api.dev.sample.example"
  * Matching is case-sensitive. TEACHER and any unknown value, such as lowercase "dev", go to the
  * release host.
  */
-fun getBaseUrl(env: String) : String = when (env) {
+fun getBaseUrl(env: String) : String = com.jaltetro.lib.environment.EnvironmentManager.baseUrlOverride ?: when (env) {
     "DEV" -> BASE_URL_DEV
     "FAT" -> BASE_URL_FAT
     "UAT" -> BASE_URL_UAT

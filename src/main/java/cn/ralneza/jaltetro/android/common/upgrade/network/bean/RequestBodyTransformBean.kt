@@ -3,6 +3,7 @@ package cn.ralneza.jaltetro.android.common.upgrade.network.bean
 import com.google.gson.Gson
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -15,6 +16,6 @@ abstract class RequestBodyTransformBean {
     }
 
     private fun toJsonRequestBody(jsonString: String): RequestBody {
-        return jsonString.toRequestBody(MediaType.Companion.b("application/json;charset=UTF-8"))
+        return jsonString.toRequestBody("application/json;charset=UTF-8".toMediaType())
     }
 }

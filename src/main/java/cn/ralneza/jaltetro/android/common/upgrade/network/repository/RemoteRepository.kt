@@ -30,7 +30,7 @@ class RemoteRepository(
         return Retrofit
             .Builder()
             //设置baseUrl
-            .baseUrl(customBaseUrl ?: getBaseUrl(UpgradeManager.env))
+            .baseUrl(customBaseUrl ?: getBaseUrl(UpgradeManager.getEnv()))
             .client(client) //设置OkHttpClient
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //rxjava
             .addConverterFactory(GsonConverterFactory.create())
@@ -124,7 +124,7 @@ class RemoteRepository(
 
         fun me(): RemoteRepository {
             // Built from UpgradeManager's current client and base URL whenever instance is null.
-            return instance ?: RemoteRepository(UpgradeManager.okHttpClient, UpgradeManager.customBaseUrl)
+            return instance ?: RemoteRepository(UpgradeManager.getOkHttpClient(), UpgradeManager.getCustomBaseUrl())
         }
     }
 }

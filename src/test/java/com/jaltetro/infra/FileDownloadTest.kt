@@ -1,0 +1,80 @@
+package com.jaltetro.infra
+
+import com.jaltetro.lib.downloader.DownloaderManager
+import com.jaltetro.lib.downloader.bean.DownloaderConfig
+import com.jaltetro.lib.downloader.bean.DownloaderException
+import com.jaltetro.lib.downloader.bean.MultiDownloaderConfig
+import com.jaltetro.lib.downloader.bean.MultiDownloaderException
+import com.jaltetro.lib.downloader.callback.MultiDownloaderCallBack
+import com.jaltetro.lib.filecheck.FileIntegrityCheckV2
+import com.jaltetro.lib.filecheck.bean.CheckResult
+import com.jaltetro.lib.filecheck.cksum.CRC64
+import com.jaltetro.lib.filecheck.ktx.getCrc64
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.security.MessageDigest
+
+@RunWith(RobolectricTestRunner::class)
+class FileDownloadTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private class Result : MultiDownloaderCallBack {
+        var success: List<DownloaderConfig>? = null
+        var failed: MultiDownloaderException? = null
+        var progress = 0.0
+        override fun onStart() {}
+        override fun singleProcess(taskId: String, currentOffset: Long, totalLength: Long, per: Double) {}
+        override fun singleSuccess(taskId: String, downloaderConfig: DownloaderConfig) {}
+        override fun singleFail(taskId: String, e: DownloaderException) {}
+        override fun globalProcess(taskId: String, currentOffset: Long, totalLength: Long, per: Double, speed: Long) { progress = per }
+        override fun globalSuccess(taskId: String, successList: MutableList<DownloaderConfig>) { success = successList }
+        override fun globalFail(taskId: String, e: MultiDownloaderException, successList: MutableList<DownloaderConfig>?, finalList: MutableList<DownloaderConfig>?) { failed = e }
+    }
+
+    private fun download(url: String, name: String): Result {
+        DownloaderManager.initDownloader(app)
+        val result = Result()
+        val dir = File(app.filesDir, "books").apply { mkdirs() }
+        DownloaderManager.getDefaultEngine().download(
+            MultiDownloaderConfig(tasks = listOf(DownloaderConfig(url, dir.path, fileName = name))), result, true
+        )
+        awaitMain { result.success != null || result.failed != null }
+        return result
+    }
+
+    @Test
+    fun aBookArchiveDownloadsAndItsChecksumsHold() {
+        val base = LocalStubServer.start()
+        val result = download("$base/stub-files/book-101.zip", "book-101.zip")
+        val file = File(app.filesDir, "books/book-101.zip")
+        assertTrue(result.failed?.toString(), result.success != null && file.length() > 40_000)
+
+        val md5 = MessageDigest.getInstance("MD5").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
+        val url = "$base/stub-files/book-101.zip?checksum=md5=$md5"
+        assertEquals(CheckResult.SUCCESS, FileIntegrityCheckV2.integrityCheckWithUrl(url, file.path))
+        assertEquals(CheckResult.SUCCESS, FileIntegrityCheckV2.integrityCheckWithCrc64("$base/x?checksum=crc64=${file.getCrc64()}", file.getCrc64()))
+
+        // a changed byte is caught
+        file.writeBytes(file.readBytes().also { it[100] = (it[100] + 1).toByte() })
+        assertEquals(CheckResult.ERR, FileIntegrityCheckV2.integrityCheckWithUrl(url, file.path))
+    }
+
+    @Test
+    fun crc64IsTheOneObjectStorageReports() {
+        val crc = CRC64().apply { "123456789".toByteArray().let { update(it, 0, it.size) } }
+        assertEquals("995dc9bbdf1939fa", java.lang.Long.toHexString(crc.value))
+    }
+
+    @Test
+    fun aFailingServerEndsTheDownloadInFailure() {
+        val base = LocalStubServer.start()
+        val result = download("$base/cdn-a/book-102.zip", "book-102.zip")
+        assertTrue(result.failed != null && result.success == null)
+    }
+}

@@ -1,0 +1,63 @@
+package com.jaltetro.infra
+
+import androidx.fragment.app.FragmentActivity
+import com.jaltetro.biz.config_center.upgrade.UpgradeDialogFragment
+import com.jaltetro.huiben.service.upgrade.UpgradeServiceImpl
+import com.jaltetro.huiben.upgrade.UpgradeState
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** /service/upgrade: the version check against the server's newest release (stubs/server/data/upgrade.tsv, 3.0.0). */
+@RunWith(RobolectricTestRunner::class)
+class UpgradeCheckTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun installedApk() {
+        LocalStubServer.start()
+        // the check sends the installed package's md5, so the package file has to be there
+        File(app.packageCodePath).apply { parentFile?.mkdirs(); writeText("installed apk") }
+    }
+
+    private fun check(): Pair<FragmentActivity, List<Int>> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val states = mutableListOf<Int>()
+        val scope = MainScope()
+        val service = UpgradeServiceImpl()
+        scope.launch { service.observeUpgradeProgress().collect { states += it } }
+        service.checkUpgrade()
+        service.showUpgradeDialog(activity)
+        awaitMain { states.isNotEmpty() || activity.supportFragmentManager.findFragmentByTag("UpgradeDialog") != null }
+        scope.cancel()
+        return activity to states
+    }
+
+    @Test
+    fun aNewerVersionOnTheServerShowsTheUpgradeDialog() {
+        val (activity, states) = check()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("UpgradeDialog") as UpgradeDialogFragment
+        assertTrue(states.isEmpty())
+        assertTrue(dialog.isAdded)
+    }
+
+    @Test
+    fun theSameVersionShowsNoDialog() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "3.0.0"
+        val (activity, states) = check()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("UpgradeDialog"))
+        assertEquals(listOf(UpgradeState.VERIFY_SUCCESSFULLY), states)
+    }
+}
