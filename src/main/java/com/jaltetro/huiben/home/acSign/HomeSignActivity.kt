@@ -242,7 +242,7 @@ class HomeSignActivity : BaseActivity<HomeActivityAcSignBinding>(), BookDownload
                     // Signed state starts at frame 80 and then runs into the 104–155 loop.
                     binding.ivFlame.stepToFrame(80, true)
                 }else{
-                    binding.ivFlame.t()
+                    binding.ivFlame.startAnimation()
                 }
             }
 
@@ -255,7 +255,7 @@ class HomeSignActivity : BaseActivity<HomeActivityAcSignBinding>(), BookDownload
     private fun handleSignState(signStateBean: SignStateBean?){
         // This runs on every sign-state emission and on a cache hit, so the book list and the SVGA
         // file are reloaded each time.
-        module.fetchList()
+        module.getListFlow()
         AnalyseUtil.appViewScreen {
             put("\$screen_name", "签到页面")
             put("content_title", "${signStateBean?.day ?: 0}天")
@@ -292,12 +292,12 @@ class HomeSignActivity : BaseActivity<HomeActivityAcSignBinding>(), BookDownload
             signState = SignStateCache.signState
             handleSignState(signState)
         } else {
-            module.fetchSignInfo()
+            module.getSignInfo()
         }
 
         binding.btnRetry.setOnClick {
             clickPoint("换一批")
-            module.fetchList()
+            module.getListFlow()
         }
         bindBookClicks()
         binding.backIcon.setClickCallback {
@@ -329,7 +329,7 @@ class HomeSignActivity : BaseActivity<HomeActivityAcSignBinding>(), BookDownload
         super.onDestroy()
         EventBusHelper.unregisterActivity(this@HomeSignActivity)
         downloadService?.removeDownloadListener(this@HomeSignActivity)
-        binding.ivFlame.h()
+        binding.ivFlame.stopAnimation(true)
         // Drops click callbacks that capture this activity.
         bookViews.forEach {
             it.setBookClickCallback(null)

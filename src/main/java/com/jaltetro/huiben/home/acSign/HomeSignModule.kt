@@ -60,7 +60,7 @@ class HomeSignModule : BaseModule() {
         }
         NetManager.instance.getScope().launch(Dispatchers.IO + handler) {
             val api = NetManager.instance.getApiClient().create(HomeApi::class.java)
-            val response = api.getRecommendBooks(firstLoad, userService.isVip())
+            val response = api.getRecommendList(firstLoad, userService.isVip())
             // An empty or null result leaves the current list and firstLoad unchanged, so the next
             // request sends true again.
             if (response.data.isNullOrEmpty()) {
@@ -87,7 +87,7 @@ class HomeSignModule : BaseModule() {
         }
         NetManager.instance.getScope().launch(Dispatchers.IO + handler) {
             val api = NetManager.instance.getApiClient().create(HomeApi::class.java)
-            val response = api.getSignState()
+            val response = api.getSignInInfo()
             if (response.data == null) {
                 signStateFlow.emit(null)
             } else {

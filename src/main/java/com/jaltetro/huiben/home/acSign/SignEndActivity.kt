@@ -18,8 +18,8 @@ class SignEndActivity : BaseActivity<HomeActivityAcSignPageBinding>() {
         signDay = intent.getIntExtra("signDay", 0)
 
         // When the service or dialog is null, nothing is shown and finish is not called here.
-        val dialog: BaseDialogFragment? = BookNavigationServiceProvider.getService()?.createSignDialog(signDay)
-        dialog?.setOnDismissListener(object : DismissListener() {
+        val dialog: BaseDialogFragment<*>? = BookNavigationServiceProvider.getService()?.createSignDialog(signDay)
+        dialog?.setOnDismissListener(object : DismissListener {
             // Closing the dialog ends the activity.
             override fun onDismiss() {
                 finish()

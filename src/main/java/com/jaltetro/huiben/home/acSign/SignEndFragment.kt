@@ -40,7 +40,7 @@ class SignEndFragment : BaseDialogFragment<HomeFragmentSignBinding>() {
         signDay = arguments?.getInt("signDay") ?: 0
         // consume the back key so the dialog cannot be closed with it
         dialog!!.setOnKeyListener { di, i, event -> i == 4 }
-        binding.ivBg.loadImage(context, if (DeviceUtils2.isPad()) R.drawable.home_ac_sign_end_bg_pad else R.drawable.home_ac_sign_end_bg)
+        binding.ivBg.loadImage(context, if (DeviceUtils2.isTablet()) R.drawable.home_ac_sign_end_bg_pad else R.drawable.home_ac_sign_end_bg)
         loadFlameAnimation()
         // For example, signDay 6 is displayed as "7".
         binding.strokeText.text = "${(signDay + 1)}"
@@ -51,7 +51,7 @@ class SignEndFragment : BaseDialogFragment<HomeFragmentSignBinding>() {
         // Launched in NetManager's scope rather than a fragment scope, so dismissing the dialog
         // does not cancel the request.
         sign()
-        if (DeviceUtils2.isPad()) adjustLayoutSizes()
+        if (DeviceUtils2.isTablet()) adjustLayoutSizes()
     }
 
     private fun loadFlameAnimation() {

@@ -95,7 +95,7 @@ class AlbumAdapter(data: MutableList<AlbumItem>, private val albumName: String, 
                 data[index].isLastRead = true
                 selectedPosition = index
                 notifyItemChanged(selectedPosition)
-                val id = if (DeviceUtils2.isPad()) {
+                val id = if (DeviceUtils2.isTablet()) {
                     R.dimen.home_album_book_width_pad
                 } else {
                     R.dimen.home_album_book_width

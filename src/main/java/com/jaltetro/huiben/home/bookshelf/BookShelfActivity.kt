@@ -74,7 +74,7 @@ class BookShelfActivity : BaseActivity<HomeActivityBookShelfBinding>(){
                 .setVerticalAlign(2)
                 .create()
             // Refresh the shelf whenever the user logs in or out
-            model?.observeUserState { userEvent ->
+            model?.collectLoginFlow { userEvent ->
                 if (userEvent.state === UserState.EVENT_LOGIN_SUCCESS) {
                     binding.titleText.visibility = View.GONE
                     requestData()
@@ -108,9 +108,9 @@ class BookShelfActivity : BaseActivity<HomeActivityBookShelfBinding>(){
                 // The adapter is built on the first successful load. Later loads replace its data
                 // instead of creating a new adapter.
                 if (adapter == null) {
-                    adapter = BookShelfAdapter(infoList) { finish() }
+                    adapter = BookShelfAdapter(infoList.toMutableList()) { finish() }
                 } else {
-                    adapter?.setNewInstance(infoList)
+                    adapter?.setNewInstance(infoList.toMutableList())
                 }
                 binding.rvList.adapter = adapter
                 // Posting waits until the RecyclerView has laid out the new items, so the visible

@@ -56,7 +56,7 @@ class BookShelfAdapter(data: MutableList<BookShelfItemData>, private val finishA
     private fun bindTitle(holder: BaseViewHolder, bookShelfTitle: BookShelfTitle) {
         val imgBookshelfTitle = holder.getView<AppCompatImageView>(ViewIds.img_bookshelf_title)
         imgBookshelfTitle.layoutParams.height = bookShelfTitle.height
-        loadImageRes(imgBookshelfTitle, bookShelfTitle.resId)
+        imgBookshelfTitle.loadImageRes(bookShelfTitle.resId)
     }
 
     private fun bindRecommendTitle(holder: BaseViewHolder) {
@@ -66,7 +66,7 @@ class BookShelfAdapter(data: MutableList<BookShelfItemData>, private val finishA
         val bottom = context.resources.getDimension(if (DeviceUtils.isTablet()) DimenIds.book_shelf_recommend_bottom_padding_pad else DimenIds.book_shelf_recommend_bottom_padding)
         imgBookshelfTitle.setPadding(0, 0, 0, bottom.toInt() + DensityUtils.dimenIntToPx(35))
         imgBookshelfTitle.layoutParams.width = DensityUtils.dimenIntToPx(if (DeviceUtils.isTablet()) 43 else 30)
-        loadImageRes(imgBookshelfTitle, DrawableRes.bookshelf_recommend)
+        imgBookshelfTitle.loadImageRes(DrawableRes.bookshelf_recommend)
     }
 
     /**
@@ -189,7 +189,7 @@ class BookShelfAdapter(data: MutableList<BookShelfItemData>, private val finishA
         val positions = mutableListOf<Int>()
         if (data.isEmpty()) return positions
         data.forEachIndexed { index, itemData ->
-            if (itemData is BookShelfBook && isLocalBookRelated(itemData.itemBean, localBookInfo)) {
+            if (itemData is BookShelfBook && itemData.itemBean.isLocalBookRelated(localBookInfo)) {
                 positions.add(index)
             }
         }

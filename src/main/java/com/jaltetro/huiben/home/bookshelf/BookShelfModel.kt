@@ -27,6 +27,7 @@ import com.jaltetro.huiben.util.DeviceUtils2
 import app.db.dao.CollectRecordDao
 import home.HomeApi
 import home.toHomeAlbumItems
+import home.buildHomeBookItems
 import home.toHomeBookItems
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +78,7 @@ class BookShelfModel : BaseModule() {
     }
 
     fun jumpToLogin(referrer: String) {
-        userService.login(referrer = referrer)
+        userService.login(funReffer = referrer)
     }
 
     fun reportVisibleItems(
@@ -237,7 +238,7 @@ class BookShelfModel : BaseModule() {
             mutableList[1] = "绘本书架-占位符"
             aniBooks.add(AniBookBean(0, "", "", null, AniBookType.UNKNOWN))
         }
-        val newBooks = aniBooks.toHomeBookItems()
+        val newBooks = aniBooks.buildHomeBookItems()
         var index = 0
         // The pairing and last-row rule follow addAlbumItems: the top book takes index1, the
         // bottom takes index, and the last row has index / 2 >= size.

@@ -39,7 +39,7 @@ class CardDetailAdapter(diffCallback: DiffUtil.ItemCallback<CardItemBean>) :
                         this["\$screen_name"] = "我的卡集"
                         // Seven-day check-in cards report one fixed element name instead of their
                         // own title.
-                        this["\$element_name"] = if (item.is7DayAcCard) "七天打卡专属卡牌" else item.cardTitle
+                        this["\$element_name"] = if (item.is7DayAcCard()) "七天打卡专属卡牌" else item.cardTitle
                     }
                     RouterFitProxy.createService(CardDetailNavigator::class.java).openCardDetail(item).show()
                 }

@@ -33,13 +33,13 @@ class CardDetailDataSource() : PagingSource<Int, CardItemBean>() {
                 fgImgUrl = resp.magicCardInfo.unlockCover,
                 isUnLock = resp.userUnlocked == 1,
                 cardTitle = resp.magicCardInfo.cardName,
-                cardUnlockTime = resp.userUnlockTime.toString(),
-                cardUnlockTips = resp.userUnlockInfo.orEmpty(),
-                cardDescription = resp.magicCardInfo.cardIntroduce,
-                aniBookBean = if (it.bookFlag == null) null else  it.toAniBookBean(),
+                cardTime = resp.userUnlockTime.toString(),
+                cardFrom = resp.userUnlockInfo.orEmpty(),
+                cardContent = resp.magicCardInfo.cardIntroduce,
+                bookBean = if (it.bookFlag == null) null else  it.toAniBookBean(),
                 cardId = resp.magicCardInfo.cardId,
-                totalCardCount = bean.magicCardCount,
-                unlockCardCount = bean.userUnlockedMagicCardCount,
+                totalCardNum = bean.magicCardCount,
+                gainCardNum = bean.userUnlockedMagicCardCount,
             )
         }
     }

@@ -136,7 +136,7 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
 
             binding.ivBookView.bind(it)
             binding.ivBookView.setBookClickCallback(object : BookBindCallback {
-                override fun onBookClick(bookView: AniBookCoverView, bookBean: AniBookBean) {
+                override fun bindBook(bookView: AniBookCoverView, bookBean: AniBookBean) {
                     //埋点绘本的点击事件
                     AnalyseUtil.appClick {
                         this["\$screen_name"] = "我的卡集"
@@ -383,7 +383,7 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
         exoPlayer.stop()
         exoPlayer.release()
         downloadService?.removeDownloadListener(this)
-        com.blankj.utilcode.util.e_2.w(activityCallbacks)
+        com.blankj.utilcode.util.AppUtils.unregisterAppStatusChangedListener(activityCallbacks)
         super.dismiss()
     }
 
@@ -397,7 +397,7 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
 
     override fun initData(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
-        com.blankj.utilcode.util.e_2.t(activityCallbacks)
+        com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(activityCallbacks)
         exoPlayer = ExoPlayer.Builder(ActivityUtils.getTopActivity()).build()
         downloadService?.addDownloadListener(this)
         binding.ivClose.setOnDebouncedClick {
@@ -409,7 +409,7 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
         listenerAuthDialog()
         // cardItemBean is lateinit and read from here on, so it has to be assigned before this
         // check.
-        if (cardItemBean.isUnLock()){
+        if (cardItemBean.isUnLock){
             handleUnLockState()
         }else{
             handleLockedState()

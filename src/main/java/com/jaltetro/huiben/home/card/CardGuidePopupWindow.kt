@@ -18,8 +18,7 @@ class CardGuidePopupWindow(context: Context, cardItemBean: CardItemBean, x: Int,
         return true
     }
 
-    override val layoutId: Int
-        get() = LayoutRes2.home_pop_card_guide
+    override fun getLayoutId(): Int = LayoutRes2.home_pop_card_guide
 
     init {
         isOutsideTouchable = true

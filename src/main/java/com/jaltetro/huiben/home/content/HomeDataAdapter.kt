@@ -150,7 +150,7 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
             if (type == 1) {
                 // The cast must match the view chosen in createBookRecommendHolder, which uses the
                 // same isPad check.
-                if (DeviceUtils2.isPad()) {
+                if (DeviceUtils2.isTablet()) {
                     (holder.itemView as HomeBookRecommendPadView).updateBookInfo(payloads[0] as LocalBookInfo)
                 } else {
                     (holder.itemView as HomeBookRecommendView).updateBookInfo(payloads[0] as LocalBookInfo)
@@ -173,7 +173,7 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
             1->{
                 // On a pad the view is type-checked first. If it is not the pad view, this falls
                 // through to the phone view cast below.
-                if(DeviceUtils2.isPad()){
+                if(DeviceUtils2.isTablet()){
                     val padView = holder.itemView
                     if (padView is HomeBookRecommendPadView) {
                         padView.bindData(item as HotRecommendBean)
@@ -257,7 +257,7 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
     ): BaseViewHolder {
         val inflate =
             LayoutInflater.from(parent.context).inflate(
-                if (DeviceUtils2.isPad()) LayoutRes2.itemBigImagePad else LayoutRes2.itemBigImage,
+                if (DeviceUtils2.isTablet()) LayoutRes2.itemBigImagePad else LayoutRes2.itemBigImage,
                 parent,
                 false
             )
@@ -275,7 +275,7 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
         parent: ViewGroup,
         layoutParams: RecyclerView.LayoutParams,
     ): BaseViewHolder {
-        return BaseViewHolder(if (DeviceUtils2.isPad()){
+        return BaseViewHolder(if (DeviceUtils2.isTablet()){
             HomeBookRecommendPadView(parent.context, null)
         }else{
             HomeBookRecommendView(parent.context, null)
@@ -292,7 +292,7 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
         // so it stays empty.
         val inflate =
             LayoutInflater.from(parent.context).inflate(
-                if (DeviceUtils2.isPad()) LayoutRes2.itemBigImagePad else LayoutRes2.itemBigImage,
+                if (DeviceUtils2.isTablet()) LayoutRes2.itemBigImagePad else LayoutRes2.itemBigImage,
                 parent,
                 false
             )

@@ -17,7 +17,7 @@ import com.jaltetro.huiben.home.R;
  */
 public abstract class HomeActivityAcSignBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.ImageView ivBg;
+  public final androidx.appcompat.widget.AppCompatImageView ivBg;
 
   @NonNull
   public final com.jaltetro.huiben.widget.BackIcon backIcon;
@@ -52,7 +52,7 @@ public abstract class HomeActivityAcSignBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView btnRetry;
 
-  protected HomeActivityAcSignBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivBg, com.jaltetro.huiben.widget.BackIcon backIcon, androidx.constraintlayout.helper.widget.Flow contentFlow, com.opensource.svgaplayer.SVGAImageView ivFlame, android.widget.ImageView ivTextBg, android.widget.TextView tvDay, android.widget.ImageView ivContent, com.jaltetro.huiben.widget.BubbleTextView bubbleText, com.jaltetro.huiben.widget.AniBookCoverView book1, com.jaltetro.huiben.widget.AniBookCoverView book2, com.jaltetro.huiben.widget.AniBookCoverView book3, android.widget.TextView btnRetry) {
+  protected HomeActivityAcSignBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatImageView ivBg, com.jaltetro.huiben.widget.BackIcon backIcon, androidx.constraintlayout.helper.widget.Flow contentFlow, com.opensource.svgaplayer.SVGAImageView ivFlame, android.widget.ImageView ivTextBg, android.widget.TextView tvDay, android.widget.ImageView ivContent, com.jaltetro.huiben.widget.BubbleTextView bubbleText, com.jaltetro.huiben.widget.AniBookCoverView book1, com.jaltetro.huiben.widget.AniBookCoverView book2, com.jaltetro.huiben.widget.AniBookCoverView book3, android.widget.TextView btnRetry) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBg = ivBg;
     this.backIcon = backIcon;

@@ -43,7 +43,7 @@ public class HomeActivityAcSignBindingImpl extends HomeActivityAcSignBinding {
 
   private HomeActivityAcSignBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.ImageView) bindings[1]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
         , (com.jaltetro.huiben.widget.BackIcon) bindings[2]
         , (androidx.constraintlayout.helper.widget.Flow) bindings[3]
         , (com.opensource.svgaplayer.SVGAImageView) bindings[4]

@@ -34,7 +34,10 @@ public abstract class HomeActivityBookGroupBinding extends ViewDataBinding {
   @NonNull
   public final com.opensource.svgaplayer.SVGAImageView ivTopTop;
 
-  protected HomeActivityBookGroupBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivBg, android.widget.TextView title, android.widget.TextView subtitle, android.widget.FrameLayout frameContainer, androidx.recyclerview.widget.RecyclerView recyclerView, com.opensource.svgaplayer.SVGAImageView ivTopTop) {
+  @NonNull
+  public final android.widget.TextView emptyView;
+
+  protected HomeActivityBookGroupBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivBg, android.widget.TextView title, android.widget.TextView subtitle, android.widget.FrameLayout frameContainer, androidx.recyclerview.widget.RecyclerView recyclerView, com.opensource.svgaplayer.SVGAImageView ivTopTop, android.widget.TextView emptyView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBg = ivBg;
     this.title = title;
@@ -42,6 +45,7 @@ public abstract class HomeActivityBookGroupBinding extends ViewDataBinding {
     this.frameContainer = frameContainer;
     this.recyclerView = recyclerView;
     this.ivTopTop = ivTopTop;
+    this.emptyView = emptyView;
   }
 
   @NonNull

@@ -24,6 +24,7 @@ public class HomeActivityBookGroupBindingImpl extends HomeActivityBookGroupBindi
     sViewsWithIds.put(R.id.frameContainer, 4);
     sViewsWithIds.put(R.id.recyclerView, 5);
     sViewsWithIds.put(R.id.ivTopTop, 6);
+    sViewsWithIds.put(R.id.emptyView, 7);
   }
   // views
   @NonNull
@@ -32,7 +33,7 @@ public class HomeActivityBookGroupBindingImpl extends HomeActivityBookGroupBindi
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public HomeActivityBookGroupBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
   private HomeActivityBookGroupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,6 +44,7 @@ public class HomeActivityBookGroupBindingImpl extends HomeActivityBookGroupBindi
         , (android.widget.FrameLayout) bindings[4]
         , (androidx.recyclerview.widget.RecyclerView) bindings[5]
         , (com.opensource.svgaplayer.SVGAImageView) bindings[6]
+        , (android.widget.TextView) bindings[7]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -83,7 +83,7 @@ class BookGroupActivity : BaseActivity<HomeActivityBookGroupBinding>(), BookDown
         title = intent.getStringExtra("title")
         referrer = intent.getStringExtra("referrer")
         module = ViewModelProvider(this)[BookGroupModule::class.java]
-        binding.subtitle = title
+        binding.subtitle.text = title
         // The when is exhaustive over GroupDataSourceEnum, so a new enum value will not compile
         // until it gets a presenter here.
         pointAdapter = when (sourceEnum) {
@@ -117,7 +117,7 @@ class BookGroupActivity : BaseActivity<HomeActivityBookGroupBinding>(), BookDown
         binding.recyclerView.adapter = contentAdapter
         lifecycleScope.launch {
             module.getGroupData(groupId, sourceEnum,
-                source = if (sourceEnum == GroupDataSourceEnum.READ_RECORD) "阅读记录" else "绘本二级页")
+                analyseTitle = if (sourceEnum == GroupDataSourceEnum.READ_RECORD) "阅读记录" else "绘本二级页")
                 .collectLatest {
                     contentAdapter.submitData(it)
                 }
@@ -128,10 +128,10 @@ class BookGroupActivity : BaseActivity<HomeActivityBookGroupBinding>(), BookDown
                 // Blank values keep the text already bound.
                 contentAdapter.setGroupInfo(it.first ?: "", cardType)
                 if (it.first.isNullOrBlank().not()) {
-                    binding.subtitle = it.first
+                    binding.subtitle.text = it.first
                 }
                 if (it.second.isNullOrBlank().not()) {
-                    binding.title = it.second
+                    binding.title.text = it.second
                 }
             }
         }

@@ -28,7 +28,7 @@ class BookGroupContentAdapter : BookGroupPresenter {
         val tempActivity = activity
         if (tempActivity != null) {
             tempActivity.module
-                .contentAnalyse(tempActivity.binding.rvList,
+                .contentAnalyse(tempActivity.binding.recyclerView,
                     tempActivity.cardType,
                     tempActivity.isFromH5,
                     tempActivity.h5Source
@@ -52,14 +52,14 @@ class BookGroupContentAdapter : BookGroupPresenter {
         //二级页浏览
         AnalyseUtil.appViewScreen {
             put("\$screen_name", "绘本二级页")
-            put("\$title", activity.pageTitle ?: "")
-            put("\$referrer", activity.pageReferrer ?: "")
+            put("\$title", activity.title ?: "")
+            put("\$referrer", activity.referrer ?: "")
         }
-        activity.binding.rvList.addOnScrollListener(contentRvScrollListener)
+        activity.binding.recyclerView.addOnScrollListener(contentRvScrollListener)
     }
 
     override fun onDestroy() {
-        activity?.binding?.rvList?.removeOnScrollListener(contentRvScrollListener)
+        activity?.binding?.recyclerView?.removeOnScrollListener(contentRvScrollListener)
     }
 
 }

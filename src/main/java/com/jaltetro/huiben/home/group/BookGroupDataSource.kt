@@ -16,7 +16,7 @@ class BookGroupDataSource(
 
     private var sourceAdapter: BookPagingLoader = when (sourceEnum) {
         GroupDataSourceEnum.BOOK_GROUP -> BookGroupSourceAdapter().apply {
-            setTitleFlow(titleFlow)
+            this.titleFlow = titleFlow
         }
 
         GroupDataSourceEnum.COUPON -> CouponGroupSourceAdapter()
@@ -45,9 +45,8 @@ class BookGroupDataSource(
         return null
     }
 
-    override fun getKeyReuseSupported(): Boolean {
-        return super.getKeyReuseSupported()
-    }
+    override val keyReuseSupported: Boolean
+        get() = super.keyReuseSupported
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, HomeRvBookItemBean> {
         val result = sourceAdapter.load(contentId, params)

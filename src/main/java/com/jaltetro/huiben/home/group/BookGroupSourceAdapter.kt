@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import com.jaltetro.huiben.home.data.HomeRvBookItemBean
 import com.jaltetro.huiben.net.NetManager
 import home.HomeApi
-import home.buildHomeBookItems
+import home.toHomeBookItems
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ class BookGroupSourceAdapter: BookPagingLoader {
     /**
      * Must be assigned before the first load, or emitting the title throws.
      */
-    internal lateinit var titleFlow: MutableStateFlow<Pair<String,String>>
+    internal lateinit var titleFlow: MutableStateFlow<Pair<String?, String?>>
 
     override suspend fun load(contentId: String, params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, HomeRvBookItemBean> {
         Logger2.e("key = ${params.key}, loadSize = ${params.loadSize}")
@@ -48,7 +48,7 @@ class BookGroupSourceAdapter: BookPagingLoader {
             titleFlow.emit(masterTitle to subTitle)
         }
         netResp?.data?.huibenResResps?.also { huibenResResps ->
-            val books = huibenResResps.buildHomeBookItems(withAudio = page != 1)
+            val books = huibenResResps.toHomeBookItems(isAppend = page != 1)
             // When a later page arrives, the last book already held gets areaType 1.
             if (page != 1
                 && this@BookGroupSourceAdapter.books.isNotEmpty()) {

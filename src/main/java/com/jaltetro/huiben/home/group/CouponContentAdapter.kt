@@ -7,7 +7,7 @@ class CouponContentAdapter: BookGroupPresenter {
         AnalyseUtil.appViewScreen {
             put("\$screen_name", "用券专区")
             // Sends an empty title when the group has none.
-            put("\$title", ac.groupTitle ?: "")
+            put("\$title", ac.title ?: "")
         }
     }
 

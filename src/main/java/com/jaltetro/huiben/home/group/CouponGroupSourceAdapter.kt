@@ -44,7 +44,7 @@ class CouponGroupSourceAdapter : BookPagingLoader {
         // A failed or empty response counts as not the last page.
         isLastPage = contentInfoResp?.data?.lastPage ?: false
         val dataList = contentInfoResp?.data?.huibenResResps?.toHomeBookItems(
-            isBatchGroup = page != 1
+            isAppend = page != 1
         )?.apply {
             // On a later page, the previous last item gets areaType 1 before new items are
             // appended.

@@ -44,7 +44,7 @@ class ReadRecordSourceAdapter : BookPagingLoader {
         lastPage = bookResp?.data?.lastPage ?: false
         // A failed request, or a response without data or list, gives an Error result.
         return bookResp?.data?.huibenResResps?.let { resps ->
-            val books = resps.toHomeBookItems(isNeedSplit = page != 1)
+            val books = resps.toHomeBookItems(isAppend = page != 1)
             // Before a later page is added, the last book already held gets areaType 1.
             if (page != 1 && this.books.isNotEmpty()){
                 this.books.last().areaType = 1

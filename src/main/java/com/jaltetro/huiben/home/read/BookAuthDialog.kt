@@ -103,7 +103,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
         }
 
     private fun initState() {
-        if (!userService.isLogin) {
+        if (!userService.isLogin()) {
             authState.onShow(this)
         } else {
             handleCheckCoupon()
@@ -126,7 +126,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
     }
 
 
-    fun getSoundUrl(): String? {
+    val soundUrl: String? get() {
         val bgmList = adBean?.configValue?.dialogBgm
         // Only the first configured track is used. It is null when the list is null or empty.
         return if (!bgmList.isNullOrEmpty()) {
@@ -136,7 +136,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
         }
     }
 
-    fun getSource(): String {
+    val source: String get() {
         // Empty string when there is no book or no book type.
         return bookBean?.bookType?.name ?: ""
     }
@@ -188,7 +188,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
         initState()
         AnalyseUtil.trackAppViewScreen {
             put("\$screen_name", "动态试看弹窗")
-            put("custom_state", if (userService.isLogin) "登录" else "未登录")
+            put("custom_state", if (userService.isLogin()) "登录" else "未登录")
             put("content_id", adBean?.adId.orEmpty())
 
         }
@@ -232,7 +232,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        if (userService.isVip) {
+        if (userService.isVip()) {
             isClickShop = false
             refreshVip()
         } else {
@@ -249,7 +249,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
         if (activity == null || activity.isDestroyed || activity.isFinishing) {
             Logger2.error("activity已经被销毁")
         } else {
-            if (bookBean?.bookType?.isSupportTryRead == true) {
+            if (bookBean?.bookType?.isSupportTryRead() == true) {
                 AdServiceProvider.bookDownloadService?.openTryRead(requireActivity())
                 EventBus.getDefault()
                     .post(RefreshAuthEvent())
@@ -269,7 +269,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
 
     fun refreshVip() {
         dismiss()
-        if (bookBean?.bookType?.isSupportTryRead == true) {
+        if (bookBean?.bookType?.isSupportTryRead() == true) {
             lifecycleScope.launch {
                 Logger2.error("onResume, removeSelf")
                 refreshAuth()

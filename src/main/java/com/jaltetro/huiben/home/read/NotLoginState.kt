@@ -25,7 +25,7 @@ class NotLoginState : BookAuthListener {
             put("\$screen_name", "付费兑换弹窗")
             put("\$title", "付费弹窗_未登录")
             put("custom_state", "未登录")
-            put("source", dialog.getSource())
+            put("source", dialog.source)
         }
         soundId = SoundHelper.play(CollectConfig.SOUND_NOT_VIP)
         val binding = dialog.binding
@@ -47,7 +47,7 @@ class NotLoginState : BookAuthListener {
                     put("\$title", "付费弹窗_未登录")
                     put("\$element_name", "登录")
                     put("custom_state", "未登录")
-                    put("source", dialog.getSource())
+                    put("source", dialog.source)
                 }
                 dialog.userService.runAfterLogin { dialog.handleCheckCoupon() }
                 dialog.userService.login(false, "试看弹窗")
@@ -59,7 +59,7 @@ class NotLoginState : BookAuthListener {
                     put("\$title", "付费弹窗_未登录")
                     put("\$element_name", "关闭")
                     put("custom_state", "未登录")
-                    put("source", dialog.getSource())
+                    put("source", dialog.source)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.home.data.HomeRvBookItemBean
 import com.jaltetro.huiben.util.AnalyseUtil
-import com.jaltetro.huiben.widget.BookItemMatcher
+import com.jaltetro.huiben.widget.isLocalBookRelated
 import logging.Logger2 as Logger
 import org.json.JSONArray
 
@@ -119,7 +119,7 @@ class RecommendBookReadEndModel : BaseModule() {
     }
     
     /**
-     * Returns the first row matched by BookItemMatcher, or -1, which the fragment treats as no
+     * Returns the first row related to the local book, or -1, which the fragment treats as no
      * refresh.
      */
     fun findBookIndex(bookList: List<HomeRvBookItemBean>, localBookInfo: LocalBookInfo): Int {
@@ -127,7 +127,7 @@ class RecommendBookReadEndModel : BaseModule() {
             return -1
         }
         for ((i, bookItemBean) in bookList.withIndex()) {
-            if (BookItemMatcher.matches(bookItemBean, localBookInfo)) return i
+            if (bookItemBean.isLocalBookRelated(localBookInfo)) return i
         }
         return -1
     }

@@ -104,19 +104,19 @@ class ReadRecordAdapter(diffCallback: DiffUtil.ItemCallback<HomeRvBookItemBean>)
         when (item?.type) {
             // Only the left view is bound with showGuide turned off.
             4 -> {
-                (holder.itemView as RvBookItemLeftView).bindData(t = item, showGuide = false)
+                (holder.itemView as RvBookItemLeftView).bindData(item)
             }
 
             5 -> {
-                (holder.itemView as RvBookItemCenterView).bindData(t = item)
+                (holder.itemView as RvBookItemCenterView).bindData(item)
             }
 
             6 -> {
-                (holder.itemView as RvBookItemRightView).bindData(t = item)
+                (holder.itemView as RvBookItemRightView).bindData(item)
             }
 
             7 -> {
-                (holder.itemView as RvBookItemSignView).bindData(t = item)
+                (holder.itemView as RvBookItemSignView).bindData(item)
             }
         }
     }

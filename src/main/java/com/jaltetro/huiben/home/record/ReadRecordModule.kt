@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.home.data.HomeRvBookItemBean
-import com.jaltetro.huiben.widget.BookMatcher
+import com.jaltetro.huiben.widget.isLocalBookRelated
 
 import kotlinx.coroutines.flow.Flow
 
@@ -25,7 +25,7 @@ class ReadRecordModule : BaseModule() {
         if (snapshot.isEmpty()) return -1
         var newIndex = -1
         snapshot.forEachIndexed { index, value ->
-            if (BookMatcher.isSameBook(value!!, localBookInfo)) {
+            if (value!!.isLocalBookRelated(localBookInfo)) {
                 newIndex = index
                 return index
             }

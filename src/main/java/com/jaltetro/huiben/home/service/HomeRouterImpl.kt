@@ -80,9 +80,9 @@ class HomeRouterImpl : BookNavigationService {
         context.startActivity(intent)
     }
 
-    override fun startBookGroupActivity(context: Context, groupId: String, cardType: String,
+    override fun toBookGroupActivity(context: Context, groupId: String, cardType: String,
                                         isFromH5: Boolean, h5Source: String,
-                                        sourceEnum: GroupDataSourceEnum, title: String?,
+                                        sourceEnum: GroupDataSourceEnum, title: String,
                                         referrer: String?) {
         val intent = Intent(context, BookGroupActivity::class.java)
         // Any non-Activity context gets NEW_TASK, not only the application context.

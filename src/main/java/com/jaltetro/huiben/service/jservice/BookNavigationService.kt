@@ -15,7 +15,7 @@ interface BookNavigationService {
      * This returns a plain DialogFragment, unlike the other dialog factories here, which return
      * BaseDialogFragment.
      */
-    fun createBookDialogFragment(resId: String, title: String, hjId: String, bookExtraDataJsonString: String, aniBookBean: AniBookBean): DialogFragment
+    fun createBookDialogFragment(resId: String, title: String, hjId: String?, bookExtraDataJsonString: String?, aniBookBean: AniBookBean?): DialogFragment
 
     fun createBookPreviewDialog(bookBean: AniBookBean): BaseDialogFragment<*>
 
@@ -39,9 +39,9 @@ interface BookNavigationService {
      */
     fun toBookGroupActivity(context: Context, groupId: String, cardType: String, isFromH5: Boolean = false, h5Source: String = "", sourceEnum: GroupDataSourceEnum, title: String = "", referrer: String? = null)
 
-    fun startBookAlbumActivity(context: Context, albumId: Int?, albumName: String, cardName: String, referrer: String)
+    fun startBookAlbumActivity(context: Context, albumId: Int?, albumName: String?, cardName: String?, referrer: String)
 
-    fun startBookDetailActivity(context: Context, resId: String, title: String, hjId: String, bookExtraDataJsonString: String)
+    fun startBookDetailActivity(context: Context, resId: String, title: String, hjId: String?, bookExtraDataJsonString: String?)
 
     fun startBookReadActivity(context: Context, bookCode: String, pages: String, cardId: String, unlockCover: String)
 

@@ -62,7 +62,7 @@ class BookShelfMoreModel : BaseModule() {
             pagingSourceFactory = {
                 BookShelfGroupDataSource(
                     type = type,
-                    bookShelfBodyProvider = { loadBookShelfBody() }
+                    getBody = { loadBookShelfBody() }
                 ).also {
                     // Each invalidation makes the Pager build a new source through this factory,
                     // so the latest one is kept for invalidateIfNeeded to reach.
@@ -140,14 +140,14 @@ class BookShelfMoreModel : BaseModule() {
         }
     }
 
-    private fun addAlbumMaterial(item: BookShelfMoreItemData, materialIds: JSONArray): Boolean {
+    private fun addAlbumMaterial(item: BookShelfMoreItemData?, materialIds: JSONArray): Boolean {
         if (item !is MoreAlbumItemData) return false
         materialIds.put("album_${item.itemBean.title}")
         return true
     }
 
     private fun addBookIdsAndNames(
-        item: BookShelfMoreItemData,
+        item: BookShelfMoreItemData?,
         bookIds: JSONArray,
         bookNames: JSONArray
     ): Boolean {
