@@ -42,7 +42,7 @@ class StoryAlbumAudioBean() : AbsAudioBean() {
                 supervisorScope {
                     val res = NetManager.instance.apiClient()
                             .create(MultimediaResourceApi::class.java)
-                            .getMultimediaResource(audioId, "AUDIO", null)
+                            .getMultimediaResource(mAudioId, "AUDIO", null)
                     // A missing data object or a missing URL also yields an empty string.
                     res.data?.downloadAndPlayResUrl ?: ""
                 }

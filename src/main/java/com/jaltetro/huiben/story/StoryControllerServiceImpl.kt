@@ -8,7 +8,8 @@ import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.entity.StoryAudioBean
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IStoryControllerService
-import com.jaltetro.huiben.service.ITimerService
+import com.jaltetro.huiben.service.ReadTimeStateHolder
+import com.jaltetro.huiben.service.RestTimer
 import com.jaltetro.huiben.story.audio.AudioPlayer
 import com.jaltetro.huiben.story.audio.StoryAudioService
 
@@ -21,17 +22,16 @@ class StoryControllerServiceImpl : IStoryControllerService {
     /**
      * This is lazy, so the timer service is looked up on the first pause, stop or release.
      */
-    private val restTimerService: ITimerService by lazy {
-        ServiceLocator.instance.getService(ServiceRoute::class.java)
-            .getTimerService()
+    private val restTimerService: RestTimer? by lazy {
+        ReadTimeStateHolder.restTimer
     }
 
     //讲故事播放停止时，重置休息的定时器
     private fun stopRestTimer() {
         Logger.info("讲故事播放停止，重置休息定时器")
-        // Pause, stop and release restart the rest timer, while resume, next and prepare leave it
+        // Pause, stop and release reset the rest timer, while resume, next and prepare leave it
         // untouched.
-        restTimerService.start()
+        restTimerService?.reset()
     }
 
     override fun pause(context: Context) {
@@ -63,7 +63,7 @@ class StoryControllerServiceImpl : IStoryControllerService {
         context.sendBroadcast(Intent("ACTION_PRE"))
     }
 
-    override fun setPlaylist(context: Context, list: ArrayList<StoryAudioBean>?) {
+    override fun setPlaylist(context: Context, list: ArrayList<StoryAudioBean>) {
         // A null or empty list is ignored and the service is not started.
         if (list.isNullOrEmpty()) return
 
@@ -80,7 +80,7 @@ class StoryControllerServiceImpl : IStoryControllerService {
 
     //判断是否播放中
     override fun isPlaying(): Boolean {
-        return AudioPlayer.instance.isPlaying()
+        return AudioPlayer.isPlaying()
     }
 
     override fun playFrom(

@@ -4,6 +4,7 @@ import android.content.Context
 import com.jaltetro.huiben.service.StoryControllerProvider
 import com.jaltetro.huiben.service.StoryControllerService
 import event.TimerEvent
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -34,7 +35,7 @@ object StoryTimer {
 
     fun cancelTimer(context: Context) {
         Logger.e("取消定时器")
-        ka.c_2.c().l(TimerEvent(-1L,true))
+        EventBus.getDefault().post(TimerEvent(-1L,true))
         // This stops the countdown coroutine. startTimer creates a new scope before launching
         // again.
         scope.cancel()
@@ -68,13 +69,13 @@ object StoryTimer {
 
                     // Each tick posts the current remaining seconds with the second argument
                     // false.
-                    ka.c_2.c().l(TimerEvent(timeSeconds,false))
+                    EventBus.getDefault().post(TimerEvent(timeSeconds,false))
                 }
             }
             // 定时任务完成后停止音频播放
             remainingSeconds = 0
             Logger.e("定时任务完成")
-            ka.c_2.c().l(TimerEvent(timeSeconds,true))
+            EventBus.getDefault().post(TimerEvent(timeSeconds,true))
             // The service is lazy and nullable; when the provider gives null, audio is not stopped
             // but the state is still reset.
             storyControllerService?.stopAudio()

@@ -51,6 +51,26 @@ object StoryAudioPlayer : StoryPlayer {
         controller?.load(extra, audioBean)
     }
 
+    override fun play(extra: Bundle?, audioBean: IAudioBean) {
+        load(extra, audioBean)
+    }
+
+    override fun playNext(extra: Bundle?) {
+        featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)?.playNext(extra)
+    }
+
+    override fun playPrevious(extra: Bundle?) {
+        featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)?.playPrevious(extra)
+    }
+
+    /**
+     * Stops the story audio: releases the player, and lets background music come back when
+     * [resumeBgMusic] is set.
+     */
+    fun stopAudio(resumeBgMusic: Boolean) {
+        release(isResumeBgm = resumeBgMusic)
+    }
+
     fun setReadyListener(storyAudioPlayerReady: StoryPlayerReadyListener) {
         featureManager.addReadyListener(storyAudioPlayerReady)
     }
@@ -69,7 +89,7 @@ object StoryAudioPlayer : StoryPlayer {
         controller?.resume(extra)
     }
 
-    fun getCurrentPosition(): Long {
+    override fun getCurrentPosition(): Long {
         // Returns 0 instead of querying a missing or released controller.
         return if (isFeatureUnavailable()) {
             0L
@@ -88,7 +108,7 @@ object StoryAudioPlayer : StoryPlayer {
         return audioDataFeature?.getDataProvider()
     }
 
-    fun getDuration(): Long {
+    override fun getDuration(): Long {
         return if (isFeatureUnavailable()) {
             0L
         } else {
@@ -142,7 +162,7 @@ object StoryAudioPlayer : StoryPlayer {
         controller?.stop()
     }
 
-    fun seekTo(position: Long) {
+    override fun seekTo(position: Long) {
         if (isFeatureUnavailable()) return
         val controller = featureManager.getFeatureIfReady(PlayerControllerFeature::class.java)
         controller?.seekTo(position)

@@ -49,7 +49,7 @@ abstract class AbsAuthenticationTask : AudioAttachable {
 
     fun attach2(attachObject: StoryAudioListener) {
         attachedObject = attachObject
-        attachObject.getContext()?.apply {
+        attachObject.context?.apply {
             // An already started page keeps the object stored but registers no observer, so no
             // attach happens on resume.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {

@@ -9,13 +9,12 @@ import com.jaltetro.huiben.story.audio.StoryAudioListener
  */
 class AudioAttachment(private val fragmentActivity: FragmentActivity) : StoryAudioListener {
     private var audioBean: IAudioBean? = null
-    override fun onAudioBeanChanged(storyAudioBean: IAudioBean) {
+    override fun onAudioBeanChanged(storyAudioBean: IAudioBean?) {
         audioBean = storyAudioBean
     }
 
-    override fun getContext(): FragmentActivity? {
-        return fragmentActivity
-    }
+    override val context: FragmentActivity?
+        get() = fragmentActivity
 
     /**
      * Null until onAudioBeanChanged has been called.

@@ -28,7 +28,7 @@ class AuthenticationTaskFactory {
         }
         val findVipTask = findVipTask(taskList)
         if (playAuthentication != null) {
-            val taskCompletionStatus = playAuthentication.getAuthInfo()?.taskCompletionStatus
+            val taskCompletionStatus = playAuthentication.authInfo?.taskCompletionStatus
             if (taskCompletionStatus != null) {
                 // The return inside forEach leaves createTask itself, so list order sets the
                 // priority. Completed and unknown task types are passed over.

@@ -11,7 +11,7 @@ class LoginAuthenticationTask(
 ) :
     AbsAuthenticationTask() {
     override fun attach(attachObject: StoryAudioListener) {
-        val fragmentActivity = attachObject.getContext() ?: return
+        val fragmentActivity = attachObject.context ?: return
         // Same guard as the VIP task: no dialog once state is saved.
         if (fragmentActivity.supportFragmentManager.isStateSaved) {
             attach2(attachObject)

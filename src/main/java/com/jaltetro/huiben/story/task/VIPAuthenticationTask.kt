@@ -74,7 +74,7 @@ class VIPAuthenticationTask(private val task: StoryTaskBean) : AbsAuthentication
     }
 
     override fun attach(attachObject: StoryAudioListener) {
-        val fragmentActivity = attachObject.getContext() ?: return
+        val fragmentActivity = attachObject.context ?: return
         // Showing a dialog after the fragment manager has saved its state would throw, so the work
         // is handed to attach2 instead.
         if (fragmentActivity.supportFragmentManager.isStateSaved) {

@@ -51,7 +51,7 @@ class AlbumHistoryFeature : AudioFeature {
         scope.launch(Dispatchers.IO) {
             // Every item change inserts a new record stamped with the current time, on the IO
             // dispatcher.
-            recordDao?.insert(StoryPlayRecord(newItemBean.albumId, newItemBean.albumName,newItemBean.audioId,newItemBean.title,newItemBean.albumPath, System.currentTimeMillis()))
+            recordDao?.insert(StoryPlayRecord(newItemBean.albumId, newItemBean.albumName,newItemBean.mAudioId,newItemBean.mTitle,newItemBean.mAlbumPath, System.currentTimeMillis()))
         }
     }
 

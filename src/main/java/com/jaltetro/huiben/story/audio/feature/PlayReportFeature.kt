@@ -44,12 +44,12 @@ class PlayReportFeature : AudioFeature {
             return
         }
 
-        val targetValues = hashMapOf<String, String>()
+        val targetValues = hashMapOf<String, String?>()
         targetValues["story_id"] = oldItemBean.audioId
         targetValues["story_name"] = oldItemBean.title
         // The position is read when the change arrives, not when the old item ended. It falls back
         // to "0" with no controller.
-        val usedTime = featureContext?.getFeature(PlayerControllerFeature::class.java)?.currentPosition?.toString() ?: "0"
+        val usedTime = featureContext?.getFeature(PlayerControllerFeature::class.java)?.getCurrentPosition()?.toString() ?: "0"
         targetValues["used_time"] = usedTime
         // 内容hub
         targetValues["res_hub_id"] = oldItemBean.hubId ?: ""
@@ -58,11 +58,11 @@ class PlayReportFeature : AudioFeature {
     }
 
     private fun reportAlbumPlayFinish(oldItemBean: StoryAlbumAudioBean) {
-        val targetValues = hashMapOf<String, String>()
+        val targetValues = hashMapOf<String, String?>()
         targetValues["story_id"] = oldItemBean.audioId
         targetValues["story_name"] = oldItemBean.title
         val usedTime =
-            featureContext?.getFeature(PlayerControllerFeature::class.java)?.currentPosition?.toString() ?: "0"
+            featureContext?.getFeature(PlayerControllerFeature::class.java)?.getCurrentPosition()?.toString() ?: "0"
         targetValues["used_time"] = usedTime
         // MORNING and NIGHT albums report hub fields; all other albums report album id and name.
         if (oldItemBean.albumId == "MORNING" || oldItemBean.albumId == "NIGHT") {
@@ -80,7 +80,7 @@ class PlayReportFeature : AudioFeature {
         // Only album items produce a start event. Other item types report finish only.
         if (newItemBean !is StoryAlbumAudioBean) return
         val storyAlbumAudioBean = newItemBean as StoryAlbumAudioBean
-        val targetValues = hashMapOf<String, String>()
+        val targetValues = hashMapOf<String, String?>()
         targetValues["story_id"] = storyAlbumAudioBean.audioId
         targetValues["story_name"] = storyAlbumAudioBean.title
         if (storyAlbumAudioBean.albumId == "MORNING" || storyAlbumAudioBean.albumId == "NIGHT") {

@@ -75,6 +75,12 @@ class PlayerControllerFeature : AudioFeature, AudioControlOps {
         initPlayer(Utils.getApp())
     }
 
+    override fun play(extra: Bundle?) {
+        val provider = currentProvider() ?: return
+        provider.setPlayMode(playMode)
+        playAudio(extra, provider.getCurrentPlayIndex(extra))
+    }
+
     override fun play(extra: Bundle?, audioBean: IAudioBean) {
         val provider = currentProvider() ?: return
         // The provider gets this feature's mode before it resolves the index.
@@ -132,6 +138,12 @@ class PlayerControllerFeature : AudioFeature, AudioControlOps {
         EventBus.getDefault().post(AudioEvent("ACTION_RESUME", getCurrentBean()))
     }
 
+    /** Stops playback: pauses and drops the loaded media. */
+    fun stop() {
+        stopPlayback()
+        player?.stop()
+    }
+
     override fun stopPlayback() {
         pausePlayer()
         notifyStopped()
@@ -178,7 +190,7 @@ class PlayerControllerFeature : AudioFeature, AudioControlOps {
         }
         this.playMode = playMode
         EventBus.getDefault().post(
-            AudioEvent("ACTION_MODE_CHANGE", StoryAudioPlayer.currentAudio)
+            AudioEvent("ACTION_MODE_CHANGE", StoryAudioPlayer.getCurrentAudio())
         )
     }
 
@@ -247,7 +259,7 @@ class PlayerControllerFeature : AudioFeature, AudioControlOps {
             }
             val audioUri = willPlayBean.getAudioUri()
 
-            if (audioUri.isBlank()) {
+            if (audioUri.isNullOrBlank()) {
                 Logger2.info("uri 为空")
                 stopPlayback()
                 audioProvider.reset()
@@ -316,7 +328,7 @@ class PlayerControllerFeature : AudioFeature, AudioControlOps {
 
     private fun hasCurrentBean(): Boolean = getCurrentBean() != null
 
-    private fun notifyBeanChanged(old: IAudioBean?, new: IAudioBean?) {
+    private fun notifyBeanChanged(old: IAudioBean?, new: IAudioBean) {
         listeners.forEach { it.onItemChanged(old, new) }
     }
 

@@ -39,7 +39,7 @@ class ProgressFeature: AudioFeature {
 
         for (progressListener in progressListeners) {
             // Both position and duration fall back to 0 without a controller.
-            progressListener.onProgress(playerController?.currentPosition ?: 0, playerController?.duration ?: 0)
+            progressListener.onProgress(playerController?.getCurrentPosition() ?: 0, playerController?.getDuration() ?: 0)
         }
     }
 

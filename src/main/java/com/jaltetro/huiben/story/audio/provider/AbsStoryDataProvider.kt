@@ -105,13 +105,13 @@ abstract class AbsStoryDataProvider : AudioProvider {
         }
     }
 
-    override fun getCurrentAudioBean(extra: Bundle): IAudioBean? {
+    override fun getCurrentAudioBean(extra: Bundle?): IAudioBean? {
         val list = getPlayList(extra) ?: return null
         val playIndex = getCurrentPlayIndex(extra)
         return list.getOrNull(playIndex)
     }
 
-    override fun getAudioBean(extra: Bundle, playIndex: Int): IAudioBean? {
+    override fun getAudioBean(extra: Bundle?, playIndex: Int): IAudioBean? {
         val list = getPlayList(extra) ?: return null
         return list.getOrNull(playIndex)
     }
@@ -130,7 +130,7 @@ abstract class AbsStoryDataProvider : AudioProvider {
      * Returns the index before the current one, wrapping to the last item: with 5 items, current 0
      * gives 4 and current 3 gives 2. No list gives -1; a negative index gives 0.
      */
-    override fun getPlayListSize(extra: Bundle): Int {
+    override fun getPlayListSize(extra: Bundle?): Int {
         val current = getCurrentPlayIndex(extra)
         val assets = getPlayList(extra) ?: return -1
         if (current < 0) {
@@ -151,7 +151,7 @@ abstract class AbsStoryDataProvider : AudioProvider {
      * Returns the index after the current one, wrapping to 0: with 5 items, current 4 gives 0 and
      * current 2 gives 3. No list gives -1; a negative index gives 0.
      */
-    override fun getPlayMode(extra: Bundle): Int {
+    override fun getPlayMode(extra: Bundle?): Int {
         val current = getCurrentPlayIndex(extra)
         val assets = getPlayList(extra) ?: return -1
         if (current == assets.size - 1) {

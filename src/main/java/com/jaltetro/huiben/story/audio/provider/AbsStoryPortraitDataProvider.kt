@@ -107,7 +107,7 @@ abstract class AbsStoryPortraitDataProvider : AbsStoryDataProvider() {
         }
         initialized = true
         scope.launch {
-            userService.getUserEventFlow().collectLatest { event ->
+            userService.observeUserEvent().collectLatest { event ->
                 onUserStateEvent(event)
             }
         }

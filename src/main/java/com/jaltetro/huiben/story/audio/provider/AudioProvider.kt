@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 interface AudioProvider {
 
-    val playIndexFlow: MutableSharedFlow<Int>
+    fun getPlayIndexFlow(): MutableSharedFlow<Int>
 
     /**
      * Nullable because a provider may have no such flow. Callers emit with ?. and skip it when
      * null.
      */
-    val playEnableFlow: MutableSharedFlow<Boolean>?
+    fun getPlayEnableFlow(): MutableSharedFlow<Boolean>?
 
     fun attach(attachObject: AudioAttachment): Unit = Unit
 
@@ -25,7 +25,7 @@ interface AudioProvider {
     fun onDetach(): Unit = Unit
 
     /** 设置播放监听  */
-    fun attachPlayer(attachObject: StoryAudioListener)
+    fun attachPlayer(attachObject: StoryAudioListener?)
 
     /**
      * 设置播放索引
@@ -45,7 +45,7 @@ interface AudioProvider {
     /**
      * Suspends, so it must be called from a coroutine.
      */
-    suspend fun checkPlayable(audioBean: IAudioBean?): Boolean
+    suspend fun checkPlayable(audioBean: IAudioBean): Boolean
 
     /**
      * 获取音频对象
@@ -88,12 +88,15 @@ interface AudioProvider {
     fun pause()
 
     /** 播放重置  */
-    fun reset()
+    fun reset() {}
+
+    /** Frees the provider's resources when nothing holds it any more. */
+    fun prepare()
 
     /** 播放释放  */
     fun release()
 
-    fun getPlayAuthentication(): PlayAuthentication
+    fun getPlayAuthentication(): PlayAuthentication?
 
     /**
      * For the album provider, true only after a non-empty play list has been applied.

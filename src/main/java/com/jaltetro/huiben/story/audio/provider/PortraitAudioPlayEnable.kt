@@ -48,13 +48,13 @@ class PortraitAudioPlayEnable(
     private fun hasVipAccess(): Boolean {
         // Account-level VIP is enough on its own. Otherwise the story VIP flag from the auth info
         // decides, and a null auth info means no access.
-        val isUserVip = getUserService().isVip
+        val isUserVip = getUserService().isVip()
         if (isUserVip) {
             return true
         }
-        val authInfo = playAuthentication.getAuthInfo()
+        val authInfo = playAuthentication.authInfo
         val isBelongVip =
-            authInfo != null && authInfo.isStoryVip
+            authInfo != null && authInfo.isStoryVip()
 
         return isBelongVip
     }
@@ -88,7 +88,7 @@ class PortraitAudioPlayEnable(
         if (!storyAudioBean.isVip) {
             return true
         }
-        val authInfo = playAuthentication.getAuthInfo()
+        val authInfo = playAuthentication.authInfo
         // Login is checked before VIP access. A logged-out user gets a login task carrying the
         // unlock count, or 0 without auth info.
         if (!getUserService().isLogin()) {

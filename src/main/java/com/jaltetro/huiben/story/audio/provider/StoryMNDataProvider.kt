@@ -163,7 +163,7 @@ class StoryMNDataProvider : AbsStoryDataProvider() {
         scope.launch {
             // The reason is emitted even when the request returned null.
             playList = requestPlayList()
-            indexFlow.emit(reason)
+            getIndexFlow().emit(reason)
         }
     }
     //endregion

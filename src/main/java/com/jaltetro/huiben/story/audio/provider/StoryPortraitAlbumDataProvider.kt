@@ -17,7 +17,9 @@ open class StoryPortraitAlbumDataProvider : AbsStoryPortraitDataProvider(), Albu
 
     private var playIndex: Int = 0
 
-    override val playEnable = PortraitAudioPlayEnable(repository.getPlayAuthentication(), this)
+    private val playEnable = PortraitAudioPlayEnable(repository.getPlayAuthentication(), this)
+
+    override fun getPlayEnable() = playEnable
 
     open fun setAlbum(albumId: String, albumName: String) {
         this.albumId = albumId
@@ -33,12 +35,12 @@ open class StoryPortraitAlbumDataProvider : AbsStoryPortraitDataProvider(), Albu
      * them, and an empty one just emits on playEnableFlow.
      */
     private suspend fun requestPlayList(reason: Int) {
-        val result = repository.getPlayList(albumId)
+        val result = repository.requestPlayList(albumId)
         if (!result.isNullOrEmpty()) {
             applyPlayList(result, reason)
         } else if (result != null) {
             // 返回空列表时向 playEnableFlow 发出 true
-            playEnableFlow?.emit(true)
+            getPlayEnableFlow()?.emit(true)
         }
     }
 
@@ -54,7 +56,7 @@ open class StoryPortraitAlbumDataProvider : AbsStoryPortraitDataProvider(), Albu
         }
         playList = result
         // Emitted after playList is assigned, so collectors of indexFlow read the new list.
-        indexFlow.emit(reason)
+        getIndexFlow().emit(reason)
     }
 
     override fun forEachAudio(each: (IAudioBean) -> Unit) {

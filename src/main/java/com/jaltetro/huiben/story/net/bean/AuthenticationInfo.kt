@@ -38,7 +38,7 @@ data class AuthenticationInfo(
     suspend fun requestReduceLockNum(storyAudioBean: IAudioBean): Boolean {
         // Returns false without a request only when no unlocks remain and the bean is not VIP; a
         // VIP bean always reaches the server.
-        if (!hasValidUnlockNum() && !storyAudioBean.isVip()) return false
+        if (!hasValidUnlockNum() && !storyAudioBean.isVip) return false
         val result: NetResponse<Boolean>? = withContext(Dispatchers.IO) {
             try {
                 supervisorScope {
