@@ -18,6 +18,11 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment() {
      * Throws if called before onCreateView, since mBind is lateinit.
      */
     fun getBinding(): VB = mBind
+
+    /** [getBinding] under the name the fragments read. */
+    @get:JvmName("binding")
+    val binding: VB
+        get() = mBind
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

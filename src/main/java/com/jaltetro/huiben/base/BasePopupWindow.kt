@@ -43,6 +43,13 @@ abstract class BasePopupWindow<VB : ViewDataBinding> @JvmOverloads constructor(c
         super.dismiss()
     }
 
+    /** [getContext2] and [getResources2] under the names the subclasses use. */
+    val context: Context
+        get() = mContext
+
+    val resources: Resources
+        get() = mContext.resources
+
     fun getContext2(): Context {
         return mContext
     }

@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.story
 
 import android.os.Bundle
+import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.entity.IAudioBean
 import com.jaltetro.huiben.service.StoryControllerService
 import com.jaltetro.huiben.story.audio.StoryAudioPlayer
@@ -11,8 +12,7 @@ import com.jaltetro.huiben.story.audio.StoryAudioPlayer
 class StoryAudioService2 : StoryControllerService {
 
     override fun resume() {
-        // Passes true as resumeAudio's resumeBgMusic flag.
-        resumeAudio(true)
+        StoryAudioPlayer.resume(null)
     }
 
     override fun playStory(bundle: Bundle?) {
@@ -24,7 +24,7 @@ class StoryAudioService2 : StoryControllerService {
     }
 
     override fun playNext(bundle: Bundle?) {
-        StoryAudioPlayer.resume(bundle)
+        StoryAudioPlayer.playNext(bundle)
     }
 
     override fun playAudio(bundle: Bundle?, story: IAudioBean?) {
@@ -44,5 +44,43 @@ class StoryAudioService2 : StoryControllerService {
 
     override fun resumeAudio(resumeBgMusic: Boolean) {
         StoryAudioPlayer.stopAudio(resumeBgMusic)
+    }
+
+    override fun pause() {
+        StoryAudioPlayer.pause()
+    }
+
+    override fun pauseStory() {
+        StoryAudioPlayer.pause()
+    }
+
+    override fun stop() {
+        StoryAudioPlayer.stop()
+    }
+
+    override fun stopPlay() {
+        StoryAudioPlayer.stop()
+    }
+
+    override fun stopAudio(resumeBgMusic: Boolean) {
+        StoryAudioPlayer.stopAudio(resumeBgMusic)
+    }
+
+    override fun playPrevious(bundle: Bundle?) {
+        StoryAudioPlayer.playPrevious(bundle)
+    }
+
+    override fun play(bundle: Bundle?, data: IAudioBean?) {
+        data?.let {
+            StoryAudioPlayer.load(bundle, it)
+        }
+    }
+
+    override fun stopTimer() {
+        StoryTimer.cancelTimer(Utils.getApp())
+    }
+
+    override fun reset() {
+        StoryAudioPlayer.release(isResumeBgm = false)
     }
 }

@@ -31,13 +31,13 @@ object BackgroundAudioHelper {
      */
     private fun canPlayBgm(): Boolean {
         storyControllerService?.run {
-            if (this.isPlaying) {
+            if (this.isPlaying()) {
                 Logger2.i("正在播放讲故事音频")
                 return false
             }
         }
         //正在阅读绘本时不播放背景音乐
-        if (bookStateService.isBookPlaying()) {
+        if (bookStateService.isReading()) {
             Logger2.i("正在播放绘本")
             return false
         }
