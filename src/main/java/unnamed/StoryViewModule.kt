@@ -23,6 +23,7 @@ import com.jaltetro.huiben.service.jservice.ShareServiceProvider
 import com.jaltetro.huiben.story.StoryStrings
 import com.jaltetro.huiben.story.audio.provider.StoryMNDataProvider
 import com.jaltetro.huiben.util.AnalyseUtil
+import com.jaltetro.huiben.util.AniBookUtil
 import com.jaltetro.huiben.util.ToastUtil
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -87,7 +88,7 @@ class StoryViewModule : BaseModule() {
                             append("&campaign=")
                             append(EncodeUtils.urlEncode("引导公众号文章"))
                             append("&deviceId=")
-                            append(userService.deviceId)
+                            append(AniBookUtil.getDeviceId())
                             append("&channel=")
                             append(adBean.channel)
                         }
@@ -161,7 +162,7 @@ class StoryViewModule : BaseModule() {
             "TellStoryDrainage",
             WxH5AdBean::class.java
         ) {
-            callback(it?.configValue)
+            callback(it)
         }
     }
 
@@ -194,7 +195,7 @@ class StoryViewModule : BaseModule() {
         this.dataProvider = dataProvider
 
         // listen to change.
-        listenDataChange(dataProvider.playIndexFlow)
+        listenDataChange(dataProvider.getPlayIndexFlow())
         dataProvider.refreshPlayList()
     }
 
@@ -231,7 +232,7 @@ class StoryViewModule : BaseModule() {
                 this["\$title"] = "解锁提示弹窗"
                 this["\$element_name"] = elementName
                 this["click_type"] =
-                    if (ShareServiceProvider.getShareService().isWechatInstalled()) "已安装微信" else "未安装微信"
+                    if (ShareServiceProvider.getShareService().isShareSupported()) "已安装微信" else "未安装微信"
             }
         }
 
@@ -243,7 +244,7 @@ class StoryViewModule : BaseModule() {
                     this["\$screen_name"] = "听故事"
                     this["\$title"] = "解锁提示弹窗"
                 }
-                val dialog = AdServiceProvider.getAdService()?.createAdDialog(it, object : DialogCallback {
+                val dialog = AdServiceProvider.getAdService()?.createWxH5AdDialog(it, object : DialogCallback {
                     override fun onShow(dialog: BaseDialogFragment<out ViewDataBinding>) {
                         super.onShow(dialog)
                         // 上报关闭按钮点击事件
@@ -257,14 +258,14 @@ class StoryViewModule : BaseModule() {
 
                         // 进入【关注公众号】页
                         val currentActivity = context as FragmentActivity
-                        AdServiceProvider.getAdService()?.jumpToBusinessFromActivity(
+                        AdServiceProvider.getAdService()?.turnToBussiness(
                             currentActivity,
                             currentActivity.lifecycle,
                             it
                         )
 
                         // 检测是否安装了微信，未安装时上报【二维码弹窗】页面浏览事件
-                        if (!ShareServiceProvider.getShareService().isWechatInstalled()) {
+                        if (!ShareServiceProvider.getShareService().isShareSupported()) {
                             AnalyseUtil.appViewScreen {
                                 this["\$screen_name"] = "听故事"
                                 this["\$title"] = "二维码弹窗"

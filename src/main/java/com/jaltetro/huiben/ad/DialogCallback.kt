@@ -6,8 +6,11 @@ import com.jaltetro.huiben.base.BaseDialogFragment
 interface DialogCallback {
     fun onShow(dialog: BaseDialogFragment<out ViewDataBinding>) = Unit
     /**
-     * Only the back press needs an implementation; the other callbacks default to no-op.
+     * The callbacks default to no-op; false lets the dialog handle the back press itself.
      */
-    fun onBackPressed(dialog: BaseDialogFragment<out ViewDataBinding>): Boolean
+    fun onBackPressed(dialog: BaseDialogFragment<out ViewDataBinding>): Boolean = false
+
+    /** The dialog's confirm button; true when the callback has handled it. */
+    fun onOkBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>): Boolean = false
     fun onDismiss() = Unit
 }

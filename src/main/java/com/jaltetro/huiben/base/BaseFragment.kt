@@ -20,7 +20,7 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment() {
     fun getBinding(): VB = mBind
 
     /** [getBinding] under the name the fragments read. */
-    @get:JvmName("binding")
+    @get:JvmName("bindingValue")
     val binding: VB
         get() = mBind
     override fun onCreateView(

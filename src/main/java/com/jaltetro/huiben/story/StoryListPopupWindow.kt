@@ -64,7 +64,7 @@ class StoryListPopupWindow(context: Context, module: StoryViewModule) : BasePopu
 
         // Item clicks index into this list rather than into the adapter's copy, so the two must
         // stay in the same order.
-        val storyData = storyViewModule.loadPlayList(storyViewModule.getPlayStyle())
+        val storyData = storyViewModule.loadPlayList(storyViewModule.playStyle)
 
         storyAdapter = StoryListAdapter()
         storyAdapter.setNewData(storyData.toMutableList())
@@ -107,7 +107,7 @@ class StoryListPopupWindow(context: Context, module: StoryViewModule) : BasePopu
                 return@setOnItemClickListener
             }
             storyControllerService?.playAudio(Bundle().apply {
-                putInt("play_style",storyViewModule.getPlayStyle())
+                putInt("play_style",storyViewModule.playStyle)
             }, audioBean)
         }
         // Registration here pairs with the unregister in dismiss(). Each window registers once,

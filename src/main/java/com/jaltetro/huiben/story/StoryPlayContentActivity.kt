@@ -31,7 +31,7 @@ import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.TimeFormatUtil
 import com.jaltetro.huiben.widget.BubbleTextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import dialog.DialogFactoryProvider
+import dialogfactory.DialogFactoryProvider
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -209,7 +209,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
                 properties["\$screen_name"] = "听故事"
                 // isSingleLoop alone decides whether the event is labelled as the night page or
                 // the day page.
-                if (storyPlayModule.isSingleLoop) properties["custom_state"] =
+                if (storyPlayModule.isSingleLoop()) properties["custom_state"] =
                     "晚安页面"
                 else properties["custom_state"] = "早安页面"
                 properties["\$element_name"] = "故事列表"
@@ -221,7 +221,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
 
             R.id.timer -> {
                 timerPopupWindow =
-                    StoryTimeSettingDialog(this, storyPlayModule.isSingleLoop)
+                    StoryTimeSettingDialog(this, storyPlayModule.isSingleLoop())
                 timerPopupWindow?.showAtLocation(
                     binding.ivPlayBack,
                     Gravity.END or Gravity.CENTER_VERTICAL,
@@ -231,7 +231,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
 
                 val properties = HashMap<String, String>()
                 properties["\$screen_name"] = "听故事"
-                if (storyPlayModule.isSingleLoop) properties["custom_state"] =
+                if (storyPlayModule.isSingleLoop()) properties["custom_state"] =
                     "晚安页面"
                 else properties["custom_state"] = "早安页面"
                 properties["\$element_name"] = "定时关闭"
@@ -269,7 +269,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
                 AnalyseUtil.appClick {
                     put("\$screen_name", "听故事")
                     put("custom_state",
-                        if (storyPlayModule.isSingleLoop) "晚安页面" else "早安页面")
+                        if (storyPlayModule.isSingleLoop()) "晚安页面" else "早安页面")
                     put("\$element_name", "返回按钮")
                 }
                 SoundHelper.playClickSound()
@@ -280,7 +280,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
                 val properties = HashMap<String, String>()
                 properties["\$screen_name"] = "听故事"
 
-                properties["custom_state"] = if (storyPlayModule.isSingleLoop) {
+                properties["custom_state"] = if (storyPlayModule.isSingleLoop()) {
                     "晚安页面"
                 } else "早安页面"
 
@@ -293,9 +293,9 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
 
                 // Nothing happens unless an ad config has been loaded and an ad service is
                 // available.
-                storyPlayModule.getAdConfigLiveData().value?.let {
+                storyPlayModule.adConfigLiveData.value?.let {
                     AdServiceProvider.get()
-                        ?.jumpToBusinessFromActivity(this,lifecycle,it)
+                        ?.turnToBussiness(this,lifecycle,it)
                 }
             }
         }
@@ -327,7 +327,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
     }
 
     private fun showFollowEnterDialog(showReturnBtn: Boolean) {
-        val isUnLocked = storyPlayModule.isFollowUnlocked
+        val isUnLocked = storyPlayModule.followUnlocked
         // The dialog is shown only when isFollowUnlocked is true.
         if (!isUnLocked) {
             return
@@ -351,10 +351,10 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
                         trackFollowButtonClick("返回关注")
                         // The dialog stays open here, and the jump happens only if an ad config is
                         // fetched.
-                        storyPlayModule.fetchAdConfig { wxH5AdBean ->
+                        storyPlayModule.getAdData { wxH5AdBean ->
                             wxH5AdBean?.let {
                                 AdServiceProvider.get()
-                                    ?.jumpToBusinessFromActivity(this@StoryPlayContentActivity, lifecycle, wxH5AdBean)
+                                    ?.turnToBussiness(this@StoryPlayContentActivity, lifecycle, wxH5AdBean)
                             }
                         }
                     }
@@ -402,7 +402,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
         }
         // The player's data provider is set process-wide to this activity's provider. The
         // provider's callback reports this activity as its context.
-        StoryAudioPlayer.dataProvider = dataProvider
+        StoryAudioPlayer.setDataProvider(dataProvider)
     }
 
     private fun trackFollowButtonClick(elementName: String) {
@@ -541,7 +541,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
         // With nothing playing, the page follows isNightTime. Only the daytime branch styles
         // itself, for the same page 0 reason as above.
         if (currentAudio == null) {
-            val defaultPage = if (storyPlayModule.isNightTime) {
+            val defaultPage = if (storyPlayModule.isNightTime()) {
                 1.also {
                     storyPlayModule.lastPlayType = 1
                 }

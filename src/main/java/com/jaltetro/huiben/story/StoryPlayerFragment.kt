@@ -54,7 +54,7 @@ class StoryPlayerFragment : BaseFragment<StoryFragmentPlayBinding>() {
     private fun bindAudioControls() {
         binding.audioController.setPlayBtnClickListener(object : StoryAudioControllerView.PlayBtnClickListener {
             override fun onPlayToggle(isPlay: Boolean) {
-                AnalyseUtil.instance.appClick {
+                AnalyseUtil.appClick {
                     put("\$screen_name", "听故事")
                     put(
                         "custom_state", if (playStyle == 1) {
@@ -65,7 +65,7 @@ class StoryPlayerFragment : BaseFragment<StoryFragmentPlayBinding>() {
                     )
                     put("\$element_name", if (isPlay) "播放" else "暂停")
                 }
-                val audioBean = StoryAudioPlayer.currentAudio
+                val audioBean = StoryAudioPlayer.getCurrentAudio()
                 // Only the page whose curPosition matches the last played list resumes or pauses
                 // the shared player. Any other page starts its own first item on play.
                 if (curPosition == storyModule.lastPlayType) {
@@ -75,27 +75,27 @@ class StoryPlayerFragment : BaseFragment<StoryFragmentPlayBinding>() {
                         if (audioBean == null) {
                             playCurrentAudio()
                         } else {
-                            if (storyModule.isAdEnabled) {
+                            if (storyModule.isAdEnabled()) {
                                 controllerService?.resume()
                             } else {
                                 storyModule.showUnLockDialog(requireContext())
                             }
                         }
                         return
-                    } else if (StoryAudioPlayer.isPlaying) {
+                    } else if (StoryAudioPlayer.isPlaying()) {
                         controllerService?.pause()
                         return
                     }
                 }
                 if (isPlay) {
                     playCurrentAudio()
-                } else if (StoryAudioPlayer.isPlaying) {
+                } else if (StoryAudioPlayer.isPlaying()) {
                     controllerService?.pause()
                 }
             }
 
             override fun onPrevClick() {
-                if (storyModule.isAdEnabled) {
+                if (storyModule.isAdEnabled()) {
                     controllerService?.playPrevious(createPlayArgs())
                 } else {
                     storyModule.showUnLockDialog(requireContext())
@@ -103,7 +103,7 @@ class StoryPlayerFragment : BaseFragment<StoryFragmentPlayBinding>() {
             }
 
             override fun onNextClick() {
-                if (storyModule.isAdEnabled) {
+                if (storyModule.isAdEnabled()) {
                     controllerService?.playNext(createPlayArgs())
                 } else {
                     storyModule.showUnLockDialog(requireContext())
@@ -121,14 +121,14 @@ class StoryPlayerFragment : BaseFragment<StoryFragmentPlayBinding>() {
             return
         }
         val player = StoryAudioPlayer
-        val audioBean: IAudioBean? = player.currentAudio
+        val audioBean: IAudioBean? = player.getCurrentAudio()
         storyModule.updatePlayType(audioBean)
         // Another list is playing, or nothing is: show this page's first item in the paused state.
         if (curPosition == storyModule.lastPlayType && audioBean != null) {
-            if (player.isPlaying) {
+            if (player.isPlaying()) {
                 binding.audioController.play()
                 binding.audioController.bindStory(audioBean.albumPath, audioBean.title, playStyle)
-            } else if (!player.isNotReady) {
+            } else if (!player.isNotReady()) {
                 binding.audioController.bindStory(audioBean.albumPath, audioBean.title, playStyle)
                 binding.audioController.pause()
             }
@@ -148,7 +148,7 @@ class StoryPlayerFragment : BaseFragment<StoryFragmentPlayBinding>() {
     }
 
     private fun playCurrentAudio() {
-        if (storyModule.isAdEnabled.not()) {
+        if (storyModule.isAdEnabled().not()) {
             storyModule.showUnLockDialog(requireContext())
             return
         }

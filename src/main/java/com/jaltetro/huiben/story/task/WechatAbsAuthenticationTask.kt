@@ -26,7 +26,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.EventBusHelper
 import com.jaltetro.huiben.util.ShopNavigator
 import com.jaltetro.huiben.util.ToastUtil
-import dialog.DialogFactoryProvider
+import dialogfactory.DialogFactoryProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

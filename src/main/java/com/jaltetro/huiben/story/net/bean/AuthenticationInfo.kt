@@ -44,7 +44,7 @@ data class AuthenticationInfo(
                 supervisorScope {
                     NetManager.net()
                         .create(StoryApi::class.java)
-                        .unlockLimitFreeStory(StoryLockBody(storyAudioBean.audioId))
+                        .unlockLimitFreeStory(StoryLockBody(storyAudioBean.audioId ?: ""))
                 }
             } catch (e: Exception) {
                 Logger2.e(e)

@@ -5,7 +5,7 @@ import java.io.Serializable
 
 data class StoryTaskBean(
     val adId: String? = null,
-    val name: String? = null,
+    @get:JvmName("name") val name: String? = null,
     val configKey: String? = null,
     val channel: String? = null,
     val configValue: StoryTaskConfig? = null
@@ -13,6 +13,8 @@ data class StoryTaskBean(
     /**
      * Supplies adId to the AbsAdTrackConfigBean base; null when no ad id is configured.
      */
+    override fun getName(): String? = name
+
     override fun getConfigAdId(): String? {
         return adId
     }
