@@ -2,16 +2,13 @@ package dialogfactory
 
 import androidx.core.os.bundleOf
 import com.jaltetro.huiben.base.BaseDialogFragment
-import com.jaltetro.huiben.service.jservice.bean.IOnlyImageDialogClickCallback
 import com.jaltetro.huiben.service.jservice.bean.OnBtnClickCallback
-import com.jaltetro.huiben.service.jservice.bean.OnlyImageDialogParam
 import com.jaltetro.huiben.service.jservice.bean.TaskHintEnterDialogParams
-import com.jaltetro.huiben.widget.dialog.OnlyImageDialog
 import com.jaltetro.huiben.widget.dialog.TaskHintEnterDialog
 
 /**
- * Creates the shared dialogs of the widget module (the follow/task hint dialog and the image-only
- * dialog), under the names their callers use.
+ * Creates the shared dialogs of the widget module (the follow/task hint dialog), under the names
+ * their callers use.
  */
 object DialogFactoryProvider {
 
@@ -39,14 +36,4 @@ object DialogFactory {
 
     fun createFragment(params: TaskHintEnterDialogParams, callback: OnBtnClickCallback?): BaseDialogFragment<*> =
         createTaskHintEnterDialog(params, callback)
-
-    /** A dialog of one picture (an ad), with a close button and an optional button. */
-    fun createOnlyImageDialog(params: OnlyImageDialogParam, callback: IOnlyImageDialogClickCallback?): BaseDialogFragment<*> =
-        OnlyImageDialog().apply {
-            arguments = bundleOf("params" to params)
-            setCallback(callback)
-        }
-
-    fun createImageDialog(params: OnlyImageDialogParam, callback: IOnlyImageDialogClickCallback?): BaseDialogFragment<*> =
-        createOnlyImageDialog(params, callback)
 }

@@ -91,14 +91,14 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
                             return@collect
                         }
                         // 问答页展示
-                        if (AgeAndCouponCache.isReady()) {
+                        if (AgeAndCouponCache.ready) {
                             Logger2.e("问答页正在展示")
                             return@collect
                         }
                         // 绘本正在播放中
                         if (ServiceManager
                                 .createService(ServiceRoute::class.java)
-                                .bookStateService.isBookPlaying()
+                                .bookStateService.isReading()
                         ) {
                             Logger2.e("绘本正在播放中，启动休息界面")
                             getExtraService()?.openRest(this@BaseActivity)

@@ -442,7 +442,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
         // Both bubbles are unselected on the daytime page and selected on the night page.
         binding.leftBubble.isSelected = false
         binding.rightBubble.isSelected = false
-        binding.playBgView.setState(1)
+        binding.playBgView.applyMode(1)
         val properties = HashMap<String, String>()
         properties["\$screen_name"] = "听故事"
         properties["custom_state"] = "早安页面"
@@ -483,7 +483,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
         }
         binding.leftBubble.isSelected = true
         binding.rightBubble.isSelected = true
-        binding.playBgView.setState(2)
+        binding.playBgView.applyMode(2)
         val properties = HashMap<String, String>()
         properties["\$screen_name"] = "听故事"
         properties["custom_state"] = "晚安页面"

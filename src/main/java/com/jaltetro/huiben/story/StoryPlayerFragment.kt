@@ -52,7 +52,7 @@ class StoryPlayerFragment : BaseFragment<StoryFragmentPlayBinding>() {
     }
 
     private fun bindAudioControls() {
-        binding.audioController.setPlayBtnClickListener(object : StoryAudioControllerView.PlayBtnClickListener {
+        binding.audioController.playBtnClickListener = (object : StoryAudioControllerView.PlayBtnClickListener {
             override fun onPlayToggle(isPlay: Boolean) {
                 AnalyseUtil.appClick {
                     put("\$screen_name", "听故事")

@@ -19,7 +19,7 @@ class TaskHintEnterDialog : BaseDialogFragment<WidgetDialogFollowEnterBinding>()
 
     override fun initData(savedInstanceState: Bundle?) {
         params = arguments?.getSerializable("params") as? TaskHintEnterDialogParams
-        binding.dialog = this@TaskHintEnterDialog
+        binding.setDialog(this@TaskHintEnterDialog)
         // If params are missing, titleText is hidden and the three texts below are set to null.
         val showReturnBtn = params?.showReturnBtn ?: false
         binding.titleText.visibility = if (showReturnBtn) View.VISIBLE else View.GONE
