@@ -196,7 +196,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
         timerPopupWindow?.dismiss()
         listPopupWindow?.dismiss()
         when (v?.id) {
-            R.id.storyList -> {
+            R.id.left_bubble -> {
                 listPopupWindow = StoryListPopupWindow(this, storyPlayModule)
                 // The popup sits at the window's right edge, 12dp in, and shifts down by half the
                 // cover height. With a 300px cover, for example, that is 150px.
@@ -219,7 +219,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
                 )
             }
 
-            R.id.timer -> {
+            R.id.right_view -> {
                 timerPopupWindow =
                     StoryTimeSettingDialog(this, storyPlayModule.isSingleLoop())
                 timerPopupWindow?.showAtLocation(
@@ -241,7 +241,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
                 )
             }
 
-            R.id.daytimeTab -> {
+            R.id.left_text_view -> {
                 binding.playPager.currentItem = 0
 
                 val properties = HashMap<String, String>()
@@ -253,7 +253,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
                 )
             }
 
-            R.id.nightTab -> {
+            R.id.right_text_view -> {
                 binding.playPager.currentItem = 1
 
                 val properties = HashMap<String, String>()
@@ -265,7 +265,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
                 )
             }
 
-            R.id.back -> {
+            R.id.iv_play_back -> {
                 AnalyseUtil.appClick {
                     put("\$screen_name", "听故事")
                     put("custom_state",
@@ -276,7 +276,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
                 finishActivity()
             }
 
-            R.id.operation -> {
+            R.id.iv_icon -> {
                 val properties = HashMap<String, String>()
                 properties["\$screen_name"] = "听故事"
 
