@@ -1,5 +1,6 @@
 package com.jaltetro.huiben.route
 
+import com.jaltetro.huiben.service.IAudioService
 import com.jaltetro.huiben.service.IBookStateService
 import com.jaltetro.huiben.service.ISdkInit
 import com.jaltetro.huiben.service.IUserService
@@ -18,6 +19,10 @@ interface ServiceRoute {
 
     @get:Route(path = "/service/bookState")
     val bookStateService: IBookStateService
+
+    /** The short-sound player (AudioService). */
+    @Route(path = "/service/audio")
+    fun getAudioService(): IAudioService
 
     /** The SDK start-up service (SdkPreInitImpl). */
     @Route(path = "/service/sdk/pre")

@@ -67,8 +67,6 @@ object AnalyseUtil {
      */
     fun appViewScreen(body: (HashMap<String, String>.() -> Unit)) = trackAppViewScreen(body)
 
-    fun appClick(body: (HashMap<String, String>.() -> Unit)) = trackAppClick(body)
-
     /**
      * Unlike appViewScreen, no $screen_name is set here; the caller must put it.
      */

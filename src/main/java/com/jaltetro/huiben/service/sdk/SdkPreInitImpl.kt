@@ -167,7 +167,7 @@ class SdkPreInitImpl : DatabaseHolder {
         // Environment codes are DEV=2, FAT=1, UAT=3, and 0 for anything else, including RELEASE.
         // initGarveTo uses the same table, so keep the two in step.
         JoJoConfigClient.switcherEnvironment(
-            when (AppEnvServiceProvider.get().getEnv()) {
+            when (AppEnvServiceProvider.get().getAppEnv()) {
                 "DEV" -> 2
                 "FAT" -> 1
                 "UAT" -> 3
@@ -183,7 +183,7 @@ class SdkPreInitImpl : DatabaseHolder {
         if (!userService.getUid().isNullOrEmpty()) {
             uid = userService.getUid() ?: ""
         }
-        val logEnv = when (AppEnvServiceProvider.get().getEnv()) {
+        val logEnv = when (AppEnvServiceProvider.get().getAppEnv()) {
             "DEV" -> UploadConstant.UploadEnv.ENV_DEV
             "FAT" -> UploadConstant.UploadEnv.ENV_FAT
             "UAT" -> UploadConstant.UploadEnv.ENV_UAT
@@ -224,7 +224,7 @@ class SdkPreInitImpl : DatabaseHolder {
 
     private fun initGarveTo(context: Context) {
         // 初始化域名环境
-        val initEnv = when (AppEnvServiceProvider.get().getEnv()) {
+        val initEnv = when (AppEnvServiceProvider.get().getAppEnv()) {
             "DEV" -> 2
             "FAT" -> 1
             "UAT" -> 3
@@ -330,7 +330,7 @@ class SdkPreInitImpl : DatabaseHolder {
         // 100 * 1024 * 1024 = 104,857,600.
         if (fileSize < 100 * 1024 * 1024) {
             scope.launch(Dispatchers.IO) {
-                com.bumptech.glide.b_2.d(appContext!!).b()
+                com.bumptech.glide.Glide.get(appContext!!).clearDiskCache()
             }
         }
         // Only the first call builds the database; later calls return the cached instance. The
@@ -359,7 +359,7 @@ class SdkPreInitImpl : DatabaseHolder {
         // afterwards, on the caller's context.
         withContext(Dispatchers.IO) {
             val isDebug = AppUtils.isAppDebug()
-            val env = AppEnvServiceProvider.get().getEnv()
+            val env = AppEnvServiceProvider.get().getAppEnv()
             SensorsHelper.Builder()
                 .setServerUrl(
                     if (!isDebug && env == "RELEASE") {
