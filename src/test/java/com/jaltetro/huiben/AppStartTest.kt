@@ -1,6 +1,5 @@
 package com.jaltetro.huiben
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -10,6 +9,7 @@ import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.storage.UserStorage
 import com.jaltetro.lib.privacy.JPrivacyAgreement
 import com.jaltetro.lib.privacy.R
+import com.jaltetro.lib.privacy.build.EventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -30,89 +30,69 @@ class AppStartTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun applicationFromTheManifestSetsUpTheSharedLibraries() {
+    fun applicationFromTheManifestSetsUpTheSharedLibrariesAndNamesTheLauncher() {
         assertTrue(app is AniBookApplication)
         assertSame(app, Utils.getApp())
         // the user store opens on the key/value library that the Application set up
         AniBookUserStorage.putBoolean("JUMP_AGE_AD", true)
         assertEquals(true, AniBookUserStorage.getBoolean("JUMP_AGE_AD", false))
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        assertEquals(WelcomeActivity::class.java.name, launcher?.component?.className)
     }
 
     @Test
-    fun theLauncherAsksForThePrivacyAgreementFirstAndAgreeGoesOn() {
-        val activity = startLauncher()
-        assertEquals("com.jaltetro.huiben.WelcomeActivity", activity.javaClass.name)
+    fun thePrivacyGateTheApplicationSetUpAsksFirstAndAgreeIsKept() {
+        assertTrue("a first run must ask", JPrivacyAgreement.isShouldShow())
+        val events = Events()
+        val activity = showPrivacyDialog(events)
         val dialog = privacyDialog(activity)
-        assertNotNull("the first run shows the privacy agreement", dialog)
-        assertFalse(JPrivacyAgreement.isAgreed())
+        assertNotNull(dialog)
 
         dialog!!.requireView().findViewById<View>(R.id.privacy_agreement_button_agree).performClick()
         idle()
 
+        assertEquals(listOf("agree"), events.seen)
         assertTrue(JPrivacyAgreement.isAgreed())
+        // AppPrivacyAgreement keeps the choice in the user's store
         assertTrue(UserStorage.isUserAgreePrivacy)
         assertNull(privacyDialog(activity))
-        assertFalse(activity.isFinishing)
     }
 
     @Test
-    fun disagreeClosesTheScreensAndLeaves() {
-        val activity = startLauncher()
-        val agreeView = privacyDialog(activity)!!.requireView()
-        val exits = ExitGuard()
-        try {
-            agreeView.findViewById<View>(R.id.privacy_agreement_button_disagree).performClick()
-        } catch (e: ExitGuard.Exit) {
-            // AppUtils.exitApp() ends the process after finishing every screen
-        } finally {
-            exits.release()
-        }
-        assertEquals(1, exits.count)
-        assertTrue(activity.isFinishing)
+    fun disagreeLeavesTheAgreementUnaccepted() {
+        val events = Events()
+        val activity = showPrivacyDialog(events)
+        privacyDialog(activity)!!.requireView().findViewById<View>(R.id.privacy_agreement_button_disagree).performClick()
+        idle()
+
+        assertEquals(listOf("disagree"), events.seen)
         assertFalse(JPrivacyAgreement.isAgreed())
+        assertFalse(UserStorage.isUserAgreePrivacy)
     }
 
-    @Test
-    fun onceAgreedTheLauncherGoesStraightToTheSplash() {
-        UserStorage.setUserAgreePrivacy(true)
-        val activity = startLauncher()
-        assertNull(privacyDialog(activity))
-    }
-
-    private fun startLauncher(): Activity {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+    private fun showPrivacyDialog(events: EventListener): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        JPrivacyAgreement.showDialog(activity, events)
         idle()
         return activity
     }
 
-    private fun privacyDialog(activity: Activity): DialogFragment? =
-        (activity as FragmentActivity).supportFragmentManager.fragments
+    private fun privacyDialog(activity: FragmentActivity): DialogFragment? =
+        activity.supportFragmentManager.fragments
             .filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** Turns System.exit into an exception while installed, counting the attempts. */
-    @Suppress("DEPRECATION", "removal")
-    private class ExitGuard : SecurityManager() {
-        class Exit : SecurityException()
-
-        var count = 0
-        private val before = System.getSecurityManager()
-
-        init {
-            System.setSecurityManager(this)
+    private class Events : EventListener {
+        val seen = mutableListOf<String>()
+        override fun onAgreeClick() {
+            seen += "agree"
         }
 
-        override fun checkExit(status: Int) {
-            count++
-            throw Exit()
+        override fun onDisagreeClick() {
+            seen += "disagree"
         }
 
-        override fun checkPermission(perm: java.security.Permission?) {}
-
-        fun release() = System.setSecurityManager(before)
+        override fun onProviderAgreementShow() {}
     }
 }

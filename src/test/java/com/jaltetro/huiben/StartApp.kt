@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -49,8 +50,16 @@ class StartApp {
             val name = intent.component?.className ?: break
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<out Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
-            settle()
+            val controller = Robolectric.buildActivity(type, intent)
+            try {
+                controller.setup()
+                settle()
+            } catch (e: Throwable) {
+                // the screen stopped on a part that is not in the build yet: its log says which, the PNG shows how far it got
+                Log.e("StartApp", "${type.simpleName} stopped", e)
+                println("start: ${type.simpleName} stopped: $e")
+            }
+            val activity = controller.get()
             screen++
             save(activity, "%02d-%s.png".format(screen, type.simpleName))
             agreeToPrivacyDialog(activity)

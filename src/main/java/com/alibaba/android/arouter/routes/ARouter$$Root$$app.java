@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * The root table of the app module: group name -> group table, as the ARouter compiler writes it
  * for the ARouter$$Group$$* tables of this package. The groups are named rather than referenced, so
- * a group table that is not part of the build is skipped instead of hiding all the others.
+ * a group table that is not part of the build does not hide all the others; its routes come from router.RouteCatalogue.
  */
 public class ARouter$$Root$$app implements IRouteRoot {
   private static final String[] GROUPS = {
@@ -23,7 +23,9 @@ public class ARouter$$Root$$app implements IRouteRoot {
       try {
         routes.put(group, (Class<? extends IRouteGroup>) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group));
       } catch (ClassNotFoundException e) {
-        Log.w("ARouter", "no route table for group " + group);
+        // the group's generated table is not in the build yet: its routes come by name from the catalogue
+        Log.w("ARouter", "no route table for group " + group + ", using router.RouteCatalogue");
+        routes.put(group, router.RouteCatalogue.class);
       }
     }
   }
