@@ -1,0 +1,81 @@
+package com.jaltetro.huiben.story
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jaltetro.huiben.service.StoryControllerProvider
+import com.jaltetro.huiben.story.audio.StoryAudioPlayer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+
+/**
+ * The landscape story player (/story/content): morning and night lists from the server, play,
+ * pause, next and previous through the story controller the player pages use, the sleep timer and
+ * the list pop-up.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StoryLandscapePlayerTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val morning = Bundle().apply { putInt("play_style", 0) }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @After
+    fun release() {
+        StoryAudioPlayer.release(isResumeBgm = false)
+    }
+
+    @Test
+    fun storyContentRoutePlaysTheServerListsWithTimerAndListPopup() = StubServerProcess().use {
+        ARouter.getInstance().build("/story/content").navigation(app)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(StoryPlayContentActivity::class.java, intent).setup().get()
+
+        waitFor("the story lists") { StoryAudioPlayer.getDataProvider()?.isDataValid() == true }
+        val list = StoryAudioPlayer.getDataProvider()!!.getPlayList(morning)!!
+        assertTrue(list.size >= 2)
+
+        val controller = StoryControllerProvider.get()!!
+        controller.play(morning, list[0])
+        waitFor("the first story") { StoryAudioPlayer.getCurrentAudio() == list[0] }
+        assertTrue(StoryAudioPlayer.isPlaying())
+        controller.pause()
+        assertFalse(StoryAudioPlayer.isPlaying())
+        controller.playNext(morning)
+        waitFor("the next story") { StoryAudioPlayer.getCurrentAudio() == list[1] }
+        controller.playPrevious(morning)
+        waitFor("the previous story") { StoryAudioPlayer.getCurrentAudio() == list[0] }
+
+        // the timer bubble opens the sleep timer; 15 minutes starts it
+        activity.findViewById<View>(R.id.right_view).performClick()
+        val timer = ShadowApplication.getInstance().latestPopupWindow
+        timer.contentView.findViewById<RadioButton>(R.id.radioButtonOne).performClick()
+        assertEquals(15L, StoryTimer.totalMinutes)
+        StoryTimer.cancelTimer(app)
+
+        // the list bubble opens the story list of the page
+        activity.findViewById<View>(R.id.left_bubble).performClick()
+        val popup = ShadowApplication.getInstance().latestPopupWindow
+        assertTrue(popup.isShowing)
+        assertTrue(popup !== timer)
+    }
+}
