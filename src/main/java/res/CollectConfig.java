@@ -40,6 +40,8 @@ public final class CollectConfig {
 
     public static final int guideShow = R.raw.guide_show;
 
+    public static final int guideId = R.raw.sound_collect_guide;
+
     public static final int guide_click = R.raw.guide_click;
 
     public static final int home_bgm = R.raw.home_bgm;

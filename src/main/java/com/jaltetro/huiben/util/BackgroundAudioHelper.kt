@@ -112,6 +112,6 @@ object BackgroundAudioHelper {
     }
 
     fun stopStoryAudio() {
-        storyControllerService?.stopAudio(false)
+        storyControllerService?.stopAudio()
     }
 }

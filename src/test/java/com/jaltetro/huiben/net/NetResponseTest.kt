@@ -4,6 +4,9 @@ import app.api.picturebook.MultimediaResourceApi
 import com.jaltetro.huiben.entity.StoryAlbumAudioBean
 import com.jaltetro.lib.environment.EnvironmentManager
 import com.sun.net.httpserver.HttpServer
+import android.os.Looper
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,12 +49,22 @@ class NetResponseTest {
         NetManager.instance.apiClient().create(MultimediaResourceApi::class.java).getMultimediaResource(id, "AUDIO", null)
     }
 
+    // the audio reports a failure back on the main thread, so it is asked from there
+    private fun audioUri(id: String): String? {
+        var uri: String? = null
+        MainScope().launch { uri = StoryAlbumAudioBean().apply { mAudioId = id }.getAudioUri() }
+        val end = System.currentTimeMillis() + 10_000
+        while (uri == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return uri
+    }
+
     @Test
     fun anAudioAsksForItsResourceAndPlaysTheUrlTheServerGives() {
         reply = """{"code":"SUCCESS","status":0,"data":{"downloadAndPlayResUrl":"http://cdn/a7.mp3"}}"""
-        val audio = StoryAlbumAudioBean().apply { mAudioId = "a7" }
-
-        assertEquals("http://cdn/a7.mp3", runBlocking { audio.getAudioUri() })
+        assertEquals("http://cdn/a7.mp3", audioUri("a7"))
         assertEquals("/jojosherlock/picturebook/api/v1/multimedia-resources/a7?resourceType=AUDIO", requested)
     }
 
@@ -69,6 +83,6 @@ class NetResponseTest {
     @Test
     fun anAudioWhoseRequestFailsHasNoUrl() {
         reply = "not json"
-        assertEquals("", runBlocking { StoryAlbumAudioBean().apply { mAudioId = "a8" }.getAudioUri() })
+        assertEquals("", audioUri("a8"))
     }
 }

@@ -36,7 +36,7 @@ import com.jaltetro.jojopag.JoJoPagView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import s4.CollectConfig
+import res.CollectConfig
 import s4.ColorRes2
 import s4.DrawableRes2
 import s4.LayoutRes2
