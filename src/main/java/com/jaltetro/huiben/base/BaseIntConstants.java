@@ -6,4 +6,8 @@ package com.jaltetro.huiben.base;
 public class BaseIntConstants {
     public static final int valueSix = 6;
     public static final int valueTen = 10;
+
+    /** Data-binding variable ids (BR) of the dialogs the base layouts bind: their one variable, dialog. */
+    public static final int msgDialog = 1;
+    public static final int topPictureDialog = 1;
 }

@@ -17,7 +17,7 @@ class TopPictureDialog : BaseDialogFragment<BaseDialogTopPicBinding>() {
     var listener: DialogClickListener? = null
     var title: String = ""
     var htmlContent: String = ""
-    var showCancel: Boolean = true
+    var isShowCancelBtn: Boolean = true
     var cancelText: String = ""
     var confirmText: String = ""
 
