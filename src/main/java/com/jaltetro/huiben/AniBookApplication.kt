@@ -4,6 +4,7 @@ import android.app.Application
 import cn.ralneza.build.jservice.JServiceManager
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.service.ServiceLocator
+import com.jaltetro.lib.widgets.globalclick.GlobalClickConfig
 import com.tencent.mmkv.MMKV
 import router.RouterInitializer
 
@@ -18,6 +19,7 @@ class AniBookApplication : Application() {
         Utils.init(this)
         MMKV.initialize(this)
         ActivityTracker.init(this)
+        GlobalClickConfig.getInstance().init(this)
         JServiceManager.instance.init(this)
         RouterInitializer.init(this)
         ServiceLocator.getDatabaseHolder()?.attach(this)
