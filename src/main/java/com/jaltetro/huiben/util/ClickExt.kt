@@ -69,3 +69,11 @@ fun View.oneClick(action: (View) -> Unit) = ViewClickUtil.setClick(this, action 
 fun View.clickWithStat(action: (View) -> Unit) = ViewClickUtil.setClick(this, action = action)
 
 fun View.clickTrottle(action: (View) -> Unit) = ViewClickUtil.setClick(this, action = action)
+
+@JvmOverloads
+fun View.setSingleClickListener(interval: Long = ViewClickUtil.DEFAULT_INTERVAL, action: (View) -> Unit) =
+    ViewClickUtil.setClick(this, interval, action = action)
+
+fun View.setClickListener(action: (View) -> Unit) = ViewClickUtil.setClick(this, action = action)
+
+fun View.setOnSafeClickListener(action: (View) -> Unit) = ViewClickUtil.setClick(this, action = action)

@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.home.data.HomeRvBookItemBean
-import com.jaltetro.huiben.widget.BookMatcher
+import com.jaltetro.huiben.widget.BookItemMatcher as BookMatcher
 
 import kotlinx.coroutines.flow.Flow
 
