@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.market
 
 import com.jaltetro.huiben.ad.bean.ComplianceThirdSwitchAD
+import com.jaltetro.huiben.ad.bean.FullAdBean
 import com.jaltetro.huiben.service.AdConfigServiceLocator
 import com.jaltetro.huiben.service.jservice.DialogServiceProvider
 import com.jaltetro.lib.webview.interceptor.PaymentInterceptorImpl
@@ -8,8 +9,8 @@ import com.jaltetro.lib.webview.interceptor.PaymentInterceptorImpl
 class WebWechatPayIntentInterceptor : PaymentInterceptorImpl.PayIntentInterceptor {
 
     private fun handleWechatPayIntent(continueHandle: PaymentInterceptorImpl.PayIntentInterceptorContinueHandle) {
-        AdConfigServiceLocator.getAdConfigService()?.getFullAdBeanAsync("HBComplianceThirdSwitchAD", ComplianceThirdSwitchAD::class.java) { compliance: ComplianceThirdSwitchAD? ->
-            if (compliance?.wechatPayNotifySwitch() == true) {
+        AdConfigServiceLocator.getAdConfigService()?.getFullAdBeanAsync("HBComplianceThirdSwitchAD", ComplianceThirdSwitchAD::class.java) { compliance: FullAdBean<ComplianceThirdSwitchAD> ->
+            if (compliance.configValue?.wechatPayNotifySwitch() == true) {
                 DialogServiceProvider.getDialogService()?.showPrivacyDialog {
                     continueHandle.continueHandle()
                 }
