@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.privacy.AppPrivacyAgreement
 import com.jaltetro.huiben.service.ServiceLocator
 import com.jaltetro.lib.environment.EnvironmentManager
+import com.jaltetro.lib.widgets.globalclick.GlobalClickConfig
 import com.tencent.mmkv.MMKV
 import router.RouterInitializer
 
@@ -24,6 +25,7 @@ class AniBookApplication : Application() {
         Utils.init(this)
         MMKV.initialize(this)
         ActivityTracker.init(this)
+        GlobalClickConfig.getInstance().init(this)
         JServiceManager.instance.init(this)
         RouterInitializer.init(this)
         ServiceLocator.getDatabaseHolder()?.attach(this)
