@@ -108,7 +108,7 @@ class WeChatHelper private constructor() {
      */
     private fun addOldQuery(path:String? , productKey: String,extMap: Map<String, String>?= null): String {
          val  firstQuery = (("productKey=" + productKey).let {
-             return@let it + "&channel=" + InfoManager.appInfo.channel
+             return@let it + "&channel=" + InfoManager.getAppInfo().channel
          }.let {
              return@let it + "&platform=Android"
          })
@@ -153,7 +153,7 @@ class WeChatHelper private constructor() {
             HashMap(extMap)
 
         map["productKey"] = productKey
-        map["channel"] = InfoManager.appInfo.channel
+        map["channel"] = InfoManager.getAppInfo().channel
         map["platform"] = "Android"
 
         val builder = uri?.buildUpon()

@@ -77,7 +77,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
     private val userService: IUserService
         get() = userServiceLazy.value
 
-    private fun isPrivacyChecked() = getBinding().ckPrivacy.isChecked
+    private fun isPrivacyChecked() = binding.ckPrivacy.isChecked
 
     private fun showLoginFailure() {
         a.a("LoginActivity state LoginFailure")
@@ -117,6 +117,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
                         a.a("LoginActivity state EVENT_LOGIN_FAILURE")
                         showLoginFailure()
                     }
+                    else -> {}
                 }
             }
         }
@@ -170,7 +171,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
             }
 
             override fun onEnterBtnClick(view: View?) {
-                getBinding().ckPrivacy.isChecked = true
+                binding.ckPrivacy.isChecked = true
                 if (isQRLogin) {
                     loginByQrCode()
                 } else {
@@ -192,7 +193,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
      * ms of that reset.
      */
     private fun bindSecretTapView() {
-        getBinding().ivSecret.setOnClickListener {
+        binding.ivSecret.setOnClickListener {
             // 2秒内连续点击
             if (System.currentTimeMillis() - lastTapTime < 2000) {
                 if (secretTapCount < 5) {
@@ -228,42 +229,42 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
 
     override fun initData(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
-        Glide.with(this).load(R.drawable.base_bg_common).into(getBinding().ivBg)
-        getBinding().btnClose.setOnClickListener(this)
-        getBinding().btnLoginWechat.setOnClickListener(this)
-        getBinding().btnLoginQR.setOnClickListener(this)
-        getBinding().ckPrivacy.setOnCheckedChangeListener(this)
-        getBinding().tvUserServiceAgreement.setOnClickListener(this)
-        getBinding().tvPrivacyPolicy.setOnClickListener(this)
-        getBinding().tvChildrenPolicy.setOnClickListener(this)
-        getBinding().tvPermissionDescPolicy.setOnClickListener(this)
-        getBinding().tvThreePartySdkPolicy.setOnClickListener(this)
+        Glide.with(this).load(R.drawable.base_bg_common).into(binding.ivBg)
+        binding.btnClose.setOnClickListener(this)
+        binding.btnLoginWechat.setOnClickListener(this)
+        binding.btnLoginQR.setOnClickListener(this)
+        binding.ckPrivacy.setOnCheckedChangeListener(this)
+        binding.tvUserServiceAgreement.setOnClickListener(this)
+        binding.tvPrivacyPolicy.setOnClickListener(this)
+        binding.tvChildrenPolicy.setOnClickListener(this)
+        binding.tvPermissionDescPolicy.setOnClickListener(this)
+        binding.tvThreePartySdkPolicy.setOnClickListener(this)
 
         if (DeviceUtil.isPad()) {
             run {
-                val attr = getBinding().container.layoutParams
+                val attr = binding.container.layoutParams
                 attr.width = DensityUtil.dp(586)
                 attr.height = DensityUtil.dp(380)
             }
             run {
-                val attr = getBinding().btnLoginQR.layoutParams
+                val attr = binding.btnLoginQR.layoutParams
                 attr.width = DensityUtil.dp(256)
                 attr.height = DensityUtil.dp(57)
             }
             run {
-                val attr = getBinding().btnLoginWechat.layoutParams
+                val attr = binding.btnLoginWechat.layoutParams
                 attr.width = DensityUtil.dp(256)
                 attr.height = DensityUtil.dp(57)
             }
 
-            getBinding().tvWechatNotInstalled.textSize = 15F
-            getBinding().ckPrivacy.textSize = 15F
-            getBinding().tvUserServiceAgreement.textSize = 15F
-            getBinding().tvChildrenPolicy.textSize = 15F
-            getBinding().tvPrivacyPolicy.textSize = 15F
-            getBinding().tvPermissionDescPolicy.textSize = 15F
-            getBinding().tvThreePartySdkPolicy.textSize = 15F
-            getBinding().tvTitle.textSize = 18F
+            binding.tvWechatNotInstalled.textSize = 15F
+            binding.ckPrivacy.textSize = 15F
+            binding.tvUserServiceAgreement.textSize = 15F
+            binding.tvChildrenPolicy.textSize = 15F
+            binding.tvPrivacyPolicy.textSize = 15F
+            binding.tvPermissionDescPolicy.textSize = 15F
+            binding.tvThreePartySdkPolicy.textSize = 15F
+            binding.tvTitle.textSize = 18F
         }
 
         context?.let {
@@ -274,12 +275,12 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
         LoginHelper.bindWechatListener(this)
         // Must run before the analytics event below, which reads customState.
         if (WeChatHelper.getInstance().isWeChatInstall()) {
-            getBinding().tvWechatNotInstalled.visibility = View.GONE
-            getBinding().btnLoginWechat.visibility = View.VISIBLE
+            binding.tvWechatNotInstalled.visibility = View.GONE
+            binding.btnLoginWechat.visibility = View.VISIBLE
             customState = "安装微信"
         } else {
-            getBinding().tvWechatNotInstalled.visibility = View.VISIBLE
-            getBinding().btnLoginWechat.visibility = View.GONE
+            binding.tvWechatNotInstalled.visibility = View.VISIBLE
+            binding.btnLoginWechat.visibility = View.GONE
             customState = "未安装微信"
         }
         // Paired with setPageActive(false) in onDismiss.

@@ -27,13 +27,13 @@ class LoginPrivacyDialog : BaseDialogFragment<UserDialogPrivacyAgreementBindingI
 
     override fun initData(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
-        getBinding().btnCancel.setOnClickListener(this)
-        getBinding().btnEnter.setOnClickListener(this)
-        getBinding().tvUserServiceAgreement.setOnClickListener(this)
-        getBinding().tvPrivacyPolicy.setOnClickListener(this)
-        getBinding().tvChildrenPolicy.setOnClickListener(this)
-        getBinding().tvPermissionDescPolicy.setOnClickListener(this)
-        getBinding().tvThreePartySdkPolicy.setOnClickListener(this)
+        binding.btnCancel.setOnClickListener(this)
+        binding.btnEnter.setOnClickListener(this)
+        binding.tvUserServiceAgreement.setOnClickListener(this)
+        binding.tvPrivacyPolicy.setOnClickListener(this)
+        binding.tvChildrenPolicy.setOnClickListener(this)
+        binding.tvPermissionDescPolicy.setOnClickListener(this)
+        binding.tvThreePartySdkPolicy.setOnClickListener(this)
         AnalyticsTracker.appViewScreen {
             put("\$screen_name", "同意协议弹窗")
         }

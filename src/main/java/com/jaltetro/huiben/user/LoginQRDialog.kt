@@ -58,8 +58,8 @@ class LoginQRDialog : BaseDialogFragment<UserDialogLoginQrBinding>() {
         ARouter.getInstance().inject(this)
 
         // Exposes this dialog to the layout's data-binding expressions.
-        getBinding().loginDialog = this
-        ImageLoaders.loadImageBytes(getBinding().ivQR, requireContext(), qrCodeBytes)
+        binding.loginDialog = this
+        ImageLoaders.loadImageBytes(binding.ivQR, requireContext(), qrCodeBytes)
         lifecycleScope.launch {
             qrCodeFlow.collect { bytes ->
                 bytes?.let {
@@ -72,10 +72,10 @@ class LoginQRDialog : BaseDialogFragment<UserDialogLoginQrBinding>() {
     private fun updateQrCode(bytes: ByteArray?) {
         qrCodeBytes = bytes
         // A fresh code hides the expired mask again until its own countdown ends.
-        getBinding().backButton.visibility = View.GONE
+        binding.backButton.visibility = View.GONE
         Glide.with(this)
             .load(qrCodeBytes)
-            .into(getBinding().ivQR)
+            .into(binding.ivQR)
         startCountDown()
     }
 
@@ -90,7 +90,7 @@ class LoginQRDialog : BaseDialogFragment<UserDialogLoginQrBinding>() {
     }
 
     private fun showExpiredMask() {
-        getBinding().backButton.visibility = View.VISIBLE
+        binding.backButton.visibility = View.VISIBLE
     }
 
 

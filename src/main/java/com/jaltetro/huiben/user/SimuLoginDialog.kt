@@ -32,8 +32,8 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
             }
         }
         val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, uidHistory.toTypedArray())
-        getBinding().etUid.setAdapter(adapter)
-        getBinding().etUid.threshold = 0
+        binding.etUid.setAdapter(adapter)
+        binding.etUid.threshold = 0
     }
 
     private fun saveHistory() {
@@ -80,14 +80,14 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        getBinding().btnLogin.setOnClickListener {
+        binding.btnLogin.setOnClickListener {
             // The uid, even an empty one, enters history before login finishes, and saveHistory
             // does not wait for the result.
-            val uid = getBinding().etUid.text.toString().also(uidHistory::add)
+            val uid = binding.etUid.text.toString().also(uidHistory::add)
             login(uid)
             saveHistory()
         }
-        getBinding().etUid.requestFocus()
+        binding.etUid.requestFocus()
         loadHistory()
     }
 

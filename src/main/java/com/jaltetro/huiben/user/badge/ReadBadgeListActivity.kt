@@ -51,7 +51,7 @@ class ReadBadgeListActivity : BaseActivity<UserActivityReadBadgeListBinding>() {
         // This collection runs in its own coroutine because collectLatest does not return while
         // the flow stays active, so the refresh launched below would otherwise never start.
         lifecycleScope.launch {
-            viewModel.badgeFlow.collectLatest { adapter.setList(it) }
+            viewModel.getBadgeFlow().collectLatest { adapter.setList(it) }
         }
         lifecycleScope.launch {
             viewModel.refreshReadBadgeList()

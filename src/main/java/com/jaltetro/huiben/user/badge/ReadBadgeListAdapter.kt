@@ -24,7 +24,7 @@ class ReadBadgeListAdapter : BaseQuickAdapter<AchievementBean, BaseViewHolder>(
             // call.
             holder.setImageResource(UserViewIds.iv_badge_icon, it.toInt())
         }
-        val isFinished = item.isAchievementFinishStatus
+        val isFinished = item.isAchievementFinishStatus()
         // Status image, text and text color are all set on every bind, so a recycled row never
         // keeps the previous item's finished state.
         holder.setImageResource(

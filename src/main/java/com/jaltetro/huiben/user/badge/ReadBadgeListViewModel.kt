@@ -202,7 +202,7 @@ class ReadBadgeListViewModel : BaseModule() {
                                 "Medal"
                             )
                     // A failed response yields null, which shows all badges as locked.
-                    if (!data.isSuccess) return@c null
+                    if (!data.isSuccess) return@coroutineScope null
                     data.data?.records
                 }
             } catch (e: Exception) {

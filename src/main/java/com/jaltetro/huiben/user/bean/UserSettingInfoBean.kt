@@ -12,7 +12,8 @@ data class UserSettingInfoBean(
     /**
      * Items built without a type all share item type 0.
      */
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() {
+            return type
+        }
 }

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.user.bean
 
 import java.io.Serializable
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 data class UserSettingSettingInfoBean(
     val icon: Int,
@@ -15,5 +15,5 @@ data class UserSettingSettingInfoBean(
     /**
      * The list adapter picks its view type from type, which defaults to 0.
      */
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 }

@@ -39,14 +39,14 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
     override fun setLayoutId(): Int = UserLayouts.activity_blacklist
 
     override fun initData(savedInstanceState: Bundle?) {
-        getBinding().ivBack.clickWithTrigger {
+        binding.ivBack.clickWithTrigger {
             finishAfterTransition()
         }
 
-        getBinding().ivFun.clickWithTrigger {
+        binding.ivFun.clickWithTrigger {
             // The flag, the icon and the adapter mode are switched together so they stay in step.
             viewModel.isEditing = !viewModel.isEditing
-            getBinding().ivFun.setImageResource(getToggleIconRes())
+            binding.ivFun.setImageResource(getToggleIconRes())
             mAdapter.setEditMode(viewModel.isEditing)
         }
 
@@ -63,11 +63,11 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
                 // On a null or empty list nothing here changes, so the views keep whatever
                 // visibility they already have.
                 if (black != null && black.isNotEmpty()) {
-                    getBinding().rvList.visibility = View.VISIBLE
-                    getBinding().llContainer.visibility = View.GONE
-                    getBinding().tvTitle.visibility = View.VISIBLE
-                    getBinding().ivFun.visibility = View.VISIBLE
-                    getBinding().tvTitle.text = viewModel.getCountText()
+                    binding.rvList.visibility = View.VISIBLE
+                    binding.llContainer.visibility = View.GONE
+                    binding.tvTitle.visibility = View.VISIBLE
+                    binding.ivFun.visibility = View.VISIBLE
+                    binding.tvTitle.text = viewModel.getCountText()
                     mAdapter.setNewInstance(viewModel.blacklist)
                 }
             }
@@ -76,7 +76,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
 
     private fun initRecycle() {
         if (DeviceUtils2.isTablet()) {
-            getBinding().rvList.layoutParams?.let {
+            binding.rvList.layoutParams?.let {
                 if (it is ViewGroup.MarginLayoutParams) {
                     it.bottomMargin = DensityUtils.dimenIntToPx(80)
                 }
@@ -84,13 +84,13 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
         }
 
         // With HORIZONTAL orientation the span count of 2 means two rows that scroll sideways.
-        getBinding().rvList.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false)
-        getBinding().rvList.addItemDecoration(BlackListDecoration())
-        getBinding().rvList.adapter = mAdapter
-        getBinding().rvList.setItemAnimator(null)
+        binding.rvList.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false)
+        binding.rvList.addItemDecoration(BlackListDecoration())
+        binding.rvList.adapter = mAdapter
+        binding.rvList.setItemAnimator(null)
         mAdapter.setOnItemRemove(::removeItem)
 
-        RecyclerViewUtil.setMode(getBinding().rvList, 1)
+        RecyclerViewUtil.setMode(binding.rvList, 1)
     }
 
     private fun removeItem(position: Int, resId: Int) {
@@ -108,7 +108,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
                     if (it != null) {
                         // The position is the one passed in when removal was requested.
                         mAdapter.removeAt(position)
-                        getBinding().tvTitle.text = viewModel.getCountText()
+                        binding.tvTitle.text = viewModel.getCountText()
                         // Runs after removeAt so the empty check sees the list without the removed
                         // item.
                         showEmptyState()
@@ -127,10 +127,10 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
     private fun showEmptyState() {
         // This only switches to the empty view; it never switches back to the list.
         if (mAdapter.data.isEmpty()) {
-            getBinding().rvList.visibility = View.GONE
-            getBinding().llContainer.visibility = View.VISIBLE
-            getBinding().tvTitle.visibility = View.GONE
-            getBinding().ivFun.visibility = View.GONE
+            binding.rvList.visibility = View.GONE
+            binding.llContainer.visibility = View.VISIBLE
+            binding.tvTitle.visibility = View.GONE
+            binding.ivFun.visibility = View.GONE
         }
     }
 }

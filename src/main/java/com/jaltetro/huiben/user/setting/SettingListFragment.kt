@@ -98,10 +98,10 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
         isAccount = arguments?.getBoolean("isAccount") ?: true
 
         adapter = SettingItemAdapter(module)
-        binding.settingList.layoutManager = LinearLayoutManager(requireContext())
-        binding.settingList.setHasFixedSize(true)
-        binding.settingList.adapter = adapter
-        binding.settingList.addItemDecoration(object : RecyclerView.ItemDecoration() {})
+        getBinding().settingList.layoutManager = LinearLayoutManager(requireContext())
+        getBinding().settingList.setHasFixedSize(true)
+        getBinding().settingList.adapter = adapter
+        getBinding().settingList.addItemDecoration(object : RecyclerView.ItemDecoration() {})
 
         // The observers are started before the first list is set, so later changes to the login
         // state or VIP info refresh this list.
@@ -183,7 +183,7 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
         if (!DeviceUtils2.isTablet()) return
         // The cast requires the list's parent to be a ConstraintLayout. Margins of 8 on the left
         // and 16 on the right are applied on tablets only.
-        val settingList = binding.settingList.layoutParams as ConstraintLayout.LayoutParams
+        val settingList = getBinding().settingList.layoutParams as ConstraintLayout.LayoutParams
         settingList.setMargins(DensityUtils.dimenIntToPx(8), 0, DensityUtils.dimenIntToPx(16), 0)
     }
 

@@ -78,16 +78,16 @@ class BabyStudyFragment : BaseFragment<UserFragmentSettingBabyStudyBinding>() {
             return
         }
         // 布局大小
-        binding.frameContainer.let {
+        getBinding().frameContainer.let {
             it.setPadding(DensityUtil.dp2px(21), DensityUtil.dp2px(11), DensityUtil.dp2px(21), 0)
         }
-        (binding.ivLogin.layoutParams as ViewGroup.MarginLayoutParams).let {
+        (getBinding().ivLogin.layoutParams as ViewGroup.MarginLayoutParams).let {
             it.width = DensityUtil.dp2px(250)
             it.height = DensityUtil.dp2px(51)
             it.topMargin = DensityUtil.dp2px(15)
         }
         // setTextSize(float) is in sp.
-        binding.titleText.textSize = 22F
+        getBinding().titleText.textSize = 22F
     }
 
     /**
@@ -132,7 +132,7 @@ class BabyStudyFragment : BaseFragment<UserFragmentSettingBabyStudyBinding>() {
 
     private fun setLoginClickListener() {
         listenLoginState()
-        binding.ivLogin.safeClick {
+        getBinding().ivLogin.safeClick {
             settingViewModel.userService.login(false, text = "家长中心主登录入口")
         }
     }
@@ -142,11 +142,11 @@ class BabyStudyFragment : BaseFragment<UserFragmentSettingBabyStudyBinding>() {
      */
     private fun updateLoginVisibility() {
         if (!settingViewModel.userService.isLogin()) {
-            binding.llLoginContent.visibility= View.VISIBLE
-            binding.clContent.visibility=View.GONE
+            getBinding().llLoginContent.visibility= View.VISIBLE
+            getBinding().clContent.visibility=View.GONE
         } else {
-            binding.llLoginContent.visibility=View.GONE
-            binding.clContent.visibility=View.VISIBLE
+            getBinding().llLoginContent.visibility=View.GONE
+            getBinding().clContent.visibility=View.VISIBLE
         }
     }
 

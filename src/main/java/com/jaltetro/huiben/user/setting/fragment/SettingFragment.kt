@@ -93,8 +93,8 @@ class SettingFragment : BaseFragment<UserFragmentSettingSettingBinding>() {
         // bottom margins. Phones keep the layout's own values.
         if (!DeviceUtil.isPad()) return
 
-        binding.settingList.setPadding(DensityUtil.dpToPx(21), 0, DensityUtil.dpToPx(21), 0)
-        val params = (binding.settingList.layoutParams as ViewGroup.MarginLayoutParams)
+        getBinding().settingList.setPadding(DensityUtil.dpToPx(21), 0, DensityUtil.dpToPx(21), 0)
+        val params = (getBinding().settingList.layoutParams as ViewGroup.MarginLayoutParams)
         params.marginStart = DensityUtil.dpToPx(21)
         params.marginEnd = DensityUtil.dpToPx(21)
         params.topMargin = DensityUtil.dpToPx(18)
@@ -104,7 +104,7 @@ class SettingFragment : BaseFragment<UserFragmentSettingSettingBinding>() {
     private fun initAdapter() {
         adapter = UseSettingSettingItemAdapter(lifecycleScope)
         // The layout must supply a GridLayoutManager; any other manager makes this cast throw.
-        val layoutManager = binding.settingList.layoutManager as GridLayoutManager
+        val layoutManager = getBinding().settingList.layoutManager as GridLayoutManager
         layoutManager.setSpanCount(2)
         layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -122,7 +122,7 @@ class SettingFragment : BaseFragment<UserFragmentSettingSettingBinding>() {
                 return layoutManager.spanCount
             }
         })
-        binding.settingList.adapter = adapter
+        getBinding().settingList.adapter = adapter
         // The list is set after the span lookup and adapter are attached, and clicks are bound
         // last.
         adapter?.setList(settingModule.buildSettingList(requireContext()))
