@@ -17,7 +17,7 @@ class CheckBlacklistExceptionHandler :
     override fun handleException(context: CoroutineContext, ex: Throwable) {
         NetManager.appScope().launch {
             Logger2.warn("获取黑名单列表失败 >> $ex")
-            UserStorage.setBlackList(setOf())
+            UserStorage.blackList = setOf()
         }
     }
 }

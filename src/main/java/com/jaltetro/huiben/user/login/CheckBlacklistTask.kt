@@ -17,13 +17,13 @@ class CheckBlacklistTask
             if (listResponse.data != null && listResponse.data!!.hbResps != null && listResponse.data!!.hbResps!!
                     .isNotEmpty()
             ) {
-                Logger2.info("获取黑名单列表成功 >> ${listResponse.data?.resIds}")
-                UserStorage.setBlackList(listResponse.data!!.resIds)
+                Logger2.info("获取黑名单列表成功 >> ${listResponse.data?.getResIds()}")
+                UserStorage.blackList = listResponse.data!!.getResIds()
             } else {
-                UserStorage.setBlackList(setOf())
+                UserStorage.blackList = setOf()
             }
         } else {
-            UserStorage.setBlackList(setOf())
+            UserStorage.blackList = setOf()
         }
     }
 }

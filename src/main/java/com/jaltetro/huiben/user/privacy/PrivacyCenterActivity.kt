@@ -21,7 +21,7 @@ import com.jaltetro.huiben.user.UserLayouts
 import com.jaltetro.huiben.user.UserStrings
 import com.jaltetro.huiben.user.databinding.UserActivityPrivacyAgreementBinding
 import com.jaltetro.huiben.util.AniBookUtil
-import com.jaltetro.huiben.util.ImmersiveUtils
+import com.blankj.utilcode.util.BarUtils
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.lib.privacy.JPrivacyAgreement
 
@@ -54,20 +54,20 @@ class PrivacyCenterActivity : BaseActivity<UserActivityPrivacyAgreementBinding>(
             add(createItem("PERMISSION_TEMP", "PERMISSION_TEMP", 0))
             val agreement = JPrivacyAgreement
             // URLs are read from JPrivacyAgreement each time the list is built.
-            add(createItem("用户服务协议", agreement.getPrivacyAgreementUrl().userServerAgreementUrl))
-            add(createItem("用户隐私政策", agreement.getPrivacyAgreementUrl().userPrivacyAgreementUrl))
-            add(createItem("儿童隐私政策", agreement.getPrivacyAgreementUrl().childrenPrivacyAgreementUrl))
-            add(createItem("用户隐私政策摘要", agreement.getPrivacyAgreementUrl().privacyPolicyAbstractUrl))
-            add(createItem("第三方共享个人信息清单", agreement.getPrivacyAgreementUrl().thirdPartySDKUrl))
-            add(createItem("个人信息收集清单", agreement.getPrivacyAgreementUrl().informationCollection))
-            add(createItem("个人信息权限清单", agreement.getPrivacyAgreementUrl().permissionDescriptionUrl))
+            add(createItem("用户服务协议", agreement.privacyAgreementUrl.getUserServerAgreementUrl()))
+            add(createItem("用户隐私政策", agreement.privacyAgreementUrl.getUserPrivacyAgreementUrl()))
+            add(createItem("儿童隐私政策", agreement.privacyAgreementUrl.getChildrenPrivacyAgreementUrl()))
+            add(createItem("用户隐私政策摘要", agreement.privacyAgreementUrl.getPrivacyPolicyAbstractUrl()))
+            add(createItem("第三方共享个人信息清单", agreement.privacyAgreementUrl.getThirdPartySDKUrl()))
+            add(createItem("个人信息收集清单", agreement.privacyAgreementUrl.getInformationCollection()))
+            add(createItem("个人信息权限清单", agreement.privacyAgreementUrl.getPermissionDescriptionUrl()))
         }
     }
 
     override fun preInit() {
         super.preInit()
         window.statusBarColor = getColor(ColorRes2.statusBar)
-        ImmersiveUtils.setStatusBarLightMode(window, true)
+        BarUtils.setStatusBarLightMode(window, true)
     }
 
     override fun setLayoutId(): Int = UserLayouts.userActivityPrivacyAgreement
@@ -107,7 +107,7 @@ class PrivacyCenterActivity : BaseActivity<UserActivityPrivacyAgreementBinding>(
                         AniBookUtil.openUrl(this, bean.url)
                     } else {
                         WebNavigationServiceProvider.getService()
-                            ?.startPayOrderActivity(bean.url, bean.title, isLandscape = false)
+                            ?.startPayOrderActivity(bean.url, bean.title)
                     }
                 }
             }
@@ -130,18 +130,17 @@ class PrivacyCenterActivity : BaseActivity<UserActivityPrivacyAgreementBinding>(
         val rightBtnTxt = getString(UserStrings.user_privacy_undo_enter)
         val params = MsgDialogParams(
             title = title,
-            content = content,
-            rightBtnTxt = rightBtnTxt,
-            customIcon = DrawableRes2.privacyUndoIcon,
-            leftBtnTxt = leftBtnTxt,
-            listener = object : DialogClickListener {
+            contentText = content,
+            rightBtnText = rightBtnTxt,
+            leftBtnText = leftBtnTxt,
+            onBtnClickListener = object : DialogClickListener {
                 override fun onCancel(view: View, dialog: DialogFragment) {
                     dialog.dismiss()
                 }
 
-                override fun onLeftBtnClick(view: View, dialog: DialogFragment) {
+                override fun onTip(view: View, dialog: DialogFragment) {
                     // Local data is cleared before the login check, so it happens on both paths.
-                    userService.clearLocalData()
+                    userService.clearUser()
                     if (userService.isLogin()) {
                         // When logged in, reject and AppUtils.exitApp() run in the logout callback, after
                         // logout finishes. The return keeps the not-logged-in steps from running
@@ -159,8 +158,7 @@ class PrivacyCenterActivity : BaseActivity<UserActivityPrivacyAgreementBinding>(
                     dialog.dismiss()
                 }
 
-            },
-            contentTextSize = 13f
+            }
         )
         // Without a dialog service, no dialog is shown and nothing is cleared.
         DialogServiceProvider.getService()?.createMsgDialog(params)?.show()

@@ -7,7 +7,6 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.jaltetro.huiben.base.BaseActivity
-import com.jaltetro.huiben.service.DialogType
 import com.jaltetro.huiben.service.jservice.DialogServiceProvider
 import com.jaltetro.huiben.user.DrawableRes2
 import com.jaltetro.huiben.user.UserLayouts
@@ -32,7 +31,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
     private val viewModel by viewModels<BlackListViewModel>()
     private val loadingDialog by lazy {
         // May be null when no dialog provider is available, so every use below goes through ?.
-        DialogServiceProvider.get()?.createLoadingDialog(DialogType.LOADING, cancelable = true)
+        DialogServiceProvider.get()?.toLoadingDialog(clickDismissEnable = true)
     }
     private val mAdapter by lazy { BlackListAdapter() }
 
@@ -45,9 +44,9 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
 
         binding.ivFun.clickWithTrigger {
             // The flag, the icon and the adapter mode are switched together so they stay in step.
-            viewModel.isEditing = !viewModel.isEditing
+            viewModel.setEditing(!viewModel.isEditing())
             binding.ivFun.setImageResource(getToggleIconRes())
-            mAdapter.setEditMode(viewModel.isEditing)
+            mAdapter.setEditMode(viewModel.isEditing())
         }
 
         initRecycle()
@@ -58,8 +57,8 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
         // Collection pauses while the activity is not resumed, so views are touched only in the
         // foreground.
         lifecycleScope.launchWhenResumed {
-            viewModel.fetchBlacklist().collect {
-                val black = viewModel.blacklist
+            viewModel.blacklist().collect {
+                val black = viewModel.getBlacklist()
                 // On a null or empty list nothing here changes, so the views keep whatever
                 // visibility they already have.
                 if (black != null && black.isNotEmpty()) {
@@ -68,7 +67,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
                     binding.tvTitle.visibility = View.VISIBLE
                     binding.ivFun.visibility = View.VISIBLE
                     binding.tvTitle.text = viewModel.getCountText()
-                    mAdapter.setNewInstance(viewModel.blacklist)
+                    mAdapter.setNewInstance(viewModel.getBlacklist())
                 }
             }
         }
@@ -95,7 +94,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
 
     private fun removeItem(position: Int, resId: Int) {
         lifecycleScope.launchWhenResumed {
-            viewModel.removeFromBlacklist(resId)
+            viewModel.removeBlacklist(resId)
                 .onStart { loadingDialog?.show() }
                 .onCompletion { loadingDialog?.dismiss() }
                 .catch { error ->
@@ -121,7 +120,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
     }
 
     private fun getToggleIconRes(): Int {
-        return if (viewModel.isEditing) DrawableRes2.icon_done else DrawableRes2.icon_edit
+        return if (viewModel.isEditing()) DrawableRes2.icon_done else DrawableRes2.icon_edit
     }
 
     private fun showEmptyState() {

@@ -68,10 +68,10 @@ class BlackListViewModel : ViewModel() {
             // An empty list counts as failure: it emits null and leaves the max count and
             // UserStorage unchanged.
             if (netResp.isSuccess && !list.isNullOrEmpty()) {
-                logi("获取黑名单列表成功 >> ${netResp.data?.resIds}")
+                logi("获取黑名单列表成功 >> ${netResp.data?.getResIds()}")
                 blacklist = netResp.data?.hbResps?.toMutableList()
                 blocklistMaxCount = netResp.data?.hbBlocklistMaxCount ?: 0
-                UserStorage.blackList = netResp.data!!.resIds
+                UserStorage.blackList = netResp.data!!.getResIds()
                 emit(netResp.data)
             } else {
                 emit(null)
