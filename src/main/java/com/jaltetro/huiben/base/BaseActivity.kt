@@ -38,8 +38,12 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
      */
     private lateinit var mBind: VB
 
+    @get:JvmName("bindingValue")
     val binding: VB
         get() = mBind
+
+    /** The same binding in the form some screens call it. */
+    fun getBinding(): VB = mBind
 
     companion object {
         private var screenW = -1
@@ -91,14 +95,14 @@ abstract class BaseActivity<VB : ViewDataBinding> : FragmentActivity(), CustomAd
                             return@collect
                         }
                         // 问答页展示
-                        if (AgeAndCouponCache.isReady()) {
+                        if (AgeAndCouponCache.ready) {
                             Logger2.e("问答页正在展示")
                             return@collect
                         }
                         // 绘本正在播放中
                         if (ServiceManager
                                 .createService(ServiceRoute::class.java)
-                                .bookStateService.isBookPlaying()
+                                .bookStateService.isReading()
                         ) {
                             Logger2.e("绘本正在播放中，启动休息界面")
                             getExtraService()?.openRest(this@BaseActivity)

@@ -11,8 +11,8 @@ import com.jaltetro.huiben.service.jservice.DialogServiceProvider
 import com.jaltetro.huiben.service.jservice.bean.MsgDialogParams
 
 /**
- * The dialogs that pages ask ServiceLocator / RouteManager for: the login dialog by its route, and
- * loading and message dialogs made by the DialogService. Each call returns a new dialog, not shown.
+ * The dialogs that pages ask ServiceLocator / RouteManager for: the privacy, login, loading and share
+ * dialogs by their routes, and message dialogs made by the DialogService. Each call returns a new dialog, not shown.
  */
 open class DialogRoute {
 
@@ -20,9 +20,22 @@ open class DialogRoute {
     open fun create(reffer: String): BaseDialogFragment<*> =
         ARouter.getInstance().build("/user/dialog/login").withString("reffer", reffer).navigation() as BaseDialogFragment<*>
 
+    /** The privacy agreement dialog (/app/dialog/privacy). */
+    open fun getPrivacyAgreementDialog(): DialogFragment =
+        ARouter.getInstance().build("/app/dialog/privacy").navigation() as DialogFragment
+
+    /** The loading dialog (/common/dialog/loading) with its default picture. */
+    open fun create(): BaseDialogFragment<*> =
+        ARouter.getInstance().build("/common/dialog/loading").navigation() as BaseDialogFragment<*>
+
     /** A loading dialog turning [iconId], [iconSize] pixels wide. */
     open fun loading(iconId: Int, iconSize: Int): BaseDialogFragment<*> =
-        DialogServiceProvider.getDialogService()!!.toLoadingDialog(iconId, iconSize)
+        ARouter.getInstance().build("/common/dialog/loading").withInt("loadingDrawable", iconId)
+            .withInt("drawableSize", iconSize).navigation() as BaseDialogFragment<*>
+
+    /** The share dialog (/service/dialog/share), told where it was asked from. */
+    open fun createShareDialog(reffer: String): BaseDialogFragment<*> =
+        ARouter.getInstance().build("/service/dialog/share").withString("reffer", reffer).navigation() as BaseDialogFragment<*>
 
     /**
      * A message dialog with [msg], [cancelTxt] on the cancel button and [confirmTxt] on the enter

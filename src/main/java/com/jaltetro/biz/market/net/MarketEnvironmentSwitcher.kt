@@ -19,13 +19,13 @@ object MarketEnvironmentSwitcher : AbstractEnvironmentSwitcher() {
     }
 
     override val devUrl: String
-        get() = RalnezaApiEnvImpl.dev
+        get() = RalnezaApiEnvImpl.getDev()
     override val fatUrl: String
-        get() = RalnezaApiEnvImpl.fat
+        get() = RalnezaApiEnvImpl.getFat()
     override val uatUrl: String
-        get() = RalnezaApiEnvImpl.uat
+        get() = RalnezaApiEnvImpl.getUat()
     override val releaseUrl: String
-        get() = RalnezaApiEnvImpl.release
+        get() = RalnezaApiEnvImpl.getRelease()
     override val switcherName: String
         get() = ENVIRONMENT_NAME
 }
