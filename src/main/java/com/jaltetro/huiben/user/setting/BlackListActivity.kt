@@ -7,7 +7,6 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.jaltetro.huiben.base.BaseActivity
-import com.jaltetro.huiben.service.DialogType
 import com.jaltetro.huiben.service.jservice.DialogServiceProvider
 import com.jaltetro.huiben.user.DrawableRes2
 import com.jaltetro.huiben.user.UserLayouts
@@ -32,22 +31,22 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
     private val viewModel by viewModels<BlackListViewModel>()
     private val loadingDialog by lazy {
         // May be null when no dialog provider is available, so every use below goes through ?.
-        DialogServiceProvider.get()?.createLoadingDialog(DialogType.LOADING, cancelable = true)
+        DialogServiceProvider.get()?.toLoadingDialog(clickDismissEnable = true)
     }
     private val mAdapter by lazy { BlackListAdapter() }
 
     override fun setLayoutId(): Int = UserLayouts.activity_blacklist
 
     override fun initData(savedInstanceState: Bundle?) {
-        getBinding().ivBack.clickWithTrigger {
+        binding.ivBack.clickWithTrigger {
             finishAfterTransition()
         }
 
-        getBinding().ivFun.clickWithTrigger {
+        binding.ivFun.clickWithTrigger {
             // The flag, the icon and the adapter mode are switched together so they stay in step.
-            viewModel.isEditing = !viewModel.isEditing
-            getBinding().ivFun.setImageResource(getToggleIconRes())
-            mAdapter.setEditMode(viewModel.isEditing)
+            viewModel.setEditing(!viewModel.isEditing())
+            binding.ivFun.setImageResource(getToggleIconRes())
+            mAdapter.setEditMode(viewModel.isEditing())
         }
 
         initRecycle()
@@ -58,17 +57,17 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
         // Collection pauses while the activity is not resumed, so views are touched only in the
         // foreground.
         lifecycleScope.launchWhenResumed {
-            viewModel.fetchBlacklist().collect {
-                val black = viewModel.blacklist
+            viewModel.blacklist().collect {
+                val black = viewModel.getBlacklist()
                 // On a null or empty list nothing here changes, so the views keep whatever
                 // visibility they already have.
                 if (black != null && black.isNotEmpty()) {
-                    getBinding().rvList.visibility = View.VISIBLE
-                    getBinding().llContainer.visibility = View.GONE
-                    getBinding().tvTitle.visibility = View.VISIBLE
-                    getBinding().ivFun.visibility = View.VISIBLE
-                    getBinding().tvTitle.text = viewModel.getCountText()
-                    mAdapter.setNewInstance(viewModel.blacklist)
+                    binding.rvList.visibility = View.VISIBLE
+                    binding.llContainer.visibility = View.GONE
+                    binding.tvTitle.visibility = View.VISIBLE
+                    binding.ivFun.visibility = View.VISIBLE
+                    binding.tvTitle.text = viewModel.getCountText()
+                    mAdapter.setNewInstance(viewModel.getBlacklist())
                 }
             }
         }
@@ -76,7 +75,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
 
     private fun initRecycle() {
         if (DeviceUtils2.isTablet()) {
-            getBinding().rvList.layoutParams?.let {
+            binding.rvList.layoutParams?.let {
                 if (it is ViewGroup.MarginLayoutParams) {
                     it.bottomMargin = DensityUtils.dimenIntToPx(80)
                 }
@@ -84,18 +83,18 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
         }
 
         // With HORIZONTAL orientation the span count of 2 means two rows that scroll sideways.
-        getBinding().rvList.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false)
-        getBinding().rvList.addItemDecoration(BlackListDecoration())
-        getBinding().rvList.adapter = mAdapter
-        getBinding().rvList.setItemAnimator(null)
+        binding.rvList.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false)
+        binding.rvList.addItemDecoration(BlackListDecoration())
+        binding.rvList.adapter = mAdapter
+        binding.rvList.setItemAnimator(null)
         mAdapter.setOnItemRemove(::removeItem)
 
-        RecyclerViewUtil.setMode(getBinding().rvList, 1)
+        RecyclerViewUtil.setMode(binding.rvList, 1)
     }
 
     private fun removeItem(position: Int, resId: Int) {
         lifecycleScope.launchWhenResumed {
-            viewModel.removeFromBlacklist(resId)
+            viewModel.removeBlacklist(resId)
                 .onStart { loadingDialog?.show() }
                 .onCompletion { loadingDialog?.dismiss() }
                 .catch { error ->
@@ -108,7 +107,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
                     if (it != null) {
                         // The position is the one passed in when removal was requested.
                         mAdapter.removeAt(position)
-                        getBinding().tvTitle.text = viewModel.getCountText()
+                        binding.tvTitle.text = viewModel.getCountText()
                         // Runs after removeAt so the empty check sees the list without the removed
                         // item.
                         showEmptyState()
@@ -121,16 +120,16 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
     }
 
     private fun getToggleIconRes(): Int {
-        return if (viewModel.isEditing) DrawableRes2.icon_done else DrawableRes2.icon_edit
+        return if (viewModel.isEditing()) DrawableRes2.icon_done else DrawableRes2.icon_edit
     }
 
     private fun showEmptyState() {
         // This only switches to the empty view; it never switches back to the list.
         if (mAdapter.data.isEmpty()) {
-            getBinding().rvList.visibility = View.GONE
-            getBinding().llContainer.visibility = View.VISIBLE
-            getBinding().tvTitle.visibility = View.GONE
-            getBinding().ivFun.visibility = View.GONE
+            binding.rvList.visibility = View.GONE
+            binding.llContainer.visibility = View.VISIBLE
+            binding.tvTitle.visibility = View.GONE
+            binding.ivFun.visibility = View.GONE
         }
     }
 }
