@@ -1,0 +1,42 @@
+package cn.ralneza.jaltetro.android.client.feat.account
+
+import android.os.Looper
+import com.jaltetro.lib.environment.EnvironmentManager
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+
+/**
+ * Runs stubs/server/StubServer.java (the stand-in for the app's servers) on a free loopback port and points the app
+ * at it through the base-URL setting, which the Application reads when it initialises the account SDK.
+ */
+object AccountStub {
+    private var process: Process? = null
+
+    fun start() {
+        if (process != null) return
+        val port = ServerSocket(0).use { it.localPort }
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        process = ProcessBuilder(java, "stubs/server/StubServer.java", port.toString())
+            .redirectErrorStream(true).redirectOutput(File("target/account-stub.log")).start()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
+            if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) break
+            Thread.sleep(100)
+        }
+        System.setProperty(EnvironmentManager.BASE_URL_PROPERTY, "http://127.0.0.1:$port")
+        Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
+    }
+
+    /** Runs the main looper until [done] holds (the SDK's requests finish on other threads), at most 10 s. */
+    fun waitFor(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+}
