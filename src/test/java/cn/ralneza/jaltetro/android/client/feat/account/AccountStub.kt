@@ -29,14 +29,31 @@ object AccountStub {
         Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
     }
 
-    /** Runs the main looper until [done] holds (the SDK's requests finish on other threads), at most 10 s. */
-    fun waitFor(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
+    /** Runs the main looper until [done] holds (the SDK's requests finish on other threads), at most [ms]. */
+    fun waitFor(ms: Long = 10_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
             Thread.sleep(20)
         }
         return done()
+    }
+
+    /** Logs in through the SDK's phone login (code asked for, then given) with [owner] as the requests' owner. */
+    fun phoneLogin(owner: androidx.lifecycle.LifecycleOwner, phone: String) {
+        val core = cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager.me
+        var sent = false
+        var loggedIn = false
+        core.requestPhoneVerifyCode(object : cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationCallBack<cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VerificationResponse>(owner) {
+            override fun onOperateSucceed(data: cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VerificationResponse) { sent = true }
+            override fun onOperateFailed(error: cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError) {}
+        }, cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneVerifyCodeAuthInfo(phone, "86", null, 1))
+        waitFor { sent }
+        core.startPhoneLogin(object : cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationCallBack<String>(owner) {
+            override fun onOperateSucceed(data: String) { loggedIn = true }
+            override fun onOperateFailed(error: cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError) {}
+        }, cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneAuthInfo(phone, "86", phone.takeLast(6)))
+        waitFor { loggedIn }
     }
 }

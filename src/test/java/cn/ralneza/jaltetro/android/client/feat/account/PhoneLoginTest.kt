@@ -13,7 +13,9 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.configuration.AccountC
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.UserInfoProviderProtocol
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,10 @@ class PhoneLoginTest {
         @BeforeClass
         fun server() = AccountStub.start()
     }
+
+    // The SDK's store client is process-wide: each test starts signed out.
+    @Before
+    fun signedOut() = UserInfoProviderProtocol.wipeOut()
 
     private fun openPhoneLogin(listener: (AccountResultCode) -> Unit): PhoneLoginActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -47,7 +53,7 @@ class PhoneLoginTest {
         AccountStub.waitFor { !page.findViewById<android.view.View>(R.id.btn_get_code).isEnabled }
 
         page.findViewById<EditText>(R.id.et_verification_code).setText("111111")
-        AccountStub.waitFor { false }
+        AccountStub.waitFor(1_500) { false }
         assertFalse(AccountCoreManager.me.isLogin())
 
         page.findViewById<EditText>(R.id.et_verification_code).setText("138000")

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 
 /**
  * Follows the activities of the app for the account SDK (页面生命周期监听): the activity on top
- * (last resumed), every living activity (so the SDK can finish them all) and which activities were
+ * (last created or resumed), every living activity (so the SDK can finish them all) and which activities were
  * stopped, to tell a real return to the foreground from a first start or a short pause.
  */
 object ActivityLifeCycleListener : Application.ActivityLifecycleCallbacks {
@@ -17,7 +17,7 @@ object ActivityLifeCycleListener : Application.ActivityLifecycleCallbacks {
     private val activities = mutableListOf<WeakReference<Activity>>()
     private val stopped = mutableSetOf<Int>()
 
-    /** The last resumed activity that is still alive, or null. */
+    /** The last created or resumed activity that is still alive, or null. */
     val topActivity: Activity?
         get() = top?.get()?.takeUnless { it.isFinishing }
 
@@ -43,6 +43,9 @@ object ActivityLifeCycleListener : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activities.add(WeakReference(activity))
+        // A page that is being created is already the top one for the code its create runs
+        // (TranslucentActivity's actions look for themselves there).
+        top = WeakReference(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {}

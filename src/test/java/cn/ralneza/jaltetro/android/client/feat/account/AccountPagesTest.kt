@@ -1,0 +1,76 @@
+package cn.ralneza.jaltetro.android.client.feat.account
+
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationCallBack
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
+import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
+import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
+import cn.ralneza.jaltetro.android.client.feat.account.ui.R
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.TranslucentActivity
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.account.AccountManagerActivity
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.login.PhoneLoginActivity
+import cn.ralneza.jaltetro.android.client.feat.account.ui.configuration.AccountConfiguration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.UserInfoProviderProtocol
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AccountPagesTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() = AccountStub.start()
+    }
+
+    // The SDK's store client is process-wide: each test starts signed out.
+    @Before
+    fun signedOut() = UserInfoProviderProtocol.wipeOut()
+
+    private val config = AccountConfiguration("", emptyList())
+    private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @Test
+    fun oneKeyLoginWithoutASimFallsBackToThePhoneLoginPage() {
+        val host = host()
+        AccountManager.me.showOneKeyLoginActivity(host, config)
+        val translucent = Robolectric.buildActivity(TranslucentActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        var next: android.content.Intent? = null
+        AccountStub.waitFor {
+            next = shadowOf(translucent).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            next != null
+        }
+        assertEquals(PhoneLoginActivity::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun accountManagementListsTheCredentialsAndUnbindingAWeChatNotBoundIsRefused() {
+        val host = host()
+        AccountStub.phoneLogin(host, "13900139000")
+        assertTrue(AccountCoreManager.me.isLogin())
+
+        AccountManager.me.showAccountManager(host, config)
+        val page = Robolectric.buildActivity(AccountManagerActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        val list = page.findViewById<ViewGroup>(R.id.linear_item_container)
+        assertTrue(AccountStub.waitFor { list.childCount == 2 })
+
+        var refused: OperationError? = null
+        AccountCoreManager.me.unbindWeChat(object : OperationCallBack<String>(host) {
+            override fun onOperateSucceed(data: String) {}
+            override fun onOperateFailed(error: OperationError) { refused = error }
+        })
+        assertTrue(AccountStub.waitFor { refused != null })
+        assertEquals(OperationError.BIZ_ERROR, refused!!.code)
+    }
+}
