@@ -51,7 +51,16 @@ object AccountStub {
         }, cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneVerifyCodeAuthInfo(phone, "86", null, 1))
         waitFor { sent }
         core.startPhoneLogin(object : cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationCallBack<String>(owner) {
-            override fun onOperateSucceed(data: String) { loggedIn = true }
+            override fun onOperateSucceed(data: String) {
+                // as the phone login page reports a finished login
+                cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager.me.notifyUserResult(
+                    cn.ralneza.jaltetro.android.client.feat.account.core.callback.AccountResultCode(
+                        cn.ralneza.jaltetro.android.client.feat.account.core.callback.MyFlow.Login,
+                        cn.ralneza.jaltetro.android.client.feat.account.core.callback.CredentialType.Phone,
+                        cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperateType.Login,
+                        cn.ralneza.jaltetro.android.client.feat.account.core.callback.Status.Success, data))
+                loggedIn = true
+            }
             override fun onOperateFailed(error: cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError) {}
         }, cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneAuthInfo(phone, "86", phone.takeLast(6)))
         waitFor { loggedIn }

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  */
 object ActivityLifeCycleListener : Application.ActivityLifecycleCallbacks {
 
-    private var initialized = false
+    private var registeredOn: Application? = null
     private var top: WeakReference<Activity>? = null
     private val activities = mutableListOf<WeakReference<Activity>>()
     private val stopped = mutableSetOf<Int>()
@@ -21,11 +21,12 @@ object ActivityLifeCycleListener : Application.ActivityLifecycleCallbacks {
     val topActivity: Activity?
         get() = top?.get()?.takeUnless { it.isFinishing }
 
-    /** Registers the callbacks on [app]; later calls do nothing. */
+    /** Registers the callbacks on [app]; later calls with the same app do nothing. */
     @JvmStatic
     fun init(app: Application) {
-        if (initialized) return
-        initialized = true
+        if (registeredOn === app) return
+        registeredOn?.unregisterActivityLifecycleCallbacks(this)
+        registeredOn = app
         app.registerActivityLifecycleCallbacks(this)
     }
 
