@@ -7,25 +7,26 @@ import java.lang.ref.WeakReference
 
 /**
  * Follows the activities of the app for the account SDK (页面生命周期监听): the activity on top
- * (last resumed), every living activity (so the SDK can finish them all) and which activities were
+ * (last created or resumed), every living activity (so the SDK can finish them all) and which activities were
  * stopped, to tell a real return to the foreground from a first start or a short pause.
  */
 object ActivityLifeCycleListener : Application.ActivityLifecycleCallbacks {
 
-    private var initialized = false
+    private var registeredOn: Application? = null
     private var top: WeakReference<Activity>? = null
     private val activities = mutableListOf<WeakReference<Activity>>()
     private val stopped = mutableSetOf<Int>()
 
-    /** The last resumed activity that is still alive, or null. */
+    /** The last created or resumed activity that is still alive, or null. */
     val topActivity: Activity?
         get() = top?.get()?.takeUnless { it.isFinishing }
 
-    /** Registers the callbacks on [app]; later calls do nothing. */
+    /** Registers the callbacks on [app]; later calls with the same app do nothing. */
     @JvmStatic
     fun init(app: Application) {
-        if (initialized) return
-        initialized = true
+        if (registeredOn === app) return
+        registeredOn?.unregisterActivityLifecycleCallbacks(this)
+        registeredOn = app
         app.registerActivityLifecycleCallbacks(this)
     }
 
@@ -43,6 +44,9 @@ object ActivityLifeCycleListener : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activities.add(WeakReference(activity))
+        // A page that is being created is already the top one for the code its create runs
+        // (TranslucentActivity's actions look for themselves there).
+        top = WeakReference(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {}
