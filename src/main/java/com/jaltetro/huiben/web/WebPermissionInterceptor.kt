@@ -34,7 +34,7 @@ open class WebPermissionInterceptor : AgentWebPermissionInterceptor() {
         val permissionCallback = this.permissionCallback
         // A null url is passed as an empty string. The method returns true even when there is no
         // callback.
-        permissionCallback?.intercept(url ?: "", action)
+        permissionCallback?.intercept(url ?: "", action ?: "")
 
         return true
     }

@@ -60,6 +60,44 @@ class WebContainerTest {
             Gson().fromJson(answer["data"].asString, JsonObject::class.java)["value"].asString)
     }
 
+    private fun openContainer(url: String): WebViewActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        WebViewLauncher.Builder().setUrl(url).launchWebViewActivity(host, DefaultWebContainerBuilder())
+        return Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun theBridgePassesThePagesParametersToTheNativeMethod() {
+        val params = java.net.URLEncoder.encode("""{"packageName":"no.such.app","urlScheme":"nosuch://"}""", "utf-8")
+        val url = StubServerProcess.url("/h5/bridge?method=isAppInstalled&params=$params")
+        val activity = openContainer(url)
+        val answer = Gson().fromJson(askAsThePage(activity.mWebViewContainer.mJoJoBridgeWebView, url, "e3"),
+            JsonObject::class.java)
+        assertEquals(200, answer["status"].asInt)
+        assertEquals(false, Gson().fromJson(answer["data"].asString, JsonObject::class.java)["isInstalled"].asBoolean)
+    }
+
+    @Test
+    fun anApkLinkGoesToTheSystemBrowserAndAPageLinkStaysInTheContainer() {
+        val activity = openContainer(StubServerProcess.url("/h5/bridge?method=appInfo"))
+        val webView = activity.mWebViewContainer.mJoJoBridgeWebView
+        val client = shadowOf(webView).webViewClient
+        fun request(url: String) = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://files.example/app-release.apk")))
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://files.example/app-release.apk", browser.dataString)
+
+        assertEquals(false, client.shouldOverrideUrlLoading(webView, request(StubServerProcess.url("/h5/bridge?method=x"))))
+    }
+
     @Test
     fun aMethodNobodyRegisteredIsAnsweredWithAnError() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
