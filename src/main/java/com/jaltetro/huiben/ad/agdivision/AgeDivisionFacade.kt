@@ -77,6 +77,13 @@ class AgeDivisionFacade {
         }
     }
 
+    /** Fetches the age-division ad config alone, ahead of the full update. */
+    fun prefetchConfig() {
+        coroutineScope.launch {
+            getNewAdConfig()
+        }
+    }
+
     fun updateAgeDivisionConfig() {
         coroutineScope.launch {
             val newConfigDeferred = async {
