@@ -50,7 +50,7 @@ class CommonAdDialog : BaseDialogFragment<AdDialogCommonBinding>() {
             return
         }
         adBean?.updateLocalInfo()
-        adHolder = AdImageStyle.factory.create(imageUrl)
+        adHolder = AdImageStyle.createStyle(imageUrl)
         adHolder?.attach(binding.adStub.viewStub)
         adHolder?.show(this, imageUrl)
         (adHolder?.view as? View)?.setOnClickListener {

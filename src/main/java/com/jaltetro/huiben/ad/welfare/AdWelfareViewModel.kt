@@ -12,7 +12,7 @@ class AdWelfareViewModel : ViewModel() {
 
     fun loadWelfareList() {
         state.postValue(AdState.Idle)
-        close()?.fetchAdRules(keywords = "WelfareCenter", adType = 20) { list ->
+        close()?.fetchAdRules(configKey = "WelfareCenter", ruleAmount = 20) { list ->
             if (list != null){
                 // A null result still posts an empty Success, so the list clears instead of
                 // showing an error toast.
