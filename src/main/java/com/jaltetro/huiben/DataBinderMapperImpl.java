@@ -23,59 +23,70 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_AD_FRAGMENT_AGE = 3;
   private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT = 4;
   private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN = 5;
-  private static final int LAYOUT_AD_FRAGMENT_CHILD_LIKE = 6;
-  private static final int LAYOUT_AD_FRAGMENT_HARVEST = 7;
-  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 8;
-  private static final int LAYOUT_APP_ACTIVITY_MAIN = 9;
-  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 10;
-  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 11;
-  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 12;
-  private static final int LAYOUT_DEV_ACTIVITY_EGG = 13;
-  private static final int LAYOUT_DEV_FAT_ENV = 14;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 15;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 16;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 17;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 18;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 19;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 20;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 21;
-  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 22;
-  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 23;
-  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 24;
-  private static final int LAYOUT_HOME_READ_END_BADGE = 25;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 26;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 27;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 28;
-  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 29;
-  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 30;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 31;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 32;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 33;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 34;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 35;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 36;
-  private static final int LAYOUT_TASK_POP_LOADING = 37;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 38;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 39;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 40;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 41;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 42;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 43;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 44;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 45;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 46;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 47;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 48;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 49;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 50;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 51;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 52;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 53;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 54;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 55;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 56;
+  private static final int LAYOUT_AD_FRAGMENT_CARD_TYPE = 6;
+  private static final int LAYOUT_AD_FRAGMENT_CHILD_LIKE = 7;
+  private static final int LAYOUT_AD_FRAGMENT_HARVEST = 8;
+  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 9;
+  private static final int LAYOUT_APP_ACTIVITY_MAIN = 10;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 11;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 12;
+  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 13;
+  private static final int LAYOUT_DEV_ACTIVITY_EGG = 14;
+  private static final int LAYOUT_DEV_FAT_ENV = 15;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 16;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD = 17;
+  private static final int LAYOUT_HOME_ACTIVITY_TRY_READ_END = 18;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 19;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD = 20;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 21;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 22;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 23;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 24;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 25;
+  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 26;
+  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 27;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES = 28;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND = 29;
+  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 30;
+  private static final int LAYOUT_HOME_READ_END_BADGE = 31;
+  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE = 32;
+  private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 33;
+  private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 34;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 35;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 36;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 37;
+  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 38;
+  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 39;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 40;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 41;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 42;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 43;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 44;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 45;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 46;
+  private static final int LAYOUT_TASK_POP_LOADING = 47;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 48;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 49;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 50;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 51;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 52;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 53;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 54;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 55;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 56;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 57;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 58;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 59;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 60;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 61;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 62;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 63;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 64;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 65;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 66;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 67;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(67);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -83,6 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age, LAYOUT_AD_FRAGMENT_AGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_get_it, LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_section_explain, LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_card_type, LAYOUT_AD_FRAGMENT_CARD_TYPE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_child_like, LAYOUT_AD_FRAGMENT_CHILD_LIKE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_harvest, LAYOUT_AD_FRAGMENT_HARVEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_launcher, LAYOUT_APP_ACTIVITY_LAUNCHER);
@@ -93,7 +105,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.dev_activity_egg, LAYOUT_DEV_ACTIVITY_EGG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.dev_fat_env, LAYOUT_DEV_FAT_ENV);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_ac_7day, LAYOUT_HOME_ACTIVITY_AC_7DAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_book_read_end_pad, LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_try_read_end, LAYOUT_HOME_ACTIVITY_TRY_READ_END);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_answer, LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_big_reward, LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_get_reward, LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_msg, LAYOUT_HOME_DIALOG_AC_7DAY_MSG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_repoint, LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT);
@@ -101,8 +116,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_rules, LAYOUT_HOME_DIALOG_AC_7DAY_RULES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_album_introduce, LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_new_try_see_alert, LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_book_read_end_no_series, LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_book_read_end_recommend, LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_car_list, LAYOUT_HOME_FRAGMENT_CAR_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_read_end_badge, LAYOUT_HOME_READ_END_BADGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_activity_read_plan_outline, LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_dialog_stage_month_message, LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_item_read_plan_outline, LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_audio, LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_hb, LAYOUT_SEARCH_FRAGMENT_RESULT_HB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_video, LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO);
@@ -112,15 +132,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_qw_ad, LAYOUT_STORY_DIALOG_QW_AD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_qw_qr, LAYOUT_STORY_DIALOG_QW_QR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_ex_change_record, LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_user_task_list, LAYOUT_TASK_ACTIVITY_USER_TASK_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_task_rules, LAYOUT_TASK_DIALOG_TASK_RULES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_fragment_task_list, LAYOUT_TASK_FRAGMENT_TASK_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_pop_loading, LAYOUT_TASK_POP_LOADING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_blacklist, LAYOUT_USER_ACTIVITY_BLACKLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_contact_us, LAYOUT_USER_ACTIVITY_CONTACT_US);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_login, LAYOUT_USER_ACTIVITY_LOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_my_coupon, LAYOUT_USER_ACTIVITY_MY_COUPON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_privacy_agreement, LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_read_badge_list, LAYOUT_USER_ACTIVITY_READ_BADGE_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_rest, LAYOUT_USER_ACTIVITY_REST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_setting, LAYOUT_USER_ACTIVITY_SETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_upload_log, LAYOUT_USER_ACTIVITY_UPLOAD_LOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_login_full, LAYOUT_USER_DIALOG_LOGIN_FULL);
@@ -134,6 +155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_fragment_setting_welfare, LAYOUT_USER_FRAGMENT_SETTING_WELFARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_item_my_coupon, LAYOUT_USER_ITEM_MY_COUPON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_simu_login, LAYOUT_USER_SIMU_LOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.widget_story_float_view, LAYOUT_WIDGET_STORY_FLOAT_VIEW);
   }
 
   @Override
@@ -174,6 +196,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.ad.databinding.AdFragmentAgeDivisionSectionExplainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ad_fragment_age_division_section_explain is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_FRAGMENT_CARD_TYPE: {
+          if ("layout/ad_fragment_card_type_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdFragmentCardTypeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_fragment_card_type is invalid. Received: " + tag);
         }
         case  LAYOUT_AD_FRAGMENT_CHILD_LIKE: {
           if ("layout/ad_fragment_child_like_0".equals(tag)) {
@@ -235,11 +263,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_activity_ac_7day is invalid. Received: " + tag);
         }
+        case  LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD: {
+          if ("layout/home_activity_book_read_end_pad_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityBookReadEndPadBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_book_read_end_pad is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_ACTIVITY_TRY_READ_END: {
+          if ("layout/home_activity_try_read_end_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityTryReadEndBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_try_read_end is invalid. Received: " + tag);
+        }
         case  LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER: {
           if ("layout/home_dialog_ac_7day_answer_0".equals(tag)) {
             return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayAnswerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_dialog_ac_7day_answer is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD: {
+          if ("layout/home_dialog_ac_7day_big_reward_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayBigRewardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_ac_7day_big_reward is invalid. Received: " + tag);
         }
         case  LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD: {
           if ("layout/home_dialog_ac_7day_get_reward_0".equals(tag)) {
@@ -283,6 +329,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_dialog_new_try_see_alert is invalid. Received: " + tag);
         }
+        case  LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES: {
+          if ("layout/home_fragment_book_read_end_no_series_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeFragmentBookReadEndNoSeriesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_book_read_end_no_series is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND: {
+          if ("layout/home_fragment_book_read_end_recommend_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeFragmentBookReadEndRecommendBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_book_read_end_recommend is invalid. Received: " + tag);
+        }
         case  LAYOUT_HOME_FRAGMENT_CAR_LIST: {
           if ("layout/home_fragment_car_list_0".equals(tag)) {
             return new com.jaltetro.huiben.home.databinding.HomeFragmentCarListBindingImpl(component, view);
@@ -294,6 +352,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.home.databinding.HomeReadEndBadgeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_read_end_badge is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE: {
+          if ("layout/plan_activity_read_plan_outline_0".equals(tag)) {
+            return new com.jaltetro.huiben.plan.databinding.PlanActivityReadPlanOutlineBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for plan_activity_read_plan_outline is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE: {
+          if ("layout/plan_dialog_stage_month_message_0".equals(tag)) {
+            return new com.jaltetro.huiben.plan.databinding.PlanDialogStageMonthMessageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for plan_dialog_stage_month_message is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE: {
+          if ("layout/plan_item_read_plan_outline_0".equals(tag)) {
+            return new com.jaltetro.huiben.plan.databinding.PlanItemReadPlanOutlineBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for plan_item_read_plan_outline is invalid. Received: " + tag);
         }
         case  LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO: {
           if ("layout/search_fragment_result_audio_0".equals(tag)) {
@@ -349,6 +425,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for task_activity_ex_change_record is invalid. Received: " + tag);
         }
+        case  LAYOUT_TASK_ACTIVITY_USER_TASK_LIST: {
+          if ("layout/task_activity_user_task_list_0".equals(tag)) {
+            return new com.jaltetro.huiben.task.databinding.TaskActivityUserTaskListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for task_activity_user_task_list is invalid. Received: " + tag);
+        }
         case  LAYOUT_TASK_DIALOG_TASK_RULES: {
           if ("layout/task_dialog_task_rules_0".equals(tag)) {
             return new com.jaltetro.huiben.task.databinding.TaskDialogTaskRulesBindingImpl(component, view);
@@ -379,12 +461,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for user_activity_contact_us is invalid. Received: " + tag);
         }
-        case  LAYOUT_USER_ACTIVITY_LOGIN: {
-          if ("layout/user_activity_login_0".equals(tag)) {
-            return new com.jaltetro.huiben.user.databinding.UserActivityLoginBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for user_activity_login is invalid. Received: " + tag);
-        }
         case  LAYOUT_USER_ACTIVITY_MY_COUPON: {
           if ("layout/user_activity_my_coupon_0".equals(tag)) {
             return new com.jaltetro.huiben.user.databinding.UserActivityMyCouponBindingImpl(component, view);
@@ -402,6 +478,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.user.databinding.UserActivityReadBadgeListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_read_badge_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_ACTIVITY_REST: {
+          if ("layout/user_activity_rest_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserActivityRestBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_rest is invalid. Received: " + tag);
         }
         case  LAYOUT_USER_ACTIVITY_SETTING: {
           if ("layout/user_activity_setting_0".equals(tag)) {
@@ -481,6 +563,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for user_simu_login is invalid. Received: " + tag);
         }
+        case  LAYOUT_WIDGET_STORY_FLOAT_VIEW: {
+          if ("layout/widget_story_float_view_0".equals(tag)) {
+            return new com.jaltetro.huiben.widget.databinding.WidgetStoryFloatViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for widget_story_float_view is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -534,7 +622,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(67);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -542,6 +630,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ad_fragment_age_0", com.jaltetro.huiben.R.layout.ad_fragment_age);
       sKeys.put("layout/ad_fragment_age_division_get_it_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_get_it);
       sKeys.put("layout/ad_fragment_age_division_section_explain_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_section_explain);
+      sKeys.put("layout/ad_fragment_card_type_0", com.jaltetro.huiben.R.layout.ad_fragment_card_type);
       sKeys.put("layout/ad_fragment_child_like_0", com.jaltetro.huiben.R.layout.ad_fragment_child_like);
       sKeys.put("layout/ad_fragment_harvest_0", com.jaltetro.huiben.R.layout.ad_fragment_harvest);
       sKeys.put("layout/app_activity_launcher_0", com.jaltetro.huiben.R.layout.app_activity_launcher);
@@ -552,7 +641,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dev_activity_egg_0", com.jaltetro.huiben.R.layout.dev_activity_egg);
       sKeys.put("layout/dev_fat_env_0", com.jaltetro.huiben.R.layout.dev_fat_env);
       sKeys.put("layout/home_activity_ac_7day_0", com.jaltetro.huiben.R.layout.home_activity_ac_7day);
+      sKeys.put("layout/home_activity_book_read_end_pad_0", com.jaltetro.huiben.R.layout.home_activity_book_read_end_pad);
+      sKeys.put("layout/home_activity_try_read_end_0", com.jaltetro.huiben.R.layout.home_activity_try_read_end);
       sKeys.put("layout/home_dialog_ac_7day_answer_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_answer);
+      sKeys.put("layout/home_dialog_ac_7day_big_reward_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_big_reward);
       sKeys.put("layout/home_dialog_ac_7day_get_reward_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_get_reward);
       sKeys.put("layout/home_dialog_ac_7day_msg_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_msg);
       sKeys.put("layout/home_dialog_ac_7day_repoint_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_repoint);
@@ -560,8 +652,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/home_dialog_ac_7day_rules_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_rules);
       sKeys.put("layout/home_dialog_album_introduce_0", com.jaltetro.huiben.R.layout.home_dialog_album_introduce);
       sKeys.put("layout/home_dialog_new_try_see_alert_0", com.jaltetro.huiben.R.layout.home_dialog_new_try_see_alert);
+      sKeys.put("layout/home_fragment_book_read_end_no_series_0", com.jaltetro.huiben.R.layout.home_fragment_book_read_end_no_series);
+      sKeys.put("layout/home_fragment_book_read_end_recommend_0", com.jaltetro.huiben.R.layout.home_fragment_book_read_end_recommend);
       sKeys.put("layout/home_fragment_car_list_0", com.jaltetro.huiben.R.layout.home_fragment_car_list);
       sKeys.put("layout/home_read_end_badge_0", com.jaltetro.huiben.R.layout.home_read_end_badge);
+      sKeys.put("layout/plan_activity_read_plan_outline_0", com.jaltetro.huiben.R.layout.plan_activity_read_plan_outline);
+      sKeys.put("layout/plan_dialog_stage_month_message_0", com.jaltetro.huiben.R.layout.plan_dialog_stage_month_message);
+      sKeys.put("layout/plan_item_read_plan_outline_0", com.jaltetro.huiben.R.layout.plan_item_read_plan_outline);
       sKeys.put("layout/search_fragment_result_audio_0", com.jaltetro.huiben.R.layout.search_fragment_result_audio);
       sKeys.put("layout/search_fragment_result_hb_0", com.jaltetro.huiben.R.layout.search_fragment_result_hb);
       sKeys.put("layout/search_fragment_result_video_0", com.jaltetro.huiben.R.layout.search_fragment_result_video);
@@ -571,15 +668,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/story_dialog_qw_ad_0", com.jaltetro.huiben.R.layout.story_dialog_qw_ad);
       sKeys.put("layout/story_dialog_qw_qr_0", com.jaltetro.huiben.R.layout.story_dialog_qw_qr);
       sKeys.put("layout/task_activity_ex_change_record_0", com.jaltetro.huiben.R.layout.task_activity_ex_change_record);
+      sKeys.put("layout/task_activity_user_task_list_0", com.jaltetro.huiben.R.layout.task_activity_user_task_list);
       sKeys.put("layout/task_dialog_task_rules_0", com.jaltetro.huiben.R.layout.task_dialog_task_rules);
       sKeys.put("layout/task_fragment_task_list_0", com.jaltetro.huiben.R.layout.task_fragment_task_list);
       sKeys.put("layout/task_pop_loading_0", com.jaltetro.huiben.R.layout.task_pop_loading);
       sKeys.put("layout/user_activity_blacklist_0", com.jaltetro.huiben.R.layout.user_activity_blacklist);
       sKeys.put("layout/user_activity_contact_us_0", com.jaltetro.huiben.R.layout.user_activity_contact_us);
-      sKeys.put("layout/user_activity_login_0", com.jaltetro.huiben.R.layout.user_activity_login);
       sKeys.put("layout/user_activity_my_coupon_0", com.jaltetro.huiben.R.layout.user_activity_my_coupon);
       sKeys.put("layout/user_activity_privacy_agreement_0", com.jaltetro.huiben.R.layout.user_activity_privacy_agreement);
       sKeys.put("layout/user_activity_read_badge_list_0", com.jaltetro.huiben.R.layout.user_activity_read_badge_list);
+      sKeys.put("layout/user_activity_rest_0", com.jaltetro.huiben.R.layout.user_activity_rest);
       sKeys.put("layout/user_activity_setting_0", com.jaltetro.huiben.R.layout.user_activity_setting);
       sKeys.put("layout/user_activity_upload_log_0", com.jaltetro.huiben.R.layout.user_activity_upload_log);
       sKeys.put("layout/user_dialog_login_full_0", com.jaltetro.huiben.R.layout.user_dialog_login_full);
@@ -593,6 +691,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/user_fragment_setting_welfare_0", com.jaltetro.huiben.R.layout.user_fragment_setting_welfare);
       sKeys.put("layout/user_item_my_coupon_0", com.jaltetro.huiben.R.layout.user_item_my_coupon);
       sKeys.put("layout/user_simu_login_0", com.jaltetro.huiben.R.layout.user_simu_login);
+      sKeys.put("layout/widget_story_float_view_0", com.jaltetro.huiben.R.layout.widget_story_float_view);
     }
   }
 }

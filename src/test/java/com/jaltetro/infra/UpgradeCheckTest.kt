@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** /service/upgrade: the version check against the server's newest release (stubs/server/data/upgrade.tsv, 3.0.0). */
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +25,8 @@ class UpgradeCheckTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun installedApk() {
+    fun server() {
         LocalStubServer.start()
-        // the check sends the installed package's md5, so the package file has to be there
-        File(app.packageCodePath).apply { parentFile?.mkdirs(); writeText("installed apk") }
     }
 
     private fun check(): Pair<FragmentActivity, List<Int>> {

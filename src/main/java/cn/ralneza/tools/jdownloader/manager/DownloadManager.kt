@@ -195,7 +195,7 @@ object DownloadManager {
                 // singleFail fires only once no retries remain, so a file that fails on an earlier
                 // pass is reported only through the retry.
                 if ((rt ?: 0) <= 0) {
-                    callback.singleFail(taskId,downloadEntity,DownloadException(error = downloadEntity.getError()?.message, errorObject = downloadEntity.getError())) //失败回调单个文件
+                    callback.singleFail(taskId,downloadEntity,DownloadException(message = downloadEntity.getError()?.message, exception = downloadEntity.getError())) //失败回调单个文件
                 }
                 failList.add(downloadInfo)
                 blockStateMap[downloadEntity.taskId] = 2
@@ -214,7 +214,7 @@ object DownloadManager {
       task.setResumable(false)
       taskList.add(task)
         configureThreadPool(multiDownloadEntity)
-        ThreadPools.downloadExecutor.execute(task)
+        ThreadPools.getDownloadExecutor().execute(task)
     }
     return taskId
   }
@@ -241,8 +241,8 @@ object DownloadManager {
         if (maxC != null && maxC > 0 && maxC <= 5) {
             maxConcurrency = maxC
         }
-        ThreadPools.downloadExecutor.corePoolSize = maxConcurrency;
-        ThreadPools.downloadExecutor.maximumPoolSize = maxConcurrency;
+        ThreadPools.getDownloadExecutor().corePoolSize = maxConcurrency;
+        ThreadPools.getDownloadExecutor().maximumPoolSize = maxConcurrency;
     }
 
     /**
@@ -311,7 +311,7 @@ object DownloadManager {
           if (hasFailed) {
               val rt = retryTimeMap[taskId]
               if ((rt ?: 0) <= 0) {
-                  callback.singleFail(taskId,downloadEntity,DownloadException(error = downloadEntity.getError()?.message, errorObject = downloadEntity.getError()))
+                  callback.singleFail(taskId,downloadEntity,DownloadException(message = downloadEntity.getError()?.message, exception = downloadEntity.getError()))
               }
             failList.add(downloadInfo)
             blockStateMap[downloadEntity.taskId] = 2
@@ -329,7 +329,7 @@ object DownloadManager {
             } else {
                 val rt = retryTimeMap[taskId]
                 if ((rt ?: 0) <= 0) {
-                    callback.singleFail(taskId,downloadEntity,DownloadException(error = "merge file error."))
+                    callback.singleFail(taskId,downloadEntity,DownloadException(message = "merge file error."))
                 }
               failList.add(DownloadInfo(0, url = downloadEntity.url, path = downloadEntity.filePath,
                 fileName = downloadEntity.fileName))
@@ -345,7 +345,7 @@ object DownloadManager {
       })
       task.setResumable(true)
       taskList?.add(task)
-      ThreadPools.downloadExecutor.execute(task)
+      ThreadPools.getDownloadExecutor().execute(task)
     }
   }
 
@@ -517,23 +517,23 @@ object DownloadManager {
   }
 
   fun cancelAll() {
-    ThreadPools.singleExecutor.execute(Runnable { cancelAllTasks() })
+    ThreadPools.getSingleExecutor().execute(Runnable { cancelAllTasks() })
   }
 
   fun cancelGroup(taskId: String) {
-    ThreadPools.singleExecutor.execute(Runnable { cancelTaskGroup(taskId) })
+    ThreadPools.getSingleExecutor().execute(Runnable { cancelTaskGroup(taskId) })
   }
 
   fun clearRecords() {
-    ThreadPools.singleExecutor.execute(Runnable { clearDownloadRecords() })
+    ThreadPools.getSingleExecutor().execute(Runnable { clearDownloadRecords() })
   }
 
   /**
-   * Starting a group goes through ThreadPools.singleExecutor, the same executor used for
+   * Starting a group goes through ThreadPools.getSingleExecutor(), the same executor used for
    * cancelling and clearing records.
    */
   fun downloadGroup(multiDownloadEntity: MultiDownloadEntity, callback: DownloadCallback) {
-    ThreadPools.singleExecutor.execute(Runnable {
+    ThreadPools.getSingleExecutor().execute(Runnable {
       runGroupDownload(multiDownloadEntity, callback)
     })
   }
