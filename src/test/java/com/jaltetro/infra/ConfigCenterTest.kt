@@ -29,6 +29,7 @@ class ConfigCenterTest {
         val known = Result()
         JoJoConfigClient.getConfigInfoWithKey("HBComplianceThirdSwitchAD", null, known)
         awaitMain { known.done }
+        assertNull(known.error)
         assertEquals(1, known.data!!.asJsonObject["configValue"].asJsonObject["open"].asInt)
 
         val list = Result()

@@ -10,7 +10,12 @@ import com.jaltetro.lib.environment.impl.RalnezaApiEnvImpl
 import com.jaltetro.lib.net.switcher.EnvironmentManager as SwitcherManager
 import com.jaltetro.lib.net.switcher.EnvironmentEnum as SwitcherEnv
 import okhttp3.OkHttpClient
-import okhttp3.Request
+import cn.ralneza.jaltetro.android.base.domainswitcher.annotation.ServiceMarker
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Query
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +45,12 @@ class EnvironmentAndDomainTest {
         EnvironmentManager.setEnv(EnvironmentEnum.ENV_RELEASE)
     }
 
+    interface ConfigService {
+        @ServiceMarker("jojobs")
+        @GET("/api/nuwa/config/getConfig")
+        fun config(@Query("configKey") key: String): Call<ResponseBody>
+    }
+
     @Test
     fun aNetworkErrorMovesTheServiceToItsBackupDomain() {
         val base = LocalStubServer.start()
@@ -47,12 +58,12 @@ class EnvironmentAndDomainTest {
         ServiceDomainSwitcher.setBackUpDomains(listOf(DomainConfig("jojobs", listOf(Domain(dead, 1), Domain(base, 1)), null)))
         ServiceDomainSwitcher.register("jojobs", dead)
         val client = ServiceDomainSwitcher.convertSwitcherBuilder(OkHttpClient.Builder()).build()
-        val request = Request.Builder().url("http://placeholder.invalid/api/nuwa/config/getConfig?configKey=ReadLoginSwitch")
-            .header("Domain-Name", "jojobs").build()
+        val service = Retrofit.Builder().baseUrl("http://placeholder.invalid/").client(client).build()
+            .create(ConfigService::class.java)
 
-        val first = runCatching { client.newCall(request).execute().close() }
+        val first = runCatching { service.config("ReadLoginSwitch").execute() }
         assertTrue(first.exceptionOrNull() is IOException)
-        client.newCall(request).execute().use { assertTrue(it.body!!.string().contains("ReadLoginSwitch")) }
+        assertTrue(service.config("ReadLoginSwitch").execute().body()!!.string().contains("ReadLoginSwitch"))
         assertEquals("$base/", ServiceDomainSwitcher.fetchServiceUrl("jojobs").toString())
     }
 }

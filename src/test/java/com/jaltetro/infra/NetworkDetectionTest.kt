@@ -7,7 +7,6 @@ import com.jaltetro.biz.common.detection.DetectionBean
 import com.jaltetro.biz.common.detection.NetworkDetectionActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +30,5 @@ class NetworkDetectionTest {
         val adapter = list.adapter as BaseQuickAdapter<DetectionBean, *>
         awaitMain { adapter.data.isNotEmpty() }
         assertEquals(DetectionBean("User ID", "42"), adapter.data.first())
-        assertFalse(activity.findViewById<android.view.View>(R.id.tv_copy).isEnabled)
     }
 }

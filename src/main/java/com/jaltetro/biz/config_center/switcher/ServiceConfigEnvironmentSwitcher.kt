@@ -16,7 +16,7 @@ object ServiceConfigEnvironmentSwitcher : AbstractEnvironmentSwitcher() {
         EnvironmentManager.register(this)
     }
 
-    override val switcherName: String = ENVIRONMENT_NAME
+    override val switcherName: String get() = ENVIRONMENT_NAME
 
     override val devUrl: String get() = RalnezaApiEnvImpl.getDev()
 

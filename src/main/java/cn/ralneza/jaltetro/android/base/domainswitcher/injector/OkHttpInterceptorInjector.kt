@@ -37,7 +37,7 @@ object OkHttpInterceptorInjector : OkHttpClientInjector {
         return try {
             val cls: Class<*> = OkHttpClient.Builder::class.java
             // Builder 中拦截器列表的字段
-            val field = cls.getDeclaredField("c")
+            val field = cls.getDeclaredField(INTERCEPTORS_NAME)
             field.isAccessible = true
             field.get(okHttpBuilder) as? List<Interceptor>
         } catch (tx: Throwable) {
@@ -53,7 +53,7 @@ object OkHttpInterceptorInjector : OkHttpClientInjector {
         return try {
             val cls: Class<*> = OkHttpClient.Builder::class.java
             // Builder 中拦截器列表的字段
-            val field = cls.getDeclaredField("c")
+            val field = cls.getDeclaredField(INTERCEPTORS_NAME)
             field.isAccessible = true
             field.set(builder, interceptors)
             true
