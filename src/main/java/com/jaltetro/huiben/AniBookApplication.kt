@@ -21,5 +21,7 @@ class AniBookApplication : Application() {
         JServiceManager.instance.init(this)
         RouterInitializer.init(this)
         ServiceLocator.getDatabaseHolder()?.attach(this)
+        cn.ralneza.tools.jdownloader.manager.DownloadManager.init(this)
+        com.jaltetro.lib.downloader.DownloaderManager.initDownloader(this)
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.security.MessageDigest
+import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 class FileDownloadTest {
@@ -76,5 +77,25 @@ class FileDownloadTest {
         val base = LocalStubServer.start()
         val result = download("$base/cdn-a/book-102.zip", "book-102.zip")
         assertTrue(result.failed != null && result.success == null)
+    }
+}
+
+/** The upgrade package comes through the block downloader (jdownloader), set up by the Application. */
+@RunWith(RobolectricTestRunner::class)
+class UpgradePackageDownloadTest {
+
+    @Test
+    fun theNewVersionsPackageIsDownloaded() {
+        val base = LocalStubServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val dir = File(app.filesDir, "upgradeSource").apply { mkdirs() }
+        var result: Boolean? = null
+        kotlinx.coroutines.MainScope().launch {
+            result = runCatching { com.jaltetro.biz.upgrade.interfaces.impl.UpgradeDownloadImpl().startDownload("$base/stub-files/app-3.0.0.apk", dir.path) }
+                .getOrElse { false }
+        }
+        awaitMain { result != null }
+        assertEquals(true, result)
+        assertTrue(File(dir, "app-3.0.0.apk").length() > 40_000)
     }
 }
