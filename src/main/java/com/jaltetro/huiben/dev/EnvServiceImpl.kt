@@ -23,7 +23,7 @@ class EnvServiceImpl : AppEnvService {
     }
 
     override fun setAppEnv(env: String) {
-        EnvironmentManager.env = env
+        EnvironmentManager.setEnv(env)
         // Any env other than RELEASE (FAT, DEV, UAT) shows the toast and sets WeChat to the login
         // app id.
         if (env != "RELEASE") {
@@ -32,7 +32,7 @@ class EnvServiceImpl : AppEnvService {
         }
     }
 
-    override fun showEggEntrance(activity: BaseActivity<*>) {
+    override fun attachActivity(activity: BaseActivity<*>) {
         // CURRENT_ACTIVITY keeps the entrance on the given activity only.
         FloatWindow.with(activity).setLayout(R.layout.dev_float_egg_entrance).setShowPattern(ShowPattern.CURRENT_ACTIVITY)
             .setDragEnable(true).setGravity(Gravity.START).setAnimator(DefaultFloatAnimator()).registerCallback {
