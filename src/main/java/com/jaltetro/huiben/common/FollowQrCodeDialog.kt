@@ -68,7 +68,7 @@ class FollowQrCodeDialog : BaseDialogFragment<BaseDialogFollowQrBinding>() {
             // The dialog window does not take input focus.
             addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         }
-        binding.btnClose.onClick {
+        binding.closeButton.onClick {
             // Asks listeners of SignStateCache.updateFlow to refresh before the dialog closes.
             lifecycleScope.launch { SignStateCache.updateFlow.emit(true) }
             interaction?.onClose()
@@ -79,7 +79,7 @@ class FollowQrCodeDialog : BaseDialogFragment<BaseDialogFollowQrBinding>() {
         if(adBean?.follow_gzh_if == true){ //已配置公众号二维码
             Glide.with(binding.qrImage)
                 .load(adBean?.link_without_wechat)
-                .Y(R.drawable.base_qr_default)
+                .placeholder(R.drawable.base_qr_default)
                 .into(binding.qrImage)
         }else{ //未配置公众号二维码
             // Logs uncaught failures from the coroutine instead of letting them crash the app.

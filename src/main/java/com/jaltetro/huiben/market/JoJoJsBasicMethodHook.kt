@@ -21,7 +21,7 @@ import logging.Logger2
 @Keep
 class JoJoJsBasicMethodHook: JoJoJsInterface {
 
-    private val gson = GsonBuilder().d().create()
+    private val gson = GsonBuilder().disableHtmlEscaping().create()
     val scope = MainScope()
     @JoJoJsMethod
     fun deviceInfo(@JoJoJsCallBack("jojoJsCallBack") callBack: JoJoJsAsyncCallBack) {
@@ -35,7 +35,7 @@ class JoJoJsBasicMethodHook: JoJoJsInterface {
                 val deviceBrand = Build.MANUFACTURER
                 val deviceModel = Build.MODEL
                 val product = Build.PRODUCT
-                val uuId = AniBookUtil.fetchDeviceId()
+                val uuId = AniBookUtil.getDeviceId()
                 dataMap["platform"] = "Android"
                 dataMap["osVersion"] = osVersion
                 dataMap["deviceBrand"] = deviceBrand

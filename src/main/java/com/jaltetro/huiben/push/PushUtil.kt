@@ -1,6 +1,8 @@
 package com.jaltetro.huiben.push
 
 import android.content.Context
+import com.jaltetro.biz.push.PushHelper
+import com.jaltetro.huiben.service.jservice.AppEnvServiceProvider
 import com.sysaro.push.core.external.JoJoPush
 import com.sysaro.push.core.external.JoJoPushConfig
 import com.sysaro.push.core.internal.ActionCallback
@@ -11,7 +13,8 @@ import com.tencent.mmkv.MMKV
 import logging.Logger2
 
 /**
- * Starts the vendor push channel once the privacy agreement is accepted (WelcomeActivity): the
+ * Starts push once the privacy agreement is accepted (WelcomeActivity): the GeTui SDK with the push
+ * server of the app's environment (DEV=2, FAT=1, UAT=3, else release), and the vendor push channel: the
  * push core keeps its binding state in MMKV, reports through AniPushNetWork and logs through
  * Logger2; the device is bound as a guest until a user logs in.
  */
@@ -19,6 +22,13 @@ object PushUtil {
 
     fun init(context: Context) {
         val app = context.applicationContext
+        val env = when (AppEnvServiceProvider.get().getAppEnv()) {
+            "DEV" -> 2
+            "FAT" -> 1
+            "UAT" -> 3
+            else -> 0
+        }
+        PushHelper.initialize(app, env)
         val config = JoJoPushConfig().apply {
             storageProxy = object : PushStorage {
                 private val kv by lazy { MMKV.mmkvWithID("JoJoPush", MMKV.MULTI_PROCESS_MODE) }
