@@ -29,6 +29,8 @@ class AniBookApplication : Application() {
         JServiceManager.instance.init(this)
         RouterInitializer.init(this)
         ServiceLocator.getDatabaseHolder()?.attach(this)
+        cn.ralneza.tools.jdownloader.manager.DownloadManager.init(this)
+        com.jaltetro.lib.downloader.DownloaderManager.initDownloader(this)
         // the SDKs start once the privacy agreement is accepted (now, or when the user agrees)
         AppPrivacyAgreement.init(this) {
             ServiceLocator.getDatabaseHolder()?.doInitDelay(this)
