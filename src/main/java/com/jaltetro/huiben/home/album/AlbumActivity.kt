@@ -36,7 +36,7 @@ import com.jaltetro.jojopag.JoJoPagView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import s4.CollectConfig
+import res.CollectConfig
 import s4.ColorRes2
 import s4.DrawableRes2
 import s4.LayoutRes2
@@ -62,7 +62,7 @@ class AlbumActivity : BaseActivity<HomeActivityAlbumBinding>() {
             // Reports only when scrolling settles, not on every frame.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // 滚动停止时上报当前展示的内容
-                albumModule?.reportContentAnalyse(adapter?.data, booksRecyclerView, albumName, albumId, cardName)
+                albumModule?.contentAnalyse(adapter?.data, booksRecyclerView, albumName, albumId, cardName)
             }
         }
     }
@@ -95,10 +95,10 @@ class AlbumActivity : BaseActivity<HomeActivityAlbumBinding>() {
         adjustPadLayout()
 
         collectHelper.showGuide(
-            CollectConfig.guideId,
+            CollectConfig.sound_collect_guide,
             5000L,
-            kvKey = "KV_ALBUM_COLLECT_GUIDE",
-            onShow = { binding.ivGuide.visibility = if(it) View.VISIBLE else View.GONE },
+            cacheKey = "KV_ALBUM_COLLECT_GUIDE",
+            showGuideCallback = { binding.ivGuide.visibility = if(it) View.VISIBLE else View.GONE },
         ) {
             binding.ivGuide.visibility = View.GONE
             AniBookUserStorage.putBoolean("KV_ALBUM_COLLECT_GUIDE", true)
@@ -167,7 +167,7 @@ class AlbumActivity : BaseActivity<HomeActivityAlbumBinding>() {
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         // Deferred until after the first layout, so the visible items exist when reported.
         booksRecyclerView.post {
-            albumModule?.reportContentAnalyse(adapter?.data, booksRecyclerView, albumName, albumId, cardName)
+            albumModule?.contentAnalyse(adapter?.data, booksRecyclerView, albumName, albumId, cardName)
         }
         albumModule?.collectReadRecord(books, object : FlowCollector<AlbumReadRecord?> {
             override suspend fun emit(value: AlbumReadRecord?) {
@@ -274,7 +274,7 @@ class AlbumActivity : BaseActivity<HomeActivityAlbumBinding>() {
 
     private fun setupVipView() {
         vipView.load("home_album_detail_vip.pag").setRepeatCount(0).play()
-        vipView.visibility = if (albumModule?.isVip2() == true) View.GONE else View.VISIBLE
+        vipView.visibility = if (albumModule?.isVip == true) View.GONE else View.VISIBLE
         if (vipView.visibility == View.VISIBLE) {
             AnalyseUtil.appViewScreen {
                 put("\$element_name", "VIP按钮")
@@ -313,7 +313,7 @@ class AlbumActivity : BaseActivity<HomeActivityAlbumBinding>() {
             albumId.toString(),
             CollectType.ALBUM,
         )
-        loadImageRes(binding.ivBg, DrawableRes2.album_placeholder)
+        binding.ivBg.loadImageRes(DrawableRes2.album_placeholder)
         albumModule?.collectLoginState {
             vipView.visibility = if (it) View.GONE else View.VISIBLE
         }
@@ -328,7 +328,7 @@ class AlbumActivity : BaseActivity<HomeActivityAlbumBinding>() {
         // 展示菊花动画
         val loadingDialog = DialogServiceProvider.get()?.createLoadingDialog(drawable = DrawableRes2.loading_spinny, cancelable = true)
         loadingDialog?.show()
-        albumModule?.fetchAlbum {
+        albumModule?.getAlbum {
             // 菊花动画延长几百毫秒再关闭
             lifecycleScope.launch {
                 delay(300) // 等待 300 毫秒
@@ -361,7 +361,7 @@ class AlbumActivity : BaseActivity<HomeActivityAlbumBinding>() {
     override fun onResume() {
         super.onResume()
         // Re-checks VIP status each time the screen returns, for example after the shop.
-        vipView.visibility = if (albumModule?.isVip2() == true) View.GONE else View.VISIBLE
+        vipView.visibility = if (albumModule?.isVip == true) View.GONE else View.VISIBLE
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

@@ -66,7 +66,7 @@ class AlbumAdapter(data: MutableList<AlbumItem>, private val albumName: String, 
         aniBook.updateDownloadProgress()
         // Opens the book only for status 4 and only if it is the book last clicked or set, so
         // progress updates on other items never open anything.
-        if (localBookInfo.getStatus() == 4 && selectedBook?.getBookCode() == item.bean.getBookCode()) {
+        if (localBookInfo.status == 4 && selectedBook?.bookCode == item.bean.bookCode) {
             AdServiceProvider.service()?.openBook(context, item.bean)
         }
     }
@@ -87,7 +87,7 @@ class AlbumAdapter(data: MutableList<AlbumItem>, private val albumName: String, 
      */
     fun selectByBookCode(bookCode: String): AlbumItem? {
         data.indices.forEach { index ->
-            if (data[index].bean.getBookCode() == bookCode) {
+            if (data[index].bean.bookCode == bookCode) {
                 if (selectedPosition != -1) {
                     data[selectedPosition].isLastRead = false
                     notifyItemChanged(selectedPosition)

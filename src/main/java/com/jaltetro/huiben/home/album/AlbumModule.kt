@@ -54,7 +54,7 @@ class AlbumModule : BaseModule() {
             AdServiceProvider.getBookService()?.bookShareFlow?.collect {
                 // albumId is read when each book event arrives, so events before setAlbumId are
                 // stored under -1.
-                updateReadRecord(AlbumReadRecord(albumId, it.bookCode))
+                updateReadRecord(AlbumReadRecord(albumId.toLong(), it.bookCode))
             }
         }
     }
@@ -67,7 +67,7 @@ class AlbumModule : BaseModule() {
 
     fun collectLoginState(callback: (isVip: Boolean) -> Unit) {
         viewModelScope.launch {
-            userService.loginState().collect {
+            userService.observeUserEvent().collect {
                 if (it.state == UserState.EVENT_LOGIN_SUCCESS) {
                     callback(userService.isVip())
                 } else if (it.state == UserState.EVENT_LOGINOUT_SUCCESS) {
@@ -125,7 +125,7 @@ class AlbumModule : BaseModule() {
             }
         }.let { handler ->
             NetManager.getScope().launch (Dispatchers.IO + handler){
-                val albumDetail = NetManager.apiService.create(HomeApi::class.java).albumDetail(albumId)
+                val albumDetail = NetManager.apiService.create(HomeApi::class.java).getAlbumDetail(albumId)
                 // The callback runs on the main thread, with null when the response has no data.
                 withContext(Dispatchers.Main) {
                     albumDetail.data?.let {
@@ -181,7 +181,7 @@ class AlbumModule : BaseModule() {
         if (books.isEmpty()) return indexOfBooks
 
         books.forEachIndexed() { index, item ->
-            if (item.isSameBook(localBookInfo)) {
+            if (item.isDownloading(localBookInfo)) {
                 indexOfBooks.add(index)
             }
         }

@@ -17,28 +17,28 @@ import com.jaltetro.huiben.home.R;
  */
 public abstract class HomeActivityAlbumBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.ImageView ivBg;
+  public final androidx.appcompat.widget.AppCompatImageView ivBg;
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout albumInfo;
 
   @NonNull
-  public final android.widget.ImageView ivAlbum;
+  public final com.jaltetro.huiben.home.widget.AniBookAlbumView ivAlbum;
 
   @NonNull
-  public final android.widget.TextView tvTitle;
+  public final androidx.appcompat.widget.AppCompatTextView tvTitle;
 
   @NonNull
-  public final android.widget.TextView tvInfo;
+  public final androidx.appcompat.widget.AppCompatTextView tvInfo;
 
   @NonNull
-  public final android.widget.TextView tvDesc;
+  public final androidx.appcompat.widget.AppCompatTextView tvDesc;
 
   @NonNull
-  public final android.widget.ImageView ivRead;
+  public final androidx.appcompat.widget.AppCompatImageView ivRead;
 
   @NonNull
-  public final android.widget.ImageView ivVip;
+  public final com.jaltetro.jojopag.JoJoPagView ivVip;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView rvBooks;
@@ -47,22 +47,22 @@ public abstract class HomeActivityAlbumBinding extends ViewDataBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout albumInfoPad;
 
   @NonNull
-  public final android.widget.ImageView ivAlbumPad;
+  public final com.jaltetro.huiben.home.widget.AniBookAlbumView ivAlbumPad;
 
   @NonNull
-  public final android.widget.TextView tvTitlePad;
+  public final androidx.appcompat.widget.AppCompatTextView tvTitlePad;
 
   @NonNull
-  public final android.widget.TextView tvInfoPad;
+  public final androidx.appcompat.widget.AppCompatTextView tvInfoPad;
 
   @NonNull
-  public final android.widget.TextView tvDescPad;
+  public final androidx.appcompat.widget.AppCompatTextView tvDescPad;
 
   @NonNull
-  public final android.widget.ImageView ivReadPad;
+  public final androidx.appcompat.widget.AppCompatImageView ivReadPad;
 
   @NonNull
-  public final android.widget.ImageView ivVipPad;
+  public final com.jaltetro.jojopag.JoJoPagView ivVipPad;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView rvBooksPad;
@@ -73,7 +73,7 @@ public abstract class HomeActivityAlbumBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.ImageView ivGuide;
 
-  protected HomeActivityAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivBg, androidx.constraintlayout.widget.ConstraintLayout albumInfo, android.widget.ImageView ivAlbum, android.widget.TextView tvTitle, android.widget.TextView tvInfo, android.widget.TextView tvDesc, android.widget.ImageView ivRead, android.widget.ImageView ivVip, androidx.recyclerview.widget.RecyclerView rvBooks, androidx.constraintlayout.widget.ConstraintLayout albumInfoPad, android.widget.ImageView ivAlbumPad, android.widget.TextView tvTitlePad, android.widget.TextView tvInfoPad, android.widget.TextView tvDescPad, android.widget.ImageView ivReadPad, android.widget.ImageView ivVipPad, androidx.recyclerview.widget.RecyclerView rvBooksPad, android.widget.ImageView ivCollect, android.widget.ImageView ivGuide) {
+  protected HomeActivityAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatImageView ivBg, androidx.constraintlayout.widget.ConstraintLayout albumInfo, com.jaltetro.huiben.home.widget.AniBookAlbumView ivAlbum, androidx.appcompat.widget.AppCompatTextView tvTitle, androidx.appcompat.widget.AppCompatTextView tvInfo, androidx.appcompat.widget.AppCompatTextView tvDesc, androidx.appcompat.widget.AppCompatImageView ivRead, com.jaltetro.jojopag.JoJoPagView ivVip, androidx.recyclerview.widget.RecyclerView rvBooks, androidx.constraintlayout.widget.ConstraintLayout albumInfoPad, com.jaltetro.huiben.home.widget.AniBookAlbumView ivAlbumPad, androidx.appcompat.widget.AppCompatTextView tvTitlePad, androidx.appcompat.widget.AppCompatTextView tvInfoPad, androidx.appcompat.widget.AppCompatTextView tvDescPad, androidx.appcompat.widget.AppCompatImageView ivReadPad, com.jaltetro.jojopag.JoJoPagView ivVipPad, androidx.recyclerview.widget.RecyclerView rvBooksPad, android.widget.ImageView ivCollect, android.widget.ImageView ivGuide) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBg = ivBg;
     this.albumInfo = albumInfo;

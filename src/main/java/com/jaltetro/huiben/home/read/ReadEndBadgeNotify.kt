@@ -51,7 +51,7 @@ class ReadEndBadgeNotify {
     }
 
     private fun showBadgeDialog(achievement: AchievementBean) {
-        ReadEndBadgeNotifyDialog.Companion.newInstance(achievement).show()
+        ReadEndBadgeNotifyDialog.Factory.newInstance(achievement).show()
     }
 
     private fun showEndBadge(achievementList: List<AchievementBean>?) {

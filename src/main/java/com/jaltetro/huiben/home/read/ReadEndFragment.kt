@@ -139,7 +139,7 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
         loading?.let {
             childFragmentManager.beginTransaction().replace(ViewIds.flContainer, it).commit()
         }
-        module.loadReadEndData(resId,hjId) { data,num ->
+        module.getReadEndData(resId,hjId) { data,num ->
             lifecycleScope.launch {
                 delay(200)
                 loading?.dismiss()

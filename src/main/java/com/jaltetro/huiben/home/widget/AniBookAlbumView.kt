@@ -98,18 +98,18 @@ class AniBookAlbumView(context: Context, att: AttributeSet?) :
         binding.vClick.singleClick(playSound = playSound) {
             clickAction.invoke(albumBean)
         }
-        if (albumBean.isLoadMore()) {
+        if (albumBean.isLoadMore) {
             binding.ivAlbum.setImageResource(DrawableRes2.home_ic_load_more)
             binding.loadMoreIcon.visibility = View.VISIBLE
-            binding.countText.text = context.getString(StringRes2.home_album_HjCount, albumBean.getHjCountNum())
+            binding.countText.text = context.getString(StringRes2.home_album_HjCount, albumBean.hjCountNum)
             // The load-more item hides the tag even when showDetails is true.
             binding.tagView.visibility = View.GONE
         } else {
-            binding.ivAlbum.loadImageByUrl(context, albumBean.getAlbumImg())
+            binding.ivAlbum.loadImageByUrl(context, albumBean.albumImg)
             // With showDetails off, the number and title are not filled in.
             if (showDetails) {
-                binding.numText.text = context.resources.getString(StringRes2.home_album_index, albumBean.getAlbumNum())
-                binding.titleText.text = albumBean.getTitle()
+                binding.numText.text = context.resources.getString(StringRes2.home_album_index, albumBean.albumNum)
+                binding.titleText.text = albumBean.title
             }
         }
     }
