@@ -9,7 +9,7 @@ import com.jaltetro.huiben.bean.UnActiveVipBean
 import com.jaltetro.huiben.bean.UserBean
 import com.jaltetro.huiben.bean.VipBean
 import com.jaltetro.huiben.event.UserStateEvent as UserEvent
-import com.jaltetro.huiben.net.ErrorCallback
+import com.jaltetro.huiben.net.RequestCallback as ErrorCallback
 import com.jaltetro.huiben.net.LoginStatusListener
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,10 +56,6 @@ interface IUserService : IProvider {
     fun fetchVipList(callback: (List<VipBean>)->Unit)
     fun checkVip(call: (Boolean) -> Unit)
     fun clearUser()
-    /**
-     * 鉴权token失效时清空token数据
-     */
-    fun clearToken()
     fun getParams(): Map<String,String>
     fun fetchUnActiveVip(call:(UnActiveVipBean?)->Unit)
 

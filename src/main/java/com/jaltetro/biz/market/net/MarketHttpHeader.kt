@@ -30,11 +30,11 @@ internal class MarketHttpHeader(private val globalHeaders: Map<String, String>? 
         mProductSecret = productSecret
     }
 
-    override fun getAppId(): String {
+    override val appId: String get() {
         return mProductKey
     }
 
-    override fun getUserToken(): String {
+    override val userToken: String get() {
         return mUserToken ?: ""
     }
 
@@ -42,22 +42,22 @@ internal class MarketHttpHeader(private val globalHeaders: Map<String, String>? 
         mUserToken = userToken
     }
 
-    override fun getThirdPartyId(): String {
+    override val thirdPartyId: String get() {
         return ""
     }
 
-    override fun getAppSecretKey(): String {
+    override val appSecretKey: String get() {
         return mProductSecret
     }
 
-    override fun getAppChannel(): String {
+    override val appChannel: String get() {
         return mChannel ?: ChannelUtils.getAppChannel()
     }
 
     /**
      * With no globalHeaders, a new empty map is returned on each call.
      */
-    override fun getGlobalHeader(): Map<String, String> {
+    override val globalHeader: Map<String, String> get() {
         return globalHeaders ?: mutableMapOf()
     }
 

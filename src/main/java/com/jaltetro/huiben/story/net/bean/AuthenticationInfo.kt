@@ -38,13 +38,13 @@ data class AuthenticationInfo(
     suspend fun requestReduceLockNum(storyAudioBean: IAudioBean): Boolean {
         // Returns false without a request only when no unlocks remain and the bean is not VIP; a
         // VIP bean always reaches the server.
-        if (!hasValidUnlockNum() && !storyAudioBean.isVip()) return false
+        if (!hasValidUnlockNum() && !storyAudioBean.isVip) return false
         val result: NetResponse<Boolean>? = withContext(Dispatchers.IO) {
             try {
                 supervisorScope {
                     NetManager.net()
                         .create(StoryApi::class.java)
-                        .unlockLimitFreeStory(StoryLockBody(storyAudioBean.audioId))
+                        .unlockLimitFreeStory(StoryLockBody(storyAudioBean.audioId ?: ""))
                 }
             } catch (e: Exception) {
                 Logger2.e(e)
