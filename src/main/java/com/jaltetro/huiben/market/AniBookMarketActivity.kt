@@ -69,8 +69,8 @@ class AniBookMarketActivity: MarketActivity(), CancelAdapt {
             is PaymentInterceptorImpl -> webViewContainer.urlInterceptor as PaymentInterceptorImpl
             else -> {
                 var currentInterceptor = webViewContainer.urlInterceptor
-                while(currentInterceptor?.nextInterceptor != null) {
-                    currentInterceptor = currentInterceptor.nextInterceptor
+                while(currentInterceptor?.getNextInterceptor() != null) {
+                    currentInterceptor = currentInterceptor.getNextInterceptor()
                     if(currentInterceptor is PaymentInterceptorImpl) {
                         break
                     }
@@ -91,7 +91,7 @@ class AniBookMarketActivity: MarketActivity(), CancelAdapt {
         // Resumes the background audio paused in onPostResume.
         BackgroundAudioHelper.resumeBgm()
         // The returned VIP list is not used here
-        userService.queryVipInfo {
+        userService.fetchVipList {
         }
     }
 
@@ -101,16 +101,16 @@ class AniBookMarketActivity: MarketActivity(), CancelAdapt {
      */
     private fun addInterceptors(webViewContainer: WebViewContainer) {
         val aliPayWebUrlInterceptor = AliPayWebUrlInterceptor()
-        aliPayWebUrlInterceptor.nextInterceptor = UrlWhitelistInterceptor()
+        aliPayWebUrlInterceptor.setNextInterceptor(UrlWhitelistInterceptor())
         var currentInterceptor = webViewContainer.urlInterceptor
         if (currentInterceptor == null) {
-            webViewContainer.urlInterceptor = aliPayWebUrlInterceptor
+            webViewContainer.setUrlInterceptor(aliPayWebUrlInterceptor)
         } else {
-            while (currentInterceptor?.nextInterceptor != null) {
-                currentInterceptor = currentInterceptor.nextInterceptor
+            while (currentInterceptor?.getNextInterceptor() != null) {
+                currentInterceptor = currentInterceptor.getNextInterceptor()
 
             }
-            currentInterceptor?.nextInterceptor = aliPayWebUrlInterceptor
+            currentInterceptor?.setNextInterceptor(aliPayWebUrlInterceptor)
         }
     }
 }

@@ -77,7 +77,7 @@ object BackgroundAudioHelper {
         // Forced URL playback skips both canPlayBgm and the settings switch, and pauses story
         // audio before the URL track starts.
         if(compulsoryPlay) {
-            storyControllerService?.pauseStory()
+            storyControllerService?.pauseAudio()
             audioService?.playUrlMusic(url)
             return
         }

@@ -59,7 +59,7 @@ class MarketJavaScriptInterface : JoJoJsInterface {
         val statusBarHeight: Int = if (activity == null) 0 else ImmersionBar.getStatusBarHeight(activity)
         // Only top varies; left, right and bottom are always 0.
         map.put("left", 0)
-        map.put("top", SizeUtils.px2dp(statusBarHeight))
+        map.put("top", SizeUtils.px2dp(statusBarHeight.toFloat()))
         map.put("right", 0)
         map.put("bottom", 0)
         callBack.result(GsonUtils.toJson(jsDataSuccess(map.toString())))

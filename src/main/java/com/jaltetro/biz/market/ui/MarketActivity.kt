@@ -62,7 +62,7 @@ open class MarketActivity : AppCompatActivity() {
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
         // 处理横竖屏问题
-        val orientation = MarketCacheUtils.mallOrientation
+        val orientation = MarketCacheUtils.getMallOrientation()
         // Applied before super.onCreate so the window starts in the cached orientation. It is set
         // only when it differs from the current request.
         if (orientation != this.requestedOrientation) {
@@ -70,7 +70,7 @@ open class MarketActivity : AppCompatActivity() {
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_market)
-        ImmersionBar.with(this).i0().N(0).o(true)
+        ImmersionBar.with(this).transparentStatusBar().navigationBarColorInt(0).fullScreen(true)
             .hideBar(BarHide.FLAG_HIDE_BAR)
             .init()
         val flRoot = findViewById<View>(R.id.fl_root)

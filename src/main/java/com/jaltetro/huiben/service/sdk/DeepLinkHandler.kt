@@ -5,12 +5,18 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.event.UserState
+import com.jaltetro.huiben.net.ActHostSwitch
+import com.jaltetro.huiben.net.BsHostSwitch
+import com.jaltetro.huiben.net.MallHostSwitch
+import com.jaltetro.huiben.net.PcHostSwitch
+import com.jaltetro.huiben.net.SzHostSwitch
 import com.jaltetro.huiben.route.AppRouteService
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.storage.UserStorage
 import com.jaltetro.huiben.util.ClickTracker
 import com.jaltetro.huiben.util.UCWebUtil
+import com.jaltetro.lib.environment.EnvironmentManager
 import logging.Logger2 as Logger
 import java.net.URLDecoder
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +29,7 @@ import kotlinx.coroutines.launch
 object DeepLinkHandler {
     private var scope: CoroutineScope = MainScope()
     private val userService: IUserService by lazy {
-        ServiceLocator.instance[ServiceRoute::class.java].userService()
+        ServiceLocator.instance[ServiceRoute::class.java].userService
     }
 
     // Whether a failed auto login should still fall back to a manual login
@@ -79,7 +85,7 @@ object DeepLinkHandler {
     }
 
     fun handleDeepLink(deeplink: String) {
-        if (!UserStorage.isPrivacyAgreed()) {
+        if (!UserStorage.isUserAgreePrivacy) {
             Logger.error("还没同意隐私协议")
             ServiceLocator.instance[AppRouteService::class.java].openHome()
             return
@@ -185,7 +191,7 @@ object DeepLinkHandler {
                         postcard.withString(key, value)
                     }
                     if (!getUserService().isLoggedIn()) {
-                        ServiceLocator.instance[ServiceRoute::class.java].userService().login(true)
+                        ServiceLocator.instance[ServiceRoute::class.java].userService.login(true)
                     }
                     postcard.navigation()
                 }
@@ -195,4 +201,11 @@ object DeepLinkHandler {
         }
     }
 
+    /**
+     * Whether [host] is one of the app's own servers in the current environment (the hosts of the
+     * Bs/Act/Mall/Pc/Sz switches), so that a link to it is not an external link.
+     */
+    fun isInternalHost(host: String): Boolean =
+        listOf(BsHostSwitch, ActHostSwitch, MallHostSwitch, PcHostSwitch, SzHostSwitch)
+            .any { Uri.parse(EnvironmentManager.get(it)).host.equals(host, ignoreCase = true) }
 }

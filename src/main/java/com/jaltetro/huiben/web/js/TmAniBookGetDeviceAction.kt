@@ -9,7 +9,7 @@ import com.jaltetro.huiben.util.DeviceUtils
 class TmAniBookGetDeviceAction(private val jojoJsCallBack: JoJoJsAsyncCallBack) {
     suspend operator fun invoke() {
         val data = mutableMapOf<String, Any>()
-        data["udid"] = AniBookUtil.fetchDeviceId()
+        data["udid"] = AniBookUtil.getDeviceId()
         data["osversion"] = DeviceUtils.osversion()
         data["platform"] = "android"
         data["os"] = "android"
