@@ -8,7 +8,7 @@ interface StoryPlayService {
      * Every argument besides context is nullable and defaults to null, so passing only context is
      * valid.
      */
-    fun toStoryPlayAlbumActivity(
+    fun startStoryPlayAlbumActivity(
         context: Context,
         type: String? = null,
         albumId: String? = null,
@@ -16,7 +16,7 @@ interface StoryPlayService {
         referrer: String? = null
     )
 
-    fun toStoryPlayContentActivity(
+    fun startStoryPlayContentActivity(
         context: Context,
         storyStyle: String? = null,
         referrer: String? = null

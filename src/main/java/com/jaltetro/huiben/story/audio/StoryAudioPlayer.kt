@@ -190,6 +190,15 @@ object StoryAudioPlayer : StoryPlayer {
         featureManager.setDataProvider(dataProvider)
     }
 
+    /** [getDataProvider] / [setDataProvider] under the name the screens use. */
+    var dataProvider: AudioProvider?
+        @JvmName("dataProviderValue") get() = getDataProvider()
+        @JvmName("dataProviderValue") set(value) = setDataProvider(value)
+
+    /** [getCurrentAudio] under the name the screens use. */
+    val currentAudio: IAudioBean?
+        @JvmName("currentAudioValue") get() = getCurrentAudio()
+
     
     fun <T : AudioFeature> removeFeature(clazz: Class<T>) {
         featureManager.refreshFeature(clazz)

@@ -47,7 +47,7 @@ class LoginDialog : BaseDialogFragment<StoryDialogLoginBinding>() {
         }
         content.append(second)
         binding.loginHint.text = content
-        binding.btLogin.onViewClick {
+        binding.loginButton.onViewClick {
             AnalyseUtil.appClick {
                 // The backslash stops Kotlin string templating, so the key starts with a literal
                 // $.
@@ -55,10 +55,10 @@ class LoginDialog : BaseDialogFragment<StoryDialogLoginBinding>() {
                 put("\$title", "登录弹窗")
                 put("\$element_name", "立即登录")
             }
-            userService.login(screenName = "音频登录", elementName = "音频登录")
+            userService.login(funReffer = "音频登录", pointReffer = "音频登录")
             dismiss()
         }
-        binding.btnClose.onViewClick {
+        binding.closeButton.onViewClick {
             AnalyseUtil.appClick {
                 put("\$screen_name", "听故事")
                 put("\$title", "登录弹窗")

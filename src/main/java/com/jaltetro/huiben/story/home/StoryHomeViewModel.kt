@@ -61,7 +61,7 @@ class StoryHomeViewModel : ViewModel() {
      */
     private suspend fun getAdBean(): FullAdBean<WxH5AdBean>? = suspendCancellableCoroutine {
         AdConfigServiceLocator.getAdConfigService()
-            ?.getAdBeanAsync("StoryHomeAD", WxH5AdBean::class.java) { bean ->
+            ?.getFullAdBeanAsync("StoryHomeAD", WxH5AdBean::class.java) { bean ->
                 Logger2.log("story home ad bean: $bean")
                 it.resume(bean)
             }
@@ -71,7 +71,7 @@ class StoryHomeViewModel : ViewModel() {
         return withContext(Dispatchers.IO) {
             try {
                 supervisorScope {
-                    NetManager.getInstance().create(StoryApi::class.java).getStoryList()
+                    NetManager.getInstance().create(StoryApi::class.java).getHjGroupStoryList()
                 }
             } catch (e: Exception) {
                 Logger2.logException(e)

@@ -53,7 +53,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
     private var listPopup: StoryListPopupPortraitWindow? = null
     private var authToastShown = false
     private val mAudioPlayProgressListener: ProgressListener = object : ProgressListener {
-        override fun onProgressChange(currentProgress: Long, duration: Long) {
+        override fun onProgress(currentProgress: Long, duration: Long) {
             // emit suspends, so the player callback hands the value over through a coroutine on
             // this activity's scope.
             lifecycleScope.launch {
@@ -244,7 +244,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
             // notifying, so this page never attaches to audio it did not ask for.
             if (dataProvider !is AlbumAudioProvider || !dataProvider.isPlayingAlbum(viewModel.getDayPeriod())) {
                 //非当前播放的专辑
-                StoryAudioPlayer.release(needNotify = false)
+                StoryAudioPlayer.release(isResumeBgm = false)
             }
         }
         StoryAudioPlayer.dataProvider?.attach(mAttachObject)
@@ -295,7 +295,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         binding.ivBack.apply {
             setColorFilter(Color.parseColor(color));
             val lp = layoutParams as ViewGroup.MarginLayoutParams
-            lp.topMargin = com.blankj.utilcode.util.f.b()
+            lp.topMargin = com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
         }
 
         binding.tvTimer.click(needLogin = false) {
