@@ -50,11 +50,6 @@ object AnalyseUtil {
         })
     }
 
-    /**
-     * The form the screens call: they put $screen_name and $element_name themselves.
-     */
-    fun appClick(body: (HashMap<String, String>.() -> Unit)) = trackAppClick(body)
-
     fun appViewScreen(pageName: String, body: (HashMap<String, String>.() -> Unit) = {}) {
         AnalyticsUtils.trackEvent("\$AppViewScreen", hashMapOf<String, String>().apply {
             put("\$screen_name", pageName)
