@@ -90,8 +90,8 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         handPlayer()
         // Bound after handPlayer, which may have replaced the provider.
         StoryAudioPlayer.dataProvider?.apply {
-            viewModel.bindDataProvider(this)
-            viewModel.audioProvider?.refreshPlayList()
+            viewModel.setStoryDataProvider(this)
+            viewModel.getAudioProvider()?.refreshPlayList()
         }
         // A non-zero remaining time means a timer is already running, so the title shows it at
         // once instead of waiting for the next event.
@@ -179,7 +179,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
             ToastUtil.showToastRes(StoryStrings.story_toast_vip)
             return
         }
-        val authInfo = viewModel.audioProvider?.obtainPlayAuthentication()?.authInfo
+        val authInfo = viewModel.getAudioProvider()?.obtainPlayAuthentication()?.authInfo
         if (authInfo?.isStoryVip == true) {
             ToastUtil.showToastRes(StoryStrings.story_toast_album_vip)
             return
@@ -205,7 +205,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         viewModel.setAlbumId(albumName)
         // Any period other than MORNING or NIGHT, including an empty one, maps to ALBUM.
         viewModel.setAlbumType(
-            when (viewModel.getDayPeriod()) {
+            when (viewModel.dayPeriod) {
                 "MORNING" -> "MORNING"
                 "NIGHT" -> "NIGHT"
                 else -> "ALBUM"
@@ -229,8 +229,8 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         lifecycleScope.launch {
             // audioProvider is read once here, so this must run after bindDataProvider in
             // initData; if it is null nothing is collected.
-            viewModel.audioProvider?.playEnableFlow?.collectLatest {
-                if (viewModel.audioProvider?.isDataValid() == false) {
+            viewModel.getAudioProvider()?.playEnableFlow?.collectLatest {
+                if (viewModel.getAudioProvider()?.isDataValid() == false) {
                     ToastUtil.showToastRes(StoryStrings.story_toast_data_invalid)
                 }
             }
@@ -242,7 +242,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         if (dataProvider != null) {
             // A provider left over from another screen or another album is released without
             // notifying, so this page never attaches to audio it did not ask for.
-            if (dataProvider !is AlbumAudioProvider || !dataProvider.isPlayingAlbum(viewModel.getDayPeriod())) {
+            if (dataProvider !is AlbumAudioProvider || !dataProvider.isPlayingAlbum(viewModel.dayPeriod)) {
                 //非当前播放的专辑
                 StoryAudioPlayer.release(isResumeBgm = false)
             }
@@ -258,8 +258,8 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         StoryAudioPlayer.dataProvider?.apply {
             attachPlayer(mAttachObject)
             (this as? StoryPortraitAlbumDataProvider)?.setAlbum(
-                viewModel.getDayPeriod(),
-                viewModel.getAlbumId()
+                viewModel.dayPeriod,
+                viewModel.albumId
             )
         }
         // Features can be set up only after the player reports ready, so the progress listener and
@@ -285,9 +285,9 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         val fragment = StoryPlayerPortraitAlbumFragment()
         supportFragmentManager.beginTransaction().replace(StoryViewIds.fragment_container, fragment)
             .commitAllowingStateLoss()
-        binding.albumBgView.setAlbumType(viewModel.getAlbumType())
+        binding.albumBgView.setAlbumType(viewModel.albumType)
         // MORNING uses a dark back-icon tint; the other album types use a light one.
-        val color = if (viewModel.getAlbumType() == "MORNING") {
+        val color = if (viewModel.albumType == "MORNING") {
             "#3b372c"
         } else {
             "#e6e9ea"

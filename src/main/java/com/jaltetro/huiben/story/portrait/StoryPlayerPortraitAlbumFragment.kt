@@ -81,7 +81,7 @@ class StoryPlayerPortraitAlbumFragment :
     private fun listenerGetData() {
         lifecycleScope.launch {
             // collectLatest cancels handling of an older value when a new one arrives.
-            viewModel.getIndexFlow().collectLatest {
+            viewModel.indexFlow.collectLatest {
                 // Only 2 and 3 are handled specially. Every other value resyncs the controller
                 // with the player.
                 if (it == 2) {
@@ -94,7 +94,7 @@ class StoryPlayerPortraitAlbumFragment :
             }
         }
         lifecycleScope.launch {
-            viewModel.getProgressFlow().collectLatest {
+            viewModel.progressFlow.collectLatest {
                 // While a seek or track change is pending, the player's reported position may
                 // still be stale, so emissions are dropped until seekPending clears.
                 if (seekPending) return@collectLatest
@@ -110,7 +110,7 @@ class StoryPlayerPortraitAlbumFragment :
 
     private fun hanPlayContinueOnLogin() {
         lifecycleScope.launch {
-            viewModel.getVisibleFlow().emit(true)
+            viewModel.visibleFlow.emit(true)
         }
     }
     private fun handPlayerState() {
@@ -143,7 +143,7 @@ class StoryPlayerPortraitAlbumFragment :
                 }
                 // Falls back to 0 when any link in the chain is null, and then no toast is shown.
                 val unlockNum =
-                    viewModel.getAudioProvider()?.getPlayAuthentication()?.getAuthInfo()?.validUnlockNum ?: 0
+                    viewModel.getAudioProvider()?.getPlayAuthentication()?.authInfo?.validUnlockNum ?: 0
                 if (unlockNum > 0) {
                     ToastUtil.show(
                         getString(
@@ -229,7 +229,7 @@ class StoryPlayerPortraitAlbumFragment :
     }
 
     private suspend fun queryAndSetAlbumHistory() {
-        val albumId = viewModel.getAlbumId()
+        val albumId = viewModel.albumId
         if (albumId.isEmpty()) {
             Logger2.d("albumId is empty")
             return
