@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 
 /**
  * The landscape story player (/story/content): morning and night lists from the server, play,
@@ -67,14 +66,14 @@ class StoryLandscapePlayerTest {
 
         // the timer bubble opens the sleep timer; 15 minutes starts it
         activity.findViewById<View>(R.id.right_view).performClick()
-        val timer = ShadowApplication.getInstance().latestPopupWindow
+        val timer = shadowOf(app).latestPopupWindow
         timer.contentView.findViewById<RadioButton>(R.id.radioButtonOne).performClick()
         assertEquals(15L, StoryTimer.totalMinutes)
         StoryTimer.cancelTimer(app)
 
         // the list bubble opens the story list of the page
         activity.findViewById<View>(R.id.left_bubble).performClick()
-        val popup = ShadowApplication.getInstance().latestPopupWindow
+        val popup = shadowOf(app).latestPopupWindow
         assertTrue(popup.isShowing)
         assertTrue(popup !== timer)
     }
