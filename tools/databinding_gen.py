@@ -14,9 +14,16 @@ def snake(s):
     s = re.sub(r'(?<=[A-Za-z])(?=[0-9])', '_', s)
     return s.lower()
 
-# layouts named by the module mappers: tag -> Impl simple name
+left = set()
+for line in open(os.path.join(WT, 'left-out.txt')):
+    if line.strip() and not line.startswith('#'):
+        left.add(line.split('#')[0].strip())
+def mapper_in_build(m):
+    return os.path.relpath(m, WT) not in left
+
+# layouts named by the module mappers in the build (a left-out mapper's Impls go to the app mapper)
 mapped = {}   # impl fq -> layout
-for m in glob.glob(SRC + '/**/DataBinderMapperImpl.java', recursive=True):
+for m in filter(mapper_in_build, glob.glob(SRC + '/**/DataBinderMapperImpl.java', recursive=True)):
     t = open(m).read()
     pkg = re.search(r'^package\s+([\w.]+);', t, re.M).group(1)
     for mm in re.finditer(r'"layout/(\w+)_0"\.equals\(tag\)\)\s*\{\s*return new (\w+)\(', t):
@@ -114,10 +121,6 @@ for l, fq in app: print('  ', l, fq)
 open('/tmp/bind/app-mapper.txt', 'w').write('\n'.join('%s %s' % x for x in app) + '\n')
 
 # ---- the app module's mapper: the Impls of the build that no module mapper names ----
-left = set()
-for line in open(os.path.join(WT, 'left-out.txt')):
-    if line.strip() and not line.startswith('#'):
-        left.add(line.split('#')[0].strip())
 def in_build(fq):
     path = 'src/main/java/' + fq.replace('.', '/') + '.java'
     return path not in left and path.replace('BindingImpl.java', 'Binding.java') not in left
@@ -134,8 +137,10 @@ for layout, fq in app:
             main = open(os.path.join(LAY, layout + '.xml')).read()
             open(p2, 'w').write(
                 main.replace('layout/%s_0' % layout, 'layout/%s_0' % l2).replace(': the views', ' (tablet variant): the views'))
-modules = sorted(m for m in glob.glob(SRC + '/**/DataBinderMapperImpl.java', recursive=True)
-                 if 'src/main/java/com/jaltetro/huiben/DataBinderMapperImpl.java' not in m and '/androidx/' not in m and '/com/chad/' not in m)
+# a <merge> layout's Impl binds the views of the roots it is given
+merged = {fq for fq, (f, t) in impls.items() if re.search(r'public \w+\([^)]*DataBindingComponent \w+,\s*(@NonNull )?View\[\]', t)}
+modules = sorted(m for m in glob.glob(SRC + '/**/DataBinderMapperImpl.java', recursive=True) if mapper_in_build(m)
+                 and 'src/main/java/com/jaltetro/huiben/DataBinderMapperImpl.java' not in m and '/androidx/' not in m and '/com/chad/' not in m)
 modules = [os.path.relpath(os.path.dirname(m), SRC).replace('/', '.') for m in modules]
 L = ['package com.jaltetro.huiben;', '',
      'import android.util.SparseArray;', 'import android.util.SparseIntArray;', 'import android.view.View;', '',
@@ -166,7 +171,7 @@ L += ['  }', '', '  @Override',
 for layout, fq in entries:
     L += ['        case  LAYOUT_%s: {' % layout.upper(),
           '          if ("layout/%s_0".equals(tag)) {' % layout,
-          '            return new %s(component, view);' % fq,
+          '            return new %s(component, %s);' % (fq, 'new View[]{view}' if fq in merged else 'view'),
           '          }',
           '          throw new IllegalArgumentException("The tag for %s is invalid. Received: " + tag);' % layout,
           '        }']
@@ -178,7 +183,16 @@ L += ['      }', '    }', '    return null;', '  }', '',
       '    if(localizedLayoutId > 0) {',
       '      final Object tag = views[0].getTag();',
       '      if(tag == null) {', '        throw new RuntimeException("view must have a tag");', '      }',
-      '      switch(localizedLayoutId) {', '      }', '    }', '    return null;', '  }', '',
+      '      switch(localizedLayoutId) {']
+for layout, fq in entries:
+    if fq in merged:
+        L += ['        case  LAYOUT_%s: {' % layout.upper(),
+              '          if ("layout/%s_0".equals(tag)) {' % layout,
+              '            return new %s(component, views);' % fq,
+              '          }',
+              '          throw new IllegalArgumentException("The tag for %s is invalid. Received: " + tag);' % layout,
+              '        }']
+L += ['      }', '    }', '    return null;', '  }', '',
       '  @Override', '  public int getLayoutId(String tag) {',
       '    if (tag == null) {', '      return 0;', '    }',
       '    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);',

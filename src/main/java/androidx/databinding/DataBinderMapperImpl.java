@@ -8,14 +8,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.jaltetro.huiben.DataBinderMapperImpl());
-    addMapper("com.jaltetro.huiben.ad");
     addMapper("com.jaltetro.huiben.base");
-    addMapper("com.jaltetro.huiben.home");
-    addMapper("com.jaltetro.huiben.rank");
-    addMapper("com.jaltetro.huiben.search");
-    addMapper("com.jaltetro.huiben.service");
-    addMapper("com.jaltetro.huiben.story");
-    addMapper("com.jaltetro.huiben.web");
     addMapper("com.jaltetro.huiben.widget");
   }
 }

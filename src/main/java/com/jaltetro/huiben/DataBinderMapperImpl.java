@@ -20,83 +20,155 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENT_DIALOG_UPGRADE = 1;
   private static final int LAYOUT_AD_ACTIVITY_AGE_DIVISION = 2;
-  private static final int LAYOUT_AD_FRAGMENT_AGE = 3;
-  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT = 4;
-  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN = 5;
-  private static final int LAYOUT_AD_FRAGMENT_CARD_TYPE = 6;
-  private static final int LAYOUT_AD_FRAGMENT_CHILD_LIKE = 7;
-  private static final int LAYOUT_AD_FRAGMENT_HARVEST = 8;
-  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 9;
-  private static final int LAYOUT_APP_ACTIVITY_MAIN = 10;
-  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 11;
-  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 12;
-  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 13;
-  private static final int LAYOUT_DEV_ACTIVITY_EGG = 14;
-  private static final int LAYOUT_DEV_FAT_ENV = 15;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 16;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD = 17;
-  private static final int LAYOUT_HOME_ACTIVITY_TRY_READ_END = 18;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 19;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD = 20;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 21;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 22;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 23;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 24;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 25;
-  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 26;
-  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 27;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES = 28;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND = 29;
-  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 30;
-  private static final int LAYOUT_HOME_READ_END_BADGE = 31;
-  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE = 32;
-  private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 33;
-  private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 34;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 35;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 36;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 37;
-  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 38;
-  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 39;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 40;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 41;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 42;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 43;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 44;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 45;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 46;
-  private static final int LAYOUT_TASK_POP_LOADING = 47;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 48;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 49;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 50;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 51;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 52;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 53;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 54;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 55;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 56;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 57;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 58;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 59;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 60;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 61;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 62;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 63;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 64;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 65;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 66;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 67;
+  private static final int LAYOUT_AD_ACTIVITY_AGE_DIVISION_FINISH = 3;
+  private static final int LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION = 4;
+  private static final int LAYOUT_AD_ACTIVITY_WELFARE = 5;
+  private static final int LAYOUT_AD_DIALOG_AGE_DIVISION_BACKUP = 6;
+  private static final int LAYOUT_AD_DIALOG_COMMON = 7;
+  private static final int LAYOUT_AD_DIALOG_TATSUYA = 8;
+  private static final int LAYOUT_AD_FRAGMENT_AGE = 9;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT = 10;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_LOADING = 11;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN = 12;
+  private static final int LAYOUT_AD_FRAGMENT_CARD_TYPE = 13;
+  private static final int LAYOUT_AD_FRAGMENT_CHILD_LIKE = 14;
+  private static final int LAYOUT_AD_FRAGMENT_HARVEST = 15;
+  private static final int LAYOUT_AD_POP_BACKUP_AGE_SPINNER = 16;
+  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 17;
+  private static final int LAYOUT_APP_ACTIVITY_MAIN = 18;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 19;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 20;
+  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 21;
+  private static final int LAYOUT_DEV_ACTIVITY_EGG = 22;
+  private static final int LAYOUT_DEV_FAT_ENV = 23;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 24;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_ANSWER_PAGE = 25;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE = 26;
+  private static final int LAYOUT_HOME_ACTIVITY_ALBUM = 27;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_GROUP = 28;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END = 29;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD = 30;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF = 31;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF_MORE = 32;
+  private static final int LAYOUT_HOME_ACTIVITY_CARD_DETAIL = 33;
+  private static final int LAYOUT_HOME_ACTIVITY_READ_RECORD = 34;
+  private static final int LAYOUT_HOME_ACTIVITY_TRY_READ_END = 35;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 36;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD = 37;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 38;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 39;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 40;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 41;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 42;
+  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 43;
+  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 44;
+  private static final int LAYOUT_HOME_FRAGMENT_ALBUM_BOOK_READ_END = 45;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END = 46;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES = 47;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND = 48;
+  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 49;
+  private static final int LAYOUT_HOME_FRAGMENT_COLLECT_CARD_END = 50;
+  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB = 51;
+  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB = 52;
+  private static final int LAYOUT_HOME_FRAGMENT_READ_END = 53;
+  private static final int LAYOUT_HOME_FRAGMENT_SIGN = 54;
+  private static final int LAYOUT_HOME_POP_AGE_CHANGED = 55;
+  private static final int LAYOUT_HOME_POP_AGE_CHANGED_GUIDE = 56;
+  private static final int LAYOUT_HOME_POP_BOOKSELF_GUIDE = 57;
+  private static final int LAYOUT_HOME_POP_CARD_GUIDE = 58;
+  private static final int LAYOUT_HOME_POP_STORY_LULLED_SLEEP = 59;
+  private static final int LAYOUT_HOME_POP_WINDOW_ALBUM_DESC = 60;
+  private static final int LAYOUT_HOME_READ_END_BADGE = 61;
+  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN = 62;
+  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE = 63;
+  private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 64;
+  private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 65;
+  private static final int LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST = 66;
+  private static final int LAYOUT_RANK_ACTIVITY_LIST = 67;
+  private static final int LAYOUT_SEARCH_DIALOG_AUTO_CONTENTS = 68;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 69;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 70;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 71;
+  private static final int LAYOUT_SEARCH_ITEM_DIALOG_AUTO_CONTENTS = 72;
+  private static final int LAYOUT_SERVICE_BLACKLIST_ITEM = 73;
+  private static final int LAYOUT_SERVICE_BLACKLIST_REASON = 74;
+  private static final int LAYOUT_SERVICE_CONTROL_ACTION_LIST = 75;
+  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 76;
+  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 77;
+  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 78;
+  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 79;
+  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 80;
+  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 81;
+  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 82;
+  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 83;
+  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 84;
+  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 85;
+  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 86;
+  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 87;
+  private static final int LAYOUT_STORY_DIALOG_LOGIN = 88;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 89;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 90;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 91;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 92;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 93;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 94;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 95;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 96;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 97;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 98;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 99;
+  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 100;
+  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 101;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 102;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 103;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 104;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 105;
+  private static final int LAYOUT_TASK_POP_LOADING = 106;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 107;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 108;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 109;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 110;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 111;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 112;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 113;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 114;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 115;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 116;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 117;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 118;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 119;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 120;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 121;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 122;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 123;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 124;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 125;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 126;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 127;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 128;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 129;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 130;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 131;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(67);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(131);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_age_division, LAYOUT_AD_ACTIVITY_AGE_DIVISION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_age_division_finish, LAYOUT_AD_ACTIVITY_AGE_DIVISION_FINISH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_new_age_division, LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_welfare, LAYOUT_AD_ACTIVITY_WELFARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_dialog_age_division_backup, LAYOUT_AD_DIALOG_AGE_DIVISION_BACKUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_dialog_common, LAYOUT_AD_DIALOG_COMMON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_dialog_tatsuya, LAYOUT_AD_DIALOG_TATSUYA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age, LAYOUT_AD_FRAGMENT_AGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_get_it, LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_loading, LAYOUT_AD_FRAGMENT_AGE_DIVISION_LOADING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_section_explain, LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_card_type, LAYOUT_AD_FRAGMENT_CARD_TYPE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_child_like, LAYOUT_AD_FRAGMENT_CHILD_LIKE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_harvest, LAYOUT_AD_FRAGMENT_HARVEST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_pop_backup_age_spinner, LAYOUT_AD_POP_BACKUP_AGE_SPINNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_launcher, LAYOUT_APP_ACTIVITY_LAUNCHER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_main, LAYOUT_APP_ACTIVITY_MAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_welcome, LAYOUT_APP_ACTIVITY_WELCOME);
@@ -105,7 +177,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.dev_activity_egg, LAYOUT_DEV_ACTIVITY_EGG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.dev_fat_env, LAYOUT_DEV_FAT_ENV);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_ac_7day, LAYOUT_HOME_ACTIVITY_AC_7DAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_ac_answer_page, LAYOUT_HOME_ACTIVITY_AC_ANSWER_PAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_ac_sign_page, LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_album, LAYOUT_HOME_ACTIVITY_ALBUM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_book_group, LAYOUT_HOME_ACTIVITY_BOOK_GROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_book_read_end, LAYOUT_HOME_ACTIVITY_BOOK_READ_END);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_book_read_end_pad, LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_book_shelf, LAYOUT_HOME_ACTIVITY_BOOK_SHELF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_book_shelf_more, LAYOUT_HOME_ACTIVITY_BOOK_SHELF_MORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_card_detail, LAYOUT_HOME_ACTIVITY_CARD_DETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_read_record, LAYOUT_HOME_ACTIVITY_READ_RECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_try_read_end, LAYOUT_HOME_ACTIVITY_TRY_READ_END);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_answer, LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_big_reward, LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD);
@@ -116,28 +197,72 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_rules, LAYOUT_HOME_DIALOG_AC_7DAY_RULES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_album_introduce, LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_new_try_see_alert, LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_album_book_read_end, LAYOUT_HOME_FRAGMENT_ALBUM_BOOK_READ_END);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_book_read_end, LAYOUT_HOME_FRAGMENT_BOOK_READ_END);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_book_read_end_no_series, LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_book_read_end_recommend, LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_car_list, LAYOUT_HOME_FRAGMENT_CAR_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_collect_card_end, LAYOUT_HOME_FRAGMENT_COLLECT_CARD_END);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_new_try_see_ad_tab, LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_new_try_see_book_tab, LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_read_end, LAYOUT_HOME_FRAGMENT_READ_END);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_sign, LAYOUT_HOME_FRAGMENT_SIGN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_pop_age_changed, LAYOUT_HOME_POP_AGE_CHANGED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_pop_age_changed_guide, LAYOUT_HOME_POP_AGE_CHANGED_GUIDE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_pop_bookself_guide, LAYOUT_HOME_POP_BOOKSELF_GUIDE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_pop_card_guide, LAYOUT_HOME_POP_CARD_GUIDE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_pop_story_lulled_sleep, LAYOUT_HOME_POP_STORY_LULLED_SLEEP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_pop_window_album_desc, LAYOUT_HOME_POP_WINDOW_ALBUM_DESC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_read_end_badge, LAYOUT_HOME_READ_END_BADGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_activity_read_plan, LAYOUT_PLAN_ACTIVITY_READ_PLAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_activity_read_plan_outline, LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_dialog_stage_month_message, LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_item_read_plan_outline, LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.rank_activity_day_day_free_rank_list, LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.rank_activity_list, LAYOUT_RANK_ACTIVITY_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_dialog_auto_contents, LAYOUT_SEARCH_DIALOG_AUTO_CONTENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_audio, LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_hb, LAYOUT_SEARCH_FRAGMENT_RESULT_HB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_video, LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_item_dialog_auto_contents, LAYOUT_SEARCH_ITEM_DIALOG_AUTO_CONTENTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_blacklist_item, LAYOUT_SERVICE_BLACKLIST_ITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_blacklist_reason, LAYOUT_SERVICE_BLACKLIST_REASON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_control_action_list, LAYOUT_SERVICE_CONTROL_ACTION_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_black_list, LAYOUT_SERVICE_DIALOG_BLACK_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_ella_error, LAYOUT_SERVICE_DIALOG_ELLA_ERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_not_support_book, LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_read_time, LAYOUT_SERVICE_DIALOG_READ_TIME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_layout_controller, LAYOUT_SERVICE_LAYOUT_CONTROLLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_pop_book_loading, LAYOUT_SERVICE_POP_BOOK_LOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_pop_control_hint, LAYOUT_SERVICE_POP_CONTROL_HINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_pop_try_read_end, LAYOUT_SERVICE_POP_TRY_READ_END);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_update_dialog_message, LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_album_detail, LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_play, LAYOUT_STORY_ACTIVITY_PLAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_portrait_album, LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_login, LAYOUT_STORY_DIALOG_LOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_play_list, LAYOUT_STORY_DIALOG_PLAY_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_play_list_item, LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_play_list_item_portrait, LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_play_list_portrait, LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_present_audio_message, LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_qw_ad, LAYOUT_STORY_DIALOG_QW_AD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_qw_qr, LAYOUT_STORY_DIALOG_QW_QR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_time_setting, LAYOUT_STORY_DIALOG_TIME_SETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_time_setting_portrait, LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_fragment_play, LAYOUT_STORY_FRAGMENT_PLAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_fragment_play_content, LAYOUT_STORY_FRAGMENT_PLAY_CONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_home_float_view, LAYOUT_STORY_HOME_FLOAT_VIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_item_play_list_pad, LAYOUT_STORY_ITEM_PLAY_LIST_PAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_ex_change_record, LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_user_task_list, LAYOUT_TASK_ACTIVITY_USER_TASK_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_task_rules, LAYOUT_TASK_DIALOG_TASK_RULES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_fragment_task_list, LAYOUT_TASK_FRAGMENT_TASK_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_pop_loading, LAYOUT_TASK_POP_LOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_activate_vip, LAYOUT_USER_ACTIVITY_ACTIVATE_VIP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_blacklist, LAYOUT_USER_ACTIVITY_BLACKLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_contact_us, LAYOUT_USER_ACTIVITY_CONTACT_US);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_login, LAYOUT_USER_ACTIVITY_LOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_my_coupon, LAYOUT_USER_ACTIVITY_MY_COUPON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_privacy_agreement, LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_read_badge_list, LAYOUT_USER_ACTIVITY_READ_BADGE_LIST);
@@ -145,6 +270,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_setting, LAYOUT_USER_ACTIVITY_SETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_activity_upload_log, LAYOUT_USER_ACTIVITY_UPLOAD_LOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_login_full, LAYOUT_USER_DIALOG_LOGIN_FULL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_login_qr, LAYOUT_USER_DIALOG_LOGIN_QR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_new_user_activity_get_result, LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_privacy_agreement, LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_dialog_wechat, LAYOUT_USER_DIALOG_WECHAT);
@@ -154,7 +280,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_fragment_setting_user, LAYOUT_USER_FRAGMENT_SETTING_USER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_fragment_setting_welfare, LAYOUT_USER_FRAGMENT_SETTING_WELFARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_item_my_coupon, LAYOUT_USER_ITEM_MY_COUPON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_read_setting_activity, LAYOUT_USER_READ_SETTING_ACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.user_simu_login, LAYOUT_USER_SIMU_LOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.web_activity_common_webview, LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.widget_story_float_view, LAYOUT_WIDGET_STORY_FLOAT_VIEW);
   }
 
@@ -179,6 +307,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for ad_activity_age_division is invalid. Received: " + tag);
         }
+        case  LAYOUT_AD_ACTIVITY_AGE_DIVISION_FINISH: {
+          if ("layout/ad_activity_age_division_finish_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdActivityAgeDivisionFinishBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_activity_age_division_finish is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION: {
+          if ("layout/ad_activity_new_age_division_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdActivityNewAgeDivisionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_activity_new_age_division is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_ACTIVITY_WELFARE: {
+          if ("layout/ad_activity_welfare_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdActivityWelfareBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_activity_welfare is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_DIALOG_AGE_DIVISION_BACKUP: {
+          if ("layout/ad_dialog_age_division_backup_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdDialogAgeDivisionBackupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_dialog_age_division_backup is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_DIALOG_COMMON: {
+          if ("layout/ad_dialog_common_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdDialogCommonBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_dialog_common is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_DIALOG_TATSUYA: {
+          if ("layout/ad_dialog_tatsuya_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdDialogTatsuyaBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_dialog_tatsuya is invalid. Received: " + tag);
+        }
         case  LAYOUT_AD_FRAGMENT_AGE: {
           if ("layout/ad_fragment_age_0".equals(tag)) {
             return new com.jaltetro.huiben.ad.databinding.AdFragmentAgeBindingImpl(component, view);
@@ -190,6 +354,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.ad.databinding.AdFragmentAgeDivisionGetItBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ad_fragment_age_division_get_it is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_FRAGMENT_AGE_DIVISION_LOADING: {
+          if ("layout/ad_fragment_age_division_loading_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdFragmentAgeDivisionLoadingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_fragment_age_division_loading is invalid. Received: " + tag);
         }
         case  LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN: {
           if ("layout/ad_fragment_age_division_section_explain_0".equals(tag)) {
@@ -214,6 +384,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.ad.databinding.AdFragmentHarvestBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ad_fragment_harvest is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_POP_BACKUP_AGE_SPINNER: {
+          if ("layout/ad_pop_backup_age_spinner_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdPopBackupAgeSpinnerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_pop_backup_age_spinner is invalid. Received: " + tag);
         }
         case  LAYOUT_APP_ACTIVITY_LAUNCHER: {
           if ("layout/app_activity_launcher_0".equals(tag)) {
@@ -263,11 +439,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_activity_ac_7day is invalid. Received: " + tag);
         }
+        case  LAYOUT_HOME_ACTIVITY_AC_ANSWER_PAGE: {
+          if ("layout/home_activity_ac_answer_page_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityAcAnswerPageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_ac_answer_page is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE: {
+          if ("layout/home_activity_ac_sign_page_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityAcSignPageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_ac_sign_page is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_ACTIVITY_ALBUM: {
+          if ("layout/home_activity_album_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityAlbumBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_album is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_ACTIVITY_BOOK_GROUP: {
+          if ("layout/home_activity_book_group_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityBookGroupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_book_group is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_ACTIVITY_BOOK_READ_END: {
+          if ("layout/home_activity_book_read_end_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityBookReadEndBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_book_read_end is invalid. Received: " + tag);
+        }
         case  LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD: {
           if ("layout/home_activity_book_read_end_pad_0".equals(tag)) {
             return new com.jaltetro.huiben.home.databinding.HomeActivityBookReadEndPadBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_book_read_end_pad is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_ACTIVITY_BOOK_SHELF: {
+          if ("layout/home_activity_book_shelf_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityBookShelfBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_book_shelf is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_ACTIVITY_BOOK_SHELF_MORE: {
+          if ("layout/home_activity_book_shelf_more_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityBookShelfMoreBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_book_shelf_more is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_ACTIVITY_CARD_DETAIL: {
+          if ("layout/home_activity_card_detail_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityCardDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_card_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_ACTIVITY_READ_RECORD: {
+          if ("layout/home_activity_read_record_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityReadRecordBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_read_record is invalid. Received: " + tag);
         }
         case  LAYOUT_HOME_ACTIVITY_TRY_READ_END: {
           if ("layout/home_activity_try_read_end_0".equals(tag)) {
@@ -329,6 +559,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_dialog_new_try_see_alert is invalid. Received: " + tag);
         }
+        case  LAYOUT_HOME_FRAGMENT_ALBUM_BOOK_READ_END: {
+          if ("layout/home_fragment_album_book_read_end_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeFragmentAlbumBookReadEndBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_album_book_read_end is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_FRAGMENT_BOOK_READ_END: {
+          if ("layout/home_fragment_book_read_end_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeFragmentBookReadEndBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_book_read_end is invalid. Received: " + tag);
+        }
         case  LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES: {
           if ("layout/home_fragment_book_read_end_no_series_0".equals(tag)) {
             return new com.jaltetro.huiben.home.databinding.HomeFragmentBookReadEndNoSeriesBindingImpl(component, view);
@@ -347,11 +589,83 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_fragment_car_list is invalid. Received: " + tag);
         }
+        case  LAYOUT_HOME_FRAGMENT_COLLECT_CARD_END: {
+          if ("layout/home_fragment_collect_card_end_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeFragmentCollectCardEndBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_collect_card_end is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB: {
+          if ("layout/home_fragment_new_try_see_ad_tab_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeFragmentNewTrySeeAdTabBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_new_try_see_ad_tab is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB: {
+          if ("layout/home_fragment_new_try_see_book_tab_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeFragmentNewTrySeeBookTabBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_new_try_see_book_tab is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_FRAGMENT_READ_END: {
+          if ("layout/home_fragment_read_end_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeFragmentReadEndBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_read_end is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_FRAGMENT_SIGN: {
+          if ("layout/home_fragment_sign_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeFragmentSignBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_fragment_sign is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_POP_AGE_CHANGED: {
+          if ("layout/home_pop_age_changed_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomePopAgeChangedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_pop_age_changed is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_POP_AGE_CHANGED_GUIDE: {
+          if ("layout/home_pop_age_changed_guide_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomePopAgeChangedGuideBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_pop_age_changed_guide is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_POP_BOOKSELF_GUIDE: {
+          if ("layout/home_pop_bookself_guide_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomePopBookselfGuideBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_pop_bookself_guide is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_POP_CARD_GUIDE: {
+          if ("layout/home_pop_card_guide_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomePopCardGuideBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_pop_card_guide is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_POP_STORY_LULLED_SLEEP: {
+          if ("layout/home_pop_story_lulled_sleep_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomePopStoryLulledSleepBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_pop_story_lulled_sleep is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_POP_WINDOW_ALBUM_DESC: {
+          if ("layout/home_pop_window_album_desc_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomePopWindowAlbumDescBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_pop_window_album_desc is invalid. Received: " + tag);
+        }
         case  LAYOUT_HOME_READ_END_BADGE: {
           if ("layout/home_read_end_badge_0".equals(tag)) {
             return new com.jaltetro.huiben.home.databinding.HomeReadEndBadgeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_read_end_badge is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PLAN_ACTIVITY_READ_PLAN: {
+          if ("layout/plan_activity_read_plan_0".equals(tag)) {
+            return new com.jaltetro.huiben.plan.databinding.PlanActivityReadPlanBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for plan_activity_read_plan is invalid. Received: " + tag);
         }
         case  LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE: {
           if ("layout/plan_activity_read_plan_outline_0".equals(tag)) {
@@ -371,6 +685,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for plan_item_read_plan_outline is invalid. Received: " + tag);
         }
+        case  LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST: {
+          if ("layout/rank_activity_day_day_free_rank_list_0".equals(tag)) {
+            return new com.jaltetro.huiben.rank.databinding.RankActivityDayDayFreeRankListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rank_activity_day_day_free_rank_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RANK_ACTIVITY_LIST: {
+          if ("layout/rank_activity_list_0".equals(tag)) {
+            return new com.jaltetro.huiben.rank.databinding.RankActivityListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rank_activity_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEARCH_DIALOG_AUTO_CONTENTS: {
+          if ("layout/search_dialog_auto_contents_0".equals(tag)) {
+            return new com.jaltetro.huiben.search.databinding.SearchDialogAutoContentsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_dialog_auto_contents is invalid. Received: " + tag);
+        }
         case  LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO: {
           if ("layout/search_fragment_result_audio_0".equals(tag)) {
             return new com.jaltetro.huiben.search.databinding.SearchFragmentResultAudioBindingImpl(component, view);
@@ -389,6 +721,78 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for search_fragment_result_video is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEARCH_ITEM_DIALOG_AUTO_CONTENTS: {
+          if ("layout/search_item_dialog_auto_contents_0".equals(tag)) {
+            return new com.jaltetro.huiben.search.databinding.SearchItemDialogAutoContentsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_item_dialog_auto_contents is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICE_BLACKLIST_ITEM: {
+          if ("layout/service_blacklist_item_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServiceBlacklistItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for service_blacklist_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICE_BLACKLIST_REASON: {
+          if ("layout/service_blacklist_reason_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServiceBlacklistReasonBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for service_blacklist_reason is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICE_CONTROL_ACTION_LIST: {
+          if ("layout/service_control_action_list_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServiceControlActionListBindingImpl(component, new View[]{view});
+          }
+          throw new IllegalArgumentException("The tag for service_control_action_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICE_DIALOG_BLACK_LIST: {
+          if ("layout/service_dialog_black_list_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServiceDialogBlackListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for service_dialog_black_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICE_DIALOG_ELLA_ERROR: {
+          if ("layout/service_dialog_ella_error_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServiceDialogEllaErrorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for service_dialog_ella_error is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK: {
+          if ("layout/service_dialog_not_support_book_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServiceDialogNotSupportBookBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for service_dialog_not_support_book is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICE_DIALOG_READ_TIME: {
+          if ("layout/service_dialog_read_time_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServiceDialogReadTimeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for service_dialog_read_time is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICE_LAYOUT_CONTROLLER: {
+          if ("layout/service_layout_controller_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServiceLayoutControllerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for service_layout_controller is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICE_POP_BOOK_LOADING: {
+          if ("layout/service_pop_book_loading_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServicePopBookLoadingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for service_pop_book_loading is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICE_POP_CONTROL_HINT: {
+          if ("layout/service_pop_control_hint_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServicePopControlHintBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for service_pop_control_hint is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICE_POP_TRY_READ_END: {
+          if ("layout/service_pop_try_read_end_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServicePopTryReadEndBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for service_pop_try_read_end is invalid. Received: " + tag);
+        }
         case  LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE: {
           if ("layout/service_update_dialog_message_0".equals(tag)) {
             return new com.jaltetro.huiben.service.databinding.ServiceUpdateDialogMessageBindingImpl(component, view);
@@ -400,6 +804,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.story.databinding.StoryActivityAlbumDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for story_activity_album_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_ACTIVITY_PLAY: {
+          if ("layout/story_activity_play_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryActivityPlayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_activity_play is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM: {
+          if ("layout/story_activity_portrait_album_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryActivityPortraitAlbumBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_activity_portrait_album is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_DIALOG_LOGIN: {
+          if ("layout/story_dialog_login_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryDialogLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_dialog_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_DIALOG_PLAY_LIST: {
+          if ("layout/story_dialog_play_list_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryDialogPlayListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_dialog_play_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM: {
+          if ("layout/story_dialog_play_list_item_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryDialogPlayListItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_dialog_play_list_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT: {
+          if ("layout/story_dialog_play_list_item_portrait_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryDialogPlayListItemPortraitBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_dialog_play_list_item_portrait is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT: {
+          if ("layout/story_dialog_play_list_portrait_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryDialogPlayListPortraitBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_dialog_play_list_portrait is invalid. Received: " + tag);
         }
         case  LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE: {
           if ("layout/story_dialog_present_audio_message_0".equals(tag)) {
@@ -418,6 +864,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.story.databinding.StoryDialogQwQrBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for story_dialog_qw_qr is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_DIALOG_TIME_SETTING: {
+          if ("layout/story_dialog_time_setting_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryDialogTimeSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_dialog_time_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT: {
+          if ("layout/story_dialog_time_setting_portrait_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryDialogTimeSettingPortraitBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_dialog_time_setting_portrait is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_FRAGMENT_PLAY: {
+          if ("layout/story_fragment_play_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryFragmentPlayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_fragment_play is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_FRAGMENT_PLAY_CONTENT: {
+          if ("layout/story_fragment_play_content_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryFragmentPlayContentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_fragment_play_content is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_HOME_FLOAT_VIEW: {
+          if ("layout/story_home_float_view_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryHomeFloatViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_home_float_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORY_ITEM_PLAY_LIST_PAD: {
+          if ("layout/story_item_play_list_pad_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryItemPlayListPadBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_item_play_list_pad is invalid. Received: " + tag);
         }
         case  LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD: {
           if ("layout/task_activity_ex_change_record_0".equals(tag)) {
@@ -449,6 +931,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for task_pop_loading is invalid. Received: " + tag);
         }
+        case  LAYOUT_USER_ACTIVITY_ACTIVATE_VIP: {
+          if ("layout/user_activity_activate_vip_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserActivityActivateVipBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_activate_vip is invalid. Received: " + tag);
+        }
         case  LAYOUT_USER_ACTIVITY_BLACKLIST: {
           if ("layout/user_activity_blacklist_0".equals(tag)) {
             return new com.jaltetro.huiben.user.databinding.UserActivityBlacklistBindingImpl(component, view);
@@ -460,6 +948,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.user.databinding.UserActivityContactUsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_contact_us is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_ACTIVITY_LOGIN: {
+          if ("layout/user_activity_login_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserActivityLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_activity_login is invalid. Received: " + tag);
         }
         case  LAYOUT_USER_ACTIVITY_MY_COUPON: {
           if ("layout/user_activity_my_coupon_0".equals(tag)) {
@@ -502,6 +996,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.user.databinding.UserDialogLoginFullBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_dialog_login_full is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USER_DIALOG_LOGIN_QR: {
+          if ("layout/user_dialog_login_qr_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserDialogLoginQrBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_dialog_login_qr is invalid. Received: " + tag);
         }
         case  LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT: {
           if ("layout/user_dialog_new_user_activity_get_result_0".equals(tag)) {
@@ -557,11 +1057,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for user_item_my_coupon is invalid. Received: " + tag);
         }
+        case  LAYOUT_USER_READ_SETTING_ACTIVITY: {
+          if ("layout/user_read_setting_activity_0".equals(tag)) {
+            return new com.jaltetro.huiben.user.databinding.UserReadSettingActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for user_read_setting_activity is invalid. Received: " + tag);
+        }
         case  LAYOUT_USER_SIMU_LOGIN: {
           if ("layout/user_simu_login_0".equals(tag)) {
             return new com.jaltetro.huiben.user.databinding.UserSimuLoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_simu_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW: {
+          if ("layout/web_activity_common_webview_0".equals(tag)) {
+            return new com.jaltetro.huiben.web.databinding.WebActivityCommonWebviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for web_activity_common_webview is invalid. Received: " + tag);
         }
         case  LAYOUT_WIDGET_STORY_FLOAT_VIEW: {
           if ("layout/widget_story_float_view_0".equals(tag)) {
@@ -586,6 +1098,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_SERVICE_CONTROL_ACTION_LIST: {
+          if ("layout/service_control_action_list_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServiceControlActionListBindingImpl(component, views);
+          }
+          throw new IllegalArgumentException("The tag for service_control_action_list is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -622,17 +1140,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(67);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(131);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
       sKeys.put("layout/ad_activity_age_division_0", com.jaltetro.huiben.R.layout.ad_activity_age_division);
+      sKeys.put("layout/ad_activity_age_division_finish_0", com.jaltetro.huiben.R.layout.ad_activity_age_division_finish);
+      sKeys.put("layout/ad_activity_new_age_division_0", com.jaltetro.huiben.R.layout.ad_activity_new_age_division);
+      sKeys.put("layout/ad_activity_welfare_0", com.jaltetro.huiben.R.layout.ad_activity_welfare);
+      sKeys.put("layout/ad_dialog_age_division_backup_0", com.jaltetro.huiben.R.layout.ad_dialog_age_division_backup);
+      sKeys.put("layout/ad_dialog_common_0", com.jaltetro.huiben.R.layout.ad_dialog_common);
+      sKeys.put("layout/ad_dialog_tatsuya_0", com.jaltetro.huiben.R.layout.ad_dialog_tatsuya);
       sKeys.put("layout/ad_fragment_age_0", com.jaltetro.huiben.R.layout.ad_fragment_age);
       sKeys.put("layout/ad_fragment_age_division_get_it_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_get_it);
+      sKeys.put("layout/ad_fragment_age_division_loading_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_loading);
       sKeys.put("layout/ad_fragment_age_division_section_explain_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_section_explain);
       sKeys.put("layout/ad_fragment_card_type_0", com.jaltetro.huiben.R.layout.ad_fragment_card_type);
       sKeys.put("layout/ad_fragment_child_like_0", com.jaltetro.huiben.R.layout.ad_fragment_child_like);
       sKeys.put("layout/ad_fragment_harvest_0", com.jaltetro.huiben.R.layout.ad_fragment_harvest);
+      sKeys.put("layout/ad_pop_backup_age_spinner_0", com.jaltetro.huiben.R.layout.ad_pop_backup_age_spinner);
       sKeys.put("layout/app_activity_launcher_0", com.jaltetro.huiben.R.layout.app_activity_launcher);
       sKeys.put("layout/app_activity_main_0", com.jaltetro.huiben.R.layout.app_activity_main);
       sKeys.put("layout/app_activity_welcome_0", com.jaltetro.huiben.R.layout.app_activity_welcome);
@@ -641,7 +1167,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dev_activity_egg_0", com.jaltetro.huiben.R.layout.dev_activity_egg);
       sKeys.put("layout/dev_fat_env_0", com.jaltetro.huiben.R.layout.dev_fat_env);
       sKeys.put("layout/home_activity_ac_7day_0", com.jaltetro.huiben.R.layout.home_activity_ac_7day);
+      sKeys.put("layout/home_activity_ac_answer_page_0", com.jaltetro.huiben.R.layout.home_activity_ac_answer_page);
+      sKeys.put("layout/home_activity_ac_sign_page_0", com.jaltetro.huiben.R.layout.home_activity_ac_sign_page);
+      sKeys.put("layout/home_activity_album_0", com.jaltetro.huiben.R.layout.home_activity_album);
+      sKeys.put("layout/home_activity_book_group_0", com.jaltetro.huiben.R.layout.home_activity_book_group);
+      sKeys.put("layout/home_activity_book_read_end_0", com.jaltetro.huiben.R.layout.home_activity_book_read_end);
       sKeys.put("layout/home_activity_book_read_end_pad_0", com.jaltetro.huiben.R.layout.home_activity_book_read_end_pad);
+      sKeys.put("layout/home_activity_book_shelf_0", com.jaltetro.huiben.R.layout.home_activity_book_shelf);
+      sKeys.put("layout/home_activity_book_shelf_more_0", com.jaltetro.huiben.R.layout.home_activity_book_shelf_more);
+      sKeys.put("layout/home_activity_card_detail_0", com.jaltetro.huiben.R.layout.home_activity_card_detail);
+      sKeys.put("layout/home_activity_read_record_0", com.jaltetro.huiben.R.layout.home_activity_read_record);
       sKeys.put("layout/home_activity_try_read_end_0", com.jaltetro.huiben.R.layout.home_activity_try_read_end);
       sKeys.put("layout/home_dialog_ac_7day_answer_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_answer);
       sKeys.put("layout/home_dialog_ac_7day_big_reward_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_big_reward);
@@ -652,28 +1187,72 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/home_dialog_ac_7day_rules_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_rules);
       sKeys.put("layout/home_dialog_album_introduce_0", com.jaltetro.huiben.R.layout.home_dialog_album_introduce);
       sKeys.put("layout/home_dialog_new_try_see_alert_0", com.jaltetro.huiben.R.layout.home_dialog_new_try_see_alert);
+      sKeys.put("layout/home_fragment_album_book_read_end_0", com.jaltetro.huiben.R.layout.home_fragment_album_book_read_end);
+      sKeys.put("layout/home_fragment_book_read_end_0", com.jaltetro.huiben.R.layout.home_fragment_book_read_end);
       sKeys.put("layout/home_fragment_book_read_end_no_series_0", com.jaltetro.huiben.R.layout.home_fragment_book_read_end_no_series);
       sKeys.put("layout/home_fragment_book_read_end_recommend_0", com.jaltetro.huiben.R.layout.home_fragment_book_read_end_recommend);
       sKeys.put("layout/home_fragment_car_list_0", com.jaltetro.huiben.R.layout.home_fragment_car_list);
+      sKeys.put("layout/home_fragment_collect_card_end_0", com.jaltetro.huiben.R.layout.home_fragment_collect_card_end);
+      sKeys.put("layout/home_fragment_new_try_see_ad_tab_0", com.jaltetro.huiben.R.layout.home_fragment_new_try_see_ad_tab);
+      sKeys.put("layout/home_fragment_new_try_see_book_tab_0", com.jaltetro.huiben.R.layout.home_fragment_new_try_see_book_tab);
+      sKeys.put("layout/home_fragment_read_end_0", com.jaltetro.huiben.R.layout.home_fragment_read_end);
+      sKeys.put("layout/home_fragment_sign_0", com.jaltetro.huiben.R.layout.home_fragment_sign);
+      sKeys.put("layout/home_pop_age_changed_0", com.jaltetro.huiben.R.layout.home_pop_age_changed);
+      sKeys.put("layout/home_pop_age_changed_guide_0", com.jaltetro.huiben.R.layout.home_pop_age_changed_guide);
+      sKeys.put("layout/home_pop_bookself_guide_0", com.jaltetro.huiben.R.layout.home_pop_bookself_guide);
+      sKeys.put("layout/home_pop_card_guide_0", com.jaltetro.huiben.R.layout.home_pop_card_guide);
+      sKeys.put("layout/home_pop_story_lulled_sleep_0", com.jaltetro.huiben.R.layout.home_pop_story_lulled_sleep);
+      sKeys.put("layout/home_pop_window_album_desc_0", com.jaltetro.huiben.R.layout.home_pop_window_album_desc);
       sKeys.put("layout/home_read_end_badge_0", com.jaltetro.huiben.R.layout.home_read_end_badge);
+      sKeys.put("layout/plan_activity_read_plan_0", com.jaltetro.huiben.R.layout.plan_activity_read_plan);
       sKeys.put("layout/plan_activity_read_plan_outline_0", com.jaltetro.huiben.R.layout.plan_activity_read_plan_outline);
       sKeys.put("layout/plan_dialog_stage_month_message_0", com.jaltetro.huiben.R.layout.plan_dialog_stage_month_message);
       sKeys.put("layout/plan_item_read_plan_outline_0", com.jaltetro.huiben.R.layout.plan_item_read_plan_outline);
+      sKeys.put("layout/rank_activity_day_day_free_rank_list_0", com.jaltetro.huiben.R.layout.rank_activity_day_day_free_rank_list);
+      sKeys.put("layout/rank_activity_list_0", com.jaltetro.huiben.R.layout.rank_activity_list);
+      sKeys.put("layout/search_dialog_auto_contents_0", com.jaltetro.huiben.R.layout.search_dialog_auto_contents);
       sKeys.put("layout/search_fragment_result_audio_0", com.jaltetro.huiben.R.layout.search_fragment_result_audio);
       sKeys.put("layout/search_fragment_result_hb_0", com.jaltetro.huiben.R.layout.search_fragment_result_hb);
       sKeys.put("layout/search_fragment_result_video_0", com.jaltetro.huiben.R.layout.search_fragment_result_video);
+      sKeys.put("layout/search_item_dialog_auto_contents_0", com.jaltetro.huiben.R.layout.search_item_dialog_auto_contents);
+      sKeys.put("layout/service_blacklist_item_0", com.jaltetro.huiben.R.layout.service_blacklist_item);
+      sKeys.put("layout/service_blacklist_reason_0", com.jaltetro.huiben.R.layout.service_blacklist_reason);
+      sKeys.put("layout/service_control_action_list_0", com.jaltetro.huiben.R.layout.service_control_action_list);
+      sKeys.put("layout/service_dialog_black_list_0", com.jaltetro.huiben.R.layout.service_dialog_black_list);
+      sKeys.put("layout/service_dialog_ella_error_0", com.jaltetro.huiben.R.layout.service_dialog_ella_error);
+      sKeys.put("layout/service_dialog_not_support_book_0", com.jaltetro.huiben.R.layout.service_dialog_not_support_book);
+      sKeys.put("layout/service_dialog_read_time_0", com.jaltetro.huiben.R.layout.service_dialog_read_time);
+      sKeys.put("layout/service_layout_controller_0", com.jaltetro.huiben.R.layout.service_layout_controller);
+      sKeys.put("layout/service_pop_book_loading_0", com.jaltetro.huiben.R.layout.service_pop_book_loading);
+      sKeys.put("layout/service_pop_control_hint_0", com.jaltetro.huiben.R.layout.service_pop_control_hint);
+      sKeys.put("layout/service_pop_try_read_end_0", com.jaltetro.huiben.R.layout.service_pop_try_read_end);
       sKeys.put("layout/service_update_dialog_message_0", com.jaltetro.huiben.R.layout.service_update_dialog_message);
       sKeys.put("layout/story_activity_album_detail_0", com.jaltetro.huiben.R.layout.story_activity_album_detail);
+      sKeys.put("layout/story_activity_play_0", com.jaltetro.huiben.R.layout.story_activity_play);
+      sKeys.put("layout/story_activity_portrait_album_0", com.jaltetro.huiben.R.layout.story_activity_portrait_album);
+      sKeys.put("layout/story_dialog_login_0", com.jaltetro.huiben.R.layout.story_dialog_login);
+      sKeys.put("layout/story_dialog_play_list_0", com.jaltetro.huiben.R.layout.story_dialog_play_list);
+      sKeys.put("layout/story_dialog_play_list_item_0", com.jaltetro.huiben.R.layout.story_dialog_play_list_item);
+      sKeys.put("layout/story_dialog_play_list_item_portrait_0", com.jaltetro.huiben.R.layout.story_dialog_play_list_item_portrait);
+      sKeys.put("layout/story_dialog_play_list_portrait_0", com.jaltetro.huiben.R.layout.story_dialog_play_list_portrait);
       sKeys.put("layout/story_dialog_present_audio_message_0", com.jaltetro.huiben.R.layout.story_dialog_present_audio_message);
       sKeys.put("layout/story_dialog_qw_ad_0", com.jaltetro.huiben.R.layout.story_dialog_qw_ad);
       sKeys.put("layout/story_dialog_qw_qr_0", com.jaltetro.huiben.R.layout.story_dialog_qw_qr);
+      sKeys.put("layout/story_dialog_time_setting_0", com.jaltetro.huiben.R.layout.story_dialog_time_setting);
+      sKeys.put("layout/story_dialog_time_setting_portrait_0", com.jaltetro.huiben.R.layout.story_dialog_time_setting_portrait);
+      sKeys.put("layout/story_fragment_play_0", com.jaltetro.huiben.R.layout.story_fragment_play);
+      sKeys.put("layout/story_fragment_play_content_0", com.jaltetro.huiben.R.layout.story_fragment_play_content);
+      sKeys.put("layout/story_home_float_view_0", com.jaltetro.huiben.R.layout.story_home_float_view);
+      sKeys.put("layout/story_item_play_list_pad_0", com.jaltetro.huiben.R.layout.story_item_play_list_pad);
       sKeys.put("layout/task_activity_ex_change_record_0", com.jaltetro.huiben.R.layout.task_activity_ex_change_record);
       sKeys.put("layout/task_activity_user_task_list_0", com.jaltetro.huiben.R.layout.task_activity_user_task_list);
       sKeys.put("layout/task_dialog_task_rules_0", com.jaltetro.huiben.R.layout.task_dialog_task_rules);
       sKeys.put("layout/task_fragment_task_list_0", com.jaltetro.huiben.R.layout.task_fragment_task_list);
       sKeys.put("layout/task_pop_loading_0", com.jaltetro.huiben.R.layout.task_pop_loading);
+      sKeys.put("layout/user_activity_activate_vip_0", com.jaltetro.huiben.R.layout.user_activity_activate_vip);
       sKeys.put("layout/user_activity_blacklist_0", com.jaltetro.huiben.R.layout.user_activity_blacklist);
       sKeys.put("layout/user_activity_contact_us_0", com.jaltetro.huiben.R.layout.user_activity_contact_us);
+      sKeys.put("layout/user_activity_login_0", com.jaltetro.huiben.R.layout.user_activity_login);
       sKeys.put("layout/user_activity_my_coupon_0", com.jaltetro.huiben.R.layout.user_activity_my_coupon);
       sKeys.put("layout/user_activity_privacy_agreement_0", com.jaltetro.huiben.R.layout.user_activity_privacy_agreement);
       sKeys.put("layout/user_activity_read_badge_list_0", com.jaltetro.huiben.R.layout.user_activity_read_badge_list);
@@ -681,6 +1260,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/user_activity_setting_0", com.jaltetro.huiben.R.layout.user_activity_setting);
       sKeys.put("layout/user_activity_upload_log_0", com.jaltetro.huiben.R.layout.user_activity_upload_log);
       sKeys.put("layout/user_dialog_login_full_0", com.jaltetro.huiben.R.layout.user_dialog_login_full);
+      sKeys.put("layout/user_dialog_login_qr_0", com.jaltetro.huiben.R.layout.user_dialog_login_qr);
       sKeys.put("layout/user_dialog_new_user_activity_get_result_0", com.jaltetro.huiben.R.layout.user_dialog_new_user_activity_get_result);
       sKeys.put("layout/user_dialog_privacy_agreement_0", com.jaltetro.huiben.R.layout.user_dialog_privacy_agreement);
       sKeys.put("layout/user_dialog_wechat_0", com.jaltetro.huiben.R.layout.user_dialog_wechat);
@@ -690,7 +1270,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/user_fragment_setting_user_0", com.jaltetro.huiben.R.layout.user_fragment_setting_user);
       sKeys.put("layout/user_fragment_setting_welfare_0", com.jaltetro.huiben.R.layout.user_fragment_setting_welfare);
       sKeys.put("layout/user_item_my_coupon_0", com.jaltetro.huiben.R.layout.user_item_my_coupon);
+      sKeys.put("layout/user_read_setting_activity_0", com.jaltetro.huiben.R.layout.user_read_setting_activity);
       sKeys.put("layout/user_simu_login_0", com.jaltetro.huiben.R.layout.user_simu_login);
+      sKeys.put("layout/web_activity_common_webview_0", com.jaltetro.huiben.R.layout.web_activity_common_webview);
       sKeys.put("layout/widget_story_float_view_0", com.jaltetro.huiben.R.layout.widget_story_float_view);
     }
   }

@@ -31,6 +31,7 @@ class EnvironmentAndDomainTest {
     @Test
     fun theEnvironmentPicksTheHostsUnlessTheLocalServerIsSet() {
         EnvironmentManager.baseUrlOverride = null
+        System.clearProperty(EnvironmentManager.BASE_URL_PROPERTY)
         EnvironmentManager.init(RuntimeEnvironment.getApplication())
         EnvironmentManager.setEnv(EnvironmentEnum.ENV_FAT)
         assertEquals(RalnezaApiEnvImpl.getFat(), EnvironmentManager.get(RalnezaApiEnvImpl))

@@ -63,6 +63,11 @@ object AnalyseUtil {
     fun appViewScreen(body: (HashMap<String, String>.() -> Unit)) = trackAppViewScreen(body)
 
     /**
+     * The form the screens call: they put $screen_name and $element_name themselves.
+     */
+    fun appClick(body: (HashMap<String, String>.() -> Unit)) = trackAppClick(body)
+
+    /**
      * Unlike appViewScreen, no $screen_name is set here; the caller must put it.
      */
     fun trackAppViewScreen(body: ((HashMap<String, String>).() -> Unit)) {

@@ -50,7 +50,7 @@ class BaseService : DialogService {
         val topPictureDialog = TopPictureDialog()
         topPictureDialog.title = params.title
         topPictureDialog.htmlContent = params.contentText
-        topPictureDialog.showCancel = params.showCancelBtn
+        topPictureDialog.isShowCancelBtn = params.showCancelBtn
         topPictureDialog.cancelText = params.cancelBtnText
         topPictureDialog.confirmText = params.enterBtnText
         topPictureDialog.backgroundRes = params.enterBtnBackground
