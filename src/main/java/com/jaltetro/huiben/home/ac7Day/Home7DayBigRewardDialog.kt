@@ -31,11 +31,11 @@ class Home7DayBigRewardDialog : BaseDialogFragment<HomeDialogAc7dayBigRewardBind
         ARouter.getInstance().inject(this)
         module.addSoundId(SoundHelper.play(R.raw.home_ac_7day_get_reward_success_real))
 
-        ImageLoadUtil.loadSvga(binding.svgReward, context, userAcInfo.bigReward.rewardIconUrl)
+        ImageLoadUtil.loadSvga(binding.svgReward, context, userAcInfo.getBigReward().rewardIconUrl)
         ViewClickUtil.singleClick(binding.btnReward){
             // The dialog is dismissed first, then the address page opens with the reward name.
             dismiss()
-            module.openAddressPage(userAcInfo.bigReward.name)
+            module.openAddressPage(userAcInfo.getBigReward().name)
         }
         AnalyseUtil.appClick {
             put("\$screen_name", "打卡活动页")

@@ -37,8 +37,8 @@ class Home7DayGetRewardDialog : BaseDialogFragment<HomeDialogAc7dayGetRewardBind
             put("content_title", "奖励弹窗")
             put("content_id", "第${taskInfo.taskIndex}天")
         }
-        binding.rewardDescText.setText("获得${taskInfo.firstReward.name}")
-        ImageLoadUtil.loadImage(binding.ivReward, context, taskInfo.firstReward.rewardIconUrl)
+        binding.rewardDescText.setText("获得${taskInfo.getFirstReward().name}")
+        ImageLoadUtil.loadImage(binding.ivReward, context, taskInfo.getFirstReward().rewardIconUrl)
         module.addSoundId(SoundHelper.play(R.raw.home_ac_7day_get_reward_success_virtual))
         ViewClickUtil.singleClick(binding.btnReward){
             SoundHelper.play(R.raw.home_ac_7day_get_reward_click)
@@ -48,7 +48,7 @@ class Home7DayGetRewardDialog : BaseDialogFragment<HomeDialogAc7dayGetRewardBind
     }
 
     private fun toGetReward() {
-        val award = taskInfo.firstReward
+        val award = taskInfo.getFirstReward()
         // Rewards that need a postal address are not claimed here. The address page is opened and
         // the dialog stays up.
         if (award.isNeedWriteAddress) {

@@ -46,9 +46,9 @@ class Home7DayRewardDescDialog : BaseDialogFragment<HomeDialogAc7dayAnswerBindin
                 }else{
                     put(
                         "custom_state",
-                        if(!taskInfo.stepList.first().isFinish){
+                        if(!taskInfo.stepList.first().isFinish()){
                             "读一读"
-                        }else if(!taskInfo.stepList[1].isFinish){
+                        }else if(!taskInfo.stepList[1].isFinish()){
                             "想一想"
                         }else{
                             "完成"
@@ -74,11 +74,11 @@ class Home7DayRewardDescDialog : BaseDialogFragment<HomeDialogAc7dayAnswerBindin
             binding.btn.setPadding(0, 0, 0, 0)
         }
         binding.bgImage.setBackgroundResource(R.drawable.base_ms_dialog_bg)
-        binding.lookImage.isSelected = taskInfo.stepList.first().isFinish
+        binding.lookImage.isSelected = taskInfo.stepList.first().isFinish()
         // The view event above reads [1], but this reads last(). They are the same step only when
         // stepList has exactly two entries.
-        binding.answerImage.isSelected = taskInfo.stepList.last().isFinish
-        binding.lineImage.isSelected = taskInfo.stepList.first().isFinish
+        binding.answerImage.isSelected = taskInfo.stepList.last().isFinish()
+        binding.lineImage.isSelected = taskInfo.stepList.first().isFinish()
         binding.titleText.text = taskInfo.firstReward.name
         // Each handled status logs the click, hands off to the module, then closes the dialog. Any
         // other status does nothing.

@@ -39,7 +39,7 @@ class Home7DayRulesDialog : BaseDialogFragment<HomeDialogAc7dayRulesBinding>() {
             // Because -1 is the sentinel, opaque white (0xFFFFFFFF, which equals -1 as an Int) can
             // never be applied through this parameter.
             if (color != -1) {
-                o(color)
+                setForegroundColor(color)
             }
         }
     }
@@ -167,8 +167,8 @@ class Home7DayRulesDialog : BaseDialogFragment<HomeDialogAc7dayRulesBinding>() {
                 .append("一套。此奖励为实物奖励，将在任务完成后10个工作日内统一发出。如有问题，可联系客服。\n\n")
                 .append("*法律范围内活动最终解释权归星星童书所有")
                 .setBold()
-                .o(resources.getColor(R.color.base_FF7700))
-                .h()
+                .setForegroundColor(resources.getColor(R.color.base_FF7700))
+                .create()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.home.acSign
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -17,7 +18,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
  * @property userService IUserService
  * @property signState SignStateBean?
  */
-class HomeFlameView protected constructor() : ConstraintLayout(null) {
+class HomeFlameView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 
     /**
      * Attaches the inflated layout directly to this view, using this view's context.

@@ -40,11 +40,11 @@ class SignEndFragment : BaseDialogFragment<HomeFragmentSignBinding>() {
         signDay = arguments?.getInt("signDay") ?: 0
         // consume the back key so the dialog cannot be closed with it
         dialog!!.setOnKeyListener { di, i, event -> i == 4 }
-        binding.ivBg.loadImage(context, if (DeviceUtils2.isTablet()) R.drawable.home_ac_sign_end_bg_pad else R.drawable.home_ac_sign_end_bg)
+        binding.imageOne.loadImage(context, if (DeviceUtils2.isTablet()) R.drawable.home_ac_sign_end_bg_pad else R.drawable.home_ac_sign_end_bg)
         loadFlameAnimation()
         // For example, signDay 6 is displayed as "7".
         binding.strokeText.text = "${(signDay + 1)}"
-        binding.btnEnter.click {
+        binding.button.click {
             SoundHelper.play(soundId)
             dismiss()
         }
@@ -55,14 +55,14 @@ class SignEndFragment : BaseDialogFragment<HomeFragmentSignBinding>() {
     }
 
     private fun loadFlameAnimation() {
-        binding.ivFlame.setCallback(object : SVGACallback {
+        binding.svgaImage.setCallback(object : SVGACallback {
             override fun onPause() {
             }
 
             override fun onStep(frame: Int, percentage: Double) {
                 // jump back to frame 105 and keep playing whenever frame 156 is reached
                 if (frame == 156) {
-                    binding.ivFlame.stepToFrame(105, true)
+                    binding.svgaImage.stepToFrame(105, true)
                 }
             }
 
@@ -72,7 +72,7 @@ class SignEndFragment : BaseDialogFragment<HomeFragmentSignBinding>() {
             override fun onFinished() {
             }
         })
-        binding.ivFlame.loadSvga(context, "file:///android_asset/home_ac_sign_read_end.svga")
+        binding.svgaImage.loadSvga(context, "file:///android_asset/home_ac_sign_read_end.svga")
     }
 
     /**
@@ -80,24 +80,24 @@ class SignEndFragment : BaseDialogFragment<HomeFragmentSignBinding>() {
      * the layout for phones do not reach pads.
      */
     private fun adjustLayoutSizes() {
-        binding.ivTitleLeft.marginLayoutParams()?.apply {
+        binding.imageTwo.marginLayoutParams()?.apply {
             width = DensityUtils.dp2px(227)
             height = DensityUtils.dp2px(56)
         }
-        binding.ivTitleRight.marginLayoutParams()?.apply {
+        binding.imageThree.marginLayoutParams()?.apply {
             width = DensityUtils.dp2px(69)
             height = DensityUtils.dp2px(60)
         }
         binding.strokeText.textSize = 60f
-        binding.ivFlame.marginLayoutParams()?.apply {
+        binding.svgaImage.marginLayoutParams()?.apply {
             width = DensityUtils.dp2px(331)
             height = DensityUtils.dp2px(259)
         }
-        binding.btnEnter.marginLayoutParams()?.apply {
+        binding.button.marginLayoutParams()?.apply {
             width = DensityUtils.dp2px(195)
             height = DensityUtils.dp2px(63)
         }
-        binding.btnEnter.textSize = 36f
+        binding.button.textSize = 36f
     }
 
     private fun sign() {

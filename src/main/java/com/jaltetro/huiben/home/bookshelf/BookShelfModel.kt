@@ -69,7 +69,7 @@ class BookShelfModel : BaseModule() {
 
     fun collectLoginFlow(collector: FlowCollector<UserEvent>) {
         viewModelScope.launch {
-            userService.getLoginFlow().collect(collector)
+            userService.observeUserEvent().collect(collector)
         }
     }
 

@@ -2,7 +2,7 @@ package com.jaltetro.huiben.home.data
 
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.bean.AniBookResBean
-import com.jaltetro.huiben.bean.convert
+import com.jaltetro.huiben.bean.toAniBookBean
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -18,7 +18,7 @@ data class AcTodayTask(
     var bookBean: AniBookBean? = null
     get() {
         // 为空时由bookNetBean转换
-        field = field ?: bookNetBean.convert()
+        field = field ?: bookNetBean.toAniBookBean()
         return field
     }
 }

@@ -20,9 +20,9 @@ public abstract class HomePopCardGuideBinding extends ViewDataBinding {
   public final android.widget.ImageView ivCard;
 
   @NonNull
-  public final android.widget.ImageView ivGuideImage;
+  public final com.opensource.svgaplayer.SVGAImageView ivGuideImage;
 
-  protected HomePopCardGuideBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivCard, android.widget.ImageView ivGuideImage) {
+  protected HomePopCardGuideBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivCard, com.opensource.svgaplayer.SVGAImageView ivGuideImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivCard = ivCard;
     this.ivGuideImage = ivGuideImage;

@@ -34,7 +34,7 @@ public class HomePopCardGuideBindingImpl extends HomePopCardGuideBinding {
   private HomePopCardGuideBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
-        , (android.widget.ImageView) bindings[2]
+        , (com.opensource.svgaplayer.SVGAImageView) bindings[2]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -60,7 +60,7 @@ class BookShelfMoreModel : BaseModule() {
             ),
             initialKey = 1,
             pagingSourceFactory = {
-                BookShelfGroupDataSource(
+                BookShelfGroupDataSource<BookShelfMoreItemData>(
                     type = type,
                     getBody = { loadBookShelfBody() }
                 ).also {

@@ -49,7 +49,7 @@ class LoginChain : PopChain {
     }
 
     private suspend fun listenLoginEvents() {
-        userService.getLoginFlow().collect {
+        userService.observeUserEvent().collect {
             // Cancelling the job that runs this collector ends collection, so only the first login
             // event advances the chain.
             cancelJob()
