@@ -29,7 +29,7 @@ class FilterSearchView @JvmOverloads constructor(context: Context, attributeSet:
         val a = context.obtainStyledAttributes(attributeSet, SearchStyleable.FilterSearchView, 0, 0)
         // 是否可输入
         val editEnabled = a.getBoolean(SearchStyleable.FilterSearchView_enabled, false)
-        binding.edInput.isEnabled = editEnabled
+        binding.editText.isEnabled = editEnabled
         // The only attribute has been read by this point, so the TypedArray is recycled and must
         // not be touched after this line.
         a.recycle()
@@ -40,13 +40,13 @@ class FilterSearchView @JvmOverloads constructor(context: Context, attributeSet:
             binding.divider.setOnClickListener {
                 // The listener is looked up at tap time, so one set after construction still
                 // receives clicks. A null listener means the tap is ignored.
-                onSearchClickListener?.onSearchEditClick(binding.edInput)
+                onSearchClickListener?.onSearchEditClick(binding.editText)
             }
         } else {
             // Editable mode hides the divider so taps reach the field. Every text change is then
             // reported.
             binding.divider.visibility = View.GONE
-            binding.edInput.addTextChangedListener(object : TextWatcher {
+            binding.editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -57,34 +57,34 @@ class FilterSearchView @JvmOverloads constructor(context: Context, attributeSet:
 
                 override fun afterTextChanged(s: Editable?) {
                     // This fires after each change, whether typed or set in code.
-                    onSearchTextChangedListener?.onSearchTextChanged(binding.edInput)
+                    onSearchTextChangedListener?.onSearchTextChanged(binding.editText)
                 }
 
             })
         }
-        binding.ivSearch.setOnClickListener {
-            onSearchClickListener?.onSearchIconClick(binding.ivSearch)
+        binding.clearIcon.setOnClickListener {
+            onSearchClickListener?.onSearchIconClick(binding.clearIcon)
         }
     }
 
     /**
      * 获取编辑框对象
      */
-    fun getEditText() = binding.edInput
+    fun getEditText() = binding.editText
 
     /**
      * 设置检索内容回显
      */
     fun setHintText(text: String) {
         // The hint is also the fallback value of getSearchTextContent when the field is empty.
-        binding.edInput.hint = text
+        binding.editText.hint = text
     }
 
     /**
      * 获取检索内容，没有输入，则获取 hint 内容
      */
     fun getSearchTextContent() =
-        if (binding.edInput.text.toString().isEmpty()) binding.edInput.hint.toString() else binding.edInput.text.toString()
+        if (binding.editText.text.toString().isEmpty()) binding.editText.hint.toString() else binding.editText.text.toString()
 
     /**
      * 设置检索按钮点击事件

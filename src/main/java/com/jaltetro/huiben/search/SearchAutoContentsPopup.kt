@@ -26,14 +26,14 @@ class SearchAutoContentsPopup(context: Context, private val data: List<LabelBean
 
     private fun initView() {
         width = DensityUtils.dimenIntToPx(334)
-        val wm = context2.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm = context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val point = Point()
         wm.defaultDisplay.getSize(point)
         // Height is 70% of the display height, truncated: a 2000 px display gives 1400 px.
         height = (point.y * 0.7).toInt()
 
         searchAutoListAdapter = SearchAutoContentsListAdapter()
-        searchAutoListAdapter.setNewData(data)
+        searchAutoListAdapter.setNewData(data.toMutableList())
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
         binding.recyclerView.adapter = searchAutoListAdapter
         searchAutoListAdapter.notifyDataSetChanged()

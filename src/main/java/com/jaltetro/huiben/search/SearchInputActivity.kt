@@ -89,14 +89,14 @@ class SearchInputActivity : BaseActivity<SearchInputActivityBinding>(), View.OnC
             }
         })
 
-        searchInputModule.requestAllBookNames()
+        searchInputModule.requestAllBooksName()
         // 输入关键字监听
-        searchInputModule.searchResults.observe(this) {
+        searchInputModule.getSearchResults().observe(this) {
             // A null or empty suggestion list closes the popup instead of showing an empty one.
             if (it.isNullOrEmpty()) {
                 autoSearchPopup?.dismiss()
             } else {
-                showAutoSearchContents(it)
+                showAutoSearchContents(it.toMutableList())
             }
         }
 
@@ -154,7 +154,7 @@ class SearchInputActivity : BaseActivity<SearchInputActivityBinding>(), View.OnC
 
     override fun onClick(v: View?) {
         SoundHelper.playSound(R.raw.sound_three)
-        if (v?.id == SearchViewIds.backButton) {
+        if (v?.id == SearchViewIds.back_button) {
             AnalyseUtil.appClick { put("\$screen_name", "搜索历史页");put("\$element_name", "返回") }
             finish()
         }

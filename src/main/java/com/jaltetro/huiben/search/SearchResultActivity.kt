@@ -91,8 +91,8 @@ class SearchResultActivity : BaseActivity<SearchResultActivityBinding>(), View.O
         Glide.with(this).load(DrawableRes2.placeholder).into(binding.emptyIcon)
         binding.closeButton.setOnClickListener(this)
         binding.titleText.text = ""
-        binding.searchView.onSearchClickListener = object : FilterSearchView.OnSearchClickListener {
-            override fun onInputClick(editText: AppCompatEditText) {
+        binding.searchView.setOnSearchClickListener(object : FilterSearchView.OnSearchClickListener {
+            override fun onSearchEditClick(editText: AppCompatEditText) {
                 AnalyseUtil.appClick {
                     put("\$screen_name", "")
                     put("\$element_name", "")
@@ -104,7 +104,7 @@ class SearchResultActivity : BaseActivity<SearchResultActivityBinding>(), View.O
                 )
             }
 
-            override fun onSearchBtnClick(btn: AppCompatImageView) {
+            override fun onSearchIconClick(btn: AppCompatImageView) {
                 AnalyseUtil.appClick {
                     put("\$screen_name", "")
                     put("\$element_name", "")
@@ -112,7 +112,7 @@ class SearchResultActivity : BaseActivity<SearchResultActivityBinding>(), View.O
                 }
                 getData(searchWork)
             }
-        }
+        })
         binding.searchView.setHintText(searchWork)
 
         setupRecyclerView()
@@ -127,7 +127,7 @@ class SearchResultActivity : BaseActivity<SearchResultActivityBinding>(), View.O
     }
 
     private fun getData(searchWork: String){
-        searchResultModule.loadSearchAutoContents(searchWork)
+        searchResultModule.getSearchAutoContentsLiveData(searchWork)
             .observe(this, {
                 // first: the books to show, second: whether the search matched anything
                 it?.first?.let { list -> contentAdapter.setList(list) }
@@ -154,7 +154,7 @@ class SearchResultActivity : BaseActivity<SearchResultActivityBinding>(), View.O
     }
 
     override fun onClick(v: View?) {
-        SoundHelper.playSound(PageInfoRequest.clickSound)
+        SoundHelper.playSound(R.raw.click_sound)
         when (v?.id) {
             SearchViewIds.closeButton -> {
                 AnalyseUtil.appClick {

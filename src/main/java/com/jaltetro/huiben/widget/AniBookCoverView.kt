@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.bean.GroupDataSourceEnum
 import com.jaltetro.huiben.common.AniBookType
-import com.jaltetro.huiben.service.AdServiceProvider
+import com.jaltetro.huiben.service.ActionServiceProvider
 import com.jaltetro.huiben.service.jservice.BookNavigationServiceProvider
 import com.jaltetro.huiben.util.ClickScope
 import com.jaltetro.huiben.util.DensityUtils
@@ -159,7 +159,7 @@ class AniBookCoverView : ConstraintLayout {
 
             }
         }
-        AdServiceProvider.get()?.onBookClicked(bean)
+        ActionServiceProvider.get()?.analyseBook(bean)
     }
 
     fun bind(bean: AniBookBean, isOnlyCover: Boolean = false) {
@@ -221,7 +221,7 @@ class AniBookCoverView : ConstraintLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (isInEditMode) return
-        svgaView?.t()
+        svgaView?.startAnimation()
 
         val drawable = coverImage.drawable
         // Restarts a GIF that was stopped on detach, unless it is already running.
@@ -232,7 +232,7 @@ class AniBookCoverView : ConstraintLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        svgaView?.x()
+        svgaView?.stopAnimation()
 
         val drawable = coverImage.drawable
         // Stops GIFs while off-window so they do not animate unseen.
@@ -327,11 +327,11 @@ class AniBookCoverView : ConstraintLayout {
             // userBookAccess 1 hides every tag before bookTag or limit-free state is checked.
             if (userBookAccess == 1) {
                 hideFreeTags()
-            } else if (bookTag == 0 || isLimitFree) {
-                if (isLimitFree) {
+            } else if (bookTag == 0 || isLimitFree()) {
+                if (isLimitFree()) {
                     // A limit-free book outside its window shows the plain free icon instead of a
                     // countdown.
-                    if(!isDuringLimitFreeTime) {
+                    if(!isDuringLimitFreeTime()) {
                         leftTagImage.setImageResource(R.drawable.widget_icon_book_free)
                         setFreeTagVisible(false)
                         return
@@ -397,7 +397,7 @@ class AniBookCoverView : ConstraintLayout {
                     downloadProgress.progress = 100
                     downloadProgress.visibility = VISIBLE
                 }
-                AdServiceProvider.get()?.openBook(context, it)
+                ActionServiceProvider.get()?.openBook(context, it)
             }
         }
     }

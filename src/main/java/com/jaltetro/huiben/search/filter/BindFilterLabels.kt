@@ -8,7 +8,7 @@ import logging.Logger2
 /**
  * 绑定筛选标签及其选中监听，并设置搜索词
  */
-private inline fun SearchFilterActivity.bindFilterLabels(
+internal fun SearchFilterActivity.bindFilterLabels(
     ageList: MutableList<LabelBean>,
     vipList: MutableList<LabelBean>,
     themeList: MutableList<LabelBean>,
@@ -21,15 +21,15 @@ private inline fun SearchFilterActivity.bindFilterLabels(
          * 选中主题时执行：如果是新主题，则取消原二级主题的选中项，赋值并更新列表
          */
         override fun onThemeSelected(themeBean: LabelBean) {
-            if (module.theme == themeBean) return
+            if (filterModule.theme == themeBean) return
             Logger2.e("")
-            if (module.subThemeList.isNotEmpty() && selectedPosition < module.subThemeList.size) {
-                module.subThemeList[selectedPosition].isSelected = false
+            if (filterModule.subThemeList.isNotEmpty() && selectedPosition < filterModule.subThemeList.size) {
+                filterModule.subThemeList[selectedPosition].isSelected = false
             }
-            module.setSubTheme(module.allLabel)
+            filterModule.subTheme = filterModule.allLabel
             // 根据主题刷新二级主题
-            module.loadSubThemeLabels(themeBean)
-            module.theme = themeBean
+            filterModule.loadSubThemeLabels(themeBean)
+            filterModule.theme = themeBean
             AnalyseUtil.appClick {
                 this["$"+"screen_name"] = ""
                 this["$"+"title"] = ""
@@ -38,17 +38,17 @@ private inline fun SearchFilterActivity.bindFilterLabels(
             }
             // id 为 -1 时隐藏二级主题列表
             if (themeBean.id == "-1") {
-                triggerHideSubThemeList()
+                hideSubThemeList()
             }
             // 刷新内容列表
-            triggerRefreshContent()
+            refreshContent()
         }
 
         /**
          * 点击年龄时执行，
          */
         override fun onAgeSelected(ageBean: LabelBean) {
-            if (module.age == ageBean) return
+            if (filterModule.age == ageBean) return
             Logger2.e("")
             AnalyseUtil.appClick {
                 this["$"+"screen_name"] = ""
@@ -56,16 +56,16 @@ private inline fun SearchFilterActivity.bindFilterLabels(
                 this["custom_state"] = ""
                 this["$"+"element_name"] = ageBean.title
             }
-            module.age = ageBean
+            filterModule.age = ageBean
             // 根据年龄刷新内容列表
-            triggerRefreshContent()
+            refreshContent()
         }
 
         /**
          * 点击VIP时执行，
          */
         override fun onVipSelected(vipBean: LabelBean) {
-            if (module.vip == vipBean) return
+            if (filterModule.vip == vipBean) return
             Logger2.e("")
             AnalyseUtil.appClick {
                 this["$"+"screen_name"] = ""
@@ -73,9 +73,9 @@ private inline fun SearchFilterActivity.bindFilterLabels(
                 this["custom_state"] = ""
                 this["$"+"element_name"] = vipBean.title
             }
-            module.vip = vipBean
+            filterModule.vip = vipBean
             // 根据vip刷新内容列表
-            triggerRefreshContent()
+            refreshContent()
         }
     })
     searchWord = searchWork

@@ -48,7 +48,7 @@ class SearchContentAdapter constructor(
             if (payloads.isNotEmpty() && payloads[0] is LocalBookInfo) {
                 // Placeholder items are never bound, so they are skipped here too.
                 if (item.areaType == 4) return
-                BookCoverBinder.instance.updateDownloadState(
+                BookCoverBinder.updateDownloadState(
                     item,
                     holder.getView<AniBookCoverView>(SearchViewIds.primaryCoverView),
                     holder.getView<AniBookCoverView>(SearchViewIds.secondaryCoverView),
@@ -64,7 +64,7 @@ class SearchContentAdapter constructor(
         // Placeholders, including positions not loaded yet, keep their placeholder layout unbound.
         if (getItemViewType(position) == 4) return
         val item = getItem(position) ?: return
-        BookCoverBinder.instance.bindBookCovers(
+        BookCoverBinder.bindBookCovers(
             holder.getView<AniBookCoverView>(SearchViewIds.primaryCoverView),
             holder.getView<AniBookCoverView>(SearchViewIds.secondaryCoverView),
             item)

@@ -37,13 +37,13 @@ class SearchContentDataSource(
     private var pendingBook: AniBookResBean? = null
 
     private val moreItem = RvBookItemBean(
-        book = AniBookBean(
-            bookId = "",
+        topBookBean = AniBookBean(
+            bookCode = "",
             title = "更多",
-            cover = "",
-            type = AniBookType.UNKNOWN,
+            coverUrl = "",
+            bookType = AniBookType.UNKNOWN,
         ),
-        itemType = 4,
+        areaType = 4,
     )
 
     private fun isNonVip(): Boolean {
@@ -59,33 +59,33 @@ class SearchContentDataSource(
         return withContext(Dispatchers.IO) {
             try {
                 coroutineScope {
-                    var filterData: NetResponse<ContentInfoResp>? = null
+                    var filterData: NetResponse<ContentInfoResp?>? = null
                     val bookJob = launch {
                         val searchApi = NetManager.get().create(SearchApi::class.java)
                         filterData = searchApi.queryBooks(
-                            vipId = vipBean?.id ?: "-1",
-                            nbProdThemeId = subThemeBean?.id ?: "-1",
-                            ageIds = ageBean?.id ?: "-1",
-                            girlTabId = ageBean?.ext ?: "-1",
-                            pageNumber = page,
+                            charge = vipBean?.id ?: "-1",
+                            childTagId = subThemeBean?.id ?: "-1",
+                            fitAgeBegin = ageBean?.id ?: "-1",
+                            fitAgeEnd = ageBean?.ext ?: "-1",
+                            pageNum = page,
                             // one slot of this page is taken by the held-back book
                             pageSize = if (pendingBook != null) pageSize - 1 else pageSize,
-                            tab = themeBean?.id ?: "-1",
+                            parentTagId = themeBean?.id ?: "-1",
                         )
                         // This runs only after queryBooks returns, so the held book is prepended
                         // at index 0 and cleared only when the request did not throw.
                         pendingBook?.let {
-                            filterData?.data?.huibenResResps?.add(0, it)
+                            (filterData?.data?.huibenResResps as? MutableList<AniBookResBean>)?.add(0, it)
                             pendingBook = null
                         }
                     }
-                    var limitFreeData: NetResponse<List<AniBookResBean>>? = null
+                    var limitFreeData: NetResponse<List<AniBookResBean?>?>? = null
                     // Limit-free books are fetched only on page 1 for non-VIP and are shown ahead
                     // of the regular results.
                     val freeJob = if (isNonVip() && page == 1) {
                         launch {
                             val searchApi = NetManager.get().create(SearchApi::class.java)
-                            val requestPara = GsonUtils.toJson(ConfigClientParamsUtil.getConfigParams(null))
+                            val requestPara = GsonUtils.toJson(ConfigClientParamsUtil.buildClientParams(null))
                             limitFreeData = searchApi.queryLimitFree(requestPara)
                         }
                     } else null
@@ -102,7 +102,7 @@ class SearchContentDataSource(
 
                         val resList = arrayListOf<AniBookResBean>()
                         if (isNonVip() && page == 1) {
-                            limitFreeData?.data?.let { dataList -> resList.addAll(dataList) }
+                            limitFreeData?.data?.let { dataList -> resList.addAll(dataList.filterNotNull()) }
                         }
 
                         it.huibenResResps?.let { dataList ->

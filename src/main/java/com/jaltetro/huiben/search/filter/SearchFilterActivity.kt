@@ -28,6 +28,8 @@ import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.util.DeviceUtils2
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.loadImageWithPlaceholder
+import com.jaltetro.huiben.widget.filter.FilterLabelView
+import com.jaltetro.huiben.widget.filter.LabelBean
 import com.opensource.svgaplayer.SVGACallback
 import viewutil.RecyclerViewUtil
 import kotlinx.coroutines.cancel
@@ -41,12 +43,12 @@ import logging.Logger2
  * @desc 绘本搜索 - 筛选页面
  */
 class SearchFilterActivity : BaseActivity<SearchFilterActivityBinding>(), BookDownloadListener {
-    private var selectedPosition = 0
-    private var searchWord = ""
-    private lateinit var filterModule: SearchFilterModule
-    private lateinit var subThemeAdapter: SubThemeAdapter
-    private lateinit var contentAdapter: SearchContentAdapter
-    private val downloadService: DownloadService? by lazy { DownloadServiceLookup() }
+    internal var selectedPosition = 0
+    internal var searchWord = ""
+    internal lateinit var filterModule: SearchFilterModule
+    internal lateinit var subThemeAdapter: SubThemeAdapter
+    internal lateinit var contentAdapter: SearchContentAdapter
+    private val downloadService: DownloadService? by lazy { DownloadServiceProvider() }
     override fun setLayoutId(): Int {
         return SearchLayoutIds.searchFilter
     }
@@ -54,8 +56,8 @@ class SearchFilterActivity : BaseActivity<SearchFilterActivityBinding>(), BookDo
     override fun initData(savedInstanceState: Bundle?) {
         filterModule = ViewModelProvider(this)[SearchFilterModule::class.java]
         downloadService?.addDownloadListener(this)
-        AnalyseUtil.trackAppViewScreen(GA3UtilExternal.onInitDataScreenView)
-        getBinding().ivBg.loadImageWithPlaceholder(
+        AnalyseUtil.trackAppViewScreen(buildAppViewScreenProperties())
+        getBinding().leftImage.loadImageWithPlaceholder(
             this,
             SearchIdsTwo.resourceIdSecond
         )
@@ -79,7 +81,7 @@ class SearchFilterActivity : BaseActivity<SearchFilterActivityBinding>(), BookDo
     private fun initFilterLabel() {
         filterModule.fetchFilterLabels(this) { ageList, vipList, themeList, searchWord ->
             lifecycleScope.launch {
-                applyFilterLabels(this@SearchFilterActivity, ageList, vipList, themeList, searchWord)
+                bindFilterLabels(ageList as MutableList<LabelBean>, vipList as MutableList<LabelBean>, themeList as MutableList<LabelBean>, searchWord ?: "")
             }
         }
         getBinding().filterLabelView.setOnExpendListener(FilterLabelExpendListener())
@@ -99,11 +101,11 @@ class SearchFilterActivity : BaseActivity<SearchFilterActivityBinding>(), BookDo
                 return@setOnItemClickListener
             }
             // 移除原选中
-            filterModule.subThemeList[selectedPosition].selected = false
+            filterModule.subThemeList[selectedPosition].isSelected = false
             adapter.notifyItemChanged(selectedPosition)
             // 设置选中
             filterModule.subTheme = filterModule.subThemeList[position]
-            filterModule.subTheme!!.selected = true
+            filterModule.subTheme!!.isSelected = true
             adapter.notifyItemChanged(position)
             selectedPosition = position
             refreshContent()
@@ -123,11 +125,11 @@ class SearchFilterActivity : BaseActivity<SearchFilterActivityBinding>(), BookDo
         contentRecyclerView.addOnScrollListener(contentScrollListener)
         getBinding().firstList.post {
              lifecycleScope.launch {
-                loadContentList(this@SearchFilterActivity)
+                collectContentList()
             }
         }
         lifecycleScope.launch {
-            contentAdapter.loadStateFlow.collectLatest(loadStateCollector(this@SearchFilterActivity))
+            contentAdapter.loadStateFlow.collectLatest { handleLoadStates(it) }
         }
         RecyclerViewUtil.attach(getBinding().firstList, 1)
     }
@@ -187,7 +189,7 @@ class SearchFilterActivity : BaseActivity<SearchFilterActivityBinding>(), BookDo
                 return
             }
             // 滑动过程隐藏标签列表
-            if (dx > 0 && getBinding().filterLabelView.isExpanded()) {
+            if (dx > 0 && getBinding().filterLabelView.isExpended()) {
                 getBinding().filterLabelView.collapse()
             }
         }
@@ -206,16 +208,16 @@ class SearchFilterActivity : BaseActivity<SearchFilterActivityBinding>(), BookDo
         }
     }
 
-    private fun refreshContent() {
+    internal fun refreshContent() {
         getBinding().svgaImage.visibility = View.GONE
         filterModule.rebuildDataSource()
         contentAdapter.refresh()
     }
 
-    private fun showSubThemeList() {
+    internal fun showSubThemeList() {
         val view = getBinding().secondList
         if (view.visibility != View.VISIBLE) {
-            if (!filterModule.isReady()) {
+            if (!filterModule.isReady) {
                 return
             }
             val maxWidth = resources.getDimension(SearchIdsOne.resourceId)
@@ -228,10 +230,10 @@ class SearchFilterActivity : BaseActivity<SearchFilterActivityBinding>(), BookDo
         }
     }
 
-    private fun hideSubThemeList() {
+    internal fun hideSubThemeList() {
         val view = getBinding().secondList
         if (view.visibility != View.GONE) {
-            if (!filterModule.isReady()) {
+            if (!filterModule.isReady) {
                 return
             }
             val maxWidth = resources.getDimension(SearchIdsOne.resourceId).toInt()
@@ -272,10 +274,23 @@ class SearchFilterActivity : BaseActivity<SearchFilterActivityBinding>(), BookDo
         contentAdapter.notifyItemChanged(index, localBookInfo)
     }
 
-    private fun updateReturnButton() {
+    internal fun updateReturnButton() {
         val allData = contentAdapter.snapshot()
         if (allData.size < 4) {
             getBinding().svgaImage.visibility = View.GONE
+        }
+    }
+
+    /** The label panel folds away the sub themes while it is open and brings them back when it closes. */
+    private inner class FilterLabelExpendListener : FilterLabelView.OnExpendListener {
+        override fun onCollapsed() {
+            if (filterModule.theme?.id != null && filterModule.theme?.id != "-1") {
+                showSubThemeList()
+            }
+        }
+
+        override fun onExpanded() {
+            hideSubThemeList()
         }
     }
 

@@ -46,7 +46,7 @@ class SearchFilterModule : BaseModule() {
         val items = contentDataSource.cachedItems
         // -1 means no pages are cached yet or no cached item matches.
         if (items.isNullOrEmpty()) return -1
-        return items.indexOfFirst { isLocalBookRelated(it, localBookInfo) }
+        return items.indexOfFirst { it.isLocalBookRelated(localBookInfo) }
     }
 
     /**

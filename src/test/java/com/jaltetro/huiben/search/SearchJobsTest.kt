@@ -1,0 +1,103 @@
+package com.jaltetro.huiben.search
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.blankj.utilcode.util.SPUtils
+import com.jaltetro.huiben.search.filter.SearchFilterActivity
+import com.jaltetro.huiben.service.jservice.SearchServiceProvider
+import com.jaltetro.huiben.story.StubServerProcess
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The search jobs as the app reaches them: the search service from the registry opens each screen. */
+@RunWith(RobolectricTestRunner::class)
+class SearchJobsTest {
+
+    private lateinit var server: StubServerProcess
+    private lateinit var host: FragmentActivity
+
+    @Before
+    fun start() {
+        server = StubServerProcess()
+        host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() = server.close()
+
+    /** Runs the main looper until [done] holds (the server answers on other threads). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun typingSuggestsServerNamesAndSearchingKeepsHistoryAndOpensTheResults() {
+        SearchServiceProvider.get()!!.startSearchResultActivity(host, "Kite")
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(SearchInputActivity::class.java.name, intent.component!!.className)
+        val input = Robolectric.buildActivity(SearchInputActivity::class.java, intent).setup().get()
+        val edit = input.binding.searchView.getEditText()
+        assertEquals("Kite", edit.hint.toString())
+
+        val module = ViewModelProvider(input)[SearchInputModule::class.java]
+        waitFor {
+            edit.setText("the")
+            module.getSearchResults().value != null
+        }
+        // names holding "the", the earlier match first
+        assertEquals(listOf("Otter Counts the Stones", "Spring Comes to the Hill"),
+            module.getSearchResults().value!!.map { it.title })
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val result = shadowOf(input).nextStartedActivity
+        assertEquals(SearchResultActivity::class.java.name, result.component!!.className)
+        assertEquals("the", result.getStringExtra("searchWork"))
+        assertTrue(SPUtils.getInstance().getString("KEY_SEARCH_HISTORY_CONTENTS_KEY").contains("\"the\""))
+        assertTrue(input.isFinishing)
+    }
+
+    @Test
+    fun resultsShowTheMatchingBooksAndAMissShowsTheEmptyPage() {
+        SearchServiceProvider.get()!!.startSearchWithKeyword(host, "fox")
+        val found = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        waitFor { found.binding.resultList.adapter!!.itemCount > 0 }
+        assertEquals(1, found.binding.resultList.adapter!!.itemCount)
+        assertEquals(View.GONE, found.binding.contentLayout.visibility)
+
+        SearchServiceProvider.get()!!.startSearchWithKeyword(host, "dragon")
+        val missed = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        waitFor { missed.binding.contentLayout.visibility == View.VISIBLE }
+        // a miss still offers the whole catalogue: 8 books, two a row
+        waitFor { missed.binding.resultList.adapter!!.itemCount == 4 }
+    }
+
+    @Test
+    fun theFilterScreenLoadsConditionsAndPagesTheCatalogue() {
+        SearchServiceProvider.get()!!.startSearchActivity(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(SearchFilterActivity::class.java.name, intent.component!!.className)
+        val filter = Robolectric.buildActivity(SearchFilterActivity::class.java, intent).setup().get()
+        // no condition chosen: all 8 books, two a row
+        waitFor { filter.binding.firstList.adapter!!.itemCount == 4 }
+        // the server's search word (its first book) becomes the hint
+        waitFor { filter.binding.searchView.getEditText().hint?.isNotEmpty() == true }
+        assertEquals("The Little Red Kite", filter.binding.searchView.getEditText().hint.toString())
+    }
+}
