@@ -16,7 +16,7 @@ class GetBeanRulesDialog : BaseDialogFragment<TaskDialogTaskRulesBinding>() {
             SoundHelper.playSound(R.raw.task_dialog_confirm)
             dismiss()
         }
-        ImageLoaders.loadImageById(binding.ivRules, requireContext(), R.drawable.task_dialog_task_icon, true)
+        ImageLoaders.loadImageById(binding.ruleIcon, requireContext(), R.drawable.task_dialog_task_icon, true)
         // Fixed 384 x 283 size, converted to pixels by DensityUtils; nothing is resized when the
         // dialog or its window is null.
         dialog?.window?.setLayout(

@@ -29,7 +29,7 @@ fun List<NetTaskBean>?.toTaskDataBeans(): List<TaskDataBean>? {
                 // Experience-course tasks are dropped only when user info exists and reports no
                 // class id; null user info keeps them.
                 userService.getUserInfo()?.let {
-                    if (!it.isHasExperienceCourseClassId) {
+                    if (!it.isHasExperienceCourseClassId()) {
                         Logger2.e("没有未完成的学习记录")
                         return@forEach
                     }

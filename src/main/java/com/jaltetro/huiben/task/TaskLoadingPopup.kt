@@ -13,11 +13,11 @@ import com.jaltetro.huiben.util.loadImageWithPlaceholder
 class TaskLoadingPopup(private val ac: Context) : BasePopupWindow<TaskPopLoadingBinding>(ac) {
 
     init {
-        getBinding().ivLoading.loadImageWithPlaceholder(ac, R.drawable.task_loading)
+        binding.ivLoading.loadImageWithPlaceholder(ac, R.drawable.task_loading)
 
         // The close button finishes the host, so ac must be an Activity, otherwise the cast
         // throws.
-        getBinding().buttonClose.setOnClickListener {
+        binding.buttonClose.setOnClickListener {
             (ac as Activity).finish()
         }
         setOutsideTouchable(false)

@@ -47,9 +47,9 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
     override fun setLayoutId(): Int = R.layout.task_activity_user_task_list
 
     override fun initData(savedInstanceState: Bundle?) {
-        getBinding().ivBg.loadImageWithPlaceholder(this, R.drawable.task_bg)
+        getBinding().arrowImage.loadImageWithPlaceholder(this, R.drawable.task_bg)
         module = ViewModelProvider(this)[UserTaskListModule::class.java]
-        module.setCurrentTaskId(intent.getStringExtra("referrer"))
+        module.currentTaskId = intent.getStringExtra("referrer")
 
         // Posted so the margins are computed from real view positions. Before layout, left and
         // right are 0.
@@ -58,7 +58,7 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
         getBinding().tabGroup.setOnCheckedChangeListener { _, checkedId ->
             SoundHelper.playSound(R.raw.btn_click)
             switchFragment(checkedId)
-            if (checkedId == R.id.rbExChange) {
+            if (checkedId == R.id.tab_other_button) {
                 AnalyseUtil.appClick {
                     put("\$screen_name", "任务")
                     put("\$element_name", "兑换")
@@ -75,7 +75,7 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
         }
 
         loadAnimations()
-        switchFragment(R.id.rbTask)
+        switchFragment(R.id.tab_all_button)
         // This runs at once. The posted margin adjustments run later, so when the views overlap
         // they can override these tablet margins.
         resetLayoutMargins()
@@ -89,7 +89,7 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
 
     private fun adjustBottleMargins(isStart: Boolean) {
         val flR = getBinding().rewardContainer.right
-        val bL = getBinding().ivBottle.left
+        val bL = getBinding().effectView.left
         Logger2.e("flR = $flR, bL = $bL")
         val profilePlusGap = DensityUtils.dimenIntToPx(20)
 
@@ -136,12 +136,12 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
 
 
     private fun loadAnimations() {
-        getBinding().ivJoJo.loadSvgaImage(
+        getBinding().animationView.loadSvgaImage(
             this,
             "file:///android_asset/task_jojo.svga"
         )
         // c() passes -1, which playSvgaAtFrame treats like frames 120 and 240.
-        getBinding().ivJoJo.setCallback(object : SVGACallback {
+        getBinding().animationView.setCallback(object : SVGACallback {
             override fun onStep(frame: Int, percentage: Double) {
                 currentFrame = frame
                 playSvgaAtFrame(true, frame)
@@ -158,11 +158,11 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
             }
         })
 
-        getBinding().ivBottle.loadSvgaImage(
+        getBinding().effectView.loadSvgaImage(
             this,
             "file:///android_asset/task_pinzi.svga"
         )
-        getBinding().ivBottle.setCallback(object : SVGACallback {
+        getBinding().effectView.setCallback(object : SVGACallback {
             override fun onStep(frame: Int, percentage: Double) {
                 playSvgaAtFrame(false, frame)
             }
@@ -184,10 +184,10 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
                 if (it.first) {
                     // Frame 122 starts the segment after the idle loop. It runs until frame 240
                     // rewinds it, and the btnBean guard blocks taps during frames 123..239.
-                    getBinding().ivJoJo.stepToFrame(122, true)
-                    getBinding().ivBottle.stepToFrame(122, true)
+                    getBinding().animationView.stepToFrame(122, true)
+                    getBinding().effectView.stepToFrame(122, true)
                 }
-                if (it.second) {
+                if (it.second == true) {
                     // Only the counter text is refreshed. The rolling animation comes from the
                     // setup in initData.
                     getBinding().progressText.text = module.beanNumCount.get().toString()
@@ -210,16 +210,16 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
      */
     private fun playSvgaAtFrame(isJojo: Boolean, frame: Int) {
         if (isJojo && (frame == 120 || frame == 240 || frame == -1)) {
-            getBinding().ivJoJo.stepToFrame(0, true)
+            getBinding().animationView.stepToFrame(0, true)
             return
         }
         if (frame == -1 || frame == 120 || frame == 240) {
-            getBinding().ivBottle.stepToFrame(0, true)
+            getBinding().effectView.stepToFrame(0, true)
         }
     }
 
     private fun switchFragment(checkedId: Int) {
-        if (checkedId == R.id.rbTask) {
+        if (checkedId == R.id.tab_all_button) {
             supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.flContainer, taskListFragment)
@@ -270,15 +270,15 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
                 startRandomCoinAnim()
                 // Frame 242 lies past the 120 and 240 rewind points, so this segment ends only
                 // when c() sends -1.
-                getBinding().ivJoJo.stepToFrame(242, true)
+                getBinding().animationView.stepToFrame(242, true)
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        getBinding().ivJoJo.h()
-        getBinding().ivBottle.h()
+        getBinding().animationView.stopAnimation(true)
+        getBinding().effectView.stopAnimation(true)
     }
 
     fun selectExChangeTab() {

@@ -24,7 +24,8 @@ import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.jservice.ShareServiceProvider
 import com.jaltetro.huiben.task.exchange.ExChangeDataBean
-import com.jaltetro.huiben.task.exchange.ExChangeDataConverter
+import com.jaltetro.huiben.task.exchange.toExChangeDataList
+import com.jaltetro.huiben.bean.BaseConfigClientValueBean
 import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.util.DeviceUtils2
 import com.jaltetro.huiben.util.SoundExclusion
@@ -90,8 +91,8 @@ class UserTaskListModule : BaseModule() {
         // Both requests run in parallel. A failure in either reaches this handler, which still
         // emits a finished, empty state so observers stop waiting.
         NetManager.netScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
-            var dataList: NetResponse<MutableList<NetTaskBean>>? = null
-            var beanNumData: NetResponse<MutableList<TaskMoneyInfo>>? = null
+            var dataList: NetResponse<List<NetTaskBean>>? = null
+            var beanNumData: NetResponse<List<TaskMoneyInfo>>? = null
 
             val listJob = async {
                 val apiService = NetManager.retrofit.create(TaskApi::class.java)
@@ -102,7 +103,7 @@ class UserTaskListModule : BaseModule() {
                 val apiService = NetManager.retrofit.create(TaskApi::class.java)
                 beanNumData = apiService.getCurrencyInfo()
                 // The count is set before beanNumFlow emits, so collectors see the new value.
-                beanNumCount.set(getStoryBeanQuantity(beanNumData?.data))
+                beanNumCount.set(beanNumData?.data.getStoryBeanQuantity())
                 beanNumFlow.emit(Pair(false, true))
             }
 
@@ -122,7 +123,7 @@ class UserTaskListModule : BaseModule() {
             } else if (list.data.isNullOrEmpty()) {
                 taskListState.emit(Pair(true, null))
             } else {
-                val taskData = acceptTaskData(list.data)
+                val taskData = list.data.toTaskDataBeans()?.toMutableList()
                 taskListState.emit(Pair(true, taskData))
             }
         }
@@ -147,7 +148,7 @@ class UserTaskListModule : BaseModule() {
         NetManager.netScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
             val apiService = NetManager.retrofit.create(TaskApi::class.java)
             val request = TaskRequestBean(
-                goodsId = goodsId
+                prizeConfigId = goodsId
             )
             // The popup is dismissed before the result is emitted. On failure the handler
             // dismisses it instead.
@@ -192,7 +193,7 @@ class UserTaskListModule : BaseModule() {
     }
 
     fun openH5Ad(it: WxH5AdBean) {
-        var link_url: String = it.link_miniprogram
+        var link_url: String = it.link_miniprogram.orEmpty()
         // The ad link is passed to the mini program as a webUrl query parameter, only when it is
         // present.
         if (!it.ad_link.isNullOrBlank()) {
@@ -200,6 +201,15 @@ class UserTaskListModule : BaseModule() {
                 it.link_miniprogram + "?webUrl=" + EncodeUtils.urlEncode(it.ad_link)
         }
         // ID_miniprogram must be set, or this throws NullPointerException.
+        ShareServiceProvider.getService().openMiniProgram(it.ID_miniprogram!!, link_url)
+    }
+
+    /** The ad of a task hint dialog: its mini program, with the ad link passed as webUrl when present. */
+    fun openAd(it: BaseConfigClientValueBean) {
+        var link_url: String = it.link_miniprogram.orEmpty()
+        if (!it.ad_link.isNullOrBlank()) {
+            link_url = it.link_miniprogram + "?webUrl=" + EncodeUtils.urlEncode(it.ad_link)
+        }
         ShareServiceProvider.getService().openMiniProgram(it.ID_miniprogram!!, link_url)
     }
 
@@ -231,7 +241,7 @@ class UserTaskListModule : BaseModule() {
             if (response == null || response.data.isNullOrEmpty()) {
                 exChangeListFlow.emit(null)
             } else {
-                val exChangeData = ExChangeDataConverter.toExChangeDataList(response.data)
+                val exChangeData = response.data.toExChangeDataList()?.filterNotNull()
                 exChangeListFlow.emit(exChangeData)
             }
         }

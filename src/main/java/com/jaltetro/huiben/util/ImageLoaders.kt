@@ -142,7 +142,7 @@ fun ImageView.loadImageBytes(context: Context?, byteArray: ByteArray?) {
  * @param placeholder 占位图
  * @param notCache 是否不使用缓存
  */
-fun AppCompatImageView.loadImageWithPlaceholder(
+fun ImageView.loadImageWithPlaceholder(
     context: Context?,
     @DrawableRes resId: Int, @DrawableRes placeholder: Int = -1, notCache: Boolean = false
 ) {

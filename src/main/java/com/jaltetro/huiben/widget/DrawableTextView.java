@@ -85,6 +85,11 @@ public class DrawableTextView extends AppCompatTextView {
         canvas.translate(translateX, translateY);
     }
 
+    /** Sets the text style (a Typeface style: 0 normal, 1 bold, ...). */
+    public void setStyle(int style) {
+        setTypeface(getTypeface(), style);
+    }
+
     public void clearDrawable(int direction) {
         drawables[direction] = null;
         // postInvalidate may be called off the UI thread.

@@ -2,14 +2,14 @@ package com.jaltetro.huiben.plan.data
 
 import com.jaltetro.huiben.bean.AniBookBean
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import x4.PlanContentItem
+import plancontent.PlanContentReadState
 import java.io.Serializable
 
 /**
  * book may be null; ids and type always come from mPlanBookExtraData.
  */
 data class PlanBook(var book: AniBookBean?, var mPlanBookExtraData: PlanBookExtraData) : MultiItemEntity,
-    PlanContentItem, Serializable {
+    PlanContentReadState, Serializable {
 
     var stageMessage: ReadPlanStage? = null
 

@@ -16,7 +16,7 @@ import logging.Logger2
  */
 class LoginReadRecordStrategy : ReadPlanRecordRepository {
 
-    override suspend fun getReadRecords(planId: String): List<ReadPlanReadRecord>? {
+    override suspend fun fetchReadRecords(planId: String): List<ReadPlanReadRecord>? {
         return withContext(Dispatchers.IO) {
             try {
                 supervisorScope {
@@ -34,7 +34,7 @@ class LoginReadRecordStrategy : ReadPlanRecordRepository {
                             // "unknown".
                             it.data?.contentIds?.map { contentId ->
                                 ReadPlanReadRecord(
-                                    planId = planId, contentId = contentId.toString()
+                                    planId = planId, resId = contentId.toString()
                                 )
                             } ?: emptyList()
                         } ?: run {
@@ -52,7 +52,7 @@ class LoginReadRecordStrategy : ReadPlanRecordRepository {
         }
     }
 
-    override suspend fun saveReadRecord(
+    override suspend fun isContentRead(
         planId: String,
         contentId: String,
         contentType: String
@@ -61,7 +61,7 @@ class LoginReadRecordStrategy : ReadPlanRecordRepository {
             try {
                 supervisorScope {
                     val body = PlanReadRecordReportBody(
-                        planId = planId,
+                        bizId = planId,
                         contentId = contentId
                     )
                     // A missing alreadyRead in the response also counts as already read.

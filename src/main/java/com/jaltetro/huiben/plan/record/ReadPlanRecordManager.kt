@@ -54,11 +54,11 @@ class ReadPlanRecordManager(private val planId: String, private val lifecycleOwn
     init {
         //登录成功，退出成功之后，刷新阅读记录
         lifecycleOwner.lifecycleScope.launch {
-            userService.observeUserEvents()
+            userService.observeUserEvent()
                 .collectLatest {
                     // The refresh runs in its own coroutine, so collectLatest cancelling on a
                     // newer event does not stop a refresh already started.
-                    if (it.getState() == UserState.EVENT_LOGIN_SUCCESS || it.getState() == UserState.EVENT_LOGINOUT_SUCCESS) {
+                    if (it.state == UserState.EVENT_LOGIN_SUCCESS || it.state == UserState.EVENT_LOGINOUT_SUCCESS) {
                         refreshRecords(planId)
                     }
                 }

@@ -15,6 +15,6 @@ interface ReadPlanRecordRepository {
     /**
      * 获取当前阅读计划的所有内容的阅读记录
      */
-    suspend fun fetchReadRecords(planId: String): List<ReadPlanReadRecord>
+    suspend fun fetchReadRecords(planId: String): List<ReadPlanReadRecord>?
 
 }

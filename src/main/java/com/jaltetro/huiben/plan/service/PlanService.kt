@@ -46,11 +46,11 @@ class PlanService : ReadPlanService {
         get() = if (isLoggedIn) loginReadRecordStrategy else notLoginReadRecordStrategy
 
     private val isLoggedIn: Boolean
-        get() = RouterFitProxy.createService(ServiceRoute::class.java).userService.isLogin
+        get() = RouterFitProxy.createService(ServiceRoute::class.java).userService.isLogin()
 
     override suspend fun queryReadRecords(
-        planId: String?
-    ): List<ReadPlanReadRecord> {
+        planId: String
+    ): List<ReadPlanReadRecord>? {
         return readRecordStrategy.fetchReadRecords(planId)
     }
 
@@ -58,7 +58,7 @@ class PlanService : ReadPlanService {
      * Returns without notifying when the input is null, is not valid JSON, or its plan data fails
      * to parse. Parse errors are only logged.
      */
-    override fun saveReadPlanExtraData(bookExtraDataJsonString: String?) {
+    override fun saveReadPlanExtraData(bookExtraDataJsonString: String) {
         val bookExtraDataString = bookExtraDataJsonString ?: return
         val data =
             try {
@@ -77,8 +77,8 @@ class PlanService : ReadPlanService {
             if (hasRecord) {
                 val record =
                     ReadPlanReadRecord(
-                        planKey = data.planId.toString(),
-                        contentId = data.contentId
+                        planId = data.planId.toString(),
+                        resId = data.contentId
                     )
                 // Runs on the main dispatcher, so listeners are called on the main thread.
                 notifyRecordChanged(record)
@@ -87,13 +87,13 @@ class PlanService : ReadPlanService {
     }
 
     /** 跳转阅读计划大纲页面 */
-    override fun startReadPlanActivity(context: Context, planId: String?) {
+    override fun startReadPlanActivity(context: Context, planId: String) {
         val intent = Intent(context, ReadPlanOutlineActivity::class.java)
         intent.putExtra("key_plan_id", planId)
         context.startActivity(intent)
     }
 
-    override fun startReadPlanDetailActivity(context: Context, planId: String?) {
+    override fun startReadPlanDetailActivity(context: Context, planId: String) {
         // Unlike the outline page, the detail page is never opened without a plan id.
         if (planId.isNullOrEmpty()) {
             Logger.info("toReadPlan, planId is null")
@@ -126,9 +126,9 @@ class PlanService : ReadPlanService {
     }
 
     suspend fun hasReadRecord(
-        planId: String?,
-        contentId: String?,
-        contentType: String?
+        planId: String,
+        contentId: String,
+        contentType: String
     ): Boolean {
         return readRecordStrategy.isContentRead(planId, contentId, contentType)
     }

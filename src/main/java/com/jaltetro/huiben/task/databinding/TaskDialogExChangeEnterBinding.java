@@ -110,6 +110,22 @@ public abstract class TaskDialogExChangeEnterBinding extends ViewDataBinding {
    * rebind.
    */
   public abstract void setText(@Nullable String text);
+
+  @Nullable
+  public String getText() {
+    return mText;
+  }
+
+  @Nullable
+  public ExChangeEnterDialog getDialog() {
+    return mDialog;
+  }
+
+  @Nullable
+  public Boolean getState() {
+    return mState;
+  }
+
   public abstract void setDialog(@Nullable ExChangeEnterDialog dialog);
   public abstract void setState(@Nullable Boolean state);
 

@@ -60,4 +60,9 @@ public abstract class TaskDialogFollowJojoQrCodeBinding extends ViewDataBinding 
 
   public abstract void setDialog(@Nullable FollowJoJoQrCodeDialog dialog);
 
+  @Nullable
+  public FollowJoJoQrCodeDialog getDialog() {
+    return mDialog;
+  }
+
 }

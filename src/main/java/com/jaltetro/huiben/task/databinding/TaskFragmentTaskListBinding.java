@@ -28,12 +28,16 @@ public abstract class TaskFragmentTaskListBinding extends ViewDataBinding {
   @NonNull
   public final androidx.constraintlayout.widget.Group groupEmpty;
 
-  protected TaskFragmentTaskListBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivBg, android.widget.FrameLayout frameContainer, androidx.recyclerview.widget.RecyclerView recyclerList, androidx.constraintlayout.widget.Group groupEmpty) {
+  @NonNull
+  public final android.widget.TextView buttonAction;
+
+  protected TaskFragmentTaskListBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivBg, android.widget.FrameLayout frameContainer, androidx.recyclerview.widget.RecyclerView recyclerList, androidx.constraintlayout.widget.Group groupEmpty, android.widget.TextView buttonAction) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBg = ivBg;
     this.frameContainer = frameContainer;
     this.recyclerList = recyclerList;
     this.groupEmpty = groupEmpty;
+    this.buttonAction = buttonAction;
   }
 
   @NonNull

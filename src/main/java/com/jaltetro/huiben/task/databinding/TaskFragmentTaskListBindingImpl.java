@@ -22,6 +22,7 @@ public class TaskFragmentTaskListBindingImpl extends TaskFragmentTaskListBinding
     sViewsWithIds.put(R.id.frameContainer, 2);
     sViewsWithIds.put(R.id.recyclerList, 3);
     sViewsWithIds.put(R.id.groupEmpty, 4);
+    sViewsWithIds.put(R.id.buttonAction, 5);
   }
   // views
   @NonNull
@@ -30,7 +31,7 @@ public class TaskFragmentTaskListBindingImpl extends TaskFragmentTaskListBinding
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public TaskFragmentTaskListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private TaskFragmentTaskListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,6 +40,7 @@ public class TaskFragmentTaskListBindingImpl extends TaskFragmentTaskListBinding
         , (android.widget.FrameLayout) bindings[2]
         , (androidx.recyclerview.widget.RecyclerView) bindings[3]
         , (androidx.constraintlayout.widget.Group) bindings[4]
+        , (android.widget.TextView) bindings[5]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);

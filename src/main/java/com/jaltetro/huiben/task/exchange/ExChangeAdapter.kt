@@ -21,7 +21,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.ImageLoaders
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.ToastUtil
-import m5.DialogFactoryProvider
+import dialogfactory.DialogFactoryProvider
 
 class ExChangeAdapter(
     private val module: UserTaskListModule
@@ -68,7 +68,7 @@ class ExChangeAdapter(
                             .openExChangeEnterDialog(item)
                         // Requires the adapter's context to be a FragmentActivity; any other
                         // context throws ClassCastException here.
-                        fragment.show((context as FragmentActivity).supportFragmentManager, "dialog:exchange_enter")
+                        fragment?.show((context as FragmentActivity).supportFragmentManager, "dialog:exchange_enter")
                     }
                 }
 

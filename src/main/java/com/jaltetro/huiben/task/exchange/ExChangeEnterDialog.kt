@@ -52,7 +52,7 @@ class ExChangeEnterDialog : BaseDialogFragment<TaskDialogExChangeEnterBinding>()
         }
         binding.dialog = this
         binding.state = false
-        ImageLoaders.loadImage(binding.ivIcon, requireContext(), exChangeBean.icon)
+        ImageLoaders.loadImage(binding.bannerImage, requireContext(), exChangeBean.icon)
         // desc must hold at least one "_": "a_b" gives hint "a" and title "b", while a string
         // without "_" makes descStr[1] throw.
         val descStr = exChangeBean.desc.split("_")
@@ -67,7 +67,7 @@ class ExChangeEnterDialog : BaseDialogFragment<TaskDialogExChangeEnterBinding>()
             // Collection lasts as long as this fragment's lifecycleScope. first is the success
             // flag and second the failure reason.
             taskModule?.exChangeResultFlow?.collect { result ->
-                if (!result.first) {
+                if (result.first != true) {
                     // Only "lack_currency" leads to the insufficient-beans hint; every other
                     // reason ends in a toast.
                     if (result.second == "lack_currency") {
@@ -92,13 +92,13 @@ class ExChangeEnterDialog : BaseDialogFragment<TaskDialogExChangeEnterBinding>()
                     Logger2.info("当前故事豆：$dialogTempCount")
                     integer.set(dialogTempCount)
                     taskModule?.beanNumFlow?.emit(Pair(false, true))
-                    binding.ivIconSuccess.let {
+                    binding.backgroundImage.let {
                         ImageLoaders.loadImage(it, requireContext(), exChangeBean.icon)
                     }
                     binding.confirmButton.text = getString(StringIds.exchange_go)
                     binding.confirmButton.setStyle(0)
                     binding.state = true
-                    RouterFitProxy.createService(ServiceRoute::class.java).userService.requestVipList {  }
+                    RouterFitProxy.createService(ServiceRoute::class.java).userService.fetchVipList {  }
                     AnalyseUtil.appViewScreen {
                         put("\$screen_name", "兑换")
                         put("\$title", "兑换成功弹窗")

@@ -32,12 +32,12 @@ class ExChangeListFragment : BaseFragment<TaskFragmentTaskListBinding>() {
         lifecycleScope.launch {
             // A new emission cancels handling of the previous one. Null or empty shows the empty
             // group; otherwise the list replaces the adapter's data.
-            taskModule?.getExChangeListFlow()?.collectLatest {
+            taskModule?.exChangeListFlow?.collectLatest {
                 if (it.isNullOrEmpty()) {
                     binding?.groupEmpty?.visibility = View.VISIBLE
                 } else {
                     binding?.groupEmpty?.visibility = View.GONE
-                    adapter?.setNewInstance(it)
+                    adapter?.setNewInstance(it.toMutableList())
                 }
             }
         }
@@ -48,9 +48,9 @@ class ExChangeListFragment : BaseFragment<TaskFragmentTaskListBinding>() {
         // activity and its other fragments.
         taskModule = ViewModelProvider(requireActivity()).get(UserTaskListModule::class.java)
 
-        AnalyseUtil.instance.trackAppViewScreen {
+        AnalyseUtil.trackAppViewScreen {
             put("\$screen_name", "兑换")
-            taskModule?.getCurrentTaskId()?.let {
+            taskModule?.currentTaskId?.let {
                 put("\$referrer", it)
             }
         }

@@ -1,8 +1,9 @@
 package com.jaltetro.huiben.task.list
 
+import androidx.fragment.app.FragmentActivity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltetro.huiben.ActivityTracker
-import com.jaltetro.huiben.service.jservice.getBusinessJumpService
+import com.jaltetro.huiben.service.jservice.AdServiceProvider
 import com.jaltetro.huiben.task.TaskDataBean
 import com.jaltetro.huiben.util.ToastUtil
 
@@ -13,8 +14,8 @@ class TaskAdHandler(private val taskAdapter: UserTaskAdapter) : TaskItemHandler 
             return
         }
         taskAdapter.getWxH5AdBean()?.localReferrer = "task"
-        val activity = ActivityTracker.getCurrentActivity()!!
-        getBusinessJumpService()?.jumpToBusinessFromActivity(activity, activity.lifecycle, taskAdapter.getWxH5AdBean()!!)
+        val activity = ActivityTracker.getCurrentActivity() as FragmentActivity
+        AdServiceProvider.getAdService()?.jumpToBusinessFromActivity(activity, activity.lifecycle, taskAdapter.getWxH5AdBean()!!)
     }
 
     override fun onResume() {

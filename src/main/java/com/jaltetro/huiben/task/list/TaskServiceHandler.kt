@@ -6,7 +6,7 @@ import com.jaltetro.huiben.task.TaskDataBean
 
 class TaskServiceHandler(private val taskAdapter: UserTaskAdapter) : TaskItemHandler {
     override fun bind(holder: BaseViewHolder, item: TaskDataBean) {
-        BookNavigationServiceProvider.getService()?.startBookAlbumActivity(holder.itemView.context)
+        BookNavigationServiceProvider.getService()?.startBookAlbumActivity(holder.itemView.context, null, null, null, "task")
     }
 
     override fun onResume() {

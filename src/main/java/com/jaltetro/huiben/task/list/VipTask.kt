@@ -35,7 +35,7 @@ class VipTask(private val taskAdapter: UserTaskAdapter) : TaskItemHandler {
             if (response.data == false) {
                 adapter.getTaskListModule()?.dismissLoadingPop()
             } else {
-                adapter.getTaskListModule()?.getTaskListData(dismissLoading = true)
+                adapter.getTaskListModule()?.getTaskListData(isCloseLoading = true)
             }
         }
     }
