@@ -9,6 +9,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.jaltetro.huiben.DataBinderMapperImpl());
     addMapper("com.jaltetro.huiben.base");
+    addMapper("com.jaltetro.huiben.rank");
+    addMapper("com.jaltetro.huiben.search");
     addMapper("com.jaltetro.huiben.widget");
   }
 }

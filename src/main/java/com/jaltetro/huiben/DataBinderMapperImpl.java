@@ -84,73 +84,70 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 64;
   private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 65;
   private static final int LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST = 66;
-  private static final int LAYOUT_RANK_ACTIVITY_LIST = 67;
-  private static final int LAYOUT_SEARCH_DIALOG_AUTO_CONTENTS = 68;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 69;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 70;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 71;
-  private static final int LAYOUT_SEARCH_ITEM_DIALOG_AUTO_CONTENTS = 72;
-  private static final int LAYOUT_SERVICE_BLACKLIST_ITEM = 73;
-  private static final int LAYOUT_SERVICE_BLACKLIST_REASON = 74;
-  private static final int LAYOUT_SERVICE_CONTROL_ACTION_LIST = 75;
-  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 76;
-  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 77;
-  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 78;
-  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 79;
-  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 80;
-  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 81;
-  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 82;
-  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 83;
-  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 84;
-  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 85;
-  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 86;
-  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 87;
-  private static final int LAYOUT_STORY_DIALOG_LOGIN = 88;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 89;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 90;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 91;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 92;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 93;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 94;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 95;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 96;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 97;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 98;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 99;
-  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 100;
-  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 101;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 102;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 103;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 104;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 105;
-  private static final int LAYOUT_TASK_POP_LOADING = 106;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 107;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 108;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 109;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 110;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 111;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 112;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 113;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 114;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 115;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 116;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 117;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 118;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 119;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 120;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 121;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 122;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 123;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 124;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 125;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 126;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 127;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 128;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 129;
-  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 130;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 131;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 67;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 68;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 69;
+  private static final int LAYOUT_SERVICE_BLACKLIST_ITEM = 70;
+  private static final int LAYOUT_SERVICE_BLACKLIST_REASON = 71;
+  private static final int LAYOUT_SERVICE_CONTROL_ACTION_LIST = 72;
+  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 73;
+  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 74;
+  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 75;
+  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 76;
+  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 77;
+  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 78;
+  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 79;
+  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 80;
+  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 81;
+  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 82;
+  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 83;
+  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 84;
+  private static final int LAYOUT_STORY_DIALOG_LOGIN = 85;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 86;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 87;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 88;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 89;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 90;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 91;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 92;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 93;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 94;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 95;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 96;
+  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 97;
+  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 98;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 99;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 100;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 101;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 102;
+  private static final int LAYOUT_TASK_POP_LOADING = 103;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 104;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 105;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 106;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 107;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 108;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 109;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 110;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 111;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 112;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 113;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 114;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 115;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 116;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 117;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 118;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 119;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 120;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 121;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 122;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 123;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 124;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 125;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 126;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 127;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 128;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(131);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(128);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -219,12 +216,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_dialog_stage_month_message, LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_item_read_plan_outline, LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.rank_activity_day_day_free_rank_list, LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.rank_activity_list, LAYOUT_RANK_ACTIVITY_LIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_dialog_auto_contents, LAYOUT_SEARCH_DIALOG_AUTO_CONTENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_audio, LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_hb, LAYOUT_SEARCH_FRAGMENT_RESULT_HB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_video, LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_item_dialog_auto_contents, LAYOUT_SEARCH_ITEM_DIALOG_AUTO_CONTENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_blacklist_item, LAYOUT_SERVICE_BLACKLIST_ITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_blacklist_reason, LAYOUT_SERVICE_BLACKLIST_REASON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_control_action_list, LAYOUT_SERVICE_CONTROL_ACTION_LIST);
@@ -691,18 +685,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for rank_activity_day_day_free_rank_list is invalid. Received: " + tag);
         }
-        case  LAYOUT_RANK_ACTIVITY_LIST: {
-          if ("layout/rank_activity_list_0".equals(tag)) {
-            return new com.jaltetro.huiben.rank.databinding.RankActivityListBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for rank_activity_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SEARCH_DIALOG_AUTO_CONTENTS: {
-          if ("layout/search_dialog_auto_contents_0".equals(tag)) {
-            return new com.jaltetro.huiben.search.databinding.SearchDialogAutoContentsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for search_dialog_auto_contents is invalid. Received: " + tag);
-        }
         case  LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO: {
           if ("layout/search_fragment_result_audio_0".equals(tag)) {
             return new com.jaltetro.huiben.search.databinding.SearchFragmentResultAudioBindingImpl(component, view);
@@ -720,12 +702,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.search.databinding.SearchFragmentResultVideoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_fragment_result_video is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SEARCH_ITEM_DIALOG_AUTO_CONTENTS: {
-          if ("layout/search_item_dialog_auto_contents_0".equals(tag)) {
-            return new com.jaltetro.huiben.search.databinding.SearchItemDialogAutoContentsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for search_item_dialog_auto_contents is invalid. Received: " + tag);
         }
         case  LAYOUT_SERVICE_BLACKLIST_ITEM: {
           if ("layout/service_blacklist_item_0".equals(tag)) {
@@ -1140,7 +1116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(131);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(128);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -1209,12 +1185,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/plan_dialog_stage_month_message_0", com.jaltetro.huiben.R.layout.plan_dialog_stage_month_message);
       sKeys.put("layout/plan_item_read_plan_outline_0", com.jaltetro.huiben.R.layout.plan_item_read_plan_outline);
       sKeys.put("layout/rank_activity_day_day_free_rank_list_0", com.jaltetro.huiben.R.layout.rank_activity_day_day_free_rank_list);
-      sKeys.put("layout/rank_activity_list_0", com.jaltetro.huiben.R.layout.rank_activity_list);
-      sKeys.put("layout/search_dialog_auto_contents_0", com.jaltetro.huiben.R.layout.search_dialog_auto_contents);
       sKeys.put("layout/search_fragment_result_audio_0", com.jaltetro.huiben.R.layout.search_fragment_result_audio);
       sKeys.put("layout/search_fragment_result_hb_0", com.jaltetro.huiben.R.layout.search_fragment_result_hb);
       sKeys.put("layout/search_fragment_result_video_0", com.jaltetro.huiben.R.layout.search_fragment_result_video);
-      sKeys.put("layout/search_item_dialog_auto_contents_0", com.jaltetro.huiben.R.layout.search_item_dialog_auto_contents);
       sKeys.put("layout/service_blacklist_item_0", com.jaltetro.huiben.R.layout.service_blacklist_item);
       sKeys.put("layout/service_blacklist_reason_0", com.jaltetro.huiben.R.layout.service_blacklist_reason);
       sKeys.put("layout/service_control_action_list_0", com.jaltetro.huiben.R.layout.service_control_action_list);

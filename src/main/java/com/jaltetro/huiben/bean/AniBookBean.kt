@@ -101,6 +101,9 @@ data class AniBookBean(
         return hasLimitFreeTime
     }
 
+    /** 奖项标签（排行榜展示） */
+    var collectionTags: List<String>? = null
+
     /**
      * 是否免费书籍
      */

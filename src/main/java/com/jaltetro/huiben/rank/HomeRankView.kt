@@ -47,40 +47,40 @@ class HomeRankView(
     private fun applyLayoutSizes() {
         // Phones keep the XML sizes; only tablets get these overrides.
         if (!DeviceUtils2.isTablet()) return
-        binding.ivBg.layoutParamsOf()?.apply {
+        binding.badgeImage.layoutParamsOf()?.apply {
             width = DensityUtils.dimenIntToPx(684)
             height = DensityUtils.dimenIntToPx(402)
         }
-        binding.tvTitle.setTextSize(24f)
-        binding.tvTitle.layoutParamsOf()?.apply {
+        binding.titleVertical.setTextSize(24f)
+        binding.titleVertical.layoutParamsOf()?.apply {
             width = DensityUtils.dimenIntToPx(36)
             height = DensityUtils.dimenIntToPx(165)
 
             marginStart = DensityUtils.dimenIntToPx(38)
             setMargins(0, DensityUtils.dimenIntToPx(44), 0, 0)
         }
-        binding.tvReadHint.layoutParamsOf()?.apply {
+        binding.subtitleVertical.layoutParamsOf()?.apply {
             width = DensityUtils.dimenIntToPx(27)
             marginStart = DensityUtils.dimenIntToPx(10)
             setMargins(0, DensityUtils.dimenIntToPx(36), 0, 0)
         }
-        binding.tvReadHint.setPadding(
+        binding.subtitleVertical.setPadding(
             0,
             DensityUtils.dimenIntToPx(20),
             0,
             DensityUtils.dimenIntToPx(20)
         )
-        binding.tvReadHint.setTextSize(16f)
-        binding.vMoreBg.layoutParamsOf()?.apply {
+        binding.subtitleVertical.setTextSize(16f)
+        binding.divider.layoutParamsOf()?.apply {
             width = DensityUtils.dimenIntToPx(28)
             height = DensityUtils.dimenIntToPx(155)
         }
-        binding.tvReadMore.setTextSize(16f)
-        binding.tvReadMore.layoutParamsOf()?.apply {
+        binding.authorVertical.setTextSize(16f)
+        binding.authorVertical.layoutParamsOf()?.apply {
             width = DensityUtils.dimenIntToPx(20)
         }
 
-        binding.vContentBg.layoutParamsOf()?.apply {
+        binding.shadow.layoutParamsOf()?.apply {
             marginStart = DensityUtils.dimenIntToPx(16)
             marginEnd = DensityUtils.dimenIntToPx(16)
             setMargins(0, DensityUtils.dimenIntToPx(12), 0, DensityUtils.dimenIntToPx(12))
@@ -111,16 +111,16 @@ class HomeRankView(
             Logger2.log("排行榜数量不及6本")
         }
         this.currentRank = rankBean
-        binding.tvTitle.setText(safeSubstring(rankBean.mastTitle, endIndex = 6))
+        binding.titleVertical.setText(safeSubstring(rankBean.mastTitle, endIndex = 6))
 
         rankBean.subTitle?.takeIf { it.isNotBlank() }?.let {
-            binding.tvReadHint.visibility = VISIBLE
-            binding.tvReadHint.text = safeSubstring(it, endIndex = 10)
+            binding.subtitleVertical.visibility = VISIBLE
+            binding.subtitleVertical.text = safeSubstring(it, endIndex = 10)
         } ?: let {
-            binding.tvReadHint.visibility = GONE
+            binding.subtitleVertical.visibility = GONE
         }
 
-        binding.tvReadMore.text = context.getString(R.string.rank_read_more)
+        binding.authorVertical.text = context.getString(R.string.rank_read_more)
         // The group shows only when there are more books than the six cover slots; exactly six
         // keeps it INVISIBLE, which still takes up its space.
         binding.contentGroup.visibility = if (rankBean.books.count() > 6) {
@@ -152,7 +152,7 @@ class HomeRankView(
             }
         }
         // Each bind replaces the listener, so clicks use the most recently bound rank.
-        binding.tvReadMore.throttleClick {
+        binding.authorVertical.throttleClick {
             AnalyseUtil.appClick {
                 this["\$title"] = "主页"
                 // A null analyseObj gives "card_null", and a missing key gives "card_".
@@ -161,9 +161,9 @@ class HomeRankView(
             }
             // If no provider is returned, the click only records the analytics event.
             RankListServiceProvider.get()
-                ?.startRankListActivity(it.context, rankBean.id, rankBean.mastTitle)
+                ?.toRankListActivity(it.context, rankBean.id, rankBean.mastTitle)
         }
-        ImageLoaders.loadImage(binding.ivBg, context, R.drawable.rank_bg)
+        ImageLoaders.loadImage(binding.badgeImage, context, R.drawable.rank_bg)
     }
 
     /**

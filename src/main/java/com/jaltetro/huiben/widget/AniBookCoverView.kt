@@ -33,7 +33,7 @@ import logging.Logger2
 /**
  * @Desc 封面View
  */
-class AniBookCoverView : ConstraintLayout {
+open class AniBookCoverView : ConstraintLayout {
     /* 样式
      * 0：点读页推荐读
      * 1：购书车-已拥有

@@ -135,7 +135,7 @@ class DayDayFreeRankListActivity : BaseActivity<RankActivityDayDayFreeRankListBi
 
     private fun listenerStateChange() {
         // 下载状态监听器
-        DownloadListenerHelper().observe(this) { localBookInfo: LocalBookInfo ->
+        DownloadListenerHelper().observeDownloads(this) { localBookInfo: LocalBookInfo ->
             viewModel.findLocalBookIndices(
                 adapter,
                 localBookInfo

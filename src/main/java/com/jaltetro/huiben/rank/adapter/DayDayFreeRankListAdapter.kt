@@ -124,8 +124,8 @@ class DayDayFreeRankListAdapter : BaseQuickAdapter<RankBook, BaseViewHolder>(
         val adapterPosition = holder.bindingAdapterPosition
         // 绑定绘本封套
         holder.getView<AniBookCoverView>(R.id.aniBookCover).apply {
-            bindBook(item.book)
-            refreshCover()
+            bind(item.book)
+            updateDownloadProgress()
         }
 
         holder.getView<ImageView>(R.id.ivRankBg).also {
@@ -161,9 +161,8 @@ class DayDayFreeRankListAdapter : BaseQuickAdapter<RankBook, BaseViewHolder>(
      */
     override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
         super.onItemViewHolderCreated(viewHolder, viewType)
-        viewHolder.getView<AniBookCoverView>(R.id.aniBookCover).setCoverStyle(
-            ratio = if (DeviceUtil.isPad()) 0.73f else 0.96f,
-            shadow = false
+        viewHolder.getView<AniBookCoverView>(R.id.aniBookCover).setScale(
+            if (DeviceUtil.isPad()) 0.73f else 0.96f
         )
     }
 
@@ -184,7 +183,7 @@ class DayDayFreeRankListAdapter : BaseQuickAdapter<RankBook, BaseViewHolder>(
         val payload = payloads[0]
         if (payload is LocalBookInfo) {
             // getViewOrNull lets this skip layouts without a cover view.
-            holder.getViewOrNull<AniBookCoverView>(R.id.aniBookCover)?.refreshLocalState()
+            holder.getViewOrNull<AniBookCoverView>(R.id.aniBookCover)?.updateDownloadProgress()
         }
     }
 }

@@ -8,4 +8,7 @@ import java.io.Serializable
  */
 data class RankBook(
     val book: AniBookBean
-) : Serializable
+) : Serializable {
+    /** A book with a single award tag: its row takes the one-tag height. */
+    fun isONeFlgType(): Boolean = book.collectionTags?.size == 1
+}

@@ -2,7 +2,7 @@ package com.jaltetro.huiben.rank.module
 
 import api.RankBookApi
 import com.jaltetro.huiben.bean.AniBookResBean
-import com.jaltetro.huiben.bean.toBookInfo
+import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.net.NetPage
 import com.jaltetro.huiben.rank.bean.RankBook
@@ -21,7 +21,7 @@ class DayDayFreeRankListRepository {
     /**
      * With no replay, a value emitted while nothing collects is dropped.
      */
-    private val rankState = MutableSharedFlow<RankLitRequestResult>()
+    private val rankStateFlow = MutableSharedFlow<RankLitRequestResult>()
 
     /**
      * 获取天免费榜图书
@@ -36,7 +36,7 @@ class DayDayFreeRankListRepository {
             return null
         } else {
             rankListResponse.records?.forEach {
-                dayFreeRankBookList.add(RankBook(it.toBookInfo()))
+                dayFreeRankBookList.add(RankBook(it.toAniBookBean()))
             }
         }
         return dayFreeRankBookList
@@ -70,14 +70,14 @@ class DayDayFreeRankListRepository {
     suspend fun getRankMessage() {
         val rankLits = getFreeRankList()
         // Emits even when the list is null, so collectors see failures as a result holding null.
-        rankState.emit(RankLitRequestResult(rankLits))
+        rankStateFlow.emit(RankLitRequestResult(rankLits))
     }
 
     /**
      * Returns the mutable flow itself, so callers can also emit into it.
      */
     fun getRankState(): MutableSharedFlow<RankLitRequestResult> {
-        return rankState
+        return rankStateFlow
     }
 
 }

@@ -39,7 +39,7 @@ class DayDayFreeRankListViewModel:BaseModule() {
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared; results come
         // through observeRankList.
         viewModelScope.launch {
-            repository.publishRankList()
+            repository.getRankMessage()
         }
     }
 

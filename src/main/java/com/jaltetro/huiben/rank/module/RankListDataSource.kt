@@ -60,7 +60,7 @@ class RankListDataSource(
             // The titles are reported only on refresh, not on appended pages.
             if (isRefresh) {
                 mainTitle = data.masterTitle
-                titleCallback.invoke(data.masterTitle, data.subTitle)
+                titleCallback.invoke(data.masterTitle ?: "", data.subTitle)
             }
 
             // A missing lastPage flag is treated as "more pages remain".

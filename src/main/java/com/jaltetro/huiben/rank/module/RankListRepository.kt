@@ -2,7 +2,7 @@ package com.jaltetro.huiben.rank.module
 
 import api.RankBookApi
 import com.jaltetro.huiben.bean.AniBookResBean
-import com.jaltetro.huiben.bean.convert
+import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.net.NetPage
 import com.jaltetro.huiben.rank.bean.RankBook
@@ -84,7 +84,7 @@ class RankListRepository {
             }
             val records = page.records
             records?.forEach { item ->
-                val value = item.convert()
+                val value = item.toAniBookBean()
                 // Every book carries the rank title, which is empty when the card has no name.
                 value.putAnalyseExtObj("ANALYSE_RANK_TITLE", rankTitle)
                 list.add(RankBook(value))

@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bookext.isLocalBook
+import bookmatch.RankBookMatcher
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.rank.adapter.RankListAdapter
@@ -104,7 +104,7 @@ class RankListViewModel : BaseModule() {
                 }
             }
         }
-        AnalyseUtil.instance.appStay({
+        AnalyseUtil.trackAppStayWithIds({
             this["\$title"] = "排行榜二级页"
             // Empty until the data source has reported a title.
             this["topic_name"] = topicState.value.first ?: ""
@@ -123,7 +123,7 @@ class RankListViewModel : BaseModule() {
         }
         // Every matching position is returned, so one book can yield several indices.
         immutableCopy.forEachIndexed { index, item ->
-            if((item as RankBook).isLocalBook(localBookInfo)){
+            if(RankBookMatcher.isSameBook(item as RankBook, localBookInfo)){
                 indexList.add(index)
             }
         }

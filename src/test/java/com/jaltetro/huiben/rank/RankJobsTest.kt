@@ -1,0 +1,75 @@
+package com.jaltetro.huiben.rank
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.jaltetro.huiben.bean.AniBookBean
+import com.jaltetro.huiben.common.AniBookType
+import com.jaltetro.huiben.rank.activity.DayDayFreeRankListActivity
+import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.lib.environment.EnvironmentManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class RankJobsTest {
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theDailyFreeRankListsTheFreeBooks() = StubServerProcess().use {
+        val activity = Robolectric.buildActivity(DayDayFreeRankListActivity::class.java).setup().get()
+        // the catalogue's five free books
+        waitFor { activity.binding.rankList.adapter!!.itemCount == 5 }
+        assertEquals(View.GONE, activity.binding.flEmpty.visibility)
+    }
+
+    @Test
+    fun aFailedRequestShowsTheEmptyPage() {
+        val closed = ServerSocket(0).use { it.localPort }
+        EnvironmentManager.baseUrlOverride = "http://127.0.0.1:$closed"
+        try {
+            val activity = Robolectric.buildActivity(DayDayFreeRankListActivity::class.java).setup().get()
+            waitFor { activity.binding.flEmpty.visibility == View.VISIBLE }
+            assertEquals(0, activity.binding.rankList.adapter!!.itemCount)
+        } finally {
+            EnvironmentManager.baseUrlOverride = null
+        }
+    }
+
+    private fun books(n: Int) = ArrayList((1..n).map {
+        AniBookBean(bookCode = "$it", title = "book $it", coverUrl = "", bookType = AniBookType.JOJO_PIC)
+    })
+
+    @Test
+    fun theHomeCardShowsSixCoversAndItsMoreGroupOnlyBeyondSix() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val card = HomeRankView(host, null)
+        host.setContentView(card)
+        card.bindData(HomeRankBean("11", "Animals favourites", null, books(7)))
+        fun view(id: Int) = card.findViewById<View>(id)
+        assertEquals(View.VISIBLE, view(RankViewIds.contentGroup).visibility)
+        assertEquals(View.VISIBLE, view(RankViewIds.coverSixth).visibility)
+        assertEquals(View.GONE, view(RankViewIds.subtitleVertical).visibility)
+
+        card.bindData(HomeRankBean("11", "Animals favourites", "read together", books(3)))
+        assertEquals(View.INVISIBLE, view(RankViewIds.contentGroup).visibility)
+        assertEquals(View.VISIBLE, view(RankViewIds.coverThird).visibility)
+        assertEquals(View.GONE, view(RankViewIds.coverFourth).visibility)
+        assertEquals("read together", card.findViewById<TextView>(RankViewIds.subtitleVertical).text.toString())
+    }
+}
