@@ -70,6 +70,7 @@ class RankJobsTest {
         assertEquals(View.INVISIBLE, view(RankViewIds.contentGroup).visibility)
         assertEquals(View.VISIBLE, view(RankViewIds.coverThird).visibility)
         assertEquals(View.GONE, view(RankViewIds.coverFourth).visibility)
-        assertEquals("read together", card.findViewById<TextView>(RankViewIds.subtitleVertical).text.toString())
+        // the hint is clipped to ten characters
+        assertEquals("read toget", card.findViewById<TextView>(RankViewIds.subtitleVertical).text.toString())
     }
 }
