@@ -67,6 +67,16 @@ object AnalyseUtil {
      */
     fun appClick(body: (HashMap<String, String>.() -> Unit)) = trackAppClick(body)
 
+    /** The form the screens call with the id lists apart (see trackAppStayWithIds). */
+    fun appStay(
+        keyMap: (HashMap<String, String>.() -> Unit),
+        idList: (HashMap<String, JSONArray>.() -> Unit)
+    ) = trackAppStayWithIds(keyMap, idList)
+
+    /** The object under the name some callers reach it by (`AnalyseUtil.instance.trackAppClick`). */
+    val instance: AnalyseUtil
+        get() = this
+
     /**
      * Unlike appViewScreen, no $screen_name is set here; the caller must put it.
      */

@@ -17,12 +17,12 @@ import com.jaltetro.huiben.home.R;
  */
 public abstract class HomePopCardGuideBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.ImageView ivCard;
+  public final androidx.appcompat.widget.AppCompatImageView ivCard;
 
   @NonNull
   public final com.opensource.svgaplayer.SVGAImageView ivGuideImage;
 
-  protected HomePopCardGuideBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivCard, com.opensource.svgaplayer.SVGAImageView ivGuideImage) {
+  protected HomePopCardGuideBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatImageView ivCard, com.opensource.svgaplayer.SVGAImageView ivGuideImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivCard = ivCard;
     this.ivGuideImage = ivGuideImage;

@@ -33,7 +33,7 @@ public class HomePopCardGuideBindingImpl extends HomePopCardGuideBinding {
 
   private HomePopCardGuideBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.ImageView) bindings[1]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
         , (com.opensource.svgaplayer.SVGAImageView) bindings[2]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

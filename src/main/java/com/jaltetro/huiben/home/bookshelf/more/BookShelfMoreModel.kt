@@ -84,7 +84,7 @@ class BookShelfMoreModel : BaseModule() {
         val bookShelfBody = BookShelfBody()
         val collectRecordDao = collectRecordDao
         // Guests, or a missing database, get an empty body with no collected ids.
-        if (userService.isGuest() || collectRecordDao == null) return bookShelfBody
+        if (!userService.isLogin() || collectRecordDao == null) return bookShelfBody
 
         bookShelfBody.storeHJIds.addAll(
             collectRecordDao.getAlbumRecords().map { it.albumId.toInt() }
