@@ -1,0 +1,37 @@
+package com.jaltetro.huiben.home
+
+import android.os.Looper
+import android.view.View
+import com.jaltetro.huiben.home.card.CardDetailActivity
+import com.jaltetro.huiben.story.StubServerProcess
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The magic-card page against the stub server: it pages through the cards and shows how many the user holds. */
+@RunWith(RobolectricTestRunner::class)
+class CardDetailTest {
+
+    private val server = StubServerProcess()
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun thePageListsEveryCardAndTheProgress() {
+        val activity = Robolectric.buildActivity(CardDetailActivity::class.java).setup().get()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (activity.binding.titleText.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // the stub catalogue has 8 books, one card each, none unlocked yet
+        assertEquals("Card progress 0 8", activity.binding.titleText.text.toString())
+        assertEquals(View.VISIBLE, activity.binding.pageList.visibility)
+        assertEquals(8, activity.binding.pageList.adapter!!.itemCount)
+    }
+}

@@ -1,0 +1,97 @@
+package com.jaltetro.huiben.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import com.jaltetro.huiben.bean.SignStateBean
+import com.jaltetro.huiben.home.acSign.HomeSignModule
+import com.jaltetro.huiben.home.acSign.SignEndActivity
+import com.jaltetro.huiben.home.acSign.SignEndFragment
+import com.jaltetro.huiben.story.StubServerProcess
+import event.SignEvent
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.LinkedBlockingQueue
+
+/**
+ * Daily sign-in against the stub server: the sign page's module reads the state, the sign-end dialog (as HomeRouterImpl.createSignDialog makes it, over SignEndActivity) signs in and posts SignEvent.
+ */
+@OptIn(DelicateCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private val server = StubServerProcess()
+    private val events = LinkedBlockingQueue<SignEvent>()
+    private val listener = object {
+        @Subscribe
+        fun onSign(event: SignEvent) {
+            events.add(event)
+        }
+    }
+
+    @After
+    fun stop() {
+        EventBus.getDefault().unregister(listener)
+        server.close()
+    }
+
+    /** Lets the main looper run (the app's coroutines post there) until [value] gives one, or [ms] pass. */
+    private fun <T : Any> waitFor(ms: Long = 20_000, value: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + ms
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            if (System.currentTimeMillis() > deadline) return null
+            Thread.sleep(50)
+        }
+    }
+
+    private fun signState(module: HomeSignModule): SignStateBean? {
+        var state: SignStateBean? = null
+        val job = GlobalScope.launch(Dispatchers.Unconfined) { state = module.signStateFlow.first() }
+        module.getSignInfo()
+        return waitFor { state }.also { job.cancel() }
+    }
+
+    private fun showSignDialog(signDay: Int) {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SignEndActivity::class.java).putExtra("signDay", signDay)
+        val activity = Robolectric.buildActivity(SignEndActivity::class.java, intent).setup().get()
+        SignEndFragment().apply { arguments = Bundle().apply { putInt("signDay", signDay) } }
+            .show(activity.supportFragmentManager, "sign")
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun signingInOnceADayCountsTheDay() {
+        EventBus.getDefault().register(listener)
+        val module = HomeSignModule()
+        val before = signState(module)!!
+        assertFalse(before.signed)
+        assertEquals(0, before.day)
+
+        showSignDialog(before.day)
+        assertTrue(waitFor { events.poll() }!!.signed)
+        val after = signState(module)!!
+        assertTrue(after.signed)
+        assertEquals(1, after.day)
+
+        // a second sign-in the same day is refused by the server: no event
+        showSignDialog(after.day)
+        assertEquals(null, waitFor(2_000) { events.poll() })
+    }
+}
