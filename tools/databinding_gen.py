@@ -111,8 +111,8 @@ for fq, (f, t) in sorted(impls.items()):
     layout = layout_for(fq, t)
     ids, types, incs = parse(t)
     path = os.path.join(LAY, layout + '.xml')
-    # Written only where no layout is yet, or over one this tool wrote before; other layouts are left as they are.
-    if not os.path.exists(path) or 'the views it binds (by id' in open(path).read():
+    # Written only where no layout is yet; a layout that is there (perhaps mended by hand) is left as it is.
+    if not os.path.exists(path):
         open(path, 'w').write(gen_layout(layout, ids, types, incs, fq.rsplit('.', 1)[1]))
     if fq not in mapped:
         app.append((layout, fq))
