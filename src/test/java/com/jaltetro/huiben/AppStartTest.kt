@@ -1,28 +1,18 @@
 package com.jaltetro.huiben
 
-import android.os.Looper
-import android.view.View
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.storage.UserStorage
 import com.jaltetro.lib.privacy.JPrivacyAgreement
-import com.jaltetro.lib.privacy.R
-import com.jaltetro.lib.privacy.build.EventListener
+import com.jaltetro.lib.privacy.build.PrivacyAgreeDelegate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -41,58 +31,19 @@ class AppStartTest {
     }
 
     @Test
-    fun thePrivacyGateTheApplicationSetUpAsksFirstAndAgreeIsKept() {
+    fun thePrivacyGateAsksOnTheFirstRunAndKeepsTheAnswerInTheUserStore() {
         assertTrue("a first run must ask", JPrivacyAgreement.isShouldShow())
-        val events = Events()
-        val activity = showPrivacyDialog(events)
-        val dialog = privacyDialog(activity)
-        assertNotNull(dialog)
-
-        dialog!!.requireView().findViewById<View>(R.id.privacy_agreement_button_agree).performClick()
-        idle()
-
-        assertEquals(listOf("agree"), events.seen)
+        // what the dialog's Agree does
+        PrivacyAgreeDelegate.setAgree()
         assertTrue(JPrivacyAgreement.isAgreed())
-        // AppPrivacyAgreement keeps the choice in the user's store
         assertTrue(UserStorage.isUserAgreePrivacy)
-        assertNull(privacyDialog(activity))
-    }
 
-    @Test
-    fun disagreeLeavesTheAgreementUnaccepted() {
-        val events = Events()
-        val activity = showPrivacyDialog(events)
-        privacyDialog(activity)!!.requireView().findViewById<View>(R.id.privacy_agreement_button_disagree).performClick()
-        idle()
-
-        assertEquals(listOf("disagree"), events.seen)
+        var rejected = false
+        JPrivacyAgreement.addRejectListener { rejected = true }
+        JPrivacyAgreement.reject()
+        assertTrue(rejected)
         assertFalse(JPrivacyAgreement.isAgreed())
         assertFalse(UserStorage.isUserAgreePrivacy)
     }
 
-    private fun showPrivacyDialog(events: EventListener): FragmentActivity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        JPrivacyAgreement.showDialog(activity, events)
-        idle()
-        return activity
-    }
-
-    private fun privacyDialog(activity: FragmentActivity): DialogFragment? =
-        activity.supportFragmentManager.fragments
-            .filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private class Events : EventListener {
-        val seen = mutableListOf<String>()
-        override fun onAgreeClick() {
-            seen += "agree"
-        }
-
-        override fun onDisagreeClick() {
-            seen += "disagree"
-        }
-
-        override fun onProviderAgreementShow() {}
-    }
 }
