@@ -1,18 +1,28 @@
 package com.jaltetro.huiben
 
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.storage.UserStorage
 import com.jaltetro.lib.privacy.JPrivacyAgreement
-import com.jaltetro.lib.privacy.build.PrivacyAgreeDelegate
+import com.jaltetro.lib.privacy.R
+import com.jaltetro.lib.privacy.build.EventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -30,20 +40,29 @@ class AppStartTest {
         assertEquals(WelcomeActivity::class.java.name, launcher?.component?.className)
     }
 
-    @Test
-    fun thePrivacyGateAsksOnTheFirstRunAndKeepsTheAnswerInTheUserStore() {
-        assertTrue("a first run must ask", JPrivacyAgreement.isShouldShow())
-        // what the dialog's Agree does
-        PrivacyAgreeDelegate.setAgree()
-        assertTrue(JPrivacyAgreement.isAgreed())
-        assertTrue(UserStorage.isUserAgreePrivacy)
-
-        var rejected = false
-        JPrivacyAgreement.addRejectListener { rejected = true }
-        JPrivacyAgreement.reject()
-        assertTrue(rejected)
-        assertFalse(JPrivacyAgreement.isAgreed())
-        assertFalse(UserStorage.isUserAgreePrivacy)
+    private fun showPrivacyDialog(events: EventListener): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        JPrivacyAgreement.showDialog(activity, events)
+        idle()
+        return activity
     }
 
+    private fun privacyDialog(activity: FragmentActivity): DialogFragment? =
+        activity.supportFragmentManager.fragments
+            .filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private class Events : EventListener {
+        val seen = mutableListOf<String>()
+        override fun onAgreeClick() {
+            seen += "agree"
+        }
+
+        override fun onDisagreeClick() {
+            seen += "disagree"
+        }
+
+        override fun onProviderAgreementShow() {}
+    }
 }

@@ -50,11 +50,6 @@ object AnalyseUtil {
         })
     }
 
-    /**
-     * The form the screens call: they put $screen_name and $element_name themselves.
-     */
-    fun appClick(body: (HashMap<String, String>.() -> Unit)) = trackAppClick(body)
-
     fun appViewScreen(pageName: String, body: (HashMap<String, String>.() -> Unit) = {}) {
         AnalyticsUtils.trackEvent("\$AppViewScreen", hashMapOf<String, String>().apply {
             put("\$screen_name", pageName)
@@ -66,6 +61,11 @@ object AnalyseUtil {
      * The form the screens call: they put $screen_name themselves (see trackAppViewScreen).
      */
     fun appViewScreen(body: (HashMap<String, String>.() -> Unit)) = trackAppViewScreen(body)
+
+    /**
+     * The form the screens call: they put $screen_name and $element_name themselves.
+     */
+    fun appClick(body: (HashMap<String, String>.() -> Unit)) = trackAppClick(body)
 
     /**
      * Unlike appViewScreen, no $screen_name is set here; the caller must put it.

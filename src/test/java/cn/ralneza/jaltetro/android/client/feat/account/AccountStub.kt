@@ -1,0 +1,68 @@
+package cn.ralneza.jaltetro.android.client.feat.account
+
+import android.os.Looper
+import com.jaltetro.lib.environment.EnvironmentManager
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+
+/**
+ * Runs stubs/server/StubServer.java (the stand-in for the app's servers) on a free loopback port and points the app
+ * at it through the base-URL setting, which the Application reads when it initialises the account SDK.
+ */
+object AccountStub {
+    private var process: Process? = null
+
+    fun start() {
+        if (process != null) return
+        val port = ServerSocket(0).use { it.localPort }
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        process = ProcessBuilder(java, "stubs/server/StubServer.java", port.toString())
+            .redirectErrorStream(true).redirectOutput(File("target/account-stub.log")).start()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
+            if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) break
+            Thread.sleep(100)
+        }
+        System.setProperty(EnvironmentManager.BASE_URL_PROPERTY, "http://127.0.0.1:$port")
+        Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
+    }
+
+    /** Runs the main looper until [done] holds (the SDK's requests finish on other threads), at most [ms]. */
+    fun waitFor(ms: Long = 10_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** Logs in through the SDK's phone login (code asked for, then given) with [owner] as the requests' owner. */
+    fun phoneLogin(owner: androidx.lifecycle.LifecycleOwner, phone: String) {
+        val core = cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager.me
+        var sent = false
+        var loggedIn = false
+        core.requestPhoneVerifyCode(object : cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationCallBack<cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VerificationResponse>(owner) {
+            override fun onOperateSucceed(data: cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VerificationResponse) { sent = true }
+            override fun onOperateFailed(error: cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError) {}
+        }, cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneVerifyCodeAuthInfo(phone, "86", null, 1))
+        waitFor { sent }
+        core.startPhoneLogin(object : cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationCallBack<String>(owner) {
+            override fun onOperateSucceed(data: String) {
+                // as the phone login page reports a finished login
+                cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager.me.notifyUserResult(
+                    cn.ralneza.jaltetro.android.client.feat.account.core.callback.AccountResultCode(
+                        cn.ralneza.jaltetro.android.client.feat.account.core.callback.MyFlow.Login,
+                        cn.ralneza.jaltetro.android.client.feat.account.core.callback.CredentialType.Phone,
+                        cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperateType.Login,
+                        cn.ralneza.jaltetro.android.client.feat.account.core.callback.Status.Success, data))
+                loggedIn = true
+            }
+            override fun onOperateFailed(error: cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError) {}
+        }, cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneAuthInfo(phone, "86", phone.takeLast(6)))
+        waitFor { loggedIn }
+    }
+}
