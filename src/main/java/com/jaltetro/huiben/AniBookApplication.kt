@@ -35,6 +35,12 @@ class AniBookApplication : Application() {
         AppPrivacyAgreement.init(this) {
             ServiceLocator.getDatabaseHolder()?.doInitDelay(this)
         }
+        // the permission features register once a process (the manager refuses a second registration)
+        if (permissionsRegistered.compareAndSet(false, true)) com.jaltetro.huiben.service.sdk.PermissionManagerSdk.init(this)
         AccountManager.me.init(this, AccountConfig(NetWorkEnvironment("RELEASE", EnvironmentManager.baseUrlOverride), accountStorage = null), imageLoader = AccountImageLoader)
+    }
+
+    private companion object {
+        val permissionsRegistered = java.util.concurrent.atomic.AtomicBoolean(false)
     }
 }

@@ -76,7 +76,7 @@ class MainActivity : BaseActivity<AppActivityMainBinding>() {
   }
 
   private fun triggerBuglyAnrCrash() {
-    LogHelper.instance.testBuglyANRCrash()
+    LogHelper.getInstance().testBuglyANRCrash()
   }
 
   /**

@@ -54,13 +54,13 @@ class FatEnvDialog : BaseDialogFragment<DevFatEnvBinding>() {
         // Saved state is restored before the change listener is attached, so setting isChecked
         // here never runs that listener.
         if (AniBookUserStorage.getBoolean(
-                "ACCOUNT_LANE_SWITCH"
+                "ACCOUNT_LANE_SWITCH", false
             )
         ) {
             binding.switchCompat.isChecked = true
             binding.editText.setText(
                 AniBookUserStorage.getString(
-                    "ACCOUNT_LANE_NAME"
+                    "ACCOUNT_LANE_NAME", ""
                 )
             )
         } else {

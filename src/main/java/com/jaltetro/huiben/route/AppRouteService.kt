@@ -1,7 +1,11 @@
 package com.jaltetro.huiben.route
 
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jaltetro.huiben.ActivityTracker
 import com.jaltetro.huiben.bean.GroupDataSourceEnum
+import logging.Logger2
 
 /**
  * App screens opened by path (deep links, the age-division flow): home (/home/content), a web page
@@ -32,5 +36,33 @@ class AppRouteService {
             .withSerializable("sourceEnum", GroupDataSourceEnum.BOOK_GROUP)
             .withString("referrer", referrer)
             .navigation()
+    }
+
+    /** The login page (/user/login). */
+    fun openLogin() {
+        ARouter.getInstance().build("/user/login").navigation()
+    }
+
+    /** The QR-code login dialog (/user/qrdialog) over the screen on top. */
+    fun openQrCode() {
+        val activity = ActivityTracker.topActivity as? FragmentActivity ?: return
+        val dialog = ARouter.getInstance().build("/user/qrdialog").navigation() as? DialogFragment ?: return
+        dialog.show(activity.supportFragmentManager, "dialog:qrCode")
+    }
+
+    // The developer panel's buttons for screens that this version of the app has not (phone verification, card,
+    // article, bought list, reader) only say so in the log.
+    fun openVerification() = noScreen("verification")
+
+    fun openCard(cardId: String, title: String) = noScreen("card $cardId $title")
+
+    fun openArticle() = noScreen("article")
+
+    fun openBoughtList() = noScreen("bought list")
+
+    fun openReader() = noScreen("reader")
+
+    private fun noScreen(name: String) {
+        Logger2.w("AppRouteService: no $name screen in this version")
     }
 }

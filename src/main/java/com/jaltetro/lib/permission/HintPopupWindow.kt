@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.jaltetro.lib.privacy.R
 import kotlinx.coroutines.launch
@@ -95,7 +96,7 @@ class HintPopupWindow(val context: FragmentActivity) : PopupWindow(){
         val root = contentView.findViewById<View>(R.id.vRoot)
         tvTitle.text = title
         tvDesc.text = desc
-        val topPad = if (ScreenUtils.isTablet()) {
+        val topPad = if (DeviceUtils.isTablet()) {
             tvTitle.textSize = 17.0f
             tvDesc.textSize = 14.0f
             context.resources.getDimension(R.dimen.privacy_permission_top_pad)

@@ -48,7 +48,7 @@ object DeviceIdSdk {
     private fun requestDeviceIdCer() {
         Logger2.e("DeviceId,requestDeviceIdCer")
         AdConfigServiceLocator.adConfigService?.getFullAdBeanAsync("OAIDCertificateAd", AdOAIDCerMessageBean::class.java) {
-            val message = it?.certificateContent
+            val message = it.configValue?.certificateContent
             // Null and empty content are only logged here; the value is forwarded unchanged either
             // way.
             if (message.isNullOrEmpty()) {

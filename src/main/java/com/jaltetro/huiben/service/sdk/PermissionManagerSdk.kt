@@ -23,15 +23,15 @@ object PermissionManagerSdk {
                 textView.highlightColor = Color.TRANSPARENT
                 val spanUtils = SpanUtils.with(textView)
                 // Links appear in append order: privacy agreement first, then the policy abstract.
-                val agreementSpanUtils = spanUtils.appendLink(
-                    context.getString(StringIds.agreement_privacy_policy),
-                    JPrivacyAgreement.privacyAgreementUrl.userPrivacyAgreementUrl
+                val agreementSpanUtils = spanUtils.append(
+                    context.getString(StringIds.agreement_privacy_policy)).setUrl(
+                    JPrivacyAgreement.privacyAgreementUrl.getUserPrivacyAgreementUrl()
                 )
-                val privacySpanUtils = agreementSpanUtils.appendLink(
-                    context.getString(StringIds.privacy_policy_abstract),
-                    JPrivacyAgreement.privacyAgreementUrl.privacyPolicyAbstractUrl
+                val privacySpanUtils = agreementSpanUtils.append(
+                    context.getString(StringIds.privacy_policy_abstract)).setUrl(
+                    JPrivacyAgreement.privacyAgreementUrl.getPrivacyPolicyAbstractUrl()
                 )
-                privacySpanUtils.h().toString()
+                privacySpanUtils.create().toString()
             }
         }
         // Only the callback is stored here; the links are built each time the manager invokes it.

@@ -44,7 +44,7 @@ class PermissionRequestActivity : AppCompatActivity() {
      * request is in flight, 1 means denied, 2 means answered but not denied, and -1000 means a
      * second check found no answer.
      */
-    private fun checkResult() = when (systemPermissionResult) {
+    private fun checkResult(): Any = when (systemPermissionResult) {
         1 -> showGoSystemSettingDialog()
         0 -> {
             // No result yet: mark as error and check again shortly
