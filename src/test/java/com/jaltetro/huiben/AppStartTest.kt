@@ -40,6 +40,36 @@ class AppStartTest {
         assertEquals(WelcomeActivity::class.java.name, launcher?.component?.className)
     }
 
+    @Test
+    fun thePrivacyGateTheApplicationSetUpAsksFirstAndAgreeIsKept() {
+        assertTrue("a first run must ask", JPrivacyAgreement.isShouldShow())
+        val events = Events()
+        val activity = showPrivacyDialog(events)
+        val dialog = privacyDialog(activity)
+        assertNotNull(dialog)
+
+        dialog!!.requireView().findViewById<View>(R.id.privacy_agreement_button_agree).performClick()
+        idle()
+
+        assertEquals(listOf("agree"), events.seen)
+        assertTrue(JPrivacyAgreement.isAgreed())
+        // AppPrivacyAgreement keeps the choice in the user's store
+        assertTrue(UserStorage.isUserAgreePrivacy)
+        assertNull(privacyDialog(activity))
+    }
+
+    @Test
+    fun disagreeLeavesTheAgreementUnaccepted() {
+        val events = Events()
+        val activity = showPrivacyDialog(events)
+        privacyDialog(activity)!!.requireView().findViewById<View>(R.id.privacy_agreement_button_disagree).performClick()
+        idle()
+
+        assertEquals(listOf("disagree"), events.seen)
+        assertFalse(JPrivacyAgreement.isAgreed())
+        assertFalse(UserStorage.isUserAgreePrivacy)
+    }
+
     private fun showPrivacyDialog(events: EventListener): FragmentActivity {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         JPrivacyAgreement.showDialog(activity, events)

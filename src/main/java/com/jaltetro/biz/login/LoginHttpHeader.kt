@@ -1,41 +1,41 @@
 package com.jaltetro.biz.login
 
-import com.jaltetro.lib.net.IHttpHeader
+import com.jaltetro.lib.net.header.IHttpHeader
 
 /**
  * Holder for the values given; each getter returns its argument unchanged.
  */
 class LoginHttpHeader(
     private val globalHeaders: MutableMap<String, String>? = null,
-    private val appChannel: String? = null,
-    private val userToken: String? = null,
-    private val thirdPartyId: String? = null,
-    private val appId: String? = null,
+    private val appChannelValue: String? = null,
+    private val userTokenValue: String? = null,
+    private val thirdPartyIdValue: String? = null,
+    private val appIdValue: String? = null,
     private val appSecret: String? = null
 ) : IHttpHeader {
 
-    override fun getAppChannel(): String? {
-        return appChannel
+    override val appChannel: String? get() {
+        return appChannelValue
     }
 
-    override fun getAppId(): String? {
-        return appId
+    override val appId: String? get() {
+        return appIdValue
     }
 
-    override fun getAppSecretKey(): String? {
+    override val appSecretKey: String? get() {
         return appSecret
     }
 
-    override fun getGlobalHeader(): Map<String, String> {
+    override val globalHeader: Map<String, String> get() {
         // Never null: with no map given, a new empty map is returned.
         return globalHeaders ?: mutableMapOf()
     }
 
-    override fun getThirdPartyId(): String? {
-        return thirdPartyId
+    override val thirdPartyId: String? get() {
+        return thirdPartyIdValue
     }
 
-    override fun getUserToken(): String? {
-        return userToken
+    override val userToken: String? get() {
+        return userTokenValue
     }
 }

@@ -29,8 +29,8 @@ object LoginHttpClient {
         RetrofitManager(
             LoginEnvironmentSwitcher,
             LoginHttpHeader(mGlobalHeaders),
-            DefaultNetWorkClient(true)
-        ) { message -> AppLogger.log(message) }
+            DefaultNetWorkClient()
+        )
     }
 
     private var mLoginService: LoginService? = null
