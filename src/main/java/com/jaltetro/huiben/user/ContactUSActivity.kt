@@ -112,28 +112,28 @@ class ContactUSActivity : BaseActivity<UserActivityContactUsBinding>(),
 
     @SuppressLint("SetTextI18n")
     private fun initAgreementText() {
-        // Each g or setClickSpan call styles the segment appended just before it; d() applies the
-        // built text to tvTitle.
+        // Each setForegroundColor or setClickSpan call styles the segment appended just before it;
+        // create() applies the built text to tvTitle.
         SpanUtils.with(binding.tvTitle)
-            .a("小鹿绘本")
-            .g(Color.parseColor("#ACB2BB"))
-            .a("《用户服务协议》、")
+            .append("小鹿绘本")
+            .setForegroundColor(Color.parseColor("#ACB2BB"))
+            .append("《用户服务协议》、")
             .setClickSpan(LinkSpan(AgreementUrls.userAgreementUrl(), "用户服务协议"))
-            .a("《隐私政策》、")
+            .append("《隐私政策》、")
             .setClickSpan(LinkSpan(AgreementUrls.privacyPolicyUrl(), "隐私政策"))
-            .a("及")
-            .g(Color.parseColor("#ACB2BB"))
-            .a("《儿童隐私协议》")
+            .append("及")
+            .setForegroundColor(Color.parseColor("#ACB2BB"))
+            .append("《儿童隐私协议》")
             .setClickSpan(LinkSpan(AgreementUrls.childPrivacyUrl(), "儿童隐私协议"))
-            .a("\n")
-            .a("《权限使用说明》")
+            .append("\n")
+            .append("《权限使用说明》")
             .setClickSpan(LinkSpan(AgreementUrls.permissionUrl(), "权限使用说明"))
-            .a(" ")
-            .a("《第三方SDK说明》")
+            .append(" ")
+            .append("《第三方SDK说明》")
             .setClickSpan(LinkSpan(AgreementUrls.thirdSdkUrl(), "第三方SDK说明"))
-            .d()
+            .create()
 
-        binding.tvUserServiceAgreement.text = "版本：${AppInfo.version()}"
+        binding.tvUserServiceAgreement.text = "版本：${AppInfo.versionName}"
     }
 
     /**

@@ -44,7 +44,7 @@ class PayServiceImp : PayService {
         }
         NetManager.getNetScope().launch(Dispatchers.IO + handler) {
             val service = NetManager.getRetrofit().create(PictureBookApi::class.java)
-            val response = service.createOrder(priceId.toString())
+            val response = service.placeOrder(priceId.toString())
             when {
                 // The token error is checked before success; the user is logged out and the
                 // listener is told to log in again.
@@ -53,7 +53,7 @@ class PayServiceImp : PayService {
                     userServiceLazy.logout()
                     listener?.onError(response.status.toString(), "登录失效，请重新登录")
                 }
-                response.isSuccess() -> {
+                response.isSuccess -> {
                     order = response.data
                     // On success no listener callback fires; the payment page opens only when the
                     // order has a mall pay URL.
@@ -62,7 +62,7 @@ class PayServiceImp : PayService {
                     }
                 }
                 else -> {
-                    listener?.onError(response.code, response?.message)
+                    listener?.onError(response.code, response?.message ?: "")
                 }
             }
         }
@@ -80,7 +80,7 @@ class PayServiceImp : PayService {
                 return@launch
             }
             val service = NetManager.getPayResultRetrofit().create(PictureBookApi::class.java)
-            val response = service.checkOrderPaid(order!!.notPayOrderNoList)
+            val response = service.checkAuth(order!!.notPayOrderNoList)
             when {
                 response.checkAuthTokenError() -> {
                     //登录态失效
@@ -88,9 +88,9 @@ class PayServiceImp : PayService {
                     listener?.onError(response.status.toString(), "登录失效，请重新登录")
                 }
                 // Only data == true marks the order paid and refreshes VIP info.
-                response.isSuccess() && response.data == true -> {
+                response.isSuccess && response.data == true -> {
                     paid = true
-                    userServiceLazy.refreshVipInfo {
+                    userServiceLazy.requestUserVipInfo {
                     }
                 }
             }
@@ -116,7 +116,7 @@ class PayServiceImp : PayService {
                         // outcome yields null.
                         response.isSuccess && response.data != null -> {
                             if (response.data!!.signStatus) {
-                                userServiceLazy.refreshVipInfo {
+                                userServiceLazy.requestUserVipInfo {
                                 }
                                 response.data
                             }else{

@@ -78,7 +78,7 @@ class PrivacyCenterActivity : BaseActivity<UserActivityPrivacyAgreementBinding>(
         }
 
         val privacyCenterAdapter = PrivacyCenterAdapter()
-        binding.recyclerView.apply {
+        binding.rvList.apply {
             layoutManager = LinearLayoutManager(this@PrivacyCenterActivity)
             setHasFixedSize(true)
             adapter = privacyCenterAdapter

@@ -31,7 +31,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
     private val viewModel by viewModels<BlackListViewModel>()
     private val loadingDialog by lazy {
         // May be null when no dialog provider is available, so every use below goes through ?.
-        DialogServiceProvider.get()?.toLoadingDialog(clickDismissEnable = true)
+        DialogServiceProvider.get()?.createLoadingDialog(clickDismissEnable = true)
     }
     private val mAdapter by lazy { BlackListAdapter() }
 
@@ -42,10 +42,10 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
             finishAfterTransition()
         }
 
-        binding.ivFun.clickWithTrigger {
+        binding.ivClose.clickWithTrigger {
             // The flag, the icon and the adapter mode are switched together so they stay in step.
             viewModel.setEditing(!viewModel.isEditing())
-            binding.ivFun.setImageResource(getToggleIconRes())
+            binding.ivClose.setImageResource(getToggleIconRes())
             mAdapter.setEditMode(viewModel.isEditing())
         }
 
@@ -65,7 +65,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
                     binding.rvList.visibility = View.VISIBLE
                     binding.llContainer.visibility = View.GONE
                     binding.tvTitle.visibility = View.VISIBLE
-                    binding.ivFun.visibility = View.VISIBLE
+                    binding.ivClose.visibility = View.VISIBLE
                     binding.tvTitle.text = viewModel.getCountText()
                     mAdapter.setNewInstance(viewModel.getBlacklist())
                 }
@@ -129,7 +129,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
             binding.rvList.visibility = View.GONE
             binding.llContainer.visibility = View.VISIBLE
             binding.tvTitle.visibility = View.GONE
-            binding.ivFun.visibility = View.GONE
+            binding.ivClose.visibility = View.GONE
         }
     }
 }

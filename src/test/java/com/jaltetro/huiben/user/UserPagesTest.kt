@@ -1,0 +1,60 @@
+package com.jaltetro.huiben.user
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.api.picturebook.BlocklistApi
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jaltetro.huiben.bean.BlacklistAddRequestBean
+import com.jaltetro.huiben.net.NetManager
+import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.user.setting.BlackListActivity
+import com.jaltetro.huiben.util.AppInfo
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The user part's pages, opened as their callers open them, against the stubs/ server. */
+@RunWith(RobolectricTestRunner::class)
+class UserPagesTest {
+
+    private val server = StubServerProcess()
+
+    @After
+    fun stop() = server.close()
+
+    private fun <T> await(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun contactUsOpensThroughItsRouteAndShowsTheAppVersion() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ARouter.getInstance().build("/user/contactus").navigation(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ContactUSActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(ContactUSActivity::class.java, intent).setup().get()
+        assertEquals("版本：${AppInfo.versionName}", page.findViewById<TextView>(R.id.tvUserServiceAgreement).text.toString())
+    }
+
+    @Test
+    fun theBlackListShowsTheBooksTheServerHoldsWithTheirLimit() {
+        runBlocking { NetManager.instance.create(BlocklistApi::class.java).addToBlocklist(BlacklistAddRequestBean(resId = 101, type = "HB")) }
+        val page = Robolectric.buildActivity(BlackListActivity::class.java).setup().get()
+        val title = page.findViewById<TextView>(UserResourceIds.tvTitle)
+        assertEquals("(1/5)", await { title.text.toString().takeIf { it.startsWith("(") } })
+        assertEquals(1, page.findViewById<RecyclerView>(UserResourceIds.rvList).adapter!!.itemCount)
+    }
+}

@@ -1,0 +1,123 @@
+package com.jaltetro.huiben.user
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.jaltetro.huiben.RouterFitProxy
+import com.jaltetro.huiben.event.UserState
+import com.jaltetro.huiben.route.ServiceRoute
+import com.jaltetro.huiben.service.IUserService
+import com.jaltetro.huiben.service.PayServiceLocator
+import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.lib.environment.EnvironmentManager
+import com.jaltetro.huiben.event.UserStateEvent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
+
+/** The user session service as callers reach it (ServiceRoute's userService), against the stubs/ server. */
+@RunWith(RobolectricTestRunner::class)
+class UserServiceTest {
+
+    private val server = StubServerProcess()
+    private val user: IUserService = RouterFitProxy.createService(ServiceRoute::class.java).userService
+
+    @Before
+    fun loggedOut() {
+        user.clearUser()
+        awaitState(UserState.EVENT_LOGINOUT_SUCCESS)
+    }
+
+    @After
+    fun stop() = server.close()
+
+    /** Runs the main looper (the service's own scope) until the login state is one of [states]. */
+    private fun awaitState(vararg states: UserState): UserStateEvent = await { user.getLoginState().value.takeIf { it.state in states } }
+
+    private fun <T> await(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "still ${user.getLoginState().value}" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theRouteHandsOutOneUserServiceImp() {
+        assertTrue(user is UserServiceImp)
+        assertSame(user, RouterFitProxy.createService(ServiceRoute::class.java).userService)
+    }
+
+    @Test
+    fun weChatLoginPassesTheFrontCheckAndLogsInWithTheDevicesAccount() {
+        user.onUCLoginSuccess("UC-1", "setting")
+        val event = awaitState(UserState.EVENT_LOGIN_SUCCESS, UserState.EVENT_LOGIN_FAILURE)
+        assertEquals(UserState.EVENT_LOGIN_SUCCESS, event.state)
+        assertEquals("setting", event.reffer)
+        assertTrue(user.isLoggedIn())
+        assertTrue(user.getUcId()!!.startsWith("U"))
+        // the device login's token takes over from the UC token only when none was handed over
+        assertEquals("UC-1", user.getUserToken())
+    }
+
+    @Test
+    fun autoLoginKeepsTheAccountAndOnlyTheFirstLoginIsFirst() {
+        user.login(true, null)
+        awaitState(UserState.EVENT_LOGIN_SUCCESS)
+        val ucId = user.getUcId()
+        user.clearUser()
+        awaitState(UserState.EVENT_LOGINOUT_SUCCESS)
+        user.login(true, null)
+        awaitState(UserState.EVENT_LOGIN_SUCCESS)
+        assertEquals(ucId, user.getUcId())
+        assertFalse(user.isFirstLogin())
+        assertTrue(user.getUserToken().startsWith("T-$ucId-"))
+    }
+
+    @Test
+    fun aFailedAutoLoginIsToldApartFromAFailedManualLogin() {
+        EnvironmentManager.baseUrlOverride = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort }
+        user.login(true, "auto")
+        assertEquals(UserState.EVENT_AUTO_LOGIN_FAILURE, awaitState(UserState.EVENT_AUTO_LOGIN_FAILURE).state)
+        user.login(false, "manual")
+        assertEquals("manual", awaitState(UserState.EVENT_LOGIN_FAILURE).reffer)
+        assertFalse(user.isLoggedIn())
+    }
+
+    @Test
+    fun theVipCheckAnswersUnpaid() {
+        user.login(true, null)
+        awaitState(UserState.EVENT_LOGIN_SUCCESS)
+        var vip: Boolean? = null
+        user.checkVip { vip = it }
+        assertFalse(await { vip })
+        assertFalse(user.isVip())
+        assertNotNull(user.getUserAuthList())
+    }
+
+    @Test
+    fun thePayServicePlacesTheOrderOpensItsPayPageAndTheOrderStaysUnpaid() {
+        user.login(true, null)
+        awaitState(UserState.EVENT_LOGIN_SUCCESS)
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val pay = PayServiceLocator.getPayService()!!
+        pay.preparePay(1)
+        val page = await { shadowOf(screen).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertTrue(page.extras!!.apply { keySet() }.toString().contains("/pay/O"))
+        pay.checkPayResult()
+        Thread.sleep(1_000)
+        assertFalse(pay.checkPayResult())
+    }
+}
