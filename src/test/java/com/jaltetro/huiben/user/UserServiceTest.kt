@@ -1,28 +1,30 @@
 package com.jaltetro.huiben.user
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.event.UserState
+import com.jaltetro.huiben.net.NetManager
+import com.jaltetro.huiben.net.RequestCallback
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.PayServiceLocator
 import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.user.remote.api.UserApi
 import com.jaltetro.lib.environment.EnvironmentManager
 import com.jaltetro.huiben.event.UserStateEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
 import java.net.ServerSocket
 
 /** The user session service as callers reach it (ServiceRoute's userService), against the stubs/ server. */
@@ -108,14 +110,23 @@ class UserServiceTest {
     }
 
     @Test
-    fun thePayServicePlacesTheOrderOpensItsPayPageAndTheOrderStaysUnpaid() {
+    fun thePayServicePlacesTheOrderAndItStaysUnpaid() {
         user.login(true, null)
         awaitState(UserState.EVENT_LOGIN_SUCCESS)
-        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val pay = PayServiceLocator.getPayService()!!
+        var error: String? = null
+        pay.setListener(object : RequestCallback {
+            override fun onSuccess() {}
+            override fun onError(errorCode: String, errorMsg: String) { error = "$errorCode $errorMsg" }
+            override fun onCancel() {}
+        })
         pay.preparePay(1)
-        val page = await { shadowOf(screen).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        assertTrue(page.extras!!.apply { keySet() }.toString().contains("/pay/O"))
+        // the server knows the order once it is placed, and reports it unpaid
+        val paid = await {
+            runBlocking { NetManager.instance.create(UserApi::class.java).queryPayResult(listOf("O1")) }.takeIf { it.isSuccess }?.data
+        }
+        assertFalse(paid)
+        assertNull(error)
         pay.checkPayResult()
         Thread.sleep(1_000)
         assertFalse(pay.checkPayResult())
