@@ -6,6 +6,8 @@ import com.jaltetro.huiben.R;
  * Maps the names its callers use to the app's resource ids (R), as the other *Ids holders do.
  */
 public final class DialogStyle {
+    public static final int loading = R.drawable.loading;
+
     public static final int outlineBg = R.drawable.outline_bg;
 
     public static final int outlineBgTablet = R.drawable.outline_bg_tablet;

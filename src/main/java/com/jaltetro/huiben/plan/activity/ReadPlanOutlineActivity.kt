@@ -65,9 +65,9 @@ class ReadPlanOutlineActivity : BaseActivity<PlanActivityReadPlanOutlineBinding>
     private fun onRadioChecked(group: RadioGroup, checkedId: Int) {
         // Other checked ids change nothing but are still tracked below.
         when {
-            checkedId == PlanViewIds.rbIntroduce -> toIntroduce()
+            checkedId == binding.firstTabButton.id -> toIntroduce()
 
-            checkedId == PlanViewIds.rbAge6 -> toAge6()
+            checkedId == binding.secondTabButton.id -> toAge6()
         }
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId)
     }
@@ -112,7 +112,7 @@ class ReadPlanOutlineActivity : BaseActivity<PlanActivityReadPlanOutlineBinding>
             put("$" + "title", "阅读大纲")
         }
 
-        outlineDelegate?.refresh()
+        outlineDelegate?.changeAgeData()
     }
 
     override fun setLayoutId(): Int {

@@ -89,7 +89,7 @@ class OutlineItemAdapter(
                 putAnalyseExtObj("ANALYSE_PLAN_BOOK_COURSE_STAGE", courseStage ?: -1)
                 itemView.setBookClickCallback(this@OutlineItemAdapter)
                 itemView.bind(this)
-                itemView.setExtraIcon(item.isRead, DialogStyle.iconRead)
+                itemView.setExtraIcon(item.isRead(), DialogStyle.iconRead)
             }
         }
     }
@@ -118,8 +118,8 @@ class OutlineItemAdapter(
 
     fun markBookRead(readRecord: ReadPlanReadRecord): Boolean {
         data.forEachIndexed { index, planBook ->
-            if (planBook.book?.resId != null && !planBook.isRead && planBook.book?.resId == readRecord.resId) {
-                planBook.isRead = true
+            if (planBook.book?.resId != null && !planBook.isRead() && planBook.book?.resId == readRecord.resId) {
+                planBook.setRead(true)
                 // 刷新对应项
                 notifyItemChanged(index)
                 return true

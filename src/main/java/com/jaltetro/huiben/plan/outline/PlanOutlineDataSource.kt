@@ -71,7 +71,7 @@ class PlanOutlineDataSource(
                     books += PlanOutlineBean(
                         planId = pageResponse.id,
                         stageId = stage.id,
-                        week = week
+                        planWeek = week
                     )
                 }
             }

@@ -11,7 +11,7 @@ import com.jaltetro.huiben.service.jservice.DialogServiceProvider
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
-import w4.DialogStyle
+import planres.DialogStyle
 import w4.PlanStrings
 
 class PlanOutlineRvViewDelegate {
@@ -71,7 +71,7 @@ class PlanOutlineRvViewDelegate {
     booksDelegate = PlanOutlineBooksRvViewDelegate(
       mLifecycleOwner,
       viewModel,
-      mBinding.rvOutline,
+      mBinding.outlineList,
       recordManager,
     )
     booksDelegate?.attachAdapter()
@@ -92,7 +92,7 @@ class PlanOutlineRvViewDelegate {
     if (adapter == null) {
       adapter = IntroduceAdapter()
     }
-    mBinding.rvOutline.adapter = adapter
+    mBinding.outlineList.adapter = adapter
     mBinding.titleText.text = mBinding.root.context.getString(PlanStrings.introduceTitle)
   }
 
@@ -102,7 +102,7 @@ class PlanOutlineRvViewDelegate {
     viewModel: PlanOutlineModel
   ) {
     this.viewModel = viewModel
-    recordManager = ReadPlanRecordManager(viewModel.planId, lifecycleOwner)
+    recordManager = ReadPlanRecordManager(viewModel.getPlanId(), lifecycleOwner)
     this.mBinding = binding
     this.mLifecycleOwner = lifecycleOwner
     observeRecords()
