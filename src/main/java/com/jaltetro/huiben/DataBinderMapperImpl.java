@@ -121,36 +121,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 101;
   private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 102;
   private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 103;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 104;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 105;
-  private static final int LAYOUT_TASK_POP_LOADING = 106;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 107;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 108;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 109;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 110;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 111;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 112;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 113;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 114;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 115;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 116;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 117;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 118;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 119;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 120;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 121;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 122;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 123;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 124;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 125;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 126;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 127;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 128;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 129;
-  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 130;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 131;
+  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 104;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 105;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 106;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 107;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 108;
+  private static final int LAYOUT_TASK_POP_LOADING = 109;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 110;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 111;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 112;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 113;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 114;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 115;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 116;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 117;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 118;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 119;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 120;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 121;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 122;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 123;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 124;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 125;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 126;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 127;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 128;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 129;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 130;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 131;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 132;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 133;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 134;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(131);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(134);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -256,6 +259,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_item_play_list_pad, LAYOUT_STORY_ITEM_PLAY_LIST_PAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_ex_change_record, LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_user_task_list, LAYOUT_TASK_ACTIVITY_USER_TASK_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_ex_change_enter, LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_follow_enter, LAYOUT_TASK_DIALOG_FOLLOW_ENTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_follow_jojo_qr_code, LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_task_rules, LAYOUT_TASK_DIALOG_TASK_RULES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_fragment_task_list, LAYOUT_TASK_FRAGMENT_TASK_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_pop_loading, LAYOUT_TASK_POP_LOADING);
@@ -913,6 +919,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for task_activity_user_task_list is invalid. Received: " + tag);
         }
+        case  LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER: {
+          if ("layout/task_dialog_ex_change_enter_0".equals(tag)) {
+            return new com.jaltetro.huiben.task.databinding.TaskDialogExChangeEnterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for task_dialog_ex_change_enter is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASK_DIALOG_FOLLOW_ENTER: {
+          if ("layout/task_dialog_follow_enter_0".equals(tag)) {
+            return new com.jaltetro.huiben.task.databinding.TaskDialogFollowEnterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for task_dialog_follow_enter is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE: {
+          if ("layout/task_dialog_follow_jojo_qr_code_0".equals(tag)) {
+            return new com.jaltetro.huiben.task.databinding.TaskDialogFollowJojoQrCodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for task_dialog_follow_jojo_qr_code is invalid. Received: " + tag);
+        }
         case  LAYOUT_TASK_DIALOG_TASK_RULES: {
           if ("layout/task_dialog_task_rules_0".equals(tag)) {
             return new com.jaltetro.huiben.task.databinding.TaskDialogTaskRulesBindingImpl(component, view);
@@ -1140,7 +1164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(131);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(134);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -1246,6 +1270,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/story_item_play_list_pad_0", com.jaltetro.huiben.R.layout.story_item_play_list_pad);
       sKeys.put("layout/task_activity_ex_change_record_0", com.jaltetro.huiben.R.layout.task_activity_ex_change_record);
       sKeys.put("layout/task_activity_user_task_list_0", com.jaltetro.huiben.R.layout.task_activity_user_task_list);
+      sKeys.put("layout/task_dialog_ex_change_enter_0", com.jaltetro.huiben.R.layout.task_dialog_ex_change_enter);
+      sKeys.put("layout/task_dialog_follow_enter_0", com.jaltetro.huiben.R.layout.task_dialog_follow_enter);
+      sKeys.put("layout/task_dialog_follow_jojo_qr_code_0", com.jaltetro.huiben.R.layout.task_dialog_follow_jojo_qr_code);
       sKeys.put("layout/task_dialog_task_rules_0", com.jaltetro.huiben.R.layout.task_dialog_task_rules);
       sKeys.put("layout/task_fragment_task_list_0", com.jaltetro.huiben.R.layout.task_fragment_task_list);
       sKeys.put("layout/task_pop_loading_0", com.jaltetro.huiben.R.layout.task_pop_loading);
