@@ -43,6 +43,7 @@ class ClassMapLoader {
             "com.jaltetro.huiben.service.RestTimer" to "com.jaltetro.huiben.user.read.RestTimerImpl",
             "com.jaltetro.huiben.service.StoryControllerService" to "com.jaltetro.huiben.story.StoryAudioService2",
             "com.jaltetro.huiben.service.PayService" to "com.jaltetro.huiben.user.pay.PayServiceImp",
+            "com.jaltetro.huiben.service.CouponService" to "com.jaltetro.huiben.service.book.OpenBookServiceDelegate",
         )
     }
 }

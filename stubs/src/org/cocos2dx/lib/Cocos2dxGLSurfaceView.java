@@ -1,5 +1,6 @@
 // Stand-in for the Cocos2d-x engine's GL surface view (engine classes are not served): a GLSurfaceView (GLES 2)
-// that runs the Cocos2dxRenderer; touch events are not forwarded, as there is no engine to take them.
+// that keeps the Cocos2dxRenderer but starts no GL thread (there is no engine to draw); events queued for the GL
+// thread (the scripts for the JS engine stand-in) run on the main thread instead. Touch events are not forwarded.
 package org.cocos2dx.lib;
 
 import android.content.Context;
@@ -24,7 +25,19 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
     public void setCocos2dxRenderer(Cocos2dxRenderer renderer) {
         this.renderer = renderer;
-        setRenderer(renderer);
+    }
+
+    @Override
+    public void queueEvent(Runnable r) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(r);
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
     }
 
     public Cocos2dxRenderer getCocos2dxRenderer() {

@@ -13,7 +13,7 @@ interface MultimediaResourceApi {
     @GET("/jojosherlock/picturebook/api/v1/multimedia-resources/{id}")
     suspend fun getMultimediaResource(
         @Path("id") resourceId: String,
-        @Query("resourceType") resourceType: String,
+        @Query("resourceType") resourceType: String?,
         @Query("readType") readType: String?
     ) : NetResponse<AniBookResource?>
 }

@@ -20,12 +20,12 @@ import java.util.List;
 public interface IEllaReaderUse {
     int logoTopMargin();//logo距屏幕顶边距离
     int logoRightMargin();//logo 距屏幕右边距离
-    boolean canExitWithKEYBACK();//点击back建退出
-    void loadingSuccess();//加载完毕
-    void loadingErr(int code);//加载失败
-    void loadingBook();//加载绘本
+    default boolean canExitWithKEYBACK() { return ReaderCallbackDefaults.canExitWithBackKey(this); }//点击back建退出
+    default void loadingSuccess() {}//加载完毕
+    default void loadingErr(int code) {}//加载失败
+    default void loadingBook() { ReaderCallbackDefaults.onLoadingBook(this); }//加载绘本
     View genControlView(Context context);//生成自定义UI
-    View genLoadingView(Context context);//生成自定义loading
+    default View genLoadingView(Context context) { return null; }//生成自定义loading
 
     void onBookEnd();//读完
     void onTryEnd();//所读试读书已读完
@@ -36,7 +36,7 @@ public interface IEllaReaderUse {
     void onResume();
     void onProgressChanged(String bookId,int progress,int total);
     void onLoadComplete(View rootView);//viewer加载完成后回调。可用于自定义UI
-    void onAutoPageDown(int page);
+    default void onAutoPageDown(int page) { ReaderCallbackDefaults.pageDown(this, page); }
     void onViewerReady(boolean immediately);//viewer准备完毕后回调，到该状态后方可正常使用SDK提供的API
     void onSubtitleStart();
     void onSubtitleSentence(List<Sentence> sentence);//绘本被点中的句子
@@ -45,19 +45,19 @@ public interface IEllaReaderUse {
     void onError(int code, String message);
     void onSuccess();
     void onControllerReady(IEllaReaderControl control);
-    void onTipsShow(boolean show); //提示tips显示操作时候的回调
-    void onTipsEnable(boolean enable); //提示tips显示操作是否可用时候的回调
-    void onPageEnd(int index);
+    default void onTipsShow(boolean show) { ReaderCallbackDefaults.onTipsShow(this, show); } //提示tips显示操作时候的回调
+    default void onTipsEnable(boolean enable) {} //提示tips显示操作是否可用时候的回调
+    default void onPageEnd(int index) { ReaderCallbackDefaults.onPageEnd(this, index); }
     void onReaderModeChanged(int mode); //播放模式变化时的回调
     void onReaderSuccess(); //书籍加载完毕
 
     void onClassModeEnd();
 
-    boolean onKeyDown(int keyCode, KeyEvent event);
+    default boolean onKeyDown(int keyCode, KeyEvent event) { return ReaderCallbackDefaults.dispatchKeyDown(this, keyCode, event); }
 
-    boolean onKeyUp(int keyCode, KeyEvent event);
+    default boolean onKeyUp(int keyCode, KeyEvent event) { return ReaderCallbackDefaults.dispatchKeyUp(this, keyCode, event); }
 
-    boolean dispatchGenericMotionEvent(MotionEvent event);
+    default boolean dispatchGenericMotionEvent(MotionEvent event) { return ReaderCallbackDefaults.dispatchMotionEvent(this, event); }
 
     void onClassModeResult(QuestResult[] results);
 

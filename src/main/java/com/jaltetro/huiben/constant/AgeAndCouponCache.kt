@@ -6,6 +6,8 @@ import com.jaltetro.huiben.bean.CouponBean
 object AgeAndCouponCache {
     val visitedKeys = HashSet<String>()
     val pendingKeys = HashSet<String>()
+    /** 已领取卡片的绘本 (book codes whose card has been collected) */
+    val consumedBookCodes = HashSet<String>()
 
     var userKey: String? = null
     var newUser: Boolean = false

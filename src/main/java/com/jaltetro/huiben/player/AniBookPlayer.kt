@@ -55,6 +55,10 @@ class AniBookPlayer {
 
         fun getCurPlayParams(): PlayerParamsBean? = curPlayParams
 
+        /** [setCurPlayParams] and [initialize] under the names the player activity uses. */
+        fun setPlayerParams(playParams: PlayerParamsBean?) = setCurPlayParams(playParams)
+        fun init(context: Context) = initialize(context)
+
         /**
          * 获取对根容器的引用
          */

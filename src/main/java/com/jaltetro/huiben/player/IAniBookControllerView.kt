@@ -44,4 +44,10 @@ interface IAniBookControllerView {
 
     @Deprecated(message = "仅用于伊拉绘本")
     fun onViewEnable(enable: Boolean)
+
+    /** The calls above under the names the players use. */
+    fun updatePage(curPage: Int, totalPage: Int) = onUpdatePage(curPage, totalPage)
+    fun setPlayBean(bean: PlayerParamsBean) = onSetPlayBean(bean)
+    fun setIsAutoPlay(autoPlay: Boolean) = onAutoPlay(autoPlay)
+    fun setPlayDelegate(playDelegate: IBookPlayController) = onSetPlayDelegate(playDelegate)
 }

@@ -58,7 +58,7 @@ interface IBookPlayController {
     fun play(bookInfo: PlayerParamsBean)
 
     /**
-     * 是否启用阅读模式
+     * 是否启用阅读模式 (the animated players can always turn pages by themselves)
      */
-    fun isReadModeEnable(autoPlay: Boolean): Boolean
+    fun isReadModeEnable(autoPlay: Boolean): Boolean = true
 }

@@ -80,7 +80,7 @@ open class JoJoBookPlayDelegate : IBookPlayDelegate {
         // the path is embedded in a JS string literal, so backslashes and quotes are escaped
         val playCodeOnGl = "AniBookPlayer.create()" +
                 ".setBookPath(\"${bookInfo.bookPath?.replace("\\", "\\\\")?.replace("\"", "\\\"")}\")" +
-                ".setPublisher(\"${bookInfo.bookType.key}\")" +
+                ".setPublisher(\"${bookInfo.bookType.typeTag}\")" +
                 ".setAutoPlay(${bookInfo.isAutoPlay})" +
                 ".play();"
         ccActivity?.let {

@@ -26,7 +26,7 @@ class SherlockBookPlayDelegate : IBookPlayDelegate {
         // Path and publisher key go inside JavaScript double-quoted literals; isAutoPlay goes in
         // as a bare true/false.
         val script =
-            "AniBookPlayer.create().setBookPath(\"${bookInfo.bookPath}\").setPublisher(\"${bookInfo.bookType.key}\").setAutoPlay(${bookInfo.isAutoPlay}).setFromNative(true).play();"
+            "AniBookPlayer.create().setBookPath(\"${bookInfo.bookPath}\").setPublisher(\"${bookInfo.bookType.typeTag}\").setAutoPlay(${bookInfo.isAutoPlay}).setFromNative(true).play();"
         ccActivity?.run {
             runScriptsOnGL(this, script)
         }

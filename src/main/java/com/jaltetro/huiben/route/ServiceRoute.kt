@@ -2,6 +2,9 @@ package com.jaltetro.huiben.route
 
 import com.jaltetro.huiben.service.IAudioService
 import com.jaltetro.huiben.service.IBookStateService
+import com.jaltetro.huiben.service.IConfigService
+import com.jaltetro.huiben.service.IOpenBookService
+import com.jaltetro.huiben.service.IUnzipService
 import com.jaltetro.huiben.service.ISdkInit
 import com.jaltetro.huiben.service.IUserService
 import router.Route2 as Route
@@ -27,4 +30,14 @@ interface ServiceRoute {
     /** The SDK start-up service (SdkPreInitImpl). */
     @Route(path = "/service/sdk/pre")
     fun getSdkInit(): ISdkInit
+
+    /** The picture-book services (part 03). */
+    @Route(path = "/service/unzip")
+    fun unzipService(): IUnzipService
+
+    @Route(path = "/service/openBookService")
+    fun openBookService(): IOpenBookService
+
+    @Route(path = "/service/clientConfig")
+    fun configService(): IConfigService
 }

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.service
 import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
-import com.jaltetro.huiben.bean.BookBean
+import com.jaltetro.huiben.bean.AniBookBean as BookBean
 
 /**
  * startReader launches the reader and openBook switches books. closeBook and closeReader are
@@ -22,7 +22,7 @@ interface IOpenBookService : IProvider {
      * @param context 应用上下文，用于初始化阅读器
      * @param book 需要打开的书籍实例
      */
-    fun startReader(context: Context, book: BookBean)
+    fun startReader(context: Context, book: BookBean): Unit = startBook(context, book)
     /**
      * 切换书籍
      * @param book 要切换的书籍
@@ -56,5 +56,9 @@ interface IOpenBookService : IProvider {
     /**
      * 设置当前使用的书籍
      */
-    fun setCurrentBook(book: BookBean)
+    fun setCurrentBook(book: BookBean): Unit = updateBook(book)
+
+    /** [startReader] and [setCurrentBook] under the names OpenBookServiceImpl uses. */
+    fun startBook(context: Context, book: BookBean): Unit = startReader(context, book)
+    fun updateBook(book: BookBean): Unit = setCurrentBook(book)
 }

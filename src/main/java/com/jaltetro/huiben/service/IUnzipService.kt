@@ -15,4 +15,14 @@ interface IUnzipService : IProvider {
     fun unzipFile(path: String): String?
 
     suspend fun unzipFileAsync(zipPath: String, targetDir: String): Boolean
+
+    /** The name of the folder at the root of the zip file, or null when it can't be read. */
+    fun getZipRootFolder(sourcePath: String): String?
+
+    /** Unzips sourcePath into destPath; false when it fails. */
+    suspend fun unZip(sourcePath: String, destPath: String): Boolean
+
+    /** The two above under the names the download part uses. */
+    suspend fun unzip(sourcePath: String, destPath: String): Boolean = unZip(sourcePath, destPath)
+    fun rootFolderName(sourcePath: String): String? = getZipRootFolder(sourcePath)
 }

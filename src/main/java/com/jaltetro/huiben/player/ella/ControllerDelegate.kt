@@ -5,8 +5,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.jaltetro.huiben.player.CocosHelper
 import com.jaltetro.huiben.player.IBookPlayController
 import com.jaltetro.huiben.player.PlayerParamsBean
-import command.PauseCommand
-import command.ResumeCommand
+import c5.PauseCommand
+import c5.ResumeCommand
 import logging.Logger2
 
 internal class ControllerDelegate(private val ellaUseImpl: EllaReaderUseImpl) : IBookPlayController {
@@ -75,14 +75,14 @@ internal class ControllerDelegate(private val ellaUseImpl: EllaReaderUseImpl) : 
      */
     override fun resume() {
         Logger2.e("resume")
-        ellaUseImpl.cmdManager?.exec(ResumeCommand())
+        ellaUseImpl.cmdManager?.execute(ResumeCommand())
         CocosHelper.onResume()
         ellaUseImpl.controllerView?.onResume()
     }
 
     override fun pause() {
         Logger2.e("pause")
-        ellaUseImpl.cmdManager?.exec(PauseCommand())
+        ellaUseImpl.cmdManager?.execute(PauseCommand())
         CocosHelper.onPause()
         ellaUseImpl.controllerView?.onPause()
     }

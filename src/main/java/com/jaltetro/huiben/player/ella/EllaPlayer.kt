@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.blankj.utilcode.util.ToastUtils
 import com.quanozo.saassdk.EllaReaderApi
+import com.jaltetro.huiben.player.AniBookPlayer
 import com.jaltetro.huiben.player.BookType
 import com.jaltetro.huiben.player.IPlayer
 import com.jaltetro.huiben.player.PlayerParamsBean
@@ -46,7 +47,7 @@ class EllaPlayer : IPlayer {
     }
 
     override fun play(context: FragmentActivity) {
-        init(context)
+        AniBookPlayer.init(context)
         // Each failed check logs and returns before the chain runs; only a blank deviceId also
         // shows a toast.
         if (DeviceIdUtils.deviceId.isBlank()) {
@@ -82,8 +83,8 @@ class EllaPlayer : IPlayer {
         val request = ReadRequest(
             context = context,
             readType = ellaParams.readType,
-            playerParamsBean = playerParamsBean,
-            downLoadType = ellaParams.downloadType,
+            paramsBean = playerParamsBean,
+            downloadType = ellaParams.downloadType,
             bookCode = ellaParams.bookCode!!
         )
         mChainDelegate?.handChain(request)

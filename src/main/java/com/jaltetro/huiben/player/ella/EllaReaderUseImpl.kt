@@ -161,7 +161,7 @@ class EllaReaderUseImpl constructor(
         Logger2.error("Loading超时")
         // The timeout fires on the scheduler thread, so the view change is moved to the main
         // dispatcher. A timeout only hides loading; it does not exit.
-        EllaPlayer.scope().launch(Dispatchers.Main) {
+        EllaPlayer.getScope().launch(Dispatchers.Main) {
             if (loadingView != null) {
                 loadingView?.visibility = View.GONE
             }
@@ -266,12 +266,12 @@ class EllaReaderUseImpl constructor(
     fun doBookEnd() {
         bookEnded = true
         Logger2.error("阅读结束")
-        val bean = AniBookPlayer.currentParams()
+        val bean = AniBookPlayer.getCurPlayParams()
         //标记看完
         CocosHelper.onBookReadCompletedEvent()
         // Auto exit needs current params with isAutoExit set; otherwise playback pauses and the
         // player stays open.
-        if (bean != null && bean.isAutoExit()) {
+        if (bean != null && bean.isAutoExit) {
             Logger2.error("自动退出播放器")
             exitPlayer()
         }else{
@@ -325,18 +325,18 @@ class EllaReaderUseImpl constructor(
             LayoutInflater.from(context).inflate(LayoutRes2.controlLayout, null) as RelativeLayout
         // A custom controller class needs a (Context) constructor and must implement
         // IAniBookControllerView. Any failure, including a bad cast, falls back to ControllerView.
-        if (null != paramsBean.getViewClazz()) {
+        if (null != paramsBean.viewClazz) {
             try {
 //                控件可重写
                 controllerView =
-                    paramsBean.getViewClazz()?.getConstructor(Context::class.java)
+                    paramsBean.viewClazz?.getConstructor(Context::class.java)
                         ?.newInstance(context) as IAniBookControllerView
             } catch (e: Exception) {
                 controllerView = ControllerView(context)
                 e.printStackTrace()
             }
         }
-        if (controllerView == null || paramsBean.getViewClazz() == null) {
+        if (controllerView == null || paramsBean.viewClazz == null) {
             controllerView = ControllerView(context)
         }
 
@@ -420,7 +420,7 @@ class EllaReaderUseImpl constructor(
      */
     override fun onLoadComplete(rootView: View) {
         Logger2.error("onLoadComplete")
-        CocosHelper.onStartReadFirstPageEvent(BookType.ELLA.getTypeTag())
+        CocosHelper.onStartReadFirstPageEvent(BookType.ELLA.typeTag)
     }
 
     /**

@@ -31,7 +31,7 @@ class JoJoPlayer : IPlayer {
         BookLoadingPopupWindow(context).also {
             it.setCallback(PlayLaunchCallback(context, this))
             if (context.isActivityAlive()) {
-                it.showAtLocation(context.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0)
+                it.showAtLocation(context.findViewById<android.view.View>(android.R.id.content), Gravity.NO_GRAVITY, 0, 0)
             } else {
                 Logger2.log("activity 已经销毁，不启动jojo绘本")
             }

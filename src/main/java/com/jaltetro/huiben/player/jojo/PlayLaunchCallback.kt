@@ -2,6 +2,7 @@ package com.jaltetro.huiben.player.jojo
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import com.jaltetro.huiben.player.AniBookPlayActivity
 import com.jaltetro.huiben.player.util.BookLoadingPopupWindow
 
 class PlayLaunchCallback(

@@ -152,6 +152,17 @@ class BookLoadingPopupWindow(
         fun onDismiss(pop: BookLoadingPopupWindow)
     }
 
+    /** Told when the opening animation has ended (the same moment as [DismissCallback]). */
+    interface LoadingPopupListener {
+        fun onAnimationEnd(pop: BookLoadingPopupWindow)
+    }
+
+    fun setLoadingListener(listener: LoadingPopupListener) {
+        setCallback(object : DismissCallback {
+            override fun onDismiss(pop: BookLoadingPopupWindow) = listener.onAnimationEnd(pop)
+        })
+    }
+
     companion object{
         private fun postExpandAnim(window: BookLoadingPopupWindow, anim:Ref.ObjectRef<Animator>, view: View){
             // Posting waits until the view has been laid out, so the width and height read for the

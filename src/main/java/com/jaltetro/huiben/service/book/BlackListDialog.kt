@@ -110,7 +110,7 @@ class BlackListDialog : BaseDialogFragment<ServiceDialogBlackListBinding>() {
     submitting = true
 
     // 提交行为
-    AnalyseUtil.appClick {
+    AnalyseUtil.trackAppClick {
       this["\$screen_name"] = ""
       this["\$element_name"] = ""
       this["book_name"] = OpenBookHelper.getCachedBook()?.title.orEmpty()

@@ -22,7 +22,7 @@ object BookAnalyseDelegate {
         val page = bean.page
         if (!page.isNullOrBlank()) {
             if (bean.page == "PAGE_COUPON_GIFT") {
-                handleCouponBookClick(bean, clickType.tag)
+                handleCouponBookClick(bean, clickType.getTag())
             } else {
                 Logger2.warn("请检查当前page参数是否正确，如果不正确会影响到埋点功能, page = ${bean.page}")
             }
@@ -31,7 +31,7 @@ object BookAnalyseDelegate {
         // An Application context cannot be resolved to an activity, so these clicks are always
         // reported as end-page clicks.
         if (activityCtx is Application) {
-            handleReadEndBookClick(bean, clickType.tag)
+            handleReadEndBookClick(bean, clickType.getTag())
             return
         }
         // If no activity can be found behind the context, the click is dropped without logging.
@@ -39,21 +39,31 @@ object BookAnalyseDelegate {
         // Activities are matched by fully qualified class name strings. Renaming or moving a
         // listed activity sends its clicks to the else branch, which only logs.
         when (curCtx.javaClass.name) {
-            "com.jaltetro.huiben.plan.activity.ReadPlanActivity" -> handlePlanBookClick(bean, clickType.tag)
-            "com.jaltetro.huiben.plan.activity.ReadPlanOutlineActivity" -> handlePlanOutlineBookClick(bean, clickType.tag)
-            "com.jaltetro.huiben.rank.activity.RankListActivity" -> handleRankListBookClick(bean, clickType.tag)
-            "com.jaltetro.huiben.search.SearchResultActivity" -> handleSearchResultBookClickFromActivity(bean, clickType.tag)
-            "com.jaltetro.huiben.search.filter.SearchFilterActivity" -> handleSearchFilterBookClick(clickType.tag, bean)
-            "com.jaltetro.huiben.home.record.ReadRecordActivity" -> handleReadRecordBookClick(clickType.tag, bean)
+            "com.jaltetro.huiben.plan.activity.ReadPlanActivity" -> handlePlanBookClick(bean, clickType.getTag())
+            "com.jaltetro.huiben.plan.activity.ReadPlanOutlineActivity" -> handlePlanOutlineBookClick(bean, clickType.getTag())
+            "com.jaltetro.huiben.rank.activity.RankListActivity" -> handleRankListBookClick(bean, clickType.getTag())
+            "com.jaltetro.huiben.search.SearchResultActivity" -> handleSearchResultBookClickFromActivity(bean, clickType.getTag())
+            "com.jaltetro.huiben.search.filter.SearchFilterActivity" -> handleSearchFilterBookClick(clickType.getTag(), bean)
+            "com.jaltetro.huiben.home.record.ReadRecordActivity" -> handleReadRecordBookClick(clickType.getTag(), bean)
             "com.jaltetro.huiben.home.bookshelf.more.BookShelfMoreActivity" -> handleBookShelfMoreClick(bean)
             "com.jaltetro.huiben.home.bookshelf.BookShelfActivity" -> handleBookShelfDispatch(bean)
-            "com.jaltetro.huiben.home.album.AlbumActivity" -> handleAlbumBookClick(bean, clickType.tag)
-            "com.jaltetro.huiben.home.content.HomeActivity" -> dispatchHome(bean, clickType.tag)
-            "com.jaltetro.huiben.home.group.BookGroupActivity" -> handleHbGroupBookClick(bean, clickType.tag)
-            "com.jaltetro.huiben.home.read.ReadEndActivity", "com.quanozo.saassdk.EllaReaderActivity" -> handleReadEndBookClick(bean, clickType.tag)
+            "com.jaltetro.huiben.home.album.AlbumActivity" -> handleAlbumBookClick(bean, clickType.getTag())
+            "com.jaltetro.huiben.home.content.HomeActivity" -> dispatchHome(bean, clickType.getTag())
+            "com.jaltetro.huiben.home.group.BookGroupActivity" -> handleHbGroupBookClick(bean, clickType.getTag())
+            "com.jaltetro.huiben.home.read.ReadEndActivity", "com.quanozo.saassdk.EllaReaderActivity" -> handleReadEndBookClick(bean, clickType.getTag())
             else -> Logger2.info("请检查当前Activity的类名是否正确，如果不正确会影响到埋点功能, curName = ${curCtx.javaClass.name}")
         }
     }
+
+    /** [dispatchClick] under the names the open-book flows use. */
+    fun reportClick(bean: AniBookBean, clickType: BookClickType, activityCtx: Context) =
+        dispatchClick(bean, clickType, activityCtx)
+
+    fun analyseClick(bean: AniBookBean, clickType: BookClickType, activityCtx: Context) =
+        dispatchClick(bean, clickType, activityCtx)
+
+    fun reportBookClick(bean: AniBookBean, clickType: BookClickType, activityCtx: Context) =
+        dispatchClick(bean, clickType, activityCtx)
 
     private fun dispatchHome(bean: AniBookBean, clickType: String) {
         // The read-record flag is checked before the personality flag, so a bean with both flags
@@ -333,6 +343,9 @@ object BookAnalyseDelegate {
     // endregion
 
     // region 二级页面点击查看更多埋点处理
+    /** [readMoreClickAction] under the book service's name. */
+    fun analyseBook(bean: AniBookBean) = readMoreClickAction(bean)
+
     fun readMoreClickAction(bean: AniBookBean) {
         // Uses the activity ActivityTracker reports as current. Only the home and bookshelf pages
         // send an event, and a null activity sends nothing.

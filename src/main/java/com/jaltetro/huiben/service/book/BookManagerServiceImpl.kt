@@ -22,7 +22,7 @@ class BookManagerServiceImpl: BookPermissionService {
         com.jaltetro.huiben.util.SoundResumeManager.getService()
     }
     
-    override fun removeBook(bookInfo: LocalBookInfo, callback: (Boolean) -> Unit) {
+    override fun checkBookPermission(bookInfo: LocalBookInfo, callback: (Boolean) -> Unit) {
         scope.launch(Dispatchers.IO) {
             try {
                 // If the database is unavailable, the row delete is skipped and the callback still
@@ -44,7 +44,7 @@ class BookManagerServiceImpl: BookPermissionService {
         }
     }
     
-    override fun removeAllBook(callback: (Boolean) -> Unit) {
+    override fun checkPermission(callback: (Boolean) -> Unit) {
         scope.launch(Dispatchers.IO) {
             try {
                 // Files go before database rows, so an exception here leaves every record in

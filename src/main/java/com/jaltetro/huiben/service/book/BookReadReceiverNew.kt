@@ -69,7 +69,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
                 // Without a cached book this ends only the withContext block, and no learn-out
                 // event is sent.
                 val book = OpenBookHelper.getCachedBook() ?: return@withContext
-                AnalyseUtil.learnOut {
+                AnalyseUtil.trackLearnOut {
                     // Milliseconds are truncated to whole seconds, e.g. 2999 becomes "2".
                     this["used_time"] = (readTime / 1000).toString()
                     this["book_name"] = book.title
@@ -86,7 +86,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
     }
 
     private fun onCloseAutoFlipPage() {
-        AnalyseUtil.appClick {
+        AnalyseUtil.trackAppClick {
             this["\$screen_name"] = "播放页"
             this["\$element_name"] = "自动翻页开关"
             this["custom_state"] = "开"
@@ -146,14 +146,14 @@ class BookReadReceiverNew : BroadcastReceiver() {
             return
         }
 
-        AnalyseUtil.appClick {
+        AnalyseUtil.trackAppClick {
             this["\$screen_name"] = "播放页"
             this["\$element_name"] = if (OpenBookHelper.getCurrentPage() > lastPage) "向左" else "向右"
         }
     }
 
     private fun onOpenAutoFlipPage() {
-        AnalyseUtil.appClick {
+        AnalyseUtil.trackAppClick {
             this["\$screen_name"] = "播放页"
             this["\$element_name"] = "自动翻页开关"
             this["custom_state"] = "关"
@@ -161,7 +161,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
     }
 
     private fun onPause() {
-        AnalyseUtil.appClick {
+        AnalyseUtil.trackAppClick {
             this["\$screen_name"] = "播放页"
             this["\$element_name"] = "暂停"
         }
@@ -202,7 +202,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
         AnalyseUtil.appViewScreen {
             this["\$screen_name"] = if (OpenBookHelper.getCurrentPage() == 0) "打开绘本失败浮层" else "加载下一页失败浮层"
             // Falls back to the UNKNOWN tag when no book is cached.
-            this["custom_state"] = OpenBookHelper.getCachedBook()?.bookType?.getTypeTag() ?: AniBookType.UNKNOWN.getTypeTag()
+            this["custom_state"] = OpenBookHelper.getCachedBook()?.bookType?.typeTag ?: AniBookType.UNKNOWN.typeTag
         }
     }
 
@@ -215,7 +215,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
     }
 
     private fun onResume() {
-        AnalyseUtil.appClick {
+        AnalyseUtil.trackAppClick {
             this["\$screen_name"] = "播放页"
             this["\$element_name"] = "恢复"
         }
@@ -224,7 +224,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
     private fun onStart(context: Context) {
         OpenBookHelper.setCurrentPage(0)
         storyControllerService?.let {
-            if (it.isPlaying) {
+            if (it.isPlaying()) {
                 it.pause()
             }
         }
@@ -256,7 +256,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
         // Clamped to at least one second, e.g. 2500 ms gives 2 and 400 ms gives 1.
         val rs = if ((originUsedTime / 1000) <= 0) 1L else originUsedTime / 1000
         // 分页加载成功，进行数据上报
-        AnalyseUtil.loadFinish {
+        AnalyseUtil.trackLoadFinish {
             this["used_time"] = rs.toString()
             val book = OpenBookHelper.getCachedBook()!!
             this["book_name"] = book.title
@@ -271,7 +271,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
         val book = OpenBookHelper.getCachedBook()
         // The preview dialog is shown when no book is cached or the book has no single access.
         if (book == null || !book.hasSingleAccess()) {
-            val fragment: BaseDialogFragment? = BookNavigationServiceProvider.getBookNavigationService()?.createBookPreviewDialog(
+            val fragment: BaseDialogFragment<*>? = BookNavigationServiceProvider.getBookNavigationService()?.createBookPreviewDialog(
                 OpenBookHelper.getCachedBook()!!
             )
             // Dismissing the dialog posts AuthDialogCloseEvent.

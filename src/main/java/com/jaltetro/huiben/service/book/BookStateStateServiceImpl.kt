@@ -35,6 +35,12 @@ class BookStateStateServiceImpl : IBookStateService {
         return OpenBookHelper.isCardPending()
     }
 
+    override fun checkLocalBook(localBookInfo: LocalBookInfo): Boolean = isDownloaded(localBookInfo)
+
+    override fun isBookAvailable(bookBean: AniBookBean): Boolean = canOpenBook(bookBean)
+
+    override fun isReading(): Boolean = isBookOpened()
+
     override fun isDownloaded(localBookInfo: LocalBookInfo?): Boolean {
         // With no service available, a book counts as not downloaded.
         return downloadService?.isBookDownloaded(localBookInfo) ?: false

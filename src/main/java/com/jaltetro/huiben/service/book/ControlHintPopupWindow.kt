@@ -20,7 +20,7 @@ class ControlHintPopupWindow(context: Context) : BasePopupWindow<ServicePopContr
     private val scope = MainScope()
 
     init {
-        ViewClickUtil.click(binding.ivClose) {
+        ViewClickUtil.click(binding.hintImageOne) {
             dismiss()
         }
 

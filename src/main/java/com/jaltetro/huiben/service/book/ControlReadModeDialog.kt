@@ -77,7 +77,7 @@ class ControlReadModeDialog : BaseDialogFragment<ServiceControlDialogReadModeBin
             binding.secondReadModeView.isSelected = true
             selectedView = binding.secondReadModeView
         }
-        binding.ivClose.doClick {
+        binding.rightIcon.doClick {
             dismissWithState(true)
             btnClickPoint("关闭")
         }
@@ -112,23 +112,23 @@ class ControlReadModeDialog : BaseDialogFragment<ServiceControlDialogReadModeBin
             override fun onBackground(activity: Activity) {}
         }
         // 监听应用前后台状态变化，以便关闭对话框
-        AppUtils.registerAppStatusChangedListener(activityCallback)
+        AppUtils.registerAppStatusChangedListener(activityCallback!!)
 
-        binding.tvTime.doClick {
+        binding.firstTextButton.doClick {
             btnClickPoint("定时")
             // False keeps auto-play from resuming while the timer dialog is on screen.
             dismissWithState(false)
             ReadTimeDialog().show()
         }
         // A null state holder counts as time mode 0, which leaves the timer entry unselected.
-        binding.tvTime.isSelected = (ReadTimeStateHolder.current()?.readMinutes() ?: 0) != 0
+        binding.firstTextButton.isSelected = (ReadTimeStateHolder.current()?.readMinutes() ?: 0) != 0
 
         handleEye()
         adjustPadLayout()
     }
 
     private fun btnClickPoint(str: String) {
-        AnalyseUtil.appClick {
+        AnalyseUtil.trackAppClick {
             put("\$screen_name", "播放页")
             put("\$element_name", str)
         }
@@ -147,7 +147,7 @@ class ControlReadModeDialog : BaseDialogFragment<ServiceControlDialogReadModeBin
 
     private fun handleEye() {
         updateEyeState(AniBookUserStorage.getBoolean("KEY_EYE_SATE", false))
-        binding.tvEye.doClick {
+        binding.secondTextButton.doClick {
             // The new state is the inverse of the view's selection, which updateEyeState keeps
             // equal to the stored value.
             val nextState = !it.isSelected
@@ -184,8 +184,8 @@ class ControlReadModeDialog : BaseDialogFragment<ServiceControlDialogReadModeBin
     }
 
     private fun updateEyeState(isSelected: Boolean) {
-        binding.tvEye.isSelected = isSelected
-        binding.tvEye.setDrawable(
+        binding.secondTextButton.isSelected = isSelected
+        binding.secondTextButton.setDrawable(
             0,
             resources.getDrawable(if (isSelected) AppConfig.ic_eye_on else AppConfig.ic_eye_off),
             iconSize,

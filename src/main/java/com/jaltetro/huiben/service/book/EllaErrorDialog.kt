@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.bean.AniBookBean
-import com.jaltetro.huiben.service.AdServiceProvider
+import com.jaltetro.huiben.service.ActionServiceProvider as AdServiceProvider
 import com.jaltetro.huiben.service.ServiceLayouts
 import com.jaltetro.huiben.service.databinding.ServiceDialogEllaErrorBinding
 import com.jaltetro.huiben.util.AnalyseUtil
@@ -40,7 +40,7 @@ class EllaErrorDialog: BaseDialogFragment<ServiceDialogEllaErrorBinding>() {
             val downloadService = AdServiceProvider.getService()
             // Without a service, the click only records analytics and increments the count.
             if (downloadService != null) {
-                downloadService.exitPlay(requireContext())
+                downloadService.exitQuanoZo(requireContext()) {}
             }
             clickPoint("退出播放")
             errorCount++
@@ -50,7 +50,7 @@ class EllaErrorDialog: BaseDialogFragment<ServiceDialogEllaErrorBinding>() {
             dismiss()
             val downloadService = AdServiceProvider.getService()
             if (downloadService != null) {
-                downloadService.replay(requireContext(), false)
+                downloadService.reOpenBook(requireContext(), false)
             }
             clickPoint("重新播放")
         }
@@ -63,7 +63,7 @@ class EllaErrorDialog: BaseDialogFragment<ServiceDialogEllaErrorBinding>() {
     }
 
     private fun clickPoint(str: String) {
-        AnalyseUtil.appClick {
+        AnalyseUtil.trackAppClick {
             put("\$screen_name", "伊拉崩溃弹窗")
             put("book_name", bookBean?.title ?: "")
             put("book_id", bookBean?.bookCode ?: "")

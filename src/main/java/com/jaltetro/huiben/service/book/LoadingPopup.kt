@@ -17,7 +17,7 @@ class LoadingPopup(context: Context) :
         // Full-screen and focusable, so it takes over the screen while loading is shown.
         width = WindowManager.LayoutParams.MATCH_PARENT
         height = WindowManager.LayoutParams.MATCH_PARENT
-        getBinding().ivLoading.loadImageFitWithPlaceholder(context, DialogType.loading)
+        binding.loadingImage.loadImageFitWithPlaceholder(context, DialogType.loading)
         isFocusable = true
     }
 

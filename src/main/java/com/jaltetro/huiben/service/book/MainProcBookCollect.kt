@@ -37,7 +37,7 @@ class MainProcBookCollect(
         // the one a collect event may set afterwards.
         val isCollected = ivCollectView.isSelected
         collectHelper.collect {
-            AnalyseUtil.appClick {
+            AnalyseUtil.trackAppClick {
                 put("\$element_name", if (isCollected) "收藏图标" else "未收藏图标")
                 put("\$screen_name", "播放页")
                 put("custom_state", "${if (isCollected) "取消" else ""}收藏${if (it) "成功" else "失败"}")

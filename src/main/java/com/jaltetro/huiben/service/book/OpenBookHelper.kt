@@ -42,6 +42,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -208,7 +209,7 @@ object OpenBookHelper {
             //保存阅读记录
             saveRecord(book, true, currentPage, totalPage)
             val readTime = intent.getLongExtra("DATA_KEY_READ_TIME", 0)
-            AnalyseUtil.learnFinish {
+            AnalyseUtil.trackLearnFinish {
                 // Milliseconds become whole seconds, so 65432 gives "65". A missing extra gives
                 // "0".
                 this["used_time"] = (readTime / 1000).toString()
@@ -318,7 +319,7 @@ object OpenBookHelper {
                         bookCode = bookBean.bookCode,
                         bookType = bookBean.bookType.getName(),
                         startReadTime = startReadTime,
-                        isLoggedIn = userService.isLoggedIn,
+                        isLoggedIn = userService.isLoggedIn(),
                         isReadEnd = isReadEnd,
                         curPage = curPage,
                         totalPage = totalPage,
@@ -328,7 +329,7 @@ object OpenBookHelper {
                 } else {
                     Logger2.e("record is not null")
                     record.startReadTime = startReadTime
-                    record.isLoggedIn = userService.isLoggedIn
+                    record.isLoggedIn = userService.isLoggedIn()
                     record.isReadEnd = isReadEnd
                     record.curPage = curPage
                     record.totalPage = totalPage
@@ -401,12 +402,72 @@ object OpenBookHelper {
         Logger2.e("jump to jumpToCommonReadEndPage.")
     }
 
+    // The state above under the call forms the other classes use (the JVM names differ from the
+    // property accessors).
+    @JvmName("cachedBookOf") fun getCachedBook(): AniBookBean? = cachedBook
+    fun cacheBookInfo(bookBean: AniBookBean) { cachedBook = bookBean }
+    @JvmName("bookPathOf") fun getBookPath(): String? = currentBookPath
+    @JvmName("bookPathTo") fun setBookPath(path: String) { currentBookPath = path }
+    fun getBookPath(context: Context, bookType: AniBookType, bookCode: String): String =
+        buildBookFilePath(context, bookType, bookCode)
+    @JvmName("cardPendingTo") fun setCardPending(pending: Boolean) { cardPending = pending }
+    fun isCardPending(): Boolean = cardPending
+    val curBookBean: AniBookBean? get() = cachedBook
+    fun curBookFlow(): Flow<AniBookBean> = bookStateFlow
+    /** The book can be read now (its files are on the device). */
+    fun canOpen(bookBean: AniBookBean): Boolean = isBookDownloaded(bookBean)
+    /** The read position goes to [page] (0: the start). */
+    fun seekTo(page: Int) {
+        currentPage = page
+    }
+
+    /** The position and times of the last read are let go (before the book is read again). */
+    fun release() {
+        totalPage = 0
+        startReadTime = 0
+    }
+
+    /** Re-opens the picture book being read (from its start when [relaunch]). */
+    object JoJoPicLauncher {
+        fun restart(context: Context, relaunch: Boolean) = OpenJoJoPicDelegate.reOpenBook(context, relaunch)
+    }
+
+    /** The page a book is opened from: [context] itself, else the page on top. */
+    fun bookOpenSource(context: Context, bookBean: AniBookBean): FragmentActivity? =
+        context as? FragmentActivity ?: ActivityTracker.currentActivity() as? FragmentActivity
+
+    /** The reader has shown [bookBean]: it is the book being read now. */
+    fun markOpened(bookBean: AniBookBean) {
+        cacheBookInfo(bookBean)
+        cardPending = true
+        sendOpenBookState(bookBean)
+    }
+
+    /** The Ella read of [bookBean] is about to be left for another book. */
+    fun prepareEllaExit(bookBean: AniBookBean) {
+        Logger2.e("prepareEllaExit, bookCode = ${bookBean.bookCode}")
+        cardPending = false
+    }
+
+    /** A book is being read (from the start of reading until the player is left). */
+    fun running(): Boolean = cardPending
+    /** The book being read is closed: reading state and its end popup go. */
+    fun close() {
+        cardPending = false
+        dismissReadEndPopup()
+    }
+    @JvmName("currentPageOf") fun getCurrentPage(): Int = currentPage
+    @JvmName("currentPageTo") fun setCurrentPage(page: Int) { currentPage = page }
+    @JvmName("totalPageOf") fun getTotalPage(): Int = totalPage
+    @JvmName("totalPageTo") fun setTotalPage(page: Int) { totalPage = page }
+    @JvmName("startReadTimeTo") fun setStartReadTime(time: Long) { startReadTime = time }
+
     /**
      * 按绘本类型分发打开逻辑。
      */
     object OpenBookDelegate : IOpenBookDelegate {
 
-        fun openFreeBook(context: Context, bookBean: AniBookBean, bookPath: String) {
+        override fun openFreeBook(context: Context, bookBean: AniBookBean, bookPath: String) {
             Logger2.e("绘本播放：免费绘本，开始环境检测逻辑流程")
             // SHERLOCK and JOJO share one delegate. Unknown types are only logged.
             when (bookBean.bookType) {
@@ -418,7 +479,7 @@ object OpenBookHelper {
             }
         }
 
-        fun reOpenBook(context: Context, restart: Boolean) {
+        override fun reOpenBook(context: Context, restart: Boolean) {
             // The type comes from cachedBook, so a missing cached book falls into the logging
             // branch.
             when (cachedBook?.bookType) {
@@ -429,7 +490,7 @@ object OpenBookHelper {
             }
         }
 
-        fun startAuthFlow(context: Context, bookBean: AniBookBean, bookPath: String) {
+        override fun startAuthFlow(context: Context, bookBean: AniBookBean, bookPath: String) {
             Logger2.e("绘本播放：伊拉付费绘本，开始绘本阅读")
             when (bookBean.bookType) {
                 AniBookType.ELLA -> OpenQuanoZoDelegate.startAuthFlow(context, bookBean, bookPath)

@@ -69,7 +69,7 @@ class OpenBookServiceDelegate : CouponService {
         }
 
         // 非 vip 时需有单本权限
-        if (!userService.isVip) {
+        if (!userService.isVip()) {
             // A non-VIP user is refused unless single-book access is confirmed. A null result
             // counts as no access.
             if (OpenBookHelper.curBookBean?.hasSingleAccess() != true) {

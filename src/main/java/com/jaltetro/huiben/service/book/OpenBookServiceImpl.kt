@@ -5,7 +5,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ProcessUtils
 import com.jaltetro.huiben.ServiceLocator
-import com.jaltetro.huiben.bean.BookBean
+import com.jaltetro.huiben.bean.AniBookBean as BookBean
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IConfigService
 import com.jaltetro.huiben.service.IOpenBookService

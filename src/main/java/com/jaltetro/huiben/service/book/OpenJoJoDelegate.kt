@@ -18,7 +18,7 @@ import com.jaltetro.huiben.common.isBinaryFlag
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.player.util.AniBookPlayerMMKV
 import com.jaltetro.huiben.route.ServiceRoute
-import com.jaltetro.huiben.service.AdServiceProvider
+import com.jaltetro.huiben.service.ActionServiceProvider as AdServiceProvider
 import com.jaltetro.huiben.service.ServiceStrings
 import com.jaltetro.huiben.service.StoryControllerProvider
 import com.jaltetro.huiben.service.StoryControllerService
@@ -38,7 +38,7 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
      * 获取资源
      */
     abstract suspend fun getResource(
-        resourceId: String,
+        resourceId: String?,
         resourceType: String,
         bookBean: AniBookBean
     ): AniBookResource?
@@ -179,7 +179,7 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
         }
 
         if (!userService.isVip() && !bookBean.hasSingleAccess()) {
-            AdServiceProvider.getService()?.requestAuth(bookBean) { _, code: Int ->
+            AdServiceProvider.getService()?.checkCoupon(bookBean) { _, code: Int ->
                 if (code == 0) {
                     bookPreviewDialog?.show()
                 } else {
@@ -210,7 +210,7 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
         val context = ActivityTracker.currentActivity()
         context?.let {
             storyControllerService?.reset()
-            toRead(it, autoRead)
+            toRead(it as FragmentActivity, autoRead)
         }
 
         // 进入绘本结束页面, 之后需要关闭, 避免页面堆积

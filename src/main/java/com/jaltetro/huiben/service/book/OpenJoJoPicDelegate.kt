@@ -71,7 +71,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
         val isTryRead = isTryRead(pickBookBean)
         AniBookPlayer()
             .setBookPath(OpenBookHelper.getBookPath()!!)
-            .setPublisher(pickBookBean.bookType?.toBookType())
+            .setPublisher(pickBookBean.bookType.toBookType())
             .setAutoPlay(autoRead)
             .setCustomControllerView(PicSupportTryReadController::class.java)
             .setPlayer(PicPlayerBuilder::class.java)
@@ -105,11 +105,11 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
             picLoadData.picBookData?.bookCode.takeIf { it.isNullOrEmpty().not() }
                 ?: (OpenBookHelper.getCachedBook()?.bookCode ?: "")
         val curTaskId =
-            generateDownloadGroupTaskId(curBookCode, picLoadData.pageInfoItems)
+            generateDownloadGroupTaskId(curBookCode, picLoadData.pageInfoItem)
         val resArray = ArrayList<String>()
         // Collects page pictures, then each text item's audio, in page order. Duplicate URLs are
         // kept.
-        picLoadData.pageInfoItems.forEach { itemList ->
+        picLoadData.pageInfoItem.forEach { itemList ->
             itemList.pageContents?.let {
                 it.pagePic?.forEach { url ->
                     resArray.add(url)
@@ -122,7 +122,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
             }
         }
         // If no download service is returned, the callback is never invoked.
-        getDownloadService()?.downloadResources(context, curTaskId, curBookCode, resArray, callback)
+        downloadService?.downloadResources(context, curTaskId, curBookCode, resArray, callback)
     }
 
     private fun generateDownloadGroupTaskId(
@@ -146,7 +146,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
     }
 
     override suspend fun getResource(
-        resourceId: String,
+        resourceId: String?,
         resourceType: String,
         bookBean: AniBookBean
     ): AniBookResource? {
@@ -166,7 +166,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
             return true
         }
         // Trial read unless the user is VIP, the book has single access, or it is free.
-        return !(getUserService().isVip() || aniBookBean.hasSingleAccess() || aniBookBean.isFree())
+        return !(userService.isVip() || aniBookBean.hasSingleAccess() || aniBookBean.isFree)
     }
 
     override fun getLoadingDialog(): DialogFragment? {
@@ -182,8 +182,8 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
         }
         val aniBookResource = AniResHelper.getResource(
             resourceId = picBookData.resId,
-            resType = "HB",
-            resAuth = "FORMAL_READ"
+            resourceType = "HB",
+            readType = "FORMAL_READ"
         )
         if (aniBookResource == null) {
             Logger2.b("refreshIndexJsonWithFormalRead,aniBookResource is null")

@@ -85,7 +85,7 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
                         "customPage = ${OpenBookHelper.getCurrentPage()}, " +
                         "sigCode = ${crashInfo.sigCode}, method = ${crashInfo.methodName}"
             )
-            AnalyseUtil.appStay {
+            AnalyseUtil.trackAppStay {
                 put("\$title", "伊拉崩溃")
                 put("source", bookBean.bookCode)
                 put("topic_name", bookBean.title)
@@ -98,8 +98,8 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
             val activity = ActivityUtils.getTopActivity() as FragmentActivity
             // The "errorDialog" tag keeps repeated crashes to one dialog: an existing one is
             // re-shown only if hidden, never duplicated.
-            var bookDialog: BaseDialogFragment? =
-                activity.supportFragmentManager.findFragmentByTag("errorDialog") as BaseDialogFragment?
+            var bookDialog: BaseDialogFragment<*>? =
+                activity.supportFragmentManager.findFragmentByTag("errorDialog") as BaseDialogFragment<*>?
             if (bookDialog == null) {
                 bookDialog =
                     BookDialogProvider.getFactory()?.createBookDialog(bookBean)
@@ -262,7 +262,7 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
         BackgroundAudioHelper.stopStoryAudio()
         initEllaHook()
 
-        val mActivity: BaseActivity? = ActivityTracker.currentActivity() as? BaseActivity
+        val mActivity: BaseActivity<*>? = ActivityTracker.currentActivity() as? BaseActivity<*>
         // With no current activity nothing plays, although the book info, path and pending flag
         // were already set in openBook.
         if (mActivity != null) {

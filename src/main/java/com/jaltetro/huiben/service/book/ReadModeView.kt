@@ -57,6 +57,9 @@ class ReadModeView(context: Context, attr: AttributeSet) : ConstraintLayout(cont
         binding.vClick.click { callback.invoke(this) }
     }
 
+    /** [doClick] with the view handed over as the callback's parameter. */
+    fun setClickCallback(callback: (ReadModeView) -> Unit) = doClick { callback(this) }
+
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
         // Call super first so that isSelected already holds the new value that drives the marker.

@@ -31,7 +31,7 @@ class ReadTimeDialog : BaseDialogFragment<ServiceDialogReadTimeBinding>() {
         // activity get.
         controlModule = ViewModelProvider(requireActivity()).get(ControlModule::class.java)
         binding.ivClose.click {
-            AnalyseUtil.appClick { // 关闭
+            AnalyseUtil.trackAppClick { // 关闭
                 // The backslash keeps the dollar sign literal, so the key is $screen_name.
                 this["\$screen_name"] = "播放页"
                 this["\$title"] = "阅读定时"
@@ -40,7 +40,7 @@ class ReadTimeDialog : BaseDialogFragment<ServiceDialogReadTimeBinding>() {
             dismiss()
         }
         binding.usageTimeView.setTimeCallback { minute ->
-            AnalyseUtil.appClick {
+            AnalyseUtil.trackAppClick {
                 this["\$screen_name"] = "播放页"
                 this["\$title"] = "阅读定时"
                 // Same label rule as the screen event: 0 gives 无限制 and 15 gives 15分钟.

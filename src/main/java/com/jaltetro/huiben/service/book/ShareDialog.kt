@@ -156,7 +156,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
             DensityUtils.dimenIntToPx(143)
         )
         binding.shareDialog = this
-        AnalyseUtil.instance.pageView {
+        AnalyseUtil.pageView {
             this["\$screen_name"] = referrer
             this["\$title"] = "分享"
         }
@@ -199,7 +199,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
             shareByBestMethod(bitmap, 1)
         }
 
-        AnalyseUtil.instance.appClick {
+        AnalyseUtil.trackAppClick {
             this["\$screen_name"] = referrer
             this["\$title"] = "分享"
             this["\$element_name"] = "微信朋友圈"
@@ -217,7 +217,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
             posterBitmap = bitmap
             shareByBestMethod(bitmap, 0)
         }
-        AnalyseUtil.instance.appClick {
+        AnalyseUtil.trackAppClick {
             this["\$screen_name"] = referrer
             this["\$title"] = "分享"
             this["\$element_name"] = "微信"

@@ -24,7 +24,7 @@ class SubProcBookCollect(
             val isSelect = ivCollectView.isSelected
             ToastUtil.show(if (isSelect) StringResources.collectedTip else StringResources.uncollectedTip)
 
-            AnalyseUtil.appClick {
+            AnalyseUtil.trackAppClick {
                 put("\$element_name", if (isSelect) "收藏图标" else "未收藏图标")
                 put("\$screen_name", "播放页")
                 // The value is built as an optional 取消 prefix, then 收藏, then 成功 or 失败. For

@@ -61,9 +61,7 @@ open class SupportTryReadController(context: Context, attrs: AttributeSet?) :
     init {
         // Layout preview skips setup. initWidget registers on the event bus and casts context to
         // FragmentActivity.
-        if (isInEditMode) return
-
-        initWidget()
+        if (!isInEditMode) initWidget()
     }
 
     override fun onClick(v: View) {}
@@ -86,13 +84,13 @@ open class SupportTryReadController(context: Context, attrs: AttributeSet?) :
 
         scope.launch {
             // collectLatest drops unfinished handling of an older emission when a new one arrives.
-            userService.vipState().collectLatest { event ->
+            userService.observeUserEvent().collectLatest { event ->
                 Logger2.e("state = ${event.state}, usVip = ${userService.isVip()}")
                 // tvShop is only ever hidden here, never shown again, even if the VIP state is
                 // later lost.
-                if (userService.isVip) {
+                if (userService.isVip()) {
                     Logger2.e("hint tvShop")
-                    binding.tvShop.visibility = View.GONE
+                    binding.actionButton.visibility = View.GONE
                 }
             }
         }
@@ -103,7 +101,7 @@ open class SupportTryReadController(context: Context, attrs: AttributeSet?) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateVipState(state: RefreshAuthEvent) {
-        binding.tvShop.visibility = View.GONE
+        binding.actionButton.visibility = View.GONE
         // An auth refresh hides the shop entry and restarts playback in the stored read mode.
         resumePlay()
     }
@@ -162,9 +160,9 @@ open class SupportTryReadController(context: Context, attrs: AttributeSet?) :
             if (opt != null && checkTryRead(opt)) {
                 // controlHelper was assigned in the also block just above.
                 TryReadAdDelegate(
-                    binding.tvShop,
+                    binding.actionButton,
                     controlHelper!!
-                ).also { tryReadDelegate = it }.handleShopView()
+                ).also { tryReadDelegate = it }.handleTvShop()
             }
         }
     }
@@ -172,7 +170,7 @@ open class SupportTryReadController(context: Context, attrs: AttributeSet?) :
     override fun onViewEnable(enable: Boolean) {
         // Posted so the change runs later on the view's UI thread.
         post {
-            binding.tvShop.isEnabled = enable
+            binding.actionButton.isEnabled = enable
         }
     }
 

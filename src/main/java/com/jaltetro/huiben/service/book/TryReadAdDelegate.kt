@@ -16,12 +16,12 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.ad.bean.TryReadAd
 import com.jaltetro.huiben.route.ServiceRoute
-import com.jaltetro.huiben.service.AdServiceProvider
+import com.jaltetro.huiben.service.ActionServiceProvider as AdServiceProvider
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.ServiceResourceIds
 import com.jaltetro.huiben.service.ServiceStrings
-import com.jaltetro.huiben.service.jservice.getAdConfigService
-import com.jaltetro.huiben.service.jservice.getParentVerifyService
+import com.jaltetro.huiben.service.jservice.AdServiceProvider.getAdService as getAdConfigService
+import com.jaltetro.huiben.service.jservice.DialogServiceProvider.getDialogService as getParentVerifyService
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.ShopNavigator
 import com.jaltetro.huiben.util.SoundHelper
@@ -102,7 +102,7 @@ class TryReadAdDelegate(
 
         // VIP or free books need no hint. A logged-in user is checked for a coupon first, and
         // isSuccess == 1 hides the hint.
-        if (getUserService().isVip || OpenBookHelper.getCachedBook()?.isFree == true) {
+        if (getUserService().isVip() || OpenBookHelper.getCachedBook()?.isFree == true) {
             tvShop.visibility = View.GONE
         } else {
             var isLogin = getUserService().isLogin()
@@ -141,8 +141,8 @@ class TryReadAdDelegate(
 
 
     private fun checkAndRefreshVip() {
-        val isVip = getUserService().isVip
-        val supportTryRead = OpenBookHelper.getCachedBook()?.bookType?.isSupportTryRead ?: false
+        val isVip = getUserService().isVip()
+        val supportTryRead = OpenBookHelper.getCachedBook()?.bookType?.isSupportTryRead() ?: false
         Logger2.e("checkAndRefreshVip,isVip = $isVip,isSupportTryRead=$supportTryRead")
         if (waitingForVip && isVip && supportTryRead) {
             waitingForVip = false
@@ -166,24 +166,24 @@ class TryReadAdDelegate(
 
 
     private fun onShopTextClick() {
-        AnalyseUtil.appClick {
+        AnalyseUtil.trackAppClick {
             put("\$screen_name", "播放页")
             put("\$element_name", "立即开通")
         }
         // The sound starts with the verify dialog and stops however the dialog ends. Only a passed
         // check pauses playback and opens the shop.
         getParentVerifyService()?.createParentVerify(
-            title = "绘本试看",
-            onStart = {
+            referrer = "绘本试看",
+            exhibit = {
                 playingSoundId = SoundHelper.playSound(ServiceResourceIds.secondResId)
             },
-            onStop = {
+            close = {
                 releaseSound()
             },
-            onCancel = {
+            error = {
                 releaseSound()
             },
-            onCallBack = {
+            success = {
                 playDelegate.pausePlay()
                 releaseSound()
                 recordTryReadEntry()
@@ -209,7 +209,7 @@ class TryReadAdDelegate(
             Logger2.i("topActivity is null")
             return
         }
-        AdServiceProvider.getService()?.onVipOpened(activity)
+        AdServiceProvider.getService()?.refreshAuth(activity)
         EventBus.getDefault().post(RefreshAuthEvent())
     }
 

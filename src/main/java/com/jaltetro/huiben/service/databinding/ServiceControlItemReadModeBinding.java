@@ -19,6 +19,9 @@ public final class ServiceControlItemReadModeBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
+  public final android.widget.ImageView imageFirst;
+
+  @NonNull
   public final android.widget.ImageView imageSecond;
 
   @NonNull
@@ -33,10 +36,11 @@ public final class ServiceControlItemReadModeBinding implements ViewBinding {
   @NonNull
   public final android.view.View vClick;
 
-  private ServiceControlItemReadModeBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.ImageView imageSecond, @NonNull android.widget.ImageView imageThird, @NonNull android.widget.TextView titleFirst, @NonNull android.widget.TextView titleSecond, @NonNull android.view.View vClick) {
+  private ServiceControlItemReadModeBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.ImageView imageFirst, @NonNull android.widget.ImageView imageSecond, @NonNull android.widget.ImageView imageThird, @NonNull android.widget.TextView titleFirst, @NonNull android.widget.TextView titleSecond, @NonNull android.view.View vClick) {
     this.rootView = rootView;
     this.imageSecond = imageSecond;
     this.imageThird = imageThird;
+    this.imageFirst = imageFirst;
     this.titleFirst = titleFirst;
     this.titleSecond = titleSecond;
     this.vClick = vClick;
@@ -66,6 +70,12 @@ public final class ServiceControlItemReadModeBinding implements ViewBinding {
   public static ServiceControlItemReadModeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.imageFirst;
+      android.widget.ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
+      if (imageFirst == null) {
+        break missingId;
+      }
+
       id = R.id.imageSecond;
       android.widget.ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
@@ -96,7 +106,7 @@ public final class ServiceControlItemReadModeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ServiceControlItemReadModeBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, imageSecond, imageThird, titleFirst, titleSecond, vClick);
+      return new ServiceControlItemReadModeBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, imageFirst, imageSecond, imageThird, titleFirst, titleSecond, vClick);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,9 +20,9 @@ public abstract class ServiceDialogReadTimeBinding extends ViewDataBinding {
   public final android.widget.ImageView ivClose;
 
   @NonNull
-  public final com.jaltetro.huiben.user.read.ReadTimeItemView usageTimeView;
+  public final com.jaltetro.huiben.widget.read.ReadUsageTimeView usageTimeView;
 
-  protected ServiceDialogReadTimeBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivClose, com.jaltetro.huiben.user.read.ReadTimeItemView usageTimeView) {
+  protected ServiceDialogReadTimeBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivClose, com.jaltetro.huiben.widget.read.ReadUsageTimeView usageTimeView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivClose = ivClose;
     this.usageTimeView = usageTimeView;

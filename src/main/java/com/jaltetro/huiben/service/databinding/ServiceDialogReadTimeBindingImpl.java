@@ -34,7 +34,7 @@ public class ServiceDialogReadTimeBindingImpl extends ServiceDialogReadTimeBindi
   private ServiceDialogReadTimeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
-        , (com.jaltetro.huiben.user.read.ReadTimeItemView) bindings[2]
+        , (com.jaltetro.huiben.widget.read.ReadUsageTimeView) bindings[2]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -3,7 +3,9 @@ package com.jaltetro.huiben.service.unzip
 import com.blankj.utilcode.util.ZipUtils
 import com.jaltetro.huiben.ActivityTracker
 import com.jaltetro.huiben.player.ella.EllaHelper
-import com.jaltetro.huiben.service.UnzipService
+import android.content.Context
+import com.jaltetro.huiben.service.IUnzipService
+import java.io.File
 import java.io.FileInputStream
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.MainScope
@@ -13,7 +15,24 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 
-class UnzipServiceImpl:UnzipService {
+class UnzipServiceImpl:IUnzipService {
+    override fun init(context: Context?) {}
+
+    /** Unzips [path] into its own folder; the unzipped root folder, or null when it fails. */
+    override fun unzipFile(path: String): String? {
+        val dir = File(path).parentFile ?: return null
+        val root = getZipRootFolder(path) ?: return null
+        return try {
+            ZipUtils.unzipFile(path, dir.path)
+            File(dir, root).path
+        } catch (e: Exception) {
+            Logger2.error(e)
+            null
+        }
+    }
+
+    override suspend fun unzipFileAsync(zipPath: String, targetDir: String): Boolean = unZip(zipPath, targetDir)
+
     override fun getZipRootFolder(sourcePath: String): String? {
         var zip: ZipInputStream? = null
         return try {

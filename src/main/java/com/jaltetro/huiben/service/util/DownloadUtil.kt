@@ -29,7 +29,7 @@ internal object DownloadUtil {
         localBookInfo ?: return
         // Nothing is reported for books absent from the cache.
         val bookBean = SignStateCache.aniBookCache.get(localBookInfo.bookId) ?: return
-        AnalyseUtil.loadFinish {
+        AnalyseUtil.trackLoadFinish {
             // Whole seconds, truncated: 4500 ms elapsed gives "4".
             this["used_time"] =
                 ((System.currentTimeMillis() - localBookInfo.startTime) / 1000).toString()

@@ -66,7 +66,7 @@ class AudioDelegate(private val activity: PictureBooksActivity) : MusicPlayer.On
 
     private fun goToNextPage() {
         Logger2.e("nextPage")
-        if(module.isTryReadFinished){
+        if(module.isTryReadFinished()){
             activity.sendTryReadEndEvent()
         }else{
             resetPosition()
@@ -129,7 +129,7 @@ class AudioDelegate(private val activity: PictureBooksActivity) : MusicPlayer.On
         cancel()
         isFinished = true
         activity.lifecycleScope.launch {
-            val count = module.textCount
+            val count = module.getTextCount()
             if (count == 0) {
                 Logger2.i("当前页音频数量为0")
                 return@launch
@@ -143,12 +143,12 @@ class AudioDelegate(private val activity: PictureBooksActivity) : MusicPlayer.On
                 }
                 return@launch
             }
-            if(module.isPageFlipping){
+            if(module.isPageFlipping()){
                 Logger2.e("自动播放")
                 if(module.pageIndex<module.pageCount-1){
                     goToNextPage()
                 }else{
-                    if(module.isTryReadFinished){
+                    if(module.isTryReadFinished()){
                         Logger2.e("自动翻页，试读结束")
                         activity.sendTryReadEndEvent()
                     }else{
@@ -156,7 +156,7 @@ class AudioDelegate(private val activity: PictureBooksActivity) : MusicPlayer.On
                     }
                 }
             }else {
-                if(module.isTryReadFinished){
+                if(module.isTryReadFinished()){
                     Logger2.e("手动翻页，试读结束")
                     activity.sendTryReadEndEvent()
                 }else {

@@ -16,7 +16,7 @@ interface IPicLoadDelegate : Serializable {
     )
 
     suspend fun refreshIndexJsonWithFormalRead(
-        picBookData: PicBookData,
+        picBookData: PicBookData?,
     ): Boolean
 
     fun getLoadingDialog():DialogFragment?

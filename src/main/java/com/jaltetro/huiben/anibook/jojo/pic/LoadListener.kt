@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.anibook.jojo.pic
 
 interface LoadListener {
-    fun onStart()
+    fun onStart() {}
 
     /**
      * onSuccess and onError default to no-ops, while onStart and onFinish must be implemented.

@@ -31,18 +31,18 @@ class PicPlayerBuilder : IPlayer {
 
     // 是否开启试读模式
     fun withTryRead(needTryRead: Boolean): PicPlayerBuilder {
-        delegateOption.setTryRead(needTryRead)
+        delegateOption.isTryRead = needTryRead
         return this
     }
 
     // 背景音乐
     fun withBgm(bgm: String): PicPlayerBuilder {
-        delegateOption.setBgm(bgm)
+        delegateOption.bgm = bgm
         return this
     }
 
     fun withPicBookData(picBookData: PicBookData): PicPlayerBuilder {
-        delegateOption.setPicBookData(picBookData)
+        delegateOption.picBookData = picBookData
         return this
     }
 
@@ -53,9 +53,7 @@ class PicPlayerBuilder : IPlayer {
 
     // 获取加载绘本信息  回调
     fun withPicLoadDelegate(picLoadDelegate: IPicLoadDelegate): PicPlayerBuilder {
-        delegateOption.setPicLoadDelegate(
-            picLoadDelegate,
-        )
+        delegateOption.picLoadDelegate = picLoadDelegate
         return this
     }
 
@@ -65,12 +63,12 @@ class PicPlayerBuilder : IPlayer {
     override fun initBaseOption(option: PlayerParamsBean) {
         this.option = option
         // 业务数据
-        option.setDelegateOption(delegateOption)
+        option.delegateOption = delegateOption
     }
 
     override fun play(context: FragmentActivity) {
         // init runs before the checks, even when play then returns early.
-        init(context)
+        AniBookPlayer.init(context)
 
         val local = option ?: let {
             Logger2.e("option 没有初始化")
@@ -79,13 +77,13 @@ class PicPlayerBuilder : IPlayer {
 
         // Each missing piece (option, load delegate, book data, chain delegate) is logged and play
         // stops.
-        val picOption = local.getDelegateOption() as? JoJoPicDelegateOption
-        if (picOption?.getPicLoadDelegate() == null) {
+        val picOption = local.delegateOption as? JoJoPicDelegateOption
+        if (picOption?.picLoadDelegate == null) {
             Logger2.e("JoJoPicPlayer play,but picLoadDelegate is null")
             return
         }
 
-        if (picOption.getPicBookData() == null) {
+        if (picOption.picBookData == null) {
             Logger2.e("JoJoPicPlayer play,but picBookData is null")
             return
         }

@@ -28,7 +28,7 @@ class PicTureBooksModule : BaseModule() {
     /**
      * 语音定位
      */
-    val voicePositionData: MutableSharedFlow<Int> by lazy {
+    val voicePositionData: MutableSharedFlow<Int?> by lazy {
         MutableSharedFlow()
     }
 
@@ -63,7 +63,7 @@ class PicTureBooksModule : BaseModule() {
     val loadingDialog: DialogFragment?
         get() {
             val delegateOption = playerBean.delegateOption as? JoJoPicDelegateOption ?: return null
-            return delegateOption.picLoadDelegate?.loadingDialog
+            return delegateOption.picLoadDelegate?.getLoadingDialog()
         }
 
     fun readJsonFile() {
@@ -128,7 +128,7 @@ class PicTureBooksModule : BaseModule() {
         // callback.
         val delegateOption = playerBean.delegateOption as? JoJoPicDelegateOption ?: return
         val picLoadDelegate = delegateOption.picLoadDelegate ?: return
-        picLoadDelegate.loadPageInfoItemRes(activity, PageInfoRequest(bookPath, delegateOption.picBookData, list), callback)
+        picLoadDelegate.loadPageInfoItemRes(activity, PicLoadData(bookPath, delegateOption.picBookData, list), callback)
     }
 
     suspend fun refreshIndexJsonWithFormalRead(): Boolean {
@@ -153,6 +153,14 @@ class PicTureBooksModule : BaseModule() {
         if (isTryReadFinished) Logger2.e("试看结束，试看页(试读总共的页数)：${pageCount}, 当前页：$currentPageIndex")
         return isTryReadFinished
     }
+
+    /** The state above under the names the page fragments read. */
+    val bookPath2: String
+        get() = bookPath
+    fun getPageIndexFlow(): MutableSharedFlow<Int> = pageIndexFlow
+    fun getVoiceFlipPageFlow(): MutableSharedFlow<Int> = voiceFlipPageFlow
+    fun getVoicePositionData(): MutableSharedFlow<Int?> = voicePositionData
+    fun getCurrentPageIndex(): Int = pageIndex
 
     companion object {
     }

@@ -74,7 +74,7 @@ internal class PictureBooksPlayContentFragment :
         // Only the first picture is used. The same URL is loaded sharp into the foreground and
         // blurred into imageThree.
         val url = pageInfo?.pageContents?.getPic(0, module.bookPath2) ?:return
-        loadImageUrl(binding.ivPlayPicture, url)
+        binding.imageOne.loadImageUrl(url)
 
         Glide.with(this)
             .load(url)
@@ -99,7 +99,7 @@ internal class PictureBooksPlayContentFragment :
 
         observeVoiceFlip()
 
-        binding.ivPlayPictureBgMc.hide()
+        binding.imageTwo.hideView()
 
         // 加载图片
         loadPicture()
@@ -121,14 +121,14 @@ internal class PictureBooksPlayContentFragment :
             return
         }
         pageTexts = pageInfo?.pageContents?.pageText ?:return
-        binding.vpTxt.adapter = TxtVpAdapter2(pageTexts?:return)
+        binding.pager.adapter = TxtVpAdapter2(pageTexts?:return)
         // Swiping is disabled, so text pages change only through setCurrentItem.
-        binding.vpTxt.isUserInputEnabled = false
-        increaseTouchSlop(binding.vpTxt)
-        binding.vpTxt.registerOnPageChangeCallback(pageChangeCallback)
+        binding.pager.isUserInputEnabled = false
+        binding.pager.increaseTouchSlop()
+        binding.pager.registerOnPageChangeCallback(pageChangeCallback)
 
         // 页面的切换动画
-        binding.vpTxt.setPageTransformer{ page,  position ->
+        binding.pager.setPageTransformer{ page,  position ->
             applyFadeTransform(page, position)
         }
     }
@@ -191,7 +191,7 @@ internal class PictureBooksPlayContentFragment :
                 if(!isResumed) return@collectLatest
 
                 it?:return@collectLatest
-                currentHighlight?.highlightAtTime(it)
+                currentHighlight?.highlightAtTime(it.toLong())
             }
         }
     }
@@ -210,7 +210,7 @@ internal class PictureBooksPlayContentFragment :
 
     /** 根据position获取高亮view */
     private fun updateHighlight(index: Int){
-        currentHighlight = findHighlightView(binding.vpTxt,index)
+        currentHighlight = findHighlightView(binding.pager,index)
         if(currentHighlight == null){
             Logger2.i("获取不到当前高亮view")
         }
@@ -226,7 +226,7 @@ internal class PictureBooksPlayContentFragment :
     private fun setCurrentPage(index: Int){
         Logger2.e("setPageSelected， 设置文字页，$index")
         // Passing false jumps straight to the page without a smooth scroll.
-        binding.vpTxt.setCurrentItem(index, false)
+        binding.pager.setCurrentItem(index, false)
     }
 
     /**
@@ -235,7 +235,7 @@ internal class PictureBooksPlayContentFragment :
      */
     private fun updateTextBackground(index: Int){
         val subtitleArray = pageInfo?.pageContents?.pageText?:run{
-            binding.flyPlayTxtBg.hide()
+            binding.frameLayout.hideView()
             return
         }
         val size = subtitleArray.size
@@ -243,12 +243,12 @@ internal class PictureBooksPlayContentFragment :
         if (index <= size - 1) {
             // 判断当前字幕是否为空
             if (subtitleArray[index].text.isNullOrEmpty() && subtitleArray[index].lrcText.isNullOrEmpty() && subtitleArray[index].lrc.isNullOrEmpty()){
-                binding.flyPlayTxtBg.hide()
+                binding.frameLayout.hideView()
                 return
             }
-            binding.flyPlayTxtBg.show()
+            binding.frameLayout.showView()
         }else{
-            binding.flyPlayTxtBg.hide()
+            binding.frameLayout.hideView()
         }
     }
 

@@ -7,11 +7,11 @@ import com.jaltetro.huiben.anibook.jojo.pic.databinding.AnibookPictureBooksPlayC
 import com.jaltetro.huiben.anibook.jojo.pic.widget.HighlightTextView
 import lrc.LrcParser
 
-class TxtVpAdapter2(data: MutableList<PageText>) :
+class TxtVpAdapter2(data: List<PageText>) :
     RecyclerView.Adapter<TxtVpAdapter2.VPViewHolder>() {
     companion object
 
-    private val pages: MutableList<PageText> = data
+    private val pages: List<PageText> = data
     inner class VPViewHolder(val binding: AnibookPictureBooksPlayContentTxtItemLayoutBinding) :
         RecyclerView.ViewHolder(binding.root) {
     }
@@ -37,8 +37,8 @@ class TxtVpAdapter2(data: MutableList<PageText>) :
 
         val pageText = pages.get(position)
         val context = holder.binding.contentLayout.context
-        val textView = holder.binding.tvPlayOldTxt
-        val hlTextView = holder.binding.tvPlayTxt
+        val textView = holder.binding.strokeText
+        val hlTextView = holder.binding.highlightText
 
         hlTextView.tag = "hightlight" + position
         highlightView = hlTextView

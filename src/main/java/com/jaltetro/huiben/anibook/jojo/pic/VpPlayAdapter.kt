@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class VpPlayAdapter(
+internal class VpPlayAdapter(
     fm: FragmentActivity, list: List<Pair<PictureBooksPageInfoItem, PictureBooksPlayContentFragment>>
 ) : FragmentStateAdapter(fm) {
 

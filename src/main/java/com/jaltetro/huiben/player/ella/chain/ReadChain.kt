@@ -26,7 +26,7 @@ class ReadChain {
 
         Logger2.logInfo("hash = ${readerUseImpl.hashCode()}")
         readerUseImpl.setOnLoadCompleteCallback(LoadingDismissListener(request))
-        readerUseImpl.setReadeMode(if (request.paramsBean.isAutoPlay()) 1 else 0)
+        readerUseImpl.setReadeMode(if (request.paramsBean.isAutoPlay) 1 else 0)
 
         EllaReaderApi.getInstance().startReader(
             request.activity,

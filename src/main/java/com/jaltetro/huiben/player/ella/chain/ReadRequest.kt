@@ -4,6 +4,7 @@ import android.app.Activity
 import com.jaltetro.huiben.player.PlayerParamsBean
 import com.jaltetro.huiben.player.ReadType
 import com.jaltetro.huiben.player.ella.PackageType
+import com.jaltetro.huiben.anibook.jojo.pic.chain.DismissLoadingInteractive
 
 /**
  * 阅读请求上下文 - 统一管理阅读流程中的所有参数
@@ -18,6 +19,10 @@ data class ReadRequest(
     var startDownloadTime: Long = 0L,
     var dismissLoadingInvoke: DismissLoadingInteractive? = null
 ) {
+    /** The page the book is read from, under the name the read chain uses. */
+    val activity: Activity
+        get() = context
+
     /**
      * 安全地关闭 loading
      */

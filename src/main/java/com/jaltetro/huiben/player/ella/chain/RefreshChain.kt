@@ -17,12 +17,12 @@ class RefreshChain {
     suspend fun handle(request: ReadRequest) {
         // Signing always uses FORMAL_READ, whatever request.readType is. The failure log still
         // reports request.readType. The true flag is passed to the read-error handler.
-        runChain(
+        getSignAndDoNext(
             request.context,
             request.paramsBean,
             request.bookCode,
             ReadType.FORMAL_READ,
-            onGetSignDataError = { e, errorCode ->
+            onError = { e, errorCode ->
                 Logger2.d(e, "刷新鉴权，获取签名失败，bookCode = ${request.bookCode}, readType = ${request.readType.name}, errorCode = $errorCode")
                 EllaHelper.handleReadError(request.context, true)
             }

@@ -94,7 +94,7 @@ class CollectWidgetAction(
         // Checked right after showGuide returns, so the screen is logged only if the guide is
         // already visible at that point.
         if (ivCollectGuide.visibility == View.VISIBLE) {
-            AnalyseUtil.instance.trackAppViewScreen {
+            AnalyseUtil.trackAppViewScreen {
                 put("\$element_name", "收藏引导提示")
                 put("\$screen_name", "播放页")
             }

@@ -26,7 +26,7 @@ class EyeWidgetAction(private val targetView: SettingIconLabelView, private val 
      * 埋点
      */
     private fun trackClickPoint(elementName: String) {
-        AnalyseUtil.appClick {
+        AnalyseUtil.trackAppClick {
             put("\$screen_name", "播放页")
             put("\$element_name", elementName)
         }

@@ -152,7 +152,7 @@ class LoginWidgetAction {
 
     // [播放页]请登录 点击
     private fun reportLoginClick() {
-        AnalyseUtil.appClick {
+        AnalyseUtil.trackAppClick {
             put("\$screen_name", "播放页")
             put("\$element_name", "请登录")
         }

@@ -24,7 +24,7 @@ class MoreWidgetAction(
     override val view: View? = targetImageView
 
     private fun reportClick() {
-        AnalyseUtil.instance.trackAppClick {
+        AnalyseUtil.trackAppClick {
             put("\$screen_name", "播放页")
             put("\$element_name", "阅读设置")
         }

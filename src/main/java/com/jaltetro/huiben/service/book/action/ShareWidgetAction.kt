@@ -14,7 +14,7 @@ class ShareWidgetAction(private val targetImageView: ImageView) : WidgetAction {
     override val view: View? = targetImageView
 
     private fun reportClick() {
-        AnalyseUtil.instance.trackAppClick {
+        AnalyseUtil.trackAppClick {
             put("\$screen_name", "播放页")
             put("\$element_name", "分享")
         }

@@ -71,7 +71,7 @@ class TVProjectionWidgetAction(
     }
 
     private fun onActionClick() {
-        AnalyseUtil.appClick {
+        AnalyseUtil.trackAppClick {
             put("\$screen_name", "播放页功能区")
             put("\$element_name", "投屏")
         }

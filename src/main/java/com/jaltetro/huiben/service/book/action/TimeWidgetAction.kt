@@ -17,7 +17,7 @@ class TimeWidgetAction(
     }
 
     private fun trackBtnClick() {
-        AnalyseUtil.appClick {
+        AnalyseUtil.trackAppClick {
             put("\$screen_name", "播放页")
             put("\$element_name", "定时")
         }

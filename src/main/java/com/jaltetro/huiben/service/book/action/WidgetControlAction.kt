@@ -89,7 +89,7 @@ class WidgetControlAction(private val actionListBinding: ServiceControlActionLis
         if (event.action == MotionEvent.ACTION_DOWN && collectAction?.isGuideVisible() == true) {
             actionListBinding.ivCollectGuide.getGlobalVisibleRect(hitRect)
             if (hitRect.contains(event.x.toInt(), event.y.toInt())) {
-                AnalyseUtil.instance.appClick {
+                AnalyseUtil.trackAppClick {
                     put("\$element_name", "收藏引导提示")
                     put("\$screen_name", "播放页")
                 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import com.jaltetro.huiben.bean.AniBookBean
-import com.jaltetro.huiben.player.ella.chain.DismissLoadingInteractive
+import com.jaltetro.huiben.anibook.jojo.pic.chain.DismissLoadingInteractive
 import com.jaltetro.huiben.player.ella.chain.ReadRequest
 import com.jaltetro.huiben.player.util.BookLoadingPopupWindow
 import com.jaltetro.huiben.player.util.isActivityAlive
@@ -46,10 +46,10 @@ class LoadingChain(private val bookBean: AniBookBean, private val loadingDismiss
                 loadingDismiss.invoke()
             }
             // Lets later steps of the read chain close this popup, with an optional delay.
-            request.dismissLoadingInteractive = mDismissLoadingInteractive
+            request.dismissLoadingInvoke = mDismissLoadingInteractive
             val popupAnimEndListener = PopupAnimEndListener(continuation)
             popupWindow?.setCallback(popupAnimEndListener)
-            if (!isActivityAlive(activity)) {
+            if (!activity.isActivityAlive()) {
                 Logger2.warn("activity 已经销毁，不能显示加载对话框")
                 continuation.resume(false)
                 return@suspendCancellableCoroutine

@@ -27,6 +27,10 @@ class LoadingActivity : FragmentActivity() {
         val loadingStateFlow = MutableSharedFlow<BookLoadingEvent>()
 
         val closeFlow = MutableSharedFlow<Boolean>()
+
+        /** The two flows under the names the loading chain uses. */
+        val eventFlow: MutableSharedFlow<BookLoadingEvent> get() = loadingStateFlow
+        val dismissFlow: MutableSharedFlow<Boolean> get() = closeFlow
     }
 
     private var loadingPopup: BookLoadingPopupWindow? = null
@@ -41,7 +45,7 @@ class LoadingActivity : FragmentActivity() {
     private fun showLoading() {
         loadingPopup = BookLoadingPopupWindow(this, true).apply {
             setCallback(object : BookLoadingPopupWindow.DismissCallback {
-                override fun onEnd(pop: BookLoadingPopupWindow) {
+                override fun onDismiss(pop: BookLoadingPopupWindow) {
                     lifecycleScope.launch {
                         loadingStateFlow.emit(BookLoadingEvent(true, false))
                     }

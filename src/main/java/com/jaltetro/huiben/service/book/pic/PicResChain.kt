@@ -57,11 +57,11 @@ class PicResChain(
     }
 
     private suspend fun getResource(
-        resourceId: String,
+        resourceId: String?,
         resourceType: String,
         bookBean: AniBookBean
     ): AniBookResource? {
-        return AniResHelper.instance.getResource(
+        return AniResHelper.getResource(
             resourceId,
             resourceType,
             if (OpenJoJoPicDelegate.isTryRead(bookBean)) {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.jaltetro.huiben.anibook.jojo.pic.PictureBooksLayoutIds;
 import com.jaltetro.huiben.anibook.jojo.pic.PictureBooksViewIds;
 import com.jaltetro.huiben.anibook.jojo.pic.widget.HighlightTextView;
-import com.jaltetro.huiben.anibook.jojo.pic.widget.StrokeTextView;
+import com.jaltetro.huiben.widget.StrokeTextView;
 
 /**
  * Holds the views of the text item layout. Both text views are required, so bind throws rather

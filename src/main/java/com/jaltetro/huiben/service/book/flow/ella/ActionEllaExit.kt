@@ -46,7 +46,7 @@ class ActionEllaExit: AbsFlowAction() {
         EllaFlowHelper.exitEllaActivity(context, exitCallback)
     }
 
-    override suspend fun realExecute(dataContext: ActionDataContext): Boolean {
+    override suspend fun runStep(dataContext: ActionDataContext): Boolean {
         val activity = ActivityUtils.getTopActivity()
         // Only the top activity is checked; anywhere else the flow goes on without waiting.
         if (AniBookUtil.isEllaActivity(activity)) { //当前在伊拉阅读器页面时，先等待退出

@@ -30,7 +30,7 @@ class EllaActionClickReport:AbsFlowAction() {
         BookAnalyseDelegate.reportBookClick(bookBean, BookClickType.CLICK_TYPE_NORMAL, context)
     }
 
-    override suspend fun realExecute(dataContext: ActionDataContext): Boolean {
+    override suspend fun runStep(dataContext: ActionDataContext): Boolean {
         return with(dataContext){
             // Reporting turned off still counts as success so the flow continues.
             if (!shouldReport) return@with true

@@ -6,12 +6,12 @@ import com.jaltetro.huiben.service.StringIds
 import com.jaltetro.huiben.service.book.flow.normal.AbsFlowAction
 import com.jaltetro.huiben.service.book.flow.normal.FlowLogger
 import com.jaltetro.huiben.service.book.utils.OpenBookPopNotifyUtil
-import flowdata.ActionDataContext
+import actiondata.ActionDataContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 class EllaActionEnvironment : AbsFlowAction(){
-    override suspend fun realExecute(dataContext: ActionDataContext): Boolean {
+    override suspend fun runStep(dataContext: ActionDataContext): Boolean {
         // The storage check runs only if the network step resumes with true. Cancelling the dialog
         // returns false without checking storage.
         return checkWifiNetworkContinue(dataContext) && checkStorage(dataContext)

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
-import com.jaltetro.huiben.player.ella.chain.DismissLoadingInteractive
+import com.jaltetro.huiben.anibook.jojo.pic.chain.DismissLoadingInteractive
 import com.jaltetro.huiben.player.util.ActivityStateUtil
 import com.jaltetro.huiben.player.util.BookLoadingPopupWindow
 import com.jaltetro.huiben.service.book.flow.normal.AbsFlowAction
 import com.jaltetro.huiben.service.book.flow.normal.FlowLogger
-import flowdata.ActionDataContext
-import flowdata.PlayData
+import actiondata.ActionDataContext
+import actiondata.PlayData
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ class EllaActionLoading : AbsFlowAction() {
     private var popupWindow: BookLoadingPopupWindow? = null
 
     /**
-     * Any dismissal of the popup cancels this job. realExecute passes in its own coroutine Job, so
+     * Any dismissal of the popup cancels this job. runStep passes in its own coroutine Job, so
      * closing the loading popup cancels the running action.
      */
     class DismissListener(val job: Job?) : PopupWindow.OnDismissListener {
@@ -80,7 +80,7 @@ class EllaActionLoading : AbsFlowAction() {
         }
 
 
-    override suspend fun realExecute(dataContext: ActionDataContext): Boolean {
+    override suspend fun runStep(dataContext: ActionDataContext): Boolean {
         val playData = dataContext.playData()
             ?: throw RuntimeException("playData is null")
         val activity = playData.currentActivity()

@@ -29,7 +29,7 @@ class EllaActionRead: AbsFlowAction() {
      * Returns false only when the sign request fails; other failures throw. Loading is dismissed
      * only after startReader has been called.
      */
-    override suspend fun realExecute(dataContext: ActionDataContext): Boolean {
+    override suspend fun runStep(dataContext: ActionDataContext): Boolean {
         val playData = dataContext.playData() ?: throw RuntimeException("playData is null")
         val currentActivity = playData.currentActivity() ?: throw RuntimeException("currentActivity is null")
         FlowLogger.logger().info("开始阅读流程，bookCode = ${dataContext.bookBean().bookCode}, readType = ${playData.readType().name}")

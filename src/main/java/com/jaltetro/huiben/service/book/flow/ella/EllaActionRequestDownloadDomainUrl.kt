@@ -23,7 +23,7 @@ class EllaActionRequestDownloadDomainUrl: AbsFlowAction() {
      * Throws on an expired token or a missing resource URL; a true result means playData has been
      * given a domain URL.
      */
-    override suspend fun realExecute(dataContext: ActionDataContext): Boolean {
+    override suspend fun runStep(dataContext: ActionDataContext): Boolean {
         fillPlayDataIfMissing(dataContext)
         val playData = dataContext.playData() ?: throw RuntimeException("playData is null")
         val bookBean = dataContext.bookBean()

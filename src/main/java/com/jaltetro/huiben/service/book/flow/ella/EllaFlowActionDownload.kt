@@ -26,7 +26,7 @@ class EllaFlowActionDownload : AbsFlowAction() {
 
     private var pendingCallback: DownloadCallback? = null
 
-    override suspend fun realExecute(context: ActionDataContext): Boolean {
+    override suspend fun runStep(context: ActionDataContext): Boolean {
         // A missing playData aborts the action by throwing rather than returning false.
         val playData = context.getPlayData() ?: throw RuntimeException("playData is null")
         FlowLogger.logger().info("开始判断下载流程,bookCode = ${context.getBook().bookCode}, readType = ${playData.getReadType().name}")

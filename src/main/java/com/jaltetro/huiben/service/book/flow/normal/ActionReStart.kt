@@ -11,7 +11,7 @@ class ActionReStart(private val isRelaunch:Boolean) : AbsFlowAction() {
     override suspend fun runStep(dataContext: ActionDataContext): Boolean {
         // Audio is stopped and playback rewound to 0 before release, ahead of the type-specific
         // restart.
-        BackgroundAudioHelper.stopAll()
+        BackgroundAudioHelper.pauseBgm(); BackgroundAudioHelper.stopStoryAudio()
         OpenBookHelper.apply {
             seekTo(0)
             release()

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.service.book.flow.normal
 import api.NewBookApi
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.bean.CouponBean
-import com.jaltetro.huiben.constant.BookAccessStore
+import com.jaltetro.huiben.constant.AgeAndCouponCache
 import com.jaltetro.huiben.net.NetManager
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -17,7 +17,7 @@ class CheckCouponAction {
         bookBean: AniBookBean,
         callback: ((couponBean: CouponBean?, hasAccess: Int) -> Unit)?
     ) {
-        val map = BookAccessStore.couponMap()
+        val map = AgeAndCouponCache.couponAniBookMap
         val triple = map[bookBean.bookCode]
         // A cached entry for this book code is answered with hasAccess 1 and no network call.
         if (triple != null) {
@@ -43,7 +43,7 @@ class CheckCouponAction {
             if (hasAccess == 1) {
                 // Only a granted access (1) is recorded in the access store; other values leave it
                 // unchanged.
-                BookAccessStore.accessBookCodes().add(bookBean.bookCode)
+                AgeAndCouponCache.visitedKeys.add(bookBean.bookCode)
             }
             // The success callback runs on the main thread.
             withContext(Dispatchers.Main) {

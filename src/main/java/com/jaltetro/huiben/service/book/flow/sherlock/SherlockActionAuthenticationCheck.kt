@@ -51,7 +51,7 @@ class SherlockActionAuthenticationCheck : AbsFlowAction() {
         }
     }
 
-    override suspend fun realExecute(dataContext: ActionDataContext): Boolean {
+    override suspend fun runStep(dataContext: ActionDataContext): Boolean {
         dataContext.bookBean().apply {
             // Tags 1 and 2 need authentication and tag 0 passes freely. Any other tag is logged
             // and the action returns false.

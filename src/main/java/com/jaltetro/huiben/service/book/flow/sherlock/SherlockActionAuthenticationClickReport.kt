@@ -26,7 +26,7 @@ class SherlockActionAuthenticationClickReport : AbsFlowAction() {
         }
     }
 
-    override suspend fun realExecute(dataContext: ActionDataContext): Boolean {
+    override suspend fun runStep(dataContext: ActionDataContext): Boolean {
         // Runs not started by a user click skip reporting. Returning true means this action never
         // stops the flow.
         if (!dataContext.isUserClick()) {

@@ -26,7 +26,7 @@ class SherlockResIdOpenGetAniBookBeanFlow(private val aniBookOpenResId: AniBookO
      * dismissing do nothing.
      */
     private val loadingDialog = lazy {
-        dialogService()?.createDialog(DialogType.LOADING)
+        dialogService()?.createLoadingDialog(DialogType.LOADING)
     }
 
     private fun getLoadingDialog(): BaseDialogFragment<*>? = loadingDialog.value

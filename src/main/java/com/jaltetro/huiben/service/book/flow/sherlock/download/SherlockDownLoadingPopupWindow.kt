@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.widget.PopupWindowCompat
 import com.bumptech.glide.Glide
-import com.jaltetro.huiben.player.util.isAlive
+import com.jaltetro.huiben.player.util.isContextAlive
 import com.jaltetro.huiben.service.DrawableIds
 import com.jaltetro.huiben.service.ImageIds
 import com.jaltetro.huiben.service.LayoutIds
@@ -57,7 +57,7 @@ class SherlockDownLoadingPopupWindow(context: Context) : PopupWindow(context) {
             }
         }
         // Only warns. Inflation and setup still go ahead for a destroyed activity.
-        if (!context.isAlive) {
+        if (!context.isContextAlive()) {
             Logger.warn("activity已经被销毁了, ac = ${context.javaClass.name}")
         }
         contentView = LayoutInflater.from(context)

@@ -8,7 +8,7 @@ import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.common.BookStatusChecker
 import com.jaltetro.huiben.common.DownloadTaskListener
 import com.jaltetro.huiben.entity.LocalBookInfo
-import com.jaltetro.huiben.player.ella.chain.DismissLoadingInteractive
+import com.jaltetro.huiben.anibook.jojo.pic.chain.DismissLoadingInteractive
 import com.jaltetro.huiben.player.util.ActivityStateUtil
 import com.jaltetro.huiben.service.DownloadService
 import com.jaltetro.huiben.service.StringIds

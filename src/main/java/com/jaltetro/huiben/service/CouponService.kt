@@ -1,0 +1,48 @@
+package com.jaltetro.huiben.service
+
+import android.app.Activity
+import android.content.Context
+import com.jaltetro.huiben.bean.AniBookBean
+import com.jaltetro.huiben.bean.AniBookOpenRes
+import com.jaltetro.huiben.bean.CouponBean
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The book service of the picture-book part (JService; implemented by
+ * [com.jaltetro.huiben.service.book.OpenBookServiceDelegate]): opens books and re-opens the current
+ * one, answers whether a book can be opened, refreshes the read permission of the book being read
+ * and checks whether a book can be unlocked with a coupon.
+ */
+interface CouponService {
+    fun refreshAuth(context: Activity)
+
+    fun closeBook()
+
+    fun isRunning(): Boolean
+
+    fun toRead(context: Context, bookBean: AniBookBean, delayTime: Long)
+
+    fun exitQuanoZo(context: Context, exitCallback: () -> Unit)
+
+    fun analyseBook(bean: AniBookBean)
+
+    fun observeCurBook(): Flow<AniBookBean>
+
+    fun canOpenBook(bookBean: AniBookBean): Boolean
+
+    fun reOpenBook(context: Context, restart: Boolean)
+
+    fun openBook(context: Context, bookBean: AniBookBean)
+
+    fun openBookByResId(context: Context, aniBookOpenResId: AniBookOpenRes)
+
+    /**
+     * 查询当前书籍是否可领取优惠券: the callback gets the coupon (or null) and 1 when the book is
+     * unlocked for this user, else 0.
+     */
+    fun checkCoupon(bookBean: AniBookBean, callback: (CouponBean?, Int) -> Unit)
+
+    /** [checkCoupon] under the name the authentication step uses. */
+    fun queryCoupon(bookBean: AniBookBean, callback: (CouponBean?, Int) -> Unit) =
+        checkCoupon(bookBean, callback)
+}
