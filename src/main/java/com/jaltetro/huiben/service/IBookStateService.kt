@@ -15,11 +15,4 @@ interface IBookStateService : IProvider {
     fun getCurrentBook(): AniBookBean?
     fun getBookPath(context: Context): String?
     fun isReading(): Boolean
-
-    /** The same answers under the names the implementation and other callers use. */
-    fun canOpenBook(bookBean: AniBookBean): Boolean
-    fun isBookOpened(): Boolean
-    fun isDownloaded(localBookInfo: LocalBookInfo?): Boolean
-    fun getCacheDir(context: Context): String? = getBookPath(context)
-    fun currentBook(): AniBookBean? = getCurrentBook()
 }

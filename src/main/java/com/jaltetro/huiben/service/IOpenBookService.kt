@@ -22,7 +22,7 @@ interface IOpenBookService : IProvider {
      * @param context 应用上下文，用于初始化阅读器
      * @param book 需要打开的书籍实例
      */
-    fun startReader(context: Context, book: BookBean): Unit = startBook(context, book)
+    fun startReader(context: Context, book: BookBean)
     /**
      * 切换书籍
      * @param book 要切换的书籍
@@ -56,9 +56,5 @@ interface IOpenBookService : IProvider {
     /**
      * 设置当前使用的书籍
      */
-    fun setCurrentBook(book: BookBean): Unit = updateBook(book)
-
-    /** [startReader] and [setCurrentBook] under the names OpenBookServiceImpl uses. */
-    fun startBook(context: Context, book: BookBean): Unit = startReader(context, book)
-    fun updateBook(book: BookBean): Unit = setCurrentBook(book)
+    fun setCurrentBook(book: BookBean)
 }

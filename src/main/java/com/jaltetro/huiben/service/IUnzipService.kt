@@ -22,7 +22,4 @@ interface IUnzipService : IProvider {
     /** Unzips sourcePath into destPath; false when it fails. */
     suspend fun unZip(sourcePath: String, destPath: String): Boolean
 
-    /** The two above under the names the download part uses. */
-    suspend fun unzip(sourcePath: String, destPath: String): Boolean = unZip(sourcePath, destPath)
-    fun rootFolderName(sourcePath: String): String? = getZipRootFolder(sourcePath)
 }

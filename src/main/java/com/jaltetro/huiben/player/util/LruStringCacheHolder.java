@@ -2,7 +2,7 @@ package com.jaltetro.huiben.player.util;
 
 import android.util.LruCache;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.NetworkUtils;
 
 public class LruStringCacheHolder {
 
@@ -12,7 +12,7 @@ public class LruStringCacheHolder {
   private static final LruCache<String,String> cache = new LruCache<>(20);
 
   public static boolean isNetworkAvailable(){
-      return j.j();
+      return NetworkUtils.isConnected();
   }
 
 }

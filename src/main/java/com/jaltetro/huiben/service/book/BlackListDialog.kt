@@ -82,7 +82,7 @@ class BlackListDialog : BaseDialogFragment<ServiceDialogBlackListBinding>() {
       }
     })
 
-    binding.titleText.text = OpenBookHelper.getCachedBook()?.title ?: ""
+    binding.titleText.text = OpenBookHelper.cachedBook?.title ?: ""
   }
 
   private fun refreshSubmitImage() {
@@ -96,7 +96,7 @@ class BlackListDialog : BaseDialogFragment<ServiceDialogBlackListBinding>() {
 
   private fun submit() {
     Logger2.e("")
-    val book = OpenBookHelper.getCachedBook()
+    val book = OpenBookHelper.cachedBook
     val bookId: String = book?.resId ?: ""
     if (TextUtils.isEmpty(bookId)) {
       Logger2.log("")
@@ -113,7 +113,7 @@ class BlackListDialog : BaseDialogFragment<ServiceDialogBlackListBinding>() {
     AnalyseUtil.trackAppClick {
       this["\$screen_name"] = ""
       this["\$element_name"] = ""
-      this["book_name"] = OpenBookHelper.getCachedBook()?.title.orEmpty()
+      this["book_name"] = OpenBookHelper.cachedBook?.title.orEmpty()
       this["book_id"] = bookId
       this["\$element_type"] = selectedReason?.second.orEmpty()
       this["\$element_content"] = readOtherText()

@@ -68,7 +68,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
                 OpenBookHelper.dismissReadEndPopup()
                 // Without a cached book this ends only the withContext block, and no learn-out
                 // event is sent.
-                val book = OpenBookHelper.getCachedBook() ?: return@withContext
+                val book = OpenBookHelper.cachedBook ?: return@withContext
                 AnalyseUtil.trackLearnOut {
                     // Milliseconds are truncated to whole seconds, e.g. 2999 becomes "2".
                     this["used_time"] = (readTime / 1000).toString()
@@ -76,8 +76,8 @@ class BookReadReceiverNew : BroadcastReceiver() {
                     this["book_id"] = book.resId.let { it ?: "" }
                     this["custom_state"] = if (book.bookTag == 0) "免费" else "付费"
                     this["source"] = book.bookType.getName()
-                    this["custom_page_num"] = OpenBookHelper.getCurrentPage().toString()
-                    this["custom_page_num_total"] = OpenBookHelper.getTotalPage().toString()
+                    this["custom_page_num"] = OpenBookHelper.currentPage.toString()
+                    this["custom_page_num_total"] = OpenBookHelper.totalPage.toString()
                 }
             } else {
                 Logger2.e("阅读完成事件交由ACTION_COMPLETED处理")
@@ -101,7 +101,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
 
     // 只读取当前书籍类型，不做其他处理
     private fun ensureBookType() {
-        val book = OpenBookHelper.getCachedBook()
+        val book = OpenBookHelper.cachedBook
         book?.bookType
         AniBookType.ELLA
     }
@@ -111,19 +111,19 @@ class BookReadReceiverNew : BroadcastReceiver() {
         ensureBookType()
         // These two steps run before the cached-book check below, so the card flag and the
         // background music are reset even when no book is cached.
-        OpenBookHelper.setCardPending(false)
+        OpenBookHelper.cardPending = false
         // 如果有之前挂起的背景音乐，则要继续播放
         BackgroundAudioHelper.resumeBgm()
 
         val isReadEnd = intent.getBooleanExtra("DATA_KEY_IS_READ_END", false)
         val readTime = intent.getLongExtra("DATA_KEY_READ_TIME", 0)
         Logger2.e("isReadEnd = $isReadEnd, readTime = $readTime")
-        val book = OpenBookHelper.getCachedBook() ?: return
+        val book = OpenBookHelper.cachedBook ?: return
 
         // The pages are read when the coroutine runs, not when the broadcast arrives.
         scope.launch {
-            val curPage = OpenBookHelper.getCurrentPage()
-            val totalPage = OpenBookHelper.getTotalPage()
+            val curPage = OpenBookHelper.currentPage
+            val totalPage = OpenBookHelper.totalPage
             // The record is saved before the exit report, so it is kept even when the report is
             // skipped.
             OpenBookHelper.saveRecord(book, isReadEnd, curPage, totalPage)
@@ -135,20 +135,20 @@ class BookReadReceiverNew : BroadcastReceiver() {
     private fun onFlipPage(intent: Intent) {
         // The old page is captured before it is overwritten, so the flip direction can be worked
         // out.
-        val lastPage = OpenBookHelper.getCurrentPage()
+        val lastPage = OpenBookHelper.currentPage
         // Missing extras default to 0, and elsewhere 0 counts as the first screen.
-        OpenBookHelper.setCurrentPage(intent.getIntExtra("DATA_KEY_CURRENT_PAGE", 0))
-        OpenBookHelper.setTotalPage(intent.getIntExtra("DATA_KEY_COUNT_PAGE", 0))
-        Logger2.e("curPage = ${OpenBookHelper.getCurrentPage()}")
+        OpenBookHelper.currentPage = intent.getIntExtra("DATA_KEY_CURRENT_PAGE", 0)
+        OpenBookHelper.totalPage = intent.getIntExtra("DATA_KEY_COUNT_PAGE", 0)
+        Logger2.e("curPage = ${OpenBookHelper.currentPage}")
 
         // A repeated broadcast for the same page sends no click event.
-        if (lastPage == OpenBookHelper.getCurrentPage()) {
+        if (lastPage == OpenBookHelper.currentPage) {
             return
         }
 
         AnalyseUtil.trackAppClick {
             this["\$screen_name"] = "播放页"
-            this["\$element_name"] = if (OpenBookHelper.getCurrentPage() > lastPage) "向左" else "向右"
+            this["\$element_name"] = if (OpenBookHelper.currentPage > lastPage) "向左" else "向右"
         }
     }
 
@@ -177,7 +177,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
         // the default message.
         if (!ignoredErrorCodes.contains(errorCode)) {
             // 如果不是首屏加载失败，则使用toast的形式提醒
-            if (OpenBookHelper.getCurrentPage() != 0) {
+            if (OpenBookHelper.currentPage != 0) {
                 val msg = context.resources.getString(ServiceStrings.loadNextPageFail)
                 ToastUtil.show(msg)
             } else {
@@ -186,7 +186,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
             }
         }
 
-        val book = OpenBookHelper.getCachedBook()
+        val book = OpenBookHelper.cachedBook
         // Only ELLA books record a failed domain and send the extra error screen event.
         if (book?.bookType == AniBookType.ELLA) {
             handleFailedDomain()
@@ -194,20 +194,20 @@ class BookReadReceiverNew : BroadcastReceiver() {
                 this["\$screen_name"] = "播放页"
                 this["\$title"] = "播放报错"
                 this["\$referrer"] = if (userService.isVip()) "正常播放" else "试看播放"
-                this["book_name"] = OpenBookHelper.getCachedBook()?.title ?: ""
-                this["book_id"] = OpenBookHelper.getCachedBook()?.bookCode ?: ""
+                this["book_name"] = OpenBookHelper.cachedBook?.title ?: ""
+                this["book_id"] = OpenBookHelper.cachedBook?.bookCode ?: ""
                 this["custom_state"] = errorCode.toString()
             }
         }
         AnalyseUtil.appViewScreen {
-            this["\$screen_name"] = if (OpenBookHelper.getCurrentPage() == 0) "打开绘本失败浮层" else "加载下一页失败浮层"
+            this["\$screen_name"] = if (OpenBookHelper.currentPage == 0) "打开绘本失败浮层" else "加载下一页失败浮层"
             // Falls back to the UNKNOWN tag when no book is cached.
-            this["custom_state"] = OpenBookHelper.getCachedBook()?.bookType?.typeTag ?: AniBookType.UNKNOWN.typeTag
+            this["custom_state"] = OpenBookHelper.cachedBook?.bookType?.typeTag ?: AniBookType.UNKNOWN.typeTag
         }
     }
 
     private fun handleFailedDomain() {
-        val book = OpenBookHelper.getCachedBook()
+        val book = OpenBookHelper.cachedBook
         val ellaDomainUrl = book?.ellaDomainUrl
         // Nothing is recorded without a book or a non-empty domain URL.
         if (book == null || ellaDomainUrl.isNullOrEmpty()) return
@@ -222,7 +222,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
     }
 
     private fun onStart(context: Context) {
-        OpenBookHelper.setCurrentPage(0)
+        OpenBookHelper.currentPage = 0
         storyControllerService?.let {
             if (it.isPlaying()) {
                 it.pause()
@@ -233,7 +233,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
     }
 
     private fun onReadFirstPage(context: Context) {
-        OpenBookHelper.setStartReadTime(System.currentTimeMillis())
+        OpenBookHelper.startReadTime = System.currentTimeMillis()
         OpenBookHelper.showReadEndPopup(context)
         // 把阅读完成页关掉
         for (activity in ActivityUtils.getActivityList()) {
@@ -247,7 +247,7 @@ class BookReadReceiverNew : BroadcastReceiver() {
     }
 
     private fun onSubLoadingError() {
-        Logger2.error("伊拉绘本，下载下一页失败，bookCode: ${OpenBookHelper.getCachedBook()?.bookCode}")
+        Logger2.error("伊拉绘本，下载下一页失败，bookCode: ${OpenBookHelper.cachedBook?.bookCode}")
     }
 
     private fun onSubLoadingSuccess(intent: Intent) {
@@ -258,21 +258,21 @@ class BookReadReceiverNew : BroadcastReceiver() {
         // 分页加载成功，进行数据上报
         AnalyseUtil.trackLoadFinish {
             this["used_time"] = rs.toString()
-            val book = OpenBookHelper.getCachedBook()!!
+            val book = OpenBookHelper.cachedBook!!
             this["book_name"] = book.title
-            this["book_id"] = OpenBookHelper.getCachedBook()!!.resId.let { it ?: "" }
-            this["source"] = OpenBookHelper.getCachedBook()!!.bookType.getName()
+            this["book_id"] = OpenBookHelper.cachedBook!!.resId.let { it ?: "" }
+            this["source"] = OpenBookHelper.cachedBook!!.bookType.getName()
             this["custom_state"] = "分页加载"
         }
     }
 
     private fun onTryReadEnd() {
         // 没有单本权益时弹出弹窗
-        val book = OpenBookHelper.getCachedBook()
+        val book = OpenBookHelper.cachedBook
         // The preview dialog is shown when no book is cached or the book has no single access.
         if (book == null || !book.hasSingleAccess()) {
             val fragment: BaseDialogFragment<*>? = BookNavigationServiceProvider.getBookNavigationService()?.createBookPreviewDialog(
-                OpenBookHelper.getCachedBook()!!
+                OpenBookHelper.cachedBook!!
             )
             // Dismissing the dialog posts AuthDialogCloseEvent.
             fragment?.setOnDismissListener(AuthDialogDismissListener())

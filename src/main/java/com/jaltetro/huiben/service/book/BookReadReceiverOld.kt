@@ -52,7 +52,7 @@ class BookReadReceiverOld : BroadcastReceiver() {
                 // check below always sees equal pages.
                 val lastPage = OpenBookHelper.currentPage()
                 // A missing extra becomes 0 for both the current page and the page count.
-                OpenBookHelper.setCurrentPage(intent.getIntExtra("DATA_KEY_CURRENT_PAGE", 0))
+                OpenBookHelper.currentPage = intent.getIntExtra("DATA_KEY_CURRENT_PAGE", 0)
                 OpenBookHelper.setPageCount(intent.getIntExtra("DATA_KEY_COUNT_PAGE", 0))
                 a.a("curPage = ${OpenBookHelper.currentPage()}")
                 // A repeated broadcast for the same page only updates the stored counts and logs

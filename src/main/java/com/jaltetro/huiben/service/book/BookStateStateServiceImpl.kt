@@ -11,7 +11,7 @@ import com.jaltetro.huiben.util.SoundResumeManager
 class BookStateStateServiceImpl : IBookStateService {
 
     /**
-     * Looked up on first use only; getService may return null, which isDownloaded handles.
+     * Looked up on first use only; getService may return null, which checkLocalBook handles.
      */
     private val downloadServiceLazy = lazy { SoundResumeManager.getService() }
     private val downloadService get() = downloadServiceLazy.value
@@ -19,29 +19,23 @@ class BookStateStateServiceImpl : IBookStateService {
     override fun init(context: Context?) {
     }
 
-    override fun canOpenBook(bookBean: AniBookBean): Boolean {
+    override fun isBookAvailable(bookBean: AniBookBean): Boolean {
         return OpenBookHelper.isBookDownloaded(bookBean)
     }
 
     override fun getCurrentBook(): AniBookBean? {
-        return OpenBookHelper.getCachedBook()
+        return OpenBookHelper.cachedBook
     }
 
     override fun getBookPath(context: Context): String? {
         return OpenBookHelper.getContentRootDir(context)
     }
 
-    override fun isBookOpened(): Boolean {
-        return OpenBookHelper.isCardPending()
+    override fun isReading(): Boolean {
+        return OpenBookHelper.cardPending
     }
 
-    override fun checkLocalBook(localBookInfo: LocalBookInfo): Boolean = isDownloaded(localBookInfo)
-
-    override fun isBookAvailable(bookBean: AniBookBean): Boolean = canOpenBook(bookBean)
-
-    override fun isReading(): Boolean = isBookOpened()
-
-    override fun isDownloaded(localBookInfo: LocalBookInfo?): Boolean {
+    override fun checkLocalBook(localBookInfo: LocalBookInfo): Boolean {
         // With no service available, a book counts as not downloaded.
         return downloadService?.isBookDownloaded(localBookInfo) ?: false
     }

@@ -30,7 +30,6 @@ class ControlHelper(
     /** The player of the book being read. */
     val controller: IBookPlayController? = playDelegate
     val playController: IBookPlayController? get() = controller
-    fun getPlayController(): IBookPlayController? = controller
 
     /** The play/pause icon (selected while the book is paused). */
     val collectIcon: View get() = binding.actionList.actionIconOne

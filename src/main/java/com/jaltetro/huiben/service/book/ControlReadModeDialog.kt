@@ -51,7 +51,7 @@ class ControlReadModeDialog : BaseDialogFragment<ServiceControlDialogReadModeBin
         // controller supports it. With no helper or controller, it falls back to interactive mode.
         val isLand = AniBookPlayerMMKV.getBoolean("KEY_READ_MODE", true)
         if (isLand) {
-            module.controlHelper?.getPlayController()?.let {
+            module.controlHelper?.playController?.let {
                 if (it.isReadModeEnable(true)) {
                     isAutoPlay = true
                 }
@@ -87,7 +87,7 @@ class ControlReadModeDialog : BaseDialogFragment<ServiceControlDialogReadModeBin
         binding.firstReadModeView.setClickCallback { curReadModeView ->
             if (curReadModeView.isSelected) return@setClickCallback
 
-            if (!module.controlHelper?.getPlayController()?.isReadModeEnable(true)!!) {
+            if (!module.controlHelper?.playController?.isReadModeEnable(true)!!) {
                 ToastUtil.show("暂不支持此模式哦")
                 return@setClickCallback
             }

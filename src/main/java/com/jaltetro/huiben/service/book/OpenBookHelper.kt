@@ -404,14 +404,8 @@ object OpenBookHelper {
 
     // The state above under the call forms the other classes use (the JVM names differ from the
     // property accessors).
-    @JvmName("cachedBookOf") fun getCachedBook(): AniBookBean? = cachedBook
-    fun cacheBookInfo(bookBean: AniBookBean) { cachedBook = bookBean }
-    @JvmName("bookPathOf") fun getBookPath(): String? = currentBookPath
-    @JvmName("bookPathTo") fun setBookPath(path: String) { currentBookPath = path }
     fun getBookPath(context: Context, bookType: AniBookType, bookCode: String): String =
         buildBookFilePath(context, bookType, bookCode)
-    @JvmName("cardPendingTo") fun setCardPending(pending: Boolean) { cardPending = pending }
-    fun isCardPending(): Boolean = cardPending
     val curBookBean: AniBookBean? get() = cachedBook
     fun curBookFlow(): Flow<AniBookBean> = bookStateFlow
     /** The book can be read now (its files are on the device). */
@@ -438,7 +432,7 @@ object OpenBookHelper {
 
     /** The reader has shown [bookBean]: it is the book being read now. */
     fun markOpened(bookBean: AniBookBean) {
-        cacheBookInfo(bookBean)
+        cachedBook = bookBean
         cardPending = true
         sendOpenBookState(bookBean)
     }
@@ -456,11 +450,6 @@ object OpenBookHelper {
         cardPending = false
         dismissReadEndPopup()
     }
-    @JvmName("currentPageOf") fun getCurrentPage(): Int = currentPage
-    @JvmName("currentPageTo") fun setCurrentPage(page: Int) { currentPage = page }
-    @JvmName("totalPageOf") fun getTotalPage(): Int = totalPage
-    @JvmName("totalPageTo") fun setTotalPage(page: Int) { totalPage = page }
-    @JvmName("startReadTimeTo") fun setStartReadTime(time: Long) { startReadTime = time }
 
     /**
      * 按绘本类型分发打开逻辑。

@@ -24,16 +24,16 @@ open class OpenBookServiceDelegateNew : IOpenBookService {
         AniBookPlayer.initialize(context)
     }
 
-    override fun startBook(context: Context, book: AniBookBean) {
+    override fun startReader(context: Context, book: AniBookBean) {
         ActionServiceProvider.getService()?.openBook(context, book)
     }
 
-    override fun openBook(context: Context, book: AniBookBean) = startBook(context, book)
+    override fun openBook(context: Context, book: AniBookBean) = startReader(context, book)
 
     override fun closeBook() = OpenBookHelper.close()
 
     override fun closeReader(context: Context) {
-        if (OpenBookHelper.getCachedBook()?.bookType == AniBookType.ELLA) {
+        if (OpenBookHelper.cachedBook?.bookType == AniBookType.ELLA) {
             EllaFlowHelper.exit(context) { OpenBookHelper.close() }
         } else {
             OpenBookHelper.close()
@@ -44,7 +44,7 @@ open class OpenBookServiceDelegateNew : IOpenBookService {
 
     override fun bindActivity(activity: Activity) = AniBookPlayer.savePreActivity(activity)
 
-    override fun getCurrentBook(): AniBookBean? = OpenBookHelper.getCachedBook()
+    override fun getCurrentBook(): AniBookBean? = OpenBookHelper.cachedBook
 
-    override fun updateBook(book: AniBookBean) = OpenBookHelper.cacheBookInfo(book)
+    override fun setCurrentBook(book: AniBookBean) { OpenBookHelper.cachedBook = book }
 }

@@ -10,7 +10,7 @@ import com.jaltetro.huiben.bean.AniBookBean
  */
 class OpenBookServiceDelegateOld : OpenBookServiceDelegateNew() {
 
-    override fun startBook(context: Context, book: AniBookBean) {
+    override fun startReader(context: Context, book: AniBookBean) {
         val bookPath = OpenBookHelper.getBookFilePath(context, book)
         if (book.isFree) {
             OpenBookHelper.OpenBookDelegate.openFreeBook(context, book, bookPath)

@@ -65,8 +65,8 @@ class OpenBookServiceImpl :IOpenBookService{
         delegate.closeReader(context)
     }
 
-    override fun startBook(context: Context, bookBean: BookBean) {
-        delegate.startBook(context, bookBean)
+    override fun startReader(context: Context, bookBean: BookBean) {
+        delegate.startReader(context, bookBean)
     }
 
     override fun closeBook() {
@@ -74,8 +74,8 @@ class OpenBookServiceImpl :IOpenBookService{
 
     }
 
-    override fun updateBook(bean: BookBean) {
-        delegate.updateBook(bean)
+    override fun setCurrentBook(bean: BookBean) {
+        delegate.setCurrentBook(bean)
 
     }
 

@@ -23,8 +23,8 @@ object OpenJoJoBookDelegate : OpenJoJoDelegate() {
 
     override fun toRead(context: FragmentActivity, autoRead: Boolean) {
         super.toRead(context, autoRead)
-        val book = OpenBookHelper.getCachedBook()
-        val bookPath = OpenBookHelper.getBookPath()
+        val book = OpenBookHelper.cachedBook
+        val bookPath = OpenBookHelper.currentBookPath
         if (book == null || bookPath.isNullOrBlank()) {
             Logger2.i("OpenJoJoBookDelegate toRead, no book to play")
             return

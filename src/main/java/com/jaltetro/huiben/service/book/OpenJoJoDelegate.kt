@@ -145,14 +145,14 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
     }
 
     override fun reOpenBook(context: Context, restart: Boolean) {
-        val currentBookPath = OpenBookHelper.getBookPath()
+        val currentBookPath = OpenBookHelper.currentBookPath
         if (currentBookPath.isNullOrBlank()) {
             Logger2.warn("还没有播放过绘本，请调用openBook播放绘本")
             return
         }
 
-        val bean = OpenBookHelper.getCachedBook()!!
-        startReadBook(bean, OpenBookHelper.getBookPath()!!)
+        val bean = OpenBookHelper.cachedBook!!
+        startReadBook(bean, OpenBookHelper.currentBookPath!!)
     }
 
     override fun startAuthFlow(
@@ -196,10 +196,10 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
      * 进入阅读页面
      */
     fun startReadBook(bookBean: AniBookBean, bookPath: String) {
-        OpenBookHelper.cacheBookInfo(bookBean)
+        OpenBookHelper.cachedBook = bookBean
         // 将 bookPath 存储起来, 以便能直接重新播放
-        OpenBookHelper.setBookPath(bookPath)
-        OpenBookHelper.setCardPending(true)
+        OpenBookHelper.currentBookPath = bookPath
+        OpenBookHelper.cardPending = true
         Logger2.info("开始阅读绘本")
         // 停止之前绘本所有声音
         BackgroundAudioHelper.pauseBgm()

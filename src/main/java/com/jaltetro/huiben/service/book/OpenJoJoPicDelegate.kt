@@ -62,7 +62,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
     }
 
     override fun toRead(context: FragmentActivity, autoRead: Boolean) {
-        val pickBookBean = OpenBookHelper.getCachedBook()
+        val pickBookBean = OpenBookHelper.cachedBook
         // Only a cached JOJO_PIC book can be played here.
         if (pickBookBean == null || pickBookBean.bookType != AniBookType.JOJO_PIC) {
             Logger2.i("curBookBean is null,or bookType is err")
@@ -70,7 +70,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
         }
         val isTryRead = isTryRead(pickBookBean)
         AniBookPlayer()
-            .setBookPath(OpenBookHelper.getBookPath()!!)
+            .setBookPath(OpenBookHelper.currentBookPath!!)
             .setPublisher(pickBookBean.bookType.toBookType())
             .setAutoPlay(autoRead)
             .setCustomControllerView(PicSupportTryReadController::class.java)
@@ -103,7 +103,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
         // and "" if both are missing.
         val curBookCode =
             picLoadData.picBookData?.bookCode.takeIf { it.isNullOrEmpty().not() }
-                ?: (OpenBookHelper.getCachedBook()?.bookCode ?: "")
+                ?: (OpenBookHelper.cachedBook?.bookCode ?: "")
         val curTaskId =
             generateDownloadGroupTaskId(curBookCode, picLoadData.pageInfoItem)
         val resArray = ArrayList<String>()

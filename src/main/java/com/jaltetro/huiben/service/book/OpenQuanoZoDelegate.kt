@@ -79,17 +79,17 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
             lastErrorTime = System.currentTimeMillis()
             // Assumes openBook has already cached the book; the callback throws if nothing is
             // cached.
-            val bookBean = OpenBookHelper.getCachedBook()!!
+            val bookBean = OpenBookHelper.cachedBook!!
             Logger2.error(
                 "出现伊拉崩溃，bookCode = ${bookBean.bookCode}, bookName = ${bookBean.title}, " +
-                        "customPage = ${OpenBookHelper.getCurrentPage()}, " +
+                        "customPage = ${OpenBookHelper.currentPage}, " +
                         "sigCode = ${crashInfo.sigCode}, method = ${crashInfo.methodName}"
             )
             AnalyseUtil.trackAppStay {
                 put("\$title", "伊拉崩溃")
                 put("source", bookBean.bookCode)
                 put("topic_name", bookBean.title)
-                put("ab", OpenBookHelper.getCurrentPage().toString())
+                put("ab", OpenBookHelper.currentPage.toString())
                 put("custom_state", crashInfo.methodName)
             }
 
@@ -189,7 +189,7 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
             Logger2.e("还没有hookElla")
             return
         }
-        val bookBean = OpenBookHelper.getCachedBook()
+        val bookBean = OpenBookHelper.cachedBook
         EllaNativeHook.initHook(
             bookBean?.bookCode ?: "",
             ellaHookCallback
@@ -224,9 +224,9 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
     private fun openBook(bookPath: String, bookBean: AniBookBean, readType: ReadType) {
         // The book and path must be cached before enableHook and startPlayer, because the crash
         // callback, initEllaHook and reOpenBook read them back from OpenBookHelper.
-        OpenBookHelper.cacheBookInfo(bookBean)
-        OpenBookHelper.setBookPath(bookPath)
-        OpenBookHelper.setCardPending(true)
+        OpenBookHelper.cachedBook = bookBean
+        OpenBookHelper.currentBookPath = bookPath
+        OpenBookHelper.cardPending = true
         enableHook()
         val oldBooks = downloadService?.getLocalBooks()
         if (oldBooks.isNullOrEmpty()) {
@@ -313,21 +313,21 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
 
     fun refreshAuth(context: Activity) {
         //不是 vip , 也没有权限
-        if (OpenBookHelper.getCachedBook() == null) {
+        if (OpenBookHelper.cachedBook == null) {
             Logger2.error("refreshAuth失败，bookbean 为空")
             return
         }
         // Refresh only for VIP users or books with single access; otherwise the cached auth is
         // left as it is.
-        if (!userService.isVip() && OpenBookHelper.getCachedBook()?.hasSingleAccess() != true) {
+        if (!userService.isVip() && OpenBookHelper.cachedBook?.hasSingleAccess() != true) {
             Logger2.i("还不是vip")
             return
         }
-        OpenBookHelper.getCachedBook()?.let { EllaHelper.refreshAuthCode(context, it.bookCode) }
+        OpenBookHelper.cachedBook?.let { EllaHelper.refreshAuthCode(context, it.bookCode) }
     }
 
     override fun reOpenBook(context: Context, restart: Boolean) {
-        OpenBookHelper.setCardPending(true)
+        OpenBookHelper.cardPending = true
         if (!restart) {
             // Without restart the current book is reloaded in place and no environment check runs.
             EllaHelper.reloadBook(context, 1)
@@ -338,8 +338,8 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
                 bindExitCallback(context) {
                     checkEnvironment(
                         context,
-                        OpenBookHelper.getBookPath()!!,
-                        OpenBookHelper.getCachedBook()!!,
+                        OpenBookHelper.currentBookPath!!,
+                        OpenBookHelper.cachedBook!!,
                         ReadType.FORMAL_READ
                     )
                 }

@@ -70,7 +70,7 @@ class TryReadAdDelegate(
      * hidden for good.
      */
     fun onTotalPageKnown(totalPage: Int) {
-        val bean = OpenBookHelper.getCachedBook()
+        val bean = OpenBookHelper.cachedBook
         if (bean != null && totalPage <= bean.trialReadPage) {
             trialCoversBook = true
             Logger2.e("总页数小于等于试读页数，隐藏tvShop, tryReadPage: ${bean.trialReadPage}, totalPage: $totalPage")
@@ -102,7 +102,7 @@ class TryReadAdDelegate(
 
         // VIP or free books need no hint. A logged-in user is checked for a coupon first, and
         // isSuccess == 1 hides the hint.
-        if (getUserService().isVip() || OpenBookHelper.getCachedBook()?.isFree == true) {
+        if (getUserService().isVip() || OpenBookHelper.cachedBook?.isFree == true) {
             tvShop.visibility = View.GONE
         } else {
             var isLogin = getUserService().isLogin()
@@ -110,7 +110,7 @@ class TryReadAdDelegate(
                 checkAd()
             } else {
                 val adService = AdServiceProvider.getService()
-                adService?.queryCoupon(OpenBookHelper.getCachedBook()!!) { _, isSuccess ->
+                adService?.queryCoupon(OpenBookHelper.cachedBook!!) { _, isSuccess ->
                     if (isSuccess == 1) {
                         getShopView().visibility = View.GONE
                     } else {
@@ -142,7 +142,7 @@ class TryReadAdDelegate(
 
     private fun checkAndRefreshVip() {
         val isVip = getUserService().isVip()
-        val supportTryRead = OpenBookHelper.getCachedBook()?.bookType?.isSupportTryRead() ?: false
+        val supportTryRead = OpenBookHelper.cachedBook?.bookType?.isSupportTryRead() ?: false
         Logger2.e("checkAndRefreshVip,isVip = $isVip,isSupportTryRead=$supportTryRead")
         if (waitingForVip && isVip && supportTryRead) {
             waitingForVip = false
@@ -199,7 +199,7 @@ class TryReadAdDelegate(
     private fun recordTryReadEntry() {
         // Must be set before the shop opens so onResume on return can spot the VIP change.
         waitingForVip = true
-        val bean = OpenBookHelper.getCachedBook()
+        val bean = OpenBookHelper.cachedBook
         ShopNavigator.openShopWithType("绘本试看入口",bean?.bookType)
     }
 

@@ -74,7 +74,7 @@ class NewDownloadCallbackManager : DownloadCallback {
         Logger2.i("【${taskId}】onSuccess")
         val bookInfo = taskInfoMap[taskId]
         if (!DownloadUtil.checkBookInfo(taskId, bookInfo)) return
-        DownloadUtil.reportDownloadSuccess(bookInfo)
+        DownloadUtil.downloadSuccessAction(bookInfo)
         // Added before the resource check and unzip, so this list also holds books that later fail
         // either step.
         successBooks.add(bookInfo!!)
@@ -118,7 +118,7 @@ class NewDownloadCallbackManager : DownloadCallback {
             bookInfo.status = 4
             bookInfo.currentPosition = bookInfo.length
             DownloadUtil.updateDownloadState(bookInfoDao, bookInfo)
-            SoundResumeManager.pendingSoundIds.add(SoundHelper.loadSound(ServiceResourceIds.downloadSuccessSound))
+            SoundResumeManager.getPendingSoundIds().add(SoundHelper.loadSound(ServiceResourceIds.downloadSuccessSound))
             withContext(Dispatchers.Main) {
                 listeners.forEach { it.onCancel(taskId, bookInfo) }
             }
@@ -159,7 +159,7 @@ class NewDownloadCallbackManager : DownloadCallback {
             if (bookInfo == null) return@launch
             // Picture books pass every success and failure URL; other types pass only the first
             // failed URL, and nothing if failList is null or empty.
-            if (bookInfo.bookType == AniBookType.JOJO_PIC.getTypeTag()) { // 静态绘本
+            if (bookInfo.bookType == AniBookType.JOJO_PIC.typeTag) { // 静态绘本
                 Logger2.i("处理静态绘本的失败逻辑")
                 val successUrlList = mutableListOf<String>()
                 val failUrlList = mutableListOf<String>()
@@ -217,7 +217,7 @@ class NewDownloadCallbackManager : DownloadCallback {
             }
             bookInfo.per = per // 记录进度百分比
             //删除下载失败的记录
-            if (bookInfo.bookType == AniBookType.JOJO_PIC.getTypeTag()) {
+            if (bookInfo.bookType == AniBookType.JOJO_PIC.typeTag) {
                 // Any progress clears the stored failure record for this book.
                 PicFailGarveToManager.removeDomain(bookInfo.bookId)
             } else {
@@ -264,7 +264,7 @@ class NewDownloadCallbackManager : DownloadCallback {
             // 去掉文件名末尾的 4 个字符（扩展名）
             else -> entity.fileName.subSequence(0, entity.fileName.length - 4).toString()
         }
-        val path = entity.dirPath + "/" + entity.fileName
+        val path = entity.filePath + "/" + entity.fileName
         val bookInfo = LocalBookInfo(
             0L, System.currentTimeMillis(), resourceUrl, path, entity.fileName, bookId,
             0L, bookType.getName(), 0L, 0
@@ -283,7 +283,7 @@ class NewDownloadCallbackManager : DownloadCallback {
             bookInfo.id = bookInfoDao?.insert(bookInfo) ?: 0L
         }
         Logger2.i("保存书籍信息，taskId = $taskId")
-        val bean = SignStateCache.bookMap[bookInfo.bookId]
+        val bean = SignStateCache.aniBookCache[bookInfo.bookId]
         if (bean != null) {
             // Shares the same instance, so later status changes are visible through the cached
             // bean.
@@ -296,7 +296,7 @@ class NewDownloadCallbackManager : DownloadCallback {
         // Throws if the path has no parent directory.
         val destPath = File(sourcePath).parent
         // A missing unzip service counts as failure.
-        val result = UnzipServiceHolder.service()?.unzip(sourcePath, destPath!!) == true
+        val result = UnzipServiceHolder.service()?.unZip(sourcePath, destPath!!) == true
         if (!result) {
             Logger2.w("解压失败，sourcePath = $sourcePath, destPath = $destPath")
             val bookFolder = destPath + "/" + bookInfo.bookId
@@ -310,7 +310,7 @@ class NewDownloadCallbackManager : DownloadCallback {
             return false
         }
         // Reads the archive, which is why it must still exist above.
-        val folderName = UnzipServiceHolder.service()?.rootFolderName(bookInfo.path)
+        val folderName = UnzipServiceHolder.service()?.getZipRootFolder(bookInfo.path)
         if (bookInfo.bookId != folderName) {
             Logger2.e(
                 "绘本【${bookInfo.url}】的压缩包根文件夹【$folderName】和服务器端返回的绘本文件根文件名【${bookInfo.bookId}】不一致，将会重命名为【${bookInfo.bookId}】"

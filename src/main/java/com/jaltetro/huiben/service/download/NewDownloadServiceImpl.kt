@@ -41,16 +41,16 @@ class NewDownloadServiceImpl : DownloadService {
         //加载本地入库书籍
         scope.launch(Dispatchers.IO) {
             // A null DAO or null book list skips loading, leaving both caches empty.
-            callbackManager.getBookInfoDao()?.let {
-                it.getAllBooks()?.let { allBooks ->
-                    callbackManager.getSuccessBooks().addAll(allBooks)
+            callbackManager.bookInfoDao?.let {
+                it.getAll()?.let { allBooks ->
+                    callbackManager.successBooks.addAll(allBooks)
                     allBooks.forEach { book ->
                         //状态不为4的书籍改为状态2，并加入任务表
                         if (book.status != 4) {
                             // Every stored book goes into the success list, but only books not at
                             // status 4 are reset to 2 and indexed by fileName in the task map.
                             book.status = 2
-                            callbackManager.getTaskInfoMap().put(
+                            callbackManager.taskInfoMap.put(
                                 book.fileName,
                                 book
                             )
@@ -80,14 +80,14 @@ class NewDownloadServiceImpl : DownloadService {
             return false
         }
         // Any entry under the taskId counts, whatever its status.
-        return callbackManager.getTaskInfoMap()[localBookInfo.taskId] != null
+        return callbackManager.taskInfoMap[localBookInfo.taskId] != null
     }
 
     override fun clear() {
         // Clears the downloader's tasks and both in-memory caches together.
         DownloadManager.clearAll()
-        callbackManager.getSuccessBooks().clear()
-        callbackManager.getTaskInfoMap().clear()
+        callbackManager.successBooks.clear()
+        callbackManager.taskInfoMap.clear()
     }
 
     /**
@@ -103,7 +103,7 @@ class NewDownloadServiceImpl : DownloadService {
         downloadGroupTaskId: String,
         bookCode: String,
         resList: List<String>,
-        picLoadCallback: LoadListener?
+        picLoadCallback: LoadListener
     ) {
         Logger2.i("批量下载静态绘本文件, taskId = ${downloadGroupTaskId}")
         // An empty list fails at once through the callback instead of starting an empty group.
@@ -142,10 +142,10 @@ class NewDownloadServiceImpl : DownloadService {
         return when (bookType) {
             AniBookType.JOJO_PIC -> {
                 //静态绘本逻辑，通过bookCode来存取本地数据
-                (callbackManager.getTaskInfoMap()[bookCode])
+                (callbackManager.taskInfoMap[bookCode])
             }
             AniBookType.JOJO, AniBookType.SHERLOCK -> {
-                (callbackManager.getTaskInfoMap()["$bookCode.zip"])
+                (callbackManager.taskInfoMap["$bookCode.zip"])
             }
             else -> {
                 null
@@ -154,7 +154,7 @@ class NewDownloadServiceImpl : DownloadService {
     }
 
     override fun getLocalBooks(): MutableList<LocalBookInfo> {
-        return callbackManager.getSuccessBooks()
+        return callbackManager.successBooks
     }
 
     override fun isBookDownloading(bookCode: String): Boolean {

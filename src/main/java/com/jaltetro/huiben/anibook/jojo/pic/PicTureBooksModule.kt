@@ -154,13 +154,6 @@ class PicTureBooksModule : BaseModule() {
         return isTryReadFinished
     }
 
-    /** The state above under the names the page fragments read. */
-    val bookPath2: String
-        get() = bookPath
-    fun getPageIndexFlow(): MutableSharedFlow<Int> = pageIndexFlow
-    fun getVoiceFlipPageFlow(): MutableSharedFlow<Int> = voiceFlipPageFlow
-    fun getVoicePositionData(): MutableSharedFlow<Int?> = voicePositionData
-    fun getCurrentPageIndex(): Int = pageIndex
 
     companion object {
     }

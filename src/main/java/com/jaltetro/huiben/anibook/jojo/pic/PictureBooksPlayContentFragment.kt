@@ -73,7 +73,7 @@ internal class PictureBooksPlayContentFragment :
     private fun loadPicture() {
         // Only the first picture is used. The same URL is loaded sharp into the foreground and
         // blurred into imageThree.
-        val url = pageInfo?.pageContents?.getPic(0, module.bookPath2) ?:return
+        val url = pageInfo?.pageContents?.getPic(0, module.bookPath) ?:return
         binding.imageOne.loadImageUrl(url)
 
         Glide.with(this)
@@ -147,7 +147,7 @@ internal class PictureBooksPlayContentFragment :
      */
     private fun observePageFlip() {
         lifecycleScope.launch {
-            module.getPageIndexFlow().collectLatest { sourcePosition ->
+            module.pageIndexFlow.collectLatest { sourcePosition ->
                 Logger2.e("接收到翻页回调，nextPage: $sourcePosition, fmPosition: $fmPosition")
                 // Every page fragment collects the same activity-scoped flow. Only the fragment
                 // whose fmPosition matches resets its text pager to the first text page.
@@ -165,12 +165,12 @@ internal class PictureBooksPlayContentFragment :
     /** 观察语音翻页请求 */
     private fun observeVoiceFlip() {
         lifecycleScope.launch {
-            module.getVoiceFlipPageFlow().collectLatest { sourcePosition ->
+            module.voiceFlipPageFlow.collectLatest { sourcePosition ->
                 Logger2.e("收到下一页请求：$sourcePosition")
                 // Voice flips apply only while this fragment's page is the current one. A
                 // sourcePosition of -1 is ignored.
-                if (module.getCurrentPageIndex() != fmPosition) {
-                    Logger2.e("不是当前页, curPosition = ${module.getCurrentPageIndex()}, fmPosition = $fmPosition, sourcePosition = $sourcePosition")
+                if (module.pageIndex != fmPosition) {
+                    Logger2.e("不是当前页, curPosition = ${module.pageIndex}, fmPosition = $fmPosition, sourcePosition = $sourcePosition")
                     return@collectLatest
                 }
                 Logger2.e("下一个歌词页：$sourcePosition")
@@ -185,7 +185,7 @@ internal class PictureBooksPlayContentFragment :
     /** 监听有声绘本的播放进度 */
     private fun observeVoicePosition(){
         lifecycleScope.launch {
-            module.getVoicePositionData().collectLatest{
+            module.voicePositionData.collectLatest{
                 // Progress updates are dropped unless the fragment is resumed, so only the visible
                 // page drives highlighting.
                 if(!isResumed) return@collectLatest
