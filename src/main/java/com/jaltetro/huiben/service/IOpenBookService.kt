@@ -3,7 +3,7 @@ package com.jaltetro.huiben.service
 import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
-import com.jaltetro.huiben.bean.BookBean
+import com.jaltetro.huiben.bean.AniBookBean as BookBean
 
 /**
  * startReader launches the reader and openBook switches books. closeBook and closeReader are

@@ -5,7 +5,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ProcessUtils
 import com.jaltetro.huiben.ServiceLocator
-import com.jaltetro.huiben.bean.BookBean
+import com.jaltetro.huiben.bean.AniBookBean as BookBean
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IConfigService
 import com.jaltetro.huiben.service.IOpenBookService
@@ -65,8 +65,8 @@ class OpenBookServiceImpl :IOpenBookService{
         delegate.closeReader(context)
     }
 
-    override fun startBook(context: Context, bookBean: BookBean) {
-        delegate.startBook(context, bookBean)
+    override fun startReader(context: Context, bookBean: BookBean) {
+        delegate.startReader(context, bookBean)
     }
 
     override fun closeBook() {
@@ -74,8 +74,8 @@ class OpenBookServiceImpl :IOpenBookService{
 
     }
 
-    override fun updateBook(bean: BookBean) {
-        delegate.updateBook(bean)
+    override fun setCurrentBook(bean: BookBean) {
+        delegate.setCurrentBook(bean)
 
     }
 

@@ -18,7 +18,7 @@ import com.jaltetro.huiben.common.isBinaryFlag
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.player.util.AniBookPlayerMMKV
 import com.jaltetro.huiben.route.ServiceRoute
-import com.jaltetro.huiben.service.AdServiceProvider
+import com.jaltetro.huiben.service.ActionServiceProvider as AdServiceProvider
 import com.jaltetro.huiben.service.ServiceStrings
 import com.jaltetro.huiben.service.StoryControllerProvider
 import com.jaltetro.huiben.service.StoryControllerService
@@ -38,7 +38,7 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
      * 获取资源
      */
     abstract suspend fun getResource(
-        resourceId: String,
+        resourceId: String?,
         resourceType: String,
         bookBean: AniBookBean
     ): AniBookResource?
@@ -145,14 +145,14 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
     }
 
     override fun reOpenBook(context: Context, restart: Boolean) {
-        val currentBookPath = OpenBookHelper.getBookPath()
+        val currentBookPath = OpenBookHelper.currentBookPath
         if (currentBookPath.isNullOrBlank()) {
             Logger2.warn("还没有播放过绘本，请调用openBook播放绘本")
             return
         }
 
-        val bean = OpenBookHelper.getCachedBook()!!
-        startReadBook(bean, OpenBookHelper.getBookPath()!!)
+        val bean = OpenBookHelper.cachedBook!!
+        startReadBook(bean, OpenBookHelper.currentBookPath!!)
     }
 
     override fun startAuthFlow(
@@ -179,7 +179,7 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
         }
 
         if (!userService.isVip() && !bookBean.hasSingleAccess()) {
-            AdServiceProvider.getService()?.requestAuth(bookBean) { _, code: Int ->
+            AdServiceProvider.getService()?.checkCoupon(bookBean) { _, code: Int ->
                 if (code == 0) {
                     bookPreviewDialog?.show()
                 } else {
@@ -196,10 +196,10 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
      * 进入阅读页面
      */
     fun startReadBook(bookBean: AniBookBean, bookPath: String) {
-        OpenBookHelper.cacheBookInfo(bookBean)
+        OpenBookHelper.cachedBook = bookBean
         // 将 bookPath 存储起来, 以便能直接重新播放
-        OpenBookHelper.setBookPath(bookPath)
-        OpenBookHelper.setCardPending(true)
+        OpenBookHelper.currentBookPath = bookPath
+        OpenBookHelper.cardPending = true
         Logger2.info("开始阅读绘本")
         // 停止之前绘本所有声音
         BackgroundAudioHelper.pauseBgm()
@@ -210,7 +210,7 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
         val context = ActivityTracker.currentActivity()
         context?.let {
             storyControllerService?.reset()
-            toRead(it, autoRead)
+            toRead(it as FragmentActivity, autoRead)
         }
 
         // 进入绘本结束页面, 之后需要关闭, 避免页面堆积

@@ -73,8 +73,8 @@ internal class PictureBooksPlayContentFragment :
     private fun loadPicture() {
         // Only the first picture is used. The same URL is loaded sharp into the foreground and
         // blurred into imageThree.
-        val url = pageInfo?.pageContents?.getPic(0, module.bookPath2) ?:return
-        loadImageUrl(binding.ivPlayPicture, url)
+        val url = pageInfo?.pageContents?.getPic(0, module.bookPath) ?:return
+        binding.imageOne.loadImageUrl(url)
 
         Glide.with(this)
             .load(url)
@@ -99,7 +99,7 @@ internal class PictureBooksPlayContentFragment :
 
         observeVoiceFlip()
 
-        binding.ivPlayPictureBgMc.hide()
+        binding.imageTwo.hideView()
 
         // 加载图片
         loadPicture()
@@ -121,14 +121,14 @@ internal class PictureBooksPlayContentFragment :
             return
         }
         pageTexts = pageInfo?.pageContents?.pageText ?:return
-        binding.vpTxt.adapter = TxtVpAdapter2(pageTexts?:return)
+        binding.pager.adapter = TxtVpAdapter2(pageTexts?:return)
         // Swiping is disabled, so text pages change only through setCurrentItem.
-        binding.vpTxt.isUserInputEnabled = false
-        increaseTouchSlop(binding.vpTxt)
-        binding.vpTxt.registerOnPageChangeCallback(pageChangeCallback)
+        binding.pager.isUserInputEnabled = false
+        binding.pager.increaseTouchSlop()
+        binding.pager.registerOnPageChangeCallback(pageChangeCallback)
 
         // 页面的切换动画
-        binding.vpTxt.setPageTransformer{ page,  position ->
+        binding.pager.setPageTransformer{ page,  position ->
             applyFadeTransform(page, position)
         }
     }
@@ -147,7 +147,7 @@ internal class PictureBooksPlayContentFragment :
      */
     private fun observePageFlip() {
         lifecycleScope.launch {
-            module.getPageIndexFlow().collectLatest { sourcePosition ->
+            module.pageIndexFlow.collectLatest { sourcePosition ->
                 Logger2.e("接收到翻页回调，nextPage: $sourcePosition, fmPosition: $fmPosition")
                 // Every page fragment collects the same activity-scoped flow. Only the fragment
                 // whose fmPosition matches resets its text pager to the first text page.
@@ -165,12 +165,12 @@ internal class PictureBooksPlayContentFragment :
     /** 观察语音翻页请求 */
     private fun observeVoiceFlip() {
         lifecycleScope.launch {
-            module.getVoiceFlipPageFlow().collectLatest { sourcePosition ->
+            module.voiceFlipPageFlow.collectLatest { sourcePosition ->
                 Logger2.e("收到下一页请求：$sourcePosition")
                 // Voice flips apply only while this fragment's page is the current one. A
                 // sourcePosition of -1 is ignored.
-                if (module.getCurrentPageIndex() != fmPosition) {
-                    Logger2.e("不是当前页, curPosition = ${module.getCurrentPageIndex()}, fmPosition = $fmPosition, sourcePosition = $sourcePosition")
+                if (module.pageIndex != fmPosition) {
+                    Logger2.e("不是当前页, curPosition = ${module.pageIndex}, fmPosition = $fmPosition, sourcePosition = $sourcePosition")
                     return@collectLatest
                 }
                 Logger2.e("下一个歌词页：$sourcePosition")
@@ -185,13 +185,13 @@ internal class PictureBooksPlayContentFragment :
     /** 监听有声绘本的播放进度 */
     private fun observeVoicePosition(){
         lifecycleScope.launch {
-            module.getVoicePositionData().collectLatest{
+            module.voicePositionData.collectLatest{
                 // Progress updates are dropped unless the fragment is resumed, so only the visible
                 // page drives highlighting.
                 if(!isResumed) return@collectLatest
 
                 it?:return@collectLatest
-                currentHighlight?.highlightAtTime(it)
+                currentHighlight?.highlightAtTime(it.toLong())
             }
         }
     }
@@ -210,7 +210,7 @@ internal class PictureBooksPlayContentFragment :
 
     /** 根据position获取高亮view */
     private fun updateHighlight(index: Int){
-        currentHighlight = findHighlightView(binding.vpTxt,index)
+        currentHighlight = findHighlightView(binding.pager,index)
         if(currentHighlight == null){
             Logger2.i("获取不到当前高亮view")
         }
@@ -226,7 +226,7 @@ internal class PictureBooksPlayContentFragment :
     private fun setCurrentPage(index: Int){
         Logger2.e("setPageSelected， 设置文字页，$index")
         // Passing false jumps straight to the page without a smooth scroll.
-        binding.vpTxt.setCurrentItem(index, false)
+        binding.pager.setCurrentItem(index, false)
     }
 
     /**
@@ -235,7 +235,7 @@ internal class PictureBooksPlayContentFragment :
      */
     private fun updateTextBackground(index: Int){
         val subtitleArray = pageInfo?.pageContents?.pageText?:run{
-            binding.flyPlayTxtBg.hide()
+            binding.frameLayout.hideView()
             return
         }
         val size = subtitleArray.size
@@ -243,12 +243,12 @@ internal class PictureBooksPlayContentFragment :
         if (index <= size - 1) {
             // 判断当前字幕是否为空
             if (subtitleArray[index].text.isNullOrEmpty() && subtitleArray[index].lrcText.isNullOrEmpty() && subtitleArray[index].lrc.isNullOrEmpty()){
-                binding.flyPlayTxtBg.hide()
+                binding.frameLayout.hideView()
                 return
             }
-            binding.flyPlayTxtBg.show()
+            binding.frameLayout.showView()
         }else{
-            binding.flyPlayTxtBg.hide()
+            binding.frameLayout.hideView()
         }
     }
 
