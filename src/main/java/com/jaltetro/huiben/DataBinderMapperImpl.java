@@ -91,67 +91,68 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SERVICE_BLACKLIST_ITEM = 71;
   private static final int LAYOUT_SERVICE_BLACKLIST_REASON = 72;
   private static final int LAYOUT_SERVICE_CONTROL_ACTION_LIST = 73;
-  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 74;
-  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 75;
-  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 76;
-  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 77;
-  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 78;
-  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 79;
-  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 80;
-  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 81;
-  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 82;
-  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 83;
-  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 84;
-  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 85;
-  private static final int LAYOUT_STORY_DIALOG_LOGIN = 86;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 87;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 88;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 89;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 90;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 91;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 92;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 93;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 94;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 95;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 96;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 97;
-  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 98;
-  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 99;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 100;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 101;
-  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 102;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 103;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 104;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 105;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 106;
-  private static final int LAYOUT_TASK_POP_LOADING = 107;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 108;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 109;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 110;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 111;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 112;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 113;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 114;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 115;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 116;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 117;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 118;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 119;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 120;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 121;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 122;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 123;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 124;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 125;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 126;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 127;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 128;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 129;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 130;
-  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 131;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 132;
+  private static final int LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE = 74;
+  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 75;
+  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 76;
+  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 77;
+  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 78;
+  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 79;
+  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 80;
+  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 81;
+  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 82;
+  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 83;
+  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 84;
+  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 85;
+  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 86;
+  private static final int LAYOUT_STORY_DIALOG_LOGIN = 87;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 88;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 89;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 90;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 91;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 92;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 93;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 94;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 95;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 96;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 97;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 98;
+  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 99;
+  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 100;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 101;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 102;
+  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 103;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 104;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 105;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 106;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 107;
+  private static final int LAYOUT_TASK_POP_LOADING = 108;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 109;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 110;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 111;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 112;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 113;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 114;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 115;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 116;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 117;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 118;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 119;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 120;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 121;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 122;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 123;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 124;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 125;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 126;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 127;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 128;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 129;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 130;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 131;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 132;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 133;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(132);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(133);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -227,6 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_blacklist_item, LAYOUT_SERVICE_BLACKLIST_ITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_blacklist_reason, LAYOUT_SERVICE_BLACKLIST_REASON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_control_action_list, LAYOUT_SERVICE_CONTROL_ACTION_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_control_dialog_read_mode, LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_black_list, LAYOUT_SERVICE_DIALOG_BLACK_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_ella_error, LAYOUT_SERVICE_DIALOG_ELLA_ERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_not_support_book, LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK);
@@ -735,6 +737,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for service_control_action_list is invalid. Received: " + tag);
         }
+        case  LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE: {
+          if ("layout/service_control_dialog_read_mode_0".equals(tag)) {
+            return new com.jaltetro.huiben.service.databinding.ServiceControlDialogReadModeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for service_control_dialog_read_mode is invalid. Received: " + tag);
+        }
         case  LAYOUT_SERVICE_DIALOG_BLACK_LIST: {
           if ("layout/service_dialog_black_list_0".equals(tag)) {
             return new com.jaltetro.huiben.service.databinding.ServiceDialogBlackListBindingImpl(component, view);
@@ -1148,7 +1156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(132);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(133);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -1224,6 +1232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/service_blacklist_item_0", com.jaltetro.huiben.R.layout.service_blacklist_item);
       sKeys.put("layout/service_blacklist_reason_0", com.jaltetro.huiben.R.layout.service_blacklist_reason);
       sKeys.put("layout/service_control_action_list_0", com.jaltetro.huiben.R.layout.service_control_action_list);
+      sKeys.put("layout/service_control_dialog_read_mode_0", com.jaltetro.huiben.R.layout.service_control_dialog_read_mode);
       sKeys.put("layout/service_dialog_black_list_0", com.jaltetro.huiben.R.layout.service_dialog_black_list);
       sKeys.put("layout/service_dialog_ella_error_0", com.jaltetro.huiben.R.layout.service_dialog_ella_error);
       sKeys.put("layout/service_dialog_not_support_book_0", com.jaltetro.huiben.R.layout.service_dialog_not_support_book);
