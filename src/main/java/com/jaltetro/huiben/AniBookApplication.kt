@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.privacy.AppPrivacyAgreement
 import com.jaltetro.huiben.service.ServiceLocator
 import com.jaltetro.lib.environment.EnvironmentManager
+import com.jaltetro.lib.widgets.globalclick.GlobalClickConfig
 import com.tencent.mmkv.MMKV
 import router.RouterInitializer
 
@@ -24,9 +25,12 @@ class AniBookApplication : Application() {
         Utils.init(this)
         MMKV.initialize(this)
         ActivityTracker.init(this)
+        GlobalClickConfig.getInstance().init(this)
         JServiceManager.instance.init(this)
         RouterInitializer.init(this)
         ServiceLocator.getDatabaseHolder()?.attach(this)
+        cn.ralneza.tools.jdownloader.manager.DownloadManager.init(this)
+        com.jaltetro.lib.downloader.DownloaderManager.initDownloader(this)
         // the SDKs start once the privacy agreement is accepted (now, or when the user agrees)
         AppPrivacyAgreement.init(this) {
             ServiceLocator.getDatabaseHolder()?.doInitDelay(this)

@@ -62,6 +62,9 @@ object AnalyseUtil {
      */
     fun appViewScreen(body: (HashMap<String, String>.() -> Unit)) = trackAppViewScreen(body)
 
+    /**
+     * The form the screens call: they put $screen_name and $element_name themselves.
+     */
     fun appClick(body: (HashMap<String, String>.() -> Unit)) = trackAppClick(body)
 
     /**
