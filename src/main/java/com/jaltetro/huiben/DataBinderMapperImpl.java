@@ -103,54 +103,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 83;
   private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 84;
   private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 85;
-  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 86;
-  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 87;
-  private static final int LAYOUT_STORY_DIALOG_LOGIN = 88;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 89;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 90;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 91;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 92;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 93;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 94;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 95;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 96;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 97;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 98;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 99;
-  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 100;
-  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 101;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 102;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 103;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 104;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 105;
-  private static final int LAYOUT_TASK_POP_LOADING = 106;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 107;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 108;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 109;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 110;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 111;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 112;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 113;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 114;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 115;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 116;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 117;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 118;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 119;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 120;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 121;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 122;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 123;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 124;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 125;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 126;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 127;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 128;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 129;
-  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 130;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 131;
+  private static final int LAYOUT_STORY_ACTIVITY_HOME = 86;
+  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 87;
+  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 88;
+  private static final int LAYOUT_STORY_DIALOG_LOGIN = 89;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 90;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 91;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 92;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 93;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 94;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 95;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 96;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 97;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 98;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 99;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 100;
+  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 101;
+  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 102;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 103;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 104;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 105;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 106;
+  private static final int LAYOUT_TASK_POP_LOADING = 107;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 108;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 109;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 110;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 111;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 112;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 113;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 114;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 115;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 116;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 117;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 118;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 119;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 120;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 121;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 122;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 123;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 124;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 125;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 126;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 127;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 128;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 129;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 130;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 131;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 132;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(131);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(132);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -238,6 +239,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_pop_try_read_end, LAYOUT_SERVICE_POP_TRY_READ_END);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_update_dialog_message, LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_album_detail, LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_home, LAYOUT_STORY_ACTIVITY_HOME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_play, LAYOUT_STORY_ACTIVITY_PLAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_portrait_album, LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_login, LAYOUT_STORY_DIALOG_LOGIN);
@@ -805,6 +807,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for story_activity_album_detail is invalid. Received: " + tag);
         }
+        case  LAYOUT_STORY_ACTIVITY_HOME: {
+          if ("layout/story_activity_home_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryActivityHomeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_activity_home is invalid. Received: " + tag);
+        }
         case  LAYOUT_STORY_ACTIVITY_PLAY: {
           if ("layout/story_activity_play_0".equals(tag)) {
             return new com.jaltetro.huiben.story.databinding.StoryActivityPlayBindingImpl(component, view);
@@ -1140,7 +1148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(131);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(132);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -1228,6 +1236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/service_pop_try_read_end_0", com.jaltetro.huiben.R.layout.service_pop_try_read_end);
       sKeys.put("layout/service_update_dialog_message_0", com.jaltetro.huiben.R.layout.service_update_dialog_message);
       sKeys.put("layout/story_activity_album_detail_0", com.jaltetro.huiben.R.layout.story_activity_album_detail);
+      sKeys.put("layout/story_activity_home_0", com.jaltetro.huiben.R.layout.story_activity_home);
       sKeys.put("layout/story_activity_play_0", com.jaltetro.huiben.R.layout.story_activity_play);
       sKeys.put("layout/story_activity_portrait_album_0", com.jaltetro.huiben.R.layout.story_activity_portrait_album);
       sKeys.put("layout/story_dialog_login_0", com.jaltetro.huiben.R.layout.story_dialog_login);

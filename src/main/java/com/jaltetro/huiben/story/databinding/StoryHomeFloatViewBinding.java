@@ -17,12 +17,12 @@ import com.jaltetro.huiben.story.R;
  */
 public abstract class StoryHomeFloatViewBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.ImageView ivCover;
+  public final androidx.appcompat.widget.AppCompatImageView ivCover;
 
   @NonNull
   public final android.widget.ImageView ivClose;
 
-  protected StoryHomeFloatViewBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivCover, android.widget.ImageView ivClose) {
+  protected StoryHomeFloatViewBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatImageView ivCover, android.widget.ImageView ivClose) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivCover = ivCover;
     this.ivClose = ivClose;

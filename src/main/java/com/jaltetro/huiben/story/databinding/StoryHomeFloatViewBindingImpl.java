@@ -33,7 +33,7 @@ public class StoryHomeFloatViewBindingImpl extends StoryHomeFloatViewBinding {
 
   private StoryHomeFloatViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.ImageView) bindings[1]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
         , (android.widget.ImageView) bindings[2]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -36,27 +36,27 @@ class StoryHomeActivity : BaseActivity<StoryActivityHomeBinding>(), View.OnClick
             mAdapter.setList(result)
             // Runs after the RecyclerView has laid out the new list, so onScrollIdle sees the rows
             // just set rather than the old or empty ones.
-            binding.recView.post {
-                viewModel.onScrollIdle(binding.recView)
+            binding.homeRecyclerView.post {
+                viewModel.onScrollIdle(binding.homeRecyclerView)
             }
         }
     }
 
     private fun initRecyclerView() {
         // With no item animator, changed rows redraw in place without a cross-fade.
-        binding.recView.itemAnimator = null
-        binding.recView.layoutManager =
+        binding.homeRecyclerView.itemAnimator = null
+        binding.homeRecyclerView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.recView.adapter = mAdapter
+        binding.homeRecyclerView.adapter = mAdapter
         // The listener belongs to the view model, so it is removed again in onDestroy.
-        binding.recView.addOnScrollListener(viewModel.scrollListener)
-        binding.recView.fixItemChangeAnimations(0)
+        binding.homeRecyclerView.addOnScrollListener(viewModel.scrollListener)
+        binding.homeRecyclerView.fixItemChangeAnimations(0)
     }
 
     private fun initPlayController() {
         // Both this controller and loadData take the fast-car handle from the one lazily created
         // adapter.
-        playController = PlayHandles(mAdapter.getFastCarPlayHandle(), FloatPlayHandle(binding.ivFloatWindow))
+        playController = PlayHandles(mAdapter.getFastCarPlayHandle(), FloatPlayHandle(binding.homeFloatView))
         playController?.attach(this)
     }
 
@@ -65,7 +65,7 @@ class StoryHomeActivity : BaseActivity<StoryActivityHomeBinding>(), View.OnClick
         if (!DeviceUtils2.isTablet()) {
             return
         }
-        val params = binding.ivFloatWindow.layoutParams
+        val params = binding.homeFloatView.layoutParams
         // 70 x 49 dp on tablets, converted to pixels.
         params.width = DensityUtils.intToPx(70)
         params.height = DensityUtils.intToPx(49)
@@ -119,7 +119,7 @@ class StoryHomeActivity : BaseActivity<StoryActivityHomeBinding>(), View.OnClick
     override fun onDestroy() {
         super.onDestroy()
         EventBusHelper.unregisterActivity(this)
-        binding.recView.removeOnScrollListener(viewModel.scrollListener)
+        binding.homeRecyclerView.removeOnScrollListener(viewModel.scrollListener)
         playController?.detach()
     }
 

@@ -109,7 +109,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
     private fun setupFeatures() {
         StoryAudioPlayer.getFeature(ProgressFeature::class.java)
             ?.addPlayProgressListener(mAudioPlayProgressListener)
-        StoryAudioPlayer.getFeature(PlayerControllerFeature::class.java)?.setPlayMode(UserStorage.getStoryPlayMode())
+        StoryAudioPlayer.getFeature(PlayerControllerFeature::class.java)?.setPlayMode(UserStorage.storyPlayMode)
         StoryAudioPlayer.removeFeature(AlbumHistoryFeature::class.java)
     }
 

@@ -75,7 +75,7 @@ class StoryPlayerPortraitAlbumFragment :
         listenerGetData()
         bindPlayBtnListener()
         //初始化播放模式
-        binding.audioController.setModel(UserStorage.getStoryPlayMode())
+        binding.audioController.setModel(UserStorage.storyPlayMode)
     }
 
     private fun listenerGetData() {

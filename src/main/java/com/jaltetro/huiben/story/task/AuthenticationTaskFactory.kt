@@ -35,7 +35,7 @@ class AuthenticationTaskFactory {
                 taskList.forEach { task ->
                     when (task.configValue?.task_type) {
                         TaskType.ANDROID_ADD_QW.value -> {
-                            if (!taskCompletionStatus.androidAddQW) {
+                            if (!taskCompletionStatus.AndroidAddQW) {
                                 return QWAuthenticationTask(
                                     task,
                                     playAuthentication
@@ -44,7 +44,7 @@ class AuthenticationTaskFactory {
                         }
 
                         TaskType.ANDROID_SUBS_WECHAT_MP.value -> {
-                            if (!taskCompletionStatus.androidSubsWechatMP) {
+                            if (!taskCompletionStatus.AndroidSubsWechatMP) {
                                 return GZHAuthenticationTask(
                                     task,
                                     playAuthentication
@@ -53,7 +53,7 @@ class AuthenticationTaskFactory {
                         }
 
                         TaskType.ANDROID_REC_COURSE.value -> {
-                            if (!taskCompletionStatus.androidRecCourse) {
+                            if (!taskCompletionStatus.AndroidRecCourse) {
                                 return ReceiveCourseTask(
                                     task,
                                     playAuthentication

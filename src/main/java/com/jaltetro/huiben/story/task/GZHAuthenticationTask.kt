@@ -55,7 +55,7 @@ class GZHAuthenticationTask(task: StoryTaskBean, private val playAuthentication:
                 dialog.dismissAllowingStateLoss()
                 playAuthentication?.applyVipTag()
                 // Marks the task done in the local auth info without fetching it again.
-                playAuthentication?.authInfo?.taskCompletionStatus?.androidSubsWechatMP = true
+                playAuthentication?.authInfo?.taskCompletionStatus?.AndroidSubsWechatMP = true
                 toastOnResume(fragmentActivity) {
                     // The returned data is formatted into the REPORT_RESULT string.
                     ToastUtil.showToast(StringUtils.format(Utils.getApp().getString(StoryStrings.REPORT_RESULT), result.data))

@@ -62,7 +62,7 @@ class QWAuthenticationTask(
                 playAuthentication?.applyVipTag()
                 // Marks the task done locally; nothing happens if playAuthentication or its nested
                 // fields are null.
-                playAuthentication?.authInfo?.taskCompletionStatus?.androidAddQW = true
+                playAuthentication?.authInfo?.taskCompletionStatus?.AndroidAddQW = true
                 toastOnResume(fragmentActivity) {
                     // The returned value fills the success format, e.g. data 5 yields that message
                     // with 5.

@@ -64,7 +64,7 @@ class ReceiveCourseTask(storyTaskBean: StoryTaskBean, private val playAuthentica
                     // The task dialog is closed only on success and stays open after a rejection.
                     dialog.dismissAllowingStateLoss()
                     playAuthentication?.applyVipTag()
-                    playAuthentication?.authInfo?.taskCompletionStatus?.androidRecCourse = true
+                    playAuthentication?.authInfo?.taskCompletionStatus?.AndroidRecCourse = true
                     fragmentActivity.toastOnResume {
                         ToastUtil.show(StringUtils.format(Utils.getApp().getString(StoryStrings.receive_course_success_format), bean.data))
                     }

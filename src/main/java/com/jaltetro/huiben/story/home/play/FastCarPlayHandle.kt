@@ -161,9 +161,9 @@ class FastCarPlayHandle(
         holder.itemView.parent ?: return
         val audioBean = event.bean ?: return
         // The bean is written into the adapter data so a later rebind shows the same audio.
-        val pos = adapter.data.indexOfFirst { it.type == 4 }
+        val pos = adapter.data.indexOfFirst { it.getType() == 4 }
         if (pos < 0) return
-        adapter.data[pos].data = audioBean
+        adapter.data[pos].setData(audioBean)
         // Other actions leave the view as it is, though the adapter data was already updated.
         val isPlaying = when (event.action) {
             "ACTION_PRE",
@@ -221,12 +221,11 @@ class FastCarPlayHandle(
         if (!isFastProviderActive()) {
             val currentPlayDataProvider = StoryAudioPlayer.getDataProvider()
             // Releases the running source only when it isn't already playing this album.
-            // clearCurrentBean = false keeps the current bean while the provider is swapped.
             if (currentPlayDataProvider != null &&
                 (currentPlayDataProvider as? AlbumAudioProvider)?.isPlayingAlbum(albumId) != true
             ) {
                 // 释放当前播放源的内容
-                StoryAudioPlayer.release(clearCurrentBean = false)
+                StoryAudioPlayer.release()
             }
             // 切换到极速音频播放
             dataProvider?.let {
@@ -283,7 +282,7 @@ class FastCarPlayHandle(
 
     private fun initFeatures() {
         StoryAudioPlayer.getFeature(PlayerControllerFeature::class.java)?.let {
-            it.setPlayMode(UserStorage.getStoryPlayMode())
+            it.setPlayMode(UserStorage.storyPlayMode)
         }
         if (StoryAudioPlayer.getFeature(AlbumHistoryFeature::class.java) == null) {
             StoryAudioPlayer.removeFeature(AlbumHistoryFeature::class.java)

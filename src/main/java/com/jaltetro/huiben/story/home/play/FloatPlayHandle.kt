@@ -76,7 +76,7 @@ class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickL
                 // Non-album audio returns before binding, so the cover and rotation keep their
                 // previous state.
                 val bean = event.bean as? StoryAlbumAudioBean ?: return
-                floatView.bindAlbum(bean.albumPath, bean.albumId)
+                floatView.bindAlbum(bean.albumPath.orEmpty(), bean.albumId)
                 floatView.resumeRotation()
             }
             "ACTION_RELEASE",
@@ -90,7 +90,7 @@ class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickL
         if (v.id == StoryViewIds.floatClose) {
             floatView.hide()
             // 关闭悬浮入口时暂停播放
-            if (StoryAudioPlayer.isPlaying) {
+            if (StoryAudioPlayer.isPlaying()) {
                 StoryAudioPlayer.pause()
             }
             AnalyseUtil.appClick {
@@ -105,7 +105,7 @@ class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickL
             val lastAudioBean = StoryAudioPlayer.currentAudio
             // With no ready audio, the jump uses the last stored play record. The lookup runs on
             // IO, scoped to the activity lifecycle.
-            if (StoryAudioPlayer.isNotReady || lastAudioBean == null) {
+            if (StoryAudioPlayer.isNotReady() || lastAudioBean == null) {
                 // 无可用的当前音频时，按最近一次播放记录跳转
                 activity?.lifecycleScope?.launch {
                     val record = withContext(Dispatchers.IO) {
@@ -135,9 +135,9 @@ class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickL
         // After unbind the activity is null, so a jump still pending from a coroutine is dropped.
         val activity = this.activity ?: return
         // Portrait albums open by story id alone. Other albums pass the album id and name.
-        if (DayPeriodQualifier.CHECKER.isPortraitAlbum(albumId)) {
+        if (with(DayPeriodQualifier) { albumId.isDayOrNight() }) {
             StoryPlayServiceProvider.storyPlayService()
-                ?.startStoryPlayAlbumActivity(activity, storyId = albumId)
+                ?.startStoryPlayAlbumActivity(activity, type = albumId)
         } else {
             StoryPlayServiceProvider.storyPlayService()
                 ?.startStoryPlayAlbumActivity(activity, albumId = albumId, albumName = albumName)
@@ -155,7 +155,7 @@ class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickL
     private fun refreshFloatView() {
         val float = this.floatView
         val currentAudio = StoryAudioPlayer.currentAudio
-        val isNotReady = StoryAudioPlayer.isNotReady
+        val isNotReady = StoryAudioPlayer.isNotReady()
         if (isNotReady || currentAudio == null) {
             // 无可用的当前音频时，用最近一次播放记录展示浮窗
             activity?.lifecycleScope?.launch {
@@ -175,8 +175,8 @@ class FloatPlayHandle(private val floatView: StoryHomeFloatView) : View.OnClickL
                 float.hide()
             } else {
                 float.show()
-                float.bindAlbum(currentAudio.albumPath, currentAudio.albumId)
-                if (StoryAudioPlayer.isPlaying) {
+                float.bindAlbum(currentAudio.albumPath.orEmpty(), currentAudio.albumId)
+                if (StoryAudioPlayer.isPlaying()) {
                     float.resumeRotation()
                 } else {
                     float.pauseRotation()

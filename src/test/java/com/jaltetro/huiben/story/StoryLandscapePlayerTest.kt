@@ -1,0 +1,91 @@
+package com.jaltetro.huiben.story
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jaltetro.huiben.service.StoryControllerProvider
+import com.google.android.exoplayer2.Player
+import com.jaltetro.huiben.story.audio.StoryAudioPlayer
+import com.jaltetro.huiben.story.audio.feature.PlayerControllerFeature
+import com.jaltetro.infra.LocalStubServer
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The landscape story player (/story/content): morning and night lists from the server, play,
+ * next and previous through the story controller the player pages use, the sleep timer and
+ * the list pop-up.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StoryLandscapePlayerTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val morning = Bundle().apply { putInt("play_style", 0) }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Before
+    @After
+    fun release() {
+        StoryAudioPlayer.release(isResumeBgm = false)
+    }
+
+    @Test
+    fun storyContentRoutePlaysTheServerListsWithTimerAndListPopup() {
+        LocalStubServer.start()
+        ARouter.getInstance().build("/story/content").navigation(app)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(StoryPlayContentActivity::class.java, intent).setup().get()
+
+        waitFor("the story lists") { StoryAudioPlayer.getDataProvider()?.isDataValid() == true }
+        val list = StoryAudioPlayer.getDataProvider()!!.getPlayList(morning)!!
+        assertTrue(list.size >= 2)
+
+        // the stub's stories are short: the player repeats the one it plays (the mode button's
+        // "single" mode), so a story that ends does not move the list on by itself
+        val controller = StoryControllerProvider.get()!!
+        controller.play(morning, list[0])
+        StoryAudioPlayer.getFeature(PlayerControllerFeature::class.java)!!.setPlayMode(Player.REPEAT_MODE_ONE)
+        idle()
+        assertEquals(list[0], StoryAudioPlayer.getCurrentAudio())
+        assertTrue(StoryAudioPlayer.isPlaying())
+        controller.playNext(morning)
+        idle()
+        assertEquals(list[1], StoryAudioPlayer.getCurrentAudio())
+        controller.playPrevious(morning)
+        idle()
+        assertEquals(list[0], StoryAudioPlayer.getCurrentAudio())
+
+        // the timer bubble opens the sleep timer; 15 minutes starts it
+        activity.findViewById<View>(R.id.right_view).performClick()
+        val timer = shadowOf(app).latestPopupWindow
+        timer.contentView.findViewById<RadioButton>(R.id.radioButtonOne).performClick()
+        assertEquals(15L, StoryTimer.totalMinutes)
+        StoryTimer.cancelTimer(app)
+
+        // the list bubble opens the story list of the page
+        activity.findViewById<View>(R.id.left_bubble).performClick()
+        val popup = shadowOf(app).latestPopupWindow
+        assertTrue(popup.isShowing)
+        assertTrue(popup !== timer)
+    }
+}
