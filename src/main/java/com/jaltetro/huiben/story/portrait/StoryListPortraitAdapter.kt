@@ -23,14 +23,14 @@ import com.jaltetro.jojopag.JoJoPagImageView
 class StoryListPortraitAdapter : BaseQuickAdapter<IAudioBean, BaseViewHolder>(StoryLayoutIds.itemPlaylistPortrait) {
 
     override fun convert(holder: BaseViewHolder, item: IAudioBean) {
-        holder.setText(StoryViewIds.storyTitle, item.getTitle())
+        holder.setText(StoryViewIds.storyTitle, item.title)
         // A null audio time passes null text to the duration view.
-        holder.setText(StoryViewIds.storyDuration, item.getAudioTime()?.let { TimeFormatUtil.formatDuration(it.toLong()) })
+        holder.setText(StoryViewIds.storyDuration, item.audioTime?.let { TimeFormatUtil.formatDuration(it.toLong()) })
         // 获取专辑背景
         val requestOption = RequestOptions.bitmapTransform(
             RoundedCorners(DensityUtils.dimenIntToPx(10))
         ).override(DensityUtils.dimenIntToPx(60), DensityUtils.dimenIntToPx(60))
-        Glide.with(context).load(item.getAlbumPath()).apply(requestOption).into(holder.getView<ImageView>(StoryViewIds.albumCover))
+        Glide.with(context).load(item.albumPath).apply(requestOption).into(holder.getView<ImageView>(StoryViewIds.albumCover))
 
         val iconView = holder.getView<JoJoPagImageView>(StoryViewIds.playingAnim)
         iconView.setCacheAllFramesInMemory(false)
@@ -38,7 +38,7 @@ class StoryListPortraitAdapter : BaseQuickAdapter<IAudioBean, BaseViewHolder>(St
         iconView.load("story_playing_anim.pag")
         // Rows are recycled, so both branches set visibility, animation state and typeface;
         // otherwise a reused row could keep the bold title or the animation.
-        if (StoryAudioPlayer.getCurrentAudio()?.getAudioId()?.equals(item.getAudioId()) == true) {
+        if (StoryAudioPlayer.getCurrentAudio()?.audioId?.equals(item.audioId) == true) {
             iconView.visibility = View.VISIBLE
             iconView.play()
             holder.getView<TextView>(StoryViewIds.storyTitle).typeface = Typeface.DEFAULT_BOLD

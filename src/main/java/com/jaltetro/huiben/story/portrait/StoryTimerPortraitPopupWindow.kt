@@ -55,7 +55,7 @@ class StoryTimerPortraitPopupWindow(context: Context) : BasePopupWindow<StoryDia
         binding.timeClose30.setCompoundDrawables(null, null, drawableView30, null)
         binding.timeClose60.setCompoundDrawables(null, null, drawableView60, null)
         // Any value other than 15, 30 or 60, including 0, selects the "off" button.
-        val minutes = StoryTimer.getTotalMinutes()
+        val minutes = StoryTimer.totalMinutes
         if (minutes == 15L) {
             binding.timeClose15.isChecked = true
         } else if (minutes == 30L) {

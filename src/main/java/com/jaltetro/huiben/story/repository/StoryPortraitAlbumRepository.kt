@@ -16,7 +16,7 @@ import logging.Logger2 as Logger
 
 class StoryPortraitAlbumRepository {
 
-    suspend fun getAuthenticationInfo(): AuthenticationInfo {
+    suspend fun getAuthenticationInfo(): AuthenticationInfo? {
         return PlayAuthenticationCache.getAuthenticationInfo()
     }
 

@@ -30,7 +30,7 @@ object PlayAuthenticationCache {
     }
 
 
-    suspend fun isStoryVip(): Boolean = getAuthenticationInfo()?.isStoryVip == true
+    suspend fun isStoryVip(): Boolean = getAuthenticationInfo()?.isStoryVip() == true
 
     suspend fun isVip2(): Boolean {
         val byService = ServiceLocator.getService(UserServiceRoute::class.java).getUserInfo().isVip()
