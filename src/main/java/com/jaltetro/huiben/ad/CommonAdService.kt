@@ -23,12 +23,12 @@ import com.jaltetro.huiben.service.sdk.DeepLinkHandler
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IUserService
-import com.jaltetro.huiben.service.jservice.activityService
+import com.jaltetro.huiben.service.jservice.getActivityService as activityService
 import com.jaltetro.huiben.service.jservice.dialogService
-import com.jaltetro.huiben.service.jservice.shareService
-import com.jaltetro.huiben.service.jservice.webNavigationService
+import com.jaltetro.huiben.service.jservice.getShareService as shareService
+import com.jaltetro.huiben.service.jservice.getWebNavigationService as webNavigationService
 import com.jaltetro.huiben.service.jservice.bean.BusinessParams
-import com.jaltetro.huiben.service.payService
+import com.jaltetro.huiben.service.PayServiceLocator.getPayService as payService
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.ConfigClientParamsUtil
 import com.jaltetro.huiben.util.UCWebUtil
@@ -63,7 +63,7 @@ class CommonAdService {
 
     init {
         scope.launch {
-            userService.userEventFlow()
+            userService.observeUserEvent()
                 .collectLatest { userEvent ->
                     for (activity in ActivityTracker.getActivityList()) {
                         // If a settings or web view screen is anywhere in the activity stack, the
@@ -80,7 +80,7 @@ class CommonAdService {
                     // pending ad message from the channel.
                     when (userEvent.state) {
                         UserState.EVENT_LOGIN_SUCCESS -> {
-                            if (userEvent.source == "广告入口") {
+                            if (userEvent.reffer == "广告入口") {
                                 repeat(1) {
                                     channel.receive().run {
                                         step3(wxH5AdBean, businessParams, trackMessageLifecycle)
@@ -135,7 +135,7 @@ class CommonAdService {
                 // The non-null assertion relies on step3 checking ID_miniprogram is not blank
                 // before getting here.
                 shareService()
-                    .openMiniProgram(adBean.ID_miniprogram!!, path)
+                    .openMiniProgram(adBean.ID_miniprogram!!, path.orEmpty())
             }
         }.invokeOnCompletion { e -> logCancellationError(e) }
     }
@@ -198,7 +198,7 @@ class CommonAdService {
         } else if (!userService.isLogin()) {
             // Login does not finish here; routing resumes in the init collector once a login
             // success event with source "广告入口" arrives.
-            userService.login(from = "广告入口", source = "广告入口")
+            userService.login(funReffer = "广告入口", pointReffer = "广告入口")
             loginState(adBean, params, trackMessageLifecycle)
         } else {
             step3(adBean, params, trackMessageLifecycle)
@@ -230,11 +230,11 @@ class CommonAdService {
                 // 启动小程序有两种方式
                 // 1.后台返回带webUrl的链接
                 // 2.后台不带链接，传特定的webUrl
-                if (shareService().isWechatInstalled()) {
+                if (shareService().isShareSupported()) {
                     // 后台是否拼接有自己的webUrl
                     if (adBean.hasPointXcxUrl == true) {
                         shareService()
-                            .openMiniProgram(adBean.ID_miniprogram!!, adBean.ad_link)
+                            .openMiniProgram(adBean.ID_miniprogram!!, adBean.ad_link.orEmpty())
                     } else {
                         gotoMiniprogram(handler, adBean, trackMessageLifecycle)
                     }
@@ -242,9 +242,9 @@ class CommonAdService {
                     if (adBean.neeShowQR == true) {
                         // The QR dialog is shown only if there is a current activity and
                         // link_without_wechat is non-null; otherwise nothing happens.
-                        activityService()?.currentActivity()?.let { activity ->
+                        activityService()?.getCurrentActivity()?.let { activity ->
                             if (adBean.link_without_wechat != null) {
-                                dialogService()?.createQrCodeDialog(
+                                dialogService()?.createWechatAdDialog(
                                     adBean, params?.wechatDialogInteraction
                                 )
                                     ?.let { fragment ->
@@ -272,8 +272,8 @@ class CommonAdService {
                                     ?.startPayOrderActivity(
                                         toUrl,
                                         adBean.webTitle ?: "",
-                                        hideTitle = adBean.hide_title_if,
-                                        checkReturn = adBean.is_web_check_return()
+                                        hideTitleBar = adBean.hide_title_if,
+                                        needCheckReturn = adBean.is_web_check_return
                                     )
                             }
                         }.invokeOnCompletion { e ->
@@ -285,7 +285,7 @@ class CommonAdService {
                 !adBean.subscriptionType.isNullOrEmpty()
             ) {//pay_sku_id有值并且subscriptionType有值 就跳转定制化web页面
                 webNavigationService()?.startSubscribeWebView(
-                    UCWebUtil.buildUrl(adBean.subcribeUrl, adBean.channel),
+                    UCWebUtil.buildUrl(adBean.getSubcribeUrl(), adBean.channel),
                     "订单支付",
                     "广告入口",
                     "hb-subscribe",
@@ -295,7 +295,7 @@ class CommonAdService {
                 adBean.pay_sku_id?.let {
                     // toInt throws on a non-numeric SKU; the exception is caught below and only
                     // logged.
-                    payService()?.paySku(it.toInt())
+                    payService()?.preparePay(it.toInt())
                 }
             } else {
                 var url = adBean.ad_link
@@ -337,8 +337,8 @@ class CommonAdService {
                             ?.startPayOrderActivity(
                                 toUrl,
                                 adBean.webTitle ?: "",
-                                hideTitle = adBean.hide_title_if,
-                                checkReturn = adBean.is_web_check_return()
+                                hideTitleBar = adBean.hide_title_if,
+                                needCheckReturn = adBean.is_web_check_return
                             )
                     }
                 }.invokeOnCompletion { e ->
@@ -369,9 +369,9 @@ class CommonAdService {
                 override fun onResult(data: JsonElement?) {
                     data?.run {
                         val configValue = asJsonObject.getAsJsonObject("configValue")
-                        // A missing or g() configValue is reported to analytics and answered with
+                        // A missing or empty configValue is reported to analytics and answered with
                         // null; a null payload returns null without a report.
-                        if (configValue != null && !configValue.g()) {
+                        if (configValue != null && configValue.size() != 0) {
                             callback.invoke(
                                 GsonUtils.fromJson(
                                     configValue.toString(),
@@ -423,7 +423,7 @@ class CommonAdService {
                             this["fail_reason"] = "configValue为空"
                         }
                     }
-                    val apply = applyConfigClient(configClientBean)
+                    val apply = configClientBean.applyConfigClient()
                     callback(apply)
                 }
 
@@ -460,7 +460,7 @@ class CommonAdService {
                     // Entries for which applyConfigClient returns null are dropped, so the
                     // callback may receive an empty list rather than null.
                     for (i in jsonBeanList.indices) {
-                        val wxH5AdBean = applyConfigClient(jsonBeanList[i])
+                        val wxH5AdBean = jsonBeanList[i].applyConfigClient()
                         wxH5AdBean?.let { wxH5ADList.add(it) }
                     }
                     callback(wxH5ADList)
@@ -540,9 +540,9 @@ class CommonAdService {
                     // configValue.
                     val c = data.asJsonObject
                     val configValue = c.getAsJsonObject("configValue")
-                    // Missing or g() configValue is reported and answered with null, so a non-null
+                    // Missing or empty configValue is reported and answered with null, so a non-null
                     // FullAdBean always has a config set.
-                    if (configValue == null || configValue.g()) {
+                    if (configValue == null || configValue.size() == 0) {
                         AnalyseUtil.appViewScreen {
                             this["\$element_name"] = configKey
                             this["fail_reason"] = "configValue为空"
@@ -551,16 +551,16 @@ class CommonAdService {
                         return
                     }
                     val fullAdBean = FullAdBean<T>()
-                    fullAdBean.setAdId(c.k("adId")?.asString)
-                    fullAdBean.setName(c.k("name")?.asString)
-                    fullAdBean.setConfigKey(c.k("configKey")?.asString)
-                    fullAdBean.setChannel(c.k("channel")?.asString)
+                    fullAdBean.adId = c.get("adId")?.asString
+                    fullAdBean.name = c.get("name")?.asString
+                    fullAdBean.configKey = c.get("configKey")?.asString
+                    fullAdBean.channel = c.get("channel")?.asString
 
                     val config = GsonUtils.fromJson(
                         configValue.toString(),
                         clazz
                     )
-                    fullAdBean.setConfigValue(config)
+                    fullAdBean.configValue = config
                     callback(fullAdBean)
                 }
 

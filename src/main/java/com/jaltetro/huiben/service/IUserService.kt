@@ -91,4 +91,6 @@ interface IUserService : IProvider {
     fun getLoginStatusFlow(): MutableSharedFlow<Boolean>
     fun setStatusListener(listener: LoginStatusListener?)
     fun getStatusListener(): LoginStatusListener?
+    /** Opens the shop at one product (the /shop/shopSku deep link). */
+    fun openShopSku(skuId: Int) = com.jaltetro.huiben.util.NewShopHelper.openShop("shopSku", null, skuId)
 }

@@ -6,6 +6,7 @@ package com.jaltetro.huiben.util
  */
 object ClickTracker {
 
+    @get:JvmName("instance")
     val instance: ClickTracker
         get() = this
 

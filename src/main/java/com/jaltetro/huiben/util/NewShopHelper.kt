@@ -21,6 +21,7 @@ import com.jaltetro.huiben.event.UserStateEvent as UserEvent
 object NewShopHelper {
     private const val KEY_REFERRER = "referrer"
     private const val KEY_BOOK_TYPE = "bookType"
+    private const val KEY_SKU_ID = "skuId"
 
     /** 应用环境对应的商城环境 */
     private object MarketEnv : IEnvironmentSwitch<Int> {
@@ -48,9 +49,11 @@ object NewShopHelper {
      * @param bookType 从某类绘本进入时的绘本类型
      */
     @JvmStatic
-    fun openShop(referrer: String?, bookType: AniBookType?) {
+    @JvmOverloads
+    fun openShop(referrer: String?, bookType: AniBookType?, skuId: Int? = null) {
         val cache = MarketCacheUtils.getMarketCacheBean() ?: baseCacheBean()
         val parameters = HashMap<String, Any>(cache.customParameters ?: emptyMap())
+        if (skuId != null) parameters[KEY_SKU_ID] = skuId
         if (!referrer.isNullOrEmpty()) parameters[KEY_REFERRER] = referrer
         if (bookType != null) parameters[KEY_BOOK_TYPE] = bookType.name
         MarketManager.openMarket(

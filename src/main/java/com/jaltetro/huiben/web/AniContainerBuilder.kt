@@ -63,7 +63,7 @@ open class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder 
             if (response == null) {
                 callback("")
             } else {
-                AnalyseUtil.putUserPubTag {
+                AnalyseUtil.registerUserTags {
                     // A missing source is still tagged, as an empty string.
                     add(response.data?.source ?: "")
                 }
@@ -103,7 +103,7 @@ open class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder 
         EventBus.getDefault().post(LayoutRes2())
         val iUserService =
             RouterFitProxy.createService(ServiceRoute::class.java).userService
-        iUserService.refreshVipInfo {
+        iUserService.fetchVipList {
         }
         // return@forEach only ends the current element, so every SimpleJsInterface is destroyed,
         // and background music is paused if any had a music URL.
@@ -210,9 +210,9 @@ open class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder 
             // collectLatest cancels handling of an older state when a new one arrives. The
             // collector lives as long as the activity's lifecycle scope, and each page load starts
             // another one.
-            iUserService.loginStateFlow().collectLatest { state ->
+            iUserService.getLoginState().collectLatest { state ->
                 if (
-                    state.state() == UserState.EVENT_LOGIN_SUCCESS &&
+                    state.state == UserState.EVENT_LOGIN_SUCCESS &&
                     ActivityUtils.getTopActivity() == activity &&
                     url.contains("/innovation-h5/huiben/fissionV2/share/")
                 ) {

@@ -189,7 +189,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
      */
     private fun listenerLogin() {
         lifecycleScope.launch {
-            userService.userEventFlow().collect {
+            userService.observeUserEvent().collect {
                 if (it.state == UserState.EVENT_LOGIN_SUCCESS) {
                     if (ActivityUtils.getTopActivity() == this@CommonWebViewActivity) {  // 如果是登录成功，请求分享弹框
                         if (pageUrl?.contains("/innovation-h5/huiben/fissionV2/share/") == true) {
@@ -254,7 +254,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
     }
 
     private fun updateTitle(title: String?) {
-        binding.titleView.text = title ?: AppInfo.getName()
+        binding.titleView.text = title ?: AppInfo.name
     }
 
     private fun initListener() {
@@ -307,7 +307,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
             if (bean == null) {
                 callback("")
             } else {
-                AnalyseUtil.putUserPubTag {
+                AnalyseUtil.registerUserTags {
                     val shareSource = bean.data?.source ?: ""
                     add(shareSource)
                 }
@@ -318,8 +318,8 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
     }
 
     companion object {
-        private val versionUserAgent = "JoJoVersion/" + AppInfo.getVersionName()
-        private val appFromUserAgent = " JoJoAppFrom/" + AppInfo.getPackageName()
+        private val versionUserAgent = "JoJoVersion/" + AppInfo.versionName
+        private val appFromUserAgent = " JoJoAppFrom/" + AppInfo.packageName
 
         fun getVersionUserAgent(): String {
             return versionUserAgent

@@ -145,7 +145,7 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
         super.onDestroy()
         jsBridge.onDestroy()
         mAgentWeb.destroy()
-        jsBridge.getPlayMusicUrl()?.let {
+        jsBridge.playMusicUrl?.let {
             if (it.isNotEmpty()) {
                 BackgroundAudioHelper.pauseBgm()
             }
@@ -155,13 +155,13 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
 
     override fun onResume() {
         super.onResume()
-        jsBridge.getPlayMusicUrl()?.let {
+        jsBridge.playMusicUrl?.let {
             if (it.isNotEmpty()) {
                 BackgroundAudioHelper.playBgmByUrl(
-                    jsBridge.getPlayMusicUrl()!!,
+                    jsBridge.playMusicUrl!!,
                     true
                 )
-            } else if (jsBridge.getPlayMusicUrl() == "") {
+            } else if (jsBridge.playMusicUrl == "") {
                 BackgroundAudioHelper.pauseBgm()
             }
         }
@@ -193,8 +193,8 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
             val layout = binding.loadingLayout
             layout.root.visibility = View.VISIBLE
             Glide.with(layout.loadingIcon)
-                .l()
-                .B0(R.drawable.web_loading).x0(layout.loadingIcon)
+                .asGif()
+                .load(R.drawable.web_loading).into(layout.loadingIcon)
 
             isFirst = false
             isLoading = true
@@ -281,7 +281,7 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
 
     private fun listenerLogin() {
         lifecycleScope.launch {
-            userService.getUserEventFlow().collectLatest { userEvent ->
+            userService.observeUserEvent().collectLatest { userEvent ->
                 if (userEvent.state == UserState.EVENT_LOGIN_SUCCESS) {
                     if (url.contains("/innovation-h5/huiben/fissionV2/share/")) {
                         checkHasShareTaskExistPending {
@@ -310,12 +310,12 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
             val pictureBookApi =
                 NetManager.getRetrofit().create(PictureBookApi::class.java)
             val result =
-                pictureBookApi.getShareTaskInfo(4)
+                pictureBookApi.getExistedPendingShareTask(4)
             if (result == null) {
                 callback("")
                 return@launch
             }
-            AnalyseUtil.putUserPubTag {
+            AnalyseUtil.registerUserTags {
                 add(result.data?.source ?: "")
             }
             callback.invoke(result.data?.awardName ?: "")

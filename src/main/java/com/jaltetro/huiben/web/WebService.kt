@@ -157,7 +157,7 @@ class WebService : WebNavigationService {
                 InfoManager.getAppInfo().versionName,
                 InfoManager.getAppInfo().channel,
                 null,
-                if (AppEnvServiceProvider.getAppEnvService().getEnvName() == "RELEASE") WechatConfig.appId else WechatConfig.loginAppId,
+                if (AppEnvServiceProvider.getAppEnvService().getAppEnv() == "RELEASE") WechatConfig.appId else WechatConfig.loginAppId,
                 AniBookUtil.getDeviceIdNotSuspend()
             )
         )

@@ -8,7 +8,7 @@ import java.io.Serializable
 import java.util.Date
 import logging.Logger2
 
-open class FrequencyBean : Serializable {
+open class FrequencyBean : Serializable, com.jaltetro.huiben.bean.Enableable {
     var adId: String? = null
     /****
      * 总次数
@@ -40,7 +40,7 @@ open class FrequencyBean : Serializable {
     /**
      * 广告策略是否可用
      */
-    fun enable(): Boolean {
+    override fun enable(): Boolean {
         initLocalData()
         return isAdShowable(
             alreadyShowTimes,

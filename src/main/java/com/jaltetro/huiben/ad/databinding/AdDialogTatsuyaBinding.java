@@ -17,15 +17,15 @@ import com.jaltetro.huiben.ad.R;
  */
 public abstract class AdDialogTatsuyaBinding extends ViewDataBinding {
   @NonNull
-  public final org.libpag.PAGView pagView;
+  public final com.jaltetro.jojopag.JoJoPagView pagView;
 
   @NonNull
   public final android.widget.TextView skipBtn;
 
   @NonNull
-  public final android.widget.ImageView jumpBtn;
+  public final com.jaltetro.jojopag.JoJoPagView jumpBtn;
 
-  protected AdDialogTatsuyaBinding(Object _bindingComponent, View _root, int _localFieldCount, org.libpag.PAGView pagView, android.widget.TextView skipBtn, android.widget.ImageView jumpBtn) {
+  protected AdDialogTatsuyaBinding(Object _bindingComponent, View _root, int _localFieldCount, com.jaltetro.jojopag.JoJoPagView pagView, android.widget.TextView skipBtn, com.jaltetro.jojopag.JoJoPagView jumpBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pagView = pagView;
     this.skipBtn = skipBtn;

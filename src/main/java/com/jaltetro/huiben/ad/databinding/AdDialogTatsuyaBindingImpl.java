@@ -34,9 +34,9 @@ public class AdDialogTatsuyaBindingImpl extends AdDialogTatsuyaBinding {
 
   private AdDialogTatsuyaBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (org.libpag.PAGView) bindings[1]
+        , (com.jaltetro.jojopag.JoJoPagView) bindings[1]
         , (android.widget.TextView) bindings[2]
-        , (android.widget.ImageView) bindings[3]
+        , (com.jaltetro.jojopag.JoJoPagView) bindings[3]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -53,7 +53,7 @@ class CommonAdDialog : BaseDialogFragment<AdDialogCommonBinding>() {
         adHolder = AdImageStyle.createStyle(imageUrl)
         adHolder?.attach(binding.adStub.viewStub)
         adHolder?.show(this, imageUrl)
-        (adHolder?.view as? View)?.setOnClickListener {
+        (adHolder?.getView() as? View)?.setOnClickListener {
             // The listener can take over the ad click by returning true. With no listener, or a
             // false result, the dialog jumps to the business target itself.
             if (adListener?.onBackPressed(this) != true) {

@@ -31,7 +31,7 @@ class ImageAdDialog : BaseDialogFragment<AdDialogCommonBinding>() {
         // imageUrl is read only here, so it must be set before the dialog is shown.
         adHolder = AdImageStyle.createStyle(imageUrl)
         adHolder?.attach(binding.adStub.viewStub)
-        (adHolder?.view as? View)?.setOnClickListener {
+        (adHolder?.getView() as? View)?.setOnClickListener {
             // The return value is ignored, so the listener alone decides what an ad click does.
             adListener?.onBackPressed(this)
         }

@@ -133,7 +133,7 @@ class TatsuyaDialog : BaseDialogFragment<AdDialogTatsuyaBinding>(), DialogInterf
         if (binding.jumpBtn.visibility == View.VISIBLE) {
             return
         }
-        if (DeviceUtils2.isTablet) {
+        if (DeviceUtils2.isTablet()) {
             binding.jumpBtn.layoutParams.apply {
                 width = DensityUtils.floatToPx(385.0f)
                 height = DensityUtils.floatToPx(140.0f)

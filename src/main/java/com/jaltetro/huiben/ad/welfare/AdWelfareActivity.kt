@@ -91,7 +91,7 @@ class AdWelfareActivity : BaseActivity<AdActivityWelfareBinding>() {
             }
 
             is AdState.Success -> {
-                mAdapter.setNewInstance(state.data)
+                mAdapter.setNewInstance(state.data.toMutableList())
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Waits 500 ms for the new items to be laid out, then reads visible positions
                     // back on the main thread; the job ends with the activity's lifecycle.
@@ -154,7 +154,7 @@ class AdWelfareActivity : BaseActivity<AdActivityWelfareBinding>() {
             }
             materialIds.put("res_${mAdapter.data[index].adId}")
         }
-        AnalyseUtil.appStay(
+        AnalyseUtil.trackAppStayWithIds(
             { put("\$title", "福利页") },
             { put("material_ids", materialIds) },
         )

@@ -33,4 +33,15 @@ interface ExtraService {
     fun openRest(context: Context)
 
     fun createNewUserDialog(adBean: WxH5AdBean, onAdEventListener: DialogCallback?): BaseDialogFragment<*>
+
+    /**
+     * Opens the share task (the fission share page on the activity host), as the pending share-task
+     * dialog asks.
+     */
+    fun openShareTask(context: Context) {
+        getWebNavigationService()?.startWebViewActivity(
+            (com.jaltetro.lib.environment.EnvironmentManager.get(com.jaltetro.huiben.net.ActHostSwitch) as String) +
+                "/innovation-h5/huiben/fissionV2/share/"
+        )
+    }
 }

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 
 object DeepLinkHandler {
     private var scope: CoroutineScope = MainScope()
+    @get:JvmName("userServiceLazy")
     private val userService: IUserService by lazy {
         ServiceLocator.instance[ServiceRoute::class.java].userService
     }
@@ -52,11 +53,11 @@ object DeepLinkHandler {
             resetScope()
             scope.launch {
                 getUserService()
-                    .userStateFlow()
+                    .getLoginState()
                     .collect {
                         Logger.debug("state = ${it.state}, scopeHash = ${scope.hashCode()}")
                         when {
-                            it.state == UserState.EVENT_LOGIN_CANCEL
+                            it.state == UserState.EVENT_LOGIN_CLOSE
                                     || it.state == UserState.EVENT_LOGINOUT_FAILURE -> {
                                 scope.cancel()
                                 Logger.debug("登录取消或登录失败")
@@ -72,7 +73,7 @@ object DeepLinkHandler {
                             }
                             autoLoginPending && it.state == UserState.EVENT_AUTO_LOGIN_FAILURE -> {
                                 Logger.info("自动登陆失败，进行手动登陆")
-                                getUserService().loginManually("H5入口")
+                                getUserService().login(false, "H5入口")
                                 autoLoginPending = false
                             }
                         }

@@ -36,7 +36,7 @@ class AniWebViewClient : com.jaltetro.lib.webview.client.CommonWebViewClient() {
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        AnalyseUtil.instance.trackAppViewScreen {
+        AnalyseUtil.trackAppViewScreen {
             put("\$screen_name", "网页唤起")
             put("\$title", "开始唤起网页")
             put("\$url", url ?: "")
@@ -55,7 +55,7 @@ class AniWebViewClient : com.jaltetro.lib.webview.client.CommonWebViewClient() {
         if (uri?.toString() != "https://__bridge_loaded__/") {
             logReceivedError(uri, error)
             Logger2.e("onReceivedError")
-            AnalyseUtil.instance.trackAppViewScreen {
+            AnalyseUtil.trackAppViewScreen {
                 put("\$screen_name", "网页唤起")
                 put("\$title", "网页唤起结果")
                 put("content_title", "失败")

@@ -41,7 +41,7 @@ open class CommonWebViewClient(joJoBridgeWebView: JoJoBridgeWebView) : WebViewCl
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        AnalyseUtil.instance.trackAppViewScreen {
+        AnalyseUtil.trackAppViewScreen {
             put("\$screen_name", "网页唤起")
             put("\$title", "开始唤起网页")
             put("\$url", url ?: "")
@@ -64,7 +64,7 @@ open class CommonWebViewClient(joJoBridgeWebView: JoJoBridgeWebView) : WebViewCl
         }
         if (uri?.toString() != "https://__bridge_loaded__/") {
             Logger2.e("onReceivedError")
-            AnalyseUtil.instance.trackAppViewScreen {
+            AnalyseUtil.trackAppViewScreen {
                 put("\$screen_name", "网页唤起")
                 put("\$title", "网页唤起结果")
                 put("content_title", "失败")

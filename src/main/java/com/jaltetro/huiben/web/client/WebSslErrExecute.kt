@@ -40,10 +40,10 @@ class WebSslErrExecute : AbsWebSslErrExecute() {
         // Nothing is shown when no dialog service is available.
         DialogServiceProvider.getDialogService()?.createMsgDialog(
             MsgDialogParams(
-                hint = msg,
-                buttonText = tip,
-                false,
-                cancelListener = dismissListener
+                contentText = msg,
+                rightBtnText = tip,
+                showLeftBtn = false,
+                onBtnClickListener = dismissListener
             )
         )?.show()
     }

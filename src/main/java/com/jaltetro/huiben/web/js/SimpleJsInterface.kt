@@ -102,7 +102,7 @@ class SimpleJsInterface : JoJoJsInterface {
             return
         }
         job = scope.launch {
-            userService.loginStateFlow().collectLatest {
+            userService.getLoginState().collectLatest {
                 if (userService.isLogin()) {
                     loginResultCallback?.let { callBack -> tmGetAniBookUserInfo(callBack) }
                     nativeLoginResultCallBack?.let { callBack -> nativeLogin(callBack) }
@@ -149,12 +149,12 @@ class SimpleJsInterface : JoJoJsInterface {
     @JoJoJsMethod
     fun nativeLogin(@JoJoJsCallBack("jojoJsCallBack") jojoJsCallBack: JoJoJsAsyncCallBack) {
         if (userService.isLogin()) {
-            val data = mapOf("authToken" to userService.userToken)
+            val data = mapOf("authToken" to userService.getUserToken())
             val callCocosMethodResponse = CallCocosMethodResponse(code = 200, data = Gson().toJson(data), msg = "success")
             jojoJsCallBack.result(Gson().toJson(callCocosMethodResponse))
         } else {
             initLoginResultCallback()
-            userService.login(from = "nativeLogin", method = "nativeLogin")
+            userService.login(funReffer = "nativeLogin", pointReffer = "nativeLogin")
             nativeLoginResultCallBack = jojoJsCallBack
         }
     }
@@ -216,8 +216,8 @@ class SimpleJsInterface : JoJoJsInterface {
         val map = mapOf(
             "bundleID" to AppInfo.bundleID,
             "version" to AppInfo.versionName,
-            "name" to AppInfo.getName(),
-            "developVersion" to AppInfo.getDevelopVersion(),
+            "name" to AppInfo.name,
+            "developVersion" to AppInfo.developVersion,
             "channel" to AppInfo.channel,
             "productKey" to AppInfo.getProductKey(),
             "productSecretKey" to AppInfo.getProductSecretKey(),
@@ -282,7 +282,7 @@ class SimpleJsInterface : JoJoJsInterface {
      */
     @JoJoJsMethod
     fun tmGetAniBookABTag(@JoJoJsCallBack("jojoJsCallBack") jojoJsCallBack: JoJoJsAsyncCallBack) {
-        val abTagDataBean = ABTagDataBean(userService.getABTag())
+        val abTagDataBean = ABTagDataBean(userService.getAbTag())
         val data = GsonUtils.toJson(abTagDataBean)
         val response = CallCocosMethodResponse(code = 200, data = data, msg = "success")
         jojoJsCallBack.result(GsonUtils.toJson(response))
@@ -294,17 +294,17 @@ class SimpleJsInterface : JoJoJsInterface {
     @JoJoJsMethod
     fun tmGetAniBookUserInfo(@JoJoJsCallBack("jojoJsCallBack") jojoJsCallBack: JoJoJsAsyncCallBack) {
         initLoginResultCallback()
-        val response = if (userService.isLogin() && userService.userBean() != null) {
+        val response = if (userService.isLogin() && userService.getUserBean() != null) {
             val data = mapOf(
-                "userID" to userService.userId(),
-                "vipInfo" to if (!userService.vipList().isNullOrEmpty()) userService.vipList()?.get(
+                "userID" to userService.getUserId(),
+                "vipInfo" to if (!userService.getVipList().isNullOrEmpty()) userService.getVipList()?.get(
                     0
                 ) else null,
-                "unionId" to userService.unionId(),
-                "ABTag" to userService.getABTag(),
-                "userToken" to userService.userToken,
+                "unionId" to userService.getUnionId(),
+                "ABTag" to userService.getAbTag(),
+                "userToken" to userService.getUserToken(),
                 "isFirstLogin" to userService.isFirstLogin(),
-                "userInfoExt" to userService.userBean()?.userInfoExt
+                "userInfoExt" to userService.getUserBean()?.userInfoExt
             )
             CallCocosMethodResponse(code = 200, data = Gson().toJson(data), msg = "success")
         } else {
@@ -414,7 +414,7 @@ class SimpleJsInterface : JoJoJsInterface {
         @JoJoJsCallBack("jojoJsCallBack") jojoJsCallBack: JoJoJsAsyncCallBack
     ) {
         initLoginResultCallback()
-        userService.login(from = referrer, method = referrer)
+        userService.login(funReffer = referrer, pointReffer = referrer)
         loginResultCallback = jojoJsCallBack
     }
 
@@ -518,11 +518,11 @@ class SimpleJsInterface : JoJoJsInterface {
     @JoJoJsMethod
     fun tmPayListener(@JoJoJsParameter("isPayed") isPayed: Boolean, @JoJoJsCallBack jojoJsCallBack: JoJoJsAsyncCallBack) {
         if (!userService.isVip() && isPayed) {
-            userService.fetchVipInfo { vips ->
+            userService.fetchVipList { vips ->
                 if (vips.isNullOrEmpty()) {
-                    val updateVipList = mutableListOf<VipBean>()
+                    val updateVipList = arrayListOf<VipBean>()
                     updateVipList.add(VipBean("TEMPVIP", "", 0L))
-                    userService.userBean()?.userAuthList = updateVipList
+                    userService.getUserBean()?.userAuthList = updateVipList
                     Logger2.debug("还没有vip")
                     EventBus.getDefault().post(BuyVipEvent(true))
                 } else {

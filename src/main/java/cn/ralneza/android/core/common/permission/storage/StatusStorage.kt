@@ -40,7 +40,7 @@ internal class StatusStorage {
         return statusList[key]?.status?.let { Status.parse(it) } ?: Status.Denied
     }
 
-    fun getAll(permission: Permission): Map<String, Status?> {
+    fun getAll(permission: Permission): Map<String, Status> {
         val statusList = getPermissionStatusList(permission)
         return statusList.mapValues { Status.parse(it.value.status) }
     }

@@ -1,0 +1,76 @@
+package com.jaltetro.huiben.ad
+
+import android.os.Looper
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentActivity
+import com.jaltetro.biz.config_center.JoJoConfigClient
+import com.jaltetro.huiben.base.BaseDialogFragment
+import com.jaltetro.huiben.bean.WxH5AdBean
+import com.jaltetro.huiben.service.jservice.AdServiceProvider
+import com.jaltetro.huiben.web.StubServerProcess
+import com.jaltetro.lib.environment.EnvironmentManager
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AdPopupTest {
+
+    private val events = mutableListOf<String>()
+    private val listener = object : DialogCallback {
+        override fun onShow(dialog: BaseDialogFragment<out ViewDataBinding>) { events += "close" }
+        override fun onDismiss() { events += "dismiss" }
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Before
+    fun pointTheAppAtTheStubServer() {
+        EnvironmentManager.baseUrlOverride = StubServerProcess.url("")
+        JoJoConfigClient.init("product", "secret", false)
+    }
+
+    @Test
+    fun theAdOfALocationComesFromTheServerAndShowsUntilClosed() {
+        val service = AdServiceProvider.getAdService()!!
+        var ad: WxH5AdBean? = null
+        service.fetchWxH5AdConfig("RestPageAD") { ad = it }
+        awaitMain { ad != null }
+        assertEquals("r1", ad!!.adId)
+        assertEquals("RestPageAD", ad!!.configKey)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = service.createWxH5AdDialog(ad!!, listener)
+        dialog.show(activity.supportFragmentManager, "ad")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.dialog!!.isShowing)
+        dialog.requireDialog().findViewById<android.view.View>(com.jaltetro.huiben.R.id.closeBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("close", "dismiss"), events)
+    }
+
+    @Test
+    fun anAdWithoutAnImageClosesAtOnce() {
+        val bare = Gson().fromJson("""{"adId":"x1","name":"no picture"}""", WxH5AdBean::class.java)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = AdServiceProvider.getAdService()!!.createWxH5AdDialog(bare, listener)
+        dialog.show(activity.supportFragmentManager, "ad")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
+        assertEquals(listOf("dismiss"), events)
+    }
+}

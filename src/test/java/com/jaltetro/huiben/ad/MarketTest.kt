@@ -1,0 +1,76 @@
+package com.jaltetro.huiben.ad
+
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.jaltetro.biz.market.MarketCallbackListener
+import com.jaltetro.biz.market.MarketManager
+import com.jaltetro.biz.market.cache.MarketCacheBean
+import com.jaltetro.biz.market.cache.MarketCacheUtils
+import com.jaltetro.biz.market.cache.UserInfo
+import com.jaltetro.biz.market.ui.MarketActivity
+import com.jaltetro.huiben.util.NewShopHelper
+import com.jaltetro.huiben.web.StubServerProcess
+import com.jaltetro.lib.environment.EnvironmentManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MarketTest {
+
+    private val events = mutableListOf<String>()
+
+    private val listener = object : MarketCallbackListener {
+        override fun onMarketOpenSuccess() { events += "opened" }
+        override fun onMarketOpenFail(message: String) { events += "failed" }
+        override fun onLoginStateInterceptor() { events += "login" }
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        EnvironmentManager.baseUrlOverride = StubServerProcess.url("")
+        // as SdkPreInitImpl does once the privacy agreement is accepted
+        NewShopHelper.init(RuntimeEnvironment.getApplication())
+    }
+
+    private fun user(token: String) = UserInfo("u1", "Kid", "", "", token, token)
+
+    @Test
+    fun aSignedInUserGetsTheMallOfTheServerOpenedWithTheirToken() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MarketManager.openMarket(MarketCacheBean(productKey = "key", userInfo = user("tok")), marketCallbackListener = listener)
+        awaitMain { events.isNotEmpty() }
+        assertEquals(listOf("opened"), events)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(MarketActivity::class.java.name, intent.component!!.className)
+        val url = Uri.parse(intent.getBundleExtra("arguments")!!.getString("url"))
+        assertEquals("mall-phone", url.getQueryParameter("mallId"))
+        assertEquals("tok", url.getQueryParameter("token"))
+        assertEquals("mall-phone", MarketCacheUtils.getMarketCacheBean()!!.mallId)
+    }
+
+    @Test
+    fun theMallAsksForASignInBeforeOpeningForAGuest() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MarketManager.openMarket(MarketCacheBean(productKey = "key", userInfo = user("")), marketCallbackListener = listener)
+        awaitMain { events.isNotEmpty() }
+        assertEquals(listOf("login"), events)
+        assertNull(shadowOf(host).nextStartedActivity)
+    }
+}
