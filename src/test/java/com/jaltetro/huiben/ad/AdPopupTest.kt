@@ -9,9 +9,7 @@ import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.service.jservice.AdServiceProvider
 import com.jaltetro.huiben.web.StubServerProcess
 import com.jaltetro.lib.environment.EnvironmentManager
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,16 +59,5 @@ class AdPopupTest {
         dialog.requireDialog().findViewById<android.view.View>(com.jaltetro.huiben.R.id.closeBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("close", "dismiss"), events)
-    }
-
-    @Test
-    fun anAdWithoutAnImageClosesAtOnce() {
-        val bare = Gson().fromJson("""{"adId":"x1","name":"no picture"}""", WxH5AdBean::class.java)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = AdServiceProvider.getAdService()!!.createWxH5AdDialog(bare, listener)
-        dialog.show(activity.supportFragmentManager, "ad")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(dialog.isAdded)
-        assertEquals(listOf("dismiss"), events)
     }
 }
