@@ -34,123 +34,124 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_AD_FRAGMENT_CHILD_LIKE = 14;
   private static final int LAYOUT_AD_FRAGMENT_HARVEST = 15;
   private static final int LAYOUT_AD_POP_BACKUP_AGE_SPINNER = 16;
-  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 17;
-  private static final int LAYOUT_APP_ACTIVITY_MAIN = 18;
-  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 19;
-  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 20;
-  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 21;
-  private static final int LAYOUT_DEV_ACTIVITY_EGG = 22;
-  private static final int LAYOUT_DEV_FAT_ENV = 23;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 24;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_ANSWER_PAGE = 25;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE = 26;
-  private static final int LAYOUT_HOME_ACTIVITY_ALBUM = 27;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_GROUP = 28;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END = 29;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD = 30;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF = 31;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF_MORE = 32;
-  private static final int LAYOUT_HOME_ACTIVITY_CARD_DETAIL = 33;
-  private static final int LAYOUT_HOME_ACTIVITY_READ_RECORD = 34;
-  private static final int LAYOUT_HOME_ACTIVITY_TRY_READ_END = 35;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 36;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD = 37;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 38;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 39;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 40;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 41;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 42;
-  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 43;
-  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 44;
-  private static final int LAYOUT_HOME_FRAGMENT_ALBUM_BOOK_READ_END = 45;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END = 46;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES = 47;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND = 48;
-  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 49;
-  private static final int LAYOUT_HOME_FRAGMENT_COLLECT_CARD_END = 50;
-  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB = 51;
-  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB = 52;
-  private static final int LAYOUT_HOME_FRAGMENT_READ_END = 53;
-  private static final int LAYOUT_HOME_FRAGMENT_SIGN = 54;
-  private static final int LAYOUT_HOME_POP_AGE_CHANGED = 55;
-  private static final int LAYOUT_HOME_POP_AGE_CHANGED_GUIDE = 56;
-  private static final int LAYOUT_HOME_POP_BOOKSELF_GUIDE = 57;
-  private static final int LAYOUT_HOME_POP_CARD_GUIDE = 58;
-  private static final int LAYOUT_HOME_POP_STORY_LULLED_SLEEP = 59;
-  private static final int LAYOUT_HOME_POP_WINDOW_ALBUM_DESC = 60;
-  private static final int LAYOUT_HOME_READ_END_BADGE = 61;
-  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN = 62;
-  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE = 63;
-  private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 64;
-  private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 65;
-  private static final int LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST = 66;
-  private static final int LAYOUT_RANK_ACTIVITY_LIST = 67;
-  private static final int LAYOUT_SEARCH_DIALOG_AUTO_CONTENTS = 68;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 69;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 70;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 71;
-  private static final int LAYOUT_SEARCH_ITEM_DIALOG_AUTO_CONTENTS = 72;
-  private static final int LAYOUT_SERVICE_BLACKLIST_ITEM = 73;
-  private static final int LAYOUT_SERVICE_BLACKLIST_REASON = 74;
-  private static final int LAYOUT_SERVICE_CONTROL_ACTION_LIST = 75;
-  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 76;
-  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 77;
-  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 78;
-  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 79;
-  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 80;
-  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 81;
-  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 82;
-  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 83;
-  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 84;
-  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 85;
-  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 86;
-  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 87;
-  private static final int LAYOUT_STORY_DIALOG_LOGIN = 88;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 89;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 90;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 91;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 92;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 93;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 94;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 95;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 96;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 97;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 98;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 99;
-  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 100;
-  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 101;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 102;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 103;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 104;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 105;
-  private static final int LAYOUT_TASK_POP_LOADING = 106;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 107;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 108;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 109;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 110;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 111;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 112;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 113;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 114;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 115;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 116;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 117;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 118;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 119;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 120;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 121;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 122;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 123;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 124;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 125;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 126;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 127;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 128;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 129;
-  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 130;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 131;
+  private static final int LAYOUT_BASE_POP_PARENTAL_VERIFICATION = 17;
+  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 18;
+  private static final int LAYOUT_APP_ACTIVITY_MAIN = 19;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 20;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 21;
+  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 22;
+  private static final int LAYOUT_DEV_ACTIVITY_EGG = 23;
+  private static final int LAYOUT_DEV_FAT_ENV = 24;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 25;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_ANSWER_PAGE = 26;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE = 27;
+  private static final int LAYOUT_HOME_ACTIVITY_ALBUM = 28;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_GROUP = 29;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END = 30;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD = 31;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF = 32;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF_MORE = 33;
+  private static final int LAYOUT_HOME_ACTIVITY_CARD_DETAIL = 34;
+  private static final int LAYOUT_HOME_ACTIVITY_READ_RECORD = 35;
+  private static final int LAYOUT_HOME_ACTIVITY_TRY_READ_END = 36;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 37;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD = 38;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 39;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 40;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 41;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 42;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 43;
+  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 44;
+  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 45;
+  private static final int LAYOUT_HOME_FRAGMENT_ALBUM_BOOK_READ_END = 46;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END = 47;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES = 48;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND = 49;
+  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 50;
+  private static final int LAYOUT_HOME_FRAGMENT_COLLECT_CARD_END = 51;
+  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB = 52;
+  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB = 53;
+  private static final int LAYOUT_HOME_FRAGMENT_READ_END = 54;
+  private static final int LAYOUT_HOME_FRAGMENT_SIGN = 55;
+  private static final int LAYOUT_HOME_POP_AGE_CHANGED = 56;
+  private static final int LAYOUT_HOME_POP_AGE_CHANGED_GUIDE = 57;
+  private static final int LAYOUT_HOME_POP_BOOKSELF_GUIDE = 58;
+  private static final int LAYOUT_HOME_POP_CARD_GUIDE = 59;
+  private static final int LAYOUT_HOME_POP_STORY_LULLED_SLEEP = 60;
+  private static final int LAYOUT_HOME_POP_WINDOW_ALBUM_DESC = 61;
+  private static final int LAYOUT_HOME_READ_END_BADGE = 62;
+  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN = 63;
+  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE = 64;
+  private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 65;
+  private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 66;
+  private static final int LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST = 67;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 68;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 69;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 70;
+  private static final int LAYOUT_SERVICE_BLACKLIST_ITEM = 71;
+  private static final int LAYOUT_SERVICE_BLACKLIST_REASON = 72;
+  private static final int LAYOUT_SERVICE_CONTROL_ACTION_LIST = 73;
+  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 74;
+  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 75;
+  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 76;
+  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 77;
+  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 78;
+  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 79;
+  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 80;
+  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 81;
+  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 82;
+  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 83;
+  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 84;
+  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 85;
+  private static final int LAYOUT_STORY_DIALOG_LOGIN = 86;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 87;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 88;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 89;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 90;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 91;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 92;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 93;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 94;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 95;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 96;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 97;
+  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 98;
+  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 99;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 100;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 101;
+  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 102;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 103;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 104;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 105;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 106;
+  private static final int LAYOUT_TASK_POP_LOADING = 107;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 108;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 109;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 110;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 111;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 112;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 113;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 114;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 115;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 116;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 117;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 118;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 119;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 120;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 121;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 122;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 123;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 124;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 125;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 126;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 127;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 128;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 129;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 130;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 131;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 132;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(131);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(132);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -169,6 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_child_like, LAYOUT_AD_FRAGMENT_CHILD_LIKE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_harvest, LAYOUT_AD_FRAGMENT_HARVEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_pop_backup_age_spinner, LAYOUT_AD_POP_BACKUP_AGE_SPINNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.base_pop_parental_verification, LAYOUT_BASE_POP_PARENTAL_VERIFICATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_launcher, LAYOUT_APP_ACTIVITY_LAUNCHER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_main, LAYOUT_APP_ACTIVITY_MAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.app_activity_welcome, LAYOUT_APP_ACTIVITY_WELCOME);
@@ -219,12 +221,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_dialog_stage_month_message, LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.plan_item_read_plan_outline, LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.rank_activity_day_day_free_rank_list, LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.rank_activity_list, LAYOUT_RANK_ACTIVITY_LIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_dialog_auto_contents, LAYOUT_SEARCH_DIALOG_AUTO_CONTENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_audio, LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_hb, LAYOUT_SEARCH_FRAGMENT_RESULT_HB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_video, LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_item_dialog_auto_contents, LAYOUT_SEARCH_ITEM_DIALOG_AUTO_CONTENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_blacklist_item, LAYOUT_SERVICE_BLACKLIST_ITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_blacklist_reason, LAYOUT_SERVICE_BLACKLIST_REASON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_control_action_list, LAYOUT_SERVICE_CONTROL_ACTION_LIST);
@@ -256,6 +255,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_item_play_list_pad, LAYOUT_STORY_ITEM_PLAY_LIST_PAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_ex_change_record, LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_user_task_list, LAYOUT_TASK_ACTIVITY_USER_TASK_LIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_ex_change_enter, LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_follow_enter, LAYOUT_TASK_DIALOG_FOLLOW_ENTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_follow_jojo_qr_code, LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_dialog_task_rules, LAYOUT_TASK_DIALOG_TASK_RULES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_fragment_task_list, LAYOUT_TASK_FRAGMENT_TASK_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_pop_loading, LAYOUT_TASK_POP_LOADING);
@@ -390,6 +392,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.ad.databinding.AdPopBackupAgeSpinnerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ad_pop_backup_age_spinner is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BASE_POP_PARENTAL_VERIFICATION: {
+          if ("layout/base_pop_parental_verification_0".equals(tag)) {
+            return new com.jaltetro.huiben.base.databinding.BasePopParentalVerificationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for base_pop_parental_verification is invalid. Received: " + tag);
         }
         case  LAYOUT_APP_ACTIVITY_LAUNCHER: {
           if ("layout/app_activity_launcher_0".equals(tag)) {
@@ -691,18 +699,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for rank_activity_day_day_free_rank_list is invalid. Received: " + tag);
         }
-        case  LAYOUT_RANK_ACTIVITY_LIST: {
-          if ("layout/rank_activity_list_0".equals(tag)) {
-            return new com.jaltetro.huiben.rank.databinding.RankActivityListBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for rank_activity_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SEARCH_DIALOG_AUTO_CONTENTS: {
-          if ("layout/search_dialog_auto_contents_0".equals(tag)) {
-            return new com.jaltetro.huiben.search.databinding.SearchDialogAutoContentsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for search_dialog_auto_contents is invalid. Received: " + tag);
-        }
         case  LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO: {
           if ("layout/search_fragment_result_audio_0".equals(tag)) {
             return new com.jaltetro.huiben.search.databinding.SearchFragmentResultAudioBindingImpl(component, view);
@@ -720,12 +716,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.search.databinding.SearchFragmentResultVideoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_fragment_result_video is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SEARCH_ITEM_DIALOG_AUTO_CONTENTS: {
-          if ("layout/search_item_dialog_auto_contents_0".equals(tag)) {
-            return new com.jaltetro.huiben.search.databinding.SearchItemDialogAutoContentsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for search_item_dialog_auto_contents is invalid. Received: " + tag);
         }
         case  LAYOUT_SERVICE_BLACKLIST_ITEM: {
           if ("layout/service_blacklist_item_0".equals(tag)) {
@@ -912,6 +902,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.task.databinding.TaskActivityUserTaskListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for task_activity_user_task_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER: {
+          if ("layout/task_dialog_ex_change_enter_0".equals(tag)) {
+            return new com.jaltetro.huiben.task.databinding.TaskDialogExChangeEnterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for task_dialog_ex_change_enter is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASK_DIALOG_FOLLOW_ENTER: {
+          if ("layout/task_dialog_follow_enter_0".equals(tag)) {
+            return new com.jaltetro.huiben.task.databinding.TaskDialogFollowEnterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for task_dialog_follow_enter is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE: {
+          if ("layout/task_dialog_follow_jojo_qr_code_0".equals(tag)) {
+            return new com.jaltetro.huiben.task.databinding.TaskDialogFollowJojoQrCodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for task_dialog_follow_jojo_qr_code is invalid. Received: " + tag);
         }
         case  LAYOUT_TASK_DIALOG_TASK_RULES: {
           if ("layout/task_dialog_task_rules_0".equals(tag)) {
@@ -1140,7 +1148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(131);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(132);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -1159,6 +1167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ad_fragment_child_like_0", com.jaltetro.huiben.R.layout.ad_fragment_child_like);
       sKeys.put("layout/ad_fragment_harvest_0", com.jaltetro.huiben.R.layout.ad_fragment_harvest);
       sKeys.put("layout/ad_pop_backup_age_spinner_0", com.jaltetro.huiben.R.layout.ad_pop_backup_age_spinner);
+      sKeys.put("layout/base_pop_parental_verification_0", com.jaltetro.huiben.R.layout.base_pop_parental_verification);
       sKeys.put("layout/app_activity_launcher_0", com.jaltetro.huiben.R.layout.app_activity_launcher);
       sKeys.put("layout/app_activity_main_0", com.jaltetro.huiben.R.layout.app_activity_main);
       sKeys.put("layout/app_activity_welcome_0", com.jaltetro.huiben.R.layout.app_activity_welcome);
@@ -1209,12 +1218,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/plan_dialog_stage_month_message_0", com.jaltetro.huiben.R.layout.plan_dialog_stage_month_message);
       sKeys.put("layout/plan_item_read_plan_outline_0", com.jaltetro.huiben.R.layout.plan_item_read_plan_outline);
       sKeys.put("layout/rank_activity_day_day_free_rank_list_0", com.jaltetro.huiben.R.layout.rank_activity_day_day_free_rank_list);
-      sKeys.put("layout/rank_activity_list_0", com.jaltetro.huiben.R.layout.rank_activity_list);
-      sKeys.put("layout/search_dialog_auto_contents_0", com.jaltetro.huiben.R.layout.search_dialog_auto_contents);
       sKeys.put("layout/search_fragment_result_audio_0", com.jaltetro.huiben.R.layout.search_fragment_result_audio);
       sKeys.put("layout/search_fragment_result_hb_0", com.jaltetro.huiben.R.layout.search_fragment_result_hb);
       sKeys.put("layout/search_fragment_result_video_0", com.jaltetro.huiben.R.layout.search_fragment_result_video);
-      sKeys.put("layout/search_item_dialog_auto_contents_0", com.jaltetro.huiben.R.layout.search_item_dialog_auto_contents);
       sKeys.put("layout/service_blacklist_item_0", com.jaltetro.huiben.R.layout.service_blacklist_item);
       sKeys.put("layout/service_blacklist_reason_0", com.jaltetro.huiben.R.layout.service_blacklist_reason);
       sKeys.put("layout/service_control_action_list_0", com.jaltetro.huiben.R.layout.service_control_action_list);
@@ -1246,6 +1252,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/story_item_play_list_pad_0", com.jaltetro.huiben.R.layout.story_item_play_list_pad);
       sKeys.put("layout/task_activity_ex_change_record_0", com.jaltetro.huiben.R.layout.task_activity_ex_change_record);
       sKeys.put("layout/task_activity_user_task_list_0", com.jaltetro.huiben.R.layout.task_activity_user_task_list);
+      sKeys.put("layout/task_dialog_ex_change_enter_0", com.jaltetro.huiben.R.layout.task_dialog_ex_change_enter);
+      sKeys.put("layout/task_dialog_follow_enter_0", com.jaltetro.huiben.R.layout.task_dialog_follow_enter);
+      sKeys.put("layout/task_dialog_follow_jojo_qr_code_0", com.jaltetro.huiben.R.layout.task_dialog_follow_jojo_qr_code);
       sKeys.put("layout/task_dialog_task_rules_0", com.jaltetro.huiben.R.layout.task_dialog_task_rules);
       sKeys.put("layout/task_fragment_task_list_0", com.jaltetro.huiben.R.layout.task_fragment_task_list);
       sKeys.put("layout/task_pop_loading_0", com.jaltetro.huiben.R.layout.task_pop_loading);

@@ -1,7 +1,6 @@
 package cn.ralneza.android.core.common.permission.storage
 
 /**
- * One stored permission status: the int form of [cn.ralneza.android.core.common.permission.define.Status]
- * (what StatusStorage writes to and reads back from its JSON map).
+ * One stored feature grant: the int value of its Status (see Status.parse), kept as JSON by StatusStorage.
  */
 internal data class StatusItem(val status: Int)
