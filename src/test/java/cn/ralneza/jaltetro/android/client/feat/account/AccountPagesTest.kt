@@ -9,6 +9,8 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.R
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.TranslucentActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.account.AccountManagerActivity
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.bind.BindOtherPhoneActivity
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.webview.WebViewActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.login.PhoneLoginActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.configuration.AccountConfiguration
 import org.junit.Assert.assertEquals
@@ -54,7 +56,17 @@ class AccountPagesTest {
     }
 
     @Test
-    fun accountManagementListsTheCredentialsAndUnbindingAWeChatNotBoundIsRefused() {
+    fun oneKeyBindWithoutASimFallsBackToTheOtherPhoneBindPage() {
+        val host = host()
+        AccountManager.me.showPhoneBindActivity(host, config)
+        Robolectric.buildActivity(TranslucentActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        var next: android.content.Intent? = null
+        assertTrue(AccountStub.waitFor { shadowOf(host).nextStartedActivity?.also { next = it } != null })
+        assertEquals(BindOtherPhoneActivity::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun accountManagementListsTheCredentialsOpensLogOffAndRefusesUnbindingAWeChatNotBound() {
         val host = host()
         AccountStub.phoneLogin(host, "13900139000")
         assertTrue(AccountCoreManager.me.isLogin())
@@ -64,6 +76,13 @@ class AccountPagesTest {
             .setup().get()
         val list = page.findViewById<ViewGroup>(R.id.linear_item_container)
         assertTrue(AccountStub.waitFor { list.childCount == 2 })
+        // the log-off entry, shown once the list is in, opens the log-off web page
+        val logOff = page.findViewById<android.view.View>(R.id.tvLogOff)
+        assertTrue(AccountStub.waitFor { logOff.visibility == android.view.View.VISIBLE })
+        logOff.performClick()
+        val web = shadowOf(page).nextStartedActivity
+        assertEquals("EXTRA_WEB_VIEW_ACCOUNT_LOGOFF_PAGE", web.getStringExtra("EXTRA_PAGE_NAME"))
+        assertEquals(WebViewActivity::class.java.name, web.component?.className)
 
         var refused: OperationError? = null
         AccountCoreManager.me.unbindWeChat(object : OperationCallBack<String>(host) {

@@ -65,4 +65,35 @@ object AccountStub {
         }, cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneAuthInfo(phone, "86", phone.takeLast(6)))
         waitFor { loggedIn }
     }
+
+    /** A callback of the SDK owned by [owner] that hands the result to [ok] or the error to [failed]. */
+    fun <T> call(owner: androidx.lifecycle.LifecycleOwner, failed: (cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError) -> Unit = {}, ok: (T) -> Unit) =
+        object : cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationCallBack<T>(owner) {
+            override fun onOperateSucceed(data: T) = ok(data)
+            override fun onOperateFailed(error: cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError) = failed(error)
+        }
+
+    /** WeChat is on the device (the SDK's authorizers check its package before they ask it). */
+    fun weChatInstalled() = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager).installPackage(
+        android.content.pm.PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(android.content.pm.Signature("00")) // not WeChat's: the SDK will not send to it
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.tencent.mm" }
+        })
+
+    /**
+     * Plays WeChat answering the app's authorization request with [code]: WeChat echoes the state of the request it
+     * was sent (the served SDK sends nothing to an unsigned WeChat, so the state is read from the live authorizer),
+     * or [state] when given; the answer comes back through the SDK's entry for WeChat responses.
+     */
+    fun weChatAnswers(code: String, state: String? = null) {
+        val core = cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager.me
+        fun field(o: Any, c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        val weChat = field(core, core.javaClass, "wechatCore")!!
+        val live = (field(weChat, weChat.javaClass, "sAuthorizerMap") as Map<*, *>).values
+            .first { it is cn.ralneza.jaltetro.android.client.feat.account.wechatcore.authorizer.wechat.BaseWeChatAuthorizer<*, *> }!!
+        val sent = field(live, cn.ralneza.jaltetro.android.client.feat.account.wechatcore.authorizer.wechat.BaseWeChatAuthorizer::class.java, "requestState") as String
+        core.onWeChatSdkResp(0, code, state ?: sent)
+    }
 }
