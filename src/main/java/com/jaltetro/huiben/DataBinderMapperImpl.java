@@ -102,57 +102,58 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 82;
   private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 83;
   private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 84;
-  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 85;
-  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 86;
-  private static final int LAYOUT_STORY_DIALOG_LOGIN = 87;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 88;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 89;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 90;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 91;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 92;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 93;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 94;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 95;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 96;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 97;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 98;
-  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 99;
-  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 100;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 101;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 102;
-  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 103;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 104;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 105;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 106;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 107;
-  private static final int LAYOUT_TASK_POP_LOADING = 108;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 109;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 110;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 111;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 112;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 113;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 114;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 115;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 116;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 117;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 118;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 119;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 120;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 121;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 122;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 123;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 124;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 125;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 126;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 127;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 128;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 129;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 130;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 131;
-  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 132;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 133;
+  private static final int LAYOUT_STORY_ACTIVITY_HOME = 85;
+  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 86;
+  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 87;
+  private static final int LAYOUT_STORY_DIALOG_LOGIN = 88;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 89;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 90;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 91;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 92;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 93;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 94;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 95;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 96;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 97;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 98;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 99;
+  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 100;
+  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 101;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 102;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 103;
+  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 104;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 105;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 106;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 107;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 108;
+  private static final int LAYOUT_TASK_POP_LOADING = 109;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 110;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 111;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 112;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 113;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 114;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 115;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 116;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 117;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 118;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 119;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 120;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 121;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 122;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 123;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 124;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 125;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 126;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 127;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 128;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 129;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 130;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 131;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 132;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 133;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 134;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(133);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(134);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -239,6 +240,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_pop_try_read_end, LAYOUT_SERVICE_POP_TRY_READ_END);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_update_dialog_message, LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_album_detail, LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_home, LAYOUT_STORY_ACTIVITY_HOME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_play, LAYOUT_STORY_ACTIVITY_PLAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_portrait_album, LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_login, LAYOUT_STORY_DIALOG_LOGIN);
@@ -803,6 +805,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for story_activity_album_detail is invalid. Received: " + tag);
         }
+        case  LAYOUT_STORY_ACTIVITY_HOME: {
+          if ("layout/story_activity_home_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryActivityHomeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_activity_home is invalid. Received: " + tag);
+        }
         case  LAYOUT_STORY_ACTIVITY_PLAY: {
           if ("layout/story_activity_play_0".equals(tag)) {
             return new com.jaltetro.huiben.story.databinding.StoryActivityPlayBindingImpl(component, view);
@@ -1156,7 +1164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(133);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(134);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -1243,6 +1251,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/service_pop_try_read_end_0", com.jaltetro.huiben.R.layout.service_pop_try_read_end);
       sKeys.put("layout/service_update_dialog_message_0", com.jaltetro.huiben.R.layout.service_update_dialog_message);
       sKeys.put("layout/story_activity_album_detail_0", com.jaltetro.huiben.R.layout.story_activity_album_detail);
+      sKeys.put("layout/story_activity_home_0", com.jaltetro.huiben.R.layout.story_activity_home);
       sKeys.put("layout/story_activity_play_0", com.jaltetro.huiben.R.layout.story_activity_play);
       sKeys.put("layout/story_activity_portrait_album_0", com.jaltetro.huiben.R.layout.story_activity_portrait_album);
       sKeys.put("layout/story_dialog_login_0", com.jaltetro.huiben.R.layout.story_dialog_login);
