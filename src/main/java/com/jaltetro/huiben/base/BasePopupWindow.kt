@@ -33,8 +33,12 @@ abstract class BasePopupWindow<VB : ViewDataBinding> @JvmOverloads constructor(c
     }
 
     /** The binding under the name the subclasses use (`binding.x`). */
+    @get:JvmName("bindingValue")
     val binding: VB
         get() = mBinding
+
+    /** The same binding in the form some pop-ups call it. */
+    fun getBinding(): VB = mBinding
 
     override fun dismiss() {
         // The mask goes first, synchronously; removeMask does nothing without a mask, so repeated

@@ -18,8 +18,13 @@ public final class HomeLayoutSignEntranceBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-  private HomeLayoutSignEntranceBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+  @NonNull
+  public final android.widget.ImageView signIcon;
+
+  private HomeLayoutSignEntranceBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
+      @NonNull android.widget.ImageView signIcon) {
     this.rootView = rootView;
+    this.signIcon = signIcon;
   }
 
   @Override
@@ -47,6 +52,10 @@ public final class HomeLayoutSignEntranceBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new HomeLayoutSignEntranceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+    android.widget.ImageView signIcon = ViewBindings.findChildViewById(rootView, R.id.signIcon);
+    if (signIcon == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.signIcon)));
+    }
+    return new HomeLayoutSignEntranceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, signIcon);
   }
 }
