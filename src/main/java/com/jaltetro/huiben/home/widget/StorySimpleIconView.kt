@@ -23,8 +23,8 @@ class StorySimpleIconView @JvmOverloads constructor(context: Context, attributeS
     private var coverUrl:String? = null
 
     private fun playSvga(){
-        if(binding.ivAnim.k()){
-            binding.ivAnim.w(0,true)
+        if(binding.ivAnim.isAnimating){
+            binding.ivAnim.stepToFrame(0,true)
         }else{
             binding.ivAnim.visibility = View.VISIBLE
             ImageLoaders.loadSvgaImage(binding.ivAnim,context,"file:///android_asset/home_story_play.svga")
