@@ -44,116 +44,120 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DEV_FAT_ENV = 24;
   private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 25;
   private static final int LAYOUT_HOME_ACTIVITY_AC_ANSWER_PAGE = 26;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE = 27;
-  private static final int LAYOUT_HOME_ACTIVITY_ALBUM = 28;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_GROUP = 29;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END = 30;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD = 31;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF = 32;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF_MORE = 33;
-  private static final int LAYOUT_HOME_ACTIVITY_CARD_DETAIL = 34;
-  private static final int LAYOUT_HOME_ACTIVITY_READ_RECORD = 35;
-  private static final int LAYOUT_HOME_ACTIVITY_TRY_READ_END = 36;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 37;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD = 38;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 39;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 40;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 41;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 42;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 43;
-  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 44;
-  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 45;
-  private static final int LAYOUT_HOME_FRAGMENT_ALBUM_BOOK_READ_END = 46;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END = 47;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES = 48;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND = 49;
-  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 50;
-  private static final int LAYOUT_HOME_FRAGMENT_COLLECT_CARD_END = 51;
-  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB = 52;
-  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB = 53;
-  private static final int LAYOUT_HOME_FRAGMENT_READ_END = 54;
-  private static final int LAYOUT_HOME_FRAGMENT_SIGN = 55;
-  private static final int LAYOUT_HOME_POP_AGE_CHANGED = 56;
-  private static final int LAYOUT_HOME_POP_AGE_CHANGED_GUIDE = 57;
-  private static final int LAYOUT_HOME_POP_BOOKSELF_GUIDE = 58;
-  private static final int LAYOUT_HOME_POP_CARD_GUIDE = 59;
-  private static final int LAYOUT_HOME_POP_STORY_LULLED_SLEEP = 60;
-  private static final int LAYOUT_HOME_POP_WINDOW_ALBUM_DESC = 61;
-  private static final int LAYOUT_HOME_READ_END_BADGE = 62;
-  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN = 63;
-  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE = 64;
-  private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 65;
-  private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 66;
-  private static final int LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST = 67;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 68;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 69;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 70;
-  private static final int LAYOUT_SERVICE_BLACKLIST_ITEM = 71;
-  private static final int LAYOUT_SERVICE_BLACKLIST_REASON = 72;
-  private static final int LAYOUT_SERVICE_CONTROL_ACTION_LIST = 73;
-  private static final int LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE = 74;
-  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 75;
-  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 76;
-  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 77;
-  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 78;
-  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 79;
-  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 80;
-  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 81;
-  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 82;
-  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 83;
-  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 84;
-  private static final int LAYOUT_STORY_ACTIVITY_HOME = 85;
-  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 86;
-  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 87;
-  private static final int LAYOUT_STORY_DIALOG_LOGIN = 88;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 89;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 90;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 91;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 92;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 93;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 94;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 95;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 96;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 97;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 98;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 99;
-  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 100;
-  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 101;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 102;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 103;
-  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 104;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 105;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 106;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 107;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 108;
-  private static final int LAYOUT_TASK_POP_LOADING = 109;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 110;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 111;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 112;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 113;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 114;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 115;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 116;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 117;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 118;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 119;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 120;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 121;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 122;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 123;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 124;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 125;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 126;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 127;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 128;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 129;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 130;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 131;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 132;
-  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 133;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 134;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN = 27;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE = 28;
+  private static final int LAYOUT_HOME_ACTIVITY_ALBUM = 29;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_GROUP = 30;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END = 31;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD = 32;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF = 33;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF_MORE = 34;
+  private static final int LAYOUT_HOME_ACTIVITY_CARD_DETAIL = 35;
+  private static final int LAYOUT_HOME_ACTIVITY_READ_RECORD = 36;
+  private static final int LAYOUT_HOME_ACTIVITY_TRY_READ_END = 37;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 38;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD = 39;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 40;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 41;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 42;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 43;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 44;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_TASK = 45;
+  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 46;
+  private static final int LAYOUT_HOME_DIALOG_CARD_DETAIL = 47;
+  private static final int LAYOUT_HOME_DIALOG_GET_COUPON_REWARD = 48;
+  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 49;
+  private static final int LAYOUT_HOME_FRAGMENT_ALBUM_BOOK_READ_END = 50;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END = 51;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES = 52;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND = 53;
+  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 54;
+  private static final int LAYOUT_HOME_FRAGMENT_COLLECT_CARD_END = 55;
+  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB = 56;
+  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB = 57;
+  private static final int LAYOUT_HOME_FRAGMENT_READ_END = 58;
+  private static final int LAYOUT_HOME_FRAGMENT_SIGN = 59;
+  private static final int LAYOUT_HOME_POP_AGE_CHANGED = 60;
+  private static final int LAYOUT_HOME_POP_AGE_CHANGED_GUIDE = 61;
+  private static final int LAYOUT_HOME_POP_BOOKSELF_GUIDE = 62;
+  private static final int LAYOUT_HOME_POP_CARD_GUIDE = 63;
+  private static final int LAYOUT_HOME_POP_STORY_LULLED_SLEEP = 64;
+  private static final int LAYOUT_HOME_POP_WINDOW_ALBUM_DESC = 65;
+  private static final int LAYOUT_HOME_READ_END_BADGE = 66;
+  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN = 67;
+  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE = 68;
+  private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 69;
+  private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 70;
+  private static final int LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST = 71;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 72;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 73;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 74;
+  private static final int LAYOUT_SERVICE_BLACKLIST_ITEM = 75;
+  private static final int LAYOUT_SERVICE_BLACKLIST_REASON = 76;
+  private static final int LAYOUT_SERVICE_CONTROL_ACTION_LIST = 77;
+  private static final int LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE = 78;
+  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 79;
+  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 80;
+  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 81;
+  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 82;
+  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 83;
+  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 84;
+  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 85;
+  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 86;
+  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 87;
+  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 88;
+  private static final int LAYOUT_STORY_ACTIVITY_HOME = 89;
+  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 90;
+  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 91;
+  private static final int LAYOUT_STORY_DIALOG_LOGIN = 92;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 93;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 94;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 95;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 96;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 97;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 98;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 99;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 100;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 101;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 102;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 103;
+  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 104;
+  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 105;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 106;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 107;
+  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 108;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 109;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 110;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 111;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 112;
+  private static final int LAYOUT_TASK_POP_LOADING = 113;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 114;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 115;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 116;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 117;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 118;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 119;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 120;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 121;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 122;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 123;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 124;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 125;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 126;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 127;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 128;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 129;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 130;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 131;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 132;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 133;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 134;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 135;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 136;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 137;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 138;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(134);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(138);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -182,6 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.dev_fat_env, LAYOUT_DEV_FAT_ENV);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_ac_7day, LAYOUT_HOME_ACTIVITY_AC_7DAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_ac_answer_page, LAYOUT_HOME_ACTIVITY_AC_ANSWER_PAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_ac_sign, LAYOUT_HOME_ACTIVITY_AC_SIGN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_ac_sign_page, LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_album, LAYOUT_HOME_ACTIVITY_ALBUM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_activity_book_group, LAYOUT_HOME_ACTIVITY_BOOK_GROUP);
@@ -199,7 +204,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_repoint, LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_reward_no_get, LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_rules, LAYOUT_HOME_DIALOG_AC_7DAY_RULES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_ac_7day_task, LAYOUT_HOME_DIALOG_AC_7DAY_TASK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_album_introduce, LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_card_detail, LAYOUT_HOME_DIALOG_CARD_DETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_get_coupon_reward, LAYOUT_HOME_DIALOG_GET_COUPON_REWARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_dialog_new_try_see_alert, LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_album_book_read_end, LAYOUT_HOME_FRAGMENT_ALBUM_BOOK_READ_END);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.home_fragment_book_read_end, LAYOUT_HOME_FRAGMENT_BOOK_READ_END);
@@ -457,6 +465,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_activity_ac_answer_page is invalid. Received: " + tag);
         }
+        case  LAYOUT_HOME_ACTIVITY_AC_SIGN: {
+          if ("layout/home_activity_ac_sign_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeActivityAcSignBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_activity_ac_sign is invalid. Received: " + tag);
+        }
         case  LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE: {
           if ("layout/home_activity_ac_sign_page_0".equals(tag)) {
             return new com.jaltetro.huiben.home.databinding.HomeActivityAcSignPageBindingImpl(component, view);
@@ -559,11 +573,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_dialog_ac_7day_rules is invalid. Received: " + tag);
         }
+        case  LAYOUT_HOME_DIALOG_AC_7DAY_TASK: {
+          if ("layout/home_dialog_ac_7day_task_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeDialogAc7dayTaskBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_ac_7day_task is invalid. Received: " + tag);
+        }
         case  LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE: {
           if ("layout/home_dialog_album_introduce_0".equals(tag)) {
             return new com.jaltetro.huiben.home.databinding.HomeDialogAlbumIntroduceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for home_dialog_album_introduce is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_DIALOG_CARD_DETAIL: {
+          if ("layout/home_dialog_card_detail_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeDialogCardDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_card_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOME_DIALOG_GET_COUPON_REWARD: {
+          if ("layout/home_dialog_get_coupon_reward_0".equals(tag)) {
+            return new com.jaltetro.huiben.home.databinding.HomeDialogGetCouponRewardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dialog_get_coupon_reward is invalid. Received: " + tag);
         }
         case  LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT: {
           if ("layout/home_dialog_new_try_see_alert_0".equals(tag)) {
@@ -1164,7 +1196,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(134);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(138);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -1193,6 +1225,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dev_fat_env_0", com.jaltetro.huiben.R.layout.dev_fat_env);
       sKeys.put("layout/home_activity_ac_7day_0", com.jaltetro.huiben.R.layout.home_activity_ac_7day);
       sKeys.put("layout/home_activity_ac_answer_page_0", com.jaltetro.huiben.R.layout.home_activity_ac_answer_page);
+      sKeys.put("layout/home_activity_ac_sign_0", com.jaltetro.huiben.R.layout.home_activity_ac_sign);
       sKeys.put("layout/home_activity_ac_sign_page_0", com.jaltetro.huiben.R.layout.home_activity_ac_sign_page);
       sKeys.put("layout/home_activity_album_0", com.jaltetro.huiben.R.layout.home_activity_album);
       sKeys.put("layout/home_activity_book_group_0", com.jaltetro.huiben.R.layout.home_activity_book_group);
@@ -1210,7 +1243,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/home_dialog_ac_7day_repoint_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_repoint);
       sKeys.put("layout/home_dialog_ac_7day_reward_no_get_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_reward_no_get);
       sKeys.put("layout/home_dialog_ac_7day_rules_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_rules);
+      sKeys.put("layout/home_dialog_ac_7day_task_0", com.jaltetro.huiben.R.layout.home_dialog_ac_7day_task);
       sKeys.put("layout/home_dialog_album_introduce_0", com.jaltetro.huiben.R.layout.home_dialog_album_introduce);
+      sKeys.put("layout/home_dialog_card_detail_0", com.jaltetro.huiben.R.layout.home_dialog_card_detail);
+      sKeys.put("layout/home_dialog_get_coupon_reward_0", com.jaltetro.huiben.R.layout.home_dialog_get_coupon_reward);
       sKeys.put("layout/home_dialog_new_try_see_alert_0", com.jaltetro.huiben.R.layout.home_dialog_new_try_see_alert);
       sKeys.put("layout/home_fragment_album_book_read_end_0", com.jaltetro.huiben.R.layout.home_fragment_album_book_read_end);
       sKeys.put("layout/home_fragment_book_read_end_0", com.jaltetro.huiben.R.layout.home_fragment_book_read_end);
