@@ -29,9 +29,9 @@ class CardDetailTest {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        // the stub catalogue has 8 books, one card each, none unlocked yet
-        assertEquals("Card progress 0 8", activity.binding.titleText.text.toString())
+        // the stub catalogue has 12 books, one card each, none unlocked yet
+        assertEquals("Card progress 0 12", activity.binding.titleText.text.toString())
         assertEquals(View.VISIBLE, activity.binding.pageList.visibility)
-        assertEquals(8, activity.binding.pageList.adapter!!.itemCount)
+        assertEquals(10, activity.binding.pageList.adapter!!.itemCount)
     }
 }

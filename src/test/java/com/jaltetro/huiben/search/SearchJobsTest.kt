@@ -61,7 +61,7 @@ class SearchJobsTest {
             module.getSearchResults().value != null
         }
         // names holding "the", the earlier match first
-        assertEquals(listOf("Otter Counts the Stones", "Spring Comes to the Hill"),
+        assertEquals(listOf("Otter Counts the Stones", "Hedgehog Finds the Key", "Spring Comes to the Hill"),
             module.getSearchResults().value!!.map { it.title })
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val result = shadowOf(input).nextStartedActivity
@@ -84,8 +84,8 @@ class SearchJobsTest {
         val missed = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         waitFor { missed.binding.contentLayout.visibility == View.VISIBLE }
-        // a miss still offers the whole catalogue: 8 books, two a row
-        waitFor { missed.binding.resultList.adapter!!.itemCount == 4 }
+        // a miss still offers the whole catalogue: 12 books, two a row
+        waitFor { missed.binding.resultList.adapter!!.itemCount == 6 }
     }
 
     @Test
@@ -94,8 +94,8 @@ class SearchJobsTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(SearchFilterActivity::class.java.name, intent.component!!.className)
         val filter = Robolectric.buildActivity(SearchFilterActivity::class.java, intent).setup().get()
-        // no condition chosen: all 8 books, two a row
-        waitFor { filter.binding.firstList.adapter!!.itemCount == 4 }
+        // no condition chosen: the first page of the catalogue, 10 books, two a row
+        waitFor { filter.binding.firstList.adapter!!.itemCount == 5 }
         // the server's search word (its first book) becomes the hint
         waitFor { filter.binding.searchView.getEditText().hint?.isNotEmpty() == true }
         assertEquals("The Little Red Kite", filter.binding.searchView.getEditText().hint.toString())
