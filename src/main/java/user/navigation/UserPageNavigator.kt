@@ -10,13 +10,13 @@ import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.service.jservice.ExtraService
 import com.jaltetro.huiben.user.ActivateVipActivity
 import com.jaltetro.huiben.user.NewUserActivityGetResultAdDialog
+import com.jaltetro.huiben.user.SettingActivity
 import com.jaltetro.huiben.user.coupon.MyCouponActivity
 import com.jaltetro.huiben.user.privacy.PermissionManagerActivity
 import com.jaltetro.huiben.user.privacy.PrivacyCenterActivity
 import com.jaltetro.huiben.user.read.ReadSettingActivity
 import com.jaltetro.huiben.user.read.RestActivity
 import com.jaltetro.huiben.user.setting.BlackListActivity
-import com.jaltetro.huiben.user.setting.SettingActivity
 import com.jaltetro.huiben.user.setting.SettingListFragment
 import com.jaltetro.huiben.user.setting.UploadLogActivity
 

@@ -55,7 +55,7 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
     private fun getActivateAd() {
         showActivateSuccessView()
         AdConfigServiceLocator.getAdConfigService()
-            ?.getAdBeanAsync("ActivateVipExpansion", WxH5AdBean::class.java) {
+            ?.getFullAdBeanAsync("ActivateVipExpansion", WxH5AdBean::class.java) {
                 Logger2.e("ActivateVipExpansion ad bean: $it")
                 // Closes the loading dialog opened by the activate click, whether or not an ad
                 // bean arrived.
@@ -215,7 +215,7 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
 
                 // The host depends on the current environment, so the redemption page follows the
                 // active server switch.
-                val baseUrl = "${EnvironmentManager.get(ActHostSwitch.HOST)}/activeCode/index"
+                val baseUrl = "${EnvironmentManager.get(ActHostSwitch)}/activeCode/index"
                 val url: String = UCWebUtil.buildUrl(baseUrl, "")
 
                 WebNavigationServiceProvider.getWebNavigationService()?.startPayOrderActivity(

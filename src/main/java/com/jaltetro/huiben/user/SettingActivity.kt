@@ -118,11 +118,11 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
             //是否开启背景音乐
             if (isChecked) {
                 logging.Logger2.a("打开背景音乐")
-                BackgroundAudioHelper.getInstance().play(R.raw.base_bg_music_phone)
+                BackgroundAudioHelper.playBgm(R.raw.base_bg_music_phone)
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
             } else {
                 logging.Logger2.a("关闭背景音乐")
-                BackgroundAudioHelper.getInstance().stop()
+                BackgroundAudioHelper.pauseBgm()
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
             }
         }
@@ -551,7 +551,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
         // This marks the config object itself with the "setting" referrer before it is handed to
         // the ad service.
         bean.localReferrer="setting"
-        getAdService().showActivityAd(this, bean)
+        getAdService().showActivityAd(this, lifecycle, bean, null)
     }
 
     private fun loginStateObserver() {

@@ -53,6 +53,12 @@ class BubbleTextView @JvmOverloads constructor(
         if (resId == 0) setLeftDrawable(layoutLeftIcon) else setLeftIcon(resId)
     }
 
+    /** 设置右侧（末尾）图标 */
+    fun setEndIcon(drawable: Drawable?) {
+        val current = compoundDrawablesRelative
+        setCompoundDrawablesRelativeWithIntrinsicBounds(current[0], current[1], drawable, current[3])
+    }
+
     private fun setLeftDrawable(drawable: Drawable?) {
         val current = compoundDrawablesRelative
         setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, current[1], current[2], current[3])

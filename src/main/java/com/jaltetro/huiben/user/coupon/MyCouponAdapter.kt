@@ -112,12 +112,12 @@ class MyCouponAdapter : BaseQuickAdapter<CouponBean, BaseDataBindingHolder<UserI
                 when (item.couponType) {
                     ReadCouponTypeEnum.LIMIT -> {
                         BookNavigationServiceProvider.getService()
-                            ?.startBookAlbumActivity(
+                            ?.toBookGroupActivity(
                                 this@MyCouponAdapter.context,
                                 item.userCouponId.toString(),
                                 "",
-                                tagEnum = GroupDataSourceEnum.COUPON,
-                                layoutName = item.couponTitle
+                                sourceEnum = GroupDataSourceEnum.COUPON,
+                                title = item.couponTitle
                             )
                     }
                     ReadCouponTypeEnum.UNIVERSAL -> {

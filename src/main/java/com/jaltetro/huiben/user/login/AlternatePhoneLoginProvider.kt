@@ -9,6 +9,6 @@ class AlternatePhoneLoginProvider : BasePhoneLoginProvider() {
     /**
      * Only the layout differs; every view id is inherited, so this layout must hold the same ids.
      */
-    override val layoutId: Int
-        get() = UserLayouts.phoneLoginAlternate
+    override fun getLayoutId(): Int =
+        UserLayouts.phoneLoginAlternate
 }

@@ -12,7 +12,7 @@ open class BasePhoneLoginProvider : PhoneLoginProvider {
      * Subclasses override only this; the ids below are shared, so any replacement layout must keep
      * them.
      */
-    override val layoutId: Int get() = UserLayouts.phoneLogin
+    override fun getLayoutId(): Int = UserLayouts.phoneLogin
     override val weChatScanCodeButtonId: Int? get() = UserResourceIds.weChatScanCodeButton
     override val weChatLoginButtonId: Int? get() = UserResourceIds.weChatLoginButton
     /**

@@ -111,7 +111,7 @@ class NewMsgTipService : VipNoticeService {
 
             }
         ) {
-            val rt = NetManager.getRetrofit().create(picturebook.PictureBookApi::class.java).reportPushInfo()
+            val rt = NetManager.getRetrofit().create(app.api.picturebook.PictureBookApi::class.java).getHasReceiveInfo()
             if (rt == null) {
                 msgFlow.emit(NewMsgTipBean(NewMsgType.TASK, false))
             } else {

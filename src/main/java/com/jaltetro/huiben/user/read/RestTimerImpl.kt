@@ -28,11 +28,11 @@ class RestTimerImpl : RestTimer {
      */
     init {
         //Step1: 将SPUtils存储的数据迁移到AniBookUserStorage
-        if (SPUtils.getInstance().a(timeKey)) {
+        if (SPUtils.getInstance().contains(timeKey)) {
             AniBookUserStorage.putInt(timeKey, SPUtils.getInstance().getInt(timeKey, min))
             SPUtils.getInstance().remove(timeKey)
         }
-        if (SPUtils.getInstance().a(leftTimeKey)) {
+        if (SPUtils.getInstance().contains(leftTimeKey)) {
             AniBookUserStorage.putInt(leftTimeKey, SPUtils.getInstance().getInt(leftTimeKey, 0))
             SPUtils.getInstance().remove(leftTimeKey)
         }
