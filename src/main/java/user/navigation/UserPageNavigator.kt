@@ -84,8 +84,8 @@ class UserPageNavigator : ExtraService {
      */
     override fun createNewUserDialog(adBean: WxH5AdBean, onAdEventListener: DialogCallback?): BaseDialogFragment<*> {
         val dialog = NewUserActivityGetResultAdDialog()
-        dialog.setAdBean(adBean)
-        dialog.setAdCallback(onAdEventListener)
+        dialog.adBean = adBean
+        dialog.adCallback = onAdEventListener
         return dialog
     }
 }

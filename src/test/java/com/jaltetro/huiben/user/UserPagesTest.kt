@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.user
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The user part's pages, opened as their callers open them, against the stubs/ server. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +58,18 @@ class UserPagesTest {
         val title = page.findViewById<TextView>(UserResourceIds.tvTitle)
         assertEquals("(1/5)", await { title.text.toString().takeIf { it.startsWith("(") } })
         assertEquals(1, page.findViewById<RecyclerView>(UserResourceIds.rvList).adapter!!.itemCount)
+    }
+
+    @Test
+    fun withNothingPendingTheVipActivationIsRefusedAndThePageStaysUnactivated() {
+        val page = Robolectric.buildActivity(ActivateVipActivity::class.java).setup().get()
+        val status = page.findViewById<TextView>(R.id.tvStatus)
+        assertEquals(page.getString(R.string.user_unactivated_status), status.text.toString())
+        val activate = page.findViewById<View>(R.id.btn_activate)
+        activate.performClick()
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "激活权益失败，请稍后再试" } }
+        assertEquals(page.getString(R.string.user_unactivated_status), status.text.toString())
+        assertEquals(View.VISIBLE, activate.visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.tv_to_home).visibility)
     }
 }

@@ -30,6 +30,9 @@ interface BookNavigationService {
 
     fun startBookStoreActivity(context: Context)
 
+    /** Where a universal read coupon is spent (the coupon list's use button): the book store, whose books it opens. */
+    fun openUniversalCouponPage(context: Context) = startBookStoreActivity(context)
+
     fun startBookSearchActivity(context: Context)
 
 
