@@ -2,6 +2,7 @@ package com.jaltetro.huiben.user
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltetro.biz.login.LoginHelper
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Logging in: the login page (/user/login) with its QR dialog, and the login and privacy dialogs the settings page opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +61,8 @@ class LoginPageTest {
         // no WeChat on this device: only the QR login is offered, and it waits for the privacy tick
         assertEquals(View.GONE, page.findViewById<View>(R.id.btnLoginWechat).visibility)
         page.findViewById<View>(R.id.btnLoginQR).performClick()
+        val hint = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastMessage)
+        assertEquals(page.getString(R.string.user_login_needCheckPrivacyFirst), hint.text.toString())
         assertNull(page.supportFragmentManager.findFragmentByTag("QRDialog"))
 
         // the WeChat SDK hands over the QR code to scan: the page shows it in the QR dialog

@@ -21,14 +21,18 @@ public abstract class UserActivityReadBadgeListBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView badgeList;
 
+  @NonNull
+  public final AppCompatImageView ivBadgeBg;
+
   protected UserActivityReadBadgeListBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatImageView leftImage, AppCompatImageView rightImage,
-      RecyclerView badgeList) {
+      RecyclerView badgeList, AppCompatImageView ivBadgeBg) {
     // The local field count sizes the parent's table of watched observables. The implementation
     // here passes 0.
     super(_bindingComponent, _root, _localFieldCount);
     this.leftImage = leftImage;
     this.rightImage = rightImage;
     this.badgeList = badgeList;
+    this.ivBadgeBg = ivBadgeBg;
   }
 }

@@ -27,6 +27,7 @@ public class UserActivityReadBadgeListBindingImpl extends UserActivityReadBadgeL
         sViewsWithIds.put(UserViewIds.leftImage, 1);
         sViewsWithIds.put(UserViewIds.badgeList, 2);
         sViewsWithIds.put(UserViewIds.rightImage, 3);
+        sViewsWithIds.put(com.jaltetro.huiben.user.R.id.ivBadgeBg, 4);
     }
     // views
     @NonNull
@@ -34,7 +35,7 @@ public class UserActivityReadBadgeListBindingImpl extends UserActivityReadBadgeL
 
     public UserActivityReadBadgeListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 4 is the root slot plus three id-mapped views.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private UserActivityReadBadgeListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order (leftImage, rightImage, badgeList), which
@@ -43,6 +44,7 @@ public class UserActivityReadBadgeListBindingImpl extends UserActivityReadBadgeL
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the root view's tag before setRootTag attaches this binding to it.
