@@ -10,13 +10,13 @@ import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.service.jservice.ExtraService
 import com.jaltetro.huiben.user.ActivateVipActivity
 import com.jaltetro.huiben.user.NewUserActivityGetResultAdDialog
+import com.jaltetro.huiben.user.SettingActivity
 import com.jaltetro.huiben.user.coupon.MyCouponActivity
 import com.jaltetro.huiben.user.privacy.PermissionManagerActivity
 import com.jaltetro.huiben.user.privacy.PrivacyCenterActivity
 import com.jaltetro.huiben.user.read.ReadSettingActivity
 import com.jaltetro.huiben.user.read.RestActivity
 import com.jaltetro.huiben.user.setting.BlackListActivity
-import com.jaltetro.huiben.user.setting.SettingActivity
 import com.jaltetro.huiben.user.setting.SettingListFragment
 import com.jaltetro.huiben.user.setting.UploadLogActivity
 
@@ -84,8 +84,8 @@ class UserPageNavigator : ExtraService {
      */
     override fun createNewUserDialog(adBean: WxH5AdBean, onAdEventListener: DialogCallback?): BaseDialogFragment<*> {
         val dialog = NewUserActivityGetResultAdDialog()
-        dialog.setAdBean(adBean)
-        dialog.setAdCallback(onAdEventListener)
+        dialog.adBean = adBean
+        dialog.adCallback = onAdEventListener
         return dialog
     }
 }
