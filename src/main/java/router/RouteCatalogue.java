@@ -38,6 +38,7 @@ public class RouteCatalogue implements IRouteGroup {
       {"home", "/home/bookEnd", RouteType.ACTIVITY, "com.jaltetro.huiben.home.read.ReadEndActivity", "/home/bookend", new Object[] {"resName", 8, "resId", 8}},
       {"home", "/home/bookEndFm", RouteType.FRAGMENT, "com.jaltetro.huiben.home.read.ReadEndFragment", "/home/bookendfm", new Object[] {"resName", 8, "resId", 8, "bookBean", 11}},
       {"home", "/home/bookGroup", RouteType.ACTIVITY, "com.jaltetro.huiben.home.group.BookGroupActivity", "/home/bookgroup", new Object[] {"h5Source", 8, "isFromH5", 0, "groupId", 8, "cardType", 8}},
+      {"home", "/home/card_detail", RouteType.FRAGMENT, "com.jaltetro.huiben.home.card.CardDetailDialog", "/home/card_detail", new Object[] {"cardItemBean", 9}},
       {"home", "/home/content", RouteType.ACTIVITY, "com.jaltetro.huiben.home.content.HomeActivity", "/home/content", new Object[] {}},
       {"home", "/home/readRecordDetail", RouteType.ACTIVITY, "com.jaltetro.huiben.home.record.ReadRecordActivity", "/home/readrecorddetail", new Object[] {}},
       {"home", "/home/tryEndFm", RouteType.FRAGMENT, "com.jaltetro.huiben.home.read.ReadTryEndFragment", "/home/tryendfm", new Object[] {"bookBean", 11}},

@@ -48,6 +48,16 @@ data class AniBookBean(
 
     var ellaDomainUrl: String? = null
 
+    /** Values a list attaches to the book on the client (the album page puts its album id). */
+    @Transient
+    private var extObj: HashMap<String, Any>? = null
+
+    fun putExtObj(key: String, value: Any) {
+        (extObj ?: HashMap<String, Any>().also { extObj = it })[key] = value
+    }
+
+    fun getExtObj(key: String): Any? = extObj?.get(key)
+
     /**
      * 从埋点map中获取值
      */

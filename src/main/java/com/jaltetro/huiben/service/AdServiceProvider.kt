@@ -10,4 +10,25 @@ import cn.ralneza.build.jservice.JServiceManager
 object AdServiceProvider {
     @JvmStatic
     fun getAdService(): CouponService? = JServiceManager.instance.getService(CouponService::class.java)
+
+    /** The same book service under the other names the home pages call it by. */
+    @JvmStatic
+    fun getService(): CouponService? = getAdService()
+
+    @JvmStatic
+    fun get(): CouponService? = getAdService()
+
+    @JvmStatic
+    fun service(): CouponService? = getAdService()
+
+    @JvmStatic
+    fun getBookService(): CouponService? = getAdService()
+
+    @JvmStatic
+    fun getBookDownloadService(): CouponService? = getAdService()
+
+    @get:JvmName("bookDownloadService")
+    @JvmStatic
+    val bookDownloadService: CouponService?
+        get() = getAdService()
 }

@@ -45,4 +45,24 @@ interface CouponService {
     /** [checkCoupon] under the name the authentication step uses. */
     fun queryCoupon(bookBean: AniBookBean, callback: (CouponBean?, Int) -> Unit) =
         checkCoupon(bookBean, callback)
+
+    /** [checkCoupon] under the name the read-check dialog's coupon state uses. */
+    fun requestCoupon(bookBean: AniBookBean, callback: (CouponBean?, Int) -> Unit) =
+        checkCoupon(bookBean, callback)
+
+    /** [refreshAuth] under the name the read-check dialog uses for a book read on trial. */
+    fun openTryRead(context: Activity) = refreshAuth(context)
+
+    /** [observeCurBook] under the names the album page uses: each book the reader opens. */
+    val bookShareFlow: Flow<AniBookBean>
+        get() = observeCurBook()
+
+    fun getBookSelectionFlow(): Flow<AniBookBean> = observeCurBook()
+
+    /** [openBook] under the name the card and read-end pages use. */
+    fun playBook(context: Context, bookBean: AniBookBean) = openBook(context, bookBean)
+
+    /** Whether the book's files are downloaded (asked of the download service). */
+    fun isDownloaded(bookBean: AniBookBean): Boolean =
+        com.jaltetro.huiben.widget.BookServiceHelper.isDownloaded(bookBean)
 }

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.jaltetro.huiben.home.update.AppUpdateService;
+import com.jaltetro.huiben.home.card.CardDetailDialog;
 import com.jaltetro.huiben.home.content.HomeActivity;
 import com.jaltetro.huiben.home.group.BookGroupActivity;
 import com.jaltetro.huiben.home.read.ReadEndActivity;
@@ -29,6 +30,7 @@ public class ARouter$$Group$$home implements IRouteGroup {
     // The stored path is the lowercased "/home/bookgroup". Lookups by the key "/home/bookGroup"
     // are case-sensitive.
     atlas.put("/home/bookGroup", RouteMeta.build(RouteType.ACTIVITY, BookGroupActivity.class, "/home/bookgroup", "home", new HashMap<String, Integer>() {{put("h5Source", 8); put("isFromH5", 0); put("groupId", 8); put("cardType", 8); }}, -1, -2147483648));
+    atlas.put("/home/card_detail", RouteMeta.build(RouteType.FRAGMENT, CardDetailDialog.class, "/home/card_detail", "home", new HashMap<String, Integer>() {{put("cardItemBean", 9); }}, -1, -2147483648));
     atlas.put("/home/content", RouteMeta.build(RouteType.ACTIVITY, HomeActivity.class, "/home/content", "home", null, -1, -2147483648));
     atlas.put("/home/readRecordDetail", RouteMeta.build(RouteType.ACTIVITY, ReadRecordActivity.class, "/home/readrecorddetail", "home", null, -1, -2147483648));
     atlas.put("/home/tryEndFm", RouteMeta.build(RouteType.FRAGMENT, ReadTryEndFragment.class, "/home/tryendfm", "home", new HashMap<String, Integer>() {{put("bookBean", 11); }}, -1, -2147483648));

@@ -326,7 +326,7 @@ class AlbumActivity : BaseActivity<HomeActivityAlbumBinding>() {
         albumInfoView.visibility = View.VISIBLE
         setupVipView()
         // 展示菊花动画
-        val loadingDialog = DialogServiceProvider.get()?.createLoadingDialog(drawable = DrawableRes2.loading_spinny, cancelable = true)
+        val loadingDialog = DialogServiceProvider.get()?.createLoadingDialog(loadingDrawable = DrawableRes2.loading_spinny, clickDismissEnable = true)
         loadingDialog?.show()
         albumModule?.getAlbum {
             // 菊花动画延长几百毫秒再关闭

@@ -33,7 +33,7 @@ class AlbumAdapter(data: MutableList<AlbumItem>, private val albumName: String, 
         item.bean.putAnalyseExtObj("ANALYSE_ALBUM_BOOK_ALBUM_ID", albumId)
         item.bean.putAnalyseExtObj("ANALYSE_ALBUM_BOOK_CARD_NAME", cardName)
         aniBook.bind(item.bean)
-        aniBook.updateLastRead(item.isLastRead)
+        aniBook.setExtraIcon(item.isLastRead)
         aniBook.setBookClickCallback(this)
         // A single item is both position 0 and lastIndex, and the 0 branch wins, so its right
         // margin is 6dp, not 40dp.

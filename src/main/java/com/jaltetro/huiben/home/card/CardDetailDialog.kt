@@ -108,20 +108,20 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
     private fun handleLockedState() {
         // With no bookBean the whole locked view is skipped and only a log line is written.
         cardItemBean.bookBean?.let {
-            ImageLoaders.loadViewImageByRes(binding.ivBg, context, DrawableRes2.card_detail_bg)
+            ImageLoaders.loadViewImageByRes(binding.imageOne, context, DrawableRes2.card_detail_bg)
             binding.bubbleText.text = cardItemBean.cardTitle
-            ImageLoaders.loadViewImageByUrl(binding.ivCard, context, cardItemBean.bgImgUrl)
+            ImageLoaders.loadViewImageByUrl(binding.imageTwo, context, cardItemBean.bgImgUrl)
 
             binding.group2.visibility = View.GONE
             binding.group1.visibility = View.VISIBLE
-            binding.ivGuideImage.visibility = View.GONE
-            binding.btnRead.visibility = View.GONE
+            binding.svgaAnimation.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
             //注册音效
             if (AgeAndCouponCache.pendingKeys.size == 0) {
-                binding.ivGuideImage.visibility = View.VISIBLE
+                binding.svgaAnimation.visibility = View.VISIBLE
                 replaceSoundEffect()
                 ImageLoaders.loadSvgaImage(
-                    binding.ivGuideImage,
+                    binding.svgaAnimation,
                     context,
                     "file:///android_asset/base_guid_click.svga"
                 )
@@ -134,8 +134,8 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
             }
 
 
-            binding.ivBookView.bind(it)
-            binding.ivBookView.setBookClickCallback(object : BookBindCallback {
+            binding.bookCover.bind(it)
+            binding.bookCover.setBookClickCallback(object : BookBindCallback {
                 override fun bindBook(bookView: AniBookCoverView, bookBean: AniBookBean) {
                     //埋点绘本的点击事件
                     AnalyseUtil.appClick {
@@ -164,15 +164,15 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
         // Only tablets get the extra 15 top margin. The cast needs ivBookView to sit directly in a
         // ConstraintLayout.
         if (!DeviceUtils2.isTablet()) return
-        (binding.ivBookView.layoutParams as ConstraintLayout.LayoutParams).setMargins(
+        (binding.bookCover.layoutParams as ConstraintLayout.LayoutParams).setMargins(
             0, DensityUtils.dimenIntToPx(15), 0, 0
         )
     }
 
     private fun handleUnLockState() {
-        ImageLoaders.loadViewImageByRes(binding.ivBg, context, DrawableRes2.card_detail_bg)
+        ImageLoaders.loadViewImageByRes(binding.imageOne, context, DrawableRes2.card_detail_bg)
         binding.bubbleText.setText(getString(StringRes2.card_unlocked_title))
-        ImageLoaders.loadViewImageByUrl(binding.ivCard, context, cardItemBean.fgImgUrl)
+        ImageLoaders.loadViewImageByUrl(binding.imageTwo, context, cardItemBean.fgImgUrl)
         binding.group2.visibility = View.VISIBLE
 
         binding.scrollText.text = cardItemBean.cardContent
@@ -192,16 +192,16 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
         }
 
         //7天任务卡的处理
-        binding.btnRead.visibility =
+        binding.actionButton.visibility =
             if (cardItemBean.is7DayAcCard()) View.GONE else View.VISIBLE
 
         // Seven-day cards hide the read button, and openBook refuses them, so tapping their cover
         // does nothing.
-        binding.ivCard.setOnDebouncedClick(playSound = false, scope = ClickScope.SYS) {
+        binding.imageTwo.setOnDebouncedClick(playSound = false, scope = ClickScope.SYS) {
             openBook()
             readClick("卡牌封面")
         }
-        binding.btnRead.setOnDebouncedClick(playSound = false, scope = ClickScope.SYS) {
+        binding.actionButton.setOnDebouncedClick(playSound = false, scope = ClickScope.SYS) {
             openBook()
             readClick("立即阅读")
         }
@@ -327,7 +327,7 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
     fun refreshDownloadProgress(localBook: LocalBookInfo) {
         // Every download callback routes here; progress is redrawn only for this card's own book.
         if (cardItemBean.bookBean?.isDownloading(localBook) == true) {
-            binding.ivBookView.updateDownloadProgress()
+            binding.bookCover.updateDownloadProgress()
         }
     }
 
@@ -400,7 +400,7 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
         com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(activityCallbacks)
         exoPlayer = ExoPlayer.Builder(ActivityUtils.getTopActivity()).build()
         downloadService?.addDownloadListener(this)
-        binding.ivClose.setOnDebouncedClick {
+        binding.imageThree.setOnDebouncedClick {
             dismiss()
             readClick("关闭")
         }

@@ -90,4 +90,9 @@ public abstract class HomeDialogReadCheckBinding extends ViewDataBinding {
    * The subclass implementation also sets a dirty bit and requests a rebind.
    */
   public abstract void setBookAuthDialog(@Nullable BookAuthDialog bookAuthDialog);
+
+  @Nullable
+  public BookAuthDialog getBookAuthDialog() {
+    return bookAuthDialog;
+  }
 }

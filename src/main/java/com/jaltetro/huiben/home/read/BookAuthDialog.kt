@@ -172,19 +172,19 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
             AuthAdBean::class.java
         )
         val adConfig = adBean?.configValue
-        binding.ivBg.setDefaultAssert("home_auth_bg.pag")
+        binding.imageThree.setDefaultAssert("home_auth_bg.pag")
         // getOrNull(0) yields null for an empty list. The default asset set above applies when no
         // remote image is configured.
-        binding.ivBg.load(UrlUtils.removeQuery(adConfig?.dialogBg?.getOrNull(0)?.url))
+        binding.imageThree.load(UrlUtils.removeQuery(adConfig?.dialogBg?.getOrNull(0)?.url))
 
-        binding.btn2Bg.setDefaultDrawable(DrawableRes2.mainButtonBg)
+        binding.imageTwo.setDefaultDrawable(DrawableRes2.mainButtonBg)
 
-        binding.btn2Bg.load(UrlUtils.removeQuery(adConfig?.mainBtnStyle?.getOrNull(0)?.url))
+        binding.imageTwo.load(UrlUtils.removeQuery(adConfig?.mainBtnStyle?.getOrNull(0)?.url))
 
-        binding.btn1Bg.setDefaultDrawable(DrawableRes2.subButtonBg)
+        binding.imageOne.setDefaultDrawable(DrawableRes2.subButtonBg)
 
-        binding.btn1Bg.load(UrlUtils.removeQuery(adConfig?.subBtnStyle?.getOrNull(0)?.url))
-        ViewClickUtil.setThrottledClick(binding.ivBg, block = bgClickAction)
+        binding.imageOne.load(UrlUtils.removeQuery(adConfig?.subBtnStyle?.getOrNull(0)?.url))
+        ViewClickUtil.setThrottledClick(binding.imageThree, block = bgClickAction)
         initState()
         AnalyseUtil.trackAppViewScreen {
             put("\$screen_name", "动态试看弹窗")
@@ -203,7 +203,7 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
         }
         lastClickTime = System.currentTimeMillis()
         SoundHelper.playClickSound()
-        if (view.id == ViewIds.closeButton) {
+        if (view.id == ViewIds.CLOSE) {
             AnalyseUtil.trackAppClick {
                 put("\$screen_name", "动态试看弹窗")
                 put("\$element_name", "关闭")

@@ -29,7 +29,7 @@ class CouponNotAvailableState(private val couponBean: CouponBean) : BookAuthList
 
     override fun onButtonClick(dialog: BookAuthDialog, view: View?) {
         when (view?.id) {
-            ViewIds.becomeVip -> {
+            ViewIds.BTN2 -> {
                 AnalyseUtil.appClick {
                     put("\$screen_name", "付费兑换弹窗")
                     put("\$title", "付费弹窗_有兑换入口")
@@ -40,7 +40,7 @@ class CouponNotAvailableState(private val couponBean: CouponBean) : BookAuthList
                 dialog.toShop()
             }
 
-            ViewIds.exitPlay -> {
+            ViewIds.EXIT -> {
                 AnalyseUtil.appClick {
                     put("\$screen_name", "付费兑换弹窗")
                     put("\$title", "付费弹窗_有兑换入口")
@@ -50,7 +50,7 @@ class CouponNotAvailableState(private val couponBean: CouponBean) : BookAuthList
                 }
             }
 
-            ViewIds.close -> {
+            ViewIds.CLOSE -> {
                 AnalyseUtil.appClick {
                     put("\$screen_name", "付费兑换弹窗")
                     put("\$title", "付费弹窗_有兑换入口")
@@ -82,8 +82,8 @@ class CouponNotAvailableState(private val couponBean: CouponBean) : BookAuthList
         }
         dialog.binding.apply {
             titleText.visibility = View.INVISIBLE
-            btn2.visibility = View.VISIBLE
-            dialog.setVipText(btn2)
+            textOne.visibility = View.VISIBLE
+            dialog.setVipText(textOne)
             linearContainer.visibility = View.VISIBLE
             val diff =
                 abs(couponBean.userCouponValidTimeStamp * 1000 - System.currentTimeMillis())

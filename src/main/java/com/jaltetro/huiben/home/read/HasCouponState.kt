@@ -40,7 +40,7 @@ class HasCouponState : BookAuthListener {
         // the dialog is not refreshed.
         downloadService?.requestCoupon(bookBean) { bigCouponBean, limitFreeConversion ->
             //兑换中表示去除蒙层动画
-            dialog.binding.ivFinger.visibility = View.GONE
+            dialog.binding.svgaAnimation.visibility = View.GONE
             // A value of 1 means the book was converted for free, so only the VIP state is
             // refreshed and no coupon is spent.
             if (limitFreeConversion == 1) {
@@ -89,24 +89,24 @@ class HasCouponState : BookAuthListener {
         }
         soundId = SoundHelper.play(CollectConfig.SOUND_HAS_COUPON)
         val binding = dialog.binding
-        binding.btn1.isVisible = true
-        binding.btn2.isVisible = true
-        dialog.setVipText(binding.btn1)
-        binding.btn2.text = dialog.getString(StringRes2.VIP_BUTTON_TEXT)
+        binding.titleText.isVisible = true
+        binding.textOne.isVisible = true
+        dialog.setVipText(binding.titleText)
+        binding.textOne.text = dialog.getString(StringRes2.VIP_BUTTON_TEXT)
         binding.linearContainer.isVisible = false
         //首次展示时播放引导动画
         // 从单例MMKV中检索
         val b: Boolean = AniBookUserStorage.getBoolean("ReadCheckDialogHasCouponGuide", true)
         if (b) {
-            binding.ivFinger.visibility = View.VISIBLE
+            binding.svgaAnimation.visibility = View.VISIBLE
             ImageLoaders.loadSvgaImage(
-                binding.ivFinger,
+                binding.svgaAnimation,
                 dialog.context,
                 "file:///android_asset/base_guid_click.svga"
             )
             AniBookUserStorage.putBoolean("ReadCheckDialogHasCouponGuide", false)
         } else {
-            binding.ivFinger.visibility = View.GONE
+            binding.svgaAnimation.visibility = View.GONE
         }
     }
 

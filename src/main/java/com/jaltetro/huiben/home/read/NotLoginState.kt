@@ -30,9 +30,9 @@ class NotLoginState : BookAuthListener {
         soundId = SoundHelper.play(CollectConfig.SOUND_NOT_VIP)
         val binding = dialog.binding
         binding.linearContainer.isVisible = false
-        binding.btn1.isVisible = false
-        binding.btn2.isVisible = true
-        dialog.setVipText(binding.btn2)
+        binding.titleText.isVisible = false
+        binding.textOne.isVisible = true
+        dialog.setVipText(binding.textOne)
     }
 
     override fun onClose() {

@@ -41,9 +41,9 @@ class NotVipState : BookAuthListener {
         val binding = dialog.binding
         binding.linearContainer.isVisible = false
         // Only btn2 is shown, and it carries the VIP text, so BTN1 clicks are not handled.
-        binding.btn1.isVisible = false
-        binding.btn2.isVisible = true
-        dialog.setVipText(binding.btn2)
+        binding.titleText.isVisible = false
+        binding.textOne.isVisible = true
+        dialog.setVipText(binding.textOne)
     }
 
     override fun onClose() {
