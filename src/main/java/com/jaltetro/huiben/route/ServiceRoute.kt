@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.route
 
 import com.jaltetro.huiben.service.IAudioService
+import com.jaltetro.huiben.service.IBookDownloadService
 import com.jaltetro.huiben.service.IBookStateService
 import com.jaltetro.huiben.service.IConfigService
 import com.jaltetro.huiben.service.IOpenBookService
@@ -40,4 +41,8 @@ interface ServiceRoute {
 
     @Route(path = "/service/clientConfig")
     fun configService(): IConfigService
+
+    /** The book download service (AniBookDownloadServiceImpl), as the reading history asks for it. */
+    @Route(path = "/service/download/huiben")
+    fun getService(): IBookDownloadService
 }

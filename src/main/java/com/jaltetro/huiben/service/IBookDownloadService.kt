@@ -16,7 +16,7 @@ interface IBookDownloadService : IProvider {
      * @param book 要检查的书籍
      * @return 如果书籍已下载完成，则返回true；否则返回false。
      */
-    fun isDownloaded(book:LocalBookInfo): Boolean
+    fun isDownloaded(book:LocalBookInfo): Boolean = isBookDownloaded(book)
 
 
     /**
@@ -29,21 +29,21 @@ interface IBookDownloadService : IProvider {
      *
      * @return 已下载书籍的列表
      */
-    fun getDownloadedBooks(): MutableList<LocalBookInfo>
+    fun getDownloadedBooks(): MutableList<LocalBookInfo> = downloadedBookList.toMutableList()
 
     /**
      * 添加下载监听器
      *
      * @param listener 下载监听器，用于处理下载事件
      */
-    fun addDownloadListener(listener: DownloadListener)
+    fun addDownloadListener(listener: DownloadListener) = addListener(listener)
 
     /**
      * 移除下载监听器
      *
      * @param listener 下载监听器，用于处理下载事件
      */
-    fun removeDownloadListener(listener: DownloadListener)
+    fun removeDownloadListener(listener: DownloadListener) = removeListener(listener)
 
 
     /**
@@ -52,6 +52,15 @@ interface IBookDownloadService : IProvider {
      * @param url 下载链接
      */
     fun startDownload(url: String, path: String, type: AniBookType)
+
+    /** The members under the names the implementation (AniBookDownloadServiceImpl) and the reading history use. */
+    val downloadedBookList: List<LocalBookInfo>
+
+    fun isBookDownloaded(info: LocalBookInfo?): Boolean
+
+    fun addListener(listener: DownloadListener)
+
+    fun removeListener(listener: DownloadListener)
 
 
 }

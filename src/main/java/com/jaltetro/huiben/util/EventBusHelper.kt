@@ -6,6 +6,10 @@ import org.greenrobot.eventbus.EventBus
 
 object EventBusHelper {
 
+    /** The helper itself, for callers that reach it as `EventBusHelper.instance`. */
+    val instance: EventBusHelper
+        get() = this
+
     /**
      * Each register call checks isRegistered first, because EventBus throws when the same
      * subscriber is registered twice.
