@@ -118,7 +118,7 @@ interface HomeApi {
     @GET("/jojosherlock/picturebook/api/resource/recommend/v2")
     suspend fun getResourceRecommend(
         @Query("resId") resId: String,
-        @Query("hjId") hjId: String
+        @Query("hjId") hjId: String?
     ): NetResponse<ReadEndBean>
 
     /**

@@ -53,6 +53,9 @@ interface CouponService {
     /** [refreshAuth] under the name the read-check dialog uses for a book read on trial. */
     fun openTryRead(context: Activity) = refreshAuth(context)
 
+    /** [exitQuanoZo] under the name the read-end album list uses: leaves the reader, then runs the callback. */
+    fun downloadThenOpen(context: Context, callback: () -> Unit) = exitQuanoZo(context, callback)
+
     /** [observeCurBook] under the names the album page uses: each book the reader opens. */
     val bookShareFlow: Flow<AniBookBean>
         get() = observeCurBook()

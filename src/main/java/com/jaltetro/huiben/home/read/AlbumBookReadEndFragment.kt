@@ -80,7 +80,7 @@ class AlbumBookReadEndFragment : BaseFragment<HomeFragmentAlbumBookReadEndBindin
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> viewModel?.bookAnalyse(
                     bookAdapter?.data,
-                    binding.rvBooks
+                    binding.recyclerTwo
                 )
             }
         }
@@ -92,7 +92,7 @@ class AlbumBookReadEndFragment : BaseFragment<HomeFragmentAlbumBookReadEndBindin
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> viewModel?.albumAnalyse(
                     albumAdapter?.data,
-                    binding.rvAlbum
+                    binding.recyclerOne
                 )
             }
         }
@@ -101,7 +101,7 @@ class AlbumBookReadEndFragment : BaseFragment<HomeFragmentAlbumBookReadEndBindin
     private fun setupAlbumList(albumList: ArrayList<AlbumDetailDataBean>?) {
         albumAdapter = ReadEndAlbumAdapter(albumList)
         binding.verticalTextOne.text = getString(StringRes2.readEndAlbumTitle)
-        binding.rvAlbum.apply {
+        binding.recyclerOne.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = albumAdapter
             addOnScrollListener(albumRvScrollListener)
@@ -117,7 +117,7 @@ class AlbumBookReadEndFragment : BaseFragment<HomeFragmentAlbumBookReadEndBindin
     private fun setupBookList(resId: String, booList: ArrayList<AniBookBean>?) {
         bookAdapter = ReadEndAlbumBookAdapter(resId, booList?.toMutableList())
         binding.verticalTextTwo.text = getString(StringRes2.readEndBookTitle)
-        binding.rvBooks.apply {
+        binding.recyclerTwo.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = bookAdapter
             addOnScrollListener(bookRvScrollListener)
@@ -160,8 +160,8 @@ class AlbumBookReadEndFragment : BaseFragment<HomeFragmentAlbumBookReadEndBindin
         super.onDestroy()
         // The listeners are fields of this fragment, so they are removed to stop the RecyclerViews
         // from keeping references to them.
-        binding.rvAlbum.removeOnScrollListener(albumRvScrollListener)
-        binding.rvBooks.removeOnScrollListener(bookRvScrollListener)
+        binding.recyclerOne.removeOnScrollListener(albumRvScrollListener)
+        binding.recyclerTwo.removeOnScrollListener(bookRvScrollListener)
     }
 
 }

@@ -25,7 +25,7 @@ class BookReadEndFragment : BaseFragment<HomeFragmentBookReadEndBinding>() {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 viewModel?.reportVisibleBooks(
                     bookList = adapter.data,
-                    binding.rvList
+                    binding.recyclerView
                 )
             }
         }
@@ -54,7 +54,7 @@ class BookReadEndFragment : BaseFragment<HomeFragmentBookReadEndBinding>() {
     }
 
     private fun setupRecyclerView(books: ArrayList<HomeRvBookItemBean>?) {
-        binding.rvList.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             setHasFixedSize(true)
             adapter = this@BookReadEndFragment.adapter
@@ -64,10 +64,10 @@ class BookReadEndFragment : BaseFragment<HomeFragmentBookReadEndBinding>() {
         adapter.setNewInstance(books)
         // Deferred until after layout. Before it, the layout manager has no visible position, and
         // the model then sends nothing.
-        binding.rvList.post {
-            viewModel?.reportVisibleBooks(adapter.data, binding.rvList)
+        binding.recyclerView.post {
+            viewModel?.reportVisibleBooks(adapter.data, binding.recyclerView)
         }
-        RecyclerViewUtil.attach(binding.rvList, RecyclerView.VERTICAL)
+        RecyclerViewUtil.attach(binding.recyclerView, RecyclerView.VERTICAL)
     }
 
     private fun refreshBookItem(localBookInfo: LocalBookInfo) {
@@ -94,7 +94,7 @@ class BookReadEndFragment : BaseFragment<HomeFragmentBookReadEndBinding>() {
     override fun onDestroy() {
         Logger2.e("onDestroy")
         super.onDestroy()
-        binding.rvList.removeOnScrollListener(contentRvScrollListener)
+        binding.recyclerView.removeOnScrollListener(contentRvScrollListener)
     }
 
     override fun setLayoutId(): Int {

@@ -38,7 +38,7 @@ class ReadEndAlbumBookAdapter(private val resId: String, data: MutableList<AniBo
         } else {
             return
         }
-        bookView.bookClickCallback = clickHandler
+        bookView.setBookClickCallback(clickHandler)
         // The icon is cleared on the else branch because holders are recycled and may still show
         // it from an earlier item.
         if (resId == item.resId) {

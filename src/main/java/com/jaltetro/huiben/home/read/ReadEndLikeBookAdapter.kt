@@ -30,7 +30,7 @@ class ReadEndLikeBookAdapter(data: MutableList<AniBookBean>?) : BaseQuickAdapter
             return
         }
         coverView.setBookClickCallback(bookClickHandler)
-        coverView.bindBook(item)
+        coverView.bind(item)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
@@ -47,7 +47,7 @@ class ReadEndLikeBookAdapter(data: MutableList<AniBookBean>?) : BaseQuickAdapter
         }
         // This cast relies on onCreateViewHolder always creating an AniBookCoverView.
         val coverView = holder.itemView as AniBookCoverView
-        coverView.refresh()
+        coverView.updateDownloadProgress()
     }
 
     /**

@@ -61,8 +61,8 @@ class ReadEndModule: BaseModule() {
         NetManager.scope().launch(Dispatchers.IO + exceptionHandler) {
 
             // This only logs an empty resId. The report still goes out with null or empty fields.
-            if (bookStateService.currentBook()?.resId.isNullOrEmpty()){
-                Logger2.debug("resId = ${bookStateService.currentBook()?.resId}, bookFlag = ${bookStateService.currentBook()?.bookCode}, bookCode = ${bookStateService.currentBook()?.bookCode}")
+            if (bookStateService.getCurrentBook()?.resId.isNullOrEmpty()){
+                Logger2.debug("resId = ${bookStateService.getCurrentBook()?.resId}, bookFlag = ${bookStateService.getCurrentBook()?.bookCode}, bookCode = ${bookStateService.getCurrentBook()?.bookCode}")
             }
 
             //先上报
@@ -70,7 +70,7 @@ class ReadEndModule: BaseModule() {
             // The finish report runs before the two list requests start. If it throws, the handler
             // below replies with (null, 0) and neither list is fetched.
             retrofit.getUserLearnBook(
-                ReadRecordReqBean(bookStateService.currentBook()?.bookCode,bookStateService.currentBook()?.resId,"FINISH")
+                ReadRecordReqBean(bookStateService.getCurrentBook()?.bookCode,bookStateService.getCurrentBook()?.resId,"FINISH")
             )
             Logger2.info("上报数据完成，开始获取列表数据")
 

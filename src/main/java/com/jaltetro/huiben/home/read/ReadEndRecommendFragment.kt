@@ -59,7 +59,7 @@ class ReadEndRecommendFragment : BaseFragment<HomeFragmentBookReadEndRecommendBi
 
 		// Each download update is offered to both lists, because the same book can appear in
 		// either.
-		DownloadListenerHelper().observeDownload(this) { bean ->
+		DownloadListenerHelper().observeDownloads(this) { bean ->
 			updateSeriesItem(bean)
 			updateLikeItem(bean)
 		}

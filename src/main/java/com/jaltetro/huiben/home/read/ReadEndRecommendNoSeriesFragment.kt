@@ -14,7 +14,7 @@ import com.jaltetro.huiben.home.databinding.HomeFragmentBookReadEndNoSeriesBindi
 import logging.Logger2 as Logger
 import res.LayoutRes
 import res.StringRes
-import books.BookListUtils
+import book.BookListUtils
 
 class ReadEndRecommendNoSeriesFragment : BaseFragment<HomeFragmentBookReadEndNoSeriesBinding>() {
     
@@ -47,7 +47,7 @@ class ReadEndRecommendNoSeriesFragment : BaseFragment<HomeFragmentBookReadEndNoS
         binding.verticalText.text = getString(StringRes.read_end_no_series_title)
         initRecyclerView(bookBeans)
         // 监听下载状态
-        DownloadListenerHelper().observe(this) {
+        DownloadListenerHelper().observeDownloads(this) {
             notifyBookChanged(it)
         }
     }

@@ -23,7 +23,7 @@ import res.DimenRes
 /**
  * Layout id 0 is never inflated, because onCreateViewHolder builds every cover view in code.
  */
-class ReadEndSeriesBookAdapter(resId: String, data: MutableList<AniBookBean>) :
+class ReadEndSeriesBookAdapter(resId: String, data: MutableList<AniBookBean>?) :
     BaseQuickAdapter<AniBookBean, BaseViewHolder>(0, data) {
     private val selectedResId = resId
     private val clickCallback = ClickCallback()
@@ -40,11 +40,11 @@ class ReadEndSeriesBookAdapter(resId: String, data: MutableList<AniBookBean>) :
         // Holders are recycled, so items that are not selected must be reset to the normal style
         // explicitly.
         if (selectedResId == item.resId) {
-            itemView.showSelected(true, BadgeResIds.selected_badge)
+            itemView.setExtraIcon(true, BadgeResIds.selected_badge)
         } else {
-            itemView.setNormalStyle(false)
+            itemView.setExtraIcon(false)
         }
-        itemView.bindBook(item)
+        itemView.bind(item)
     }
     
     /**
@@ -84,7 +84,7 @@ class ReadEndSeriesBookAdapter(resId: String, data: MutableList<AniBookBean>) :
             return
         }
         if (payloads[0] is LocalBookInfo) {
-            (holder.itemView as AniBookCoverView).refreshDownloadState()
+            (holder.itemView as AniBookCoverView).updateDownloadProgress()
         }
     }
     
