@@ -12,5 +12,8 @@ interface DialogCallback {
 
     /** The dialog's confirm button; true when the callback has handled it. */
     fun onOkBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>): Boolean = false
+
+    /** The dialog's close button. */
+    fun onCloseBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>) = Unit
     fun onDismiss() = Unit
 }

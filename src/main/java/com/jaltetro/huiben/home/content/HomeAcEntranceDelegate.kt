@@ -3,6 +3,8 @@ package com.jaltetro.huiben.home.content
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
+import com.jaltetro.huiben.bean.NewMsgTipBean
+import com.jaltetro.huiben.bean.NewMsgType
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.constant.SignStateCache
 import com.jaltetro.huiben.event.UserState
@@ -41,13 +43,13 @@ class HomeAcEntranceDelegate(
             // collectLatest cancels the handler for an earlier event if a newer one arrives first.
             // Login and logout both rebuild the entrances, and collection ends with the activity's
             // lifecycle scope.
-            userService.userEvents.collectLatest { event ->
+            userService.observeUserEvent().collectLatest { event ->
                 when (event.state) {
                     UserState.EVENT_LOGIN_SUCCESS -> {
                         initEntrances()
                         // 从签到入口登录时交给对应服务继续处理
-                        if (event.referrer == "REFERRER_AC_SIGN") {
-                            BookNavigationServiceProvider.getService()?.handleSignReferrer(activity)
+                        if (event.reffer == "REFERRER_AC_SIGN") {
+                            BookNavigationServiceProvider.getService()?.startSignInActivity(activity)
                         }
                     }
                     UserState.EVENT_LOGINOUT_SUCCESS -> initEntrances()
@@ -85,11 +87,11 @@ class HomeAcEntranceDelegate(
      * 处理课小秘按钮的显隐
      */
     private fun handleMarketingBtn() {
-        MarketingChain.checkMarketing { referrer, isMarketing ->
+        MarketingChain.isNeedShowMarketAd { referrer, isMarketing ->
             if (!isMarketing) {
-                binding.acMarkingView.hideMarketing()
+                binding.acMarkingView.hide()
             } else {
-                binding.acMarkingView.showMarketing(MarketingChain.getMarketingInfo())
+                binding.acMarkingView.showMarkView(MarketingChain.getCachedAd())
             }
         }
     }
@@ -110,10 +112,20 @@ class HomeAcEntranceDelegate(
             if (AgeDivisionServiceProvider.getService()?.hasLocalAgeDivisionData() == true && bean != null) {
                 // When the WeChat H5 ad is shown, the marketing check never runs; the marketing
                 // button is handled only on the else branch.
-                binding.acMarkingView.showWxH5Ad(bean)
+                binding.acMarkingView.showNewComerView(bean)
             } else {
                 handleMarketingBtn()
             }
+        }
+    }
+
+    /**
+     * The notice service's new-message tip; the main layout holds no task marker of its own, so
+     * the entrances are built again when a task tip arrives.
+     */
+    fun onHasNewTaskChanged(tip: NewMsgTipBean?) {
+        if (tip?.type == NewMsgType.TASK) {
+            initEntrances()
         }
     }
 

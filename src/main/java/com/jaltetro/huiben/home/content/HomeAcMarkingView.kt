@@ -107,16 +107,16 @@ class HomeAcMarkingView(
                 put("\$screen_name", "主页")
                 put("\$element_name", "全屏营销主页入口")
             }
-            MarketingChain.cachedAd?.also {
+            MarketingChain.getCachedAd()?.also {
                 AnalyseUtil.appViewScreen {
                     put("\$screen_name", "全屏营销页面")
                     put("custom_state", it.adId ?: "")
                 }
             }
             WebNavigationServiceProvider.service?.startPayOrderActivity(
-                MarketingChain.acUrl,
-                targetDesiredOrientation = 11,
-                fullScreen = true
+                MarketingChain.AC_URL,
+                orientation = 11,
+                hideTitleBar = true
             )
         }
         startTimer()

@@ -28,10 +28,10 @@ import com.jaltetro.huiben.home.databinding.HomeActivityContentBinding
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.VipNoticeServiceLocator
-import com.jaltetro.huiben.service.VipServiceLocator
 import com.jaltetro.huiben.service.jservice.AgeDivisionServiceProvider
 import com.jaltetro.huiben.service.jservice.DialogServiceProvider
 import com.jaltetro.huiben.service.jservice.SearchServiceProvider
+import com.jaltetro.huiben.service.jservice.getExtraService
 import com.jaltetro.huiben.storage.UserStorage
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.BackgroundAudioHelper
@@ -61,7 +61,7 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
     /**
      * Created on first access, so the touch and login code share one instance.
      */
-    val userService: IUserService by lazy { VipServiceLocator.createUserService() }
+    val userService: IUserService by lazy(UserServiceProvider)
     lateinit var module: HomeModule
     lateinit var subFunctionModule: HomeSubFunctionModule
     private lateinit var tabAdapter: GroupTabAdapter
@@ -451,7 +451,7 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
         private fun showUserCenterVerify(activity: HomeActivity) {
             val dialogService = DialogServiceProvider.getDialogService()
             val verify = dialogService?.createParentVerify("主页") {
-                activity.userService.openUserCenter(activity)
+                getExtraService()?.openSettings(activity)
             }
             // The dialog is shown on whichever activity is on top, and is tagged with this
             // activity's class name.

@@ -36,7 +36,7 @@ class HomeBookshelfGuidePop(context: Context) :
         isFocusable = false
 
         binding.pagView.apply {
-            loadAsset("home_bookshelf_guide.pag")
+            load("home_bookshelf_guide.pag")
             play()
 
             setOnClickListener {
@@ -63,7 +63,7 @@ class HomeBookshelfGuidePop(context: Context) :
      */
     override fun dismiss() {
         binding.pagView.removeListener(animationListener)
-        binding.pagView.release()
+        binding.pagView.releaseCache()
         super.dismiss()
     }
 }

@@ -107,7 +107,7 @@ private fun buildRankBean(
         cardBean.id.toString(),
         cardBean.masterTitle ?: "",
         cardBean.subTitle ?: "",
-        aniList
+        ArrayList(aniList)
     )
     rankBean.analyseObj = analyseObj
     return rankBean
@@ -171,17 +171,17 @@ private fun buildAlbumItems(
         if (index >= tempSize) continue
         val item = if (index == 0) {
             HomeAlbumItemBean(
-                withTitle = true,
-                title = cardBean.masterTitle,
+                isHeader = true,
+                masterTitle = cardBean.masterTitle,
                 subTitle = cardBean.subTitle,
-                itemLeftValue = list[index],
-                itemRightValue = if (list.size == 1) null else list[1]
+                topAlbumBean = list[index],
+                bottomAlbumBean = if (list.size == 1) null else list[1]
             )
         } else {
             HomeAlbumItemBean(
-                withTitle = false,
-                itemLeftValue = list[index],
-                itemRightValue = if (index + 1 >= tempSize) null else list[index + 1]
+                isHeader = false,
+                topAlbumBean = list[index],
+                bottomAlbumBean = if (index + 1 >= tempSize) null else list[index + 1]
             )
         }
         item._tab_name = tabName
@@ -226,12 +226,12 @@ private fun buildMobHotList(
     val list = mutableListOf<TypedItem>()
     list.add(
         HotRecommendBean(
-            masterTitle = cardBean.masterTitle ?: "",
+            title = cardBean.masterTitle ?: "",
             subTitle = cardBean.subTitle ?: "",
-            recommendBook = recommendBook,
-            hotBooks = emptyList(),
-            background = card.mobForeground,
-            cardDataBean = card
+            recommendBean = recommendBook,
+            bookBeanList = emptyList(),
+            animUrl = card.mobForeground,
+            sourceData = card
         )
     )
     cardBean.huibenResResps?.apply {
@@ -242,7 +242,7 @@ private fun buildMobHotList(
             "",
             false,
             card,
-            keepDefBackground = true
+            isRecommendChild = true
         )
         // A "more" entry is added when the card has six or more books. It goes into the last row's
         // bottom slot and replaces whatever book was there.
@@ -270,12 +270,12 @@ private fun buildPadHotList(
     val hotBooks = mutableListOf<AniBookBean>()
     list.add(
         HotRecommendBean(
-            masterTitle = cardBean.masterTitle ?: "",
+            title = cardBean.masterTitle ?: "",
             subTitle = cardBean.subTitle ?: "",
-            recommendBook = recommendBook,
-            hotBooks = hotBooks,
-            background = card.mobForeground,
-            cardDataBean = card
+            recommendBean = recommendBook,
+            bookBeanList = hotBooks,
+            animUrl = card.mobForeground,
+            sourceData = card
         )
     )
     cardBean.huibenResResps?.apply {
@@ -292,9 +292,8 @@ private fun buildPadHotList(
         if (size > 3) {
             val subBooks = subList(3, size)
             val mobList = subBooks.toHomeBookItems(
-                allowAddBookShelf = false,
-                cardDataBean = card,
-                keepDefBackground = true
+                sourceData = card,
+                isRecommendChild = true
             )
             // On tablets, the "more" entry is only added when the flowing books fill more than one
             // row.
@@ -325,10 +324,9 @@ private fun buildBookRowItems(
     val hasMoreBtn = tempSize > 6
     val list = cardBean.huibenResResps!!.subList(0, if (tempSize >= 6) 6 else tempSize)
     val resultItemList = list.toHomeBookItems(
-        cardBean.masterTitle,
-        cardBean.subTitle,
-        allowAddBookShelf = false,
-        cardDataBean = card
+        cardBean.masterTitle ?: "",
+        cardBean.subTitle ?: "",
+        sourceData = card
     )
     val analyseObj = SerializableJsonObject().apply {
         put("KEY_HOME_TAB_NAME", tabName)
@@ -397,7 +395,7 @@ private fun buildPersonalityBean(recommend: HomeRecommendBean?, defHint: String)
     // The hint falls back to defHint when recommend or its remarks is null. The title falls back
     // to "".
     return PersonalityBean(
-        booksBean,
+        ArrayList(booksBean),
         recommend?.title ?: "",
         recommend?.remarks ?: defHint,
         recommend?.likeList,

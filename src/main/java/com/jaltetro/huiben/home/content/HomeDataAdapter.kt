@@ -7,6 +7,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import androidx.fragment.app.FragmentActivity
 import com.jaltetro.huiben.ActivityTracker
 import com.jaltetro.huiben.bean.GroupDataSourceEnum
 import com.jaltetro.huiben.bean.TypedItem
@@ -151,13 +152,13 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
                 // The cast must match the view chosen in createBookRecommendHolder, which uses the
                 // same isPad check.
                 if (DeviceUtils2.isTablet()) {
-                    (holder.itemView as HomeBookRecommendPadView).updateBookInfo(payloads[0] as LocalBookInfo)
+                    (holder.itemView as HomeBookRecommendPadView).updateDownloadState(payloads[0] as LocalBookInfo)
                 } else {
-                    (holder.itemView as HomeBookRecommendView).updateBookInfo(payloads[0] as LocalBookInfo)
+                    (holder.itemView as HomeBookRecommendView).updateDownloadState(payloads[0] as LocalBookInfo)
                 }
             } else when (type) {
-                12 -> (holder.itemView as NewMainPersonalityView).updateBookInfo(payloads[0] as LocalBookInfo)
-                14 -> (holder.itemView as HomeRankView).updateBookInfo(payloads[0] as LocalBookInfo)
+                12 -> (holder.itemView as NewMainPersonalityView).updateLocalInfo(payloads[0] as LocalBookInfo)
+                14 -> (holder.itemView as HomeRankView).refreshDownloading(payloads[0] as LocalBookInfo)
                 4 -> (holder.itemView as RvBookItemLeftView).updateBookInfo(payloads[0] as LocalBookInfo)
                 5 -> (holder.itemView as RvBookItemCenterView).updateBookInfo(payloads[0] as LocalBookInfo)
                 6 -> (holder.itemView as RvBookItemRightView).updateBookInfo(payloads[0] as LocalBookInfo)
@@ -176,16 +177,16 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
                 if(DeviceUtils2.isTablet()){
                     val padView = holder.itemView
                     if (padView is HomeBookRecommendPadView) {
-                        padView.bindData(item as HotRecommendBean)
+                        padView.bind(item as HotRecommendBean)
                         return
                     }
                 }
-                (holder.itemView as HomeBookRecommendView).bindData(item as HotRecommendBean)
+                (holder.itemView as HomeBookRecommendView).bind(item as HotRecommendBean)
 
             }
 
             2 -> {
-                (holder.itemView as IpGroupView).bindData(
+                (holder.itemView as IpGroupView).setGroupData(
                     item as IpGroupBean,
                 )
             }
@@ -307,14 +308,14 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
         // currently shows.
         imageView.setOnClickListener {
             Logger2.info("运营位点击")
-            if (bean.contentType == "AD") {
+            if (bean.materialType == "AD") {
                 bean.configInstanceRes?.let { closeBigConfigGlobalBean ->
                     if (HttpUrlUtils.isHttpUrl(closeBigConfigGlobalBean.ad_link)) {
-                        val activity = ActivityTracker.currentActivity()!!
+                        val activity = ActivityTracker.currentActivity() as FragmentActivity
                         // If close() returns null, the click opens nothing but is still tracked
                         // below.
                         close()?.let { adService ->
-                            adService.openAd(
+                            adService.jumpToBusinessFromActivity(
                                 activity,
                                 activity.lifecycle,
                                 closeBigConfigGlobalBean
@@ -324,20 +325,20 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
                         DeepLinkHandler.handleDeepLink(closeBigConfigGlobalBean.ad_link ?: "")
                     }
                 }
-            } else if (bean.contentType == "HB") {
+            } else if (bean.materialType == "HB") {
                 // Only the OpenBook path and the "AD" path act on a click. Other content types
                 // only report it.
-                BookNavigationServiceProvider.get()?.openBook(
+                BookNavigationServiceProvider.get()?.toBookGroupActivity(
                     holder.itemView.context,
                     bean.id,
                     bean.analyseObj?.optString("CACHE_CARD_TYPE") ?: "",
-                    dataSource = GroupDataSourceEnum.BOOK_GROUP,
+                    sourceEnum = GroupDataSourceEnum.BOOK_GROUP,
                 )
             }
 
             // This gives the id prefix and label for analytics. For example, contentType "HB" with
             // id 42 gives "res_42" with the book-content label.
-            val idKey: Pair<String, String>? = when (bean.contentType) {
+            val idKey: Pair<String, String>? = when (bean.materialType) {
                 "HB" -> {
                     "res_" + bean.id to "绘本内容"
                 }
@@ -350,7 +351,7 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
             }
             // Unrecognised types skip the custom event but still report the auto-tracked click.
             if (idKey == null) {
-                Logger2.warn("不识别的等分点击类型, type = ${bean.contentType}")
+                Logger2.warn("不识别的等分点击类型, type = ${bean.materialType}")
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             }

@@ -55,7 +55,7 @@ class HomeGetCouponRewardDialog : BaseDialogFragment<HomeDialogGetCouponRewardBi
         // reaching the views once the dialog is destroyed.
         downloadService?.addDownloadListener(this)
 
-        binding.ivBg.loadImage(context, drawableId = R.drawable.home_coupon_reward_icon)
+        binding.iconImage.loadImage(context, drawableId = R.drawable.home_coupon_reward_icon)
 
         binding.closeButton.setOnClickListener {
             SoundHelper.stopLastSoundData()
@@ -70,12 +70,12 @@ class HomeGetCouponRewardDialog : BaseDialogFragment<HomeDialogGetCouponRewardBi
         // later dialogs skip it.
         val isCouponFingerVisible = AniBookUserStorage.getBoolean("couponFinger", true)
         if (isCouponFingerVisible) {
-            binding.ivFinger.visibility = View.VISIBLE
-            binding.ivFinger.loadSvgaImage(context, animUrl = "file:///android_asset/base_guid_click.svga")
+            binding.svgaAnimation.visibility = View.VISIBLE
+            binding.svgaAnimation.loadSvgaImage(context, svgaImg = "file:///android_asset/base_guid_click.svga")
             AniBookUserStorage.putBoolean("couponFinger", false)
         }
 
-        val data = homeModule?.getAniBooks()
+        val data = homeModule?.aniBooks
         // With no books there is nothing to show, so the dialog closes at once. Returning here
         // also skips filling the cover slots.
         if (data.isNullOrEmpty()) {
@@ -92,7 +92,7 @@ class HomeGetCouponRewardDialog : BaseDialogFragment<HomeDialogGetCouponRewardBi
 
         // Only three cover views exist, so books after the third are ignored. The return only
         // skips the current item and does not stop the loop.
-        homeModule?.getAniBooks()?.forEachIndexed { index, bookBean ->
+        homeModule?.aniBooks?.forEachIndexed { index, bookBean ->
             if (index < bookViewArray.size) {
                 val bookView = bookViewArray[index]
                 bookView.setBookClickCallback(object : BookBindCallback {
@@ -123,7 +123,7 @@ class HomeGetCouponRewardDialog : BaseDialogFragment<HomeDialogGetCouponRewardBi
     private fun adjustCouponLayout() {
         // --- 1. 调整图片大小 ---
         // 获取 ivBg 的布局参数
-        val iconParams = binding.ivBg.layoutParams
+        val iconParams = binding.iconImage.layoutParams
         val widthPx = DensityUtils.dimenIntToPx(795)
         val heightPx = DensityUtils.dimenIntToPx(405)
         iconParams.width = widthPx
@@ -172,7 +172,7 @@ class HomeGetCouponRewardDialog : BaseDialogFragment<HomeDialogGetCouponRewardBi
     private fun refreshBookDownloadState(bookInfo: LocalBookInfo) {
         // A download is matched to its slot by its position in getAniBooks, which is the same
         // order the covers were bound in. Positions past the third have no view and are skipped.
-        val index = homeModule?.getAniBooks()?.indexOfLast { it.isDownloading(bookInfo) } ?: -1
+        val index = homeModule?.aniBooks?.indexOfLast { it.isDownloading(bookInfo) } ?: -1
         if (index == -1) return
         if (bookViewArray.size > index) {
             bookViewArray[index].updateDownloadProgress()
@@ -182,7 +182,7 @@ class HomeGetCouponRewardDialog : BaseDialogFragment<HomeDialogGetCouponRewardBi
     override fun onDestroy() {
         downloadService?.removeDownloadListener(this)
         super.onDestroy()
-        Glide.with(this).clear(binding.ivFinger)
+        Glide.with(this).clear(binding.svgaAnimation)
         SoundHelper.releaseSound(soundId)
     }
 }

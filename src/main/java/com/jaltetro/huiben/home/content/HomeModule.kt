@@ -56,6 +56,9 @@ class HomeModule : BaseModule() {
     val showFlow = MutableSharedFlow<Boolean>()
     val tabsFlow = MutableSharedFlow<MutableList<MainTabBean>>()
 
+    /** The cards of the content list as the paging source last loaded them. */
+    fun getDataList(): List<TypedItem> = HomeDataSource.getContentList()
+
     fun getTabs(): CopyOnWriteArrayList<MainTabBean> {
         return HomeDataSource.getTabList()
     }
@@ -132,7 +135,7 @@ class HomeModule : BaseModule() {
 
         // Null placeholders have a null type and fall through every branch.
         currentItems.forEachIndexed { index, item ->
-            when (item?.getType()) {
+            when (item?.type) {
                 4, 5, 6, 7 -> {
                     item as HomeRvBookItemBean
                     if (item.isLocalBookRelated(localBookInfo)) {
@@ -271,15 +274,15 @@ class HomeModule : BaseModule() {
     private fun handleAblubmAnalyse(bean: HomeAlbumItemBean) {
         // Only the header item reports, so each album card is sent once rather than once per
         // child.
-        if (!bean.isHeader()) return
+        if (!bean.isHeader) return
 
         AnalyseUtil.trackAppStayWithIds({
-            put("\$title", "tab_${bean.get_tab_name()}")
-            put("topic_name", "card_${bean.get_card_name()}")
+            put("\$title", "tab_${bean._tab_name}")
+            put("topic_name", "card_${bean._card_name}")
             put("custom_state", "合辑card")
         }, {
             // Null album ids are sent as an empty array.
-            val bookIds = bean.get_album_ids() ?: JSONArray()
+            val bookIds = bean._album_ids ?: JSONArray()
             put("material_ids", bookIds)
         })
 
@@ -307,11 +310,11 @@ class HomeModule : BaseModule() {
     }
 
     private fun handleContentAnalyseEvent(bean: TypedItem, curTab: MainTabBean) {
-        when (bean.getType()) {
+        when (bean.type) {
             4 -> {
                 // Book items shown inside a recommend card are skipped. The card itself reports
                 // through type 1.
-                if (bean is RvBookItemBean && bean.isRecommendChild()) return
+                if (bean is RvBookItemBean && bean.isRecommendChild) return
                 this.handleNotRecommendCardAction(bean as HomeRvBookItemBean, curTab)
             }
 
@@ -355,7 +358,7 @@ class HomeModule : BaseModule() {
     }
 
     private fun handleNotRecommendCardAction(rvItemBean: HomeRvBookItemBean, curTabBean: MainTabBean) {
-        val isFlow = rvItemBean.isFlowBean()
+        val isFlow = rvItemBean.isFlowBean
         // Flow items report only the card name, with no book ids.
         if (isFlow) {
             AnalyseUtil.trackEventWithParams("AppStay") {
@@ -367,7 +370,7 @@ class HomeModule : BaseModule() {
             val bookNameList = JSONArray()
             // Non-flow items must carry source data; the first contentInfoResps entry supplies the
             // books.
-            val sourceData = rvItemBean.getSourceData()!!
+            val sourceData = rvItemBean.sourceData!!
             (sourceData.contentInfoResps[0] as ContentInfoResp).huibenResResps?.forEach {
                 idList.put(it.resId)
                 bookNameList.put(it.resName)
@@ -375,7 +378,7 @@ class HomeModule : BaseModule() {
             AnalyseUtil.trackAppStayWithIds({
                 put("\$title", "tab_${curTabBean.tabName}")
                 put("custom_state", "绘本card")
-                put("topic_name", "card_${rvItemBean.getSourceData().cardName}")
+                put("topic_name", "card_${rvItemBean.sourceData.cardName}")
             }, {
                 put("book_ids", idList)
                 put("book_names", bookNameList)
@@ -422,7 +425,7 @@ class HomeModule : BaseModule() {
     }
 
     fun changeAgeBtnIcon(tv: AppCompatTextView) {
-        val ageGroup = UserStorage.getLastAgeChange()
+        val ageGroup = UserStorage.lastAgeChange
         // This local value shadows the showAge property, which this method leaves unchanged.
         val showAge = AniBookUtil.getAgeLabel(ageGroup)
         tv.text = showAge
@@ -446,16 +449,16 @@ class HomeModule : BaseModule() {
         }
 
 
-        userService.queryUnActiveVip { unActiveVip ->
+        userService.fetchUnActiveVip { unActiveVip ->
             if (userService.isVip()) {
                 // 如果本来就是vip, 不需要领优惠券
                 callback(false)
-                return@queryUnActiveVip
+                return@fetchUnActiveVip
             }
 
-            val couponInfo = userService.getUser()
+            val couponInfo = userService.getUserInfo()
             // A null user counts the same as a coupon already taken.
-            if (couponInfo?.isAlreadyGetCoupon == false) {
+            if (couponInfo?.isAlreadyGetCoupon() == false) {
                 //用户优惠券礼包 没有领取过，需要弹窗。
                 if (unActiveVip?.existPending == true) {
                     // 如果有未支付订单，不需要领优惠券

@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.jaltetro.huiben.constant.UrlConstant
 import com.jaltetro.huiben.home.databinding.HomeContentHeadBinding
-import com.jaltetro.huiben.home.widget.setCardClickCallback
+import com.jaltetro.huiben.home.widget.doClick
 import com.jaltetro.huiben.service.jservice.WebNavigationServiceProvider
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -58,23 +58,23 @@ class HomePopHeadView: ConstraintLayout {
         binding.divider.setOnClickListener {
             onEntryClick(context, it)
         }
-        binding.hivBookshelf.setCardClickCallback {
+        binding.itemOne.doClick {
             AnalyseUtil.appClick {
                 put("\$screen_name", "主页")
                 put("content_title", "书架icon")
             }
-            (context as HomeActivity).getSubFunctionModule().showPopupOnTop()
+            (context as HomeActivity).subFunctionModule.showPopupOnTop()
         }
-        binding.hivVideo.setCardClickCallback {
-            WebNavigationServiceProvider.get()?.startPayOrderActivity(UrlConstant.lookVideoListUrl, flag = 11, isFullScreen = true)
+        binding.itemTwo.doClick {
+            WebNavigationServiceProvider.get()?.startPayOrderActivity(UrlConstant.LOOK_VIDEO_LIST_URL, orientation = 11, hideTitleBar = true)
             AnalyseUtil.appClick {
                 put("\$screen_name", "主页")
                 put("\$element_name", "看视频入口")
             }
         }
-        binding.hivReadRecord.setCardClickCallback {
+        binding.itemThree.doClick {
             Logger2.e("HomePopHeadView read record is clicked")
-            (context as HomeActivity).getSubFunctionModule().toReadRecord(context)
+            (context as HomeActivity).subFunctionModule.toReadRecord(context)
             AnalyseUtil.appClick {
                 put("\$screen_name", "主页")
                 put("\$element_name", "阅读记录")
@@ -138,14 +138,14 @@ class HomePopHeadView: ConstraintLayout {
     fun onAudioEvent(event: AudioEvent){
         if(AudioEventUtil.isPlaying(event.type)){
             val data = event.audioBean ?: return
-            binding.storyIcon.play(data.getAlbumPath())
+            binding.storyIcon.setCoverUrl(data.albumPath ?: return)
         } else if(AudioEventUtil.isStopped(event.type)){
-            binding.storyIcon.stop()
+            binding.storyIcon.pause()
         }
     }
 
     fun setVideoVisible(show: Boolean) {
-        binding.hivVideo.visibility = if (show) VISIBLE else GONE
+        binding.itemTwo.visibility = if (show) VISIBLE else GONE
     }
 
     override fun onAttachedToWindow() {
@@ -160,7 +160,7 @@ class HomePopHeadView: ConstraintLayout {
 
     @SensorsDataInstrumented
     private fun onEntryClick(context: Context, it: View?) {
-        (context as HomeActivity).getSubFunctionModule().openPage(context)
+        (context as HomeActivity).subFunctionModule.openPage(context)
         AnalyseUtil.appClick {
             put("\$screen_name", "主页")
             put("\$element_name", "听故事入口")
@@ -174,9 +174,9 @@ class HomePopHeadView: ConstraintLayout {
      */
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        binding.hivBookshelf.isEnabled = enabled
+        binding.itemOne.isEnabled = enabled
         binding.divider.isEnabled = enabled
-        binding.hivVideo.isEnabled = enabled
-        binding.hivReadRecord.isEnabled = enabled
+        binding.itemTwo.isEnabled = enabled
+        binding.itemThree.isEnabled = enabled
     }
 }

@@ -40,7 +40,7 @@ class HomeStoryLulledSleepPop(context: Context, private val click: () -> Unit) :
             put("\$screen_name", "主页")
             put("\$element_name", "哄睡气泡")
         }
-        (context as? HomeActivity)?.getSubFunctionModule()?.openPage(context)
+        (context as? HomeActivity)?.subFunctionModule?.openPage(context)
         click.invoke()
         dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(it)

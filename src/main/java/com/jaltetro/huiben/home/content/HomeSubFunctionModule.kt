@@ -15,7 +15,7 @@ import com.jaltetro.huiben.service.jservice.AgeDivisionServiceProvider
 import com.jaltetro.huiben.service.jservice.AppEnvServiceProvider
 import com.jaltetro.huiben.service.jservice.BookNavigationServiceProvider
 import com.jaltetro.huiben.service.jservice.ReadPlanServiceProvider
-import com.jaltetro.huiben.service.jservice.ReferrerServiceProvider
+import com.jaltetro.huiben.service.jservice.getParentVerifyService
 import com.jaltetro.huiben.service.jservice.StoryPlayServiceProvider
 import com.jaltetro.huiben.util.LogUploader2
 import com.jaltetro.lib.info.InfoEggUtil
@@ -28,7 +28,7 @@ class HomeSubFunctionModule : BaseModule() {
     }
 
     private fun startReadRecord(context: Context) {
-        BookNavigationServiceProvider.get()?.openBookGroup(context, "", "", dataSource = GroupDataSourceEnum.READ_RECORD,
+        BookNavigationServiceProvider.get()?.toBookGroupActivity(context, "", "", sourceEnum = GroupDataSourceEnum.READ_RECORD,
             title = context.getString(StringRes.readRecord))
     }
 
@@ -41,7 +41,7 @@ class HomeSubFunctionModule : BaseModule() {
             "HuibenLogSalvage", FunSwitch::class.java
         ) { bean ->
             if (bean != null) {
-                if (bean.funSwitch) {
+                if (bean.configValue?.funSwitch == true) {
                     LogUploader2.upload()
                 }
             }
@@ -66,9 +66,9 @@ class HomeSubFunctionModule : BaseModule() {
     fun showEgg(activity: HomeActivity) {
         InfoEggUtil.eggSwitch(activity) { isPrd ->
             if (isPrd) {
-                AppEnvServiceProvider.get().showInfoEgg(activity)
+                AppEnvServiceProvider.get().attachActivity(activity)
             } else {
-                AppEnvServiceProvider.get().hideInfoEgg()
+                AppEnvServiceProvider.get().initAppEnv()
             }
         }
     }
@@ -76,13 +76,13 @@ class HomeSubFunctionModule : BaseModule() {
     fun showPopupOnTop(){
         // Falls back to the application context when no activity is on top, so the bookshelf may
         // be opened without an activity context.
-        BookNavigationServiceProvider.get()?.openBookshelf(ActivityUtils.getTopActivity() ?: Utils.getApp())
+        BookNavigationServiceProvider.get()?.startBookshelfActivity(ActivityUtils.getTopActivity() ?: Utils.getApp())
     }
 
     fun openHomePage(){
         // With no top activity, nothing opens.
         val activity = ActivityUtils.getTopActivity() ?: return
-        ReferrerServiceProvider.get()?.startReferrerActivity(activity,"首页")
+        getParentVerifyService()?.startReferrerActivity(activity,"首页")
     }
 
     /**
@@ -95,8 +95,13 @@ class HomeSubFunctionModule : BaseModule() {
             Logger2.e("toReadRecord is logged")
         } else {
             Logger2.e("toReadRecord is not logged")
-            userService.login(entrance = "阅读记录入口")
+            userService.login(funReffer = "阅读记录入口")
         }
+    }
+
+    fun openTaskPage() {
+        val activity = ActivityUtils.getTopActivity() ?: return
+        BookNavigationServiceProvider.get()?.startTaskActivity(activity)
     }
 
     fun openPage(context: Context){

@@ -23,7 +23,7 @@ public abstract class HomeActivityContentBinding extends ViewDataBinding {
   public final com.jaltetro.huiben.home.content.HomePopHeadView popHeadView;
 
   @NonNull
-  public final android.widget.TextView tvAge;
+  public final androidx.appcompat.widget.AppCompatTextView tvAge;
 
   @NonNull
   public final com.opensource.svgaplayer.SVGAImageView ivShop;
@@ -35,7 +35,7 @@ public abstract class HomeActivityContentBinding extends ViewDataBinding {
   public final android.widget.ImageView ivWelfare;
 
   @NonNull
-  public final android.widget.ImageView ivPrivateDomain;
+  public final com.jaltetro.lib.widgets.image.power.PowerfulImageView ivPrivateDomain;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView rvTopBar;
@@ -49,10 +49,13 @@ public abstract class HomeActivityContentBinding extends ViewDataBinding {
   @NonNull
   public final com.jaltetro.huiben.home.widget.HomeCabinetView cabinetView;
 
+  @NonNull
+  public final com.jaltetro.huiben.home.content.HomeAcMarkingView acMarkingView;
+
   @Bindable
   protected com.jaltetro.huiben.home.content.HomeActivity mActivity;
 
-  protected HomeActivityContentBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout topContainer, com.jaltetro.huiben.home.content.HomePopHeadView popHeadView, android.widget.TextView tvAge, com.opensource.svgaplayer.SVGAImageView ivShop, android.widget.ImageView closeImage, android.widget.ImageView ivWelfare, android.widget.ImageView ivPrivateDomain, androidx.recyclerview.widget.RecyclerView rvTopBar, androidx.recyclerview.widget.RecyclerView shelfRecycler, android.widget.FrameLayout bottomContainer, com.jaltetro.huiben.home.widget.HomeCabinetView cabinetView) {
+  protected HomeActivityContentBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout topContainer, com.jaltetro.huiben.home.content.HomePopHeadView popHeadView, androidx.appcompat.widget.AppCompatTextView tvAge, com.opensource.svgaplayer.SVGAImageView ivShop, android.widget.ImageView closeImage, android.widget.ImageView ivWelfare, com.jaltetro.lib.widgets.image.power.PowerfulImageView ivPrivateDomain, androidx.recyclerview.widget.RecyclerView rvTopBar, androidx.recyclerview.widget.RecyclerView shelfRecycler, android.widget.FrameLayout bottomContainer, com.jaltetro.huiben.home.widget.HomeCabinetView cabinetView, com.jaltetro.huiben.home.content.HomeAcMarkingView acMarkingView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.topContainer = topContainer;
     this.popHeadView = popHeadView;
@@ -65,6 +68,7 @@ public abstract class HomeActivityContentBinding extends ViewDataBinding {
     this.shelfRecycler = shelfRecycler;
     this.bottomContainer = bottomContainer;
     this.cabinetView = cabinetView;
+    this.acMarkingView = acMarkingView;
   }
 
   public abstract void setActivity(@Nullable com.jaltetro.huiben.home.content.HomeActivity activity);

@@ -29,6 +29,7 @@ public class HomeActivityContentBindingImpl extends HomeActivityContentBinding {
     sViewsWithIds.put(R.id.shelfRecycler, 9);
     sViewsWithIds.put(R.id.bottomContainer, 10);
     sViewsWithIds.put(R.id.cabinetView, 11);
+    sViewsWithIds.put(R.id.acMarkingView, 12);
   }
   // views
   @NonNull
@@ -45,22 +46,23 @@ public class HomeActivityContentBindingImpl extends HomeActivityContentBinding {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public HomeActivityContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
 
   private HomeActivityContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
         , (com.jaltetro.huiben.home.content.HomePopHeadView) bindings[2]
-        , (android.widget.TextView) bindings[3]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
         , (com.opensource.svgaplayer.SVGAImageView) bindings[4]
         , (android.widget.ImageView) bindings[5]
         , (android.widget.ImageView) bindings[6]
-        , (android.widget.ImageView) bindings[7]
+        , (com.jaltetro.lib.widgets.image.power.PowerfulImageView) bindings[7]
         , (androidx.recyclerview.widget.RecyclerView) bindings[8]
         , (androidx.recyclerview.widget.RecyclerView) bindings[9]
         , (android.widget.FrameLayout) bindings[10]
         , (com.jaltetro.huiben.home.widget.HomeCabinetView) bindings[11]
+        , (com.jaltetro.huiben.home.content.HomeAcMarkingView) bindings[12]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -19,7 +19,7 @@ public final class HomeItemNewPersonalityCardBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.widget.ImageView leftImg;
+  public final androidx.appcompat.widget.AppCompatImageView leftImg;
 
   @NonNull
   public final com.jaltetro.huiben.widget.AniBookCoverView centerTopBook;
@@ -33,13 +33,21 @@ public final class HomeItemNewPersonalityCardBinding implements ViewBinding {
   @NonNull
   public final android.view.View vReadMore;
 
-  private HomeItemNewPersonalityCardBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.ImageView leftImg, @NonNull com.jaltetro.huiben.widget.AniBookCoverView centerTopBook, @NonNull com.jaltetro.huiben.widget.AniBookCoverView centerBottomBook, @NonNull com.jaltetro.huiben.widget.vbook.RvBookItemRightMoreView rightBooks, @NonNull android.view.View vReadMore) {
+  @NonNull
+  public final android.widget.TextView titleView;
+
+  @NonNull
+  public final android.widget.TextView subtitleView;
+
+  private HomeItemNewPersonalityCardBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull androidx.appcompat.widget.AppCompatImageView leftImg, @NonNull com.jaltetro.huiben.widget.AniBookCoverView centerTopBook, @NonNull com.jaltetro.huiben.widget.AniBookCoverView centerBottomBook, @NonNull com.jaltetro.huiben.widget.vbook.RvBookItemRightMoreView rightBooks, @NonNull android.view.View vReadMore, @NonNull android.widget.TextView titleView, @NonNull android.widget.TextView subtitleView) {
     this.rootView = rootView;
     this.leftImg = leftImg;
     this.centerTopBook = centerTopBook;
     this.centerBottomBook = centerBottomBook;
     this.rightBooks = rightBooks;
     this.vReadMore = vReadMore;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
   }
 
   @Override
@@ -67,7 +75,7 @@ public final class HomeItemNewPersonalityCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.leftImg;
-      android.widget.ImageView leftImg = ViewBindings.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView leftImg = ViewBindings.findChildViewById(rootView, id);
       if (leftImg == null) {
         break missingId;
       }
@@ -96,7 +104,19 @@ public final class HomeItemNewPersonalityCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeItemNewPersonalityCardBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, leftImg, centerTopBook, centerBottomBook, rightBooks, vReadMore);
+      id = R.id.titleView;
+      android.widget.TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleView;
+      android.widget.TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      return new HomeItemNewPersonalityCardBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, leftImg, centerTopBook, centerBottomBook, rightBooks, vReadMore, titleView, subtitleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

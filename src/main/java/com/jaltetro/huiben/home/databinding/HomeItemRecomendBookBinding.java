@@ -22,12 +22,16 @@ public final class HomeItemRecomendBookBinding implements ViewBinding {
   public final com.jaltetro.huiben.widget.AniBookCoverView bookHotRecommend;
 
   @NonNull
-  public final android.widget.ImageView ivAnim;
+  public final androidx.appcompat.widget.AppCompatImageView ivAnim;
 
-  private HomeItemRecomendBookBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull com.jaltetro.huiben.widget.AniBookCoverView bookHotRecommend, @NonNull android.widget.ImageView ivAnim) {
+  @NonNull
+  public final HomeLayoutCardTitleBinding titleLayout;
+
+  private HomeItemRecomendBookBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull com.jaltetro.huiben.widget.AniBookCoverView bookHotRecommend, @NonNull androidx.appcompat.widget.AppCompatImageView ivAnim, @NonNull HomeLayoutCardTitleBinding titleLayout) {
     this.rootView = rootView;
     this.bookHotRecommend = bookHotRecommend;
     this.ivAnim = ivAnim;
+    this.titleLayout = titleLayout;
   }
 
   @Override
@@ -61,12 +65,19 @@ public final class HomeItemRecomendBookBinding implements ViewBinding {
       }
 
       id = R.id.ivAnim;
-      android.widget.ImageView ivAnim = ViewBindings.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView ivAnim = ViewBindings.findChildViewById(rootView, id);
       if (ivAnim == null) {
         break missingId;
       }
 
-      return new HomeItemRecomendBookBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bookHotRecommend, ivAnim);
+      id = R.id.titleLayout;
+      View titleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+      HomeLayoutCardTitleBinding binding_titleLayout = HomeLayoutCardTitleBinding.bind(titleLayout);
+
+      return new HomeItemRecomendBookBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bookHotRecommend, ivAnim, binding_titleLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

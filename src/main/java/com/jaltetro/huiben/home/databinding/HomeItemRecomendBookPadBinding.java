@@ -28,14 +28,26 @@ public final class HomeItemRecomendBookPadBinding implements ViewBinding {
   public final com.jaltetro.huiben.widget.AniBookCoverView bookRight;
 
   @NonNull
-  public final android.widget.ImageView ivAnim;
+  public final androidx.appcompat.widget.AppCompatImageView ivAnim;
 
-  private HomeItemRecomendBookPadBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull com.jaltetro.huiben.widget.AniBookCoverView bookLeft, @NonNull com.jaltetro.huiben.widget.AniBookCoverView bookHotRecommend, @NonNull com.jaltetro.huiben.widget.AniBookCoverView bookRight, @NonNull android.widget.ImageView ivAnim) {
+  @NonNull
+  public final HomeLayoutCardTitleBinding titleLayout;
+
+  @NonNull
+  public final android.widget.ImageView ivFlow;
+
+  @NonNull
+  public final android.widget.ImageView ivFlowSub;
+
+  private HomeItemRecomendBookPadBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull com.jaltetro.huiben.widget.AniBookCoverView bookLeft, @NonNull com.jaltetro.huiben.widget.AniBookCoverView bookHotRecommend, @NonNull com.jaltetro.huiben.widget.AniBookCoverView bookRight, @NonNull androidx.appcompat.widget.AppCompatImageView ivAnim, @NonNull HomeLayoutCardTitleBinding titleLayout, @NonNull android.widget.ImageView ivFlow, @NonNull android.widget.ImageView ivFlowSub) {
     this.rootView = rootView;
     this.bookLeft = bookLeft;
     this.bookHotRecommend = bookHotRecommend;
     this.bookRight = bookRight;
     this.ivAnim = ivAnim;
+    this.titleLayout = titleLayout;
+    this.ivFlow = ivFlow;
+    this.ivFlowSub = ivFlowSub;
   }
 
   @Override
@@ -81,12 +93,31 @@ public final class HomeItemRecomendBookPadBinding implements ViewBinding {
       }
 
       id = R.id.ivAnim;
-      android.widget.ImageView ivAnim = ViewBindings.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView ivAnim = ViewBindings.findChildViewById(rootView, id);
       if (ivAnim == null) {
         break missingId;
       }
 
-      return new HomeItemRecomendBookPadBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bookLeft, bookHotRecommend, bookRight, ivAnim);
+      id = R.id.titleLayout;
+      View titleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+      HomeLayoutCardTitleBinding binding_titleLayout = HomeLayoutCardTitleBinding.bind(titleLayout);
+
+      id = R.id.ivFlow;
+      android.widget.ImageView ivFlow = ViewBindings.findChildViewById(rootView, id);
+      if (ivFlow == null) {
+        break missingId;
+      }
+
+      id = R.id.ivFlowSub;
+      android.widget.ImageView ivFlowSub = ViewBindings.findChildViewById(rootView, id);
+      if (ivFlowSub == null) {
+        break missingId;
+      }
+
+      return new HomeItemRecomendBookPadBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, bookLeft, bookHotRecommend, bookRight, ivAnim, binding_titleLayout, ivFlow, ivFlowSub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,11 +19,15 @@ public final class HomeLayoutTabMenuStoryBinding implements ViewBinding {
   private final android.widget.FrameLayout rootView;
 
   @NonNull
-  public final org.libpag.PAGView pagView;
+  public final android.widget.ImageView cover;
 
-  private HomeLayoutTabMenuStoryBinding(@NonNull android.widget.FrameLayout rootView, @NonNull org.libpag.PAGView pagView) {
+  @NonNull
+  public final com.opensource.svgaplayer.SVGAImageView ivAnim;
+
+  private HomeLayoutTabMenuStoryBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ImageView cover, @NonNull com.opensource.svgaplayer.SVGAImageView ivAnim) {
     this.rootView = rootView;
-    this.pagView = pagView;
+    this.cover = cover;
+    this.ivAnim = ivAnim;
   }
 
   @Override
@@ -50,13 +54,19 @@ public final class HomeLayoutTabMenuStoryBinding implements ViewBinding {
   public static HomeLayoutTabMenuStoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.pagView;
-      org.libpag.PAGView pagView = ViewBindings.findChildViewById(rootView, id);
-      if (pagView == null) {
+      id = R.id.cover;
+      android.widget.ImageView cover = ViewBindings.findChildViewById(rootView, id);
+      if (cover == null) {
         break missingId;
       }
 
-      return new HomeLayoutTabMenuStoryBinding((android.widget.FrameLayout) rootView, pagView);
+      id = R.id.ivAnim;
+      com.opensource.svgaplayer.SVGAImageView ivAnim = ViewBindings.findChildViewById(rootView, id);
+      if (ivAnim == null) {
+        break missingId;
+      }
+
+      return new HomeLayoutTabMenuStoryBinding((android.widget.FrameLayout) rootView, cover, ivAnim);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,9 +19,9 @@ public final class HomeLayoutTabMenuStoryPagBinding implements ViewBinding {
   private final android.widget.FrameLayout rootView;
 
   @NonNull
-  public final org.libpag.PAGView pagView;
+  public final com.jaltetro.jojopag.JoJoPagView pagView;
 
-  private HomeLayoutTabMenuStoryPagBinding(@NonNull android.widget.FrameLayout rootView, @NonNull org.libpag.PAGView pagView) {
+  private HomeLayoutTabMenuStoryPagBinding(@NonNull android.widget.FrameLayout rootView, @NonNull com.jaltetro.jojopag.JoJoPagView pagView) {
     this.rootView = rootView;
     this.pagView = pagView;
   }
@@ -51,7 +51,7 @@ public final class HomeLayoutTabMenuStoryPagBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pagView;
-      org.libpag.PAGView pagView = ViewBindings.findChildViewById(rootView, id);
+      com.jaltetro.jojopag.JoJoPagView pagView = ViewBindings.findChildViewById(rootView, id);
       if (pagView == null) {
         break missingId;
       }

@@ -17,9 +17,9 @@ import com.jaltetro.huiben.home.R;
  */
 public abstract class HomePopBookselfGuideBinding extends ViewDataBinding {
   @NonNull
-  public final org.libpag.PAGView pagView;
+  public final com.jaltetro.jojopag.JoJoPagView pagView;
 
-  protected HomePopBookselfGuideBinding(Object _bindingComponent, View _root, int _localFieldCount, org.libpag.PAGView pagView) {
+  protected HomePopBookselfGuideBinding(Object _bindingComponent, View _root, int _localFieldCount, com.jaltetro.jojopag.JoJoPagView pagView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pagView = pagView;
   }

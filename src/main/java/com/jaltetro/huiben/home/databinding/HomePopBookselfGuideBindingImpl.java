@@ -32,7 +32,7 @@ public class HomePopBookselfGuideBindingImpl extends HomePopBookselfGuideBinding
 
   private HomePopBookselfGuideBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (org.libpag.PAGView) bindings[1]
+        , (com.jaltetro.jojopag.JoJoPagView) bindings[1]
         );
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -29,6 +29,6 @@ class ContentHeadItemView(context: Context, attributeSet: AttributeSet?):
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         // Clicks are handled on vCardClick, so it must follow this view's enabled state.
-        binding.vCardClick.isEnabled = enabled
+        binding.divider.isEnabled = enabled
     }
 }

@@ -4,5 +4,5 @@ import com.jaltetro.huiben.util.singleClick
 
 fun ContentHeadItemView.doClick(callback: () -> Unit) {
     // Listening on vCardClick means setEnabled(false) on the item also blocks this callback.
-    binding.vCardClick.singleClick(1000L) { callback.invoke() }
+    binding.divider.singleClick(1000L) { callback.invoke() }
 }

@@ -30,12 +30,12 @@ class HomeAlbumItemView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
     private fun adjustTopMargin() {
         if (!DeviceUtils2.isTablet()) return
-        val params = binding.bottomAlbum.layoutParams as LayoutParams
+        val params = binding.bookView.layoutParams as LayoutParams
         params.topMargin = DensityUtils.dpToPx(32)
     }
 
     private fun inflateHeader(home: HomeAlbumItemBean) {
-        val stub = binding.stubImport
+        val stub = binding.stub
         val p = stub.parent
         // A stub that was already inflated has been removed from its parent
         if (p == null) {
@@ -81,10 +81,10 @@ class HomeAlbumItemView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         if (bean.isHeader) {
             inflateHeader(bean)
         } else {
-            binding.stubImport.visibility = View.GONE
+            binding.stub.visibility = View.GONE
         }
 
-        binding.topAlbum.bindData(bean.topAlbumBean) {
+        binding.albumView.bindData(bean.topAlbumBean) {
             AnalyseUtil.appClick {
                 put("\$screen_name", "")
                 put("\$title", "tab_${it?._tab_name}")
@@ -103,13 +103,13 @@ class HomeAlbumItemView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         }
 
         if (bean.bottomAlbumBean == null) {
-            binding.bottomAlbum.visibility = View.GONE
+            binding.bookView.visibility = View.GONE
             return
         } else {
-            binding.bottomAlbum.visibility = View.VISIBLE
+            binding.bookView.visibility = View.VISIBLE
         }
 
-        binding.bottomAlbum.bindData(bean.bottomAlbumBean) {
+        binding.bookView.bindData(bean.bottomAlbumBean) {
             AnalyseUtil.appClick {
                 put("\$screen_name", "")
                 put("\$title", "tab_${it?._tab_name}")

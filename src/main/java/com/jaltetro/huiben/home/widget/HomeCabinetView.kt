@@ -65,11 +65,11 @@ class HomeCabinetView(
                     put("content_title", "书架icon")
                 }
 
-                (context as HomeActivity).getSubFunctionModule().openBookshelf()
+                (context as HomeActivity).subFunctionModule.showPopupOnTop()
             }
 
             ViewClickUtil.setOnClick(vStoryClick) {
-                (context as HomeActivity).getSubFunctionModule().openStory(context)
+                (context as HomeActivity).subFunctionModule.openPage(context)
                 AnalyseUtil.appClick {
                     put("\$screen_name", "主页")
                     put("\$element_name", "听故事入口")
@@ -78,7 +78,7 @@ class HomeCabinetView(
             }
 
             ViewClickUtil.setOnClick(ivVideo) {
-                WebNavigationServiceProvider.getService()?.openUrl(UrlConstant.lookVideoListUrl, null, 11, true)
+                WebNavigationServiceProvider.getService()?.startPayOrderActivity(UrlConstant.LOOK_VIDEO_LIST_URL, "", 11, true)
                 AnalyseUtil.appClick {
                     put("\$screen_name", "主页")
                     put("\$element_name", "看视频入口")
@@ -87,7 +87,7 @@ class HomeCabinetView(
 
             ViewClickUtil.setOnClick(ivReadRecord) {
                 Logger2.e("HomeCabinetView read record is clicked")
-                (context as HomeActivity).getSubFunctionModule().openReadRecord(context)
+                (context as HomeActivity).subFunctionModule.toReadRecord(context)
                 AnalyseUtil.appClick {
                     put("\$screen_name", "主页")
                     put("\$element_name", "阅读记录")
@@ -326,10 +326,10 @@ class HomeCabinetView(
             AudioEventUtil.isPlayEvent(event.type) -> {
                 // Play events without an audioBean are ignored.
                 val bean = event.audioBean ?: return
-                binding.storyIcon.showAlbum(bean.albumPath)
+                binding.storyIcon.setCoverUrl(bean.albumPath ?: return)
             }
             AudioEventUtil.isStopEvent(event.type) -> {
-                binding.storyIcon.reset()
+                binding.storyIcon.pauseStyle()
             }
         }
     }

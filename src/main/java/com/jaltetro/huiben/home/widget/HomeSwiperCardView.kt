@@ -70,7 +70,7 @@ class HomeSwiperCardView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun trackAdClick(data: WxH5AdBean) {
-        AnalyseUtil.instance.appClick(block = {
+        AnalyseUtil.instance.appClick(body = {
             put("\$screen_name", "主页")
             put("\$title", "tab_${swiperBean?.analyseObj?.optString("KEY_HOME_TAB_NAME")}")
             put("topic_name", "card_${swiperBean?.analyseObj?.optString("CACHE_KEY_CARD_NAME")}")
@@ -89,7 +89,7 @@ class HomeSwiperCardView @JvmOverloads constructor(context: Context, attrs: Attr
         // material_id blank.
         val realPosition = BannerUtils.getRealPosition(banner.isInfiniteLoop, position, total)
         val adItem = swiperBean?.adList?.getOrNull(realPosition)
-        AnalyseUtil.instance.appViewScreen(block = {
+        AnalyseUtil.instance.appViewScreen(body = {
             put("\$title", "tab_${swiperBean?.analyseObj?.optString("KEY_HOME_TAB_NAME")}")
             put("topic_name", "card_${swiperBean?.analyseObj?.optString("CACHE_KEY_CARD_NAME")}")
             put("custom_state", "轮播card")
@@ -126,7 +126,7 @@ class HomeSwiperCardView @JvmOverloads constructor(context: Context, attrs: Attr
                     // ActivityTracker reports as current, which must exist. Anything else,
                     // including a null link, goes to the deep-link handler as a string.
                     if (adLink.isHttpUrl()) {
-                        val activity = ActivityTracker.instance.getCurrentActivity()!!
+                        val activity = ActivityTracker.instance.getCurrentActivity() as FragmentActivity
                         close()?.jumpToBusinessFromActivity(activity, activity.lifecycle, data1)
                     } else {
                         DeepLinkHandler.handleDeepLink(adLink ?: "")

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
 import com.jaltetro.huiben.ActivityTracker
 import com.jaltetro.huiben.bean.GroupDataSourceEnum
 import com.jaltetro.huiben.home.data.IpBean
@@ -101,15 +102,15 @@ class IpGroupView : ConstraintLayout, View.OnClickListener {
                     val bookNavService = BookNavigationServiceProvider.service
                     // Falls back to an empty style when there is no group or no analyseObj.
                     val style = currentGroup?.analyseObj?.optString("CACHE_CARD_TYPE") ?: ""
-                    bookNavService?.startBookGroupActivity(context, bean.id, style,
-                        dataSource = GroupDataSourceEnum.BOOK_GROUP
+                    bookNavService?.toBookGroupActivity(context, bean.id, style,
+                        sourceEnum = GroupDataSourceEnum.BOOK_GROUP
                     )
                 }
 
                 "AD" -> {
                     val configInstanceRes = bean.configInstanceRes
                     if (configInstanceRes != null) {
-                        val activity = ActivityTracker.stack.currentActivity()!!
+                        val activity = ActivityTracker.stack.currentActivity() as FragmentActivity
                         close()?.jumpToBusinessFromActivity(
                             activity,
                             activity.lifecycle,

@@ -65,7 +65,7 @@ class NewMainPersonalityView(context: Context, attributeSet: AttributeSet?) :
      */
     private val likeTag: String
         get() {
-            val lastAgeChange = UserStorage.instance.lastAgeChange
+            val lastAgeChange = UserStorage.lastAgeChange
             val ageIndex = AgeAndCouponCache.getAgeIndex(lastAgeChange)
             when (ageIndex) {
                 1, 2 -> {
@@ -112,7 +112,7 @@ class NewMainPersonalityView(context: Context, attributeSet: AttributeSet?) :
             val rightTopBook = bean.bookBeanList[2]
             val rightBottomBook = bean.bookBeanList.getOrNull(3)
             binding.rightBooks
-                .bindItem(
+                .bindBean(
                     HomeRvBookItemBean(
                 rightTopBook,
                 rightBottomBook,
@@ -145,13 +145,13 @@ class NewMainPersonalityView(context: Context, attributeSet: AttributeSet?) :
     fun updateLocalInfo(localInfo: LocalBookInfo) {
         // Before the first bind rowBean is null, so only the right books get the local info.
         rowBean?.let {
-            BookCoverBinder.instance.updateDownloadState(
+            BookCoverBinder.updateDownloadState(
                 HomeRvBookItemBean(it.topBookBean, it.bottomBookBean, 1),
                 binding.centerTopBook,
                 binding.centerBottomBook,
                 localInfo
             )
         }
-        binding.rightBooks.updateLocalInfo(localInfo)
+        binding.rightBooks.bindLocalBook(localInfo)
     }
 }

@@ -169,8 +169,8 @@ class StoryIconView @JvmOverloads constructor(context: Context,attributeSet: Att
 
         private fun playSvga(){
             binding?.let {b->
-                if(b.ivAnim.k()){
-                    b.ivAnim.w(0,true)
+                if(b.ivAnim.isAnimating){
+                    b.ivAnim.stepToFrame(0,true)
                 }else{
                     b.ivAnim.visibility = View.VISIBLE
                     ImageLoaders.loadSvgaImage(b.ivAnim,b.root.context,"file:///android_asset/home_story_play.svga")
@@ -216,7 +216,7 @@ class StoryIconView @JvmOverloads constructor(context: Context,attributeSet: Att
 
         override fun detach() {
             Logger2.e("LulledSleepStyle call onDetach method")
-            binding?.pagView?.release()
+            binding?.pagView?.releaseCache()
             parentView?.findViewById<View>(ViewIds.sleepStyleRoot)?.let {
                 parentView?.removeView(it)
             }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.widget.AniBookCoverView
+import com.jaltetro.huiben.widget.BookBindCallback
 import com.jaltetro.huiben.widget.BookClickCallback
 import com.jaltetro.huiben.widget.BookItemIds
 import com.jaltetro.huiben.widget.BookItemLayouts
@@ -75,6 +76,15 @@ class RvBookItemRightMoreView @JvmOverloads constructor(context: Context, attrib
 
     fun setTopBookClickCallback(bookClickCallback: BookClickCallback) {
         topBook.setBookClickCallback(bookClickCallback)
+    }
+
+    /** The callback in the form the personality card passes it. */
+    fun setBottomBookClickCallback(callback: BookBindCallback) {
+        bottomBook.setBookClickCallback(callback)
+    }
+
+    fun setTopBookClickCallback(callback: BookBindCallback) {
+        topBook.setBookClickCallback(callback)
     }
 
 }

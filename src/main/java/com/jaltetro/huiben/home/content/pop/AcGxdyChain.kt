@@ -8,7 +8,7 @@ import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.service.AdConfigServiceLocator
-import com.jaltetro.huiben.service.jservice.AdDialogServiceLocator
+import com.jaltetro.huiben.service.jservice.close
 import logging.Logger2
 
 /**
@@ -53,7 +53,7 @@ class AcGxdyChain : PopStep {
             return
         }
         var dialog: BaseDialogFragment<out ViewDataBinding>? = null
-        dialog = AdDialogServiceLocator.getAdDialogService()?.createBookDialog(bean.bookCode, object : DialogCallback {
+        dialog = close()?.createBookAdDialog(bean.bookCode, object : DialogCallback {
             override fun onShow(dialog: BaseDialogFragment<out ViewDataBinding>) {
                 super.onShow(dialog)
                 // The next step starts as soon as the dialog appears, not after it closes.
@@ -96,7 +96,8 @@ class AcGxdyChain : PopStep {
         // dialog all still count as shown, so the popup is tried at most once.
         AniBookUserStorage.putBoolean("KEY_IS_SHOWED_AC", true)
         val service = AdConfigServiceLocator.getAdConfigService()
-        service?.getFullAdBeanAsync("newBookAD", AcGxdyBean::class.java) { data ->
+        service?.getFullAdBeanAsync("newBookAD", AcGxdyBean::class.java) { fullAdBean ->
+            val data = fullAdBean.configValue
             if (data == null) {
                 proceedNext(ac)
             } else {

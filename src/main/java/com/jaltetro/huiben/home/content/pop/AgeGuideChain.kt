@@ -49,11 +49,11 @@ class AgeGuideChain : PopStep {
             // once.
             AniBookUserStorage.putString("KV_IS_NEED_SHOW_AGE_GUIDE","1")
             // Posting waits for drawableText layout, so its height is known for the y offset.
-            binding(ac).drawableText.post {
+            binding(ac).tvAge.post {
                 val popup = AgeChangedGuidePopup(ac)
                 // The y offset is -(height + dimenIntToPx(2)), which lifts the popup's top above
                 // the anchor's top edge.
-                popup.showAsDropDown(binding(ac).drawableText, -DensityUtils.dimenIntToPx(22), -binding(ac).drawableText.height-DensityUtils.dimenIntToPx(2))
+                popup.showAsDropDown(binding(ac).tvAge, -DensityUtils.dimenIntToPx(22), -binding(ac).tvAge.height-DensityUtils.dimenIntToPx(2))
                 // The chain moves on to AcGxdyPopStep only when the popup is dismissed.
                 popup.setOnDismissListener {
                     proceed(ac)

@@ -44,7 +44,7 @@ class BookshelfGuideChain : PopStep {
         }
 
         // 检查书架是否可见
-        if (ac.binding.cabinet.visibility != View.VISIBLE) return false
+        if (ac.binding.cabinetView.visibility != View.VISIBLE) return false
 
         // 检查是否已经进去过
         val isEnter = AniBookUserStorage.getBoolean("KV_CACHE_BOOKSHELF_IS_ENTER", false)
@@ -71,7 +71,7 @@ class BookshelfGuideChain : PopStep {
         AniBookUserStorage.putBoolean("KV_CACHE_BOOKSHELF_GUIDE_IS_SHOW", true)
 
         // The shown flag is already stored, so a missing container skips the guide for good.
-        val bookshelfView = ac.binding.cabinet.findViewById<View>(ViewIds.bookshelf_data_container)
+        val bookshelfView = ac.binding.cabinetView.findViewById<View>(ViewIds.bookshelf_data_container)
         if (bookshelfView == null) {
             Logger2.i("show bookshelf guide but not find bookshelfView")
             dismissGuide(ac)

@@ -35,7 +35,7 @@ class GetCouponRewardChain : PopStep {
      * 显示弹窗
      */
     fun showPop(ac: HomeActivity) {
-       if (ac.userService.isVip) {
+       if (ac.userService.isVip()) {
            AnalyseUtil.appViewScreen {
                this["\$screen_name"] = "新人礼次券领取失败"
                this["\$title"] = "已是VIP"
@@ -47,7 +47,7 @@ class GetCouponRewardChain : PopStep {
 
         // Checks run in order (VIP, pending activation, already claimed). Each failure logs,
         // toasts and closes the ad dialog; only when all pass is the coupon requested.
-        ac.userService.fetchActivateInfo {
+        ac.userService.fetchUnActiveVip {
             if(it?.existPending == true) {
                 AnalyseUtil.appViewScreen {
                     this["\$screen_name"] = "新人礼次券领取失败"
@@ -55,18 +55,18 @@ class GetCouponRewardChain : PopStep {
                 }
                 ToastUtil.showToast(StringRes.completed_huiben_someone_vip)
                 dismissCommonAdDialog(ac)
-                return@fetchActivateInfo
+                return@fetchUnActiveVip
             }
             val bean = ac.userService.getUserBean()
             // A null user bean counts as not yet claimed.
-            if (bean?.isAlreadyGetCoupon == true) {
+            if (bean?.isAlreadyGetCoupon() == true) {
                 AnalyseUtil.appViewScreen {
                     this["\$screen_name"] = "新人礼次券领取失败"
                     this["\$title"] = "已领取过次券新人礼"
                 }
                 ToastUtil.showToast(StringRes.completed_huiben_get_new_person_coupon)
                 dismissCommonAdDialog(ac)
-                return@fetchActivateInfo
+                return@fetchUnActiveVip
             }
             receiveCoupon(ac)
         }

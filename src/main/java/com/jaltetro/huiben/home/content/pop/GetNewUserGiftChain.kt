@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.home.content.pop
 
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentActivity
 import com.jaltetro.huiben.ActivityTracker
 import com.jaltetro.huiben.ad.DialogCallback
 import com.jaltetro.huiben.base.BaseDialogFragment
@@ -25,25 +26,25 @@ class GetNewUserGiftChain : PopStep {
 
     private fun showNewUserActivityGetAd(ac: HomeActivity, adBean: WxH5AdBean, isSuccess: Boolean) {
         val elementName = if (isSuccess) "新人礼领取成功弹窗" else "新人礼领取失败弹窗"
-        val dialog = getExtraService()?.createAdDialog(adBean, object : DialogCallback {
+        val dialog = getExtraService()?.createNewUserDialog(adBean, object : DialogCallback {
             override fun onCloseBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>) {
                 AnalyseUtil.instance.trackAppClick {
                     // The backslash escapes the Kotlin template, so the key is the literal
                     // "$screen_name".
-                    it["\$screen_name"] = elementName
-                    it["\$element_name"] = "取消"
+                    this["\$screen_name"] = elementName
+                    this["\$element_name"] = "取消"
                 }
             }
 
             override fun onOkBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>): Boolean {
                 AnalyseUtil.instance.trackAppClick {
-                    it["\$screen_name"] = elementName
-                    it["\$element_name"] = "领课"
+                    this["\$screen_name"] = elementName
+                    this["\$element_name"] = "领课"
                 }
                 // The jump uses whichever activity is on top now, not the home page passed in,
                 // since another page may have opened while the dialog was up. With no tracked
                 // activity, no jump happens.
-                val currentActivity = ActivityTracker.activityStack.currentActivity()
+                val currentActivity = ActivityTracker.activityStack.currentActivity() as? FragmentActivity
                 if (currentActivity != null) {
                     close()?.jumpToBusinessFromActivity(
                         currentActivity,
@@ -56,13 +57,13 @@ class GetNewUserGiftChain : PopStep {
         })
         dialog?.show()
         AnalyseUtil.instance.trackAppViewScreen {
-            it["\$screen_name"] = elementName
+            this["\$screen_name"] = elementName
         }
     }
 
     private fun showNewUserResultDialog(ac: HomeActivity) {
         // 检查领取结果,判断是 领取成功 还是 领取失败
-        val isSuccess = ac.getUserService().canGetNewUserGift()
+        val isSuccess = ac.userService.getUserBean()?.isHasExperienceCourseClassId() == true
         val adId = if (isSuccess) {
             "NewUserActivityGetSuccess"
         } else {

@@ -35,29 +35,29 @@ class HomeAdChain : PopStep {
 
     private fun showAD(adBean: WxH5AdBean) {
         val dialog = close()
-            ?.createDialog(adBean, object : DialogCallback {
+            ?.createWxH5AdDialog(adBean, object : DialogCallback {
                 override fun onCloseBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>) {
                     AnalyseUtil.instance.trackAppClick {
-                        it["\$screen_name"] = "首页广告弹窗"
+                        this["\$screen_name"] = "首页广告弹窗"
                         // custom_state is only set when there is an adId. A missing name is sent
                         // as an empty string.
                         adBean.adId?.let { id ->
-                            it["custom_state"] = id
+                            this["custom_state"] = id
                         }
-                        it["\$element_name"] = "关闭"
-                        it["\$element_content"] = adBean.name ?: ""
+                        this["\$element_name"] = "关闭"
+                        this["\$element_content"] = adBean.name ?: ""
                     }
                     dialog.dismiss()
                 }
 
                 override fun onOkBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>): Boolean {
                     AnalyseUtil.instance.trackAppClick {
-                        it["\$screen_name"] = "首页广告弹窗"
+                        this["\$screen_name"] = "首页广告弹窗"
                         adBean.adId?.let { id ->
-                            it["custom_state"] = id
+                            this["custom_state"] = id
                         }
-                        it["\$element_name"] = "打开"
-                        it["\$element_content"] = adBean.name ?: ""
+                        this["\$element_name"] = "打开"
+                        this["\$element_content"] = adBean.name ?: ""
                     }
                     dialog.dismiss()
                     return false
@@ -66,11 +66,11 @@ class HomeAdChain : PopStep {
             })
         dialog?.show()
         AnalyseUtil.instance.trackAppViewScreen {
-            it["\$screen_name"] = "首页广告弹窗"
+            this["\$screen_name"] = "首页广告弹窗"
             adBean.adId?.let { id ->
-                it["custom_state"] = id
+                this["custom_state"] = id
             }
-            it["\$element_content"] = adBean.name ?: ""
+            this["\$element_content"] = adBean.name ?: ""
         }
     }
 

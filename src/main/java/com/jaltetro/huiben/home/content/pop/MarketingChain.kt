@@ -69,7 +69,7 @@ class MarketingChain : PopStep {
                     return@getFullAdBeanAsync
                 }
                 val user = ChainHelper.instance.userService.getUserBean()
-                if (user == null || user.isPayingSubUser) {
+                if (user == null || user.isPayingSubUser()) {
                     callback(false, false)
                     return@getFullAdBeanAsync
                 }
@@ -129,7 +129,7 @@ class MarketingChain : PopStep {
         }
         WebNavigationServiceProvider.getWebNavigationService()?.startWebViewActivity(
             AC_URL,
-            null,
+            "",
             11,
             true
         )

@@ -26,7 +26,7 @@ class NewLieBainChain : PopStep {
     companion object{
         fun tryShow(ac: HomeActivity) : Boolean{
             // Runs only for logged-in users whose isNewUser flag is still false.
-            if (!AgeAndCouponCache.isNewUser && ac.userService.isLogin()) {
+            if (!AgeAndCouponCache.newUser && ac.userService.isLogin()) {
                 show(ac)
                 return true
             }
@@ -76,7 +76,7 @@ class NewLieBainChain : PopStep {
                 data
             }
             // 注册用户属性：裂变活动来源
-            AnalyseUtil.instance.putUserPubTag {
+            AnalyseUtil.instance.registerUserTags {
                 if (bean?.source==null){
                     Logger2.i("/api/share-task/app/v2/existed-pending接口，source为空")
                 }
@@ -88,7 +88,7 @@ class NewLieBainChain : PopStep {
             val ret = withContext(Dispatchers.Main) {
                 // Set on the main thread before choosing a branch; tryShow checks this flag, so
                 // later tryShow calls return false and do not show this step again.
-                AgeAndCouponCache.isNewUser = true
+                AgeAndCouponCache.newUser = true
                 // When an award name is shown, the chain stays paused here; it only moves on when
                 // the dialog's close button calls passToNext.
                 if (!bean?.awardName.isNullOrBlank()) {
@@ -115,24 +115,25 @@ class NewLieBainChain : PopStep {
         var btnstr = activity.getString(R.string.base_share_task_exist_pending_dialog_ok_btn)
 
         val params = TopPicDialogParams(
-                desc = str,
-                ruleTip = false,
-                btnTxt = btnstr,
-                imageRes = R.drawable.pic_share_success,
-                imageColor = R.drawable.color_c,
-                cliclListener = object : DialogClickListener {
+                contentText = str,
+                enterBtnText = btnstr,
+                topPicResource = R.drawable.pic_share_success,
+                enterBtnBackground = R.drawable.color_c,
+                onBtnClickListener = object : DialogClickListener {
 
-                    override fun onRightBtnClick(view: View, dialog: DialogFragment) {
+                    override fun onTip(view: View, dialog: DialogFragment) {}
+
+                    override fun onCancel(view: View, dialog: DialogFragment) {
                         dialog.dismiss()
                         AnalyseUtil.instance.appClick {
                             put("\$title", "解锁成功弹窗")
                             put("\$element_name", "前往使用")
                         }
-                        getExtraService()?.openAwardPage(view.context)
+                        getExtraService()?.openShareTask(view.context)
                     }
 
-                    override fun onCloseBtnClick(view: View, dialog: DialogFragment) {
-                        super.onCloseBtnClick(view, dialog)
+                    override fun onConfirm(view: View, dialog: DialogFragment) {
+                        super.onConfirm(view, dialog)
                         AnalyseUtil.instance.appClick {
                             put("\$title", "解锁成功弹窗")
                             put("\$element_name", "关闭")

@@ -77,7 +77,7 @@ class NewUserChain : PopStep {
      * 领券弹窗
      */
     private fun showCouponPop(ac: HomeActivity, adBean: WxH5AdBean) {
-        currentDialog = close()?.createAdDialog(adBean,
+        currentDialog = close()?.createWxH5AdDialog(adBean,
             object : DialogCallback {
                 override fun onCloseBtnClick(dialog: BaseDialogFragment<*>) {
                     AnalyseUtil.instance.appClick {
@@ -126,8 +126,8 @@ class NewUserChain : PopStep {
         scope.launch {
             // The collector keeps running until the scope is cancelled. Events with another tag
             // are skipped, so logins started elsewhere don't advance this chain.
-            ac.userService.getUserStateFlow().collectLatest {
-                if (it.tag != "新人礼") {
+            ac.userService.observeUserEvent().collectLatest {
+                if (it.reffer != "新人礼") {
                     // 非当前页面的登录
                     logging.Logger2.e("非当前页面的登录")
                     return@collectLatest
@@ -147,7 +147,7 @@ class NewUserChain : PopStep {
                 }
             }
         }
-        ac.userService.login(tag = "新人礼")
+        ac.userService.login(funReffer = "新人礼")
     }
 
     override fun onPrepare(activity: HomeActivity) {
@@ -176,7 +176,7 @@ class NewUserChain : PopStep {
             // 没有VIP
             if (!ac.userService.isVip()) {
                 ac.userService.getUserBean()?.let { userBean ->
-                    if (!userBean.isAlreadyGetCoupon) {
+                    if (!userBean.isAlreadyGetCoupon()) {
                         // 没领取过新人券
                         showPop(ac)
                         return
@@ -198,7 +198,7 @@ class NewUserChain : PopStep {
         runHomeAdChain(ac)
     }
 
-    override fun onLoginResult(ac: HomeActivity) {
+    fun onLoginResult(ac: HomeActivity) {
         // Cancelling stops the login-state collector started by toLogin, so later login events no
         // longer reach this chain.
         scope.cancel()
@@ -220,7 +220,7 @@ class NewUserChain : PopStep {
      * 新人弹窗
      *
      */
-    override fun showPop(ac: HomeActivity) {
+    fun showPop(ac: HomeActivity) {
         Logger2.e("showPop")
         // A true result means NewLieBainChain took over, so this chain stops.
         if (NewLieBainChain.tryShow(ac)) {
@@ -234,7 +234,7 @@ class NewUserChain : PopStep {
 
         val userBean = ac.userService.getUserBean()
         // A null user bean counts as not having the coupon, so the pop is still attempted.
-        if (userBean != null && userBean.isAlreadyGetCoupon) {
+        if (userBean != null && userBean.isAlreadyGetCoupon()) {
             // 已经领取过新人券
             runHomeAdChain(ac)
             return
@@ -246,16 +246,16 @@ class NewUserChain : PopStep {
             return
         }
 
-        ac.module.fetchNewUserAd { adBean ->
+        ac.module.getNewUserActivityAdInfo { adBean ->
             if (adBean != null && adBean.enable() && adBean.configKey == "NewUserActivitiy") {
                 newComerType = adBean.newComer_type
-                ac.module.onSearchClick(adBean)
+                ac.module.setNewUserAdBean(adBean)
                 if (newComerType == 0) {
                     // 旧页面
                     showOldNewUserPop(ac, adBean)
                 } else if (newComerType == 1) {
                     // Type 1 needs a login first; if login fails, the chain moves on to home ads.
-                    ac.module.checkLogin { isLogin ->
+                    ac.module.checkNeedShowCouponAd { isLogin ->
                         if (isLogin) {
                             showCouponPop(ac, adBean)
                         } else {
@@ -281,7 +281,7 @@ class NewUserChain : PopStep {
             return
         }
 
-        currentDialog = close()?.createAdDialog(adBean,
+        currentDialog = close()?.createWxH5AdDialog(adBean,
             object : DialogCallback {
                 override fun onCloseBtnClick(dialog: BaseDialogFragment<*>) {
                     AnalyseUtil.instance.appClick {

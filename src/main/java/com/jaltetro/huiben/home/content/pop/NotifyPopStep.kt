@@ -29,11 +29,11 @@ class NotifyPopStep : PopStep {
 
         private fun askNotifyPermission(popStep: NotifyPopStep, activity: HomeActivity) {
 
-            AniPermissionUtil.instance.requestPermission(AniPermissionUtil.PermissionAction.NOTIFY,
+            AniPermissionUtil.requestPermission(AniPermissionUtil.PermissionAction.NOTIFY,
                 object : PermissionUtils.SimpleCallback {
                     override fun onDenied() {
                         Logger2.e("")
-                        AniPermissionUtil.instance.showPermissionDialog(
+                        AniPermissionUtil.showPermissionDialog(
                             StringRes2.notifyPermissionContent,
                             NotifyDismissListener(popStep, activity)
                         )

@@ -7,6 +7,10 @@ interface PopTrigger {
 
     }
 
+    fun onResume(ac: HomeActivity) {
+
+    }
+
     fun onShow(ac: HomeActivity) {
 
     }

@@ -62,9 +62,9 @@ class StoryLulledSleepChain : PopStep {
     }
 
     private fun showAD(ac: HomeActivity) {
-        close()?.showAdDialog(
+        close()?.toCommonImageAdDialog(
             "home_story_lulled_sleep.pag",
-            callback = object : DialogCallback {
+            onAdEventListener = object : DialogCallback {
                 override fun onCloseBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>) {
                     AnalyseUtil.instance.appClick {
                         put("\$screen_name", "首页哄睡弹窗")
@@ -74,7 +74,7 @@ class StoryLulledSleepChain : PopStep {
                 }
 
                 override fun onOkBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>): Boolean {
-                    ac.subFunctionModule.enterLulledSleepMode(ac)
+                    ac.subFunctionModule.openPage(ac)
                     AnalyseUtil.instance.appClick {
                         put("\$screen_name", "首页哄睡弹窗")
                         put("\$element_name", "进入哄睡模式")

@@ -60,7 +60,7 @@ class UnActivateVIPChain : PopStep {
         val confirm = ac.resources.getString(R.string.home_activate_vip_dialog_ok)
         val cancelRes = R.drawable.home_icon_unactivate_close
         val listener = object : DialogClickListener {
-            override fun onRightBtnClick(view: View, dialog: DialogFragment) {
+            override fun onCancel(view: View, dialog: DialogFragment) {
                 // The dialog is dismissed first, then the click and screen view are logged. If
                 // getExtraService() returns null, no activation page opens.
                 dialog.dismiss()
@@ -75,7 +75,7 @@ class UnActivateVIPChain : PopStep {
                 }
 
                 //跳转到激活页面
-                getExtraService()?.openActivatePage(view.context)
+                getExtraService()?.openActivateVip(view.context)
 
 
             }
@@ -88,7 +88,7 @@ class UnActivateVIPChain : PopStep {
                 proceed(ac)
             }
 
-            override fun onLeftBtnClick(view: View, dialog: DialogFragment) {
+            override fun onTip(view: View, dialog: DialogFragment) {
                 AnalyseUtil.instance.appClick {
                     put("\$screen_name", "激活提醒弹窗")
                     put("\$element_name", "以后再说")
@@ -108,9 +108,9 @@ class UnActivateVIPChain : PopStep {
             }
         }
         val params = MsgDialogParams(
-            title, msg, cancelListener = true,
-            positiveText = confirm,negativeText = cancel, calcel = cancelRes,
-            listener = listener
+            title, msg, showCloseBtn = true,
+            rightBtnText = confirm,leftBtnText = cancel,
+            onBtnClickListener = listener
         )
         // If getDialogService() returns null, dialogFragment stays null and show() is skipped, but
         // the screen-view event below is still logged.

@@ -40,7 +40,7 @@ class UpgradeChain : PopStep {
 
             // This collector stays active for the activity's lifecycle. Every emission whose first
             // is false starts AgeGuideChain again.
-            getTaskProgressService().getUpgradeFlow().collectLatest {
+            getTaskProgressService().observeProgress().collectLatest {
                 if (!it.first) {
                     showNext(ac)
                 }
@@ -48,6 +48,6 @@ class UpgradeChain : PopStep {
         }
 
         // The collector is launched before checkUpgrade runs.
-        getTaskProgressService().checkUpgrade(ac)
+        getTaskProgressService().bindActivity(ac)
     }
 }
