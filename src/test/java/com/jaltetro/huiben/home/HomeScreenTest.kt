@@ -1,18 +1,22 @@
 package com.jaltetro.huiben.home
 
-import android.os.Looper
-import com.jaltetro.huiben.home.content.HomeActivity
+import androidx.paging.PagingSource
+import com.jaltetro.huiben.home.content.HomeDataSource
+import com.jaltetro.huiben.home.content.HomeModule
 import com.jaltetro.huiben.story.StubServerProcess
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** The main screen against the stub server: its tabs and cards come from the catalogue, and its pop chain starts. */
+/**
+ * The main screen's content (HomeActivity's list, through HomeModule and its paging source) against the stub server:
+ * the tabs and their cards come from the catalogue, each tab's cards in its own range.
+ * (HomeActivity itself can't inflate under Robolectric yet: its PowerfulImageView holds libpag's native PAGView.)
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
 
@@ -23,23 +27,17 @@ class HomeScreenTest {
 
     @Test
     fun theMainScreenListsTheCatalogueInItsTabsAndCards() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val cards = activity.binding.shelfRecycler.adapter!!
-        val deadline = System.currentTimeMillis() + 20_000
-        while (cards.itemCount == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        // the stub catalogue has two tabs, each with its book albums as cards
-        assertEquals(listOf("Recommended", "Early Learning"), activity.module.getTabs().map { it.tabName })
-        assertEquals(2, activity.binding.rvTopBar.adapter!!.itemCount)
-        assertTrue(cards.itemCount > 0)
-        assertEquals(0, activity.module.positionRanges[0]!!.first)
-        // choosing the second tab selects it alone; choosing it again changes nothing
-        assertEquals("Early Learning", activity.selectTab(1)?.tabName)
-        assertEquals(listOf(false, true), activity.module.getTabs().map { it.isSelected })
-        assertEquals(null, activity.selectTab(1))
-        // the pop chain has started on the main screen
-        assertTrue(activity.popListener != null)
+        val module = HomeModule()
+        module.showAge = "ALL"
+        val page = runBlocking {
+            HomeDataSource(module).load(PagingSource.LoadParams.Refresh(null, 20, false))
+        } as PagingSource.LoadResult.Page
+        // the stub catalogue has two tabs, each with its book albums as cards, the first tab selected
+        assertEquals(listOf("Recommended", "Early Learning"), module.getTabs().map { it.tabName })
+        assertEquals(listOf(true, false), module.getTabs().map { it.isSelected })
+        assertTrue(page.data.isNotEmpty())
+        assertEquals(0, module.positionRanges[0]!!.first)
+        assertEquals(page.data.size - 1, module.positionRanges[1]!!.second)
+        assertEquals(page.data, module.getDataList())
     }
 }
