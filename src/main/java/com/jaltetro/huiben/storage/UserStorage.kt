@@ -14,8 +14,11 @@ object UserStorage {
         get() = userStorage.getString("key_ad_show_times", "")
 
     @JvmStatic
-    val userAbTag
+    var userAbTag
         get() = userStorage.getString("key_user_ab_tag", "")
+        set(value) {
+            userStorage.putString("key_user_ab_tag", value)
+        }
 
     @JvmStatic
     val isUserAgreePrivacy: Boolean
