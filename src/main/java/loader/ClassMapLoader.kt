@@ -32,6 +32,7 @@ class ClassMapLoader {
             "com.jaltetro.huiben.service.jservice.CollectService" to "com.jaltetro.huiben.home.service.CollectService",
             "com.jaltetro.huiben.service.jservice.ShareService" to "com.jaltetro.huiben.service.WechatService",
             "com.jaltetro.huiben.service.jservice.AdService" to "com.jaltetro.huiben.ad.AdService",
+            "com.jaltetro.huiben.service.jservice.AgeDivisionService" to "com.jaltetro.huiben.ad.agdivision.AgeDivisionServiceImpl",
             "com.jaltetro.huiben.service.jservice.AppEnvService" to "com.jaltetro.huiben.dev.EnvServiceImpl",
             "com.jaltetro.huiben.service.jservice.TaskProgressService" to "com.jaltetro.huiben.service.UpgradeServiceImpl",
             "com.jaltetro.huiben.service.jservice.ExtraService" to "user.navigation.UserPageNavigator",

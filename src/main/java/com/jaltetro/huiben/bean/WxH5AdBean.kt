@@ -109,8 +109,8 @@ data class WxH5AdBean(
      */
     var lastShowTime: Long = -1,
 
-    var ok_btn_text:String?,
-    var cancle_btn_text:String?,
+    var ok_btn_text:String? = null,
+    var cancle_btn_text:String? = null,
     /**
      * 是否要团购
      */

@@ -15,8 +15,10 @@ import logging.Logger2
 class SelectedViewLayout(context: Context, att: AttributeSet) : ViewGroup(context, att) {
 
     interface OnCheckListener {
-
+        fun onCheck(view: View, checked: Boolean)
     }
+
+    private var onCheckListener: OnCheckListener? = null
 
     private var selectedIcon: ImageView? = null
 
@@ -46,6 +48,7 @@ class SelectedViewLayout(context: Context, att: AttributeSet) : ViewGroup(contex
             val visibility: Int = if (checked) View.VISIBLE else View.GONE
             selectedIcon?.visibility = visibility
             backgroundIcon?.visibility = visibility
+            onCheckListener?.onCheck(this, checked)
         }
     }
 
@@ -139,6 +142,7 @@ class SelectedViewLayout(context: Context, att: AttributeSet) : ViewGroup(contex
     }
 
     fun setOnCheckListener(listener: OnCheckListener){
+        onCheckListener = listener
 
     }
 }

@@ -54,7 +54,7 @@ class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {
         helper.prepare()
         helper.preload()
         ActivityUtils.addActivityLifecycleCallbacks(activityCallback)
-        BackgroundAudioHelper.instance.pause()
+        BackgroundAudioHelper.pauseBgm()
         module = ViewModelProvider(this).get(AgeDivisionModule::class.java)
         module.loadDivisionData(this@AgeDivisionActivity)
         handleControl()
@@ -83,11 +83,11 @@ class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {
                         pauseAt(controlData.second)
                         // Keeps the point's own timeline position, so a later restore seeks to the
                         // point rather than wherever the player stopped.
-                        playbackPosition = AgeDivisionModule.timLine[controlData.second]
+                        playbackPosition = AgeDivisionModule.getLongThresholds()[controlData.second]
                     }
                     2 -> {
                         // 从指定的位置继续播放
-                        seekTo(AgeDivisionModule.timLine[controlData.second])
+                        seekTo(AgeDivisionModule.getLongThresholds()[controlData.second])
                         pointPaused = false
                     }
                 }
@@ -217,27 +217,27 @@ class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {
         // Threshold 0 marks when the content may first appear; thresholds 1 to 4 stop the video at
         // question indexes 0 to 3.
         when (frameNo) {
-            AgeDivisionModule.intThresholds[0] -> {
+            AgeDivisionModule.getIntThresholds()[0] -> {
                 readyToShow = true
                 showFragmentIfReady()
             }
 
-            AgeDivisionModule.intThresholds[1] -> {
+            AgeDivisionModule.getIntThresholds()[1] -> {
                 pauseAt(0)
                 pointPaused = true
             }
 
-            AgeDivisionModule.intThresholds[2] -> {
+            AgeDivisionModule.getIntThresholds()[2] -> {
                 pauseAt(1)
                 pointPaused = true
             }
 
-            AgeDivisionModule.intThresholds[3] -> {
+            AgeDivisionModule.getIntThresholds()[3] -> {
                 pauseAt(2)
                 pointPaused = true
             }
 
-            AgeDivisionModule.intThresholds[4] -> {
+            AgeDivisionModule.getIntThresholds()[4] -> {
                 pauseAt(3)
                 pointPaused = true
             }
@@ -245,10 +245,10 @@ class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {
     }
 
     private val activityCallback = object : Utils.ActivityLifecycleCallbacks() {
-        override fun onActivityResumed(activity: Activity?) {
+        override fun onActivityResumed(activity: Activity) {
             // Events for other activities are ignored so they never touch this player.
             if (activity == null || activity != this@AgeDivisionActivity) return
-            BackgroundAudioHelper.instance.pause()
+            BackgroundAudioHelper.pauseBgm()
             SoundHelper.instance.stop(null)
             player?.let {
                 it.repeatMode = Player.REPEAT_MODE_ALL
@@ -263,7 +263,7 @@ class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {
             }
         }
 
-        override fun onActivityPaused(activity: Activity?) {
+        override fun onActivityPaused(activity: Activity) {
             if (activity == null || activity != this@AgeDivisionActivity) return
             // Saves the position and pause index before playback resumes.
             pauseAt(pauseIndex)
@@ -338,7 +338,7 @@ class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {
         }
     }
 
-    override fun showTitleBar() = false
+    fun showTitleBar() = false
 
     private fun slideInBanner() {
         // 定义提示图片的动画：从上方移动到正常位置

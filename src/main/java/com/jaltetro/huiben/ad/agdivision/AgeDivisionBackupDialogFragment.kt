@@ -174,7 +174,7 @@ class AgeDivisionBackupDialogFragment : BaseDialogFragment<AdDialogAgeDivisionBa
         applyAge(age)
 
         // With no saved choices, like_2 and like_3 are preselected.
-        val likes = AgeDivisionServiceProvider.getService()?.ageDivisionChoices?.map { it.attributeValue }.let {
+        val likes = AgeDivisionServiceProvider.getService()?.getAgeDivisionChoices()?.map { it.attributeValue }.let {
             if (it.isNullOrEmpty()) listOf("like_2", "like_3") else it
         }
         // The index in items is used as the key because it equals the adapter position in the
@@ -201,7 +201,7 @@ class AgeDivisionBackupDialogFragment : BaseDialogFragment<AdDialogAgeDivisionBa
         }.apply {
             // Whichever way the popup closes, the arrow returns to 0°.
             setOnDismissListener { restoreArrow() }
-            showAsDropDown(binding.agePlaceholder, 0, DensityUtils.floatToPx(4F))
+            showAsDropDown(this@AgeDivisionBackupDialogFragment.binding.agePlaceholder, 0, DensityUtils.floatToPx(4F))
         }
     }
 
@@ -240,7 +240,7 @@ class AgeDivisionBackupDialogFragment : BaseDialogFragment<AdDialogAgeDivisionBa
         MusicServiceLocator.getMusicService()?.loadSounds(PageIds.AGE_DIVISION)
         // The item layout root must be a SelectedViewLayout, or this cast throws.
         view as SelectedViewLayout
-        if (view.isChecked) {
+        if (view.isChecked()) {
             view.setCheckedState(false)
             if (checkedChoice.like.indexOfKey(position) >= 0) {
                 checkedChoice.like.remove(position)

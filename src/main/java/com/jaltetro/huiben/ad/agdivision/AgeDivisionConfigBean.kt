@@ -2,6 +2,7 @@ package com.jaltetro.huiben.ad.agdivision
 
 import androidx.annotation.Keep
 import com.jaltetro.huiben.bean.AdBean
+import com.jaltetro.huiben.bean.ConfigAdTarget
 import com.jaltetro.huiben.bean.ConfigClientImageImageBean
 import java.io.Serializable
 
@@ -19,4 +20,4 @@ data class AgeDivisionConfigBean(
     val channel: String?,
     //展示倒计时
     val showCountTime: Boolean = false
-) : AdBean, Serializable
+) : AdBean, ConfigAdTarget, Serializable

@@ -21,12 +21,12 @@ import kotlinx.coroutines.launch
 
 class AgeDivisionFragment : BaseFragment<AdFragmentContainerBinding>() {
 
-    override fun getLayoutId() = R.layout.ad_fragment_container
+    override fun setLayoutId() = R.layout.ad_fragment_container
 
     private lateinit var module: AgeDivisionModule
     private var currentPosition = 0
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // The module is scoped to the activity, so the page fragments can share the same choice
         // state.
         module = ViewModelProvider(requireActivity()).get(AgeDivisionModule::class.java)
@@ -36,7 +36,7 @@ class AgeDivisionFragment : BaseFragment<AdFragmentContainerBinding>() {
 
         // "-1" means the key is unset. An existing value is kept.
         if (KvHolder.kvStore.getString("KV_IS_NEED_SHOW_AGE_GUIDE", "-1") == "-1") {
-            KvHolder.kvStore.put("KV_IS_NEED_SHOW_AGE_GUIDE", "0")
+            KvHolder.kvStore.putString("KV_IS_NEED_SHOW_AGE_GUIDE", "0")
         }
 
         binding.setFragment(this)
@@ -64,7 +64,7 @@ class AgeDivisionFragment : BaseFragment<AdFragmentContainerBinding>() {
                 if (prev >= 0) {
                     binding.viewPager.setCurrentItem(prev, true)
                     lifecycleScope.launch {
-                        module.selectionFlow.emit(Pair<Int, Any?>(2, prev))
+                        module.selectionFlow.emit(Pair(2, prev))
                     }
                     AnalyticsTracker.appClick { put("\$screen_name", "测评问题页" + (currentPosition + 1)); put("\$element_name", "返回上一页") }
                 }
@@ -72,7 +72,7 @@ class AgeDivisionFragment : BaseFragment<AdFragmentContainerBinding>() {
             R.id.btnNextWrite -> {
                 val next = currentPosition + 1
                 // The skip time is stored in epoch milliseconds.
-                KvHolder.kvStore.put("KV_IS_CLICK_SKIP_TIME", System.currentTimeMillis())
+                KvHolder.kvStore.putLong("KV_IS_CLICK_SKIP_TIME", System.currentTimeMillis())
                 AnalyticsTracker.appClick { put("\$screen_name", "测评问题页$next"); put("\$element_name", "下次再填") }
                 AnalyticsTracker.appStay { put("\$screen_name", "测评问题页$next"); put("event_duration", module.elapsedSeconds()) }
                 exitIfComplete()
@@ -84,15 +84,15 @@ class AgeDivisionFragment : BaseFragment<AdFragmentContainerBinding>() {
                 // The last-question check uses longThresholds, not the page count. With 5
                 // thresholds, clicking on position 3 gives next = 4, which saves instead of moving
                 // on.
-                if (next >= AgeDivisionModule.longThresholds.size - 1) {
+                if (next >= AgeDivisionModule.getLongThresholds().size - 1) {
                     // Last question: save the answers and stop further clicks
                     AgeDivisionHelper.saveChoice(module.choice)
-                    lifecycleScope.launch { module.selectionFlow.emit(Pair<Int, Any?>(2, next)) }
+                    lifecycleScope.launch { module.selectionFlow.emit(Pair(2, next)) }
                     // Disabling the clicked button stops repeated saves on the last question.
                     v.isEnabled = false
                 } else {
                     binding.viewPager.setCurrentItem(next, true)
-                    lifecycleScope.launch { module.selectionFlow.emit(Pair<Int, Any?>(2, next)) }
+                    lifecycleScope.launch { module.selectionFlow.emit(Pair(2, next)) }
                 }
             }
         }
@@ -102,16 +102,16 @@ class AgeDivisionFragment : BaseFragment<AdFragmentContainerBinding>() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             super.onPageScrolled(position, positionOffset, positionOffsetPixels)
             currentPosition = position
-            binding.slider.setProgress(position)
+            binding.slider.progress = position
             binding.layerUp.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
             // When the bean list or cardName is missing, the subtitle shows only ":".
             binding.subtitleText.text = "${module.divisionBean?.get(position)?.cardName ?: ""}:"
             // Each position has a fixed answer that enables Next: 0 harvest, 1 age, 2 like, 3
             // book. Later positions always enable it.
             val enabled = when (position) {
-                0 -> module.choice.harvest.size >= 1
+                0 -> module.choice.harvest.size() >= 1
                 1 -> module.choice.age != null
-                2 -> module.choice.like.size >= 1
+                2 -> module.choice.like.size() >= 1
                 3 -> module.choice.book != null
                 else -> true
             }

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.bean.AgeDivisionBean
+import com.jaltetro.huiben.bean.CheckedChoiceVo
 import java.nio.charset.Charset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -35,7 +35,7 @@ class BookTypeFragment : BaseFragment<AdFragmentCardTypeBinding>(), SelectedView
     private val module: AgeDivisionModule
         get() = ageDivisionModule.value
 
-    override fun getLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.ad_fragment_card_type
     }
 
@@ -61,8 +61,8 @@ class BookTypeFragment : BaseFragment<AdFragmentCardTypeBinding>(), SelectedView
         AgeDivisionHelper.instance.soundPlayer().play(R.raw.base_effect_click)
         when (view.id) {
             R.id.svlImgOnly -> {
-                binding.lessTextLayout.setChecked(false, false)
-                binding.moreTextLayout.setChecked(false, false)
+                binding.lessTextLayout.setCheckedState(false, false)
+                binding.moreTextLayout.setCheckedState(false, false)
                 if (binding.imgOnlyLayout.isChecked()) {
                     // Items 0, 1 and 2 of the first card back the three layouts, so cardBean needs
                     // a card with at least three ItemContent items or this throws.
@@ -79,8 +79,8 @@ class BookTypeFragment : BaseFragment<AdFragmentCardTypeBinding>(), SelectedView
             }
 
             R.id.svlLessText -> {
-                binding.imgOnlyLayout.setChecked(false, false)
-                binding.moreTextLayout.setChecked(false, false)
+                binding.imgOnlyLayout.setCheckedState(false, false)
+                binding.moreTextLayout.setCheckedState(false, false)
                 if (binding.lessTextLayout.isChecked()) {
                     module.choice.book = cardBean[0].cardItem[1] as ItemContent
                     //神策打点
@@ -95,8 +95,8 @@ class BookTypeFragment : BaseFragment<AdFragmentCardTypeBinding>(), SelectedView
             }
 
             R.id.svlMoreText -> {
-                binding.imgOnlyLayout.setChecked(false, false)
-                binding.lessTextLayout.setChecked(false, false)
+                binding.imgOnlyLayout.setCheckedState(false, false)
+                binding.lessTextLayout.setCheckedState(false, false)
                 if (binding.moreTextLayout.isChecked()) {
                     module.choice.book = cardBean[0].cardItem[2] as ItemContent
                     //神策打点

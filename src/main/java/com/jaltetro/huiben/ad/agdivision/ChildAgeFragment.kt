@@ -34,7 +34,7 @@ class ChildAgeFragment : BaseFragment<AdFragmentAgeBinding>() {
         ViewModelProvider(requireActivity()).get(AgeDivisionModule::class.java)
     }
 
-    override fun getLayoutId(): Int = R.layout.ad_fragment_age
+    override fun setLayoutId(): Int = R.layout.ad_fragment_age
 
     override fun initData(savedInstanceState: Bundle?) {
         // Must run before cardBeans is read, since the lateinit field is only assigned by

@@ -36,7 +36,7 @@ class ChildLikeFragment : BaseFragment<AdFragmentChildLikeBinding>() {
      * The selection becomes valid once at least one item is liked.
      */
     private fun refreshLikeState() {
-        module.bookSelected.value = module.choice.like.size >= 1
+        module.bookSelected.value = module.choice.like.size() >= 1
     }
 
     private fun initList() {
@@ -61,15 +61,15 @@ class ChildLikeFragment : BaseFragment<AdFragmentChildLikeBinding>() {
                 setOnItemClickListener { adp, view, i ->
                     AgeDivisionHelper.instance.audioService.loadAudioIds(R.raw.base_effect_click)
                     if (view is SelectedViewLayout) {
-                        if (view.isItemSelected()) {
-                            view.setItemSelected(false)
+                        if (view.isChecked()) {
+                            view.setCheckedState(false)
                             // The key is the adapter position; removal is guarded so a missing key
                             // is skipped.
                             if (module.choice.like.indexOfKey(i) >= 0) {
                                 module.choice.like.remove(i)
                             }
                         } else {
-                            view.setItemSelected(true)
+                            view.setCheckedState(true)
                             module.choice.like.put(i, (adp.getItem(i) as ItemBean).bean)
                             // Only a new selection is reported; the option number is 1-based, so
                             // position 0 is sent as option 1.
@@ -97,7 +97,7 @@ class ChildLikeFragment : BaseFragment<AdFragmentChildLikeBinding>() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.ad_fragment_child_like
     }
 

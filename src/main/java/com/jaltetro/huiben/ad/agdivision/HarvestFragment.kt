@@ -53,7 +53,7 @@ class HarvestFragment : BaseFragment<AdFragmentHarvestBinding>(),
     }
 
     private fun refreshHarvestState() {
-        module.bookSelected.value = module.choice.harvest.size >= 1
+        module.bookSelected.value = module.choice.harvest.size() >= 1
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class HarvestFragment : BaseFragment<AdFragmentHarvestBinding>(),
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.ad_fragment_harvest
     }
 
@@ -78,7 +78,7 @@ class HarvestFragment : BaseFragment<AdFragmentHarvestBinding>(),
         if (isChecked) {
             AgeDivisionHelper.instance.audioService.loadAudioIds(R.raw.base_effect_click)
             // With three choices already made, the most recently checked chip is replaced
-            if (module.choice.harvest.size >= 3 && lastCheckedId != -1) {
+            if (module.choice.harvest.size() >= 3 && lastCheckedId != -1) {
                 if (module.choice.harvest.indexOfKey(lastCheckedId) >= 0) {
                     module.choice.harvest.remove(lastCheckedId)
                 }
@@ -89,7 +89,7 @@ class HarvestFragment : BaseFragment<AdFragmentHarvestBinding>(),
             module.choice.harvest.put(
                 buttonView.id, buttonView.tag as ItemContent
             )
-            if (module.choice.harvest.size >= 3) {
+            if (module.choice.harvest.size() >= 3) {
                 // Marked only once the limit is reached.
                 lastCheckedId = buttonView.id
             }

@@ -79,7 +79,7 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
         // Each repeat jumps to 85% progress, so after the first full play only the tail of the
         // animation loops.
         override fun onAnimationRepeat(pagView: PAGView) {
-            binding.pagView.setAnimProgress(0.85)
+            binding.pagView.setProgress(0.85)
         }
 
         // onResume may restart the animation, so audioStarted keeps the sound to one play for the
@@ -97,7 +97,7 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         BackgroundAudioUnEnable().bindActivity(this)
-        mediaPlayer = AdStringIds.AGE_DEFAULT_TEST_TIPS.asMediaPlayer(this)
+        mediaPlayer = asMediaPlayer(AdStringIds.AGE_DEFAULT_TEST_TIPS, this)
         setupViews()
         prepareData()
         AnalyseUtil.appViewScreen {
@@ -119,8 +119,8 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
         binding.btnConfirm.setOnClickListener { onConfirmClick() }
         // A repeat count of 0 makes the animation loop without end; pagListener then trims each
         // loop.
-        binding.pagView.setAnimRepeatCount(0).loadAssetFile("new_age_division.pag")
-        binding.pagView.addAnimListener(pagListener)
+        binding.pagView.setRepeatCount(0).load("new_age_division.pag")
+        binding.pagView.addListener(pagListener)
         binding.pagView.setOnClickListener {
             AnalyseUtil.appClick {
                 put("\$screen_name", "阅读偏好设置页")
@@ -237,7 +237,7 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
             storage.putString("KV_IS_NEED_SHOW_AGE_GUIDE", "0")
         }
         storage.putBoolean("JUMP_AGE_AD", true)
-        BookNavigationServiceProvider.getService()?.startBookAlbumActivity(this)
+        BookNavigationServiceProvider.getService()?.startBookAlbumActivity(this, null, "", "", "")
         finishPage()
     }
 
@@ -373,18 +373,18 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.pagView.releaseAnim()
+        binding.pagView.release()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.pagView.pauseAnim()
+        binding.pagView.stop()
     }
 
     override fun onResume() {
         super.onResume()
-        if (!binding.pagView.isAnimRunning()) {
-            binding.pagView.startAnim()
+        if (!binding.pagView.isPlaying) {
+            binding.pagView.play()
         }
     }
 
@@ -413,7 +413,7 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
         override fun getLayoutId() = R.layout.ad_pop_backup_age_spinner
 
         private class AgeSpinnerAdapter(ages: List<ItemContent>) :
-            BaseQuickAdapter<ItemContent, BaseViewHolder>(R.layout.ad_item_spinner_age, ages) {
+            BaseQuickAdapter<ItemContent, BaseViewHolder>(R.layout.ad_item_spinner_age, ages.toMutableList()) {
             override fun convert(holder: BaseViewHolder, item: ItemContent) {
                 holder.getView<TextView>(R.id.tv_age_name).text = item.name
                 holder.getView<View>(R.id.view_age_line).visibility =

@@ -24,7 +24,7 @@ import com.jaltetro.huiben.service.jservice.AgeDivisionServiceProvider
 import com.jaltetro.huiben.service.jservice.BookNavigationServiceProvider
 import com.jaltetro.huiben.service.jservice.CollectService
 import com.jaltetro.huiben.service.jservice.CollectServiceProvider
-import com.jaltetro.huiben.service.jservice.WxH5AdServiceProvider
+import com.jaltetro.huiben.service.jservice.AdServiceProvider
 import com.jaltetro.huiben.service.jservice.bean.BusinessParams
 import com.jaltetro.huiben.service.jservice.bean.IWechatDialogInteraction
 import com.jaltetro.huiben.storage.UserStorage
@@ -59,7 +59,7 @@ class NewAgeDivisionRecommendActivity : BaseActivity<AdActivityNewAgeDivisionRec
         // Collects until lifecycleScope is cancelled when the activity is destroyed; only
         // login-success events are forwarded.
         lifecycleScope.launch {
-            AgeDivisionHelper.getUserService().getUserEventFlow().collect {
+            AgeDivisionHelper.getUserService().observeUserEvent().collect {
                 if (it.state == UserState.EVENT_LOGIN_SUCCESS) {
                     AgeDivisionServiceProvider.getService()?.onLoginSuccess()
                 }
@@ -80,7 +80,7 @@ class NewAgeDivisionRecommendActivity : BaseActivity<AdActivityNewAgeDivisionRec
         }
 
         val list = getAgeDivisionRecommendList()
-        val lastAgeType = UserStorage.getLastAgeChange()
+        val lastAgeType = UserStorage.lastAgeChange
         // TextUtils.equals treats two nulls as equal, so with no stored age type the first entry
         // whose ageType is null is chosen. No match leaves ageRecommend null and nothing is bound.
         ageRecommend = list?.firstOrNull { TextUtils.equals(it.ageType, lastAgeType) }
@@ -106,7 +106,7 @@ class NewAgeDivisionRecommendActivity : BaseActivity<AdActivityNewAgeDivisionRec
             val mediaPlayer = asMediaPlayer(it, this)
             mediaPlayer.play()
         }
-        binding.fullFormatView.load(config.buttonImageUrl())
+        binding.fullFormatView.load2(config.buttonImageUrl())
     }
 
     private fun refreshUi() {
@@ -131,7 +131,7 @@ class NewAgeDivisionRecommendActivity : BaseActivity<AdActivityNewAgeDivisionRec
 
     private fun toConfigUrl() {
         val newAgeDivisionConfigBean = configBean ?: return
-        WxH5AdServiceProvider.getService()?.jumpToBusinessFromActivity(
+        AdServiceProvider.getAdService()?.jumpToBusinessFromActivity(
             this,
             lifecycle,
             WxH5AdBean(
@@ -311,7 +311,7 @@ class NewAgeDivisionRecommendActivity : BaseActivity<AdActivityNewAgeDivisionRec
             it.setOnItemClickListener { adapter, view, position ->
                 AnalyseUtil.appClick {
                     put("\$screen_name", "匹配结果展示页")
-                    put("topic_name", AniBookUtil.getAgeLabel(UserStorage.getLastAgeChange()))
+                    put("topic_name", AniBookUtil.getAgeLabel(UserStorage.lastAgeChange))
                     // The item is looked up by position; an out-of-range position gives null, and
                     // empty strings are reported.
                     val item = albumAdapter?.getItemOrNull(position)
@@ -333,7 +333,7 @@ class NewAgeDivisionRecommendActivity : BaseActivity<AdActivityNewAgeDivisionRec
         listenerLogin()
         AnalyseUtil.appViewScreen {
             put("\$screen_name", "匹配结果展示页")
-            put("topic_name", AniBookUtil.getAgeLabel(UserStorage.getLastAgeChange()))
+            put("topic_name", AniBookUtil.getAgeLabel(UserStorage.lastAgeChange))
         }
     }
 

@@ -2,6 +2,7 @@ package com.jaltetro.huiben.ad.bean
 
 import com.google.gson.annotations.SerializedName
 import com.jaltetro.huiben.bean.AdBean
+import com.jaltetro.huiben.bean.ConfigAdTarget
 import java.io.Serializable
 
 /**
@@ -10,4 +11,4 @@ import java.io.Serializable
 class AgeVideoAdBean(
         @SerializedName("ad_link")
         var activityUrl: String,
-) : Serializable, AdBean
+) : Serializable, AdBean, ConfigAdTarget

@@ -2,6 +2,7 @@ package com.jaltetro.huiben.ad.bean
 
 import com.google.gson.annotations.SerializedName
 import com.jaltetro.huiben.bean.AdBean
+import com.jaltetro.huiben.bean.ConfigAdTarget
 import com.jaltetro.huiben.bean.ConfigClientImageImageBean
 import java.io.Serializable
 
@@ -22,7 +23,7 @@ data class LowAgeBean(
         val adLink: String,
         @SerializedName("age_url")
         val webUrl: String? = null
-) : AdBean, Serializable {
+) : AdBean, ConfigAdTarget, Serializable {
 
     /**
      * Only the first image of each list is used; an empty list gives null.

@@ -23,7 +23,7 @@ public abstract class AdActivityNewAgeDivisionBinding extends ViewDataBinding {
   public final android.widget.ImageView ivTitle;
 
   @NonNull
-  public final org.libpag.PAGView pagView;
+  public final com.jaltetro.jojopag.JoJoPagView pagView;
 
   @NonNull
   public final android.widget.ImageView ivDivisionBg;
@@ -35,7 +35,7 @@ public abstract class AdActivityNewAgeDivisionBinding extends ViewDataBinding {
   public final android.widget.ImageView ivArrow;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView rvAge;
+  public final androidx.recyclerview.widget.RecyclerView rvLike;
 
   @NonNull
   public final android.widget.TextView btnConfirm;
@@ -43,7 +43,7 @@ public abstract class AdActivityNewAgeDivisionBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView tvSkip;
 
-  protected AdActivityNewAgeDivisionBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivBg, android.widget.ImageView ivTitle, org.libpag.PAGView pagView, android.widget.ImageView ivDivisionBg, android.widget.TextView tvAge, android.widget.ImageView ivArrow, androidx.recyclerview.widget.RecyclerView rvAge, android.widget.TextView btnConfirm, android.widget.TextView tvSkip) {
+  protected AdActivityNewAgeDivisionBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivBg, android.widget.ImageView ivTitle, com.jaltetro.jojopag.JoJoPagView pagView, android.widget.ImageView ivDivisionBg, android.widget.TextView tvAge, android.widget.ImageView ivArrow, androidx.recyclerview.widget.RecyclerView rvLike, android.widget.TextView btnConfirm, android.widget.TextView tvSkip) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBg = ivBg;
     this.ivTitle = ivTitle;
@@ -51,7 +51,7 @@ public abstract class AdActivityNewAgeDivisionBinding extends ViewDataBinding {
     this.ivDivisionBg = ivDivisionBg;
     this.tvAge = tvAge;
     this.ivArrow = ivArrow;
-    this.rvAge = rvAge;
+    this.rvLike = rvLike;
     this.btnConfirm = btnConfirm;
     this.tvSkip = tvSkip;
   }

@@ -24,7 +24,7 @@ public class AdActivityNewAgeDivisionBindingImpl extends AdActivityNewAgeDivisio
     sViewsWithIds.put(R.id.ivDivisionBg, 4);
     sViewsWithIds.put(R.id.tvAge, 5);
     sViewsWithIds.put(R.id.ivArrow, 6);
-    sViewsWithIds.put(R.id.rvAge, 7);
+    sViewsWithIds.put(R.id.rvLike, 7);
     sViewsWithIds.put(R.id.btnConfirm, 8);
     sViewsWithIds.put(R.id.tvSkip, 9);
   }
@@ -42,7 +42,7 @@ public class AdActivityNewAgeDivisionBindingImpl extends AdActivityNewAgeDivisio
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (android.widget.ImageView) bindings[2]
-        , (org.libpag.PAGView) bindings[3]
+        , (com.jaltetro.jojopag.JoJoPagView) bindings[3]
         , (android.widget.ImageView) bindings[4]
         , (android.widget.TextView) bindings[5]
         , (android.widget.ImageView) bindings[6]

@@ -28,12 +28,20 @@ public abstract class AdDialogAgeDivisionBackupBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView confirmSave;
 
-  protected AdDialogAgeDivisionBackupBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView agePlaceholder, android.widget.ImageView arrowIcon, androidx.recyclerview.widget.RecyclerView rvSelectedGrid, android.widget.TextView confirmSave) {
+  @NonNull
+  public final android.widget.ImageView closeBtn;
+
+  @NonNull
+  public final android.widget.TextView btnReadingPlan;
+
+  protected AdDialogAgeDivisionBackupBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView agePlaceholder, android.widget.ImageView arrowIcon, androidx.recyclerview.widget.RecyclerView rvSelectedGrid, android.widget.TextView confirmSave, android.widget.ImageView closeBtn, android.widget.TextView btnReadingPlan) {
     super(_bindingComponent, _root, _localFieldCount);
     this.agePlaceholder = agePlaceholder;
     this.arrowIcon = arrowIcon;
     this.rvSelectedGrid = rvSelectedGrid;
     this.confirmSave = confirmSave;
+    this.closeBtn = closeBtn;
+    this.btnReadingPlan = btnReadingPlan;
   }
 
   @NonNull

@@ -22,6 +22,8 @@ public class AdDialogAgeDivisionBackupBindingImpl extends AdDialogAgeDivisionBac
     sViewsWithIds.put(R.id.arrowIcon, 2);
     sViewsWithIds.put(R.id.rvSelectedGrid, 3);
     sViewsWithIds.put(R.id.confirmSave, 4);
+    sViewsWithIds.put(R.id.closeBtn, 5);
+    sViewsWithIds.put(R.id.btnReadingPlan, 6);
   }
   // views
   @NonNull
@@ -30,7 +32,7 @@ public class AdDialogAgeDivisionBackupBindingImpl extends AdDialogAgeDivisionBac
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public AdDialogAgeDivisionBackupBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   private AdDialogAgeDivisionBackupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,6 +41,8 @@ public class AdDialogAgeDivisionBackupBindingImpl extends AdDialogAgeDivisionBac
         , (android.widget.ImageView) bindings[2]
         , (androidx.recyclerview.widget.RecyclerView) bindings[3]
         , (android.widget.TextView) bindings[4]
+        , (android.widget.ImageView) bindings[5]
+        , (android.widget.TextView) bindings[6]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);

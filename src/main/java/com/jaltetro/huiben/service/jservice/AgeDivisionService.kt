@@ -24,4 +24,7 @@ interface AgeDivisionService {
     fun showAgeDivisionChoiceDialog(context: Context)
 
     fun getAgeDivisionChoices(): List<AgeDivisionChoiceVo>
+
+    /** A login has succeeded (the age recommendation page tells it): answers kept on the device go to the server. */
+    fun onLoginSuccess()
 }

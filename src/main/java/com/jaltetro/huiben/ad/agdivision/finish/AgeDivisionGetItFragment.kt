@@ -20,7 +20,7 @@ class AgeDivisionGetItFragment : BaseFragment<AdFragmentAgeDivisionGetItBinding>
     private var adapter : FinishAdapter? = null
     lateinit var model : AgeDivisionFinishViewModel
 
-    override fun getLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.ad_fragment_age_division_get_it
     }
 

@@ -42,11 +42,11 @@ class AgeDivisionSectionExplainFragment : BaseDialogFragment<AdFragmentAgeDivisi
     }
 
     private val userService: IUserService by lazy {
-        ServiceLocator.serviceOf(ServiceRoute::class.java).getUserService()
+        ServiceLocator.serviceOf(ServiceRoute::class.java).userService
     }
 
 
-    override fun getLayoutId()= R.layout.ad_fragment_age_division_section_explain
+    override fun setLayoutId()= R.layout.ad_fragment_age_division_section_explain
 
     private fun bindGetItStatus(){
         // Tied to the view lifecycle, so collection stops when the dialog's view is destroyed. Any
@@ -121,7 +121,7 @@ class AgeDivisionSectionExplainFragment : BaseDialogFragment<AdFragmentAgeDivisi
                     submit()
                 } else {
                     // This only opens login, and the claim is not submitted on this click.
-                    userService.login("测评入口",requireActivity())
+                    userService.showLoginDialog("测评入口",requireActivity())
                 }
 
                 AnalyticsTracker.instance.appClick{

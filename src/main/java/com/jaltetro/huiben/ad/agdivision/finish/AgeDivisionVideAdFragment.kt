@@ -267,7 +267,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
                 if (activity == it) {
                     // Other app audio is stopped before the media is prepared again and resumed at
                     // pausedPosition.
-                    BackgroundAudioHelper.instance.stop()
+                    BackgroundAudioHelper.pauseBgm()
                     SoundHelper.instance.stop(null)
                     player?.let {
                         it.setRepeatMode(2)
@@ -288,7 +288,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.ad_fragment_age_video
     }
 
@@ -310,7 +310,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
                                 .createDialog(url, "", false)
                             // Closing the detail dialog resumes the video; this relies on
                             // pausePlayer below having set needResume.
-                            dialogFragment.setDismissCallback(object : DismissCallback {
+                            dialogFragment.setOnDismissListener(object : DismissCallback {
                                 override fun onDismiss() {
                                     resumePlayback()
                                 }

@@ -129,12 +129,12 @@ class GetSourceAdapter(
                 }
         }
         scope.launch {
-            AgeDivisionHelper.userService().events().collectLatest {
+            AgeDivisionHelper.userService().observeUserEvent().collectLatest {
                 if (it.state == UserState.EVENT_LOGIN_SUCCESS) {
                     model.refresh()
                     // Any successful login refreshes the model, but only a login started from this
                     // page's claim button, tagged with the same source string, goes on to submit.
-                    if (it.source == "测评入口") {
+                    if (it.reffer == "测评入口") {
                         submitGetIt()
                     }
                 }
@@ -149,7 +149,7 @@ class GetSourceAdapter(
         } else {
             // No submit happens here; it follows the login-success event collected in
             // bindGetItStatus.
-            service.login("测评入口", fm.requireActivity())
+            service.showLoginDialog("测评入口", fm.requireActivity())
         }
         // The click is tracked whether or not the user was already logged in.
         AnalyticsTracker.instance.appClick {

@@ -10,7 +10,8 @@ import com.jaltetro.huiben.ad.agdivision.AgeDivisionHelper
 import com.jaltetro.huiben.ad.bean.LowAgeBean
 import com.jaltetro.huiben.ad.databinding.AdFragmentAgeDivisionGetItBinding
 import com.jaltetro.huiben.ServiceLocator
-import com.jaltetro.huiben.route.DialogRoute
+import com.jaltetro.huiben.ad.dialog.ImageAdDialog
+import com.jaltetro.huiben.util.AppInfo
 import com.jaltetro.huiben.route.RouteNavigator
 import com.jaltetro.huiben.util.AnalyticsTracker
 import com.jaltetro.huiben.util.SoundHelper
@@ -121,12 +122,12 @@ class LowAgeAdapter(
             return
         }
         // 如果已安装wx，跳转到微信小程序
-        val wxHelper = WeChatHelper.instance
-        if (wxHelper.isWeChatInstall) {
+        val wxHelper = WeChatHelper.getInstance()
+        if (wxHelper.isWeChatInstall()) {
             // The adLink goes into the webUrl query parameter after passing through j.c.
             val path = "${bean.miniProgramPath}?webUrl=${EncodeUtils.urlEncode(bean.adLink)}"
             a.a("miniProgram---path : %s", path)
-            wxHelper.openMiniProgram(bean.miniProgramId, path)
+            wxHelper.openMiniProgram(bean.miniProgramId, path, productKey = AppInfo.productKey)
             return
         }
         // Without a QR image URL, nothing opens and no dialog screen is tracked.
@@ -134,6 +135,6 @@ class LowAgeAdapter(
         AnalyticsTracker.instance.appViewScreen {
             put("\$screen_name", "企业微信二维码弹窗")
         }
-        ServiceLocator.instance.get(DialogRoute::class.java).url(weChatImgUrl).show()
+        ImageAdDialog().apply { imageUrl = weChatImgUrl }.show()
     }
 }

@@ -45,7 +45,7 @@ class AgeDivisionFullFormatView @JvmOverloads constructor(
         resetViews()
         // The suffix test uses the URL with its query removed, but the image branch below still
         // gets the original url. A null result falls through to the image branch.
-        val rawUrl = UrlUtils.removeQueryAd(url)
+        val rawUrl = UrlUtils.removeQuery(url)
         // ignoreCase is true, so ".PAG" also selects the animation view.
         if (rawUrl?.endsWith(".pag", true) == true) {
             binding.pag.isVisible = true
@@ -68,7 +68,7 @@ class AgeDivisionFullFormatView @JvmOverloads constructor(
                 .load(url)
             // -1 is the "not set" value of defaultPngRes, and in that case the builder is used
             // unchanged.
-            if (defaultRes != -1) builder = builder.h(defaultRes)
+            if (defaultRes != -1) builder = builder.placeholder(defaultRes)
             builder.into(imageView)
         }
     }
