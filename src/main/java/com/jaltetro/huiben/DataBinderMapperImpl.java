@@ -22,148 +22,152 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_AD_ACTIVITY_AGE_DIVISION = 2;
   private static final int LAYOUT_AD_ACTIVITY_AGE_DIVISION_FINISH = 3;
   private static final int LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION = 4;
-  private static final int LAYOUT_AD_ACTIVITY_WELFARE = 5;
-  private static final int LAYOUT_AD_DIALOG_AGE_DIVISION_BACKUP = 6;
-  private static final int LAYOUT_AD_DIALOG_COMMON = 7;
-  private static final int LAYOUT_AD_DIALOG_TATSUYA = 8;
-  private static final int LAYOUT_AD_FRAGMENT_AGE = 9;
-  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT = 10;
-  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_LOADING = 11;
-  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN = 12;
-  private static final int LAYOUT_AD_FRAGMENT_CARD_TYPE = 13;
-  private static final int LAYOUT_AD_FRAGMENT_CHILD_LIKE = 14;
-  private static final int LAYOUT_AD_FRAGMENT_HARVEST = 15;
-  private static final int LAYOUT_AD_POP_BACKUP_AGE_SPINNER = 16;
-  private static final int LAYOUT_BASE_POP_PARENTAL_VERIFICATION = 17;
-  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 18;
-  private static final int LAYOUT_APP_ACTIVITY_MAIN = 19;
-  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 20;
-  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 21;
-  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 22;
-  private static final int LAYOUT_DEV_ACTIVITY_EGG = 23;
-  private static final int LAYOUT_DEV_FAT_ENV = 24;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 25;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_ANSWER_PAGE = 26;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN = 27;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE = 28;
-  private static final int LAYOUT_HOME_ACTIVITY_ALBUM = 29;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_GROUP = 30;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END = 31;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD = 32;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF = 33;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF_MORE = 34;
-  private static final int LAYOUT_HOME_ACTIVITY_CARD_DETAIL = 35;
-  private static final int LAYOUT_HOME_ACTIVITY_READ_RECORD = 36;
-  private static final int LAYOUT_HOME_ACTIVITY_TRY_READ_END = 37;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 38;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD = 39;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 40;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 41;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 42;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 43;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 44;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_TASK = 45;
-  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 46;
-  private static final int LAYOUT_HOME_DIALOG_CARD_DETAIL = 47;
-  private static final int LAYOUT_HOME_DIALOG_GET_COUPON_REWARD = 48;
-  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 49;
-  private static final int LAYOUT_HOME_FRAGMENT_ALBUM_BOOK_READ_END = 50;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END = 51;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES = 52;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND = 53;
-  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 54;
-  private static final int LAYOUT_HOME_FRAGMENT_COLLECT_CARD_END = 55;
-  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB = 56;
-  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB = 57;
-  private static final int LAYOUT_HOME_FRAGMENT_READ_END = 58;
-  private static final int LAYOUT_HOME_FRAGMENT_SIGN = 59;
-  private static final int LAYOUT_HOME_POP_AGE_CHANGED = 60;
-  private static final int LAYOUT_HOME_POP_AGE_CHANGED_GUIDE = 61;
-  private static final int LAYOUT_HOME_POP_BOOKSELF_GUIDE = 62;
-  private static final int LAYOUT_HOME_POP_CARD_GUIDE = 63;
-  private static final int LAYOUT_HOME_POP_STORY_LULLED_SLEEP = 64;
-  private static final int LAYOUT_HOME_POP_WINDOW_ALBUM_DESC = 65;
-  private static final int LAYOUT_HOME_READ_END_BADGE = 66;
-  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN = 67;
-  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE = 68;
-  private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 69;
-  private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 70;
-  private static final int LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST = 71;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 72;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 73;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 74;
-  private static final int LAYOUT_SERVICE_BLACKLIST_ITEM = 75;
-  private static final int LAYOUT_SERVICE_BLACKLIST_REASON = 76;
-  private static final int LAYOUT_SERVICE_CONTROL_ACTION_LIST = 77;
-  private static final int LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE = 78;
-  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 79;
-  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 80;
-  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 81;
-  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 82;
-  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 83;
-  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 84;
-  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 85;
-  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 86;
-  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 87;
-  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 88;
-  private static final int LAYOUT_STORY_ACTIVITY_HOME = 89;
-  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 90;
-  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 91;
-  private static final int LAYOUT_STORY_DIALOG_LOGIN = 92;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 93;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 94;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 95;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 96;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 97;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 98;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 99;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 100;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 101;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 102;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 103;
-  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 104;
-  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 105;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 106;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 107;
-  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 108;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 109;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 110;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 111;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 112;
-  private static final int LAYOUT_TASK_POP_LOADING = 113;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 114;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 115;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 116;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 117;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 118;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 119;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 120;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 121;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 122;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 123;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 124;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 125;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 126;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 127;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 128;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 129;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 130;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 131;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 132;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 133;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 134;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 135;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 136;
-  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 137;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 138;
+  private static final int LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION_RECOMMEND = 5;
+  private static final int LAYOUT_AD_ACTIVITY_WELFARE = 6;
+  private static final int LAYOUT_AD_DIALOG_AGE_DIVISION_BACKUP = 7;
+  private static final int LAYOUT_AD_DIALOG_COMMON = 8;
+  private static final int LAYOUT_AD_DIALOG_TATSUYA = 9;
+  private static final int LAYOUT_AD_FRAGMENT_AGE = 10;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT = 11;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_LOADING = 12;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN = 13;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_VIDEO = 14;
+  private static final int LAYOUT_AD_FRAGMENT_CARD_TYPE = 15;
+  private static final int LAYOUT_AD_FRAGMENT_CHILD_LIKE = 16;
+  private static final int LAYOUT_AD_FRAGMENT_CONTAINER = 17;
+  private static final int LAYOUT_AD_FRAGMENT_HARVEST = 18;
+  private static final int LAYOUT_AD_POP_BACKUP_AGE_SPINNER = 19;
+  private static final int LAYOUT_BASE_POP_PARENTAL_VERIFICATION = 20;
+  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 21;
+  private static final int LAYOUT_APP_ACTIVITY_MAIN = 22;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 23;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 24;
+  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 25;
+  private static final int LAYOUT_DEV_ACTIVITY_EGG = 26;
+  private static final int LAYOUT_DEV_FAT_ENV = 27;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 28;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_ANSWER_PAGE = 29;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN = 30;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE = 31;
+  private static final int LAYOUT_HOME_ACTIVITY_ALBUM = 32;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_GROUP = 33;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END = 34;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD = 35;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF = 36;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF_MORE = 37;
+  private static final int LAYOUT_HOME_ACTIVITY_CARD_DETAIL = 38;
+  private static final int LAYOUT_HOME_ACTIVITY_READ_RECORD = 39;
+  private static final int LAYOUT_HOME_ACTIVITY_TRY_READ_END = 40;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 41;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD = 42;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 43;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 44;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 45;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 46;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 47;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_TASK = 48;
+  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 49;
+  private static final int LAYOUT_HOME_DIALOG_CARD_DETAIL = 50;
+  private static final int LAYOUT_HOME_DIALOG_GET_COUPON_REWARD = 51;
+  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 52;
+  private static final int LAYOUT_HOME_FRAGMENT_ALBUM_BOOK_READ_END = 53;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END = 54;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES = 55;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND = 56;
+  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 57;
+  private static final int LAYOUT_HOME_FRAGMENT_COLLECT_CARD_END = 58;
+  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB = 59;
+  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB = 60;
+  private static final int LAYOUT_HOME_FRAGMENT_READ_END = 61;
+  private static final int LAYOUT_HOME_FRAGMENT_SIGN = 62;
+  private static final int LAYOUT_HOME_POP_AGE_CHANGED = 63;
+  private static final int LAYOUT_HOME_POP_AGE_CHANGED_GUIDE = 64;
+  private static final int LAYOUT_HOME_POP_BOOKSELF_GUIDE = 65;
+  private static final int LAYOUT_HOME_POP_CARD_GUIDE = 66;
+  private static final int LAYOUT_HOME_POP_STORY_LULLED_SLEEP = 67;
+  private static final int LAYOUT_HOME_POP_WINDOW_ALBUM_DESC = 68;
+  private static final int LAYOUT_HOME_READ_END_BADGE = 69;
+  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN = 70;
+  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE = 71;
+  private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 72;
+  private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 73;
+  private static final int LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST = 74;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 75;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 76;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 77;
+  private static final int LAYOUT_SERVICE_BLACKLIST_ITEM = 78;
+  private static final int LAYOUT_SERVICE_BLACKLIST_REASON = 79;
+  private static final int LAYOUT_SERVICE_CONTROL_ACTION_LIST = 80;
+  private static final int LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE = 81;
+  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 82;
+  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 83;
+  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 84;
+  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 85;
+  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 86;
+  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 87;
+  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 88;
+  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 89;
+  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 90;
+  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 91;
+  private static final int LAYOUT_STORY_ACTIVITY_HOME = 92;
+  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 93;
+  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 94;
+  private static final int LAYOUT_STORY_DIALOG_LOGIN = 95;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 96;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 97;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 98;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 99;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 100;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 101;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 102;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 103;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 104;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 105;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 106;
+  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 107;
+  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 108;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 109;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 110;
+  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 111;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 112;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 113;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 114;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 115;
+  private static final int LAYOUT_TASK_POP_LOADING = 116;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 117;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 118;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 119;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 120;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 121;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 122;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 123;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 124;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 125;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 126;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 127;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 128;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 129;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 130;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 131;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 132;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 133;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 134;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 135;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 136;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 137;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 138;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 139;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 140;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 141;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(138);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(141);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_age_division, LAYOUT_AD_ACTIVITY_AGE_DIVISION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_age_division_finish, LAYOUT_AD_ACTIVITY_AGE_DIVISION_FINISH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_new_age_division, LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_new_age_division_recommend, LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION_RECOMMEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_welfare, LAYOUT_AD_ACTIVITY_WELFARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_dialog_age_division_backup, LAYOUT_AD_DIALOG_AGE_DIVISION_BACKUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_dialog_common, LAYOUT_AD_DIALOG_COMMON);
@@ -172,8 +176,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_get_it, LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_loading, LAYOUT_AD_FRAGMENT_AGE_DIVISION_LOADING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_section_explain, LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_video, LAYOUT_AD_FRAGMENT_AGE_VIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_card_type, LAYOUT_AD_FRAGMENT_CARD_TYPE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_child_like, LAYOUT_AD_FRAGMENT_CHILD_LIKE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_container, LAYOUT_AD_FRAGMENT_CONTAINER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_harvest, LAYOUT_AD_FRAGMENT_HARVEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_pop_backup_age_spinner, LAYOUT_AD_POP_BACKUP_AGE_SPINNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.base_pop_parental_verification, LAYOUT_BASE_POP_PARENTAL_VERIFICATION);
@@ -333,6 +339,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for ad_activity_new_age_division is invalid. Received: " + tag);
         }
+        case  LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION_RECOMMEND: {
+          if ("layout/ad_activity_new_age_division_recommend_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdActivityNewAgeDivisionRecommendBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_activity_new_age_division_recommend is invalid. Received: " + tag);
+        }
         case  LAYOUT_AD_ACTIVITY_WELFARE: {
           if ("layout/ad_activity_welfare_0".equals(tag)) {
             return new com.jaltetro.huiben.ad.databinding.AdActivityWelfareBindingImpl(component, view);
@@ -381,6 +393,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for ad_fragment_age_division_section_explain is invalid. Received: " + tag);
         }
+        case  LAYOUT_AD_FRAGMENT_AGE_VIDEO: {
+          if ("layout/ad_fragment_age_video_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdFragmentAgeVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_fragment_age_video is invalid. Received: " + tag);
+        }
         case  LAYOUT_AD_FRAGMENT_CARD_TYPE: {
           if ("layout/ad_fragment_card_type_0".equals(tag)) {
             return new com.jaltetro.huiben.ad.databinding.AdFragmentCardTypeBindingImpl(component, view);
@@ -392,6 +410,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.ad.databinding.AdFragmentChildLikeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ad_fragment_child_like is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_FRAGMENT_CONTAINER: {
+          if ("layout/ad_fragment_container_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdFragmentContainerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_fragment_container is invalid. Received: " + tag);
         }
         case  LAYOUT_AD_FRAGMENT_HARVEST: {
           if ("layout/ad_fragment_harvest_0".equals(tag)) {
@@ -1196,13 +1220,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(138);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(141);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
       sKeys.put("layout/ad_activity_age_division_0", com.jaltetro.huiben.R.layout.ad_activity_age_division);
       sKeys.put("layout/ad_activity_age_division_finish_0", com.jaltetro.huiben.R.layout.ad_activity_age_division_finish);
       sKeys.put("layout/ad_activity_new_age_division_0", com.jaltetro.huiben.R.layout.ad_activity_new_age_division);
+      sKeys.put("layout/ad_activity_new_age_division_recommend_0", com.jaltetro.huiben.R.layout.ad_activity_new_age_division_recommend);
       sKeys.put("layout/ad_activity_welfare_0", com.jaltetro.huiben.R.layout.ad_activity_welfare);
       sKeys.put("layout/ad_dialog_age_division_backup_0", com.jaltetro.huiben.R.layout.ad_dialog_age_division_backup);
       sKeys.put("layout/ad_dialog_common_0", com.jaltetro.huiben.R.layout.ad_dialog_common);
@@ -1211,8 +1236,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ad_fragment_age_division_get_it_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_get_it);
       sKeys.put("layout/ad_fragment_age_division_loading_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_loading);
       sKeys.put("layout/ad_fragment_age_division_section_explain_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_section_explain);
+      sKeys.put("layout/ad_fragment_age_video_0", com.jaltetro.huiben.R.layout.ad_fragment_age_video);
       sKeys.put("layout/ad_fragment_card_type_0", com.jaltetro.huiben.R.layout.ad_fragment_card_type);
       sKeys.put("layout/ad_fragment_child_like_0", com.jaltetro.huiben.R.layout.ad_fragment_child_like);
+      sKeys.put("layout/ad_fragment_container_0", com.jaltetro.huiben.R.layout.ad_fragment_container);
       sKeys.put("layout/ad_fragment_harvest_0", com.jaltetro.huiben.R.layout.ad_fragment_harvest);
       sKeys.put("layout/ad_pop_backup_age_spinner_0", com.jaltetro.huiben.R.layout.ad_pop_backup_age_spinner);
       sKeys.put("layout/base_pop_parental_verification_0", com.jaltetro.huiben.R.layout.base_pop_parental_verification);
