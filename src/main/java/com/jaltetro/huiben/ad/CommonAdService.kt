@@ -367,7 +367,7 @@ class CommonAdService {
                 }
 
                 override fun onResult(data: JsonElement?) {
-                    data?.run {
+                    data?.takeUnless { it.isJsonNull }?.run {
                         val configValue = asJsonObject.getAsJsonObject("configValue")
                         // A missing or empty configValue is reported to analytics and answered with
                         // null; a null payload returns null without a report.
@@ -409,7 +409,8 @@ class CommonAdService {
             object : JoJoConfigClient.OnConfigCallback<JsonElement> {
                 override fun onStart() {}
                 override fun onResult(data: JsonElement?) {
-                    if (data == null) {
+                    // a config the centre has not comes as JSON null
+                    if (data == null || data.isJsonNull) {
                         callback(null)
                         return
                     }
@@ -450,7 +451,8 @@ class CommonAdService {
             object : JoJoConfigClient.OnConfigCallback<JsonElement> {
                 override fun onStart() {}
                 override fun onResult(data: JsonElement?) {
-                    if (data == null) {
+                    // a config the centre has not comes as JSON null
+                    if (data == null || data.isJsonNull) {
                         callback(null)
                         return
                     }
@@ -532,7 +534,8 @@ class CommonAdService {
                 override fun onStart() {}
 
                 override fun onResult(data: JsonElement?) {
-                    if (data == null) {
+                    // a config the centre has not comes as JSON null
+                    if (data == null || data.isJsonNull) {
                         callback(null)
                         return
                     }

@@ -18,28 +18,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
+/**
+ * Robolectric's WebView runs no JavaScript, so the test does what the page's script does: it sends the
+ * request written in the page to the bridge object the web view gave the page, and reads the answer the
+ * bridge hands back to the page's callback.
+ */
+internal fun askAsThePage(webView: JoJoBridgeWebView, pageUrl: String, eventId: String): String {
+    val page = URL(pageUrl).readText()
+    val request = Gson().fromJson(
+        Regex("<script id=\"request\"[^>]*>(.*?)</script>").find(page)!!.groupValues[1], JsonObject::class.java
+    )
+    request.addProperty("eventId", eventId)
+    val port = shadowOf(webView).getJavascriptInterface("JoJoJsBridge")
+    port.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }
+        .invoke(port, request.toString())
+    shadowOf(Looper.getMainLooper()).idle()
+    val script = shadowOf(webView).lastEvaluatedJavascript
+    val answer = Regex("_onNativeResult\\(\"$eventId\",(.*)\\);").find(script)!!.groupValues[1]
+    return Gson().fromJson(answer, String::class.java)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class WebContainerTest {
-
-    /**
-     * Robolectric's WebView runs no JavaScript, so the test does what the page's script does: it sends the
-     * request written in the page to the bridge object the web view gave the page, and reads the answer the
-     * bridge hands back to the page's callback.
-     */
-    private fun askAsThePage(webView: JoJoBridgeWebView, pageUrl: String, eventId: String): String {
-        val page = URL(pageUrl).readText()
-        val request = Gson().fromJson(
-            Regex("<script id=\"request\"[^>]*>(.*?)</script>").find(page)!!.groupValues[1], JsonObject::class.java
-        )
-        request.addProperty("eventId", eventId)
-        val port = shadowOf(webView).getJavascriptInterface("JoJoJsBridge")
-        port.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }
-            .invoke(port, request.toString())
-        shadowOf(Looper.getMainLooper()).idle()
-        val script = shadowOf(webView).lastEvaluatedJavascript
-        val answer = Regex("_onNativeResult\\(\"$eventId\",(.*)\\);").find(script)!!.groupValues[1]
-        return Gson().fromJson(answer, String::class.java)
-    }
 
     @Test
     fun theGenericContainerLoadsAStubPageWhoseBridgeCallIsAnswered() {
