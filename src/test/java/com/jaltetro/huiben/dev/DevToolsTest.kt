@@ -35,6 +35,8 @@ class DevToolsTest {
 
     /** The egg entrance shown on a screen by the registered AppEnvService; lifting a finger on it opens the egg screen. */
     private fun openEgg(): EggActivity {
+        // the user's AB bucket (ABTag_0..9, drawn by any earlier getAbTag of the run) picks the age choice; none here
+        com.jaltetro.huiben.storage.UserStorage.userAbTag = ""
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppEnvServiceProvider.get().attachActivity(host)
         idle()
