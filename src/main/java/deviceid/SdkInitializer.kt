@@ -19,5 +19,10 @@ class SdkInitializer private constructor() {
 
     companion object {
         val instance: SdkInitializer by lazy { SdkInitializer() }
+
+        /** Lets go of the remote-certificate callback that addCallback gave the OAID lookup. */
+        fun release() {
+            OaidProvider.setRemoteCertCallback(null)
+        }
     }
 }

@@ -54,7 +54,7 @@ object OaidProvider {
 
     fun getRemoteCertCallback(): ((RemoteCertCallback) -> Unit)? = remoteCertCallback
 
-    fun setRemoteCertCallback(callback: (RemoteCertCallback) -> Unit) {
+    fun setRemoteCertCallback(callback: ((RemoteCertCallback) -> Unit)?) {
         remoteCertCallback = callback
     }
 

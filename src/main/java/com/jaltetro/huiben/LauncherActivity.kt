@@ -32,7 +32,8 @@ class LauncherActivity : BaseActivity<AppActivityLauncherBinding>() {
 
         val dataSource = RawResourceDataSource(this)
 
-        val uri = dataSource.uri!!
+        // the data source has no uri before it is opened: the video is the app's raw resource
+        val uri = RawResourceDataSource.buildRawResourceUri(R.raw.app_launcher_video)
         val mediaItem = MediaItem.fromUri(uri)
         val mediaSource = ProgressiveMediaSource.Factory({ dataSource }).createMediaSource(mediaItem)
 

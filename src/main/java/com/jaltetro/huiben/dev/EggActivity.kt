@@ -12,14 +12,14 @@ class EggActivity : BaseActivity<DevActivityEggBinding>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        binding.ivBg.loadResourceImage(this, R.drawable.dev_view_res)
+        binding.eggImage.loadResourceImage(this, R.drawable.dev_view_res)
         // commitAllowingStateLoss avoids an IllegalStateException if this runs after state is
         // saved. replace keeps exactly one fragment in each container.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.envContainer, EnvFragment())
+            .replace(R.id.egg_frame_start, EnvFragment())
             .commitAllowingStateLoss()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.functionContainer, FunctionFragment())
+            .replace(R.id.egg_frame_end, FunctionFragment())
             .commitAllowingStateLoss()
     }
 

@@ -8,7 +8,7 @@ import androidx.preference.PreferenceFragmentCompat
 import cn.ralneza.android.common.coverage.Jococo
 import com.blankj.utilcode.util.AppUtils
 import com.jaltetro.huiben.ad.agdivision.finish.AgeDivisionFinishActivity
-import com.jaltetro.huiben.service.jservice.extraService
+import com.jaltetro.huiben.service.jservice.getExtraService
 import com.jaltetro.huiben.storage.UserStorage
 import com.jaltetro.huiben.util.ToastUtil
 import app.crash.CrashReporter
@@ -41,7 +41,7 @@ class FunctionFragment : PreferenceFragmentCompat() {
     private fun onAgeChoiceChanged(preference: Preference, newValue: Any?): Boolean {
         // The chosen entry value is stored unchanged as the tag, so entry values must keep the
         // "prefix_index" shape that bindAgeChoice parses.
-        UserStorage.userAbTag = newValue.toString()
+        UserStorage.setUserAbTag(newValue.toString())
         AppUtils.relaunchApp(true)
         return true
     }
@@ -82,7 +82,7 @@ class FunctionFragment : PreferenceFragmentCompat() {
         // Nothing opens when the fragment has no context or extraService is null, but the toast
         // below still shows.
         context?.let {
-            extraService?.openRestPage(it)
+            getExtraService()?.openRest(it)
         }
 
         ToastUtil.show("已结束休息，进入休息页")

@@ -29,17 +29,17 @@ class ConfigServiceImpl : AdConfigService {
     override fun <T : ConfigAdTarget> getFullAdBean(
         configKey: String,
         clazz: Class<T>,
-    ): FullAdBean<T>? {
+    ): FullAdBean<T> {
         // The cache is keyed only by configKey, so this unchecked cast assumes the same clazz is
-        // always used for a given key.
-        return fullAdCache[configKey] as FullAdBean<T>?
+        // always used for a given key. Nothing cached gives an empty bean (no configValue).
+        return fullAdCache[configKey] as FullAdBean<T>? ?: FullAdBean()
     }
 
-    override fun <T : ConfigAdTarget> getFullAdBeanByASync(
+    override fun <T : ConfigAdTarget> getFullAdBeanAsync(
         configKey: String,
         clazz: Class<T>,
         cache: Boolean,
-        callback: ((FullAdBean<T>?) -> Unit),
+        callback: ((FullAdBean<T>) -> Unit),
     ) {
         val cacheResult = fullAdCache[configKey]
         // When cache is false, the cache is neither read nor written.
@@ -54,7 +54,7 @@ class ConfigServiceImpl : AdConfigService {
                 }
                 callback.invoke(it)
             } else {
-                callback.invoke(null)
+                callback.invoke(FullAdBean())
             }
         }
     }
@@ -62,25 +62,25 @@ class ConfigServiceImpl : AdConfigService {
     override fun <T : ConfigAdTarget> getAdList(
         configKey: String,
         clazz: Class<T>,
-    ): List<T>? {
-        return adListCache[configKey] as List<T>?
+    ): List<T> {
+        return adListCache[configKey] as List<T>? ?: emptyList()
     }
 
-    override fun <T : ConfigAdTarget> getAdListByASync(
+    override fun <T : ConfigAdTarget> getAdListAsync(
         configKey: String,
         clazz: Class<T>,
         cache: Boolean,
-        callback: ((List<T>?) -> Unit),
+        callback: ((List<T>) -> Unit),
     ) {
         val cacheResult = adListCache[configKey]
         if (cache && cacheResult != null) {
-            callback.invoke(cacheResult as List<T>?)
+            callback.invoke(cacheResult as List<T>)
             return
         }
         getAdService()?.fetchConfigList(configKey, clazz) {
-            // An empty list is reported as null and is never cached.
+            // An empty list is reported as empty and is never cached.
             if (it.isNullOrEmpty()) {
-                callback.invoke(null)
+                callback.invoke(emptyList())
             } else {
                 if (cache) {
                     adListCache[configKey] = it
@@ -94,7 +94,7 @@ class ConfigServiceImpl : AdConfigService {
      * Prefetch only. The result is stored whether or not it arrives, and it is read back through
      * getAdBean or a cached async call.
      */
-    override fun <T : ConfigAdTarget> getPreAdBean(configKey: String, clazz: Class<T>) {
+    override fun <T : ConfigAdTarget> preloadAd(configKey: String, clazz: Class<T>) {
         getAdService()?.fetchConfig(configKey, clazz) {
             if (it != null) {
                 beanCache[configKey] = it
@@ -102,7 +102,7 @@ class ConfigServiceImpl : AdConfigService {
         }
     }
 
-    override fun <T : ConfigAdTarget> getPreFullAdBean(configKey: String, clazz: Class<T>) {
+    fun <T : ConfigAdTarget> getPreFullAdBean(configKey: String, clazz: Class<T>) {
         getAdService()?.fetchFullAdConfig(configKey, clazz) {
             if (it != null) {
                 fullAdCache[configKey] = it
@@ -110,7 +110,7 @@ class ConfigServiceImpl : AdConfigService {
         }
     }
 
-    override fun <T : ConfigAdTarget> getPreAdList(configKey: String, clazz: Class<T>) {
+    fun <T : ConfigAdTarget> getPreAdList(configKey: String, clazz: Class<T>) {
         getAdService()?.fetchConfigList(configKey, clazz) {
             if (!it.isNullOrEmpty()) {
                 adListCache[configKey] = it
@@ -122,7 +122,7 @@ class ConfigServiceImpl : AdConfigService {
         return beanCache[configKey] as T?
     }
 
-    override fun <T : ConfigAdTarget> getAdBeanByASync(
+    override fun <T : ConfigAdTarget> getAdBeanAsync(
         configKey: String,
         clazz: Class<T>,
         cache: Boolean,
@@ -144,4 +144,13 @@ class ConfigServiceImpl : AdConfigService {
             }
         }
     }
+
+    /** Drops what is cached under [configKey], so the next read fetches it again. */
+    override fun <T : ConfigAdTarget> removeAdCache(configKey: String, clazz: Class<T>) {
+        beanCache.remove(configKey)
+        fullAdCache.remove(configKey)
+        adListCache.remove(configKey)
+    }
+
+    override fun <T : ConfigAdTarget> clearAdCache(configKey: String, clazz: Class<T>) = removeAdCache(configKey, clazz)
 }

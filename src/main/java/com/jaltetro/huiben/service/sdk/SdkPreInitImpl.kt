@@ -67,7 +67,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import router.RouterInitializer
-import sdkinit.SdkInitializer
+import deviceid.SdkInitializer
 import v4.LogAdapter
 
 class SdkPreInitImpl : DatabaseHolder {
@@ -180,8 +180,8 @@ class SdkPreInitImpl : DatabaseHolder {
         val deviceId = AniBookUtil.fetchDeviceId()
         var uid = AniBookUtil.fetchDeviceId()
         // The log uid falls back to the device id when the user uid is null or empty.
-        if (!userService.getUid().isNullOrEmpty()) {
-            uid = userService.getUid() ?: ""
+        if (!userService.getUserId().isNullOrEmpty()) {
+            uid = userService.getUserId() ?: ""
         }
         val logEnv = when (AppEnvServiceProvider.get().getAppEnv()) {
             "DEV" -> UploadConstant.UploadEnv.ENV_DEV
@@ -238,7 +238,7 @@ class SdkPreInitImpl : DatabaseHolder {
         scope.launch {
             // collectLatest cancels an unfinished handler when a newer state arrives. Login and
             // logout both call userPubTagAnalyse, which branches on isLogin itself.
-            userService.getUserStateFlow().collectLatest {
+            userService.getLoginState().collectLatest {
                 when (it.state) {
                     UserState.EVENT_LOGIN_SUCCESS -> userPubTagAnalyse()
                     UserState.EVENT_LOGINOUT_SUCCESS -> userPubTagAnalyse()
@@ -277,7 +277,7 @@ class SdkPreInitImpl : DatabaseHolder {
             }
         }
 
-        userService.initUser()
+        userService.init(context)
 
         if (ProcessNameUtils.isMainProcess(context)) { // main process
             Logger2.log("doInitDelay")
@@ -290,7 +290,7 @@ class SdkPreInitImpl : DatabaseHolder {
             getAppDatabase()
             // These run one after another on IO, in this order, off the main thread.
             scope.launch(Dispatchers.IO) {
-                getTaskProgressService().init()
+                getTaskProgressService().refresh()
                 initBugly(context)
                 initDelayXLogSdk(context)
                 initGarveTo(context)
@@ -309,7 +309,7 @@ class SdkPreInitImpl : DatabaseHolder {
             }
         }
 
-        ShareServiceProvider.get().init(context)
+        ShareServiceProvider.get().initWeChat(context)
     }
 
 
@@ -391,7 +391,7 @@ class SdkPreInitImpl : DatabaseHolder {
                                 ""
                             }
                         )
-                        .setPublicAb(userService.getPublicAb())
+                        .setPublicAb(userService.getAbTag())
                         .setDeviceType(if (DeviceUtils2.isTablet()) "平板端" else "移动端")
                         .setEnvironment(
                             when (env) {
@@ -425,7 +425,7 @@ class SdkPreInitImpl : DatabaseHolder {
             if (AppInfo.channel == "liebian_mob")
                 AnalyseUtil.getUserTags().remove("Lb_act_hbhj")
 
-            AnalyseUtil.putUserPubTag {
+            AnalyseUtil.registerUserTags {
                 add("other")
                 add("login_0")
             }
@@ -436,7 +436,7 @@ class SdkPreInitImpl : DatabaseHolder {
             val vipTagMap = user?.userInfoExt
             // "login_1" and the VIP tag are added only when userInfoExt contains a "vipTag" key.
             if (vipTagMap?.containsKey("vipTag") == true) {
-                AnalyseUtil.putUserPubTag {
+                AnalyseUtil.registerUserTags {
                     vipTag = vipTagMap["vipTag"].toString()
                     vipTag?.let { str ->
                         add(str)
@@ -445,7 +445,7 @@ class SdkPreInitImpl : DatabaseHolder {
                 }
             }
             if (AppInfo.channel == "liebian_mob") {
-                AnalyseUtil.putUserPubTag {
+                AnalyseUtil.registerUserTags {
                     add("Lb_act_hbhj")
                 }
             }
