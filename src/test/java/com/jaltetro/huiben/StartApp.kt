@@ -10,7 +10,8 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import org.junit.AfterClass
+import com.jaltetro.lib.privacy.JPrivacyAgreement
+import com.jaltetro.lib.privacy.dialog.JPrivacyAgreementDialog
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.io.FileOutputStream
 import java.io.PrintStream
-import java.net.ServerSocket
 import java.time.Duration
 
 /**
@@ -46,6 +46,7 @@ class StartApp {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (intent == null) println("start: ${app.javaClass.name} started; the manifest names no launcher activity yet")
         var screen = 0
+        var stop = "the launcher"
         while (intent != null && screen < MAX_SCREENS) {
             val name = intent.component?.className ?: break
             @Suppress("UNCHECKED_CAST")
@@ -54,24 +55,40 @@ class StartApp {
             try {
                 controller.setup()
                 settle()
+                stop = "${type.simpleName}: it opens no further screen"
             } catch (e: Throwable) {
                 // the screen stopped on a part that is not in the build yet: its log says which, the PNG shows how far it got
                 Log.e("StartApp", "${type.simpleName} stopped", e)
-                println("start: ${type.simpleName} stopped: $e")
+                stop = "${type.simpleName}: ${rootCause(e)}"
             }
             val activity = controller.get()
             screen++
             save(activity, "%02d-%s.png".format(screen, type.simpleName))
-            agreeToPrivacyDialog(activity)
+            try {
+                agreeToPrivacyDialog(activity)
+            } catch (e: Throwable) {
+                Log.e("StartApp", "${type.simpleName} stopped after Agree", e)
+                stop = "${type.simpleName}, after Agree: ${rootCause(e)}"
+            }
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            intent?.component?.className?.let { println("start: ${type.simpleName} opens ${it.substringAfterLast('.')}") }
         }
-        println("start: $screen screen(s) saved in ${out.absolutePath}")
+        println("start: $screen screen(s) saved in ${out.absolutePath}; the start stops at $stop (the log: target/start/app.log)")
+    }
+
+    private fun rootCause(e: Throwable): String {
+        var cause = e
+        while (cause.cause != null && cause.cause !== cause) cause = cause.cause!!
+        val at = cause.stackTrace.firstOrNull { it.className.startsWith("com.jaltetro") || it.className.startsWith("cn.ralneza") }
+        return "$cause" + (at?.let { " at ${it.className.substringAfterLast('.')}.${it.methodName}(${it.fileName}:${it.lineNumber})" } ?: "")
     }
 
     /** Taps "Agree" on the first-run privacy dialog, if the screen shows it, and lets the app go on. */
     private fun agreeToPrivacyDialog(activity: Activity) {
-        val root = showingDialogs(activity).firstNotNullOfOrNull { it.dialog?.window?.decorView } ?: return
-        val agree = root.findViewById<View>(com.jaltetro.lib.privacy.R.id.privacy_agreement_button_agree) ?: return
+        val dialog = showingDialogs(activity).filterIsInstance<JPrivacyAgreementDialog>().firstOrNull() ?: return
+        // the agree button as the dialog binds it: the id of the agreement's UI config
+        val uiConfig = JPrivacyAgreement.getParams().agreementConfig.uiMetaData.agreementUiConfig
+        val agree = dialog.requireView().findViewById<View>(uiConfig.getAgreeButtonId()) ?: return
         println("start: the privacy agreement is shown; tapping Agree")
         agree.performClick()
         settle()
@@ -111,27 +128,11 @@ class StartApp {
         const val SETTLE_STEPS = 30
         const val STEP_MS = 100L
 
-        private var server: Process? = null
-
-        /** Starts stubs/server on a free loopback port and points the app's hosts at it (huiben.baseUrl). */
+        /** Starts stubs/server on a free loopback port and points the app's hosts at it. */
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            val port = ServerSocket(0).use { it.localPort }
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            val process = ProcessBuilder(java, "stubs/server/StubServer.java", port.toString())
-                .redirectErrorStream(true).start()
-            server = process
-            val first = process.inputStream.bufferedReader().readLine()
-            println("start: $first")
-            System.setProperty("huiben.baseUrl", "http://127.0.0.1:$port/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server?.destroy()
-            System.clearProperty("huiben.baseUrl")
+            println("start: the stub server runs on ${StubServerProcess.start()}")
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.jaltetro.infra
 
+import com.jaltetro.huiben.StubServerProcess
 import app.crash.CrashReporter
 import com.jaltetro.biz.statisitic.StatisticHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -18,7 +19,7 @@ class AnalyticsTest {
 
     @Test
     fun eventsReachTheAnalyticsSdkWithTheAppsSuperProperties() {
-        val base = LocalStubServer.start()
+        val base = StubServerProcess.start()
         StatisticHelper.initSensors("$base/sa", isAgree = true, trackEvent = false)
         val tracked = mutableMapOf<String, JSONObject>()
         SensorsDataAPI.sharedInstance().setTrackEventCallBack { name, props -> tracked[name] = props; true }

@@ -1,5 +1,6 @@
 package com.jaltetro.infra
 
+import com.jaltetro.huiben.StubServerProcess
 import callback.RealUrlCallback
 import cn.ralneza.tools.garveto.GarveToManager
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ class CdnFallbackTest {
 
     @Test
     fun aFailingCdnDomainIsReplacedByTheNextOneOfItsGroup() {
-        val base = LocalStubServer.start()
+        val base = StubServerProcess.start()
         GarveToManager.init(0, RuntimeEnvironment.getApplication())
         var real: String? = null
         var error: Int? = null

@@ -1,5 +1,6 @@
 package com.jaltetro.infra
 
+import com.jaltetro.huiben.StubServerProcess
 import com.google.gson.JsonElement
 import com.jaltetro.biz.config_center.JoJoConfigClient
 import org.junit.Assert.assertEquals
@@ -23,7 +24,7 @@ class ConfigCenterTest {
 
     @Test
     fun switchesComeFromTheConfigServerAndAnUnknownKeyGivesNoValue() {
-        LocalStubServer.start()
+        StubServerProcess.start()
         JoJoConfigClient.init("product", "secret", false)
 
         val known = Result()

@@ -1,5 +1,6 @@
 package com.jaltetro.infra
 
+import com.jaltetro.huiben.StubServerProcess
 import cn.ralneza.jaltetro.android.base.domainswitcher.ServiceDomainSwitcher
 import cn.ralneza.jaltetro.android.base.domainswitcher.domain.Domain
 import cn.ralneza.jaltetro.android.base.domainswitcher.domain.DomainConfig
@@ -40,7 +41,7 @@ class EnvironmentAndDomainTest {
         SwitcherManager.switcherGlobalEnvironment(SwitcherEnv.ENVIRONMENT_TYPE_FAT)
         assertEquals(RalnezaApiEnvImpl.getFat(), ServiceConfigEnvironmentSwitcher.url)
 
-        val base = LocalStubServer.start()
+        val base = StubServerProcess.start()
         assertEquals(base, EnvironmentManager.get(RalnezaApiEnvImpl))
         assertEquals(base, ServiceConfigEnvironmentSwitcher.url)
         EnvironmentManager.setEnv(EnvironmentEnum.ENV_RELEASE)
@@ -54,7 +55,7 @@ class EnvironmentAndDomainTest {
 
     @Test
     fun aNetworkErrorMovesTheServiceToItsBackupDomain() {
-        val base = LocalStubServer.start()
+        val base = StubServerProcess.start()
         val dead = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}"
         ServiceDomainSwitcher.setBackUpDomains(listOf(DomainConfig("jojobs", listOf(Domain(dead, 1), Domain(base, 1)), null)))
         ServiceDomainSwitcher.register("jojobs", dead)

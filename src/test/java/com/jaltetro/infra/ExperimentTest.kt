@@ -1,5 +1,6 @@
 package com.jaltetro.infra
 
+import com.jaltetro.huiben.StubServerProcess
 import cn.ralneza.android.core.base.experiment.manager.ExperimentManager
 import cn.ralneza.android.core.base.experiment.manager.fakeopenfeature.EvaluationContext
 import cn.ralneza.jaltetro.android.common.upgrade.ab.OldUpgradeExperiment
@@ -19,7 +20,7 @@ class ExperimentTest {
 
     @Test
     fun theUpgradeExperimentsFollowTheFlagServer() {
-        val base = LocalStubServer.start()
+        val base = StubServerProcess.start()
         ExperimentManager.init(RuntimeEnvironment.getApplication(), base, { EvaluationContext().apply { put("deviceId", "d1") } })
         val pool = Executors.newSingleThreadExecutor()
         // remote flags are never read on the main thread

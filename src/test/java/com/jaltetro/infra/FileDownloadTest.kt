@@ -1,5 +1,6 @@
 package com.jaltetro.infra
 
+import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.lib.downloader.DownloaderManager
 import com.jaltetro.lib.downloader.bean.DownloaderConfig
 import com.jaltetro.lib.downloader.bean.DownloaderException
@@ -51,7 +52,7 @@ class FileDownloadTest {
 
     @Test
     fun aBookArchiveDownloadsAndItsChecksumsHold() {
-        val base = LocalStubServer.start()
+        val base = StubServerProcess.start()
         val result = download("$base/stub-files/book-101.zip", "book-101.zip")
         val file = File(app.filesDir, "books/book-101.zip")
         assertTrue(result.failed?.toString(), result.success != null && file.length() > 40_000)
@@ -74,7 +75,7 @@ class FileDownloadTest {
 
     @Test
     fun aFailingServerEndsTheDownloadInFailure() {
-        val base = LocalStubServer.start()
+        val base = StubServerProcess.start()
         val result = download("$base/cdn-a/book-102.zip", "book-102.zip")
         assertTrue(result.failed != null && result.success == null)
     }
@@ -86,7 +87,7 @@ class UpgradePackageDownloadTest {
 
     @Test
     fun theNewVersionsPackageIsDownloaded() {
-        val base = LocalStubServer.start()
+        val base = StubServerProcess.start()
         val app = RuntimeEnvironment.getApplication()
         val dir = File(app.filesDir, "upgradeSource").apply { mkdirs() }
         var result: Boolean? = null

@@ -1,5 +1,6 @@
 package com.jaltetro.infra
 
+import com.jaltetro.huiben.StubServerProcess
 import cn.ralneza.android.core.base.newlogger.api.LogManager
 import cn.ralneza.android.core.base.newlogger.upload.IAutoUploadLogListener
 import cn.ralneza.android.core.base.newlogger.upload.UploadConstant
@@ -20,7 +21,7 @@ class LogUploadTest {
 
     @Test
     fun writtenLogsAreZippedAndUploaded() {
-        val base = LocalStubServer.start()
+        val base = StubServerProcess.start()
         LogManager.initXLog("device-1", "device-1", UploadConstant.UploadEnv.ENV_RELEASE, 14, 60L,
             OkHttpClient(), base, "jaltetro-log-client-mt")
         Log.i("LogUploadTest", "the reader opened book 101")

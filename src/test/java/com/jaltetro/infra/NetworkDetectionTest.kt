@@ -1,5 +1,6 @@
 package com.jaltetro.infra
 
+import com.jaltetro.huiben.StubServerProcess
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltetro.biz.common.CommonHelper
 import com.jaltetro.biz.common.R
@@ -21,7 +22,7 @@ class NetworkDetectionTest {
     @Test
     fun theDiagnosisScreenListsWhatItChecks() {
         val app = RuntimeEnvironment.getApplication()
-        val base = LocalStubServer.start()
+        val base = StubServerProcess.start()
         CommonHelper.showNetworkDetection(app, "42", base)
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(NetworkDetectionActivity::class.java, intent).setup().get()

@@ -1,5 +1,6 @@
 package com.jaltetro.infra
 
+import com.jaltetro.huiben.StubServerProcess
 import android.content.Intent
 import com.igexin.sdk.message.GTTransmitMessage
 import com.jaltetro.biz.push.PushHelper
@@ -34,7 +35,7 @@ class PushTest {
 
     @Test
     fun aGetuiMessageReachesTheListenersAndTheUserIsBoundOnTheServer() {
-        LocalStubServer.start()
+        StubServerProcess.start()
         var received: PushGeTuiBean? = null
         PushHelper.instance.registerListener(object : IPushListener {
             override fun onReceivePushMessage(pushMessage: PushGeTuiBean) { received = pushMessage }

@@ -1,5 +1,6 @@
 package com.jaltetro.infra
 
+import com.jaltetro.huiben.StubServerProcess
 import androidx.fragment.app.FragmentActivity
 import com.jaltetro.biz.config_center.upgrade.UpgradeDialogFragment
 import com.jaltetro.huiben.service.upgrade.UpgradeServiceImpl
@@ -26,7 +27,7 @@ class UpgradeCheckTest {
 
     @Before
     fun server() {
-        LocalStubServer.start()
+        StubServerProcess.start()
     }
 
     private fun check(): Pair<FragmentActivity, List<Int>> {

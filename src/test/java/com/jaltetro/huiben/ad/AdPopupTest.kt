@@ -7,8 +7,8 @@ import com.jaltetro.biz.config_center.JoJoConfigClient
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.service.jservice.AdServiceProvider
-import com.jaltetro.huiben.web.StubServerProcess
-import com.jaltetro.lib.environment.EnvironmentManager
+import com.jaltetro.huiben.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess.Companion.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,18 +27,9 @@ class AdPopupTest {
         override fun onDismiss() { events += "dismiss" }
     }
 
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Before
     fun pointTheAppAtTheStubServer() {
-        EnvironmentManager.baseUrlOverride = StubServerProcess.url("")
+        StubServerProcess.start()
         JoJoConfigClient.init("product", "secret", false)
     }
 

@@ -1,7 +1,6 @@
 package com.jaltetro.huiben.ad
 
 import android.net.Uri
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.jaltetro.biz.market.MarketCallbackListener
 import com.jaltetro.biz.market.MarketManager
@@ -10,8 +9,8 @@ import com.jaltetro.biz.market.cache.MarketCacheUtils
 import com.jaltetro.biz.market.cache.UserInfo
 import com.jaltetro.biz.market.ui.MarketActivity
 import com.jaltetro.huiben.util.NewShopHelper
-import com.jaltetro.huiben.web.StubServerProcess
-import com.jaltetro.lib.environment.EnvironmentManager
+import com.jaltetro.huiben.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess.Companion.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -33,18 +32,9 @@ class MarketTest {
         override fun onLoginStateInterceptor() { events += "login" }
     }
 
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Before
     fun setUp() {
-        EnvironmentManager.baseUrlOverride = StubServerProcess.url("")
+        StubServerProcess.start()
         // as SdkPreInitImpl does once the privacy agreement is accepted
         NewShopHelper.init(RuntimeEnvironment.getApplication())
     }

@@ -1,6 +1,5 @@
 package com.jaltetro.huiben.ad
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -8,8 +7,8 @@ import com.jaltetro.biz.config_center.JoJoConfigClient
 import com.jaltetro.huiben.ad.welfare.AdWelfareActivity
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.service.jservice.AdServiceProvider
-import com.jaltetro.huiben.web.StubServerProcess
-import com.jaltetro.lib.environment.EnvironmentManager
+import com.jaltetro.huiben.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess.Companion.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,18 +20,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WelfareTest {
 
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Before
     fun pointTheAppAtTheStubServer() {
-        EnvironmentManager.baseUrlOverride = StubServerProcess.url("")
+        StubServerProcess.start()
         // as SdkPreInitImpl does once the privacy agreement is accepted
         JoJoConfigClient.init("product", "secret", false)
     }

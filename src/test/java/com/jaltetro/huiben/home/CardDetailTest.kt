@@ -3,7 +3,7 @@ package com.jaltetro.huiben.home
 import android.os.Looper
 import android.view.View
 import com.jaltetro.huiben.home.card.CardDetailActivity
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

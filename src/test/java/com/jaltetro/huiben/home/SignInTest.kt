@@ -7,7 +7,7 @@ import com.jaltetro.huiben.bean.SignStateBean
 import com.jaltetro.huiben.home.acSign.HomeSignModule
 import com.jaltetro.huiben.home.acSign.SignEndActivity
 import com.jaltetro.huiben.home.acSign.SignEndFragment
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import event.SignEvent
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.plan
 
 import com.jaltetro.huiben.plan.record.LoginReadRecordStrategy
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.common.AniBookType
 import com.jaltetro.huiben.rank.activity.DayDayFreeRankListActivity
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.lib.environment.EnvironmentManager
 import org.junit.Assert.assertEquals
 import org.junit.Test

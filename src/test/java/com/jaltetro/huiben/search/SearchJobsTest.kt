@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.SPUtils
 import com.jaltetro.huiben.search.filter.SearchFilterActivity
 import com.jaltetro.huiben.service.jservice.SearchServiceProvider
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

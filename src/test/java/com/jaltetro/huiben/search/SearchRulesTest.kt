@@ -3,7 +3,7 @@ package com.jaltetro.huiben.search
 import android.os.Looper
 import androidx.paging.PagingSource
 import com.jaltetro.huiben.search.filter.SearchContentDataSource
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.widget.RvBookItemBean
 import com.jaltetro.huiben.widget.filter.LabelBean
 import kotlinx.coroutines.runBlocking

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.service.StoryControllerProvider
 import com.google.android.exoplayer2.Player
 import com.jaltetro.huiben.story.audio.StoryAudioPlayer
 import com.jaltetro.huiben.story.audio.feature.PlayerControllerFeature
-import com.jaltetro.infra.LocalStubServer
+import com.jaltetro.huiben.StubServerProcess
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -51,7 +51,7 @@ class StoryLandscapePlayerTest {
 
     @Test
     fun storyContentRoutePlaysTheServerListsWithTimerAndListPopup() {
-        LocalStubServer.start()
+        StubServerProcess.start()
         ARouter.getInstance().build("/story/content").navigation(app)
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(StoryPlayContentActivity::class.java, intent).setup().get()

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltetro.huiben.bean.GoodsType
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.task.exchange.ExChangeDataBean
 import com.jaltetro.huiben.task.exchange.ExChangeEnterDialog
 import com.jaltetro.huiben.task.record.ExChangeRecordActivity

@@ -8,7 +8,7 @@ import app.api.picturebook.BlocklistApi
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltetro.huiben.bean.BlacklistAddRequestBean
 import com.jaltetro.huiben.net.NetManager
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.user.setting.BlackListActivity
 import com.jaltetro.huiben.util.AppInfo
 import kotlinx.coroutines.runBlocking

@@ -8,7 +8,7 @@ import com.jaltetro.huiben.net.RequestCallback
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.PayServiceLocator
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.user.remote.api.UserApi
 import com.jaltetro.lib.environment.EnvironmentManager
 import com.jaltetro.huiben.event.UserStateEvent

@@ -1,5 +1,6 @@
 package com.jaltetro.huiben.web
 
+import com.jaltetro.huiben.StubServerProcess
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import cn.ralneza.android.core.base.webview.JoJoBridgeWebView

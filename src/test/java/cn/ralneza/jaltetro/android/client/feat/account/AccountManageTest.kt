@@ -1,6 +1,5 @@
 package cn.ralneza.jaltetro.android.client.feat.account
 
-import androidx.fragment.app.FragmentActivity
 import cn.ralneza.jaltetro.android.client.feat.account.AccountStub.call
 import cn.ralneza.jaltetro.android.client.feat.account.AccountStub.waitFor
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneAuthInfo
@@ -10,33 +9,16 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationEr
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VerificationResponse
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserPackInfo
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserRelativeAccountItem
-import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.UserInfoProviderProtocol
-import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Binding and unbinding the phone and WeChat, switching between linked accounts, logging out. */
 @RunWith(RobolectricTestRunner::class)
-class AccountManageTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() = AccountStub.start()
-    }
-
-    @Before
-    fun signedOut() = UserInfoProviderProtocol.wipeOut()
-
-    private val core get() = AccountCoreManager.me
-    private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+class AccountManageTest : AccountTestBase() {
 
     @Test
     fun aWeChatAccountBindsAPhoneWithItsCodeThenUnbindsWeChatButNotItsLastWayIn() {

@@ -1,7 +1,6 @@
 package cn.ralneza.jaltetro.android.client.feat.account
 
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationCallBack
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
@@ -15,9 +14,6 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.login.PhoneLo
 import cn.ralneza.jaltetro.android.client.feat.account.ui.configuration.AccountConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
-import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.UserInfoProviderProtocol
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,20 +22,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class AccountPagesTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() = AccountStub.start()
-    }
-
-    // The SDK's store client is process-wide: each test starts signed out.
-    @Before
-    fun signedOut() = UserInfoProviderProtocol.wipeOut()
+class AccountPagesTest : AccountTestBase() {
 
     private val config = AccountConfiguration("", emptyList())
-    private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     @Test
     fun oneKeyLoginWithoutASimFallsBackToThePhoneLoginPage() {

@@ -1,44 +1,36 @@
 package cn.ralneza.jaltetro.android.client.feat.account
 
-import android.os.Looper
-import com.jaltetro.lib.environment.EnvironmentManager
+import androidx.fragment.app.FragmentActivity
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.UserInfoProviderProtocol
+import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
+import com.jaltetro.huiben.StubServerProcess
+import org.junit.Before
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.net.ServerSocket
-import java.net.Socket
 
-/**
- * Runs stubs/server/StubServer.java (the stand-in for the app's servers) on a free loopback port and points the app
- * at it through the base-URL setting, which the Application reads when it initialises the account SDK.
- */
+/** What the account tests set up alike: the stub server, a signed-out start, the SDK and a host screen. */
+abstract class AccountTestBase {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            StubServerProcess.start()
+        }
+    }
+
+    // The SDK's store client is process-wide: each test starts signed out.
+    @Before
+    fun signedOut() = UserInfoProviderProtocol.wipeOut()
+
+    protected val core get() = AccountCoreManager.me
+    protected fun host(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+}
+
+/** Helpers of the account tests: waiting for the SDK, logging in, playing WeChat. */
 object AccountStub {
-    private var process: Process? = null
-
-    fun start() {
-        if (process != null) return
-        val port = ServerSocket(0).use { it.localPort }
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        process = ProcessBuilder(java, "stubs/server/StubServer.java", port.toString())
-            .redirectErrorStream(true).redirectOutput(File("target/account-stub.log")).start()
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) break
-            Thread.sleep(100)
-        }
-        System.setProperty(EnvironmentManager.BASE_URL_PROPERTY, "http://127.0.0.1:$port")
-        Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
-    }
-
     /** Runs the main looper until [done] holds (the SDK's requests finish on other threads), at most [ms]. */
-    fun waitFor(ms: Long = 10_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return done()
-    }
+    fun waitFor(ms: Long = 10_000, done: () -> Boolean) = StubServerProcess.awaitMain(ms, done)
 
     /** Logs in through the SDK's phone login (code asked for, then given) with [owner] as the requests' owner. */
     fun phoneLogin(owner: androidx.lifecycle.LifecycleOwner, phone: String) {

@@ -13,9 +13,6 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.configuration.AccountC
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
-import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.UserInfoProviderProtocol
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,17 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class PhoneLoginTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() = AccountStub.start()
-    }
-
-    // The SDK's store client is process-wide: each test starts signed out.
-    @Before
-    fun signedOut() = UserInfoProviderProtocol.wipeOut()
+class PhoneLoginTest : AccountTestBase() {
 
     private fun openPhoneLogin(listener: (AccountResultCode) -> Unit): PhoneLoginActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -1,6 +1,5 @@
 package cn.ralneza.jaltetro.android.client.feat.account
 
-import androidx.fragment.app.FragmentActivity
 import cn.ralneza.jaltetro.android.client.feat.account.AccountStub.call
 import cn.ralneza.jaltetro.android.client.feat.account.AccountStub.waitFor
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.AccountResultCode
@@ -11,32 +10,15 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationEr
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.Status
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramInfoData
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramLoginData
-import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.UserInfoProviderProtocol
-import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class WeChatLoginTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() = AccountStub.start()
-    }
-
-    @Before
-    fun signedOut() = UserInfoProviderProtocol.wipeOut()
-
-    private val core get() = AccountCoreManager.me
-    private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+class WeChatLoginTest : AccountTestBase() {
 
     @Test
     fun weChatAppLoginTakesOnlyTheAnswerToItsOwnRequest() {
