@@ -44,7 +44,7 @@ class ConfigServiceImpl : AdConfigService {
         val cacheResult = fullAdCache[configKey]
         // When cache is false, the cache is neither read nor written.
         if (cache && cacheResult != null) {
-            callback.invoke(cacheResult as FullAdBean<T>?)
+            callback.invoke(cacheResult as FullAdBean<T>)
             return
         }
         getAdService()?.fetchFullAdConfig(configKey, clazz) {
