@@ -41,7 +41,7 @@ class FunctionFragment : PreferenceFragmentCompat() {
     private fun onAgeChoiceChanged(preference: Preference, newValue: Any?): Boolean {
         // The chosen entry value is stored unchanged as the tag, so entry values must keep the
         // "prefix_index" shape that bindAgeChoice parses.
-        UserStorage.userAbTag = newValue.toString()
+        UserStorage.setUserAbTag(newValue.toString())
         AppUtils.relaunchApp(true)
         return true
     }
