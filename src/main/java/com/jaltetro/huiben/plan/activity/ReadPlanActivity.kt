@@ -39,22 +39,22 @@ class ReadPlanActivity : BaseActivity<PlanActivityReadPlanBinding>() {
         // Phones keep the sizes from the layout, and only tablets get the enlarged dimensions
         // below.
         if (!DeviceUtils2.isTablet()) return
-        val footerLayoutParam: ViewGroup.LayoutParams = binding.ivPlantHint.layoutParams
+        val footerLayoutParam: ViewGroup.LayoutParams = binding.footerImage.layoutParams
         footerLayoutParam.width = DensityUtils.dimenIntToPx(204)
         footerLayoutParam.height = DensityUtils.dimenIntToPx(106)
-        val startLayoutParam: ViewGroup.LayoutParams = binding.ivVip.layoutParams
+        val startLayoutParam: ViewGroup.LayoutParams = binding.startAnimation.layoutParams
         startLayoutParam.width = DensityUtils.dimenIntToPx(224)
         startLayoutParam.height = DensityUtils.dimenIntToPx(59)
 
-        val layoutParams = binding.ivFrontLeft.layoutParams
+        val layoutParams = binding.planIcon.layoutParams
         layoutParams.width = DensityUtils.dimenIntToPx(316)
         layoutParams.height = DensityUtils.dimenIntToPx(135)
 
-        val decorLayoutParam = binding.ivFrontRight.layoutParams
+        val decorLayoutParam = binding.decorImage.layoutParams
         decorLayoutParam.width = DensityUtils.dimenIntToPx(547)
         decorLayoutParam.height = DensityUtils.dimenIntToPx(245)
 
-        val finishAnimationParams = binding.pagPlanTarget.layoutParams
+        val finishAnimationParams = binding.finishAnimation.layoutParams
         finishAnimationParams.width = DensityUtils.dimenIntToPx(150)
         finishAnimationParams.height = DensityUtils.dimenIntToPx(111)
     }
@@ -63,13 +63,13 @@ class ReadPlanActivity : BaseActivity<PlanActivityReadPlanBinding>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         mViewModel.loadExtras(intent.extras)
-        binding.ivBg.loadImage(this, DialogStyle.plan_bg)
+        binding.bannerImage.loadImage(this, DialogStyle.plan_bg)
 
         //监听关键事件
         setOnClick()
 
         //初始化数据列表
-        binding.rvPlan.layoutManager = if (DeviceUtils2.isTablet()) {
+        binding.planList.layoutManager = if (DeviceUtils2.isTablet()) {
             // Tablet spacing uses floatToPx, because its first value is fractional (32.5).
             LadderLayoutManager1(
                 DensityUtils.floatToPx(32.5f),
@@ -83,23 +83,23 @@ class ReadPlanActivity : BaseActivity<PlanActivityReadPlanBinding>() {
                 DensityUtils.dimenIntToPx(184)
             )
         }.apply {
-            closeLog(!com.blankj.utilcode.util.e_2.n())
+            closeLog(!com.blankj.utilcode.util.AppUtils.isAppDebug())
         }
         adapter = PlanAdapter()
-        binding.rvPlan.adapter = this.adapter
+        binding.planList.adapter = this.adapter
         // The list's own size does not change when the adapter content changes.
-        binding.rvPlan.setHasFixedSize(true)
+        binding.planList.setHasFixedSize(true)
 
-        binding.ivFrontLeft.loadImage(this, DialogStyle.plan_front_left)
-        binding.ivFrontRight.loadImage(this, DialogStyle.plan_front_right)
+        binding.planIcon.loadImage(this, DialogStyle.plan_front_left)
+        binding.decorImage.loadImage(this, DialogStyle.plan_front_right)
         adjustViewSizes()
         //月度目标Pag
-        binding.pagPlanTarget
+        binding.finishAnimation
             .load("plan_month_target.pag")
             .setRepeatCount(0)
             .play()
         //会员入口动画
-        binding.ivVip
+        binding.startAnimation
             .load("plan_read_vip.pag")
             .setRepeatCount(0)
             .play()
@@ -107,7 +107,7 @@ class ReadPlanActivity : BaseActivity<PlanActivityReadPlanBinding>() {
         //数据加载代理
         planDelegate = PlanRvViewDelegate(
             this@ReadPlanActivity,
-            binding.rvPlan,
+            binding.planList,
             binding,
             adapter,
             mViewModel
@@ -125,8 +125,8 @@ class ReadPlanActivity : BaseActivity<PlanActivityReadPlanBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.pagPlanTarget.release()
-        binding.ivVip.release()
+        binding.finishAnimation.release()
+        binding.startAnimation.release()
     }
 
     /**
@@ -135,19 +135,19 @@ class ReadPlanActivity : BaseActivity<PlanActivityReadPlanBinding>() {
      */
     override fun onPause() {
         super.onPause()
-        binding.pagPlanTarget.stop()
-        binding.ivVip.stop()
+        binding.finishAnimation.stop()
+        binding.startAnimation.stop()
         stopAudio()
     }
 
     override fun onResume() {
         super.onResume()
         // Resume only if the animation is stopped, so a running animation is not restarted.
-        if (!binding.pagPlanTarget.isPlaying) {
-            binding.pagPlanTarget.resume()
+        if (!binding.finishAnimation.isPlaying) {
+            binding.finishAnimation.resume()
         }
-        if (!binding.ivVip.isPlaying) {
-            binding.ivVip.resume()
+        if (!binding.startAnimation.isPlaying) {
+            binding.startAnimation.resume()
         }
     }
 
@@ -190,7 +190,7 @@ class ReadPlanActivity : BaseActivity<PlanActivityReadPlanBinding>() {
 
     private fun playGuidAudio() {
         lifecycleScope.launch {
-            val records = planDelegate?.getReadRecords()
+            val records = planDelegate?.readRecords
             // A missing delegate and an empty record list both select the no-record guide.
             val guideAudio = if (records.isNullOrEmpty()) {
                 AudioRes.guide_no_record
@@ -215,29 +215,29 @@ class ReadPlanActivity : BaseActivity<PlanActivityReadPlanBinding>() {
     }
 
     private fun setOnClick() {
-        binding.ivBack.singleClick {
+        binding.backButton.singleClick {
             AnalyseUtil.appClick {
                 this["\$screen_name"] = "阅读计划"
                 this["\$element_name"] = "返回"
             }
             finish()
         }
-        binding.ivPlantHint.singleClick {
+        binding.footerImage.singleClick {
             AnalyseUtil.appClick {
                 this["\$screen_name"] = "阅读计划"
                 this["\$element_name"] = "阅读计划介绍"
             }
             // The plan id comes from the intent extras read in initData.
-            ReadPlanServiceProvider.getService()?.startReadPlanActivity(this, mViewModel.planId)
+            ReadPlanServiceProvider.getService()?.startReadPlanActivity(this, mViewModel.getPlanId())
         }
-        binding.ivVip.singleClick {
+        binding.startAnimation.singleClick {
             AnalyseUtil.appClick {
                 this["\$screen_name"] = "阅读计划"
                 this["\$element_name"] = "会员入口"
             }
             ShopNavigator.openShop("shop")
         }
-        binding.pagPlanTarget.singleClick {
+        binding.finishAnimation.singleClick {
             onPlanTargetClick()
         }
     }

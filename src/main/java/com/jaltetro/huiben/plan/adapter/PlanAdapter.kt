@@ -161,7 +161,7 @@ class PlanAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(n
         val coverView: AniBookCoverView = holder.getView(PlanViewIds.bookCover)
         planBook.book?.let {
             coverView.bind(it)
-            coverView.setExtraIcon(planBook.isRead, DialogStyle.planBookReadIcon)
+            coverView.setExtraIcon(planBook.isRead(), DialogStyle.planBookReadIcon)
         }
         coverView.setBookClickCallback(bookClickCallback)
         val tipImg: JoJoPagImageView = holder.getView(PlanViewIds.readGuideTip)
@@ -194,7 +194,7 @@ class PlanAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(n
         lifecycleOwner.lifecycleScope.launch {
             // No service means nothing is collected. Collection stops with the owner's
             // lifecycleScope.
-            AdServiceProvider.getService()?.bookOpenFlow()
+            AdServiceProvider.getAdService()?.observeCurBook()
                 ?.collect(object : FlowCollector<AniBookBean> {
                     override suspend fun emit(value: AniBookBean) {
                         // 仅处理通过本列表点击打开的书

@@ -30,8 +30,8 @@ class StageMonthMessageDialog : BaseDialogFragment<PlanDialogStageMonthMessageBi
 
     override fun initData(savedInstanceState: Bundle?) {
         adjustViewSizes()
-        binding.btnClose.singleClick { dismiss() }
-        binding.btnConfirm.singleClick { dismiss() }
+        binding.closeButton.singleClick { dismiss() }
+        binding.confirmButton.singleClick { dismiss() }
         // A missing or non-ReadPlanStage argument gives null, and the message area is then left
         // unfilled.
         val stage = arguments?.getSerializable(KEY_PLAN_STAGE_MESSAGE) as? ReadPlanStage
@@ -75,14 +75,14 @@ class StageMonthMessageDialog : BaseDialogFragment<PlanDialogStageMonthMessageBi
         }
 
         // btnConfirm调整
-        (binding.btnConfirm.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+        (binding.confirmButton.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             width = 163.dp
             height = 49.dp
             bottomMargin = -19.dp
         }
 
         // btnClose调整
-        binding.btnClose.layoutParams.apply {
+        binding.closeButton.layoutParams.apply {
             width = 43.dp
             height = 43.dp
         }

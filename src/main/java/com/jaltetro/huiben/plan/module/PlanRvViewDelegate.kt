@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import org.libpag.PAGView
-import record.ReadRecordItem
+import plancontent.PlanContentReadState
 import res.DialogStyle
 import res.PlanStrings
 import res.PlanViewIds
@@ -69,7 +69,7 @@ class PlanRvViewDelegate(
     private val guideScreenMessage = GuideScreenMessage(false, false)
     private val visibleRect = Rect()
 
-    private val readRecordManager = ReadPlanRecordManager(viewModel.planId, lifecycleOwner)
+    private val readRecordManager = ReadPlanRecordManager(viewModel.getPlanId(), lifecycleOwner)
 
     private val userService: IUserService by lazy {
         RouterFitProxy.createService(ServiceRoute::class.java).userService
@@ -101,7 +101,7 @@ class PlanRvViewDelegate(
                 localInfo
             )
         }
-        adapter?.observeBookOpen(lifecycleOwner)
+        adapter?.setBookOpenListener(lifecycleOwner)
         // 监听滚动
         recyclerView.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
@@ -111,7 +111,7 @@ class PlanRvViewDelegate(
                 updateStageHeader()
             }
         })
-        binding.ivGuideFast.setOnClickListener { vClick -> onGuideFastClick(vClick) }
+        binding.introAnimation.setOnClickListener { vClick -> onGuideFastClick(vClick) }
 
 
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -127,11 +127,11 @@ class PlanRvViewDelegate(
         })
 
         lifecycleOwner.lifecycleScope.launch {
-            ReadPlanReadLastManager.instance.readLastFlow.collectLatest {
+            ReadPlanReadLastManager.sharedReadLastFlow.collectLatest {
                 refreshPending = true
             }
         }
-        binding.planEmpty.setRetryListener { retryLoad() }
+        binding.emptyView.setRetryListener { retryLoad() }
         listenPlanReadRecords(adapter)
         observeLogin()
     }
@@ -142,7 +142,7 @@ class PlanRvViewDelegate(
     }
 
     private fun setEmptyVisible(isShow: Boolean) {
-        binding.planEmpty.visibility = if (isShow) View.VISIBLE else View.GONE
+        binding.emptyView.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
     private fun isLatestReadMatch(
@@ -157,7 +157,7 @@ class PlanRvViewDelegate(
 
     private suspend fun locateLastReadFromLocalData(): Boolean {
         val readLastData = withContext(Dispatchers.IO) {
-            ReadPlanReadLastManager.instance.getLocalReadLastData(viewModel.planId)
+            ReadPlanReadLastManager.getLocalReadLastData(viewModel.getPlanId())
         } ?: return false
         var targetIndex = -1
         adapter?.data?.let { list ->
@@ -174,7 +174,7 @@ class PlanRvViewDelegate(
         // 指引查看列表中的书籍
         if (targetIndex >= 0) {
             setFastGuideState(false)
-            adapter?.selectedPosition = targetIndex
+            adapter?.setSelectedPosition(targetIndex)
             // 定位到上一次阅读的地方
             scrollToPositionWithGuide(targetIndex)
         }
@@ -187,7 +187,7 @@ class PlanRvViewDelegate(
     )
 
     val readRecords: List<ReadPlanReadRecord>
-        get() = readRecordManager.readRecords
+        get() = readRecordManager.getReadRecords()
 
     private fun obtainGuideMessage(isInScreen: Boolean, isLeft: Boolean): GuideScreenMessage {
         guideScreenMessage.isInScreen = isInScreen
@@ -204,13 +204,13 @@ class PlanRvViewDelegate(
             RecordDataChangeListener {
             override fun onRecordsRefreshed(readRecords: List<ReadPlanReadRecord>) {
                 val adapter = adapter ?: return
-                val list = adapter.getData()
+                val list = adapter.data
                 lifecycleOwner.lifecycleScope.launch {
                     setAdapterData(list)
                 }
             }
 
-            override fun onRecordAdded(readRecord: ReadPlanReadRecord) {
+            override fun onRecordChanged(readRecord: ReadPlanReadRecord) {
                 this@PlanRvViewDelegate.onRecordAdded(readRecord)
             }
         })
@@ -220,8 +220,8 @@ class PlanRvViewDelegate(
         val list = adapter?.data ?: return
         var targetIndex = -1
         for ((index, multiItemEntity) in list.withIndex()) {
-            if (multiItemEntity is ReadRecordItem) {
-                if (TextUtils.equals(multiItemEntity.planId, readRecord.planId) && TextUtils.equals(
+            if (multiItemEntity is PlanContentReadState) {
+                if (TextUtils.equals(multiItemEntity.getPlanId(), readRecord.planId) && TextUtils.equals(
                         multiItemEntity.contentId(),
                         readRecord.resId
                     )
@@ -233,7 +233,7 @@ class PlanRvViewDelegate(
         }
 
         val item = list.getOrNull(targetIndex)
-        if (targetIndex >= 0 && item is ReadRecordItem) {
+        if (targetIndex >= 0 && item is PlanContentReadState) {
             lifecycleOwner.lifecycleScope.launch {
                 // 更新已读信息
                 readRecordManager.applyReadState(item)
@@ -246,21 +246,21 @@ class PlanRvViewDelegate(
         if (adapter == null) return
         val msg = findGuideMessage(isOnlyCheckInScreen = false) ?: return
         if (msg.isInScreen) {
-            binding.ivGuideFast.visibility = View.GONE
+            binding.introAnimation.visibility = View.GONE
             return
         }
 
         // 计算是否显示指引标
         // isShowGuide：指定位置的书籍存在，并且不在列表中显示
         val isShowGuide = adapter != null
-                && adapter.selectedPosition >= 0
+                && adapter.getSelectedPosition() >= 0
                 && !msg.isInScreen && msg.isLeft
-        binding.ivGuideFast.visibility = if (isShowGuide) View.VISIBLE else View.GONE
-        val isGuideStart = adapter?.isGuideStart ?: false
-        if (binding.ivGuideFast.findViewById<PAGView>(PlanViewIds.PAG_FAST_GUIDE).composition == null) {
-            binding.ivGuideFast.load(if (isGuideStart) "plan_read_guide_fast_start.pag" else "plan_read_guide_fast_continue.pag")
+        binding.introAnimation.visibility = if (isShowGuide) View.VISIBLE else View.GONE
+        val isGuideStart = adapter?.isGuideStart() ?: false
+        if (binding.introAnimation.findViewById<PAGView>(PlanViewIds.PAG_FAST_GUIDE).composition == null) {
+            binding.introAnimation.load(if (isGuideStart) "plan_read_guide_fast_start.pag" else "plan_read_guide_fast_continue.pag")
         }
-        binding.ivGuideFast.setRepeatCount(0).play()
+        binding.introAnimation.setRepeatCount(0).play()
     }
 
     /**
@@ -295,7 +295,7 @@ class PlanRvViewDelegate(
                     PlanStrings.STAGE_TITLE,
                     ChineseNumberConverter.toChinese(newStage.stageMonth)
                 )
-                binding.pagPlanTarget.replaceText(
+                binding.finishAnimation.replaceText(
                     0, str
                 )
             }
@@ -304,7 +304,7 @@ class PlanRvViewDelegate(
 
     private suspend fun setAdapterData(list: List<MultiItemEntity>) {
         readRecordManager.tryReadyPlanReadRecords(
-            viewModel.planId
+            viewModel.getPlanId()
         )
         readRecordManager.markReadStates(list)
         withContext(Dispatchers.Main) {
@@ -313,12 +313,12 @@ class PlanRvViewDelegate(
     }
 
     private fun setFastGuideState(isGuideStart: Boolean) {
-        if (adapter != null && adapter.isGuideStart == isGuideStart) {
+        if (adapter != null && adapter.isGuideStart() == isGuideStart) {
             return
         }
 
-        binding.ivGuideFast.load(if (isGuideStart) "plan_read_guide_fast_start.pag" else "plan_read_guide_fast_continue.pag")
-        adapter?.isGuideStart = (isGuideStart)
+        binding.introAnimation.load(if (isGuideStart) "plan_read_guide_fast_start.pag" else "plan_read_guide_fast_continue.pag")
+        adapter?.setGuideStart(isGuideStart)
     }
 
     private fun guideToFirstBook() {
@@ -335,19 +335,19 @@ class PlanRvViewDelegate(
 
         if (enterFirstBookIndex >= 0) {
             setFastGuideState(true)
-            adapter?.selectedPosition = (enterFirstBookIndex)
+            adapter?.setSelectedPosition(enterFirstBookIndex)
         }
     }
 
     private suspend fun showLastReadLocationGuide() {
         // 查找本地读取的最又一个，如果是，终止下面逻辑
         // 目前是没有登录或者接口未上报
-        if (!mUserService.isLogin) {
+        if (!mUserService.isLogin()) {
             if (locateLastReadFromLocalData()) {
                 return
             }
         }
-        if (!mUserService.isLogin) {
+        if (!mUserService.isLogin()) {
             guideToFirstBook()
             return
         }
@@ -374,7 +374,7 @@ class PlanRvViewDelegate(
 
         if (selectedPosition >= 0) {
             setFastGuideState(isGuideStart = false)
-            adapter?.selectedPosition = selectedPosition
+            adapter?.setSelectedPosition(selectedPosition)
             scrollToPosition(selectedPosition)
         } else {
             guideToFirstBook()
@@ -383,7 +383,7 @@ class PlanRvViewDelegate(
 
     private fun observeLogin() {
         lifecycleOwner.lifecycle.coroutineScope.launch {
-            userService.userEvents().collectLatest { event ->
+            userService.observeUserEvent().collectLatest { event ->
                 if (event.type == UserState.EVENT_LOGIN_SUCCESS) {
                     runLastReadLocationGuide()
                 }
@@ -410,11 +410,11 @@ class PlanRvViewDelegate(
     private fun onGuideFastClick(vClick: View) {
         AnalyseUtil.appClick {
             put("\$screen_name", "")
-            put("\$element_name", if (adapter?.isGuideStart == true) "" else "")
+            put("\$element_name", if (adapter?.isGuideStart() == true) "" else "")
             put("click_type", "")
         }
 
-        val selectedIndex = adapter?.selectedPosition ?: -1
+        val selectedIndex = adapter?.getSelectedPosition() ?: -1
         if (selectedIndex >= 0) {
             scrollToPosition(selectedIndex)
         }
@@ -443,7 +443,7 @@ class PlanRvViewDelegate(
     private fun findGuideMessage(isOnlyCheckInScreen: Boolean): GuideScreenMessage? {
         val lm =
             this.recyclerView.layoutManager as? LadderLayoutManager1 ?: return null
-        val selectedItem = adapter?.selectedItem
+        val selectedItem = adapter?.getSelectedItem()
         val childCount = lm.childCount
         for (i in 0 until childCount) {
             val child = lm.getChildAt(i) as? ViewGroup ?: continue
@@ -478,6 +478,6 @@ class PlanRvViewDelegate(
         val firstChild = lm.getChildAt(0) ?: return null
         // 判断指定 view 的滚动方向
         val position = firstChild.getTag(PlanViewIds.TAG_POSITION) as? Int ?: -1
-        return obtainGuideMessage(false, position > (adapter?.selectedPosition ?: -1))
+        return obtainGuideMessage(false, position > (adapter?.getSelectedPosition() ?: -1))
     }
 }

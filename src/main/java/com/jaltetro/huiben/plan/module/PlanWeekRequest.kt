@@ -24,9 +24,9 @@ class PlanWeekRequest {
                     val body = NetManager.instance.createService(PlanApi::class.java).getPlanWeekList(planId, stageId, pageNum, 6)
                     if (!body.isSuccess) {
                         Logger.i("PlanWeekRequest has err")
-                        return@c Pair(true,null)
+                        return@coroutineScope Pair(true,null)
                     }
-                    return@c  Pair(false,body.data)
+                    return@coroutineScope  Pair(false,body.data)
                 }
             } catch (e: Exception) {
                 Logger.logException(e)

@@ -10,7 +10,7 @@ import com.jaltetro.huiben.plan.data.ReadPlanPageResponse
 import com.jaltetro.huiben.plan.data.ReadPlanSchedules
 import com.jaltetro.huiben.plan.data.ReadPlanStage
 import com.jaltetro.huiben.plan.data.ReadPlanWeek
-import convert.openLog
+import x4.createPlanBook
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -132,7 +132,7 @@ class ReadPlanDataSource {
             // 添加列表
             forEach {
                 // Items for which openLog returns null are left out.
-                it.openLog(
+                it.createPlanBook(
                     response.id,
                     stage.id,
                     week.id,

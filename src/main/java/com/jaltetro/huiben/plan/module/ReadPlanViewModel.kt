@@ -8,13 +8,13 @@ import com.jaltetro.huiben.plan.data.ReadPlanSchedules
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
-import model.PlanItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class ReadPlanViewModel : BaseModule() {
     private val dataSource = ReadPlanDataSource()
     private var planId: String? = null
 
-    val planDataFlow = MutableSharedFlow<Pair<ReadPlanMessage, List<PlanItemEntity>>?>()
+    val planDataFlow = MutableSharedFlow<Pair<ReadPlanMessage?, List<MultiItemEntity>>?>()
     val loadingFlow = MutableSharedFlow<Boolean>()
 
     fun loadExtras(arguments: Bundle?) {

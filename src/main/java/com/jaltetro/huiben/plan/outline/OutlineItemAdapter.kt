@@ -41,7 +41,7 @@ class OutlineItemAdapter(
         // Collection is tied to the owner's lifecycleScope; if the service or its flow is null,
         // nothing is collected.
         lifecycleOwner.lifecycleScope.launch {
-            AdServiceProvider.getBookDownloadService()?.downloadFlow()?.collect(createDownloadCollector())
+            AdServiceProvider.getAdService()?.observeCurBook()?.collect(createDownloadCollector())
         }
     }
 

@@ -20,7 +20,7 @@ import com.jaltetro.huiben.task.TaskApi
 import com.jaltetro.huiben.task.TaskDataBean
 import com.jaltetro.huiben.task.TaskViewIds
 import com.jaltetro.huiben.util.AnalyseUtil
-import dialogs.DialogFactoryProvider
+import dialogfactory.DialogFactoryProvider
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class ExperienceClassTask(val adapter: UserTaskAdapter) : TaskItemHandler {
 
     private val targetPackage = "com.shusheng.JalteTro"
 
-    override fun doTask(holder: BaseViewHolder, item: TaskDataBean) {
+    override fun bind(holder: BaseViewHolder, item: TaskDataBean) {
         this.taskData = item
         if (AppUtils.isAppInstalled(targetPackage)) {
             AppUtils.launchApp(targetPackage)
@@ -43,11 +43,11 @@ class ExperienceClassTask(val adapter: UserTaskAdapter) : TaskItemHandler {
         }
         val params = MsgDialogParams(
             title = "",
-            msg = "您还未安装《悦读星》\n快去下载吧！",
-            confirmText = "",
-            cancelText = "",
-            listener = object : DialogClickListener {
-                override fun onRightBtnClick(
+            contentText = "您还未安装《悦读星》\n快去下载吧！",
+            rightBtnText = "",
+            leftBtnText = "",
+            onBtnClickListener = object : DialogClickListener {
+                override fun onCancel(
                     view: View,
                     dialog: DialogFragment
                 ) {
@@ -59,12 +59,11 @@ class ExperienceClassTask(val adapter: UserTaskAdapter) : TaskItemHandler {
                     }
                     // 下载页h5地址
                     WebNavigationServiceProvider.getService()
-                        ?.openWebPage("https://app.example/web/downloadApp", "悦读星")
+                        ?.startWebViewActivity("https://app.example/web/downloadApp", "悦读星")
                     dialog.dismiss()
                 }
 
-                override fun onLeftBtnClick(view: View, dialog: DialogFragment) {
-                    super.onLeftBtnClick(view, dialog)
+                override fun onTip(view: View, dialog: DialogFragment) {
                     AnalyseUtil.instance.appClick {
                         this["\$screen_name"] = ""
                         this["\$title"] = "悦读星APP下载提示弹窗"
@@ -141,13 +140,13 @@ class ExperienceClassTask(val adapter: UserTaskAdapter) : TaskItemHandler {
             val response = NetManager.instance.serviceCreator()
                 .create(TaskApi::class.java)
                 .finishExperienceCourse(
-                    adapter.getTaskListModule()?.userService?.getUserInfo()?.experienceCourseClassId.toString())
+                    adapter.getTaskListModule()?.userService?.getUserInfo()?.getExperienceCourseClassId().toString())
 
             if (response.data != true) {
                 adapter.getTaskListModule()?.dismissLoadingPop()
             } else {
                 // 刷新页面
-                adapter.getTaskListModule()?.loadTaskList(reload = true)
+                adapter.getTaskListModule()?.getTaskListData(isCloseLoading = true)
             }
         }
     }

@@ -56,6 +56,8 @@ class UserTaskAdapter(private val fragment: TaskListFragment) :
 
     private fun handlerOf(item: TaskDataBean): TaskItemHandler = when (item.taskType) {
         TaskType.FOLLOW_JOJO -> TaskAdHandler(this)
+        TaskType.BUY_VIP -> VipTask(this)
+        TaskType.EXPERIENCE_CLASS -> ExperienceClassTask(this)
         TaskType.BOOK_READ, TaskType.SHARE_READ -> TaskServiceHandler(this)
         else -> TaskDefaultHandler(this)
     }
