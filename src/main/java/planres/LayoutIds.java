@@ -8,9 +8,9 @@ import com.jaltetro.huiben.R;
 public final class LayoutIds {
     public static final int planActivityReadPlanOutline = R.layout.plan_activity_read_plan_outline;
 
-    public static final int planBookItem = R.layout.plan_item_plan_book;
+    public static final int planBookItem = R.layout.plan_book_item;
 
-    public static final int planBookItemTablet = R.layout.plan_item_plan_book_pad;
+    public static final int planBookItemTablet = R.layout.plan_book_item_tablet;
 
     public static final int planItem = R.layout.plan_item;
 

@@ -6,13 +6,13 @@ import com.jaltetro.huiben.R;
  * Maps the names its callers use to the app's resource ids (R), as the other *Ids holders do.
  */
 public final class PlanViewIds {
-    public static final int PAG_FAST_GUIDE = R.id.PAG_FAST_GUIDE;
+    public static final int PAG_FAST_GUIDE = R.id.v_pag_view;
 
-    public static final int TAG_IN_SCREEN = R.id.TAG_IN_SCREEN;
+    public static final int TAG_IN_SCREEN = R.id.bookCover;
 
-    public static final int TAG_ITEM = R.id.TAG_ITEM;
+    public static final int TAG_ITEM = R.id.tagItem;
 
-    public static final int TAG_POSITION = R.id.TAG_POSITION;
+    public static final int TAG_POSITION = R.id.tagPosition;
 
     public static final int bookClickArea = R.id.bookClickArea;
 

@@ -1,0 +1,32 @@
+package com.jaltetro.huiben.plan
+
+import android.widget.RadioButton
+import androidx.fragment.app.FragmentActivity
+import com.jaltetro.huiben.plan.activity.ReadPlanOutlineActivity
+import com.jaltetro.huiben.plan.outline.PlanOutlineAdapter
+import com.jaltetro.huiben.service.jservice.ReadPlanServiceProvider
+import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.infra.awaitMain
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The reading-plan pages as the plan service (ReadPlanService) opens them, on plan 801 of the stub server (two weeks of two books). */
+@RunWith(RobolectricTestRunner::class)
+class PlanPagesTest {
+
+    @Test
+    fun theOutlineShowsTheIntroductionThenThePagedWeeks() = StubServerProcess().use {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ReadPlanServiceProvider.getService()!!.startReadPlanActivity(host, "801")
+        val activity = Robolectric.buildActivity(ReadPlanOutlineActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val binding = activity.getBinding()
+        assertTrue(binding.outlineList.adapter !is PlanOutlineAdapter)
+        (binding.secondTabButton as RadioButton).isChecked = true
+        awaitMain { (binding.outlineList.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(binding.titleText.text.contains("2"))
+    }
+}
