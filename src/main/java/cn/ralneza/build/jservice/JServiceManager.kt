@@ -24,10 +24,17 @@ class JServiceManager private constructor() {
         get() = JServiceCache.instance
 
     /**
-     * Keeps the application context and loads the service tables. Safe to call more than once.
+     * Keeps the application context and loads the service tables. Safe to call more than once; a call with another
+     * application drops the service instances made so far.
      */
     fun init(context: Context) {
-        appContext = context.applicationContext ?: context
+        val app = context.applicationContext ?: context
+        // A new application is a new process (as each Robolectric test is): the services made for the old one go.
+        if (appContext != null && appContext !== app) {
+            cache.serviceInstances.clear()
+            loaded = false
+        }
+        appContext = app
         ensureLoaded()
     }
 

@@ -43,7 +43,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
 
     // 微信 API 版本达到该值时才走文件路径分享
     private fun supportsTimeline() =
-        (WeChatHelper.getInstance().getWxApi()
+        (WeChatHelper.getInstance().wxApi
             ?.getWXAppSupportAPI() ?: 0) >= 654314752
 
     /**
@@ -181,7 +181,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
     }
 
     private val loadDialog by lazy {
-        DialogServiceProvider.get()?.createDialog(DialogType.LOADING)
+        DialogServiceProvider.get()?.createLoadingDialog(DialogType.LOADING)
     }
 
     fun shareToFav() {

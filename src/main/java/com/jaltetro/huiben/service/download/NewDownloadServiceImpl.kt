@@ -85,7 +85,8 @@ class NewDownloadServiceImpl : DownloadService {
 
     override fun clear() {
         // Clears the downloader's tasks and both in-memory caches together.
-        DownloadManager.clearAll()
+        DownloadManager.cancelAll()
+        DownloadManager.clearRecords()
         callbackManager.successBooks.clear()
         callbackManager.taskInfoMap.clear()
     }
@@ -183,7 +184,7 @@ class NewDownloadServiceImpl : DownloadService {
         // The task is registered through onPre before the download starts, so callbacks can find
         // it by the same id.
         DownloadManager.downloadGroup(
-            multiTaskInfo = MultiDownloadEntity(
+            multiDownloadEntity = MultiDownloadEntity(
                 taskId = filePath,
                 tasks = arrayListOf(
                     task

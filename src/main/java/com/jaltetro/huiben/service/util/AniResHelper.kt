@@ -3,10 +3,13 @@ package com.jaltetro.huiben.service.util
 import app.api.picturebook.MultimediaResourceApi
 import com.jaltetro.huiben.bean.AniBookResource
 import com.jaltetro.huiben.net.NetManager
+import com.jaltetro.huiben.net.NetResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import logging.Logger2
 
@@ -49,6 +52,33 @@ object AniResHelper {
                 Logger2.logError("getResource fail,responseCode=${data.code},resourceId=$resourceId,data empty is ${resData == null}")
                 cont.resume(null)
             }
+        }
+    }
+
+    /**
+     * 请求动画书资源，返回整个应答（AniResResultChecker 判断成败、token 失效）；没有 resourceId 或出错时是一个失败的应答
+     */
+    suspend fun requestResource(
+        resourceId: String?,
+        resourceType: String?,
+        readType: String?,
+    ): NetResponse<AniBookResource?> {
+        if (resourceId == null) {
+            Logger2.logError("requestResource fail,resourceId is null,resourceType=$resourceType")
+            return NetResponse()
+        }
+        Logger2.logInfo("start requestResource,resourceId=$resourceId,resourceType=$resourceType,readType=$readType")
+        return try {
+            withContext(Dispatchers.IO) {
+                NetManager.getApiClient()
+                    .create(MultimediaResourceApi::class.java)
+                    .getMultimediaResource(resourceId, resourceType, readType)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (th: Throwable) {
+            Logger2.logThrowable(th)
+            NetResponse()
         }
     }
 }

@@ -21,7 +21,7 @@ class MoreWidgetAction(
 ) : WidgetAction {
     private var hintPopup: ControlHintPopupWindow? = null
 
-    override val view: View? = targetImageView
+    override fun getView(): View = targetImageView
 
     private fun reportClick() {
         AnalyseUtil.trackAppClick {

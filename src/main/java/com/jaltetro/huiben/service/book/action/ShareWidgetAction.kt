@@ -11,7 +11,7 @@ import com.jaltetro.huiben.util.setOnSingleClickListener
 
 class ShareWidgetAction(private val targetImageView: ImageView) : WidgetAction {
 
-    override val view: View? = targetImageView
+    override fun getView(): View = targetImageView
 
     private fun reportClick() {
         AnalyseUtil.trackAppClick {

@@ -81,8 +81,8 @@ class EllaActionRead: AbsFlowAction() {
         FlowLogger.logger().info("hash = ${readerUseImpl.hashCode()}")
         // The book is marked opened only once the reader reports load complete, and the cold start
         // ends 1000 ms after that.
-        readerUseImpl.setOnLoadCompleteCallback(object : EllaReaderUseImpl.OnLoadCompleteCallback {
-            override fun onLoadComplete() {
+        readerUseImpl.setOnLoadCompleteCallback(object : EllaReaderUseImpl.LoadCompleteCallback {
+            override fun onComplete() {
                 FlowLogger.logger().info("loading pop dismiss")
                 openBook(dataContext.bookBean())
                 //1秒后结束冷启动流程
@@ -106,7 +106,7 @@ class EllaActionRead: AbsFlowAction() {
         }
         reader.startReader(context, bookInfo)
         // Passing 0, 0 removes the enter and exit animations of the switch to the reader.
-        com.jaltetro.huiben.ActivityStack.topActivity()?.overridePendingTransition(0, 0)
+        com.jaltetro.huiben.ActivityTracker.topActivity?.overridePendingTransition(0, 0)
     }
 
     /**
@@ -127,7 +127,7 @@ class EllaActionRead: AbsFlowAction() {
      * 等待所有资源下载完成。
      */
     private suspend fun waitDownloadFinish() = suspendCancellableCoroutine<Unit> {
-        EllaDownloadManager.instance().awaitAllComplete({
+        EllaDownloadManager.instance.awaitAllComplete({
             FlowLogger.logger().info("开始阅读ella绘本,waitDownloadFinish")
             if (it.isActive) {
                 it.resume(Unit)

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.service.book.flow.normal.AbsFlowAction
 import com.jaltetro.huiben.service.download.FailGarveToManager
 import com.jaltetro.huiben.service.util.AniResHelper
 import com.jaltetro.huiben.service.util.AniResResultChecker
-import com.jaltetro.huiben.service.util.toResType
+import com.jaltetro.huiben.service.util.readTypeName
 import com.jaltetro.huiben.service.book.flow.normal.FlowLogger
 import com.jaltetro.huiben.util.ToastUtil
 import actiondata.ActionDataContext
@@ -29,7 +29,7 @@ class EllaActionRequestDownloadDomainUrl: AbsFlowAction() {
         val bookBean = dataContext.bookBean()
         FlowLogger.logger().info("咿啦获取资源链接,bookCode = ${dataContext.bookBean().bookCode}, readType = ${playData.readType().name}")
         val resId = bookBean.resId
-        val readType = playData.readType().toResType()
+        val readType = playData.readType().readTypeName()
         val resResult = AniResHelper.requestResource(resId, "HB", readType)
         //检查token是否过期
         if (AniResResultChecker.isTokenExpired(resResult)) {
@@ -37,7 +37,7 @@ class EllaActionRequestDownloadDomainUrl: AbsFlowAction() {
             // resource.
             throw RuntimeException("ella get book resource fail,token expire")
         }
-        val aniBookResource = resResult.resource()
+        val aniBookResource = resResult.data
         val downloadAndPlayResUrl = aniBookResource?.downloadAndPlayResUrl
 
         if (aniBookResource == null || downloadAndPlayResUrl.isNullOrEmpty()) {
@@ -45,7 +45,7 @@ class EllaActionRequestDownloadDomainUrl: AbsFlowAction() {
             ToastUtil.show(msg);
             throw RuntimeException("ella get book resource fail")
         }
-        bookBean.setEllaDomainUrl(downloadAndPlayResUrl)
+        bookBean.ellaDomainUrl = downloadAndPlayResUrl
         // The book keeps the raw URL while playData gets the value returned by checkUrl, so the
         // sub package check below tests that value.
         playData.setDomainUrl(FailGarveToManager.checkUrl(bookBean.bookCode, downloadAndPlayResUrl))

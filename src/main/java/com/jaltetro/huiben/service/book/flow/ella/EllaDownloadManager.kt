@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.service.book.flow.ella
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.Utils
+import com.jaltetro.huiben.ActivityTracker
 import com.quanozo.saassdk.EllaReaderApi
 import com.quanozo.saassdk.IDownloadListener
 import com.jaltetro.huiben.player.ella.EllaPlayerConfig
@@ -34,7 +34,7 @@ class EllaDownloadManager private constructor() {
     fun enqueueDownload(bookCode: String, sign: String) {
         FlowLogger.getInstance().log("EllaDownloadManager,bookCode:$bookCode download task enqueueDownload")
         // A book already on disk gets only FINISHED, never COMPLETED, and is not queued.
-        if (EllaFlowActionDownload.isBookDownloaded(bookCode)) {
+        if (EllaFlowActionDownload.isDownloaded(bookCode)) {
             FlowLogger.getInstance().log("EllaDownloadManager,bookCode:$bookCode download task file exist，it finished")
             notifyListeners(EllaDownloadData(bookCode, EllaDownloadManager.DownloadState.FINISHED))
             return
@@ -97,7 +97,7 @@ class EllaDownloadManager private constructor() {
         FlowLogger.getInstance().log("EllaDownloadManager,startDownloadTask")
         EllaReaderApi.getInstance()
             .startDownload(
-                Utils.getApp(),
+                ActivityTracker.currentActivity(),
                 task.bookCode,
                 task.sign,
                 EllaPlayerConfig.getDownloadConfig(),

@@ -95,7 +95,7 @@ class EllaFlowActionDownload : AbsFlowAction() {
         val callback = DownloadCallback(bookCode, playData, continuation)
         // Only the latest callback is kept; each download overwrites the previous reference.
         pendingCallback = callback
-        val downloader = EllaDownloadManager.getInstance()
+        val downloader = EllaDownloadManager.instance
         downloader.addListener(bookCode, callback)
         downloader.enqueueDownload(bookCode, sign)
     }
@@ -125,7 +125,7 @@ class EllaFlowActionDownload : AbsFlowAction() {
 
     companion object CacheHelper {
         fun clearStaleBook(context: Context, openBookCode: String) {
-            val lastBookCode = EllaDownloadManager.getInstance().getLastTaskBookCode()
+            val lastBookCode = EllaDownloadManager.instance.getLastTaskBookCode()
             if (lastBookCode != null &&
                 !TextUtils.equals(lastBookCode, openBookCode) && isDownloaded(openBookCode)
             ) {

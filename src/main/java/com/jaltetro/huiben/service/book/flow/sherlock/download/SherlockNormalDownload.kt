@@ -7,7 +7,7 @@ import com.jaltetro.huiben.service.StringIds
 import com.jaltetro.huiben.service.book.flow.normal.FlowLogger
 import com.jaltetro.huiben.service.util.AniResHelper
 import com.jaltetro.huiben.service.util.AniResResultChecker
-import com.jaltetro.huiben.util.DownloadServiceProvider
+import com.jaltetro.huiben.util.SoundResumeManager
 import com.jaltetro.huiben.util.ToastUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -21,7 +21,7 @@ internal object SherlockNormalDownload {
     private var scope: CoroutineScope = MainScope()
 
     private val downloadService by lazy {
-        DownloadServiceProvider.provideDownloadService()
+        SoundResumeManager.getService()
     }
 
     fun downloadBook(bookBean: AniBookBean) {
@@ -32,7 +32,7 @@ internal object SherlockNormalDownload {
             }
         }
         downloadJob = scope.launch {
-            val aniBookRes = AniResHelper.getBookResource(bookBean.resId, "HB", null)
+            val aniBookRes = AniResHelper.requestResource(bookBean.resId, "HB", null)
             // A failed resource lookup stops silently. Only a missing download path shows a toast.
             if (AniResResultChecker.isFailed(aniBookRes)) {
                 return@launch
@@ -56,11 +56,11 @@ internal object SherlockNormalDownload {
                 bookBean.localBookInfo?.status = 3
                 if (bookBean.localBookInfo?.status != 4) {
                     // A null downloadService means nothing is started and no error is shown.
-                    downloadService?.startDownload(downloadUrl, bookBean.bookCode, bookBean.bookType)
+                    downloadService?.startBookDownload(downloadUrl, bookBean.bookCode, bookBean.bookType)
                 }
                 return@launch
             }
-            downloadService?.startDownload(downloadUrl, bookBean.bookCode, bookBean.bookType)
+            downloadService?.startBookDownload(downloadUrl, bookBean.bookCode, bookBean.bookType)
         }
     }
 }

@@ -175,7 +175,7 @@ class SherlockOpenByResIdDownload(
             if (AniResResultChecker.isFailed(resResult)) return@launch
             // The file entry is chosen by bookBean.bookType; a missing resource entry or an empty
             // path both show a toast and pass null.
-            val fileDetail = resResult.resource?.getFileDetailResByType(bookBean.bookType)
+            val fileDetail = resResult.data?.getFileDetailResByType(bookBean.bookType)
             val downloadPath = fileDetail?.downloadPath
             if (downloadPath.isNullOrEmpty()) {
                 val hint = Utils.getApp().getString(StringIds.getResourceFail)
