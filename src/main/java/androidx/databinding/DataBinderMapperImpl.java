@@ -11,6 +11,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.jaltetro.huiben.base");
     addMapper("com.jaltetro.huiben.rank");
     addMapper("com.jaltetro.huiben.search");
+    addMapper("com.jaltetro.huiben.service");
     addMapper("com.jaltetro.huiben.widget");
   }
 }

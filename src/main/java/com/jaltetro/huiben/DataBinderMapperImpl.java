@@ -92,72 +92,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 72;
   private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 73;
   private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 74;
-  private static final int LAYOUT_SERVICE_BLACKLIST_ITEM = 75;
-  private static final int LAYOUT_SERVICE_BLACKLIST_REASON = 76;
-  private static final int LAYOUT_SERVICE_CONTROL_ACTION_LIST = 77;
-  private static final int LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE = 78;
-  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 79;
-  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 80;
-  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 81;
-  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 82;
-  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 83;
-  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 84;
-  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 85;
-  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 86;
-  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 87;
-  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 88;
-  private static final int LAYOUT_STORY_ACTIVITY_HOME = 89;
-  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 90;
-  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 91;
-  private static final int LAYOUT_STORY_DIALOG_LOGIN = 92;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 93;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 94;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 95;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 96;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 97;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 98;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 99;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 100;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 101;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 102;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 103;
-  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 104;
-  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 105;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 106;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 107;
-  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 108;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 109;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 110;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 111;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 112;
-  private static final int LAYOUT_TASK_POP_LOADING = 113;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 114;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 115;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 116;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 117;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 118;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 119;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 120;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 121;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 122;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 123;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 124;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 125;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 126;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 127;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 128;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 129;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 130;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 131;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 132;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 133;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 134;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 135;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 136;
-  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 137;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 138;
+  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 75;
+  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 76;
+  private static final int LAYOUT_STORY_ACTIVITY_HOME = 77;
+  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 78;
+  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 79;
+  private static final int LAYOUT_STORY_DIALOG_LOGIN = 80;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 81;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 82;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 83;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 84;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 85;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 86;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 87;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 88;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 89;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 90;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 91;
+  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 92;
+  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 93;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 94;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 95;
+  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 96;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 97;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 98;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 99;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 100;
+  private static final int LAYOUT_TASK_POP_LOADING = 101;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 102;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 103;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 104;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 105;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 106;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 107;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 108;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 109;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 110;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 111;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 112;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 113;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 114;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 115;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 116;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 117;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 118;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 119;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 120;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 121;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 122;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 123;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 124;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 125;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 126;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(138);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(126);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -234,18 +222,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_audio, LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_hb, LAYOUT_SEARCH_FRAGMENT_RESULT_HB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_video, LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_blacklist_item, LAYOUT_SERVICE_BLACKLIST_ITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_blacklist_reason, LAYOUT_SERVICE_BLACKLIST_REASON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_control_action_list, LAYOUT_SERVICE_CONTROL_ACTION_LIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_control_dialog_read_mode, LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_black_list, LAYOUT_SERVICE_DIALOG_BLACK_LIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_ella_error, LAYOUT_SERVICE_DIALOG_ELLA_ERROR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_not_support_book, LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_read_time, LAYOUT_SERVICE_DIALOG_READ_TIME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_layout_controller, LAYOUT_SERVICE_LAYOUT_CONTROLLER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_pop_book_loading, LAYOUT_SERVICE_POP_BOOK_LOADING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_pop_control_hint, LAYOUT_SERVICE_POP_CONTROL_HINT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_pop_try_read_end, LAYOUT_SERVICE_POP_TRY_READ_END);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_update_dialog_message, LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_album_detail, LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_home, LAYOUT_STORY_ACTIVITY_HOME);
@@ -753,78 +729,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for search_fragment_result_video is invalid. Received: " + tag);
         }
-        case  LAYOUT_SERVICE_BLACKLIST_ITEM: {
-          if ("layout/service_blacklist_item_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceBlacklistItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_blacklist_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_BLACKLIST_REASON: {
-          if ("layout/service_blacklist_reason_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceBlacklistReasonBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_blacklist_reason is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_CONTROL_ACTION_LIST: {
-          if ("layout/service_control_action_list_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceControlActionListBindingImpl(component, new View[]{view});
-          }
-          throw new IllegalArgumentException("The tag for service_control_action_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE: {
-          if ("layout/service_control_dialog_read_mode_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceControlDialogReadModeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_control_dialog_read_mode is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_DIALOG_BLACK_LIST: {
-          if ("layout/service_dialog_black_list_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceDialogBlackListBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_dialog_black_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_DIALOG_ELLA_ERROR: {
-          if ("layout/service_dialog_ella_error_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceDialogEllaErrorBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_dialog_ella_error is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK: {
-          if ("layout/service_dialog_not_support_book_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceDialogNotSupportBookBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_dialog_not_support_book is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_DIALOG_READ_TIME: {
-          if ("layout/service_dialog_read_time_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceDialogReadTimeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_dialog_read_time is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_LAYOUT_CONTROLLER: {
-          if ("layout/service_layout_controller_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceLayoutControllerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_layout_controller is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_POP_BOOK_LOADING: {
-          if ("layout/service_pop_book_loading_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServicePopBookLoadingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_pop_book_loading is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_POP_CONTROL_HINT: {
-          if ("layout/service_pop_control_hint_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServicePopControlHintBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_pop_control_hint is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_POP_TRY_READ_END: {
-          if ("layout/service_pop_try_read_end_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServicePopTryReadEndBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_pop_try_read_end is invalid. Received: " + tag);
-        }
         case  LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE: {
           if ("layout/service_update_dialog_message_0".equals(tag)) {
             return new com.jaltetro.huiben.service.databinding.ServiceUpdateDialogMessageBindingImpl(component, view);
@@ -1154,12 +1058,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_SERVICE_CONTROL_ACTION_LIST: {
-          if ("layout/service_control_action_list_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceControlActionListBindingImpl(component, views);
-          }
-          throw new IllegalArgumentException("The tag for service_control_action_list is invalid. Received: " + tag);
-        }
       }
     }
     return null;
@@ -1196,7 +1094,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(138);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(126);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -1273,18 +1171,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/search_fragment_result_audio_0", com.jaltetro.huiben.R.layout.search_fragment_result_audio);
       sKeys.put("layout/search_fragment_result_hb_0", com.jaltetro.huiben.R.layout.search_fragment_result_hb);
       sKeys.put("layout/search_fragment_result_video_0", com.jaltetro.huiben.R.layout.search_fragment_result_video);
-      sKeys.put("layout/service_blacklist_item_0", com.jaltetro.huiben.R.layout.service_blacklist_item);
-      sKeys.put("layout/service_blacklist_reason_0", com.jaltetro.huiben.R.layout.service_blacklist_reason);
-      sKeys.put("layout/service_control_action_list_0", com.jaltetro.huiben.R.layout.service_control_action_list);
-      sKeys.put("layout/service_control_dialog_read_mode_0", com.jaltetro.huiben.R.layout.service_control_dialog_read_mode);
-      sKeys.put("layout/service_dialog_black_list_0", com.jaltetro.huiben.R.layout.service_dialog_black_list);
-      sKeys.put("layout/service_dialog_ella_error_0", com.jaltetro.huiben.R.layout.service_dialog_ella_error);
-      sKeys.put("layout/service_dialog_not_support_book_0", com.jaltetro.huiben.R.layout.service_dialog_not_support_book);
-      sKeys.put("layout/service_dialog_read_time_0", com.jaltetro.huiben.R.layout.service_dialog_read_time);
-      sKeys.put("layout/service_layout_controller_0", com.jaltetro.huiben.R.layout.service_layout_controller);
-      sKeys.put("layout/service_pop_book_loading_0", com.jaltetro.huiben.R.layout.service_pop_book_loading);
-      sKeys.put("layout/service_pop_control_hint_0", com.jaltetro.huiben.R.layout.service_pop_control_hint);
-      sKeys.put("layout/service_pop_try_read_end_0", com.jaltetro.huiben.R.layout.service_pop_try_read_end);
       sKeys.put("layout/service_update_dialog_message_0", com.jaltetro.huiben.R.layout.service_update_dialog_message);
       sKeys.put("layout/story_activity_album_detail_0", com.jaltetro.huiben.R.layout.story_activity_album_detail);
       sKeys.put("layout/story_activity_home_0", com.jaltetro.huiben.R.layout.story_activity_home);

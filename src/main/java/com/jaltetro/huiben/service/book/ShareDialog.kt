@@ -124,7 +124,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
             // 1024f ≈ 0.195M.
             Logger.error("bitmapSize = ${bs.size / 1024 / 1024f}M")
 
-            ShareServiceProvider.get().shareImage(bs, type = type)
+            ShareServiceProvider.get().shareImage(bs, scene = type)
             dismiss()
         }
     }
@@ -156,7 +156,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
             DensityUtils.dimenIntToPx(143)
         )
         binding.shareDialog = this
-        AnalyseUtil.pageView {
+        AnalyseUtil.trackPageView {
             this["\$screen_name"] = referrer
             this["\$title"] = "分享"
         }

@@ -86,7 +86,7 @@ public class ServiceDialogShareBindingImpl extends ServiceDialogShareBinding imp
                 break;
             case 3:
                 ShareDialog shareDialogShareToMoments = this.shareDialog;
-                if (shareDialogShareToMoments != null) shareDialogShareToMoments.shareToMoments();
+                if (shareDialogShareToMoments != null) shareDialogShareToMoments.shareToFav();
                 break;
         }
     }

@@ -210,6 +210,6 @@ class NewDownloadServiceImpl : DownloadService {
     }
 
     override fun stopAllTask() {
-        DownloadManager.stopAll()
+        DownloadManager.cancelAll()
     }
 }

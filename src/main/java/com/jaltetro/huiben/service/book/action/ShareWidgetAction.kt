@@ -22,7 +22,7 @@ class ShareWidgetAction(private val targetImageView: ImageView) : WidgetAction {
 
     private fun share() {
         // No dialog opens when the share service is unavailable; the toast is shown instead.
-        if (!ShareServiceProvider.getShareService().isAvailable()) {
+        if (!ShareServiceProvider.getShareService().isShareSupported()) {
             ToastUtil.ToastUtilHolder.show(ServiceStrings.shareUnavailable)
             return
         }
