@@ -43,7 +43,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
 
     // 微信 API 版本达到该值时才走文件路径分享
     private fun supportsTimeline() =
-        (WeChatHelper.getInstance().getWxApi()
+        (WeChatHelper.getInstance().wxApi
             ?.getWXAppSupportAPI() ?: 0) >= 654314752
 
     /**
@@ -124,7 +124,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
             // 1024f ≈ 0.195M.
             Logger.error("bitmapSize = ${bs.size / 1024 / 1024f}M")
 
-            ShareServiceProvider.get().shareImage(bs, type = type)
+            ShareServiceProvider.get().shareImage(bs, scene = type)
             dismiss()
         }
     }
@@ -156,7 +156,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
             DensityUtils.dimenIntToPx(143)
         )
         binding.shareDialog = this
-        AnalyseUtil.pageView {
+        AnalyseUtil.trackPageView {
             this["\$screen_name"] = referrer
             this["\$title"] = "分享"
         }
@@ -181,7 +181,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
     }
 
     private val loadDialog by lazy {
-        DialogServiceProvider.get()?.createDialog(DialogType.LOADING)
+        DialogServiceProvider.get()?.createLoadingDialog(DialogType.LOADING)
     }
 
     fun shareToFav() {
