@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.jaltetro.biz.upgrade.service.UpgradeForegroundService
+import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.constant.ViewModeConstants
 import com.jaltetro.huiben.service.jservice.getTaskProgressService
 import com.jaltetro.lib.upgrade.R
@@ -28,7 +29,7 @@ class UpgradeDownloadTest {
 
     @Test
     fun theUpgradeButtonDownloadsTheCheckedApkAndStartsItsInstall() {
-        LocalStubServer.start()
+        StubServerProcess.start()
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 19, 1 shl 19) // 2 GiB free
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

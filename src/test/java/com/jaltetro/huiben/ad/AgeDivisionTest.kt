@@ -20,7 +20,7 @@ import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.jservice.AgeDivisionServiceProvider
-import com.jaltetro.huiben.web.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.lib.environment.EnvironmentManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import com.jaltetro.huiben.bean.GroupDataSourceEnum
 import com.jaltetro.huiben.home.group.BookGroupActivity
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import com.jaltetro.huiben.home.card.CardDetailActivity
 import com.jaltetro.huiben.home.card.CardDetailDialog
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.home
 import androidx.paging.PagingSource
 import com.jaltetro.huiben.home.content.HomeDataSource
 import com.jaltetro.huiben.home.content.HomeModule
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals

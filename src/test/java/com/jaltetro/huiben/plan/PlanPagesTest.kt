@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.jaltetro.huiben.plan.activity.ReadPlanOutlineActivity
 import com.jaltetro.huiben.plan.outline.PlanOutlineAdapter
 import com.jaltetro.huiben.service.jservice.ReadPlanServiceProvider
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.infra.awaitMain
 import org.junit.Assert.assertTrue
 import org.junit.Test

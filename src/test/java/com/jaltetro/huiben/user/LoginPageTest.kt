@@ -11,7 +11,7 @@ import com.jaltetro.biz.wechat.authorize.AuthorizeEntity
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.route.ServiceRoute
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

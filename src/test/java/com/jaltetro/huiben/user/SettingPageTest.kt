@@ -10,7 +10,7 @@ import com.jaltetro.huiben.common.MsgDialog
 import com.jaltetro.huiben.event.BaseBookDownloadStatusEvent
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.route.ServiceRoute
-import com.jaltetro.huiben.story.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
