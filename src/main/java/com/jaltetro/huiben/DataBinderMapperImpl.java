@@ -22,150 +22,142 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_AD_ACTIVITY_AGE_DIVISION = 2;
   private static final int LAYOUT_AD_ACTIVITY_AGE_DIVISION_FINISH = 3;
   private static final int LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION = 4;
-  private static final int LAYOUT_AD_ACTIVITY_WELFARE = 5;
-  private static final int LAYOUT_AD_DIALOG_AGE_DIVISION_BACKUP = 6;
-  private static final int LAYOUT_AD_DIALOG_COMMON = 7;
-  private static final int LAYOUT_AD_DIALOG_TATSUYA = 8;
-  private static final int LAYOUT_AD_FRAGMENT_AGE = 9;
-  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT = 10;
-  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_LOADING = 11;
-  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN = 12;
-  private static final int LAYOUT_AD_FRAGMENT_CARD_TYPE = 13;
-  private static final int LAYOUT_AD_FRAGMENT_CHILD_LIKE = 14;
-  private static final int LAYOUT_AD_FRAGMENT_HARVEST = 15;
-  private static final int LAYOUT_AD_POP_BACKUP_AGE_SPINNER = 16;
-  private static final int LAYOUT_BASE_POP_PARENTAL_VERIFICATION = 17;
-  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 18;
-  private static final int LAYOUT_APP_ACTIVITY_MAIN = 19;
-  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 20;
-  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 21;
-  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 22;
-  private static final int LAYOUT_DEV_ACTIVITY_EGG = 23;
-  private static final int LAYOUT_DEV_FAT_ENV = 24;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 25;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_ANSWER_PAGE = 26;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN = 27;
-  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE = 28;
-  private static final int LAYOUT_HOME_ACTIVITY_ALBUM = 29;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_GROUP = 30;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END = 31;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD = 32;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF = 33;
-  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF_MORE = 34;
-  private static final int LAYOUT_HOME_ACTIVITY_CARD_DETAIL = 35;
-  private static final int LAYOUT_HOME_ACTIVITY_CONTENT = 36;
-  private static final int LAYOUT_HOME_ACTIVITY_READ_RECORD = 37;
-  private static final int LAYOUT_HOME_ACTIVITY_TRY_READ_END = 38;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 39;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD = 40;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 41;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 42;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 43;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 44;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 45;
-  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_TASK = 46;
-  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 47;
-  private static final int LAYOUT_HOME_DIALOG_CARD_DETAIL = 48;
-  private static final int LAYOUT_HOME_DIALOG_GET_COUPON_REWARD = 49;
-  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 50;
-  private static final int LAYOUT_HOME_DIALOG_READ_CHECK = 51;
-  private static final int LAYOUT_HOME_FRAGMENT_ALBUM_BOOK_READ_END = 52;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END = 53;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES = 54;
-  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND = 55;
-  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 56;
-  private static final int LAYOUT_HOME_FRAGMENT_COLLECT_CARD_END = 57;
-  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB = 58;
-  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB = 59;
-  private static final int LAYOUT_HOME_FRAGMENT_READ_END = 60;
-  private static final int LAYOUT_HOME_FRAGMENT_SIGN = 61;
-  private static final int LAYOUT_HOME_POP_AGE_CHANGED = 62;
-  private static final int LAYOUT_HOME_POP_AGE_CHANGED_GUIDE = 63;
-  private static final int LAYOUT_HOME_POP_BOOKSELF_GUIDE = 64;
-  private static final int LAYOUT_HOME_POP_CARD_GUIDE = 65;
-  private static final int LAYOUT_HOME_POP_STORY_LULLED_SLEEP = 66;
-  private static final int LAYOUT_HOME_POP_WINDOW_ALBUM_DESC = 67;
-  private static final int LAYOUT_HOME_READ_END_BADGE = 68;
-  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN = 69;
-  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE = 70;
-  private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 71;
-  private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 72;
-  private static final int LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST = 73;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 74;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 75;
-  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 76;
-  private static final int LAYOUT_SERVICE_BLACKLIST_ITEM = 77;
-  private static final int LAYOUT_SERVICE_BLACKLIST_REASON = 78;
-  private static final int LAYOUT_SERVICE_CONTROL_ACTION_LIST = 79;
-  private static final int LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE = 80;
-  private static final int LAYOUT_SERVICE_DIALOG_BLACK_LIST = 81;
-  private static final int LAYOUT_SERVICE_DIALOG_ELLA_ERROR = 82;
-  private static final int LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK = 83;
-  private static final int LAYOUT_SERVICE_DIALOG_READ_TIME = 84;
-  private static final int LAYOUT_SERVICE_LAYOUT_CONTROLLER = 85;
-  private static final int LAYOUT_SERVICE_POP_BOOK_LOADING = 86;
-  private static final int LAYOUT_SERVICE_POP_CONTROL_HINT = 87;
-  private static final int LAYOUT_SERVICE_POP_TRY_READ_END = 88;
-  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 89;
-  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 90;
-  private static final int LAYOUT_STORY_ACTIVITY_HOME = 91;
-  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 92;
-  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 93;
-  private static final int LAYOUT_STORY_DIALOG_LOGIN = 94;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 95;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 96;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 97;
-  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 98;
-  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 99;
-  private static final int LAYOUT_STORY_DIALOG_QW_AD = 100;
-  private static final int LAYOUT_STORY_DIALOG_QW_QR = 101;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 102;
-  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 103;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 104;
-  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 105;
-  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 106;
-  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 107;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 108;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 109;
-  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 110;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 111;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 112;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 113;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 114;
-  private static final int LAYOUT_TASK_POP_LOADING = 115;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 116;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 117;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 118;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 119;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 120;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 121;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 122;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 123;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 124;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 125;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 126;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 127;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 128;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 129;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 130;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 131;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 132;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 133;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 134;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 135;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 136;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 137;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 138;
-  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 139;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 140;
+  private static final int LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION_RECOMMEND = 5;
+  private static final int LAYOUT_AD_ACTIVITY_WELFARE = 6;
+  private static final int LAYOUT_AD_DIALOG_AGE_DIVISION_BACKUP = 7;
+  private static final int LAYOUT_AD_DIALOG_COMMON = 8;
+  private static final int LAYOUT_AD_DIALOG_TATSUYA = 9;
+  private static final int LAYOUT_AD_FRAGMENT_AGE = 10;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT = 11;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_LOADING = 12;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN = 13;
+  private static final int LAYOUT_AD_FRAGMENT_AGE_VIDEO = 14;
+  private static final int LAYOUT_AD_FRAGMENT_CARD_TYPE = 15;
+  private static final int LAYOUT_AD_FRAGMENT_CHILD_LIKE = 16;
+  private static final int LAYOUT_AD_FRAGMENT_CONTAINER = 17;
+  private static final int LAYOUT_AD_FRAGMENT_HARVEST = 18;
+  private static final int LAYOUT_AD_POP_BACKUP_AGE_SPINNER = 19;
+  private static final int LAYOUT_BASE_POP_PARENTAL_VERIFICATION = 20;
+  private static final int LAYOUT_APP_ACTIVITY_LAUNCHER = 21;
+  private static final int LAYOUT_APP_ACTIVITY_MAIN = 22;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME = 23;
+  private static final int LAYOUT_APP_ACTIVITY_WELCOME_PAD = 24;
+  private static final int LAYOUT_APP_DIALOG_PRIVACY_AGREEMENT = 25;
+  private static final int LAYOUT_DEV_ACTIVITY_EGG = 26;
+  private static final int LAYOUT_DEV_FAT_ENV = 27;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_7DAY = 28;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_ANSWER_PAGE = 29;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN = 30;
+  private static final int LAYOUT_HOME_ACTIVITY_AC_SIGN_PAGE = 31;
+  private static final int LAYOUT_HOME_ACTIVITY_ALBUM = 32;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_GROUP = 33;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END = 34;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_READ_END_PAD = 35;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF = 36;
+  private static final int LAYOUT_HOME_ACTIVITY_BOOK_SHELF_MORE = 37;
+  private static final int LAYOUT_HOME_ACTIVITY_CARD_DETAIL = 38;
+  private static final int LAYOUT_HOME_ACTIVITY_CONTENT = 39;
+  private static final int LAYOUT_HOME_ACTIVITY_READ_RECORD = 40;
+  private static final int LAYOUT_HOME_ACTIVITY_TRY_READ_END = 41;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_ANSWER = 42;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_BIG_REWARD = 43;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_GET_REWARD = 44;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_MSG = 45;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REPOINT = 46;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_REWARD_NO_GET = 47;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_RULES = 48;
+  private static final int LAYOUT_HOME_DIALOG_AC_7DAY_TASK = 49;
+  private static final int LAYOUT_HOME_DIALOG_ALBUM_INTRODUCE = 50;
+  private static final int LAYOUT_HOME_DIALOG_CARD_DETAIL = 51;
+  private static final int LAYOUT_HOME_DIALOG_GET_COUPON_REWARD = 52;
+  private static final int LAYOUT_HOME_DIALOG_NEW_TRY_SEE_ALERT = 53;
+  private static final int LAYOUT_HOME_DIALOG_READ_CHECK = 54;
+  private static final int LAYOUT_HOME_FRAGMENT_ALBUM_BOOK_READ_END = 55;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END = 56;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_NO_SERIES = 57;
+  private static final int LAYOUT_HOME_FRAGMENT_BOOK_READ_END_RECOMMEND = 58;
+  private static final int LAYOUT_HOME_FRAGMENT_CAR_LIST = 59;
+  private static final int LAYOUT_HOME_FRAGMENT_COLLECT_CARD_END = 60;
+  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_AD_TAB = 61;
+  private static final int LAYOUT_HOME_FRAGMENT_NEW_TRY_SEE_BOOK_TAB = 62;
+  private static final int LAYOUT_HOME_FRAGMENT_READ_END = 63;
+  private static final int LAYOUT_HOME_FRAGMENT_SIGN = 64;
+  private static final int LAYOUT_HOME_POP_AGE_CHANGED = 65;
+  private static final int LAYOUT_HOME_POP_AGE_CHANGED_GUIDE = 66;
+  private static final int LAYOUT_HOME_POP_BOOKSELF_GUIDE = 67;
+  private static final int LAYOUT_HOME_POP_CARD_GUIDE = 68;
+  private static final int LAYOUT_HOME_POP_STORY_LULLED_SLEEP = 69;
+  private static final int LAYOUT_HOME_POP_WINDOW_ALBUM_DESC = 70;
+  private static final int LAYOUT_HOME_READ_END_BADGE = 71;
+  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN = 72;
+  private static final int LAYOUT_PLAN_ACTIVITY_READ_PLAN_OUTLINE = 73;
+  private static final int LAYOUT_PLAN_DIALOG_STAGE_MONTH_MESSAGE = 74;
+  private static final int LAYOUT_PLAN_ITEM_READ_PLAN_OUTLINE = 75;
+  private static final int LAYOUT_RANK_ACTIVITY_DAY_DAY_FREE_RANK_LIST = 76;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO = 77;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_HB = 78;
+  private static final int LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO = 79;
+  private static final int LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE = 80;
+  private static final int LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL = 81;
+  private static final int LAYOUT_STORY_ACTIVITY_HOME = 82;
+  private static final int LAYOUT_STORY_ACTIVITY_PLAY = 83;
+  private static final int LAYOUT_STORY_ACTIVITY_PORTRAIT_ALBUM = 84;
+  private static final int LAYOUT_STORY_DIALOG_LOGIN = 85;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST = 86;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM = 87;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_ITEM_PORTRAIT = 88;
+  private static final int LAYOUT_STORY_DIALOG_PLAY_LIST_PORTRAIT = 89;
+  private static final int LAYOUT_STORY_DIALOG_PRESENT_AUDIO_MESSAGE = 90;
+  private static final int LAYOUT_STORY_DIALOG_QW_AD = 91;
+  private static final int LAYOUT_STORY_DIALOG_QW_QR = 92;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING = 93;
+  private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 94;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY = 95;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 96;
+  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 97;
+  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 98;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 99;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 100;
+  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 101;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 102;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 103;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 104;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 105;
+  private static final int LAYOUT_TASK_POP_LOADING = 106;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 107;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 108;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 109;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 110;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 111;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 112;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 113;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 114;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 115;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 116;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 117;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 118;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 119;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 120;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 121;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 122;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 123;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 124;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 125;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 126;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 127;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 128;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 129;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 130;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 131;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(140);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(131);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_age_division, LAYOUT_AD_ACTIVITY_AGE_DIVISION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_age_division_finish, LAYOUT_AD_ACTIVITY_AGE_DIVISION_FINISH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_new_age_division, LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_new_age_division_recommend, LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION_RECOMMEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_activity_welfare, LAYOUT_AD_ACTIVITY_WELFARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_dialog_age_division_backup, LAYOUT_AD_DIALOG_AGE_DIVISION_BACKUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_dialog_common, LAYOUT_AD_DIALOG_COMMON);
@@ -174,8 +166,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_get_it, LAYOUT_AD_FRAGMENT_AGE_DIVISION_GET_IT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_loading, LAYOUT_AD_FRAGMENT_AGE_DIVISION_LOADING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_division_section_explain, LAYOUT_AD_FRAGMENT_AGE_DIVISION_SECTION_EXPLAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_age_video, LAYOUT_AD_FRAGMENT_AGE_VIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_card_type, LAYOUT_AD_FRAGMENT_CARD_TYPE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_child_like, LAYOUT_AD_FRAGMENT_CHILD_LIKE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_container, LAYOUT_AD_FRAGMENT_CONTAINER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_fragment_harvest, LAYOUT_AD_FRAGMENT_HARVEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.ad_pop_backup_age_spinner, LAYOUT_AD_POP_BACKUP_AGE_SPINNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.base_pop_parental_verification, LAYOUT_BASE_POP_PARENTAL_VERIFICATION);
@@ -238,18 +232,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_audio, LAYOUT_SEARCH_FRAGMENT_RESULT_AUDIO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_hb, LAYOUT_SEARCH_FRAGMENT_RESULT_HB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.search_fragment_result_video, LAYOUT_SEARCH_FRAGMENT_RESULT_VIDEO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_blacklist_item, LAYOUT_SERVICE_BLACKLIST_ITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_blacklist_reason, LAYOUT_SERVICE_BLACKLIST_REASON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_control_action_list, LAYOUT_SERVICE_CONTROL_ACTION_LIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_control_dialog_read_mode, LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_black_list, LAYOUT_SERVICE_DIALOG_BLACK_LIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_ella_error, LAYOUT_SERVICE_DIALOG_ELLA_ERROR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_not_support_book, LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_dialog_read_time, LAYOUT_SERVICE_DIALOG_READ_TIME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_layout_controller, LAYOUT_SERVICE_LAYOUT_CONTROLLER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_pop_book_loading, LAYOUT_SERVICE_POP_BOOK_LOADING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_pop_control_hint, LAYOUT_SERVICE_POP_CONTROL_HINT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_pop_try_read_end, LAYOUT_SERVICE_POP_TRY_READ_END);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.service_update_dialog_message, LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_album_detail, LAYOUT_STORY_ACTIVITY_ALBUM_DETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_activity_home, LAYOUT_STORY_ACTIVITY_HOME);
@@ -337,6 +319,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for ad_activity_new_age_division is invalid. Received: " + tag);
         }
+        case  LAYOUT_AD_ACTIVITY_NEW_AGE_DIVISION_RECOMMEND: {
+          if ("layout/ad_activity_new_age_division_recommend_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdActivityNewAgeDivisionRecommendBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_activity_new_age_division_recommend is invalid. Received: " + tag);
+        }
         case  LAYOUT_AD_ACTIVITY_WELFARE: {
           if ("layout/ad_activity_welfare_0".equals(tag)) {
             return new com.jaltetro.huiben.ad.databinding.AdActivityWelfareBindingImpl(component, view);
@@ -385,6 +373,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for ad_fragment_age_division_section_explain is invalid. Received: " + tag);
         }
+        case  LAYOUT_AD_FRAGMENT_AGE_VIDEO: {
+          if ("layout/ad_fragment_age_video_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdFragmentAgeVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_fragment_age_video is invalid. Received: " + tag);
+        }
         case  LAYOUT_AD_FRAGMENT_CARD_TYPE: {
           if ("layout/ad_fragment_card_type_0".equals(tag)) {
             return new com.jaltetro.huiben.ad.databinding.AdFragmentCardTypeBindingImpl(component, view);
@@ -396,6 +390,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jaltetro.huiben.ad.databinding.AdFragmentChildLikeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ad_fragment_child_like is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AD_FRAGMENT_CONTAINER: {
+          if ("layout/ad_fragment_container_0".equals(tag)) {
+            return new com.jaltetro.huiben.ad.databinding.AdFragmentContainerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ad_fragment_container is invalid. Received: " + tag);
         }
         case  LAYOUT_AD_FRAGMENT_HARVEST: {
           if ("layout/ad_fragment_harvest_0".equals(tag)) {
@@ -769,78 +769,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for search_fragment_result_video is invalid. Received: " + tag);
         }
-        case  LAYOUT_SERVICE_BLACKLIST_ITEM: {
-          if ("layout/service_blacklist_item_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceBlacklistItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_blacklist_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_BLACKLIST_REASON: {
-          if ("layout/service_blacklist_reason_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceBlacklistReasonBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_blacklist_reason is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_CONTROL_ACTION_LIST: {
-          if ("layout/service_control_action_list_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceControlActionListBindingImpl(component, new View[]{view});
-          }
-          throw new IllegalArgumentException("The tag for service_control_action_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_CONTROL_DIALOG_READ_MODE: {
-          if ("layout/service_control_dialog_read_mode_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceControlDialogReadModeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_control_dialog_read_mode is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_DIALOG_BLACK_LIST: {
-          if ("layout/service_dialog_black_list_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceDialogBlackListBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_dialog_black_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_DIALOG_ELLA_ERROR: {
-          if ("layout/service_dialog_ella_error_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceDialogEllaErrorBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_dialog_ella_error is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_DIALOG_NOT_SUPPORT_BOOK: {
-          if ("layout/service_dialog_not_support_book_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceDialogNotSupportBookBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_dialog_not_support_book is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_DIALOG_READ_TIME: {
-          if ("layout/service_dialog_read_time_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceDialogReadTimeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_dialog_read_time is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_LAYOUT_CONTROLLER: {
-          if ("layout/service_layout_controller_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceLayoutControllerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_layout_controller is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_POP_BOOK_LOADING: {
-          if ("layout/service_pop_book_loading_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServicePopBookLoadingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_pop_book_loading is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_POP_CONTROL_HINT: {
-          if ("layout/service_pop_control_hint_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServicePopControlHintBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_pop_control_hint is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SERVICE_POP_TRY_READ_END: {
-          if ("layout/service_pop_try_read_end_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServicePopTryReadEndBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for service_pop_try_read_end is invalid. Received: " + tag);
-        }
         case  LAYOUT_SERVICE_UPDATE_DIALOG_MESSAGE: {
           if ("layout/service_update_dialog_message_0".equals(tag)) {
             return new com.jaltetro.huiben.service.databinding.ServiceUpdateDialogMessageBindingImpl(component, view);
@@ -1170,12 +1098,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_SERVICE_CONTROL_ACTION_LIST: {
-          if ("layout/service_control_action_list_0".equals(tag)) {
-            return new com.jaltetro.huiben.service.databinding.ServiceControlActionListBindingImpl(component, views);
-          }
-          throw new IllegalArgumentException("The tag for service_control_action_list is invalid. Received: " + tag);
-        }
       }
     }
     return null;
@@ -1212,13 +1134,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(140);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(131);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
       sKeys.put("layout/ad_activity_age_division_0", com.jaltetro.huiben.R.layout.ad_activity_age_division);
       sKeys.put("layout/ad_activity_age_division_finish_0", com.jaltetro.huiben.R.layout.ad_activity_age_division_finish);
       sKeys.put("layout/ad_activity_new_age_division_0", com.jaltetro.huiben.R.layout.ad_activity_new_age_division);
+      sKeys.put("layout/ad_activity_new_age_division_recommend_0", com.jaltetro.huiben.R.layout.ad_activity_new_age_division_recommend);
       sKeys.put("layout/ad_activity_welfare_0", com.jaltetro.huiben.R.layout.ad_activity_welfare);
       sKeys.put("layout/ad_dialog_age_division_backup_0", com.jaltetro.huiben.R.layout.ad_dialog_age_division_backup);
       sKeys.put("layout/ad_dialog_common_0", com.jaltetro.huiben.R.layout.ad_dialog_common);
@@ -1227,8 +1150,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ad_fragment_age_division_get_it_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_get_it);
       sKeys.put("layout/ad_fragment_age_division_loading_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_loading);
       sKeys.put("layout/ad_fragment_age_division_section_explain_0", com.jaltetro.huiben.R.layout.ad_fragment_age_division_section_explain);
+      sKeys.put("layout/ad_fragment_age_video_0", com.jaltetro.huiben.R.layout.ad_fragment_age_video);
       sKeys.put("layout/ad_fragment_card_type_0", com.jaltetro.huiben.R.layout.ad_fragment_card_type);
       sKeys.put("layout/ad_fragment_child_like_0", com.jaltetro.huiben.R.layout.ad_fragment_child_like);
+      sKeys.put("layout/ad_fragment_container_0", com.jaltetro.huiben.R.layout.ad_fragment_container);
       sKeys.put("layout/ad_fragment_harvest_0", com.jaltetro.huiben.R.layout.ad_fragment_harvest);
       sKeys.put("layout/ad_pop_backup_age_spinner_0", com.jaltetro.huiben.R.layout.ad_pop_backup_age_spinner);
       sKeys.put("layout/base_pop_parental_verification_0", com.jaltetro.huiben.R.layout.base_pop_parental_verification);
@@ -1291,18 +1216,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/search_fragment_result_audio_0", com.jaltetro.huiben.R.layout.search_fragment_result_audio);
       sKeys.put("layout/search_fragment_result_hb_0", com.jaltetro.huiben.R.layout.search_fragment_result_hb);
       sKeys.put("layout/search_fragment_result_video_0", com.jaltetro.huiben.R.layout.search_fragment_result_video);
-      sKeys.put("layout/service_blacklist_item_0", com.jaltetro.huiben.R.layout.service_blacklist_item);
-      sKeys.put("layout/service_blacklist_reason_0", com.jaltetro.huiben.R.layout.service_blacklist_reason);
-      sKeys.put("layout/service_control_action_list_0", com.jaltetro.huiben.R.layout.service_control_action_list);
-      sKeys.put("layout/service_control_dialog_read_mode_0", com.jaltetro.huiben.R.layout.service_control_dialog_read_mode);
-      sKeys.put("layout/service_dialog_black_list_0", com.jaltetro.huiben.R.layout.service_dialog_black_list);
-      sKeys.put("layout/service_dialog_ella_error_0", com.jaltetro.huiben.R.layout.service_dialog_ella_error);
-      sKeys.put("layout/service_dialog_not_support_book_0", com.jaltetro.huiben.R.layout.service_dialog_not_support_book);
-      sKeys.put("layout/service_dialog_read_time_0", com.jaltetro.huiben.R.layout.service_dialog_read_time);
-      sKeys.put("layout/service_layout_controller_0", com.jaltetro.huiben.R.layout.service_layout_controller);
-      sKeys.put("layout/service_pop_book_loading_0", com.jaltetro.huiben.R.layout.service_pop_book_loading);
-      sKeys.put("layout/service_pop_control_hint_0", com.jaltetro.huiben.R.layout.service_pop_control_hint);
-      sKeys.put("layout/service_pop_try_read_end_0", com.jaltetro.huiben.R.layout.service_pop_try_read_end);
       sKeys.put("layout/service_update_dialog_message_0", com.jaltetro.huiben.R.layout.service_update_dialog_message);
       sKeys.put("layout/story_activity_album_detail_0", com.jaltetro.huiben.R.layout.story_activity_album_detail);
       sKeys.put("layout/story_activity_home_0", com.jaltetro.huiben.R.layout.story_activity_home);
