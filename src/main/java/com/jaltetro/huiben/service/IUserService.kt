@@ -91,6 +91,10 @@ interface IUserService : IProvider {
     fun getLoginStatusFlow(): MutableSharedFlow<Boolean>
     fun setStatusListener(listener: LoginStatusListener?)
     fun getStatusListener(): LoginStatusListener?
+    /** Opens the account SDK's account management page (settings list) over the top activity. */
+    fun openAccountManager() = cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager.me.showAccountManager(com.blankj.utilcode.util.ActivityUtils.getTopActivity() as androidx.fragment.app.FragmentActivity, cn.ralneza.jaltetro.android.client.feat.account.ui.utils.AccountConfigurationParseUtils.defaultAccountConfiguration())
+    /** Opens the account SDK's account cancellation (log-off) page over the top activity. */
+    fun cancelAccount() = cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager.me.showLogoffActivity(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
     /** Opens the shop at one product (the /shop/shopSku deep link). */
     fun openShopSku(skuId: Int) = com.jaltetro.huiben.util.NewShopHelper.openShop("shopSku", null, skuId)
 }

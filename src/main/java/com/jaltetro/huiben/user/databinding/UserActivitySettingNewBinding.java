@@ -19,13 +19,13 @@ public final class UserActivitySettingNewBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View bgVip;
+  public final androidx.appcompat.widget.AppCompatImageView bgVip;
 
   @NonNull
-  public final android.widget.ImageView ivUserIcon;
+  public final androidx.appcompat.widget.AppCompatImageView ivUserIcon;
 
   @NonNull
-  public final android.widget.ImageView ivVipLogo;
+  public final androidx.appcompat.widget.AppCompatImageView ivVipLogo;
 
   @NonNull
   public final android.widget.TextView titleText;
@@ -36,7 +36,7 @@ public final class UserActivitySettingNewBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView footerText;
 
-  private UserActivitySettingNewBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.view.View bgVip, @NonNull android.widget.ImageView ivUserIcon, @NonNull android.widget.ImageView ivVipLogo, @NonNull android.widget.TextView titleText, @NonNull com.jaltetro.huiben.widget.BubbleTextView bubbleText, @NonNull android.widget.TextView footerText) {
+  private UserActivitySettingNewBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull androidx.appcompat.widget.AppCompatImageView bgVip, @NonNull androidx.appcompat.widget.AppCompatImageView ivUserIcon, @NonNull androidx.appcompat.widget.AppCompatImageView ivVipLogo, @NonNull android.widget.TextView titleText, @NonNull com.jaltetro.huiben.widget.BubbleTextView bubbleText, @NonNull android.widget.TextView footerText) {
     this.rootView = rootView;
     this.bgVip = bgVip;
     this.ivUserIcon = ivUserIcon;
@@ -71,19 +71,19 @@ public final class UserActivitySettingNewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bgVip;
-      android.view.View bgVip = ViewBindings.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView bgVip = ViewBindings.findChildViewById(rootView, id);
       if (bgVip == null) {
         break missingId;
       }
 
       id = R.id.ivUserIcon;
-      android.widget.ImageView ivUserIcon = ViewBindings.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView ivUserIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivUserIcon == null) {
         break missingId;
       }
 
       id = R.id.ivVipLogo;
-      android.widget.ImageView ivVipLogo = ViewBindings.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView ivVipLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivVipLogo == null) {
         break missingId;
       }

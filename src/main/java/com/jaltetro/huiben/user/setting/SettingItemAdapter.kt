@@ -58,7 +58,7 @@ class SettingItemAdapter(val module: SettingModule) :
             holder.setText(UserResourceIds.tv_title, item.title)
         } else {
             val binding = UserItemSettingInfoBinding.bind(holder.itemView)
-            binding.ivIcon.loadImageWithPlaceholder(context, item.icon)
+            binding.iconImage.loadImageWithPlaceholder(context, item.icon)
             binding.nameText.text = item.title
             // Views are recycled, so the divider is hidden on every bind. Only a VIP plain row
             // with module.isVip3() shows it again.
@@ -79,9 +79,9 @@ class SettingItemAdapter(val module: SettingModule) :
 
     private fun bindPlainItem(binding: UserItemSettingInfoBinding, item: UserSettingInfoBean) {
         binding.flowLayout.visibility = View.GONE
-        binding.moreIcon.visibility = View.VISIBLE
+        binding.arrowImage.visibility = View.VISIBLE
         binding.valueText.visibility = View.GONE
-        binding.switchV.visibility = View.GONE
+        binding.switchButton.visibility = View.GONE
         // 满足条件时显示分割线
         if(item.icon == DrawableRes2.ic_setting_vip && module.isVip3()){
             binding.divider.visibility = View.VISIBLE
@@ -91,9 +91,9 @@ class SettingItemAdapter(val module: SettingModule) :
     @SuppressLint("SetTextI18n")
     private fun bindDurationItem(binding: UserItemSettingInfoBinding) {
         binding.flowLayout.visibility = View.GONE
-        binding.moreIcon.visibility = View.VISIBLE
+        binding.arrowImage.visibility = View.VISIBLE
         binding.valueText.visibility = View.VISIBLE
-        binding.switchV.visibility = View.GONE
+        binding.switchButton.visibility = View.GONE
         // A missing rest timer counts as 0 and shows as no limit. For example, 30 shows as "30分钟".
         val limit = ReadTimeStateHolder.getRestTimer()?.readMinutes() ?: 0
         binding.valueText.text =
@@ -106,9 +106,9 @@ class SettingItemAdapter(val module: SettingModule) :
 
     private fun bindSwitchItem(binding: UserItemSettingInfoBinding, item: UserSettingInfoBean) {
         binding.flowLayout.visibility = View.GONE
-        binding.moreIcon.visibility = View.GONE
+        binding.arrowImage.visibility = View.GONE
         binding.valueText.visibility = View.GONE
-        binding.switchV.visibility = View.VISIBLE
+        binding.switchButton.visibility = View.VISIBLE
         when (item.icon) {
             DrawableRes2.ic_setting_bgm -> bindBgmSwitch(binding)
             DrawableRes2.ic_setting_eye -> handleEye(binding)
@@ -124,9 +124,9 @@ class SettingItemAdapter(val module: SettingModule) :
 
     private fun bindClearCacheItem(binding: UserItemSettingInfoBinding) {
         binding.flowLayout.visibility = View.VISIBLE
-        binding.moreIcon.visibility = View.GONE
+        binding.arrowImage.visibility = View.GONE
         binding.valueText.visibility = View.GONE
-        binding.switchV.visibility = View.GONE
+        binding.switchButton.visibility = View.GONE
         updateCacheInfo(binding)
         binding.titleText.setOnClickListener {
             SoundHelper.playClick()
@@ -141,9 +141,9 @@ class SettingItemAdapter(val module: SettingModule) :
         updateJob?.takeIf { it.isActive }?.cancel()
         // This requires the item view's context to be a FragmentActivity. The job is tied to that
         // activity's lifecycle, so it stops when the activity is destroyed.
-        updateJob = (binding.descriptionText.context as FragmentActivity).lifecycleScope.launch {
+        updateJob = (binding.descText.context as FragmentActivity).lifecycleScope.launch {
             val free = withContext(Dispatchers.IO) {
-                FileUtils.getLength(bookStateService.getCacheDir(context))
+                FileUtils.getLength(bookStateService.getBookPath(context))
             }
             // A size of zero or below shows as "0MB" instead of going through i_2.a.
             val text = if (free <= 0) {
@@ -151,7 +151,7 @@ class SettingItemAdapter(val module: SettingModule) :
             } else {
                 ConvertUtils.byte2FitMemorySize(free, 2)
             }
-            binding.descriptionText.text = text
+            binding.descText.text = text
             a_2.e("SettingActivity，showStorageInfo,剩余缓存大小 free = $free")
         }
     }
@@ -167,17 +167,16 @@ class SettingItemAdapter(val module: SettingModule) :
         val iconId = DrawableRes2.ic_dialog_hint
         val dialogParams =
             MsgDialogParams(
-                text = tip,
-                isShowTip = true,
-                extraBtnText = cancelBtnText,
-                confirmBtnText = confirmBtnText,
-                popWinIconRes = iconId,
-                dialogClickListener = object : DialogClickListener {
-                    override fun onRightBtnClick(view: View, dialog: DialogFragment) {
+                contentText = tip,
+                showLeftBtn = true,
+                leftBtnText = cancelBtnText,
+                rightBtnText = confirmBtnText,
+                onBtnClickListener = object : DialogClickListener {
+                    override fun onCancel(view: View, dialog: DialogFragment) {
                         dialog.dismiss()
                         // The size is measured before anything is cleared. The result dialog
                         // reports this pre-clear figure as the amount freed.
-                        val free = FileUtils.getLength(bookStateService.getCacheDir(context))
+                        val free = FileUtils.getLength(bookStateService.getBookPath(context))
                         Glide.get(Utils.getApp()).clearMemory()
                         // This second Glide call runs on module.viewModelScope with
                         // Dispatchers.IO, off the click thread. It lives as long as the view
@@ -199,15 +198,15 @@ class SettingItemAdapter(val module: SettingModule) :
                             // The size is re-read after the clear, so the row shows the remaining
                             // cache rather than the figure in the result dialog.
                             updateCacheInfo(binding)
-                            ka.c_2.c().l(r4.c_2())
+                            org.greenrobot.eventbus.EventBus.getDefault().post(event.CacheClearedEvent())
                         }
 
                     }
 
-                    override fun onTipBtnClick(view: View, dialog: DialogFragment) {
+                    override fun onExtra(view: View, dialog: DialogFragment) {
                     }
 
-                    override fun onLeftBtnClick(view: View, dialog: DialogFragment) {
+                    override fun onTip(view: View, dialog: DialogFragment) {
                         dialog.dismiss()
                         AnalyseUtil.appClick {
                             put("\$screen_name", "容量不足浮层")
@@ -242,12 +241,10 @@ class SettingItemAdapter(val module: SettingModule) :
         val iconId = DrawableRes2.ic_dialog_hint
         val dialogParams =
             MsgDialogParams(
-                text = tip,
-                isShowTip = false,
-                confirmBtnText = confirmBtnText,
-                popWinIconRes = iconId,
-                cancelable = false,
-                dialogClickListener = ClearCacheDialogListener(),
+                contentText = tip,
+                showLeftBtn = false,
+                rightBtnText = confirmBtnText,
+                onBtnClickListener = ClearCacheDialogListener(),
             )
 
         DialogServiceProvider.getDialogService()
@@ -264,8 +261,8 @@ class SettingItemAdapter(val module: SettingModule) :
         val KV_IS_OPEN_BGM = AniBookUserStorage.getBoolean("KV_IS_OPEN_BGM", true)
         // The stored value is applied before the new listener is attached, so the initial bind
         // does not start or pause music.
-        binding.switchV.isChecked = KV_IS_OPEN_BGM
-        binding.switchV.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchButton.isChecked = KV_IS_OPEN_BGM
+        binding.switchButton.setOnCheckedChangeListener { _, isChecked ->
             AniBookUserStorage.putBoolean("KV_IS_OPEN_BGM", isChecked)
             if (isChecked) {
                 a_2.e("打开背景音乐")
@@ -283,8 +280,8 @@ class SettingItemAdapter(val module: SettingModule) :
     private fun handleEye(binding: UserItemSettingInfoBinding) {
         // The eye-protection switch defaults to off. The toast appears only when it is turned on.
         val isEyeOpen = AniBookUserStorage.getBoolean("KEY_EYE_SATE", false)
-        binding.switchV.isChecked = isEyeOpen
-        binding.switchV.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchButton.isChecked = isEyeOpen
+        binding.switchButton.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 val hint = context.getString(UserStrings.user_eye_show_hint)
                 ToastUtil.show(hint)
@@ -301,19 +298,19 @@ class SettingItemAdapter(val module: SettingModule) :
     private fun handleLookVideo(binding: UserItemSettingInfoBinding) {
         // Video defaults to on when nothing is stored.
         val isOpen = AniBookUserStorage.getBoolean("KV_IS_OPEN_LOOK_VIDEO", true)
-        binding.switchV.isChecked = isOpen
+        binding.switchButton.isChecked = isOpen
         // A switch flips its checked state before the click listener runs. An unchecked switch
         // here means the user just turned it off, and the off-state has already been stored by the
         // listener below.
-        binding.switchV.setOnClickListener {
+        binding.switchButton.setOnClickListener {
             SoundHelper.playSound(StringResourceIds.click)
-            if (!binding.switchV.isChecked) {
+            if (!binding.switchButton.isChecked) {
                 showLookVideoDialog(binding)
             }
         }
         // This fires on every change, including ones set from the dialog listeners. The dialog's
         // choice is therefore persisted and broadcast on loadFlow.
-        binding.switchV.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchButton.setOnCheckedChangeListener { _, isChecked ->
             AniBookUserStorage.putBoolean("KV_IS_OPEN_LOOK_VIDEO", isChecked)
             module.viewModelScope.launch {
                 SignStateCache.loadFlow.emit(isChecked)
@@ -326,11 +323,11 @@ class SettingItemAdapter(val module: SettingModule) :
             AniBookUserStorage.getBoolean("AGE_DIVISION_TEST", false)
         // When KV_IS_OPEN_AD was never written, its default follows AGE_DIVISION_TEST.
         val KV_IS_OPEN_AD = AniBookUserStorage.getBoolean("KV_IS_OPEN_AD", isAgeDivision)
-        binding.switchV.isChecked = KV_IS_OPEN_AD
+        binding.switchButton.isChecked = KV_IS_OPEN_AD
         // As with the video switch, the state read here is the one after the tap. Off leads to the
         // close warning, on leads to the open notice.
-        binding.switchV.setThrottledClick {
-            if (!binding.switchV.isChecked) {
+        binding.switchButton.setThrottledClick {
+            if (!binding.switchButton.isChecked) {
                 //弹窗
                 showAdCloseHintDialog(binding)
             } else {
@@ -340,7 +337,7 @@ class SettingItemAdapter(val module: SettingModule) :
         }
         // Both branches persist the value, emit it on signFlow and log the click. Dialog-driven
         // resets are recorded the same way as taps.
-        binding.switchV.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchButton.setOnCheckedChangeListener { _, isChecked ->
             if (!isChecked) {
                 a_2.e("关闭个性化推荐")
                 AniBookUserStorage.putBoolean("KV_IS_OPEN_AD", false)
@@ -378,11 +375,10 @@ class SettingItemAdapter(val module: SettingModule) :
         val dialogParams =
             MsgDialogParams(
                 title = title,
-                text = tip,
-                extraBtnText = closeMsg,
-                confirmBtnText = closeBtnText,
-                popWinIconRes = iconId,
-                dialogClickListener = AdCloseHintListener(binding),
+                contentText = tip,
+                leftBtnText = closeMsg,
+                rightBtnText = closeBtnText,
+                onBtnClickListener = AdCloseHintListener(binding),
             )
         DialogServiceProvider.getDialogService()?.createMsgDialog(dialogParams)?.show()
     }
@@ -392,18 +388,18 @@ class SettingItemAdapter(val module: SettingModule) :
      * switch back on, which re-saves true through the checked-change listener.
      */
     internal class AdCloseHintListener(private val binding: UserItemSettingInfoBinding) : DialogClickListener {
-        override fun onRightBtnClick(view: View, dialog: DialogFragment) {
-            binding.switchV.isChecked = false
+        override fun onCancel(view: View, dialog: DialogFragment) {
+            binding.switchButton.isChecked = false
             dialog.dismiss()
         }
 
-        override fun onCloseBtnClick(view: View, dialog: DialogFragment) {
-            super.onCloseBtnClick(view, dialog)
-            binding.switchV.isChecked = true
+        override fun onConfirm(view: View, dialog: DialogFragment) {
+            super.onConfirm(view, dialog)
+            binding.switchButton.isChecked = true
         }
 
-        override fun onLeftBtnClick(view: View, dialog: DialogFragment) {
-            binding.switchV.isChecked = true
+        override fun onTip(view: View, dialog: DialogFragment) {
+            binding.switchButton.isChecked = true
             dialog.dismiss()
         }
     }
@@ -416,13 +412,12 @@ class SettingItemAdapter(val module: SettingModule) :
         val dialogParams =
             MsgDialogParams(
                 title = title,
-                text = tip,
-                isShowTip = false,
-                confirmBtnText = closeBtnText,
-                popWinIconRes = iconId,
-                dialogClickListener = object : DialogClickListener {
-                    override fun onRightBtnClick(view: View, dialog: DialogFragment) {
-                        binding.switchV.isChecked = true
+                contentText = tip,
+                showLeftBtn = false,
+                rightBtnText = closeBtnText,
+                onBtnClickListener = object : DialogClickListener {
+                    override fun onCancel(view: View, dialog: DialogFragment) {
+                        binding.switchButton.isChecked = true
                         dialog.dismiss()
                         AnalyseUtil.appClick {
                             put("\$screen_name", "设置页")
@@ -433,9 +428,9 @@ class SettingItemAdapter(val module: SettingModule) :
 
                     // Closing the open notice reverts the switch to off. Only the right button
                     // keeps it on.
-                    override fun onCloseBtnClick(view: View, dialog: DialogFragment) {
-                        super.onCloseBtnClick(view, dialog)
-                        binding.switchV.isChecked = false
+                    override fun onConfirm(view: View, dialog: DialogFragment) {
+                        super.onConfirm(view, dialog)
+                        binding.switchButton.isChecked = false
                         AnalyseUtil.appClick {
                             put("\$screen_name", "设置页")
                             put("\$title", "打开个性化弹窗")
@@ -443,7 +438,7 @@ class SettingItemAdapter(val module: SettingModule) :
                         }
                     }
 
-                    override fun onLeftBtnClick(view: View, dialog: DialogFragment) {
+                    override fun onTip(view: View, dialog: DialogFragment) {
 
                     }
                 },
@@ -464,11 +459,10 @@ class SettingItemAdapter(val module: SettingModule) :
         val dialogParams =
             MsgDialogParams(
                 title = title,
-                text = tip,
-                extraBtnText = closeMsg,
-                confirmBtnText = closeBtnText,
-                popWinIconRes = iconId,
-                dialogClickListener = LookVideoDialogListener(binding),
+                contentText = tip,
+                leftBtnText = closeMsg,
+                rightBtnText = closeBtnText,
+                onBtnClickListener = LookVideoDialogListener(binding),
             )
         DialogServiceProvider.getDialogService()?.createMsgDialog(
             dialogParams,
@@ -480,28 +474,28 @@ class SettingItemAdapter(val module: SettingModule) :
      * close buttons restore it.
      */
     internal class LookVideoDialogListener(private val binding: UserItemSettingInfoBinding) : DialogClickListener {
-        override fun onRightBtnClick(view: View, dialog: DialogFragment) {
-            binding.switchV.isChecked = false
+        override fun onCancel(view: View, dialog: DialogFragment) {
+            binding.switchButton.isChecked = false
             dialog.dismiss()
         }
 
-        override fun onCloseBtnClick(view: View, dialog: DialogFragment) {
-            super.onCloseBtnClick(view, dialog)
-            binding.switchV.isChecked = true
+        override fun onConfirm(view: View, dialog: DialogFragment) {
+            super.onConfirm(view, dialog)
+            binding.switchButton.isChecked = true
         }
 
-        override fun onLeftBtnClick(view: View, dialog: DialogFragment) {
-            binding.switchV.isChecked = true
+        override fun onTip(view: View, dialog: DialogFragment) {
+            binding.switchButton.isChecked = true
             dialog.dismiss()
         }
     }
 
     internal class ClearCacheDialogListener : DialogClickListener {
-        override fun onRightBtnClick(view: View, dialog: DialogFragment) {
+        override fun onCancel(view: View, dialog: DialogFragment) {
             dialog.dismiss()
         }
 
-        override fun onTipBtnClick(view: View, dialog: DialogFragment) {
+        override fun onTip(view: View, dialog: DialogFragment) {
 
         }
     }

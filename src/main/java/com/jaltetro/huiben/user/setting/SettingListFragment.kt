@@ -19,6 +19,7 @@ import com.jaltetro.huiben.service.jservice.DialogServiceProvider
 import com.jaltetro.huiben.service.jservice.WebNavigationServiceProvider
 import com.jaltetro.huiben.service.jservice.bean.MsgDialogParams
 import com.jaltetro.huiben.service.jservice.getExtraService
+import com.jaltetro.huiben.service.getVipNoticeService
 import com.jaltetro.huiben.user.ColorRes2
 import com.jaltetro.huiben.user.DrawableRes2
 import com.jaltetro.huiben.user.UserStrings
@@ -136,23 +137,23 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
 
         SoundHelper.playClick()
         when (bean.icon) {
-            DrawableRes2.user_setting_sub_manager -> module.checkLoginThen(SettingModule.subManagerSource) {
+            DrawableRes2.user_setting_sub_manager -> module.checkLoginThen(SettingModule.subManagerReferrer) {
                 module.toSubManager()
             }
 
-            DrawableRes2.user_setting_account_manager -> module.checkLoginThen(SettingModule.accountManagerSource) {
+            DrawableRes2.user_setting_account_manager -> module.checkLoginThen(SettingModule.accountManagerReferrer) {
                 module.toAccountManager()
             }
 
-            DrawableRes2.user_setting_order -> module.checkLoginThen(SettingModule.orderSource) {
+            DrawableRes2.user_setting_order -> module.checkLoginThen(SettingModule.orderReferrer) {
                 module.toOrder()
             }
 
-            DrawableRes2.user_setting_activate_vip -> module.checkLoginThen(SettingModule.activityVipSource) {
+            DrawableRes2.user_setting_activate_vip -> module.checkLoginThen(SettingModule.activityVipReferrer) {
                 module.toActivityVip(context)
             }
 
-            DrawableRes2.user_setting_ticket -> module.checkLoginThen(SettingModule.ticketSource) {
+            DrawableRes2.user_setting_ticket -> module.checkLoginThen(SettingModule.ticketReferrer) {
                 module.toTicket()
             }
 
@@ -163,16 +164,14 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
 
             DrawableRes2.user_setting_more -> {
                 context?.run {
-                    getExtraService()?.openMoreSettings(this)
+                    getExtraService()?.openSettings(this)
                 }
             }
 
             // Unlike the agreement row in handlePrivacyItemClick, this row opens the agreement
             // only after the login check passes.
-            DrawableRes2.user_setting_service -> module.checkLoginThen(SettingModule.serviceSource) {
-                context?.run {
-                    getExtraService()?.openAgreement(this)
-                }
+            DrawableRes2.user_setting_service -> module.checkLoginThen(SettingModule.contactUsReferrer) {
+                openWebPage(JPrivacyAgreement.privacyAgreementUrl.getUserServerAgreementUrl(), "用户服务协议")
             }
 
             else -> handlePrivacyItemClick(bean.icon)
@@ -193,9 +192,7 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
     private fun handlePrivacyItemClick(icon: Int) {
         when (icon) {
             DrawableRes2.user_setting_agreement -> {
-                context?.run {
-                    getExtraService()?.openAgreement(this)
-                }
+                openWebPage(JPrivacyAgreement.privacyAgreementUrl.getUserServerAgreementUrl(), "用户服务协议")
             }
 
             DrawableRes2.user_setting_privacy_undo -> {
@@ -204,31 +201,29 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
 
             DrawableRes2.user_setting_third_party_sdk ->
                 openWebPage(
-                    JPrivacyAgreement.privacyAgreementUrl.thirdPartySDKUrl,
+                    JPrivacyAgreement.privacyAgreementUrl.getThirdPartySDKUrl(),
                     "第三方共享个人信息清单"
                 )
 
             DrawableRes2.user_setting_info_collection ->
                 openWebPage(
-                    JPrivacyAgreement.privacyAgreementUrl.informationCollection,
+                    JPrivacyAgreement.privacyAgreementUrl.getInformationCollection(),
                     "个人信息收集清单"
                 )
 
             DrawableRes2.user_setting_permission ->
                 openWebPage(
-                    JPrivacyAgreement.privacyAgreementUrl.permissionDescriptionUrl,
+                    JPrivacyAgreement.privacyAgreementUrl.getPermissionDescriptionUrl(),
                     "个人信息权限清单"
                 )
 
             DrawableRes2.user_setting_policy -> {
-                context?.run {
-                    getExtraService()?.openPolicy(this)
-                }
+                openWebPage(JPrivacyAgreement.privacyAgreementUrl.getUserPrivacyAgreementUrl(), "用户隐私政策")
             }
 
             DrawableRes2.user_setting_privacy_abstract ->
                 openWebPage(
-                    JPrivacyAgreement.privacyAgreementUrl.privacyPolicyAbstractUrl,
+                    JPrivacyAgreement.privacyAgreementUrl.getPrivacyPolicyAbstractUrl(),
                     "用户隐私摘要"
                 )
         }
@@ -238,7 +233,7 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
         lifecycleScope.launch {
             // Each emission rebuilds the whole account list from the module, then re-adds the exit
             // button only while logged in.
-            module.loginState.collect {
+            module.userService.observeUserEvent().collect {
                 // 刷新adapter
                 adapter.setNewInstance(module.buildAccountSettings(requireContext()))
                 if (module.userService.isLogin()) {
@@ -267,12 +262,10 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
         val confirmBtnText = resources.getString(UserStrings.user_logout_dialog_ok)
         val cancelBtnText = resources.getString(UserStrings.user_logout_dialog_cancel)
         val params = MsgDialogParams(
-            content = content,
-            isDanger = true,
-            confirmBtnText = confirmBtnText,
-            cancelBtnText = cancelBtnText,
-            imgIconId = DrawableRes2.user_ic_dialog,
-            listener = LogoutDialogListener(this)
+            contentText = content,
+            rightBtnText = confirmBtnText,
+            leftBtnText = cancelBtnText,
+            onBtnClickListener = LogoutDialogListener(this)
         )
 
         DialogServiceProvider.get()?.createMsgDialog(params)?.show()
@@ -304,12 +297,10 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
         val cancelText = getString(UserStrings.user_privacy_undo_enter)
         val params = MsgDialogParams(
             title = title,
-            content = content,
-            confirmBtnText = confirmText,
-            cancelBtnText = cancelText,
-            imgIconId = DrawableRes2.user_ic_dialog,
-            space = 13f,
-            listener = object : DialogClickListener {
+            contentText = content,
+            rightBtnText = confirmText,
+            leftBtnText = cancelText,
+            onBtnClickListener = object : DialogClickListener {
                 // Both buttons of the privacy-undo dialog only dismiss it.
                 override fun onCancel(view: View, dialog: DialogFragment) {
                     dialog.dismiss()
@@ -328,9 +319,9 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
      * 跳转阅读时间设置
      */
     private fun openReadingSetting() {
-        AnalyseUtil.trackEvent { }
+        AnalyseUtil.appClick { }
         context?.run {
-            getExtraService()?.openReadSetting(this)
+            getExtraService()?.openReadSettings(this)
         }
     }
 
@@ -342,8 +333,7 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
         } else {
             WebNavigationServiceProvider.get()?.startWebViewActivity(
                 url = url,
-                title = title,
-                isFullScreen = false
+                title = title
             )
         }
     }
@@ -353,7 +343,7 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
      */
     private fun observeUnactivatedVipInfo() {
         lifecycleScope.launch {
-            module.unActivateVipInfo.collect {
+            getVipNoticeService()?.observeVipStatus()?.collect {
                 notifyVipItemChanged()
             }
         }

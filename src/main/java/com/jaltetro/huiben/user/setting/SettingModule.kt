@@ -43,7 +43,7 @@ class SettingModule : BaseModule() {
     private var vipFlag = false
 
     val userService: IUserService by lazy {
-        RouterFitProxy.createService(ServiceRoute::class.java).user
+        RouterFitProxy.createService(ServiceRoute::class.java).userService
     }
 
     val bannerFlow: MutableSharedFlow<List<ConfigClientBean>> = MutableSharedFlow()
@@ -79,7 +79,7 @@ class SettingModule : BaseModule() {
         }
     }
 
-    fun buildAccountSettings(context: Context): List<UserSettingInfoBean> {
+    fun buildAccountSettings(context: Context): MutableList<UserSettingInfoBean> {
         val settingList = mutableListOf<UserSettingInfoBean>()
         val labels = context.resources.getStringArray(ArrayRes.setting_account_title_list)
         val icons = context.resources.obtainTypedArray(ArrayRes.setting_account_icon_list)
@@ -112,7 +112,7 @@ class SettingModule : BaseModule() {
             put("\$screen_name", "")
             put("\$element_name", "")
         }
-        module.userService.login(false, source = "家长中心主登录入口")
+        module.userService.login(false, reffer = "家长中心主登录入口")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -130,7 +130,7 @@ class SettingModule : BaseModule() {
 
     fun checkLoginThen(reffer: String, alreadyLogin: () -> Unit) {
         if (!userService.isLogin()) {
-            userService.login(reffer = reffer)
+            userService.login(false, reffer = reffer)
             return
         }
         alreadyLogin()
@@ -151,7 +151,7 @@ class SettingModule : BaseModule() {
             }
             Logger2.e("")
             if (context != null) {
-                getExtraService()?.openActivityVip(context)
+                getExtraService()?.openActivateVip(context)
             }
         } else {
             Logger2.e("")
@@ -217,11 +217,11 @@ class SettingModule : BaseModule() {
             put("\$screen_name", "")
             put("\$element_name", "")
         }
-        RouterFitProxy.createService(ServiceRoute::class.java).user.cancelAccount()
+        RouterFitProxy.createService(ServiceRoute::class.java).userService.cancelAccount()
     }
 
     fun toVipPage(context: Context?) {
-        getExtraService()?.openVipPage(context!!)
+        ShopNavigator.openShop()
     }
 
     /**
@@ -230,7 +230,7 @@ class SettingModule : BaseModule() {
      * @param context 上下文
      * @return 配置列表
      */
-    fun buildStudySettings(context: Context): List<UserSettingInfoBean> {
+    fun buildStudySettings(context: Context): MutableList<UserSettingInfoBean> {
         val list = mutableListOf<UserSettingInfoBean>()
         val labels = context.resources.getStringArray(ArrayRes.setting_study_title_list)
         val icons = context.resources.obtainTypedArray(ArrayRes.setting_study_icon_list)
@@ -328,7 +328,7 @@ class SettingModule : BaseModule() {
             } else {
                 binding.bubbleText.resetLeftIcon(BubbleTextView.defaultLeftIcon())
 
-                if (vipBean.vipType == 1) {
+                if (vipBean.getVipType() == 1) {
                     binding.bubbleText.setText(context.getString(UserStrings.setting_bubble_vip_type_one))
                 } else {
                     val expireTime = vipBean.expireTime
