@@ -22,7 +22,7 @@ public class UserFragmentSettingListBindingImpl extends UserFragmentSettingListB
   }
   // views
   @NonNull
-  private final android.widget.FrameLayout mboundView0;
+  private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
   // dirty flag
   private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -34,7 +34,7 @@ public class UserFragmentSettingListBindingImpl extends UserFragmentSettingListB
     super(bindingComponent, root, 0
         , (androidx.recyclerview.widget.RecyclerView) bindings[1]
         );
-    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+    this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
