@@ -2,12 +2,15 @@ package dialogfactory
 
 import androidx.core.os.bundleOf
 import com.jaltetro.huiben.base.BaseDialogFragment
+import com.jaltetro.huiben.service.jservice.bean.IOnlyImageDialogClickCallback
 import com.jaltetro.huiben.service.jservice.bean.OnBtnClickCallback
+import com.jaltetro.huiben.service.jservice.bean.OnlyImageDialogParam
 import com.jaltetro.huiben.service.jservice.bean.TaskHintEnterDialogParams
+import com.jaltetro.huiben.widget.dialog.OnlyImageDialog
 import com.jaltetro.huiben.widget.dialog.TaskHintEnterDialog
 
 /**
- * Creates the shared dialogs of the widget module (the follow/task hint dialog), under the names
+ * Creates the shared dialogs of the widget module (the follow/task hint dialog, the image dialog), under the names
  * their callers use.
  */
 object DialogFactoryProvider {
@@ -36,4 +39,14 @@ object DialogFactory {
 
     fun createFragment(params: TaskHintEnterDialogParams, callback: OnBtnClickCallback?): BaseDialogFragment<*> =
         createTaskHintEnterDialog(params, callback)
+
+    /** The promotion image dialog: one image, a close button and, if given, a button text. */
+    fun createOnlyImageDialog(params: OnlyImageDialogParam, callback: IOnlyImageDialogClickCallback?): BaseDialogFragment<*> =
+        OnlyImageDialog().apply {
+            arguments = bundleOf("params" to params)
+            setCallback(callback)
+        }
+
+    fun createImageDialog(params: OnlyImageDialogParam, callback: IOnlyImageDialogClickCallback?): BaseDialogFragment<*> =
+        createOnlyImageDialog(params, callback)
 }

@@ -121,43 +121,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 101;
   private static final int LAYOUT_STORY_FRAGMENT_PLAY = 102;
   private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 103;
-  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 104;
-  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 105;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 106;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 107;
-  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 108;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 109;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 110;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 111;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 112;
-  private static final int LAYOUT_TASK_POP_LOADING = 113;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 114;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 115;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 116;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 117;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 118;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 119;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 120;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 121;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 122;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 123;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 124;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 125;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 126;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 127;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 128;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 129;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 130;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 131;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 132;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 133;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 134;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 135;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 136;
-  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 137;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 138;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY_PORTRAIT_ALBUM = 104;
+  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 105;
+  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 106;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 107;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 108;
+  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 109;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 110;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 111;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 112;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 113;
+  private static final int LAYOUT_TASK_POP_LOADING = 114;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 115;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 116;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 117;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 118;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 119;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 120;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 121;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 122;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 123;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 124;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 125;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 126;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 127;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 128;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 129;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 130;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 131;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 132;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 133;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 134;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 135;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 136;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 137;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 138;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 139;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(138);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(139);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -263,6 +264,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_time_setting_portrait, LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_fragment_play, LAYOUT_STORY_FRAGMENT_PLAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_fragment_play_content, LAYOUT_STORY_FRAGMENT_PLAY_CONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_fragment_play_portrait_album, LAYOUT_STORY_FRAGMENT_PLAY_PORTRAIT_ALBUM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_home_float_view, LAYOUT_STORY_HOME_FLOAT_VIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_item_play_list_pad, LAYOUT_STORY_ITEM_PLAY_LIST_PAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_ex_change_record, LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD);
@@ -927,6 +929,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for story_fragment_play_content is invalid. Received: " + tag);
         }
+        case  LAYOUT_STORY_FRAGMENT_PLAY_PORTRAIT_ALBUM: {
+          if ("layout/story_fragment_play_portrait_album_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryFragmentPlayPortraitAlbumBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_fragment_play_portrait_album is invalid. Received: " + tag);
+        }
         case  LAYOUT_STORY_HOME_FLOAT_VIEW: {
           if ("layout/story_home_float_view_0".equals(tag)) {
             return new com.jaltetro.huiben.story.databinding.StoryHomeFloatViewBindingImpl(component, view);
@@ -1196,7 +1204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(138);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(139);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -1302,6 +1310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/story_dialog_time_setting_portrait_0", com.jaltetro.huiben.R.layout.story_dialog_time_setting_portrait);
       sKeys.put("layout/story_fragment_play_0", com.jaltetro.huiben.R.layout.story_fragment_play);
       sKeys.put("layout/story_fragment_play_content_0", com.jaltetro.huiben.R.layout.story_fragment_play_content);
+      sKeys.put("layout/story_fragment_play_portrait_album_0", com.jaltetro.huiben.R.layout.story_fragment_play_portrait_album);
       sKeys.put("layout/story_home_float_view_0", com.jaltetro.huiben.R.layout.story_home_float_view);
       sKeys.put("layout/story_item_play_list_pad_0", com.jaltetro.huiben.R.layout.story_item_play_list_pad);
       sKeys.put("layout/task_activity_ex_change_record_0", com.jaltetro.huiben.R.layout.task_activity_ex_change_record);

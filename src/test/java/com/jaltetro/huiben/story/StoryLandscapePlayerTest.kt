@@ -13,6 +13,7 @@ import com.jaltetro.infra.LocalStubServer
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,9 @@ class StoryLandscapePlayerTest {
         controller.playPrevious(morning)
         idle()
         assertEquals(list[0], StoryAudioPlayer.getCurrentAudio())
+        controller.pause()
+        idle()
+        assertFalse(StoryAudioPlayer.isPlaying())
 
         // the timer bubble opens the sleep timer; 15 minutes starts it
         activity.findViewById<View>(R.id.right_view).performClick()

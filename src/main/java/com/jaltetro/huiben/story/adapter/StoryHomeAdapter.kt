@@ -28,7 +28,7 @@ import com.jaltetro.huiben.util.ImageLoader
 class StoryHomeAdapter(private val activity: FragmentActivity) :
     BaseMultiItemQuickAdapter<StoryHomeAdapterBean, BaseViewHolder>(), RecyclerAnalysable {
 
-    private val fastCarPlayHandle by lazy {
+    private val fastPlayHandle by lazy {
         FastCarPlayHandle(this, "FAST", activity.getString(StoryStrings.tabFast), activity)
     }
 
@@ -40,11 +40,11 @@ class StoryHomeAdapter(private val activity: FragmentActivity) :
         addItemType(4, FastCarPlayHandle.getLayoutId())
     }
 
-    fun getFastCarPlayHandle(): FastCarPlayHandle = fastCarPlayHandle
+    fun getFastCarPlayHandle(): FastCarPlayHandle = fastPlayHandle
 
     override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
         if (viewType == 4) {
-            fastCarPlayHandle.onCreateViewHolder(viewHolder)
+            fastPlayHandle.onCreateViewHolder(viewHolder)
         }
     }
 
@@ -52,7 +52,7 @@ class StoryHomeAdapter(private val activity: FragmentActivity) :
         when (item.itemType) {
             0 -> bindAd(holder, (item.getData() as? FullAdBean<*>)?.configValue as? WxH5AdBean)
             2, 3 -> (item.getData() as? StoryHomeBean)?.let { bindGroup(holder, it, item.itemType == 3) }
-            4 -> fastCarPlayHandle.bindHolder(holder, item.getData() as? IAudioBean)
+            4 -> fastPlayHandle.bindHolder(holder, item.getData() as? IAudioBean)
         }
     }
 

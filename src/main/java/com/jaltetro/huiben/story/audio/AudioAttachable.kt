@@ -10,6 +10,6 @@ interface AudioAttachable {
     /**
      * 设置 音频监听
      */
-    fun attach(listener: StoryAudioListener?)
+    fun attach(listener: StoryAudioListener)
 
 }

@@ -173,8 +173,8 @@ class StoryAudioControllerPortraitView(
 
     //循环模式
     private fun restoreModel() {
-        // Applies the mode that PlayMode.helper returns after the current one, including its icon.
-        setModel(PlayMode.helper.getNextModel(currentPlayModel))
+        // Applies the mode that PlayMode.nextPlayMode returns after the current one, including its icon.
+        setModel(PlayMode.nextPlayMode(currentPlayModel))
     }
 
 

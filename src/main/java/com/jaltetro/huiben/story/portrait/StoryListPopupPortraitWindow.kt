@@ -78,19 +78,19 @@ class StoryListPopupPortraitWindow(
         }
         storyAdapter.notifyDataSetChanged()
         binding.subtitleText.text = String.format(
-            context.getString(StoryStrings.albumCount, module.audioList.size.toString())
+            context.getString(StoryStrings.albumCount, module.getAudioList().size.toString())
         )
         storyAdapter.setOnItemClickListener { _, _, position ->
-            val data = module.audioList[position]
+            val data = module.getAudioList()[position]
             AnalyseUtil.appClick {
                 put("\$screen_name", "听故事")
                 put("\$title", "故事浮层")
-                put("\$element_name", "storyName_${data.getTitle()}")
+                put("\$element_name", "storyName_${data.title}")
             }
             val playingAudio = StoryAudioPlayer.getCurrentAudio()
             // Tapping the story that is already playing is ignored so playback is not restarted; a
             // paused story with the same id is played again.
-            if (playingAudio != null && StoryAudioPlayer.isPlaying() && playingAudio.getAudioId() == data.getAudioId()) {
+            if (playingAudio != null && StoryAudioPlayer.isPlaying() && playingAudio.audioId == data.audioId) {
                 return@setOnItemClickListener
             }
             storyControllerService?.play(null, data)
@@ -98,7 +98,7 @@ class StoryListPopupPortraitWindow(
         scope.launch {
             // Each emission swaps in a fresh copy of audioList so the rows follow the playlist.
             // With no provider or flow, this coroutine ends at once.
-            module.audioProvider?.playIndexFlow?.collectLatest {
+            module.getAudioProvider()?.getPlayIndexFlow()?.collectLatest {
                 refreshAdapterData()
             }
         }
@@ -122,7 +122,7 @@ class StoryListPopupPortraitWindow(
     private fun scrollToPlayingItem() {
         scope.launch {
             StoryAudioPlayer.getCurrentAudio()?.let { audio ->
-                val position = module.audioList.indexOf(audio)
+                val position = module.getAudioList().indexOf(audio)
                 if (position != -1) {
                     binding.playList.scrollToPosition(position)
                 }
@@ -132,7 +132,7 @@ class StoryListPopupPortraitWindow(
 
     private fun refreshAdapterData() {
         // A copy is passed so the adapter never holds the module's own list.
-        storyAdapter.setNewData(module.audioList.toMutableList())
+        storyAdapter.setNewData(module.getAudioList().toMutableList())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -48,10 +48,10 @@ class StoryListPortraitAdapter : BaseQuickAdapter<IAudioBean, BaseViewHolder>(St
             holder.getView<TextView>(StoryViewIds.storyTitle).typeface = Typeface.DEFAULT
         }
         // The tag is hidden for free items. VIP wins over limited-free when both are true.
-        holder.setGone(StoryViewIds.storyTag, item.isFree())
-        if (item.isVip()) {
+        holder.setGone(StoryViewIds.storyTag, item.isFree)
+        if (item.isVip) {
             holder.setBackgroundResource(StoryViewIds.storyTag, StoryAlbumTypeImages.vipTag)
-        } else if (item.isFreeInLimited()) {
+        } else if (item.isFreeInLimited) {
             holder.setBackgroundResource(StoryViewIds.storyTag, StoryAlbumTypeImages.limitedFreeTag)
         }
         // Shown numbering is 1-based, e.g. position 0 shows "1".

@@ -152,7 +152,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         timerPopup = StoryTimerPortraitPopupWindow(this)
         timerPopup?.apply {
             animationStyle = StoryResIdExtras.resId
-            showAtLocation(binding.ivBack, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+            showAtLocation(this@StoryPlayContentPortraitAlbumActivity.binding.albumBack, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         }
     }
 
@@ -179,8 +179,8 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
             ToastUtil.showToastRes(StoryStrings.story_toast_vip)
             return
         }
-        val authInfo = viewModel.getAudioProvider()?.obtainPlayAuthentication()?.authInfo
-        if (authInfo?.isStoryVip == true) {
+        val authInfo = viewModel.getAudioProvider()?.getPlayAuthentication()?.authInfo
+        if (authInfo?.isStoryVip() == true) {
             ToastUtil.showToastRes(StoryStrings.story_toast_album_vip)
             return
         }
@@ -201,15 +201,15 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         } else {
             albumId.orEmpty()
         }
-        viewModel.setDayPeriod(id)
-        viewModel.setAlbumId(albumName)
+        viewModel.dayPeriod = id
+        viewModel.albumId = albumName
         // Any period other than MORNING or NIGHT, including an empty one, maps to ALBUM.
-        viewModel.setAlbumType(
+        viewModel.albumType =
             when (viewModel.dayPeriod) {
                 "MORNING" -> "MORNING"
                 "NIGHT" -> "NIGHT"
                 else -> "ALBUM"
-            })
+            }
         referrer = intent.getStringExtra("referrer").orEmpty()
     }
 
@@ -229,7 +229,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         lifecycleScope.launch {
             // audioProvider is read once here, so this must run after bindDataProvider in
             // initData; if it is null nothing is collected.
-            viewModel.getAudioProvider()?.playEnableFlow?.collectLatest {
+            viewModel.getAudioProvider()?.getPlayEnableFlow()?.collectLatest {
                 if (viewModel.getAudioProvider()?.isDataValid() == false) {
                     ToastUtil.showToastRes(StoryStrings.story_toast_data_invalid)
                 }
@@ -273,7 +273,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
             viewModel.visibleFlow.collectLatest {
                 // A pending audio is loaded once per visibility emission and then cleared, so the
                 // same bean is not loaded twice.
-                mAttachObject.audioBean?.let {
+                mAttachObject.getAudioBean()?.let {
                     StoryAudioPlayer.load(audioBean = it)
                     mAttachObject.onAudioBeanChanged(null)
                 }
@@ -285,32 +285,32 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         val fragment = StoryPlayerPortraitAlbumFragment()
         supportFragmentManager.beginTransaction().replace(StoryViewIds.fragment_container, fragment)
             .commitAllowingStateLoss()
-        binding.albumBgView.setAlbumType(viewModel.albumType)
+        binding.albumBgView.bindAlbumType(viewModel.albumType)
         // MORNING uses a dark back-icon tint; the other album types use a light one.
         val color = if (viewModel.albumType == "MORNING") {
             "#3b372c"
         } else {
             "#e6e9ea"
         }
-        binding.ivBack.apply {
+        binding.albumBack.apply {
             setColorFilter(Color.parseColor(color));
             val lp = layoutParams as ViewGroup.MarginLayoutParams
             lp.topMargin = com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
         }
 
-        binding.tvTimer.click(needLogin = false) {
+        binding.albumClose.click(needLogin = false) {
             onTimerClick()
         }
-        binding.ivBack.click {
+        binding.albumBack.click {
             onBackCLick()
         }
 
         if (DeviceUtils2.isTablet()) {
-            binding.tvTimer.scaleX = 1.25f
-            binding.tvTimer.scaleY = 1.25f
+            binding.albumClose.scaleX = 1.25f
+            binding.albumClose.scaleY = 1.25f
             binding.albumTitle.scaleX = 1.25f
             binding.albumTitle.scaleY = 1.25f
-            (binding.ivBack.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+            (binding.albumBack.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                 DensityUtils.intToPx(60)
             (binding.albumTitle.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
         }
@@ -320,7 +320,7 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         listPopup = StoryListPopupPortraitWindow(this, viewModel)
         listPopup?.apply {
             animationStyle = StoryResIdExtras.resId
-            showAtLocation(binding.ivBack, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+            showAtLocation(this@StoryPlayContentPortraitAlbumActivity.binding.albumBack, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         }
     }
 

@@ -71,7 +71,7 @@ class StoryPlayerPortraitAlbumFragment :
     override fun initData(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroy, so the bus holds the fragment only for
         // its lifetime.
-        EventBusHelper.v3Init(this)
+        EventBusHelper.registerFragment(this)
         listenerGetData()
         bindPlayBtnListener()
         //初始化播放模式
@@ -105,7 +105,7 @@ class StoryPlayerPortraitAlbumFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.v3Off(this)
+        EventBusHelper.unregisterFragment(this)
     }
 
     private fun hanPlayContinueOnLogin() {
@@ -171,7 +171,7 @@ class StoryPlayerPortraitAlbumFragment :
                     binding.audioController.updateProgress(0, 0)
                     resetStopPlayProcessLister()
                 }
-                binding.audioController.bind(audioBean.albumPath, audioBean.title, audioBean.audioTime?.toLong()?:0)
+                binding.audioController.bind(audioBean.albumPath.orEmpty(), audioBean.title.orEmpty(), audioBean.audioTime?.toLong()?:0)
                 binding.audioController.play()
             }
         }
@@ -183,14 +183,14 @@ class StoryPlayerPortraitAlbumFragment :
         if (StoryAudioPlayer.isPlaying()) {
             binding.audioController.play()
             binding.audioController.bind(
-                audioBean.albumPath,
-                audioBean.title,
+                audioBean.albumPath.orEmpty(),
+                audioBean.title.orEmpty(),
                 audioBean.audioTime?.toLong()?:0
             )
         } else if (StoryAudioPlayer.isNotReady().not()) {
             binding.audioController.bind(
-                audioBean.albumPath,
-                audioBean.title,
+                audioBean.albumPath.orEmpty(),
+                audioBean.title.orEmpty(),
                 audioBean.audioTime?.toLong()?:0
             )
             binding.audioController.pause()
@@ -201,8 +201,8 @@ class StoryPlayerPortraitAlbumFragment :
         binding.audioController.pause()
         val audioBean = viewModel.getAudioProvider()?.getCurrentAudioBean() ?: return
         binding.audioController.bind(
-            audioBean.albumPath,
-            audioBean.title,
+            audioBean.albumPath.orEmpty(),
+            audioBean.title.orEmpty(),
             audioBean.audioTime?.toLong()?:0,
             true,
         )
@@ -241,7 +241,7 @@ class StoryPlayerPortraitAlbumFragment :
         // index is left unchanged.
         val index = viewModel.getAudioList().indexOfFirst { it.audioId == lastAlbumHistoryRecord.audioId }
         if (index >= 0) {
-            viewModel.getAudioProvider()?.setPlayIndex(index = index)
+            viewModel.getAudioProvider()?.setPlayIndex(playIndex = index)
         }
     }
 
@@ -316,7 +316,7 @@ class StoryPlayerPortraitAlbumFragment :
         // The list is shown only when hosted by the portrait album activity. The click is logged
         // either way.
         if (activity is StoryPlayContentPortraitAlbumActivity) {
-            (activity as StoryPlayContentPortraitAlbumActivity).showStoryList()
+            (activity as StoryPlayContentPortraitAlbumActivity).showListPopup()
         }
         AnalyseUtil.appClick {
             put("\$screen_name", "听故事")
@@ -325,16 +325,16 @@ class StoryPlayerPortraitAlbumFragment :
     }
 
     private fun onModelBtnClick(oldPlayModel:Int,nextStoryPlayModel: Int) {
-        ToastUtil.show(PlayMode.getModeName(nextStoryPlayModel))
+        ToastUtil.show(PlayMode.run { nextStoryPlayModel.playModeName() })
         val controlFeature =
             (StoryAudioPlayer.getFeature(PlayerControllerFeature::class.java) as? PlayerControllerFeature)
         controlFeature?.setPlayMode(nextStoryPlayModel)
-        UserStorage.setStoryPlayMode(nextStoryPlayModel)
+        UserStorage.storyPlayMode = nextStoryPlayModel
         AnalyseUtil.appClick {
             put("\$screen_name", "听故事")
             // The toast shows the new mode, while analytics records the mode that was active when
             // tapped.
-            put("\$element_name", PlayMode.getModeName(oldPlayModel))
+            put("\$element_name", PlayMode.run { oldPlayModel.playModeName() })
         }
     }
 

@@ -47,6 +47,9 @@ abstract class AbsAuthenticationTask : AudioAttachable {
     }
     private var activity: FragmentActivity? = null
 
+    /** Tasks that do not say otherwise are attached once. */
+    override fun getAttachCount(): Int = 1
+
     fun attach2(attachObject: StoryAudioListener) {
         attachedObject = attachObject
         attachObject.context?.apply {

@@ -24,7 +24,7 @@ class GZHAuthenticationTask(task: StoryTaskBean, private val playAuthentication:
         return 2
     }
 
-    override fun report(fragmentActivity: FragmentActivity, dialog: BaseDialogFragment<*>) {
+    override fun onConfirmScan(fragmentActivity: FragmentActivity, dialog: BaseDialogFragment<*>) {
         val loadingDialog = DialogServiceProvider.get()?.createLoadingDialog(StoryDefaultImages.LOADING)
         loadingDialog?.show()
         // A failed request ends here and never reaches the Main block below, so this path must
@@ -40,7 +40,7 @@ class GZHAuthenticationTask(task: StoryTaskBean, private val playAuthentication:
         }
         // Report the completed official account subscription task
         NetManager.scope.launch(Dispatchers.IO + exceptionHandler) {
-            val taskBody = StoryTaskReportBody(type = TaskType.ANDROID_SUBS_WECHAT_MP.value)
+            val taskBody = StoryTaskReportBody(achievementEnum = TaskType.ANDROID_SUBS_WECHAT_MP.value)
             val result = NetManager.retrofit.create(StoryApi::class.java).reportStoryTask(taskBody)
             withContext(Dispatchers.Main) {
                 loadingDialog?.dismissAllowingStateLoss()

@@ -7,7 +7,7 @@ import app.api.story.StoryApi
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.service.jservice.DialogServiceProvider
-import com.jaltetro.huiben.story.StoryLoadingTexts
+import com.jaltetro.huiben.story.StoryDefaultImages
 import com.jaltetro.huiben.story.StoryStrings
 import com.jaltetro.huiben.story.audio.TaskType
 import com.jaltetro.huiben.story.net.bean.StoryTaskReportBody
@@ -27,7 +27,7 @@ class QWAuthenticationTask(
 
     override fun onConfirmScan(fragmentActivity: FragmentActivity, dialog: BaseDialogFragment<*>) {
         val fragment = DialogServiceProvider.get()?.createLoadingDialog(
-            message = StoryLoadingTexts.reporting
+            StoryDefaultImages.LOADING
         )
 
         fragment?.show()
@@ -46,7 +46,7 @@ class QWAuthenticationTask(
             val apiService = NetManager.retrofit().create(StoryApi::class.java)
             val response = apiService.reportStoryTask(
                 StoryTaskReportBody(
-                    taskId = TaskType.ANDROID_ADD_QW.value
+                    achievementEnum = TaskType.ANDROID_ADD_QW.value
                 )
             )
             // Dialog and toast work happens on Main.

@@ -48,7 +48,7 @@ class ReceiveCourseTask(storyTaskBean: StoryTaskBean, private val playAuthentica
             CoroutineExceptionHandler { _, throwable ->
                 NetManager.instance.scope().launch {
                     loadingDialog?.dismissAllowingStateLoss()
-                    fragmentActivity.toastOnResume { ToastUtil.showRes(StoryStrings.report_failed) }
+                    toastOnResume(fragmentActivity) { ToastUtil.showRes(StoryStrings.report_failed) }
                     Logger2.d(throwable, "听故事领课任务完成上报失败")
                 }
             }
@@ -65,11 +65,11 @@ class ReceiveCourseTask(storyTaskBean: StoryTaskBean, private val playAuthentica
                     dialog.dismissAllowingStateLoss()
                     playAuthentication?.applyVipTag()
                     playAuthentication?.authInfo?.taskCompletionStatus?.AndroidRecCourse = true
-                    fragmentActivity.toastOnResume {
+                    toastOnResume(fragmentActivity) {
                         ToastUtil.show(StringUtils.format(Utils.getApp().getString(StoryStrings.receive_course_success_format), bean.data))
                     }
                 } else {
-                    fragmentActivity.toastOnResume {
+                    toastOnResume(fragmentActivity) {
                         ToastUtil.showRes(StoryStrings.report_rejected)
                     }
                 }

@@ -44,8 +44,8 @@ class VIPAuthenticationTask(private val task: StoryTaskBean) : AbsAuthentication
                     ad_link = task.configValue?.ad_link,
                     link_without_wechat = task.configValue?.link_without_wechat,
                     follow_gzh_if = task.configValue?.follow_gzh_if ?: false,
-                    pageName = "",
-                    elementName = "",
+                    ok_btn_text = "",
+                    cancle_btn_text = "",
                 ),
                 com.jaltetro.huiben.service.jservice.bean.BusinessParams(
                     object : IWechatDialogInteraction {

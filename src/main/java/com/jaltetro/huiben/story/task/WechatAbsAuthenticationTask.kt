@@ -8,10 +8,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.jaltetro.huiben.base.BaseDialogFragment
-import com.jaltetro.huiben.base.OnDismissListener
+import com.jaltetro.huiben.base.DismissListener as OnDismissListener
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.event.BuyVipEvent
-import com.jaltetro.huiben.service.jservice.BusinessServiceProvider
+import com.jaltetro.huiben.service.jservice.AdServiceProvider as BusinessServiceProvider
 import com.jaltetro.huiben.service.jservice.ShareServiceProvider
 import com.jaltetro.huiben.service.jservice.bean.BusinessParams
 import com.jaltetro.huiben.service.jservice.bean.IOnlyImageDialogClickCallback
@@ -71,7 +71,7 @@ abstract class WechatAbsAuthenticationTask(private val task: StoryTaskBean) : Ab
         imageDialog = DialogFactoryProvider.get()?.createOnlyImageDialog(
             OnlyImageDialogParam(
                 task.configValue?.ad_material?.getOrNull(0)?.url ?: "",
-                btnText = fragmentActivity.getString(R.string.story_buy_vip)
+                buttonText = fragmentActivity.getString(R.string.story_buy_vip)
             ),
             object : IOnlyImageDialogClickCallback {
                 override fun onCloseClick() {
@@ -100,7 +100,7 @@ abstract class WechatAbsAuthenticationTask(private val task: StoryTaskBean) : Ab
                         put("custom_state", "${task.adId}_${task.name}")
                         put("\$element_name", "直接购买VIP")
                     }
-                    ShopNavigator.openVipPage()
+                    ShopNavigator.openShop()
                 }
             }
         )
@@ -137,8 +137,8 @@ abstract class WechatAbsAuthenticationTask(private val task: StoryTaskBean) : Ab
     open fun turnToBussiness(fragmentActivity: FragmentActivity, imageDialog: BaseDialogFragment<*>) {
         // The scan confirmation runs only on the second or third attach, and only when WeChat is
         // installed. The business jump below happens in every case.
-        val isShowConfirm = attachCount == 2 || attachCount == 3
-        if (ShareServiceProvider.get().isWechatInstalled() && isShowConfirm) {
+        val isShowConfirm = getAttachCount() == 2 || getAttachCount() == 3
+        if (ShareServiceProvider.get().isShareSupported() && isShowConfirm) {
             onConfirmScan(fragmentActivity, imageDialog)
         }
         BusinessServiceProvider.get()?.jumpToBusinessFromActivity(
@@ -149,15 +149,15 @@ abstract class WechatAbsAuthenticationTask(private val task: StoryTaskBean) : Ab
                 name = task.name,
                 configKey = task.configKey,
                 channel = task.channel,
-                miniprogramFullScreenImgIf = task.configValue?.login_if ?: false,
-                parentsVerificationIf = task.configValue?.parents_verification_if?:false,
-                idMiniProgram = task.configValue?.ID_miniprogram,
-                linkMiniProgram = task.configValue?.link_miniprogram,
-                adLink = task.configValue?.ad_link,
-                linkWithoutWechat = task.configValue?.link_without_wechat,
-                followGzhIf = task.configValue?.follow_gzh_if ?: false,
-                title = "",
-                desc = "",
+                login_if = task.configValue?.login_if ?: false,
+                parents_verification_if = task.configValue?.parents_verification_if?:false,
+                ID_miniprogram = task.configValue?.ID_miniprogram,
+                link_miniprogram = task.configValue?.link_miniprogram,
+                ad_link = task.configValue?.ad_link,
+                link_without_wechat = task.configValue?.link_without_wechat,
+                follow_gzh_if = task.configValue?.follow_gzh_if ?: false,
+                ok_btn_text = "",
+                cancle_btn_text = "",
             ),
             BusinessParams(
                 object : IWechatDialogInteraction {
@@ -196,8 +196,7 @@ abstract class WechatAbsAuthenticationTask(private val task: StoryTaskBean) : Ab
         // The dialog is not cancelable, so it stays until one of its buttons is used.
         val params = TaskHintEnterDialogParams(
             fragmentActivity.getString(R.string.story_scan_qc_code),
-            fragmentActivity.getString(R.string.story_scan_qc_code_confirm),
-            cancelable = false
+            fragmentActivity.getString(R.string.story_scan_qc_code_confirm)
         )
 
         DialogFactoryProvider.get()?.createTaskHintEnterDialog(
@@ -225,7 +224,7 @@ abstract class WechatAbsAuthenticationTask(private val task: StoryTaskBean) : Ab
                     }
                 }
             }
-        )?.show()
+        )?.apply { isCancelable = false }?.show()
         AnalyseUtil.appViewScreen {
             put("\$screen_name", "听故事")
             put("\$title", "我已扫码关注弹窗")

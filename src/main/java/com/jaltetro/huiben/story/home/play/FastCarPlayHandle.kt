@@ -347,7 +347,7 @@ class FastCarPlayHandle(
     private fun listenerLogin() {
         activity.lifecycleScope.launch {
             // collectLatest cancels a running handler when a newer user event arrives.
-            userService.getEventFlow().collectLatest { userEvent ->
+            userService.observeUserEvent().collectLatest { userEvent ->
                 handleUserEvent(userEvent)
             }
         }
