@@ -114,43 +114,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT = 94;
   private static final int LAYOUT_STORY_FRAGMENT_PLAY = 95;
   private static final int LAYOUT_STORY_FRAGMENT_PLAY_CONTENT = 96;
-  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 97;
-  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 98;
-  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 99;
-  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 100;
-  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 101;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 102;
-  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 103;
-  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 104;
-  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 105;
-  private static final int LAYOUT_TASK_POP_LOADING = 106;
-  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 107;
-  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 108;
-  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 109;
-  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 110;
-  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 111;
-  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 112;
-  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 113;
-  private static final int LAYOUT_USER_ACTIVITY_REST = 114;
-  private static final int LAYOUT_USER_ACTIVITY_SETTING = 115;
-  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 116;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 117;
-  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 118;
-  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 119;
-  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 120;
-  private static final int LAYOUT_USER_DIALOG_WECHAT = 121;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 122;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 123;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 124;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 125;
-  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 126;
-  private static final int LAYOUT_USER_ITEM_MY_COUPON = 127;
-  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 128;
-  private static final int LAYOUT_USER_SIMU_LOGIN = 129;
-  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 130;
-  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 131;
+  private static final int LAYOUT_STORY_FRAGMENT_PLAY_PORTRAIT_ALBUM = 97;
+  private static final int LAYOUT_STORY_HOME_FLOAT_VIEW = 98;
+  private static final int LAYOUT_STORY_ITEM_PLAY_LIST_PAD = 99;
+  private static final int LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD = 100;
+  private static final int LAYOUT_TASK_ACTIVITY_USER_TASK_LIST = 101;
+  private static final int LAYOUT_TASK_DIALOG_EX_CHANGE_ENTER = 102;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_ENTER = 103;
+  private static final int LAYOUT_TASK_DIALOG_FOLLOW_JOJO_QR_CODE = 104;
+  private static final int LAYOUT_TASK_DIALOG_TASK_RULES = 105;
+  private static final int LAYOUT_TASK_FRAGMENT_TASK_LIST = 106;
+  private static final int LAYOUT_TASK_POP_LOADING = 107;
+  private static final int LAYOUT_USER_ACTIVITY_ACTIVATE_VIP = 108;
+  private static final int LAYOUT_USER_ACTIVITY_BLACKLIST = 109;
+  private static final int LAYOUT_USER_ACTIVITY_CONTACT_US = 110;
+  private static final int LAYOUT_USER_ACTIVITY_LOGIN = 111;
+  private static final int LAYOUT_USER_ACTIVITY_MY_COUPON = 112;
+  private static final int LAYOUT_USER_ACTIVITY_PRIVACY_AGREEMENT = 113;
+  private static final int LAYOUT_USER_ACTIVITY_READ_BADGE_LIST = 114;
+  private static final int LAYOUT_USER_ACTIVITY_REST = 115;
+  private static final int LAYOUT_USER_ACTIVITY_SETTING = 116;
+  private static final int LAYOUT_USER_ACTIVITY_UPLOAD_LOG = 117;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_FULL = 118;
+  private static final int LAYOUT_USER_DIALOG_LOGIN_QR = 119;
+  private static final int LAYOUT_USER_DIALOG_NEW_USER_ACTIVITY_GET_RESULT = 120;
+  private static final int LAYOUT_USER_DIALOG_PRIVACY_AGREEMENT = 121;
+  private static final int LAYOUT_USER_DIALOG_WECHAT = 122;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_BABY_STUDY = 123;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_LIST = 124;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_SETTING = 125;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_USER = 126;
+  private static final int LAYOUT_USER_FRAGMENT_SETTING_WELFARE = 127;
+  private static final int LAYOUT_USER_ITEM_MY_COUPON = 128;
+  private static final int LAYOUT_USER_READ_SETTING_ACTIVITY = 129;
+  private static final int LAYOUT_USER_SIMU_LOGIN = 130;
+  private static final int LAYOUT_WEB_ACTIVITY_COMMON_WEBVIEW = 131;
+  private static final int LAYOUT_WIDGET_STORY_FLOAT_VIEW = 132;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(131);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(132);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.fragment_dialog_upgrade, LAYOUT_FRAGMENT_DIALOG_UPGRADE);
@@ -249,6 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_dialog_time_setting_portrait, LAYOUT_STORY_DIALOG_TIME_SETTING_PORTRAIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_fragment_play, LAYOUT_STORY_FRAGMENT_PLAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_fragment_play_content, LAYOUT_STORY_FRAGMENT_PLAY_CONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_fragment_play_portrait_album, LAYOUT_STORY_FRAGMENT_PLAY_PORTRAIT_ALBUM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_home_float_view, LAYOUT_STORY_HOME_FLOAT_VIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.story_item_play_list_pad, LAYOUT_STORY_ITEM_PLAY_LIST_PAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetro.huiben.R.layout.task_activity_ex_change_record, LAYOUT_TASK_ACTIVITY_EX_CHANGE_RECORD);
@@ -871,6 +873,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for story_fragment_play_content is invalid. Received: " + tag);
         }
+        case  LAYOUT_STORY_FRAGMENT_PLAY_PORTRAIT_ALBUM: {
+          if ("layout/story_fragment_play_portrait_album_0".equals(tag)) {
+            return new com.jaltetro.huiben.story.databinding.StoryFragmentPlayPortraitAlbumBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_fragment_play_portrait_album is invalid. Received: " + tag);
+        }
         case  LAYOUT_STORY_HOME_FLOAT_VIEW: {
           if ("layout/story_home_float_view_0".equals(tag)) {
             return new com.jaltetro.huiben.story.databinding.StoryHomeFloatViewBindingImpl(component, view);
@@ -1134,7 +1142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(131);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(132);
 
     static {
       sKeys.put("layout/fragment_dialog_upgrade_0", com.jaltetro.huiben.R.layout.fragment_dialog_upgrade);
@@ -1233,6 +1241,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/story_dialog_time_setting_portrait_0", com.jaltetro.huiben.R.layout.story_dialog_time_setting_portrait);
       sKeys.put("layout/story_fragment_play_0", com.jaltetro.huiben.R.layout.story_fragment_play);
       sKeys.put("layout/story_fragment_play_content_0", com.jaltetro.huiben.R.layout.story_fragment_play_content);
+      sKeys.put("layout/story_fragment_play_portrait_album_0", com.jaltetro.huiben.R.layout.story_fragment_play_portrait_album);
       sKeys.put("layout/story_home_float_view_0", com.jaltetro.huiben.R.layout.story_home_float_view);
       sKeys.put("layout/story_item_play_list_pad_0", com.jaltetro.huiben.R.layout.story_item_play_list_pad);
       sKeys.put("layout/task_activity_ex_change_record_0", com.jaltetro.huiben.R.layout.task_activity_ex_change_record);

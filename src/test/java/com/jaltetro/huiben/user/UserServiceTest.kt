@@ -120,7 +120,10 @@ class UserServiceTest {
             override fun onError(errorCode: String, errorMsg: String) { error = "$errorCode $errorMsg" }
             override fun onCancel() {}
         })
+        val page = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         pay.preparePay(1)
+        // the order's mall pay page opens over the page on top
+        assertNotNull(await { shadowOf(page).nextStartedActivity })
         // the server knows the order once it is placed, and reports it unpaid
         val paid = await {
             runBlocking { NetManager.instance.create(UserApi::class.java).queryPayResult(listOf("O1")) }.takeIf { it.isSuccess }?.data
