@@ -1,6 +1,8 @@
 package com.jaltetro.huiben.service
 
+import android.content.Context
 import com.jaltetro.huiben.ad.bean.FullAdBean
+import com.jaltetro.huiben.bean.ClientFunctionConfig
 import com.jaltetro.huiben.bean.ConfigAdTarget
 import com.jaltetro.huiben.service.jservice.AdService
 import com.jaltetro.huiben.service.jservice.close
@@ -9,13 +11,13 @@ import com.jaltetro.huiben.service.jservice.close
  * Caches results per configKey in three maps. The synchronous getters only read these maps and
  * never fetch, so they return null until a prefetch or a cached async fetch has completed.
  */
-class ConfigServiceImpl : AdConfigService {
+class ConfigServiceImpl : AdConfigService, IConfigService {
 
     /**
      * Resolved once, on first use. If it is null, every fetch below is skipped and the async
      * callbacks are never invoked.
      */
-    private val adService by lazy {
+    private val lazyAdService by lazy {
         close()
     }
 
@@ -23,7 +25,7 @@ class ConfigServiceImpl : AdConfigService {
     private val fullAdCache = HashMap<String, FullAdBean<out ConfigAdTarget>>()
     private val adListCache = HashMap<String, List<ConfigAdTarget>>()
     private fun getAdService(): AdService? {
-        return adService
+        return lazyAdService
     }
 
     override fun <T : ConfigAdTarget> getFullAdBean(
@@ -153,4 +155,16 @@ class ConfigServiceImpl : AdConfigService {
     }
 
     override fun <T : ConfigAdTarget> clearAdCache(configKey: String, clazz: Class<T>) = removeAdCache(configKey, clazz)
+
+    /** The client's function switches: none is fetched here, so the defaults of ClientFunctionConfig hold. */
+    private val functionConfig = ClientFunctionConfig()
+
+    override fun init(context: Context) {
+    }
+
+    override fun getFunctionConfig(): ClientFunctionConfig = functionConfig
+
+    override fun fetchFunctionConfig(callback: (ClientFunctionConfig?) -> Unit) {
+        callback.invoke(functionConfig)
+    }
 }

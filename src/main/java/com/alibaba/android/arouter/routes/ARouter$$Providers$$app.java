@@ -21,6 +21,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     put(providers, "com.jaltetro.huiben.service.IBookStateService", "com.jaltetro.huiben.service.book.BookStateStateServiceImpl", "/service/bookState", "service");
     put(providers, "com.jaltetro.huiben.service.IDiskCacheService", "app.diskcache.DiskCacheServiceImpl", "/service/cache", "service");
     put(providers, "com.jaltetro.huiben.service.IBookDownloadService", "com.jaltetro.huiben.service.download.AniBookDownloadServiceImpl", "/service/download/huiben", "service");
+    put(providers, "com.jaltetro.huiben.service.IConfigService", "com.jaltetro.huiben.service.ConfigServiceImpl", "/service/clientConfig", "service");
     put(providers, "com.jaltetro.huiben.service.IOpenBookService", "com.jaltetro.huiben.service.book.OpenBookServiceImpl", "/service/openBookService", "service");
     put(providers, "com.jaltetro.huiben.service.IPreLoadResourceService", "com.jaltetro.huiben.service.book.PreLoadResourceService", "/service/preLoadResourceService", "service");
     put(providers, "com.jaltetro.huiben.service.IUpgradeService", "com.jaltetro.huiben.service.upgrade.UpgradeServiceImpl", "/service/upgrade", "service");
