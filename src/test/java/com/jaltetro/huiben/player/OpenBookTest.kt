@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.jaltetro.huiben.bean.AniBookBean
+import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.common.AniBookType
+import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.ActionServiceProvider
 import com.jaltetro.huiben.service.book.OpenBookHelper
 import com.jaltetro.huiben.service.book.OpenBookServiceDelegate
@@ -79,5 +81,13 @@ class OpenBookTest {
         open(book)
         assertNull(shadowOf(app).nextStartedActivity)
         assertFalse(OpenBookHelper.cardPending)
+    }
+
+    @Test
+    fun theRoutedBookServicePicksItsDelegateFromTheClientConfig() {
+        val book = AniBookBean(bookCode = "HB204", title = "Routed", coverUrl = null, bookType = AniBookType.JOJO, resId = "204")
+        val service = ServiceLocator.get(ServiceRoute::class.java).openBookService() // init asks /service/clientConfig
+        service.setCurrentBook(book)
+        assertEquals("HB204", service.getCurrentBook()?.bookCode)
     }
 }
