@@ -38,6 +38,12 @@ class BubbleTextView @JvmOverloads constructor(
     private val layoutLeftIcon: Drawable? = compoundDrawablesRelative[LEFT] ?: compoundDrawables[LEFT]
     private var iconClickListener: OnIconClickListener? = null
     private var pressedIcon = -1
+    private var iconSize = 0
+
+    /** 之后设置的左右图标都画成 [size] 像素见方；0 为图标自身大小 */
+    fun setIconSize(size: Int) {
+        iconSize = size
+    }
 
     fun setOnIconClickListener(listener: OnIconClickListener?) {
         iconClickListener = listener
@@ -59,9 +65,25 @@ class BubbleTextView @JvmOverloads constructor(
         setCompoundDrawablesRelativeWithIntrinsicBounds(current[0], current[1], drawable, current[3])
     }
 
+    /** 设置右侧（末尾）图标 */
+    fun setEndIcon(@DrawableRes resId: Int) {
+        setEndIcon(if (resId == 0) null else AppCompatResources.getDrawable(context, resId))
+    }
+
     private fun setLeftDrawable(drawable: Drawable?) {
         val current = compoundDrawablesRelative
         setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, current[1], current[2], current[3])
+    }
+
+    override fun setCompoundDrawablesRelativeWithIntrinsicBounds(
+        start: Drawable?, top: Drawable?, end: Drawable?, bottom: Drawable?,
+    ) {
+        if (iconSize <= 0) return super.setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom)
+        start?.setBounds(0, 0, iconSize, iconSize)
+        end?.setBounds(0, 0, iconSize, iconSize)
+        top?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
+        bottom?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
+        setCompoundDrawablesRelative(start, top, end, bottom)
     }
 
     @SuppressLint("ClickableViewAccessibility")

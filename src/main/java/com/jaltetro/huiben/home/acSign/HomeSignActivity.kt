@@ -300,7 +300,7 @@ class HomeSignActivity : BaseActivity<HomeActivityAcSignBinding>(), BookDownload
             module.getListFlow()
         }
         bindBookClicks()
-        binding.backIcon.setClickCallback {
+        binding.backIcon.clickCallback = {
             clickPoint("返回")
             finish()
         }
@@ -335,7 +335,7 @@ class HomeSignActivity : BaseActivity<HomeActivityAcSignBinding>(), BookDownload
             it.setBookClickCallback(null)
         }
         bookViews.clear()
-        binding.backIcon.setClickCallback(null)
+        binding.backIcon.clickCallback = null
     }
 
     // 拦截返回键

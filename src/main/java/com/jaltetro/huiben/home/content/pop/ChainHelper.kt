@@ -2,6 +2,7 @@ package com.jaltetro.huiben.home.content.pop
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.home.content.HomeActivity
+import com.jaltetro.huiben.home.read.BookAuthDialog
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.service.IUserService
@@ -32,9 +33,9 @@ object ChainHelper {
     /** 检查是否有弹窗正在显示 */
     fun hasBlockingDialog(ac: HomeActivity): Boolean {
         val fm = ac.supportFragmentManager
-        // A fragment dialog blocks only while visible. BookAuthDialog is added under its simple
-        // class name, the tag its own isDialogShowing looks up.
-        if (fm.findFragmentByTag("BookAuthDialog")?.isVisible == true) return true
+        // A fragment dialog blocks only while visible. BookAuthDialog is checked through its own
+        // isDialogShowing.
+        if (BookAuthDialog.isDialogShowing(fm)) return true
         if (fm.findFragmentByTag("CommonAdDialog")?.isVisible == true) return true
         if (fm.findFragmentByTag("com.jaltetro.huiben.division.AgeDivisionBackupPop")?.isVisible == true) return true
         return false
