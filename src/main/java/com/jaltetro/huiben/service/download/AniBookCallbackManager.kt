@@ -8,7 +8,7 @@ import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.player.ella.EllaHelper
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.R
-import com.jaltetro.huiben.store.cache.BookBeanCache
+import com.jaltetro.huiben.constant.SignStateCache
 import com.jaltetro.huiben.util.AnalyticsTracker
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.lib.downloader.bean.DownloaderConfig
@@ -37,7 +37,7 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
     val bookInfoMap = HashMap<String, LocalBookInfo>()  // 绘本信息表
     val bookInfos = CopyOnWriteArrayList<LocalBookInfo>()
     val bookInfoDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {  // 绘本信息数据库
-        ServiceLocator.get(ServiceRoute::class.java).databaseProvider()
+        com.jaltetro.huiben.service.ServiceLocator.databaseHolder()!!
             .getAppDatabase().getLocalBookInfoDao()
     }
 
@@ -76,8 +76,8 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
                 // The map entry is filled by saveBookInfo on an IO coroutine, so it may not exist
                 // yet; a missing entry skips the listener without notifying it.
                 if (!checkBookInfoExists(taskId, bookInfo) || bookInfo == null) return@forEach
-                bookInfo.state = 0  // 等待下载
-                it.onPrepare(taskId, bookInfo)
+                bookInfo.status = 0  // 等待下载
+                it.onDownloadStart(taskId, bookInfo)
             }
         }
     }
@@ -93,9 +93,9 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
                 if (!checkBookInfoExists(taskId, bookInfo) || bookInfo == null) {
                     return@forEach
                 }
-                bookInfo.state = 2  // 已停止
+                bookInfo.status = 2  // 已停止
                 persistDownloadState(bookInfo)
-                it.onStop(taskId, bookInfo)
+                it.onDownloadStop(taskId, bookInfo)
             }
         }
     }
@@ -113,17 +113,17 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
             scope.launch(Dispatchers.IO) {
                 // Unzips into the directory that holds the downloaded file, so the book folder
                 // sits beside the archive.
-                val destPath = File(bookInfo!!.filePath).parent // 解压到下载文件所在目录
+                val destPath = File(bookInfo!!.path).parent // 解压到下载文件所在目录
                 // Ella books stay true here and skip unzipping entirely.
                 var isSuccess = true  // 艾拉绘本不解压
-                if (!bookInfo.bookTypeName.equals(AniBookType.ELLA.getName(), true)) {
+                if (!bookInfo.bookType.equals(AniBookType.ELLA.getName(), true)) {
                     isSuccess = unzipService.unzipFileAsync(
-                        bookInfo.filePath,
+                        bookInfo.path,
                         destPath!!
                     )// 等待解压完成
                 }
                 if (!isSuccess) {
-                    Logger.w("解压失败，sourcePath = ${bookInfo.filePath}, destPath = $destPath")
+                    Logger.w("解压失败，sourcePath = ${bookInfo.path}, destPath = $destPath")
                     // 解压失败的情况下删除目录
                     val deleteDirPath = "$destPath/${bookInfo.bookId}"
                     if (FileUtils.isFileExists(deleteDirPath)) {
@@ -133,13 +133,13 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
                 }
                 Logger.d("解压成功，destPath = $destPath")
                 delay(1000)
-                if (bookInfo.bookTypeName != AniBookType.ELLA.getName()) {
-                    val name = unzipService.unzipFile(bookInfo.filePath)
+                if (bookInfo.bookType != AniBookType.ELLA.getName()) {
+                    val name = unzipService.unzipFile(bookInfo.path)
                     // The archive's root folder must be named bookId. On a mismatch it is renamed
                     // to destPath/bookId. The rename result is only logged, so a failed rename
                     // still ends in success.
                     if (bookInfo.bookId != name) {
-                        Logger.e("绘本【${bookInfo.bookName}】的压缩包根文件夹【$name】和服务器端返回的绘本文件根文件名【${bookInfo.bookId}】不一致，将会重命名为【${bookInfo.bookId}】")
+                        Logger.e("绘本【${bookInfo.url}】的压缩包根文件夹【$name】和服务器端返回的绘本文件根文件名【${bookInfo.bookId}】不一致，将会重命名为【${bookInfo.bookId}】")
                         Logger.d("oldPath【$destPath/$name】，newPath【$destPath/${bookInfo.bookId}】")
                         val oldFile = File("$destPath/$name")
                         if (!oldFile.exists()) {
@@ -153,20 +153,20 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
                     }
                 }
 
-                bookInfo.state = 4  // 下载完成
+                bookInfo.status = 4  // 下载完成
                 // Marks the progress as full, for example 5000 of 5000 bytes.
-                bookInfo.currentOffset = bookInfo.totalLength
+                bookInfo.currentPosition = bookInfo.length
                 // 解压完成后删除压缩包
-                if (bookInfo.bookTypeName != AniBookType.ELLA.getName()) {
+                if (bookInfo.bookType != AniBookType.ELLA.getName()) {
                     // The archive is deleted only after unzipping and renaming. Ella files are
                     // kept because they are never unzipped.
-                    FileUtils.delete(bookInfo.filePath)
+                    FileUtils.delete(bookInfo.path)
                 }
 
                 // State is written to the database before the listener hears of success.
                 persistDownloadState(bookInfo)
                 withContext(Dispatchers.Main) {
-                    it.onSuccess(
+                    it.onDownloadFinish(
                         taskId,
                         bookInfo
                     )
@@ -199,16 +199,16 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
             val bookFilePath = "${config.parentFile}/${config.fileName}"  // 绘本文件路径
 
             val bookInfo = LocalBookInfo(
-                createTime = System.currentTimeMillis(),
-                bookUrl = resourceUrl,
-                filePath = bookFilePath,
-                bookId = config.fileName,
-                bookName = bookName,
-                bookTypeName = bookType.getName(),
+                startTime = System.currentTimeMillis(),
+                url = resourceUrl,
+                path = bookFilePath,
+                fileName = config.fileName,
+                bookId = bookName,
+                bookType = bookType.getName(),
 
             ).apply {
                 startTime = System.currentTimeMillis()
-                state = 0  // 等待下载
+                status = 0  // 等待下载
                 this.taskId = taskId
             }.also {
                 bookInfoMap[taskId] = it
@@ -221,7 +221,7 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
             }
             Logger.d("保存书籍信息，taskId = $taskId")
             // If the book bean is already cached, it is linked to the new local info.
-            BookBeanCache.beanMap[bookInfo.bookId]?.bindLocalBookInfo(bookInfo)
+            SignStateCache.aniBookCache[bookInfo.bookId]?.localBookInfo = bookInfo
         }
     }
 
@@ -255,9 +255,9 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
                 if (!checkBookInfoExists(taskId, bookInfo) || bookInfo == null) {
                     return@forEach
                 }
-                bookInfo.state = 3  // 下载失败
+                bookInfo.status = 3  // 下载失败
                 persistDownloadState(bookInfo)
-                it.onFail(taskId, bookInfo, e)
+                it.onDownloadFail(taskId, bookInfo, e)
             }
         }
     }
@@ -280,11 +280,11 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
             // A totalLength of 0 means this task has not yet reported progress. Only that first
             // callback writes to the database; later progress stays in memory until stop, fail or
             // success persists it.
-            val isFirstDownload = bookInfo.totalLength == 0L  // 判断是否为第一次下载
-            bookInfo.state = 1  // 下载中
-            bookInfo.totalLength = totalLength
-            bookInfo.currentOffset = currentOffset
-            bookInfo.percent = per
+            val isFirstDownload = bookInfo.length == 0L  // 判断是否为第一次下载
+            bookInfo.status = 1  // 下载中
+            bookInfo.length = totalLength
+            bookInfo.currentPosition = currentOffset
+            bookInfo.per = per
             if (isFirstDownload) {
                 // persistDownloadState switches to IO itself, so this launch only keeps the
                 // progress callback from waiting.
@@ -311,7 +311,7 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
                         info.startTime = System.currentTimeMillis()
                         startTimeMap[taskId] = info.startTime
                     }
-                    it.onProgress(
+                    it.onDownloadProgress(
                         taskId, info, currentOffset, totalLength,
                         per,
                     )
@@ -322,13 +322,13 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
 
     private fun reportDownloadSuccess(bookInfo: LocalBookInfo?) {
         bookInfo?.run {
-            BookBeanCache.beanMap[bookId]?.run {
+            SignStateCache.aniBookCache[bookId]?.run {
                 AnalyticsTracker.loadFinish {
                     put(
                         "used_time",
                         ((System.currentTimeMillis() - startTime) / 1000).toString()
                     )
-                    put("book_name", bookName)
+                    put("book_name", title)
                     put("book_id", bookId ?: "")
                     put("source", bookType.getName())
                     put("custom_state", "下载")

@@ -35,22 +35,22 @@ class AniBookDownloadServiceImpl : IBookDownloadService {
 
     override fun isBookDownloaded(info: LocalBookInfo?): Boolean {
         info ?: return false
-        return callbackManager.bookInfoMap[info.key] != null
+        return callbackManager.bookInfoMap[info.fileName] != null
     }
 
     override fun init(context: Context) {
-        RES_DIR = File(OpenBookHelper.instance.getResDirPath(context))
+        RES_DIR = File(OpenBookHelper.getContentRootDir(context))
         // The stored list loads asynchronously on IO. Until it finishes, downloadedBookList and
         // isBookDownloaded see no stored books.
         scope.launch(Dispatchers.IO) {
-            var list = callbackManager.getBookInfoDao().getAll()
+            var list = callbackManager.bookInfoDao.getAll()
             list?.also {
                 callbackManager.bookInfos.addAll(it)
                 it.forEach {
                     // Status 4 records still appear in bookInfos but stay out of bookInfoMap, so
                     // isBookDownloaded reports false for them.
                     if (it.status != 4) {
-                        callbackManager.bookInfoMap[it.code] = it
+                        callbackManager.bookInfoMap[it.fileName] = it
                     }
                 }
             }
@@ -70,10 +70,10 @@ class AniBookDownloadServiceImpl : IBookDownloadService {
         // The same "code.zip" id names the group task, the single file task and its extra params.
         val taskId = "$bookCode.zip"
         val downloaderConfig = DownloaderConfig(
-                url = resourceUrl,
-                path = getBookDirPath(bookType),
-                taskId = taskId,
-                extraParams = taskId
+                downLoaderUrl = resourceUrl,
+                parentFile = getBookDirPath(bookType),
+                fileName = taskId,
+                taskId = taskId
         )
         // Listeners are told about the task before the engine starts, so they see it ahead of any
         // progress callback.
