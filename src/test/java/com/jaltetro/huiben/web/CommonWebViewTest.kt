@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.jaltetro.huiben.RouterFitProxy
+import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.lib.environment.EnvironmentManager
 import java.net.URLEncoder
