@@ -194,11 +194,11 @@ class NewDownloadServiceImpl : DownloadService {
     }
 
     override fun addDownloadListener(listener: BookDownloadListener) {
-        callbackManager.removeListener(listener)
+        callbackManager.addListener(listener)
     }
 
     override fun removeDownloadListener(listener: BookDownloadListener) {
-        callbackManager.addListener(listener)
+        callbackManager.removeListener(listener)
     }
 
     /**
