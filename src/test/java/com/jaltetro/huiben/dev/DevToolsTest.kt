@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.Spinner
+import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.jaltetro.huiben.MainActivity
@@ -35,8 +36,8 @@ class DevToolsTest {
 
     /** The egg entrance shown on a screen by the registered AppEnvService; lifting a finger on it opens the egg screen. */
     private fun openEgg(): EggActivity {
-        // the user's AB bucket (ABTag_0..9, drawn by any earlier getAbTag of the run) picks the age choice; none here
-        com.jaltetro.huiben.storage.UserStorage.userAbTag = ""
+        // the user's AB bucket (ABTag_0..9) picks the age choice entry
+        com.jaltetro.huiben.storage.UserStorage.userAbTag = "ABTag_9"
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppEnvServiceProvider.get().attachActivity(host)
         idle()
@@ -64,6 +65,7 @@ class DevToolsTest {
         assertTrue(function is FunctionFragment)
         assertNotNull(env.findPreference<Preference>(egg.getString(R.string.dev_pref_key_fat_env_entry)))
         assertNotNull(function.findPreference<Preference>(egg.getString(R.string.dev_pref_key_rest_page)))
+        assertEquals("ABTag_9", function.findPreference<ListPreference>(egg.getString(R.string.dev_pref_key_age_choice))!!.value)
     }
 
     @Test
