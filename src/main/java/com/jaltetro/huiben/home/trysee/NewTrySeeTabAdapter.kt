@@ -4,7 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltetro.huiben.util.DeviceUtil
-import model.TabItem
+import tab.TabItem
 import res.Ids
 import res.Layouts
 
