@@ -41,16 +41,6 @@ class LoginPageTest {
     @After
     fun stop() = server.close()
 
-    private fun <T> await(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theLoginPageShowsWeChatsQrCodeAndLogsInWithTheCodeWeChatHandsBack() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -34,16 +34,6 @@ class SettingPageTest {
     @After
     fun stop() = server.close()
 
-    private fun <T> await(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun openSettings(): SettingActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ARouter.getInstance().build("/user/setting").navigation(host)

@@ -1,6 +1,5 @@
 package com.jaltetro.huiben.user
 
-import android.os.Looper
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.net.NetManager
@@ -45,16 +44,6 @@ class UserServiceTest {
 
     /** Runs the main looper (the service's own scope) until the login state is one of [states]. */
     private fun awaitState(vararg states: UserState): UserStateEvent = await { user.getLoginState().value.takeIf { it.state in states } }
-
-    private fun <T> await(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "still ${user.getLoginState().value}" }
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun theRouteHandsOutOneUserServiceImp() {
