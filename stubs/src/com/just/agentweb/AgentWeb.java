@@ -21,7 +21,7 @@ public final class AgentWeb {
     private final IAgentWebSettings<?> settings;
     private final android.webkit.WebViewClient webViewClient;
     private final android.webkit.WebChromeClient webChromeClient;
-    private final PermissionInterceptor permissionInterceptor;
+    private PermissionInterceptor mPermissionInterceptor;
     private final WebCreator webCreator;
     private boolean ready;
 
@@ -37,7 +37,7 @@ public final class AgentWeb {
         };
         webViewClient = b.webViewClient;
         webChromeClient = b.webChromeClient;
-        permissionInterceptor = b.permissionInterceptor;
+        mPermissionInterceptor = b.permissionInterceptor;
         webCreator = new WebCreator(webView);
     }
 
@@ -92,7 +92,7 @@ public final class AgentWeb {
     }
 
     public PermissionInterceptor getPermissionInterceptor() {
-        return permissionInterceptor;
+        return mPermissionInterceptor;
     }
 
     public Activity getActivity() {

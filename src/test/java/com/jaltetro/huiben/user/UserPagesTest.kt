@@ -1,6 +1,5 @@
 package com.jaltetro.huiben.user
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -9,12 +8,17 @@ import app.api.picturebook.BlocklistApi
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltetro.huiben.bean.BlacklistAddRequestBean
 import com.jaltetro.huiben.net.NetManager
+import com.jaltetro.huiben.net.RequestCallback
+import com.jaltetro.huiben.RouterFitProxy
+import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.user.setting.BlackListActivity
 import com.jaltetro.huiben.util.AppInfo
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,16 +34,6 @@ class UserPagesTest {
 
     @After
     fun stop() = server.close()
-
-    private fun <T> await(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun contactUsOpensThroughItsRouteAndShowsTheAppVersion() {
@@ -71,5 +65,30 @@ class UserPagesTest {
         assertEquals(page.getString(R.string.user_unactivated_status), status.text.toString())
         assertEquals(View.VISIBLE, activate.visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.tv_to_home).visibility)
+    }
+
+    @Test
+    fun thePayPageOpensForAnOrderByItsRouteAndTheOrderStaysUnpaid() {
+        val user = RouterFitProxy.createService(ServiceRoute::class.java).userService
+        val heard = mutableListOf<String>()
+        user.setEventListener(object : RequestCallback {
+            override fun onSuccess() { heard += "paid" }
+            override fun onError(errorCode: String, errorMsg: String) { heard += errorCode }
+            override fun onCancel() { heard += "cancelled" }
+        })
+        // the server places the order as O1, with its pay page
+        user.preparePay(1)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ARouter.getInstance().build("/payweb/pay_webview").withString("url", "http://127.0.0.1:${server.port}/pay/O1")
+            .navigation(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(PayOrderActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(PayOrderActivity::class.java, intent).setup()
+        // the page asks the server every 2 s; after the answers came back unpaid it is still open
+        val log = File("target/stub-server-${server.port}.log")
+        await { log.readLines().count { "/user-auth/v1/check" in it }.takeIf { it >= 3 } }
+        assertFalse(page.get().isFinishing)
+        page.pause().stop().destroy()
+        assertEquals(listOf("cancelled"), heard)
     }
 }
