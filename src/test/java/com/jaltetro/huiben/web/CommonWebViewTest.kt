@@ -10,6 +10,8 @@ import com.google.gson.JsonObject
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.route.ServiceRoute
+import com.jaltetro.huiben.service.jservice.WebNavigationServiceProvider
+import com.jaltetro.lib.webview.WebViewActivity
 import com.jaltetro.lib.environment.EnvironmentManager
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
@@ -68,5 +70,18 @@ class CommonWebViewTest {
         val webView = open(url).window.decorView.bridge()!!
         val answer = ask(webView, url, "u1")
         assertEquals(-1002, answer["status"].asInt)
+    }
+
+    @Test
+    fun theWebServiceOpensThePageInTheContainerWithTheAppsBridge() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val save = page("tmSaveData", """{"key":"level","value":"4"}""")
+        WebNavigationServiceProvider.getService()!!.startWebViewActivity(save, "H5")
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+        val webView = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get().mWebViewContainer.mJoJoBridgeWebView
+        assertEquals(save, shadowOf(webView).lastLoadedUrl)
+        // answered by the SimpleJsInterface of the app's container (the generic container knows no tmSaveData)
+        assertEquals(200, ask(webView, save, "w1")["status"].asInt)
     }
 }
