@@ -43,6 +43,11 @@ public class ShadowJoJoPagView extends ShadowViewGroup {
     }
 
     @Implementation
+    public JoJoPagView addListener(org.libpag.PAGView.PAGViewListener listener) {
+        return real;
+    }
+
+    @Implementation
     public void play() {
         playing = true;
     }

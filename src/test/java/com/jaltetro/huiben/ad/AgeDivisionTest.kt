@@ -8,7 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import app.net.ad.AgeRecommendApi
 import com.jaltetro.biz.config_center.JoJoConfigClient
 import com.jaltetro.huiben.RouterFitProxy
+import com.jaltetro.huiben.ad.agdivision.AgeDivisionFacade
 import com.jaltetro.huiben.ad.agdivision.AgeDivisionHelper
+import com.jaltetro.huiben.ad.agdivision.NewAgeDivisionActivity
 import com.jaltetro.huiben.ad.agdivision.finish.AgeDivisionFinishActivity
 import com.jaltetro.huiben.ad.agdivision.finish.AgeDivisionGetItFragment
 import com.jaltetro.huiben.bean.CheckedChoiceVo
@@ -138,5 +140,22 @@ class AgeDivisionTest {
         val recommended = { runBlocking { NetManager.getInstance().create(AgeRecommendApi::class.java).fetchAgeRecommendations() } }
         awaitMain { recommended().data?.singleOrNull()?.ageType == "age_5" }
         assertEquals(listOf("Cartoons", "Stories"), recommended().data!!.single().trainingDirection)
+    }
+
+    @Test
+    fun theWelcomeRouteOpensTheNewQuestionnaireWhoseAnswersGoToTheFinishPage() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // as the welcome page does once its door opens without the new age-division config (routeAfterSplash)
+        AgeDivisionFacade().init(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(NewAgeDivisionActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(NewAgeDivisionActivity::class.java, intent).setup().get()
+        // five years and two likes are chosen once the questionnaire's cards are read
+        val confirm = page.findViewById<View>(R.id.btnConfirm)
+        awaitMain { confirm.isSelected }
+        confirm.performClick()
+        assertEquals(AgeDivisionFinishActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertEquals(listOf("like_2", "like_3"), AgeDivisionServiceProvider.getService()!!.getAgeDivisionChoices().map { it.attributeValue })
+        assertTrue(page.isFinishing)
     }
 }

@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.ad.agdivision
 
 import android.content.Context
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltetro.huiben.bean.AgeDivisionChoiceVo
@@ -38,8 +39,9 @@ class AgeDivisionServiceImpl : AgeDivisionService {
         ARouter.getInstance().build("/ad/age_division").navigation(context)
     }
 
+    /** The new questionnaire page; the welcome page finishes right after asking for it. */
     override fun showAgeDivisionChoiceDialog(context: Context) {
-        (context as? FragmentActivity)?.let { showAgeDivisionDialog(it) }
+        context.startActivity(Intent(context, NewAgeDivisionActivity::class.java))
     }
 
     override fun onLoginSuccess() {
