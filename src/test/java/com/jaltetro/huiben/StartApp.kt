@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.jaltetro.lib.privacy.JPrivacyAgreement
 import com.jaltetro.lib.privacy.dialog.JPrivacyAgreementDialog
+import logging.Logger2
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,8 @@ class StartApp {
     @Test
     fun start() {
         ShadowLog.stream = PrintStream(FileOutputStream(File(out, "app.log")), true)
+        // the app's own log lines (Logger2) go to logcat, as SdkPreInitImpl (left out) would set them up
+        Logger2.setLogger(Logger2.DefaultLogger())
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (intent == null) println("start: ${app.javaClass.name} started; the manifest names no launcher activity yet")
@@ -54,7 +57,7 @@ class StartApp {
             val controller = Robolectric.buildActivity(type, intent)
             try {
                 controller.setup()
-                settle()
+                settle(controller.get())
                 stop = "${type.simpleName}: it opens no further screen"
             } catch (e: Throwable) {
                 // the screen stopped on a part that is not in the build yet: its log says which, the PNG shows how far it got
@@ -91,16 +94,23 @@ class StartApp {
         val agree = dialog.requireView().findViewById<View>(uiConfig.getAgreeButtonId()) ?: return
         println("start: the privacy agreement is shown; tapping Agree")
         agree.performClick()
-        settle()
+        settle(activity)
     }
 
     private fun showingDialogs(activity: Activity): List<DialogFragment> =
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
             .filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
 
-    private fun settle() {
+    /**
+     * Lets the app run for a while, drawing the screen each step as a display would: MotionLayout moves its
+     * transitions (the welcome door) on draws, timed by the real clock.
+     */
+    private fun settle(activity: Activity) {
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         repeat(SETTLE_STEPS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
+            activity.window.decorView.draw(frame)
+            Thread.sleep(STEP_MS)
         }
     }
 
