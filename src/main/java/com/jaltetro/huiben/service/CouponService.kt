@@ -65,6 +65,15 @@ interface CouponService {
     /** [openBook] under the name the card and read-end pages use. */
     fun playBook(context: Context, bookBean: AniBookBean) = openBook(context, bookBean)
 
+    /** [closeBook] under the name the read-end page uses when it leaves reading. */
+    fun exitRead() = closeBook()
+
+    /** [exitQuanoZo] under the name the read-end page uses to leave the Ella reader for home. */
+    fun goHome(context: Context) = exitQuanoZo(context) {}
+
+    /** [reOpenBook] under the name the read-end page's "read again" uses: the current book from its start. */
+    fun replayBook(context: Context) = reOpenBook(context, true)
+
     /** Whether the book's files are downloaded (asked of the download service). */
     fun isDownloaded(bookBean: AniBookBean): Boolean =
         com.jaltetro.huiben.widget.BookServiceHelper.isDownloaded(bookBean)

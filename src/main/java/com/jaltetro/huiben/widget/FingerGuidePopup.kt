@@ -41,7 +41,7 @@ class FingerGuidePopup(
 
     override fun getLayoutId() = R.layout.widget_pop_finger_guid_pag
 
-    fun setOnFingerClickListener(listener: OnFingerClickListener) {
+    fun setOnFingerClickListener(listener: OnFingerClickListener?) {
         this.clickListener = listener
     }
 

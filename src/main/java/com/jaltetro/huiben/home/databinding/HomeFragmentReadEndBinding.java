@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class HomeFragmentReadEndBinding extends ViewDataBinding {
     @NonNull
-    public final com.jaltetro.huiben.widget.DrawableTextView drawableTextOne;
+    public final com.jaltetro.huiben.widget.DrawableTextView btnTrainingCamp;
     @NonNull
     public final com.jaltetro.huiben.widget.DrawableTextView drawableTextTwo;
     /**
@@ -29,17 +29,17 @@ public abstract class HomeFragmentReadEndBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.FrameLayout frameLayout;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView imageOne;
+    public final androidx.appcompat.widget.AppCompatImageView ivBg;
     @NonNull
-    public final com.jaltetro.jojopag.JoJoPagImageView pagImage;
+    public final com.jaltetro.jojopag.JoJoPagImageView ivAnim;
     @NonNull
     public final android.widget.ImageButton imageButton;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView imageTwo;
+    public final androidx.appcompat.widget.AppCompatImageView ivCollect;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView imageThree;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView textOne;
+    public final androidx.appcompat.widget.AppCompatTextView tvReadCount;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView textTwo;
     @NonNull
@@ -54,34 +54,34 @@ public abstract class HomeFragmentReadEndBinding extends ViewDataBinding {
      * from slots in a different order.
      */
     protected HomeFragmentReadEndBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.jaltetro.huiben.widget.DrawableTextView drawableTextOne
+        , com.jaltetro.huiben.widget.DrawableTextView btnTrainingCamp
         , com.jaltetro.huiben.widget.DrawableTextView drawableTextTwo
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , androidx.constraintlayout.helper.widget.Flow flow
         , android.widget.FrameLayout frameLayout
-        , androidx.appcompat.widget.AppCompatImageView imageOne
-        , com.jaltetro.jojopag.JoJoPagImageView pagImage
+        , androidx.appcompat.widget.AppCompatImageView ivBg
+        , com.jaltetro.jojopag.JoJoPagImageView ivAnim
         , android.widget.ImageButton imageButton
-        , androidx.appcompat.widget.AppCompatImageView imageTwo
+        , androidx.appcompat.widget.AppCompatImageView ivCollect
         , androidx.appcompat.widget.AppCompatImageView imageThree
-        , androidx.appcompat.widget.AppCompatTextView textOne
+        , androidx.appcompat.widget.AppCompatTextView tvReadCount
         , androidx.appcompat.widget.AppCompatTextView textTwo
         , androidx.appcompat.widget.AppCompatTextView textThree
         , androidx.appcompat.widget.AppCompatImageView imageFour
         , android.widget.RelativeLayout relativeLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.drawableTextOne = drawableTextOne;
+        this.btnTrainingCamp = btnTrainingCamp;
         this.drawableTextTwo = drawableTextTwo;
         this.rootLayout = rootLayout;
         this.flow = flow;
         this.frameLayout = frameLayout;
-        this.imageOne = imageOne;
-        this.pagImage = pagImage;
+        this.ivBg = ivBg;
+        this.ivAnim = ivAnim;
         this.imageButton = imageButton;
-        this.imageTwo = imageTwo;
+        this.ivCollect = ivCollect;
         this.imageThree = imageThree;
-        this.textOne = textOne;
+        this.tvReadCount = tvReadCount;
         this.textTwo = textTwo;
         this.textThree = textThree;
         this.imageFour = imageFour;

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.jaltetro.huiben.home.R;
 import resources.ViewIds;
 
 /**
@@ -22,22 +23,22 @@ public class HomeFragmentReadEndBindingImpl extends HomeFragmentReadEndBinding {
         includedLayouts = null;
         viewIds = new SparseIntArray();
         // Fifteen views use slots 1 to 15, so mapBindings gets 16. Slot 0 is the outer root.
-        viewIds.put(ViewIds.imageTwo, 1);
-        viewIds.put(ViewIds.imageOne, 2);
-        viewIds.put(ViewIds.closeButton, 3);
+        viewIds.put(R.id.ivCollect, 1);
+        viewIds.put(R.id.ivBg, 2);
+        viewIds.put(R.id.btnHome, 3);
         // Slot 4 is the inner constraint layout exposed as the base field rootLayout.
         viewIds.put(ViewIds.readEndConstraintLayout, 4);
         viewIds.put(ViewIds.readEndRelativeLayout, 5);
-        viewIds.put(ViewIds.readEndPagImage, 6);
+        viewIds.put(R.id.ivAnim, 6);
         viewIds.put(ViewIds.readEndImageFour, 7);
-        viewIds.put(ViewIds.readEndDrawableTextOne, 8);
-        viewIds.put(ViewIds.readEndDrawableTextTwo, 9);
+        viewIds.put(R.id.btnTrainingCamp, 8);
+        viewIds.put(R.id.btnReadAgain, 9);
         viewIds.put(ViewIds.readEndTextThree, 10);
         viewIds.put(ViewIds.readEndTextTwo, 11);
-        viewIds.put(ViewIds.readEndTextOne, 12);
+        viewIds.put(R.id.tvReadCount, 12);
         viewIds.put(ViewIds.readEndFlow, 13);
         viewIds.put(ViewIds.readEndImageThree, 14);
-        viewIds.put(ViewIds.readEndFrameLayout, 15);
+        viewIds.put(R.id.flContainer, 15);
     }
     // views
     @NonNull

@@ -87,7 +87,7 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
         val resName = arguments?.getString("resName") ?: ""
         val hjId = arguments?.getString("hjId")
         bookBean = arguments?.getSerializable("bookBean") as AniBookBean?
-        arguments?.getString("book_extra_data").apply {
+        arguments?.getString("book_extra_data")?.apply {
             ReadPlanServiceProvider.getService()?.saveReadPlanExtraData(this)
         }
         setStyle(STYLE_NO_TITLE, StyleRes.dialogFullScreen)
@@ -170,7 +170,7 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
     }
 
     private fun observeAdData() {
-        module.observeEndPageLinkAd().observe(this) { ad ->
+        module.getYDXLYConfig().observe(this) { ad ->
             updateTrainingCampButton(ad)
         }
     }
@@ -185,7 +185,7 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
             // shows on the button.
             binding.btnTrainingCamp.text = ""
             binding.btnTrainingCamp.setDrawable(0,null,0,0)
-            loadTextBackgroundByUrl(binding.btnTrainingCamp, requireContext(), it)
+            binding.btnTrainingCamp.loadTextBackgroundByUrl(requireContext(), it)
         }
         binding.btnTrainingCamp.visibility = View.VISIBLE
         AnalyseUtil.appViewScreen {
@@ -238,11 +238,11 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
     private fun showCollectGuide() {
         val activity = activity ?: return
         collectHelper.showGuide(
-            soundName = CollectConfig.sound_collect_guide,
-            soundDelayMillis = 5000L,
-            kvKey = "KV_READ_END_COLLECT_GUIDE",
-            onShowGuide = {
-                binding.ivCollect.post {
+            resourceId = CollectConfig.sound_collect_guide,
+            soundTime = 5000L,
+            cacheKey = "KV_READ_END_COLLECT_GUIDE",
+            showGuideCallback = { show ->
+                if (show) binding.ivCollect.post {
                     AnalyseUtil.appViewScreen {
                         put("\$screen_name", "结束页")
                         put("\$element_name", "收藏引导提示")
@@ -253,7 +253,7 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
                     val popup = FingerGuidePopup(activity)
                     collectGuidePopup = popup
                     popup.setOnDismissListener { cleanupCollectGuide() }
-                    popup.onFingerClickListener = object : FingerGuidePopup.OnFingerClickListener {
+                    popup.setOnFingerClickListener(object : FingerGuidePopup.OnFingerClickListener {
                         override fun onClick(v: View) {
                             AnalyseUtil.appClick {
                                 put("\$screen_name", "结束页")
@@ -261,7 +261,7 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
                             }
                             registerCollectCallback()
                         }
-                    }
+                    })
                     popup.showAsDropDown(
                         binding.ivCollect,
                         DensityUtils.floatToPx(7f),
@@ -269,7 +269,7 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
                     )
                 }
             },
-            onScheduleAutoHide = {
+            finishCallback = {
                 collectGuideJob = lifecycleScope.launch {
                     // The guide hides itself 2000 ms after hiding is scheduled unless it is
                     // cleaned up sooner. Cleanup cancels this job.
@@ -283,7 +283,7 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
     private fun cleanupCollectGuide() {
         // The finger listener is cleared first, so a tap that lands during dismissal cannot start
         // another collect.
-        collectGuidePopup?.onFingerClickListener = null
+        collectGuidePopup?.setOnFingerClickListener(null)
         collectGuideJob?.cancel()
         collectHelper.stopSound()
         // The popup's dismiss listener calls this method again. The isShowing check keeps that
