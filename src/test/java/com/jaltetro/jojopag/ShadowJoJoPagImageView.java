@@ -31,6 +31,11 @@ public class ShadowJoJoPagImageView extends ShadowViewGroup {
     }
 
     @Implementation
+    public JoJoPagImageView addListener(org.libpag.PAGImageView.PAGImageViewListener listener) {
+        return real;
+    }
+
+    @Implementation
     public void setCacheAllFramesInMemory(boolean cacheAllFramesInMemory) {
     }
 
