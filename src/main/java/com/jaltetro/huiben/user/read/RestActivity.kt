@@ -22,6 +22,9 @@ class RestActivity : BaseActivity<UserActivityRestBinding>() {
 
     override fun setLayoutId(): Int = R.layout.user_activity_rest
 
+    // the rest page itself opens no rest page when the reading time is up
+    override fun needOpenRestActivity(): Boolean = false
+
     override fun initData(savedInstanceState: Bundle?) {
         module = ViewModelProvider(this).get(RestModule::class.java)
         AniBookUserStorage.putBoolean("SP_CACHE_KEY_REST_IS_RUNNING", true)
