@@ -1,0 +1,64 @@
+package com.jaltetro.huiben.player
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.jaltetro.huiben.ServiceLocator
+import com.jaltetro.huiben.bean.AniBookBean
+import com.jaltetro.huiben.common.AniBookType
+import com.jaltetro.huiben.route.ServiceRoute
+import com.jaltetro.huiben.service.book.OpenBookHelper
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge.StandInBook
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import res.IdRes2
+import java.io.File
+import java.time.Duration
+
+/**
+ * An animated (JOJO) book unzipped into its folder, opened by the routed book service (OpenBookServiceImpl), plays
+ * in AniBookPlayActivity on the Cocos2d-x stand-in: its first page is reported and shows the controller.
+ * (Legacy graphics: under native graphics the loading popup's circular reveal never reports its end on the host.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class AniBookPlayTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        OpenBookHelper.cardPending = false
+    }
+
+    @Test
+    fun anUnzippedBookOpensThePlayerAtItsFirstPage() {
+        val book = AniBookBean(bookTag = AniBookBean.TAG_FREE, bookCode = "HB211", title = "Three Pages",
+            coverUrl = null, bookType = AniBookType.JOJO, resId = "211")
+        File(OpenBookHelper.getBookFilePath(app, book)).apply {
+            mkdirs()
+            (1..3).forEach { File(this, "page$it.png").writeBytes(byteArrayOf(1)) }
+        }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ServiceLocator.get(ServiceRoute::class.java).openBookService().openBook(host, book)
+        val main = shadowOf(Looper.getMainLooper())
+        main.idleFor(Duration.ofSeconds(2))
+        val started: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(AniBookPlayActivity::class.java.name, started.component?.className)
+
+        val player = Robolectric.buildActivity(AniBookPlayActivity::class.java, started).setup().get()
+        main.idle()
+        val controller = player.findViewById<View>(IdRes2.btnBack).parent as View
+        assertEquals(View.VISIBLE, controller.visibility) // page 1 was reported
+        assertEquals(3, StandInBook.getPageCount())
+        assertEquals("1/3", controller.findViewById<TextView>(IdRes2.tvPage).text.toString())
+        assertEquals(1, OpenBookHelper.currentPage)
+    }
+}
