@@ -7,9 +7,10 @@ import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.service.jservice.AnalyseService
-import com.jaltetro.huiben.story.floating.FloatingStoryView
-import com.jaltetro.huiben.story.ui.StoryAlbumPlayActivity
-import com.jaltetro.huiben.story.ui.StoryHomeActivity
+import com.jaltetro.huiben.story.home.StoryHomeFloatView
+import com.jaltetro.huiben.story.home.play.FloatPlayHandle
+import com.jaltetro.huiben.story.portrait.StoryPlayContentPortraitAlbumActivity as StoryAlbumPlayActivity
+import com.jaltetro.huiben.story.home.StoryHomeActivity
 import com.jaltetro.huiben.story.utils.AddQwQrUnLockFreeAlbumDialogHandle
 import com.jaltetro.huiben.story.utils.AddQwUnLockFreeAlbumHandle
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +24,7 @@ class StoryService : AnalyseService {
     private val scope: CoroutineScope = MainScope()
     private var job: Job? = null
 
-    companion object
+    companion object {}
 
     override fun clearUnlockState() {
         AddQwUnLockFreeAlbumHandle.unlock()
@@ -42,8 +43,8 @@ class StoryService : AnalyseService {
                 job?.cancel()
                 // Waits for the next user state event, opens the album only after a successful login
                 job = scope.launch {
-                    userStateFlow().collect{ event ->
-                        if (event.state == UserState.EVENT_LOGIN_SUCCESS && event.tag == "free_album_login") {
+                    observeUserEvent().collect{ event ->
+                        if (event.state == UserState.EVENT_LOGIN_SUCCESS && event.reffer == "free_album_login") {
                             launchAlbumPlay(context, type, albumId, albumName, albumAudioId, referrer)
                         }
                         // The collector stops after the first event it receives, whatever its
@@ -77,7 +78,7 @@ class StoryService : AnalyseService {
     }
 
     override fun createStoryFloat(storyFloatView: View) =
-        FloatingStoryView(storyFloatView)
+        FloatPlayHandle(storyFloatView as StoryHomeFloatView)
 
     override fun toStoryHomeActivity(context: Context, storyStyle: String?, referrer: String?) {
         val intent = Intent(context, StoryHomeActivity::class.java).apply {

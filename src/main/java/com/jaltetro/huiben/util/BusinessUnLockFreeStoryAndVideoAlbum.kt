@@ -22,7 +22,7 @@ object BusinessUnLockFreeStoryAndVideoAlbum {
                 Logger.info("BusinessUnLockFreeStoryAndVideoAlbum,withoutWechatMaterial is empty")
                 return
             }
-            AnalyseServiceHolder.get()?.reportUnlockAlbum(withoutWechatMaterial, analyseForm)
+            AnalyseServiceHolder.get()?.showQrUnlockDialog(withoutWechatMaterial, analyseForm)
         }
     }
 
@@ -78,7 +78,7 @@ object BusinessUnLockFreeStoryAndVideoAlbum {
             try {
                 businessParams?.businessLandingComplete?.invoke()
             } finally {
-                AnalyseServiceHolder.get()?.onUnlockLandingFinished()
+                AnalyseServiceHolder.get()?.clearUnlockState()
             }
         }
         return businessParams?.copy(businessLandingComplete = callback)

@@ -5,6 +5,7 @@ import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.story.R
 import com.jaltetro.huiben.story.databinding.StoryDialogQwQrBinding
 import com.jaltetro.huiben.util.AnalyseUtil
+import com.jaltetro.huiben.util.load
 import com.jaltetro.huiben.util.onClick
 
 class QwQrDialog : BaseDialogFragment<StoryDialogQwQrBinding>() {
@@ -55,7 +56,7 @@ class QwQrDialog : BaseDialogFragment<StoryDialogQwQrBinding>() {
         if(imageUrl.isNullOrEmpty()){
             return
         }
-        binding.ivImg.load(imageUrl)
+        binding.ivImg.load(context, imageUrl)
     }
 
 }

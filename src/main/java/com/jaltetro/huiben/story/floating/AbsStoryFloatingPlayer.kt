@@ -156,7 +156,7 @@ abstract class AbsStoryFloatingPlayer(private val storyFloatView: View) : StoryF
             Logger.error("gotoStoryPlayActivity parameter exception，albumId:$albumId,albumType:$albumType")
             return
         } else {
-            AnalyseServiceHolder.getService()?.startPlayStoryPage(activity!!, albumType, albumId, albumName)
+            AnalyseServiceHolder.getService()?.toStoryPlayAlbumActivity(activity!!, albumType, albumId, albumName)
         }
     }
 

@@ -6,7 +6,7 @@ import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.ad.bean.FullAdBean
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.route.UserServiceRoute
-import com.jaltetro.huiben.service.AdServiceHolder
+import com.jaltetro.huiben.service.jservice.AdServiceProvider
 import com.jaltetro.huiben.service.jservice.AnalyseServiceHolder
 import com.jaltetro.huiben.service.jservice.BusinessServiceHolder
 import com.jaltetro.huiben.story.audio.StoryAudioListener as AttachObject
@@ -27,7 +27,7 @@ class QWUnLockFreeAlbumTask : AbsAuthenticationTask() {
     private suspend fun obtainAddQwAd(): FullAdBean<WxH5AdBean>? {
         return suspendCancellableCoroutine { continuation ->
             // The third parameter keeps its default value
-            AdServiceHolder.getAdService()?.requestAd("StoryAppFreeAlbumUnLock", WxH5AdBean::class.java) { adBean ->
+            AdServiceProvider.getAdService()?.requestAd("StoryAppFreeAlbumUnLock", WxH5AdBean::class.java) { adBean ->
                 if (continuation.isActive) {
                     continuation.resume(adBean)
                 }
@@ -72,7 +72,7 @@ class QWUnLockFreeAlbumTask : AbsAuthenticationTask() {
             Logger.i("withoutWechatMaterial is null or empty")
             return
         }
-        AnalyseServiceHolder.getAnalyseService()?.openLink(linkWithoutWechat,"音频")
+        AnalyseServiceHolder.getAnalyseService()?.showQrUnlockDialog(linkWithoutWechat,"音频")
     }
 
     override fun attach(attachObject: AttachObject) {

@@ -1,13 +1,13 @@
 package com.jaltetro.huiben.story.task
 
 import com.jaltetro.huiben.ad.bean.NewTrySeeAlertConfig
-import com.jaltetro.huiben.service.AdServiceHolder
+import com.jaltetro.huiben.service.jservice.AdServiceProvider
 import com.jaltetro.huiben.story.net.bean.StoryTaskBean
 
 object StoryAdFetch {
 
     fun prefetchConfigs() {
-        val storyTaskBean = AdServiceHolder.getAdService()?.getCachedConfig(
+        val storyTaskBean = AdServiceProvider.getAdService()?.getCachedConfig(
             "StoryTask",
             StoryTaskBean::class.java
         )
@@ -16,7 +16,7 @@ object StoryAdFetch {
             return
         }
 
-        AdServiceHolder.getAdService()?.fetchConfig(
+        AdServiceProvider.getAdService()?.fetchConfig(
             "newTrySeeAlertAudioConfig",
             NewTrySeeAlertConfig::class.java
         )

@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.base.DismissListener as DialogDismissListener
-import com.jaltetro.huiben.common.DialogButtonCallback
+import com.jaltetro.huiben.common.DialogClickListener
 import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.service.jservice.ServiceLocator2
 import com.jaltetro.huiben.service.jservice.bean.MsgDialogParams
@@ -20,11 +20,11 @@ class AddQwQrUnLockFreeAlbumDialogHandle {
         //添加企业微信获取解锁
         val userService = ServiceLocator.getService(UserServiceRoute::class.java)
         // Signed-out users get neither the QR dialog nor the confirmation.
-        if (!userService.isLogin().isUserLogin) {
+        if (!userService.userInfo().isLogin()) {
             Logger.i("showAddQwQrUnLockFreeAlbumDialog,User is not logged in")
             return
         }
-        val dialog = QwQrDialog.getInstance(form, qrImageUrl)
+        val dialog = QwQrDialog.create(form, qrImageUrl)
         // Runs on every dismissal of the QR dialog, however it was closed, so the confirmation
         // always follows it.
         dialog.setOnDismissListener(object : DialogDismissListener {
@@ -50,10 +50,10 @@ class AddQwQrUnLockFreeAlbumDialogHandle {
         val cancelStr = context.resources.getString(StoryStrings.qw_qr_confirm_dialog_cancel)
         val params = MsgDialogParams(
             title, "", true,
-            false, cancelStr, okStr, Drawables.qw_qr_confirm_dialog_icon, null, false, object : DialogButtonCallback {
+            false, cancelStr, okStr, Drawables.qw_qr_confirm_dialog_icon, "", false, object : DialogClickListener {
                 // Only this right-hand "added" button triggers the unlock; the left one just
                 // closes and logs.
-                override fun onRightBtnClick(view: View, dialog: DialogFragment) {
+                override fun onCancel(view: View, dialog: DialogFragment) {
                     dialog.dismiss()
                     AnalyseUtil.appClick {
                         this["\$screen_name"] = "添加企微二次确认弹窗"
@@ -64,7 +64,7 @@ class AddQwQrUnLockFreeAlbumDialogHandle {
                     AddQwUnLockFreeAlbumHandle.unlock()
                 }
 
-                override fun onLeftBtnClick(view: View, dialog: DialogFragment) {
+                override fun onTip(view: View, dialog: DialogFragment) {
                     dialog.dismiss()
                     AnalyseUtil.appClick {
                         this["\$screen_name"] = "添加企微二次确认弹窗"
@@ -72,7 +72,7 @@ class AddQwQrUnLockFreeAlbumDialogHandle {
                         this["\$element_name"] = "否"
                     }
                 }
-            }, false, 0.0f, 0.0f, true
+            }, false, 0.0f, 0.0f
         )
         ServiceLocator2.getDialogService()?.createMsgDialog(params)?.show()
     }

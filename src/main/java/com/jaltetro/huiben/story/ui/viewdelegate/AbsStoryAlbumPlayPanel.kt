@@ -22,7 +22,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.jaltetro.huiben.ad.bean.FullAdBean
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.entity.IAudioBean
-import com.jaltetro.huiben.service.AdServiceHolder
+import com.jaltetro.huiben.service.jservice.AdServiceProvider
 import com.jaltetro.huiben.service.PlayModeMapping
 import com.jaltetro.huiben.service.StoryControllerService
 import com.jaltetro.huiben.service.jservice.AdServiceProvider
@@ -145,10 +145,10 @@ internal abstract class AbsStoryAlbumPlayPanel : StoryAlbumPlayer {
     }
 
     private suspend fun getAdData(): FullAdBean<WxH5AdBean>? {
-        // Suspends until the ad service answers. When AdServiceHolder.get() returns null the
+        // Suspends until the ad service answers. When AdServiceProvider.get() returns null the
         // callback never runs and the coroutine stays suspended until its scope is cancelled.
         return suspendCancellableCoroutine { cont ->
-            AdServiceHolder.get()?.getAdConfig("StoryHomeAD", WxH5AdBean::class.java) {
+            AdServiceProvider.get()?.getAdConfig("StoryHomeAD", WxH5AdBean::class.java) {
                 cont.resume(it)
             }
         }
@@ -321,7 +321,7 @@ internal abstract class AbsStoryAlbumPlayPanel : StoryAlbumPlayer {
             if (!target) {
                 // Unchecked cast; rootView must belong to a FragmentActivity here.
                 val activity = rootView.context as FragmentActivity
-                AnalyseServiceHolder.get()?.start(activity)
+                AnalyseServiceHolder.get()?.toStoryHomeActivity(activity)
                 activity.finish()
                 MainScope().launch {
                 }

@@ -266,7 +266,7 @@ class StoryHomeViewDelegate {
     }
 
     private fun onDayTimeAreaClick() {
-        AnalyseServiceHolder.get()?.track(binding.root.context, "MORNING")
+        AnalyseServiceHolder.get()?.toStoryHomeActivity(binding.root.context, "MORNING")
         AnalyseUtil.appClick {
             put("\$screen_name", StringUtils.getString(StoryStrings.storyHomeScreenName))
             put("album_name", "")
@@ -274,7 +274,7 @@ class StoryHomeViewDelegate {
     }
 
     private fun onNightAreaClick() {
-        AnalyseServiceHolder.get()?.track(binding.root.context, "NIGHT")
+        AnalyseServiceHolder.get()?.toStoryHomeActivity(binding.root.context, "NIGHT")
         AnalyseUtil.appClick {
             put("\$screen_name", StringUtils.getString(StoryStrings.storyHomeScreenName))
             put("album_name", "")
