@@ -22,7 +22,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.jaltetro.huiben.ad.bean.FullAdBean
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.entity.IAudioBean
-import com.jaltetro.huiben.service.jservice.AdServiceProvider
 import com.jaltetro.huiben.service.PlayModeMapping
 import com.jaltetro.huiben.service.StoryControllerService
 import com.jaltetro.huiben.service.jservice.AdServiceProvider

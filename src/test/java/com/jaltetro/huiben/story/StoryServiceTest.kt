@@ -1,0 +1,141 @@
+package com.jaltetro.huiben.story
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltetro.huiben.RouterFitProxy
+import com.jaltetro.huiben.StubServerProcess
+import com.jaltetro.huiben.ad.bean.FunSwitch
+import com.jaltetro.huiben.entity.StoryAlbumAudioBean
+import com.jaltetro.huiben.event.UserState
+import com.jaltetro.huiben.route.ServiceRoute
+import com.jaltetro.huiben.service.AdConfigServiceLocator
+import com.jaltetro.huiben.service.StoryControllerProvider
+import com.jaltetro.huiben.service.jservice.AnalyseServiceHolder
+import com.jaltetro.huiben.service.jservice.StoryPlayServiceProvider
+import com.jaltetro.huiben.story.adapter.StoryHomeAdapter
+import com.jaltetro.huiben.story.audio.StoryAudioPlayer
+import com.jaltetro.huiben.story.home.StoryHomeActivity
+import com.jaltetro.huiben.story.home.StoryHomeFloatView
+import com.jaltetro.huiben.story.portrait.StoryPlayContentPortraitAlbumActivity
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import com.jaltetro.biz.config_center.JoJoConfigClient
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The story screens other parts open through the story service (AnalyseService, as the app
+ * registers it) on the stub server: the story home, an album's portrait player, the home's
+ * mini player and a VIP story's unlock.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StoryServiceTest {
+
+    private val caller: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val user = RouterFitProxy.createService(ServiceRoute::class.java).userService
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Before
+    fun pointTheAppAtTheStubServer() {
+        StubServerProcess.start()
+        // as SdkPreInitImpl does once the privacy agreement is accepted
+        JoJoConfigClient.init("product", "secret", false)
+    }
+
+    @After
+    fun release() {
+        StoryAudioPlayer.release(isResumeBgm = false)
+    }
+
+    /** Opens album 601 of the stub through the story service and answers its stories once loaded. */
+    private fun openAlbum(): List<StoryAlbumAudioBean> {
+        AnalyseServiceHolder.get()!!.toStoryPlayAlbumActivity(caller, "ALBUM", "601", "Bedtime Tales", null, "test")
+        val intent = shadowOf(caller).nextStartedActivity
+        assertEquals(StoryPlayContentPortraitAlbumActivity::class.java.name, intent.component!!.className)
+        Robolectric.buildActivity(StoryPlayContentPortraitAlbumActivity::class.java, intent).setup()
+        waitFor("the album's stories") { StoryAudioPlayer.getDataProvider()?.getPlayList()?.isNotEmpty() == true }
+        return StoryAudioPlayer.getDataProvider()!!.getPlayList()!!.map { it as StoryAlbumAudioBean }
+    }
+
+    @Test
+    fun storyHomeOpensFromTheStoryServiceAndTheNavigatorWithTheServerGroups() {
+        AnalyseServiceHolder.get()!!.toStoryHomeActivity(caller, "MORNING", "test")
+        val intent = shadowOf(caller).nextStartedActivity
+        assertEquals(StoryHomeActivity::class.java.name, intent.component!!.className)
+
+        // the navigator opens the same home once the portrait switch (on in the config centre) is loaded
+        val configs = AdConfigServiceLocator.getAdConfigService()!!
+        configs.preloadAd("StoryPortraitSwitch", FunSwitch::class.java)
+        waitFor("the portrait switch") { configs.getAdBean("StoryPortraitSwitch", FunSwitch::class.java) != null }
+        StoryPlayServiceProvider.get()!!.startStoryPlayContentActivity(caller)
+        assertEquals(StoryHomeActivity::class.java.name, shadowOf(caller).nextStartedActivity.component!!.className)
+
+        val activity = Robolectric.buildActivity(StoryHomeActivity::class.java, intent).setup().get()
+        val adapter = activity.findViewById<RecyclerView>(R.id.home_recycler_view).adapter as StoryHomeAdapter
+        // the stub's two audio albums: a normal cover (2) and an IP cover (3)
+        waitFor("the story groups") { adapter.data.any { it.itemType == 2 } && adapter.data.any { it.itemType == 3 } }
+    }
+
+    @Test
+    fun albumOpensInThePortraitPlayerWithItsStories() {
+        val stories = openAlbum()
+        assertEquals(listOf("701", "702", "703"), stories.map { it.audioId })
+        assertEquals("601", stories[0].albumId)
+    }
+
+    @Test
+    fun storyHomeMiniPlayerShowsThePlayingAlbumAndReopensIt() {
+        val stories = openAlbum()
+        StoryControllerProvider.get()!!.play(null, stories[0])
+        waitFor("the story to play") { StoryAudioPlayer.isPlaying() }
+
+        AnalyseServiceHolder.get()!!.toStoryHomeActivity(caller)
+        val home = Robolectric.buildActivity(StoryHomeActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val floatView = home.findViewById<StoryHomeFloatView>(R.id.home_float_view)
+        assertTrue(floatView.isShowing())
+
+        floatView.findViewById<View>(StoryViewIds.floatCover).performClick()
+        val reopen = shadowOf(home).nextStartedActivity
+        assertEquals(StoryPlayContentPortraitAlbumActivity::class.java.name, reopen.component!!.className)
+        assertEquals("601", reopen.getStringExtra("album_id"))
+    }
+
+    @Test
+    fun vipStoryStaysLockedUntilASignedInUserSpendsAFreeUnlock() {
+        user.clearUser()
+        val vip = openAlbum().first { it.audioId == "702" }
+        val provider = StoryAudioPlayer.getDataProvider()!!
+        fun playable(): Boolean {
+            var answer: Boolean? = null
+            MainScope().launch { answer = provider.checkPlayable(vip) }
+            waitFor("the play check") { answer != null }
+            return answer!!
+        }
+        assertFalse(playable())
+
+        user.login(true, null)
+        waitFor("the login") { user.getLoginState().value.state == UserState.EVENT_LOGIN_SUCCESS }
+        waitFor("the unlock count") { provider.getPlayAuthentication()?.authInfo?.hasValidUnlockNum() == true }
+        assertTrue(playable())
+        assertEquals(2, vip.label)
+        assertFalse(user.isVip())
+    }
+}
