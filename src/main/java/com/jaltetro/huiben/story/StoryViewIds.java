@@ -36,9 +36,9 @@ public final class StoryViewIds {
 
     public static final int fcvStoryProgress = R.id.fcvStoryProgress;
 
-    public static final int floatClose = R.id.floatClose;
+    public static final int floatClose = R.id.ivClose;
 
-    public static final int floatCover = R.id.floatCover;
+    public static final int floatCover = R.id.ivCover;
 
     public static final int fragment_container = R.id.fragment_container;
 

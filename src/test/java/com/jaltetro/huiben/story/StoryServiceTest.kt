@@ -16,6 +16,9 @@ import com.jaltetro.huiben.service.jservice.AnalyseServiceHolder
 import com.jaltetro.huiben.service.jservice.StoryPlayServiceProvider
 import com.jaltetro.huiben.story.adapter.StoryHomeAdapter
 import com.jaltetro.huiben.story.audio.StoryAudioPlayer
+import com.jaltetro.huiben.story.audio.feature.PlayerControllerFeature
+import com.jaltetro.huiben.storage.UserStorage
+import com.google.android.exoplayer2.Player
 import com.jaltetro.huiben.story.home.StoryHomeActivity
 import com.jaltetro.huiben.story.home.StoryHomeFloatView
 import com.jaltetro.huiben.story.portrait.StoryPlayContentPortraitAlbumActivity
@@ -103,8 +106,11 @@ class StoryServiceTest {
 
     @Test
     fun storyHomeMiniPlayerShowsThePlayingAlbumAndReopensIt() {
+        // the stub's stories are short: the player repeats the one it plays (the "single" mode)
+        UserStorage.storyPlayMode = Player.REPEAT_MODE_ONE
         val stories = openAlbum()
         StoryControllerProvider.get()!!.play(null, stories[0])
+        StoryAudioPlayer.getFeature(PlayerControllerFeature::class.java)!!.setPlayMode(Player.REPEAT_MODE_ONE)
         waitFor("the story to play") { StoryAudioPlayer.isPlaying() }
 
         AnalyseServiceHolder.get()!!.toStoryHomeActivity(caller)
@@ -119,7 +125,8 @@ class StoryServiceTest {
     }
 
     @Test
-    fun vipStoryStaysLockedUntilASignedInUserSpendsAFreeUnlock() {
+    fun vipStoryStaysLockedUntilASignedInUserSpendsAFreeUnlock() = StubServerProcess().use {
+        // a server of its own: no other test has spent its free unlocks
         user.clearUser()
         val vip = openAlbum().first { it.audioId == "702" }
         val provider = StoryAudioPlayer.getDataProvider()!!
@@ -134,7 +141,9 @@ class StoryServiceTest {
         user.login(true, null)
         waitFor("the login") { user.getLoginState().value.state == UserState.EVENT_LOGIN_SUCCESS }
         waitFor("the unlock count") { provider.getPlayAuthentication()?.authInfo?.hasValidUnlockNum() == true }
-        assertTrue(playable())
+        // signed in, it plays on one of the free unlocks (spent here, or by the login prompt's
+        // pending story once the login is done)
+        waitFor("the unlock") { playable() }
         assertEquals(2, vip.label)
         assertFalse(user.isVip())
     }
