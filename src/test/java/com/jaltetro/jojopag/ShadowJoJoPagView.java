@@ -2,15 +2,19 @@ package com.jaltetro.jojopag;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.TextureView;
+import org.libpag.PAGComposition;
+import org.libpag.PAGView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowViewGroup;
+import sun.reflect.ReflectionFactory;
 
 /**
  * Stand-in for the native part behind JoJoPagView: libpag's PAGView loads and draws PAG files through its native
  * library, which can't load on the JVM (and whose classes Robolectric can't instrument). The view is built without
- * the PAGView and its animation calls do nothing. Registered for every test in robolectric.properties.
+ * a stand-in for the PAGView and its animation calls do nothing. Registered for every test in robolectric.properties.
  */
 @Implements(JoJoPagView.class)
 public class ShadowJoJoPagView extends ShadowViewGroup {
@@ -19,7 +23,30 @@ public class ShadowJoJoPagView extends ShadowViewGroup {
     private boolean playing;
 
     @Implementation
-    protected void __constructor__(Context context, AttributeSet attrs) {
+    protected void __constructor__(Context context, AttributeSet attrs) throws ReflectiveOperationException {
+        PAGView pagView = (PAGView) ReflectionFactory.getReflectionFactory().newConstructorForSerialization(
+                StandInPagView.class, TextureView.class.getConstructor(Context.class)).newInstance(context);
+        pagView.setId(R.id.v_pag_view);
+        real.addView(pagView);
+    }
+
+    /**
+     * The PAGView of JoJoPagView's layout (some pages read it by its id), built as a plain TextureView: its own
+     * constructor starts libpag's player. It has no composition and is never armed for playing.
+     */
+    static class StandInPagView extends PAGView {
+        StandInPagView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public PAGComposition getComposition() {
+            return null;
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+        }
     }
 
     @Implementation
