@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.security.MessageDigest
 import kotlinx.coroutines.launch
+import okhttp3.ResponseBody.Companion.asResponseBody
+import okio.buffer
 
 @RunWith(RobolectricTestRunner::class)
 class FileDownloadTest {
@@ -39,8 +41,8 @@ class FileDownloadTest {
         override fun globalFail(taskId: String, e: MultiDownloaderException, successList: MutableList<DownloaderConfig>?, finalList: MutableList<DownloaderConfig>?) { failed = e }
     }
 
-    private fun download(url: String, name: String): Result {
-        DownloaderManager.initDownloader(app)
+    private fun download(url: String, name: String, client: okhttp3.OkHttpClient? = null): Result {
+        DownloaderManager.initDownloader(app, client)
         val result = Result()
         val dir = File(app.filesDir, "books").apply { mkdirs() }
         DownloaderManager.getDefaultEngine().download(
@@ -71,6 +73,30 @@ class FileDownloadTest {
     fun crc64IsTheOneObjectStorageReports() {
         val crc = CRC64().apply { "123456789".toByteArray().let { update(it, 0, it.size) } }
         assertEquals("995dc9bbdf1939fa", java.lang.Long.toHexString(crc.value))
+    }
+
+    /** A download broken off after 10 000 bytes is tried again from there (a Range request) and ends whole. */
+    @Test
+    fun aBrokenOffDownloadResumesWhereItStopped() {
+        val url = StubServerProcess.start() + "/stub-files/book-103.zip"
+        val ranges = mutableListOf<String?>()
+        var breakOff = true
+        val client = okhttp3.OkHttpClient.Builder().addNetworkInterceptor { chain ->
+            ranges += chain.request().header("Range")
+            val response = chain.proceed(chain.request())
+            if (!breakOff) return@addNetworkInterceptor response
+            breakOff = false
+            val head = okio.Buffer().write(response.body!!.bytes(), 0, 10_000)
+            val broken = object : okio.ForwardingSource(head) {
+                override fun read(sink: okio.Buffer, byteCount: Long) = super.read(sink, byteCount).also { if (it == -1L) throw java.io.IOException("connection lost") }
+            }
+            response.newBuilder().body(broken.buffer().asResponseBody(response.body!!.contentType())).build()
+        }.build()
+
+        val result = download(url, "book-103.zip", client)
+        assertTrue(result.failed?.toString(), result.success != null)
+        assertEquals(listOf("bytes=0-", "bytes=10000-"), ranges)
+        assertTrue(java.util.Arrays.equals(java.net.URL(url).readBytes(), File(app.filesDir, "books/book-103.zip").readBytes()))
     }
 
     @Test
