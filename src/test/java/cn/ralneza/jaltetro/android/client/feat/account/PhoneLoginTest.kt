@@ -49,4 +49,25 @@ class PhoneLoginTest : AccountTestBase() {
         assertTrue(AccountCoreManager.me.isLogin())
         assertEquals("13800138000", AccountCoreManager.me.userPackInfo.userInfo?.pureMobile)
     }
+
+    @Test
+    fun withoutTheAgreementTickedTheLoginAsksForItAndGoesOnOnAgree() {
+        var result: AccountResultCode? = null
+        val page = openPhoneLogin { result = it }
+        page.findViewById<EditText>(R.id.et_phone).setText("13700137000")
+        page.findViewById<android.view.View>(R.id.btn_get_code).performClick()
+        AccountStub.waitFor { !page.findViewById<android.view.View>(R.id.btn_get_code).isEnabled }
+        page.findViewById<EditText>(R.id.et_verification_code).setText("137000")
+        var dialog: androidx.fragment.app.DialogFragment? = null
+        assertTrue(AccountStub.waitFor {
+            dialog = page.supportFragmentManager.findFragmentByTag("PrivacyDialogFragment") as? androidx.fragment.app.DialogFragment
+            dialog != null
+        })
+        assertFalse(AccountCoreManager.me.isLogin())
+        val provider = AccountManager.me.accountUiConfig.privacyDialogProvider
+        dialog!!.requireView().findViewById<android.view.View>(provider.rightButtonTd).performClick()
+        assertTrue(page.findViewById<CheckBox>(R.id.cb_agree_protocol).isChecked)
+        assertTrue(AccountStub.waitFor { result != null })
+        assertEquals(Status.Success, result!!.status)
+    }
 }

@@ -10,7 +10,14 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationEr
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.Status
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramInfoData
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramLoginData
+import android.view.View
+import android.widget.CompoundButton
 import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
+import cn.ralneza.jaltetro.android.client.feat.account.ui.configuration.AccountConfiguration
+import cn.ralneza.jaltetro.android.client.feat.account.wechatui.activity.login.WeChatLoginActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import res.TagIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,12 +39,15 @@ class WeChatLoginTest : AccountTestBase() {
         AccountStub.weChatAnswers("wx-code-1", state = "another request")
         assertTrue(waitFor { error?.code == 20100 })
 
-        var user: String? = null
-        core.startWeChatAuthorize(call(host) { user = it })
+        // the login page: with its agreement ticked, its WeChat button asks WeChat and ends the flow with the answer
+        var result: AccountResultCode? = null
+        AccountManager.me.showWeChatLoginActivity(host, AccountConfiguration("", emptyList())) { result = it }
+        val page = Robolectric.buildActivity(WeChatLoginActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        page.findViewById<CompoundButton>(TagIds.privacy_check_box).isChecked = true
+        page.findViewById<View>(TagIds.wechat_login).performClick()
         AccountStub.weChatAnswers("wx-code-1")
-        assertTrue(waitFor { user != null })
-        // as the login page reports a finished login
-        AccountManager.me.notifyUserResult(AccountResultCode(MyFlow.Login, CredentialType.WeChat, OperateType.Login, Status.Success, user))
+        assertTrue(waitFor { result != null })
+        assertEquals(CredentialType.WeChat, result!!.credentialType)
         assertTrue(core.isLogin())
         assertEquals("微信用户", core.userPackInfo.userInfo?.nickName)
     }
