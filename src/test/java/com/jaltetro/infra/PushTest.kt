@@ -7,7 +7,10 @@ import com.jaltetro.biz.push.PushHelper
 import com.jaltetro.biz.push.impl.getui.PushGeTuiBean
 import com.jaltetro.biz.push.impl.getui.PushIntentService
 import com.jaltetro.biz.push.listener.IPushListener
+import com.jaltetro.huiben.push.PushUtil
 import com.sysaro.push.mi.JoJoMiPushReceiver
+import com.tencent.mmkv.MMKV
+import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -47,5 +50,18 @@ class PushTest {
         PushHelper.instance.bindAlias(42L, "token-42")
         awaitMain { PushHelper.instance.mAliasCache[42L] != null }
         assertEquals("alias_42", PushHelper.instance.mAliasCache[42L])
+    }
+
+    @Test
+    fun theVendorTokenIsBoundToTheDeviceAndReportedToTheServer() {
+        StubServerProcess.start()
+        // the Xiaomi channel's app id and key are the vendor's: the test gives the manifest placeholders
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+            android.os.Bundle().apply { putString("XIAOMI_APPID", "test-id"); putString("XIAOMI_APPKEY", "test-key") }
+        PushUtil.init(app)
+        JoJoMiPushReceiver().onCommandResult(app, MiPushCommandMessage("register", listOf("mi-token-1"), 0L, null))
+        val store = MMKV.mmkvWithID("JoJoPush", MMKV.MULTI_PROCESS_MODE)
+        awaitMain { !store.decodeString("JoJoPush.BindResult", "").isNullOrEmpty() }
+        assertEquals("mi-token-1", store.decodeString("JoJoPush.BindResult", ""))
     }
 }
