@@ -2,16 +2,18 @@ package com.jaltetro.infra
 
 import com.jaltetro.huiben.StubServerProcess
 import cn.ralneza.android.core.base.newlogger.api.LogManager
-import cn.ralneza.android.core.base.newlogger.upload.IAutoUploadLogListener
 import cn.ralneza.android.core.base.newlogger.upload.UploadConstant
-import cn.ralneza.jaltetro.android.base.uploader.bean.UploadProgress
-import com.jaltetro.huiben.util.LogUploader2
+import com.jaltetro.huiben.service.jservice.getExtraService
+import com.jaltetro.huiben.user.setting.UploadLogActivity
 import com.tencent.mars.xlogjojo.Log
 import okhttp3.OkHttpClient
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -28,15 +30,13 @@ class LogUploadTest {
         LogManager.flush()
         assertTrue(File(LogManager.logPath).listFiles()!!.any { it.name.endsWith(".xlog") && it.length() > 0 })
 
-        var done = false
-        var error: String? = null
-        LogUploader2.upload(object : IAutoUploadLogListener {
-            override fun success() { done = true }
-            override fun failure(filePath: String, errorMessage: String?) { error = errorMessage ?: filePath; done = true }
-            override fun update(uploadProgress: UploadProgress) {}
-        })
-        awaitMain { done }
-        assertNull(error)
+        // the upload-log page (ExtraService.openUploadLog) uploads on its button and says how it went
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        getExtraService()!!.openUploadLog(host)
+        val page = Robolectric.buildActivity(UploadLogActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        page.binding.btnUpload.performClick()
+        awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("日志上传成功。", ShadowToast.getTextOfLatestToast())
         awaitMain { File(LogManager.uploadFinishedPath).listFiles()?.any { it.name.endsWith(".zip") } == true }
     }
 }
