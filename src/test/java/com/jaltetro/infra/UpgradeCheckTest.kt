@@ -3,7 +3,8 @@ package com.jaltetro.infra
 import com.jaltetro.huiben.StubServerProcess
 import androidx.fragment.app.FragmentActivity
 import com.jaltetro.biz.config_center.upgrade.UpgradeDialogFragment
-import com.jaltetro.huiben.service.upgrade.UpgradeServiceImpl
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jaltetro.huiben.service.IUpgradeService
 import com.jaltetro.huiben.upgrade.UpgradeState
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -34,7 +35,8 @@ class UpgradeCheckTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val states = mutableListOf<Int>()
         val scope = MainScope()
-        val service = UpgradeServiceImpl()
+        // as the app's update check (/home/appupdateservice) finds it
+        val service = ARouter.getInstance().navigation(IUpgradeService::class.java)
         scope.launch { service.observeUpgradeProgress().collect { states += it } }
         service.checkUpgrade()
         service.showUpgradeDialog(activity)
