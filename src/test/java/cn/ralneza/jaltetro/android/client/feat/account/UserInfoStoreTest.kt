@@ -23,8 +23,10 @@ class UserInfoStoreTest {
         assertTrue(UserInfoProviderProtocol.storeUserInfoJson(json))
         // the provider answers a finished flow to every registered listener, which refreshes the cached user
         var heard: AccountResultCode? = null
+        val appListener = UserInfoProviderProtocol.changeListener // the SDK's own, set at its init: put back below
         UserInfoProviderProtocol.changeListener = { code, _ -> heard = code }
         UserInfoProviderProtocol.notifyUserResult(AccountResultCode(MyFlow.Login, status = Status.Success, userInfo = json), true)
+        UserInfoProviderProtocol.changeListener = appListener
         assertEquals(Status.Success, heard?.status)
         assertEquals("T1", AccountCoreManager.me.loginToken)
 
