@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
+import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.storage.UserStorage
 import com.jaltetro.lib.privacy.JPrivacyAgreement
@@ -12,7 +13,6 @@ import com.jaltetro.lib.privacy.R
 import com.jaltetro.lib.privacy.build.EventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -41,21 +41,21 @@ class AppStartTest {
     }
 
     @Test
-    fun thePrivacyGateTheApplicationSetUpAsksFirstAndAgreeIsKept() {
+    fun theWelcomeScreenAsksFirstAndAgreeOpensTheDoorToHome() {
+        StubServerProcess.start()
         assertTrue("a first run must ask", JPrivacyAgreement.isShouldShow())
-        val events = Events()
-        val activity = showPrivacyDialog(events)
-        val dialog = privacyDialog(activity)
-        assertNotNull(dialog)
-
-        dialog!!.requireView().findViewById<View>(R.id.privacy_agreement_button_agree).performClick()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java, launcher).setup().get()
         idle()
 
-        assertEquals(listOf("agree"), events.seen)
+        privacyDialog(activity)!!.requireView().findViewById<View>(R.id.privacy_agreement_button_agree).performClick()
+        StartApp.settle(activity) { shadowOf(app).peekNextStartedActivity() != null }
+
         assertTrue(JPrivacyAgreement.isAgreed())
         // AppPrivacyAgreement keeps the choice in the user's store
         assertTrue(UserStorage.isUserAgreePrivacy)
         assertNull(privacyDialog(activity))
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test

@@ -101,19 +101,6 @@ class StartApp {
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
             .filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
 
-    /**
-     * Lets the app run for a while, drawing the screen each step as a display would: MotionLayout moves its
-     * transitions (the welcome door) on draws, timed by the real clock.
-     */
-    private fun settle(activity: Activity) {
-        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        repeat(SETTLE_STEPS) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
-            activity.window.decorView.draw(frame)
-            Thread.sleep(STEP_MS)
-        }
-    }
-
     /** Draws the activity's window, then each dialog window over it (dimmed behind, centred), into a PNG. */
     private fun save(activity: Activity, file: String) {
         val root: View = activity.window.decorView
@@ -137,6 +124,20 @@ class StartApp {
         const val MAX_SCREENS = 8
         const val SETTLE_STEPS = 30
         const val STEP_MS = 100L
+
+        /**
+         * Lets the app run for a while (or until [done]), drawing the screen each step as a display would:
+         * MotionLayout moves its transitions (the welcome door) on draws, timed by the real clock.
+         */
+        fun settle(activity: Activity, done: () -> Boolean = { false }) {
+            val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+            repeat(SETTLE_STEPS) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
+                activity.window.decorView.draw(frame)
+                if (done()) return
+                Thread.sleep(STEP_MS)
+            }
+        }
 
         /** Starts stubs/server on a free loopback port and points the app's hosts at it. */
         @JvmStatic
