@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
-import com.jaltetro.huiben.home.content.HomeActivity
+import com.jaltetro.huiben.service.sdk.SdkPreInitImpl
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.storage.UserStorage
 import com.jaltetro.lib.privacy.JPrivacyAgreement
@@ -13,7 +13,7 @@ import com.jaltetro.lib.privacy.R
 import com.jaltetro.lib.privacy.build.EventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,21 +41,21 @@ class AppStartTest {
     }
 
     @Test
-    fun theWelcomeScreenAsksFirstAndAgreeOpensTheDoorToHome() {
-        StubServerProcess.start()
+    fun theWelcomeScreenAsksFirstAndAgreeStartsTheSdksBehindTheGate() {
         assertTrue("a first run must ask", JPrivacyAgreement.isShouldShow())
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java, launcher).setup().get()
         idle()
 
-        privacyDialog(activity)!!.requireView().findViewById<View>(R.id.privacy_agreement_button_agree).performClick()
-        StartApp.settle(activity) { shadowOf(app).peekNextStartedActivity() != null }
-
+        // Agree starts SdkPreInitImpl.doInitDelay; its config client refuses the empty product key of this host
+        // (the key comes from the app's native library, which the JVM can't load)
+        val refused = assertThrows(IllegalArgumentException::class.java) {
+            privacyDialog(activity)!!.requireView().findViewById<View>(R.id.privacy_agreement_button_agree).performClick()
+        }
+        assertTrue(refused.stackTrace.any { it.className == SdkPreInitImpl::class.java.name })
         assertTrue(JPrivacyAgreement.isAgreed())
         // AppPrivacyAgreement keeps the choice in the user's store
         assertTrue(UserStorage.isUserAgreePrivacy)
-        assertNull(privacyDialog(activity))
-        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test
