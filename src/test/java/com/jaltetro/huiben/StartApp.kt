@@ -126,15 +126,14 @@ class StartApp {
         const val STEP_MS = 100L
 
         /**
-         * Lets the app run for a while (or until [done]), drawing the screen each step as a display would:
+         * Lets the app run for a while, drawing the screen each step as a display would:
          * MotionLayout moves its transitions (the welcome door) on draws, timed by the real clock.
          */
-        fun settle(activity: Activity, done: () -> Boolean = { false }) {
+        fun settle(activity: Activity) {
             val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
             repeat(SETTLE_STEPS) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
                 activity.window.decorView.draw(frame)
-                if (done()) return
                 Thread.sleep(STEP_MS)
             }
         }
