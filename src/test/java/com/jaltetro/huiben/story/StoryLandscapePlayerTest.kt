@@ -13,7 +13,6 @@ import com.jaltetro.huiben.StubServerProcess
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,8 +41,6 @@ class StoryLandscapePlayerTest {
         }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Before
     @After
     fun release() {
@@ -66,18 +63,14 @@ class StoryLandscapePlayerTest {
         val controller = StoryControllerProvider.get()!!
         controller.play(morning, list[0])
         StoryAudioPlayer.getFeature(PlayerControllerFeature::class.java)!!.setPlayMode(Player.REPEAT_MODE_ONE)
-        idle()
-        assertEquals(list[0], StoryAudioPlayer.getCurrentAudio())
-        assertTrue(StoryAudioPlayer.isPlaying())
+        // the player moves on its own thread: each step is awaited
+        waitFor("the first story") { StoryAudioPlayer.getCurrentAudio() == list[0] && StoryAudioPlayer.isPlaying() }
         controller.playNext(morning)
-        idle()
-        assertEquals(list[1], StoryAudioPlayer.getCurrentAudio())
+        waitFor("the next story") { StoryAudioPlayer.getCurrentAudio() == list[1] }
         controller.playPrevious(morning)
-        idle()
-        assertEquals(list[0], StoryAudioPlayer.getCurrentAudio())
+        waitFor("the previous story") { StoryAudioPlayer.getCurrentAudio() == list[0] }
         controller.pause()
-        idle()
-        assertFalse(StoryAudioPlayer.isPlaying())
+        waitFor("the pause") { !StoryAudioPlayer.isPlaying() }
 
         // the timer bubble opens the sleep timer; 15 minutes starts it
         activity.findViewById<View>(R.id.right_view).performClick()

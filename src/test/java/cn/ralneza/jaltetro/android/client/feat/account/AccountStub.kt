@@ -1,6 +1,7 @@
 package cn.ralneza.jaltetro.android.client.feat.account
 
 import androidx.fragment.app.FragmentActivity
+import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.AuthType
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.UserInfoProviderProtocol
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
 import com.jaltetro.huiben.StubServerProcess
@@ -83,8 +84,10 @@ object AccountStub {
         val core = cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager.me
         fun field(o: Any, c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }.get(o)
         val weChat = field(core, core.javaClass, "wechatCore")!!
-        val live = (field(weChat, weChat.javaClass, "sAuthorizerMap") as Map<*, *>).values
-            .first { it is cn.ralneza.jaltetro.android.client.feat.account.wechatcore.authorizer.wechat.BaseWeChatAuthorizer<*, *> }!!
+        // the authorizer the SDK hands the answer to: the first live one in its order (another test's may still live)
+        val map = field(weChat, weChat.javaClass, "sAuthorizerMap") as Map<*, *>
+        val live = listOf(AuthType.WeChatLogin, AuthType.WeChatBind, AuthType.WeChatChange, AuthType.WeChatCheck,
+            AuthType.WeChatBindWithNoLogin).firstNotNullOf { map[it] }
         val sent = field(live, cn.ralneza.jaltetro.android.client.feat.account.wechatcore.authorizer.wechat.BaseWeChatAuthorizer::class.java, "requestState") as String
         core.onWeChatSdkResp(0, code, state ?: sent)
     }
