@@ -7,11 +7,16 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountImageLoader
 import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
 import cn.ralneza.build.jservice.JServiceManager
 import com.blankj.utilcode.util.Utils
+import com.jaltetro.huiben.hotfix.TinkerManager
 import com.jaltetro.huiben.privacy.AppPrivacyAgreement
 import com.jaltetro.huiben.service.ServiceLocator
 import com.jaltetro.lib.environment.EnvironmentManager
 import com.jaltetro.lib.widgets.globalclick.GlobalClickConfig
+import com.quanozo.saassdk.SaasApp
 import com.tencent.mmkv.MMKV
+import com.tencent.tinker.entry.ApplicationLike
+import com.tencent.tinker.loader.shareutil.ShareConstants
+import com.tencent.tinker.loader.shareutil.ShareIntentUtil
 import router.RouterInitializer
 
 /**
@@ -22,8 +27,16 @@ class AniBookApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // hot fixes: this Application loads no patch at start, so Tinker starts with none loaded
+        val noPatch = android.content.Intent().also { ShareIntentUtil.setIntentReturnCode(it, ShareConstants.ERROR_LOAD_PATCH_INFO_NOT_EXIST) }
+        val appLike = object : ApplicationLike(this, ShareConstants.TINKER_ENABLE_ALL, false, android.os.SystemClock.elapsedRealtime(), System.currentTimeMillis(), noPatch) {}
+        TinkerManager.setAppLike(appLike)
+        TinkerManager.installExceptionHandler()
+        TinkerManager.install(appLike)
         Utils.init(this)
         MMKV.initialize(this)
+        EnvironmentManager.init(this)
+        SaasApp.setApplication(this)
         ActivityTracker.init(this)
         GlobalClickConfig.getInstance().init(this)
         JServiceManager.instance.init(this)

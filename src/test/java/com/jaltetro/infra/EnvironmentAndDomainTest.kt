@@ -33,8 +33,9 @@ class EnvironmentAndDomainTest {
     fun theEnvironmentPicksTheHostsUnlessTheLocalServerIsSet() {
         EnvironmentManager.baseUrlOverride = null
         System.clearProperty(EnvironmentManager.BASE_URL_PROPERTY)
-        EnvironmentManager.init(RuntimeEnvironment.getApplication())
         EnvironmentManager.setEnv(EnvironmentEnum.ENV_FAT)
+        // the app's start opened the store, so the choice holds for the next start
+        assertEquals(EnvironmentEnum.ENV_FAT, RuntimeEnvironment.getApplication().getSharedPreferences("JOJO_ENVIRONMENT", 0).getString("ENVIRONMENT_TAG", null))
         assertEquals(RalnezaApiEnvImpl.getFat(), EnvironmentManager.get(RalnezaApiEnvImpl))
         SwitcherManager.switcherGlobalEnvironment(SwitcherEnv.ENVIRONMENT_TYPE_RELEASE)
         assertEquals(RalnezaApiEnvImpl.getRelease(), ServiceConfigEnvironmentSwitcher.url)

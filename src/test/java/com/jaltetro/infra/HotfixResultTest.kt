@@ -8,11 +8,8 @@ import com.jaltetro.huiben.hotfix.HotfixService
 import com.jaltetro.huiben.hotfix.SampleResultService
 import com.jaltetro.huiben.hotfix.TinkerManager
 import com.jaltetro.huiben.kv.KvHolder
-import com.tencent.tinker.entry.ApplicationLike
 import com.tencent.tinker.lib.service.PatchResult
 import com.tencent.tinker.lib.service.TinkerPatchService
-import com.tencent.tinker.loader.shareutil.ShareConstants
-import com.tencent.tinker.loader.shareutil.ShareIntentUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +32,7 @@ class HotfixResultTest {
         val partial = File(app.filesDir, "tinkerPatch.part").apply { writeText("partial") }
         val service = Robolectric.buildService(SampleResultService::class.java).create().get()
         service.onPatchResult(PatchResult().apply { isSuccess = false; rawPatchFilePath = File(app.filesDir, "tinkerPatch.apk").path })
-        assertEquals(listOf("ACTION_PATH_FAIL"), shadowOf(app).broadcastIntents.map { it.action })
+        assertEquals("ACTION_PATH_FAIL", shadowOf(app).broadcastIntents.last().action)
         assertFalse(partial.exists())
     }
 
@@ -44,9 +41,8 @@ class HotfixResultTest {
     fun aServerPatchIsDownloadedCheckedAndAppliedThroughTinker() {
         StubServerProcess.start()
         val app = RuntimeEnvironment.getApplication()
-        // what the Tinker application does at start (no patch loaded yet)
-        val result = Intent().also { ShareIntentUtil.setIntentReturnCode(it, ShareConstants.ERROR_LOAD_PATCH_INFO_NOT_EXIST) }
-        TinkerManager.install(object : ApplicationLike(app, ShareConstants.TINKER_ENABLE_ALL, false, 0L, 0L, result) {})
+        // the app's start has installed Tinker (no patch loaded yet)
+        assertTrue(TinkerManager.getAppLike()?.application === app)
 
         var outcome: String? = null
         val patchService = IPatchService.Stub.asInterface(Robolectric.buildService(HotfixService::class.java).create().get().onBind(Intent()))
