@@ -25,6 +25,9 @@ abstract class AccountTestBase {
     fun signedOut() = UserInfoProviderProtocol.wipeOut()
 
     protected val core get() = AccountCoreManager.me
+
+    /** The SDK keeps a flow's result listener only weakly: the test holds it, as a calling screen does. */
+    protected var heldListener: ((cn.ralneza.jaltetro.android.client.feat.account.core.callback.AccountResultCode) -> Unit)? = null
     protected fun host(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 }
 

@@ -32,8 +32,8 @@ class PhoneLoginTest : AccountTestBase() {
     @Test
     fun theCodeSentToThePhoneLogsInAndAWrongCodeIsRefused() {
         var result: AccountResultCode? = null
-        val listener: (AccountResultCode) -> Unit = { result = it }
-        val page = openPhoneLogin(listener)
+        heldListener = { result = it }
+        val page = openPhoneLogin(heldListener!!)
         page.findViewById<CheckBox>(R.id.cb_agree_protocol).isChecked = true
         page.findViewById<EditText>(R.id.et_phone).setText("13800138000")
         page.findViewById<android.view.View>(R.id.btn_get_code).performClick()

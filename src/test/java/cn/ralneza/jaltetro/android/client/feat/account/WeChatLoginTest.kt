@@ -41,7 +41,8 @@ class WeChatLoginTest : AccountTestBase() {
 
         // the login page: with its agreement ticked, its WeChat button asks WeChat and ends the flow with the answer
         var result: AccountResultCode? = null
-        AccountManager.me.showWeChatLoginActivity(host, AccountConfiguration("", emptyList())) { result = it }
+        heldListener = { result = it }
+        AccountManager.me.showWeChatLoginActivity(host, AccountConfiguration("", emptyList()), heldListener)
         val page = Robolectric.buildActivity(WeChatLoginActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         page.findViewById<CompoundButton>(TagIds.privacy_check_box).isChecked = true
         page.findViewById<View>(TagIds.wechat_login).performClick()
