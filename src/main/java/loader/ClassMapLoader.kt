@@ -29,6 +29,7 @@ class ClassMapLoader {
             "com.jaltetro.huiben.service.jservice.StoryPlayService" to "com.jaltetro.huiben.story.StoryNavigatorImpl",
             "com.jaltetro.huiben.service.jservice.AnalyseService" to "com.jaltetro.huiben.story.StoryService",
             "com.jaltetro.huiben.service.jservice.SearchService" to "app.navigation.SearchNavigator",
+            "com.jaltetro.huiben.service.jservice.RankListService" to "com.jaltetro.huiben.rank.RankListServiceImpl",
             "com.jaltetro.huiben.service.jservice.ReadPlanService" to "com.jaltetro.huiben.plan.service.PlanService",
             "com.jaltetro.huiben.service.jservice.CollectService" to "com.jaltetro.huiben.home.service.CollectService",
             "com.jaltetro.huiben.service.jservice.ShareService" to "com.jaltetro.huiben.service.WechatService",

@@ -7,9 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.common.AniBookType
 import com.jaltetro.huiben.rank.activity.DayDayFreeRankListActivity
+import com.jaltetro.huiben.rank.activity.RankListActivity
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.lib.environment.EnvironmentManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,5 +74,21 @@ class RankJobsTest {
         assertEquals(View.GONE, view(RankViewIds.coverFourth).visibility)
         // the hint is clipped to ten characters
         assertEquals("read toget", card.findViewById<TextView>(RankViewIds.subtitleVertical).text.toString())
+    }
+
+    @Test
+    fun theHomeCardsMoreOpensItsRankListWithTheServersBooks() = StubServerProcess().use {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val card = HomeRankView(host, null)
+        host.setContentView(card)
+        // the stub's album 501 holds three books
+        card.bindData(HomeRankBean("501", "Animals", null, books(7)))
+        card.findViewById<View>(RankViewIds.authorVertical).performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertNotNull(started)
+        assertEquals(RankListActivity::class.java.name, started.component!!.className)
+        val list = Robolectric.buildActivity(RankListActivity::class.java, started).setup().get()
+        waitFor { list.binding.rankRecycler.adapter!!.itemCount == 3 }
+        assertEquals("Animals Around the Year", list.binding.titleText.text.toString())
     }
 }
