@@ -53,7 +53,8 @@ class PhoneLoginTest : AccountTestBase() {
     @Test
     fun withoutTheAgreementTickedTheLoginAsksForItAndGoesOnOnAgree() {
         var result: AccountResultCode? = null
-        val page = openPhoneLogin { result = it }
+        heldListener = { result = it }
+        val page = openPhoneLogin(heldListener!!)
         page.findViewById<EditText>(R.id.et_phone).setText("13700137000")
         page.findViewById<android.view.View>(R.id.btn_get_code).performClick()
         AccountStub.waitFor { !page.findViewById<android.view.View>(R.id.btn_get_code).isEnabled }
