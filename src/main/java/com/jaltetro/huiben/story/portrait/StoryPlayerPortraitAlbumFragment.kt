@@ -229,7 +229,7 @@ class StoryPlayerPortraitAlbumFragment :
     }
 
     private suspend fun queryAndSetAlbumHistory() {
-        val albumId = viewModel.albumId
+        val albumId = viewModel.dayPeriod
         if (albumId.isEmpty()) {
             Logger2.d("albumId is empty")
             return
