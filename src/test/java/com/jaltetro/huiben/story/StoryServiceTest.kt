@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.story
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -8,9 +9,11 @@ import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.ad.bean.FunSwitch
 import com.jaltetro.huiben.entity.StoryAlbumAudioBean
+import com.jaltetro.huiben.entity.StoryPlayRecord
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.AdConfigServiceLocator
+import com.jaltetro.huiben.service.ServiceLocator
 import com.jaltetro.huiben.service.StoryControllerProvider
 import com.jaltetro.huiben.service.jservice.AnalyseServiceHolder
 import com.jaltetro.huiben.service.jservice.StoryPlayServiceProvider
@@ -38,8 +41,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The story screens other parts open through the story service (AnalyseService, as the app
- * registers it) on the stub server: the story home, an album's portrait player, the home's
- * mini player and a VIP story's unlock.
+ * registers it) on the stub server: the story home, an album's portrait player and its play
+ * history, the home's mini player and a VIP story's unlock.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoryServiceTest {
@@ -122,6 +125,34 @@ class StoryServiceTest {
         val reopen = shadowOf(home).nextStartedActivity
         assertEquals(StoryPlayContentPortraitAlbumActivity::class.java.name, reopen.component!!.className)
         assertEquals("601", reopen.getStringExtra("album_id"))
+    }
+
+    @Test
+    fun aStoryPlayedInTheAlbumPlayerIsKeptInTheAlbumHistory() {
+        UserStorage.storyPlayMode = Player.REPEAT_MODE_ONE
+        val stories = openAlbum()
+        StoryControllerProvider.get()!!.play(null, stories[2])
+        waitFor("the story to play") { StoryAudioPlayer.isPlaying() }
+        val records = ServiceLocator.getDatabaseHolder()!!.getAppDatabase().getStoryPlayRecordDao()
+        var record: StoryPlayRecord? = null
+        waitFor("the album's play record") {
+            MainScope().launch { record = records.getLastRecordByAlbumId("601") }
+            record != null
+        }
+        assertEquals("703", record!!.audioId)
+
+        // with the player gone, the story home's mini player shows the album from its record and
+        // reopens it, and the album player goes on with the story recorded
+        StoryAudioPlayer.release(isResumeBgm = false)
+        AnalyseServiceHolder.get()!!.toStoryHomeActivity(caller)
+        val home = Robolectric.buildActivity(StoryHomeActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val floatView = home.findViewById<StoryHomeFloatView>(R.id.home_float_view)
+        waitFor("the mini player") { floatView.isShowing() }
+        floatView.findViewById<View>(StoryViewIds.floatCover).performClick()
+        var reopen: Intent? = null
+        waitFor("the album to reopen") { reopen = shadowOf(home).nextStartedActivity; reopen != null }
+        Robolectric.buildActivity(StoryPlayContentPortraitAlbumActivity::class.java, reopen).setup()
+        waitFor("the recorded story") { StoryAudioPlayer.getCurrentAudio()?.audioId == "703" }
     }
 
     @Test
