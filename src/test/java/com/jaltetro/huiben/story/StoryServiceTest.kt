@@ -159,11 +159,13 @@ class StoryServiceTest {
     fun vipStoryStaysLockedUntilASignedInUserSpendsAFreeUnlock() = StubServerProcess().use {
         // a server of its own: no other test has spent its free unlocks
         user.clearUser()
-        val vip = openAlbum().first { it.audioId == "702" }
+        openAlbum()
         val provider = StoryAudioPlayer.getDataProvider()!!
+        // the list as the provider holds it now (the login reloads it)
+        fun vip() = provider.getPlayList()!!.first { it.audioId == "702" } as StoryAlbumAudioBean
         fun playable(): Boolean {
             var answer: Boolean? = null
-            MainScope().launch { answer = provider.checkPlayable(vip) }
+            MainScope().launch { answer = provider.checkPlayable(vip()) }
             waitFor("the play check") { answer != null }
             return answer!!
         }
@@ -175,7 +177,7 @@ class StoryServiceTest {
         // signed in, it plays on one of the free unlocks (spent here, or by the login prompt's
         // pending story once the login is done)
         waitFor("the unlock") { playable() }
-        assertEquals(2, vip.label)
+        assertEquals(2, vip().label)
         assertFalse(user.isVip())
     }
 }
