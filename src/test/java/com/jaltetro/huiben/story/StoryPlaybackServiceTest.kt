@@ -1,11 +1,14 @@
 package com.jaltetro.huiben.story
 
 import android.content.Intent
+import android.media.session.MediaSession
+import android.view.KeyEvent
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltetro.huiben.entity.StoryAudioBean
 import com.jaltetro.huiben.service.IStoryControllerService
 import com.jaltetro.huiben.story.audio.AudioPlayer
+import com.jaltetro.huiben.story.audio.MediaSessionManager
 import com.jaltetro.huiben.story.audio.StoryAudioService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +69,28 @@ class StoryPlaybackServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, AudioPlayer.getPlayerInstance())
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun theMediaSessionsButtonsReachThePlayer() {
+        val list = arrayListOf(story("a"), story("b"))
+        ARouter.getInstance().navigation(IStoryControllerService::class.java).playFrom(app, list, list[0])
+        val service = Robolectric.buildService(StoryAudioService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        // the session as the system reaches it: its binder stub (Robolectric routes no controller to it)
+        val session = StoryAudioService::class.java.getDeclaredField("mediaSessionManager").apply { isAccessible = true }
+            .get(service) as MediaSessionManager
+        val stub = MediaSession::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }
+            .get(session.getMediaSession())
+        val pkg = app.packageName
+        val next = Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT))
+        stub.javaClass.getMethod("onMediaButton", String::class.java, Int::class.java, Int::class.java, Intent::class.java,
+            Int::class.java, android.os.ResultReceiver::class.java).invoke(stub, pkg, 0, 0, next, 0, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("b", AudioPlayer.getCurrentAudioBean()?.audioId)
+
+        stub.javaClass.getMethod("onPause", String::class.java, Int::class.java, Int::class.java).invoke(stub, pkg, 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AudioPlayer.getPlayerInstance()!!.playWhenReady)
     }
 
     @Test

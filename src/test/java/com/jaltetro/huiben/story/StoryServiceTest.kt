@@ -2,6 +2,7 @@ package com.jaltetro.huiben.story
 
 import android.app.Activity
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -37,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -125,6 +127,11 @@ class StoryServiceTest {
         val reopen = shadowOf(home).nextStartedActivity
         assertEquals(StoryPlayContentPortraitAlbumActivity::class.java.name, reopen.component!!.className)
         assertEquals("601", reopen.getStringExtra("album_id"))
+
+        // its close hides it and pauses the story
+        floatView.findViewById<View>(StoryViewIds.floatClose).performClick()
+        assertFalse(floatView.isShowing())
+        assertFalse(StoryAudioPlayer.isPlaying())
     }
 
     @Test
@@ -153,6 +160,20 @@ class StoryServiceTest {
         waitFor("the album to reopen") { reopen = shadowOf(home).nextStartedActivity; reopen != null }
         Robolectric.buildActivity(StoryPlayContentPortraitAlbumActivity::class.java, reopen).setup()
         waitFor("the recorded story") { StoryAudioPlayer.getCurrentAudio()?.audioId == "703" }
+    }
+
+    @Test
+    fun theAlbumPlayerTakesTheAudioFocusAndPausesWhenItLosesIt() {
+        UserStorage.storyPlayMode = Player.REPEAT_MODE_ONE
+        val stories = openAlbum()
+        StoryControllerProvider.get()!!.play(null, stories[0])
+        val audio = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java))
+        waitFor("the audio focus request") { audio.lastAudioFocusRequest != null }
+        assertEquals(AudioManager.AUDIOFOCUS_GAIN, audio.lastAudioFocusRequest.audioFocusRequest.focusGain)
+        assertTrue(StoryAudioPlayer.isPlaying())
+
+        audio.lastAudioFocusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        assertFalse(StoryAudioPlayer.isPlaying())
     }
 
     @Test
