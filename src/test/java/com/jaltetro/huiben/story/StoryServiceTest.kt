@@ -144,9 +144,8 @@ class StoryServiceTest {
         var record: StoryPlayRecord? = null
         waitFor("the album's play record") {
             MainScope().launch { record = records.getLastRecordByAlbumId("601") }
-            record != null
+            record?.audioId == "703" // the album's record may still hold the story another test played
         }
-        assertEquals("703", record!!.audioId)
 
         // with the player gone, the story home's mini player shows the album from its record and
         // reopens it, and the album player goes on with the story recorded
