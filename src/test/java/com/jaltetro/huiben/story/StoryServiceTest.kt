@@ -137,15 +137,19 @@ class StoryServiceTest {
     @Test
     fun aStoryPlayedInTheAlbumPlayerIsKeptInTheAlbumHistory() {
         UserStorage.storyPlayMode = Player.REPEAT_MODE_ONE
+        // the album starts without history: the player would go back to an earlier test's story once it has read it
+        val database = ServiceLocator.getDatabaseHolder()!!.getAppDatabase()
+        Thread { database.openHelper.writableDatabase.execSQL("DELETE FROM StoryPlayRecord") }.apply { start(); join() }
         val stories = openAlbum()
         StoryControllerProvider.get()!!.play(null, stories[2])
         waitFor("the story to play") { StoryAudioPlayer.isPlaying() }
-        val records = ServiceLocator.getDatabaseHolder()!!.getAppDatabase().getStoryPlayRecordDao()
+        val records = database.getStoryPlayRecordDao()
         var record: StoryPlayRecord? = null
         waitFor("the album's play record") {
             MainScope().launch { record = records.getLastRecordByAlbumId("601") }
-            record?.audioId == "703" // the album's record may still hold the story another test played
+            record != null
         }
+        assertEquals("703", record!!.audioId)
 
         // with the player gone, the story home's mini player shows the album from its record and
         // reopens it, and the album player goes on with the story recorded
