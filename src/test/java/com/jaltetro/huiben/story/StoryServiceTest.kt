@@ -137,19 +137,17 @@ class StoryServiceTest {
     @Test
     fun aStoryPlayedInTheAlbumPlayerIsKeptInTheAlbumHistory() {
         UserStorage.storyPlayMode = Player.REPEAT_MODE_ONE
-        // the album starts without history: the player would go back to an earlier test's story once it has read it
-        val database = ServiceLocator.getDatabaseHolder()!!.getAppDatabase()
-        Thread { database.openHelper.writableDatabase.execSQL("DELETE FROM StoryPlayRecord") }.apply { start(); join() }
         val stories = openAlbum()
+        // the album starts its recorded (or first) story by itself; the story chosen here comes after that
+        waitFor("the album's own start") { StoryAudioPlayer.getCurrentAudio() != null }
         StoryControllerProvider.get()!!.play(null, stories[2])
-        waitFor("the story to play") { StoryAudioPlayer.isPlaying() }
-        val records = database.getStoryPlayRecordDao()
+        waitFor("the story to play") { StoryAudioPlayer.getCurrentAudio() == stories[2] && StoryAudioPlayer.isPlaying() }
+        val records = ServiceLocator.getDatabaseHolder()!!.getAppDatabase().getStoryPlayRecordDao()
         var record: StoryPlayRecord? = null
         waitFor("the album's play record") {
             MainScope().launch { record = records.getLastRecordByAlbumId("601") }
-            record != null
+            record?.audioId == "703"
         }
-        assertEquals("703", record!!.audioId)
 
         // with the player gone, the story home's mini player shows the album from its record and
         // reopens it, and the album player goes on with the story recorded
