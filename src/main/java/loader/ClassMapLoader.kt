@@ -25,6 +25,7 @@ class ClassMapLoader {
         val SERVICES: Map<String, String> = linkedMapOf(
             "com.jaltetro.huiben.service.jservice.BookNavigationService" to "com.jaltetro.huiben.home.service.HomeRouterImpl",
             "com.jaltetro.huiben.service.jservice.DialogService" to "com.jaltetro.huiben.service.jservice.BaseService",
+            "com.jaltetro.huiben.service.jservice.ActivityService" to "com.jaltetro.huiben.service.jservice.ActivityServiceImpl",
             "com.jaltetro.huiben.service.jservice.WebNavigationService" to "com.jaltetro.huiben.web.WebService",
             "com.jaltetro.huiben.service.jservice.StoryPlayService" to "com.jaltetro.huiben.story.StoryNavigatorImpl",
             "com.jaltetro.huiben.service.jservice.AnalyseService" to "com.jaltetro.huiben.story.StoryService",

@@ -1,10 +1,12 @@
 package com.jaltetro.huiben
 
+import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
+import com.google.android.exoplayer2.Player
 import com.jaltetro.huiben.service.sdk.SdkPreInitImpl
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.storage.UserStorage
@@ -68,6 +70,22 @@ class AppStartTest {
         assertEquals(listOf("disagree"), events.seen)
         assertFalse(JPrivacyAgreement.isAgreed())
         assertFalse(UserStorage.isUserAgreePrivacy)
+    }
+
+    @Test
+    fun theVideoSplashPlaysItsVideoToTheEndThenOpensTheWelcomeScreen() {
+        // declared, though nothing of the app starts it
+        app.packageManager.getActivityInfo(ComponentName(app, LauncherActivity::class.java), 0)
+        routeFromThisTestsApp()
+        val splash = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val player = LauncherActivity::class.java.getDeclaredField("player").apply { isAccessible = true }.get(splash) as Player
+        val end = System.currentTimeMillis() + 20_000
+        while (!splash.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the player's clock
+            Thread.sleep(5)
+        }
+        assertEquals(Player.STATE_ENDED, player.playbackState)
+        assertEquals(WelcomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     private fun showPrivacyDialog(events: EventListener): FragmentActivity {

@@ -1,28 +1,44 @@
 package com.jaltetro.huiben.user
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.api.picturebook.BlocklistApi
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jaltetro.biz.config_center.JoJoConfigClient
+import com.jaltetro.biz.wechat.WeChatHelper
+import com.jaltetro.biz.wechat.payment.IWeChatPaymentListener
+import com.jaltetro.biz.wechat.wxapi.WXPayEntryActivity
+import com.jaltetro.huiben.base.StringResources
+import com.jaltetro.huiben.bean.NewMsgTipBean
+import com.jaltetro.huiben.bean.NewMsgType
+import com.jaltetro.huiben.common.MsgDialog
 import com.jaltetro.huiben.bean.BlacklistAddRequestBean
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.net.RequestCallback
 import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.route.ServiceRoute
+import com.jaltetro.huiben.service.VipNoticeServiceLocator
+import com.jaltetro.huiben.service.jservice.ShareServiceProvider
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.user.setting.BlackListActivity
 import com.jaltetro.huiben.util.AppInfo
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -90,5 +106,52 @@ class UserPagesTest {
         assertFalse(page.get().isFinishing)
         page.pause().stop().destroy()
         assertEquals(listOf("cancelled"), heard)
+    }
+
+    @Test
+    fun thePendingVipNoticeAsksTheServerAndReportsNothingPending() {
+        // as the home screen asks on start
+        val notices = VipNoticeServiceLocator.getVipNoticeService()!!
+        val answers = mutableListOf<Any?>()
+        notices.refreshUnActivateVipInfo { answers += it }
+        await { answers.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf<Any?>(null), answers)
+        assertTrue(File("target/stub-server-${server.port}.log").readLines().any { "/pending-auth/v1/pending/info" in it })
+        assertEquals(false, notices.observeVipStatus().replayCache.last())
+        assertEquals(NewMsgTipBean(NewMsgType.UNACTIVITY_VIP, false), notices.observeNewMessages().replayCache.last())
+        assertNull(notices.getUnActiveVipInfo())
+    }
+
+    @Test
+    fun aMiniProgramJumpAsksForTheWeChatAgreementFirstWhileTheServerSwitchIsOn() {
+        // as SdkPreInitImpl does once the privacy agreement is accepted
+        JoJoConfigClient.init("product", "secret", false)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ShareServiceProvider.get().openMiniProgram("gh_mini", "pages/index", 0)
+        val dialog = await { host.supportFragmentManager.findFragmentByTag("show_agree_goto_dialog") as MsgDialog? }
+        assertEquals(host.getString(StringResources.agree_wechat_goto_message), dialog.binding.titleText.text.toString())
+        dialog.binding.cancelButton.performClick()
+        await { (!dialog.isAdded).takeIf { it } }
+    }
+
+    @Test
+    fun weChatsPayAnswerReachesItsCallbackWhichClosesAndNothingIsPaid() {
+        val app = RuntimeEnvironment.getApplication()
+        // WeChat answers to <package>.wxapi.WXPayEntryActivity
+        val answer = Intent().setClassName(app.packageName, app.packageName + ".wxapi.WXPayEntryActivity")
+        assertEquals(WXPayEntryActivity::class.java.name, app.packageManager.resolveActivity(answer, 0)?.activityInfo?.targetActivity)
+        val heard = mutableListOf<Int>()
+        val listener = object : IWeChatPaymentListener {
+            override fun paymentSuccess() { heard += 0 }
+            override fun paymentFail(errorCode: Int, errorMessage: String) { heard += errorCode }
+        }
+        WeChatHelper.getInstance().registerPaymentListener(listener)
+        val page = Robolectric.buildActivity(WXPayEntryActivity::class.java, answer).setup().get()
+        // the SDK hands the answer to the activity: the user left WeChat's pay page
+        page.onResp(PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
+        WeChatHelper.getInstance().unregisterPaymentListener(listener)
+        assertTrue(page.isFinishing)
+        assertEquals(listOf(BaseResp.ErrCode.ERR_USER_CANCEL), heard)
+        assertFalse(RouterFitProxy.createService(ServiceRoute::class.java).userService.isVip())
     }
 }
