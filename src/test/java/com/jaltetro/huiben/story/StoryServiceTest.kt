@@ -141,7 +141,7 @@ class StoryServiceTest {
         // the album starts its recorded (or first) story by itself; the story chosen here comes after that
         waitFor("the album's own start") { StoryAudioPlayer.getCurrentAudio() != null }
         StoryControllerProvider.get()!!.play(null, stories[2])
-        waitFor("the story to play") { StoryAudioPlayer.getCurrentAudio() == stories[2] && StoryAudioPlayer.isPlaying() }
+        waitFor("the story to play") { StoryAudioPlayer.getCurrentAudio()?.audioId == "703" && StoryAudioPlayer.isPlaying() }
         val records = ServiceLocator.getDatabaseHolder()!!.getAppDatabase().getStoryPlayRecordDao()
         var record: StoryPlayRecord? = null
         waitFor("the album's play record") {
