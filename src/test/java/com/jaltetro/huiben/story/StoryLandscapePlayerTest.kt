@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.NetworkUtils
 import com.jaltetro.huiben.service.StoryControllerProvider
 import com.google.android.exoplayer2.Player
 import com.jaltetro.huiben.story.audio.StoryAudioPlayer
@@ -35,7 +36,10 @@ class StoryLandscapePlayerTest {
     private fun waitFor(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < deadline) {
+                "timed out waiting for $what (at ${StoryAudioPlayer.getCurrentAudio()?.audioId}, playing ${StoryAudioPlayer.isPlaying()}, " +
+                    "index ${StoryAudioPlayer.getDataProvider()?.getCurrentPlayIndex(null)}, network ${NetworkUtils.isConnected()})"
+            }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
