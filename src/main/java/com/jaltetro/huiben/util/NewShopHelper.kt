@@ -2,6 +2,7 @@ package com.jaltetro.huiben.util
 
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.biz.market.MarketCallbackListener
 import com.jaltetro.biz.market.MarketConstants
 import com.jaltetro.biz.market.MarketManager
@@ -9,6 +10,7 @@ import com.jaltetro.biz.market.cache.MarketCacheBean
 import com.jaltetro.biz.market.cache.MarketCacheUtils
 import com.jaltetro.biz.market.cache.UserInfo
 import com.jaltetro.huiben.common.AniBookType
+import com.jaltetro.huiben.market.AniBookMarketActivity
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.lib.environment.EnvironmentManager
 import com.jaltetro.lib.environment.IEnvironmentSwitch
@@ -71,6 +73,7 @@ object NewShopHelper {
                     userService?.login(false, referrer)
                 }
             },
+            openMarketImpl = { url -> AniBookMarketActivity.start(ActivityUtils.getTopActivity(), url) },
         )
     }
 

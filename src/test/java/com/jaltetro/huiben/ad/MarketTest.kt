@@ -2,17 +2,24 @@ package com.jaltetro.huiben.ad
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
+import com.jaltetro.biz.config_center.JoJoConfigClient
 import com.jaltetro.biz.market.MarketCallbackListener
 import com.jaltetro.biz.market.MarketManager
 import com.jaltetro.biz.market.cache.MarketCacheBean
 import com.jaltetro.biz.market.cache.MarketCacheUtils
 import com.jaltetro.biz.market.cache.UserInfo
 import com.jaltetro.biz.market.ui.MarketActivity
+import com.jaltetro.huiben.RouterFitProxy
+import com.jaltetro.huiben.event.UserState
+import com.jaltetro.huiben.market.AniBookMarketActivity
+import com.jaltetro.huiben.route.ServiceRoute
+import com.jaltetro.huiben.util.ShopNavigator
 import com.jaltetro.huiben.util.NewShopHelper
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.StubServerProcess.Companion.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +69,24 @@ class MarketTest {
         awaitMain { events.isNotEmpty() }
         assertEquals(listOf("login"), events)
         assertNull(shadowOf(host).nextStartedActivity)
+    }
+
+    @Test
+    fun theShopButtonOpensTheAppsMallWhichHandsAnAlipayLinkToTheAlipayApp() {
+        JoJoConfigClient.init("product", "secret", false)
+        val user = RouterFitProxy.createService(ServiceRoute::class.java).userService
+        user.login(true, null)
+        awaitMain { user.getLoginState().value.state == UserState.EVENT_LOGIN_SUCCESS }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // as the home page's shop button does (HomeActivity.onShopClick)
+        ShopNavigator.openShop("shop")
+        awaitMain { shadowOf(host).peekNextStartedActivity() != null }
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(AniBookMarketActivity::class.java.name, intent.component!!.className)
+        val mall = Robolectric.buildActivity(AniBookMarketActivity::class.java, intent).setup().get()
+        // the mall's pay link goes to the Alipay app through the interceptor the app's mall adds
+        assertTrue(mall.webViewContainer.urlInterceptor!!.interceptor(null, Uri.parse("alipays://platformapi/startApp?appId=1")))
+        awaitMain { shadowOf(mall).peekNextStartedActivity() != null }
+        assertEquals("alipays", shadowOf(mall).nextStartedActivity.data!!.scheme)
     }
 }
