@@ -88,7 +88,5 @@ class MarketTest {
         assertTrue(mall.webViewContainer.urlInterceptor!!.interceptor(null, Uri.parse("alipays://platformapi/startApp?appId=1")))
         awaitMain { shadowOf(mall).peekNextStartedActivity() != null }
         assertEquals("alipays", shadowOf(mall).nextStartedActivity.data!!.scheme)
-        user.clearUser()
-        awaitMain { user.getLoginState().value.state == UserState.EVENT_LOGINOUT_SUCCESS }
     }
 }
