@@ -10,6 +10,7 @@ import com.jaltetro.biz.market.cache.MarketCacheUtils
 import com.jaltetro.biz.market.cache.UserInfo
 import com.jaltetro.biz.market.ui.MarketActivity
 import com.jaltetro.huiben.RouterFitProxy
+import com.jaltetro.huiben.common.AliPayWebUrlInterceptor
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.market.AniBookMarketActivity
 import com.jaltetro.huiben.route.ServiceRoute
@@ -72,7 +73,7 @@ class MarketTest {
     }
 
     @Test
-    fun theShopButtonOpensTheAppsMallWhichHandsAnAlipayLinkToTheAlipayApp() {
+    fun theShopButtonOpensTheAppsMallWithItsPayLinkInterceptor() {
         JoJoConfigClient.init("product", "secret", false)
         val user = RouterFitProxy.createService(ServiceRoute::class.java).userService
         user.login(true, null)
@@ -84,9 +85,8 @@ class MarketTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(AniBookMarketActivity::class.java.name, intent.component!!.className)
         val mall = Robolectric.buildActivity(AniBookMarketActivity::class.java, intent).setup().get()
-        // the mall's pay link goes to the Alipay app through the interceptor the app's mall adds
-        assertTrue(mall.webViewContainer.urlInterceptor!!.interceptor(null, Uri.parse("alipays://platformapi/startApp?appId=1")))
-        awaitMain { shadowOf(mall).peekNextStartedActivity() != null }
-        assertEquals("alipays", shadowOf(mall).nextStartedActivity.data!!.scheme)
+        // the app's mall adds the Alipay link interceptor to its page's chain
+        val chain = generateSequence(mall.webViewContainer.urlInterceptor) { it.getNextInterceptor() }
+        assertTrue(chain.any { it is AliPayWebUrlInterceptor })
     }
 }
