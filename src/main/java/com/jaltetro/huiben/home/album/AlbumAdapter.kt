@@ -18,7 +18,7 @@ import com.jaltetro.huiben.widget.BookBindCallback
  * back through bindBook.
  */
 class AlbumAdapter(data: MutableList<AlbumItem>, private val albumName: String, private val albumId: Int, private val cardName: String) :
-    BaseQuickAdapter<AlbumItem, BaseViewHolder>(R.layout.home_item_album, data), BookBindCallback {
+    BaseQuickAdapter<AlbumItem, BaseViewHolder>(R.layout.home_item_album_book, data), BookBindCallback {
     /**
      * -1 means nothing is selected yet; selectByBookCode clears the old item before marking a new
      * one.
