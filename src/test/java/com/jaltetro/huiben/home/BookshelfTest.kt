@@ -1,0 +1,69 @@
+package com.jaltetro.huiben.home
+
+import androidx.fragment.app.FragmentActivity
+import cn.ralneza.build.jservice.JServiceManager
+import com.jaltetro.huiben.StubServerProcess
+import com.jaltetro.huiben.StubServerProcess.Companion.awaitMain
+import com.jaltetro.huiben.bean.CollectAction
+import com.jaltetro.huiben.bean.CollectType
+import com.jaltetro.huiben.common.AniBookType
+import com.jaltetro.huiben.home.bookshelf.BookShelfActivity
+import com.jaltetro.huiben.home.bookshelf.BookShelfAdapter
+import com.jaltetro.huiben.home.bookshelf.BookShelfAlbum
+import com.jaltetro.huiben.home.bookshelf.BookShelfBook
+import com.jaltetro.huiben.home.bookshelf.BookShelfItemData
+import com.jaltetro.huiben.home.bookshelf.MoreAlbumItemData
+import com.jaltetro.huiben.home.bookshelf.more.BookShelfMoreActivity
+import com.jaltetro.huiben.home.bookshelf.more.BookShelfMoreAdapter
+import com.jaltetro.huiben.service.jservice.BookNavigationServiceProvider
+import com.jaltetro.huiben.service.jservice.CollectService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The shelves as the home router opens them: a guest collects an album and a book through the collect service
+ * (kept on the device); the shelf sends those ids with its request and lists them on its own rows, and the home
+ * head's shelf entry (the "more" shelf of albums) then lists the album.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookshelfTest {
+
+    private val server = StubServerProcess()
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun collectedAlbumsAndBooksShowOnTheShelves() {
+        val collect = JServiceManager.instance.getService(CollectService::class.java)!!
+        runBlocking {
+            assertTrue(collect.updateCollect(CollectAction.COLLECT, CollectType.ALBUM, "502"))
+            assertTrue(collect.updateCollect(CollectAction.COLLECT, CollectType.BOOK, "103"))
+        }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val router = BookNavigationServiceProvider.get()!!
+
+        router.startSignInActivity(host)
+        val shelf = Robolectric.buildActivity(BookShelfActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        var rows: List<BookShelfItemData> = emptyList()
+        assertTrue(awaitMain { rows = (shelf.binding.rvList.adapter as? BookShelfAdapter)?.data.orEmpty(); rows.isNotEmpty() })
+        val own = rows.filter { it is BookShelfBook && !it.isRecommend || it is BookShelfAlbum && !it.isRecommend }
+        assertTrue("103" in own.filterIsInstance<BookShelfBook>()
+            .flatMap { listOfNotNull(it.itemBean.topBookBean, it.itemBean.bottomBookBean) }
+            .filter { it.bookType != AniBookType.UNKNOWN }.map { it.resId })
+        assertTrue(502 in own.filterIsInstance<BookShelfAlbum>()
+            .flatMap { listOfNotNull(it.itemBean.topAlbumBean, it.itemBean.bottomAlbumBean) }.map { it.albumId })
+
+        router.startBookshelfActivity(host)
+        val more = Robolectric.buildActivity(BookShelfMoreActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val albums = more.binding.rvList.adapter as BookShelfMoreAdapter
+        assertTrue(awaitMain { albums.itemCount > 0 })
+        assertTrue(502 in albums.snapshot().items.map { (it as MoreAlbumItemData).itemBean.albumId })
+    }
+}
