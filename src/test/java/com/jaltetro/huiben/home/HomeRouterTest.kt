@@ -19,6 +19,7 @@ import com.jaltetro.huiben.service.jservice.BookNavigationService
 import com.jaltetro.huiben.service.jservice.BookNavigationServiceProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,8 +57,8 @@ class HomeRouterTest {
             val intent = shadowOf(host).nextStartedActivity
             assertEquals(screen.name, intent.component!!.className)
             val activity = Robolectric.buildActivity(screen, intent).setup().get()
-            StubServerProcess.awaitMain(300) { false } // its first requests
-            assertEquals(false, activity.isFinishing)
+            StubServerProcess.awaitMain(300) { false } // its first answers arrive and are shown
+            assertFalse(screen.simpleName, activity.isFinishing)
         }
     }
 }
