@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.jaltetro.biz.upgrade.service.UpgradeForegroundService
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.constant.ViewModeConstants
+import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.service.jservice.getTaskProgressService
 import com.jaltetro.lib.upgrade.R
 import kotlinx.coroutines.MainScope
@@ -30,6 +31,8 @@ class UpgradeDownloadTest {
     @Test
     fun theUpgradeButtonDownloadsTheCheckedApkAndStartsItsInstall() {
         StubServerProcess.start()
+        // as on a fresh install (the key/value store outlives a test, and another test's home may have checked already)
+        AniBookUserStorage.putBoolean("KV_IS_APP_INSTALL_FIRST_CHECK_NEW_VERSION", true)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 19, 1 shl 19) // 2 GiB free
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
