@@ -3,6 +3,7 @@ package com.jaltetro.huiben.home.content
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.jaltetro.huiben.bean.TypedItem
+import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.home.data.MainTabBean
 import com.jaltetro.huiben.home.data.RecommendationsBody
 import com.jaltetro.huiben.net.NetManager
@@ -80,6 +81,10 @@ class HomeDataSource(private val module: HomeModule) : PagingSource<Int, TypedIt
         tabList.addAll(tabs)
         contentList.clear()
         contentList.addAll(items)
+        response.data?.recommendHuibenResps?.let { books ->
+            module.aniBooks.clear()
+            books.forEach { module.aniBooks.add(it.toAniBookBean(page = "PAGE_COUPON_GIFT")) }
+        }
         module.tabsFlow.emit(tabList)
         val nextKey = if (tabs.any { it.showTailFlow == 1 }) 2 else null
         return LoadResult.Page(items, null, nextKey)
