@@ -20,8 +20,6 @@ public final class LayoutRes2 {
 
     public static final int home_activity_content = R.layout.home_activity_content;
 
-    public static final int home_dialog_birthday_animation = R.layout.home_dialog_birthday_animation;
-
     public static final int home_dialog_card_detail = R.layout.home_dialog_card_detail;
 
     public static final int home_dialog_read_check = R.layout.home_dialog_read_check;

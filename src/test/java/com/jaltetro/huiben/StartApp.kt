@@ -43,11 +43,11 @@ class StartApp {
     @Test
     fun start() {
         ShadowLog.stream = PrintStream(FileOutputStream(File(out, "app.log")), true)
-        // the app's own log lines (Logger2) go to logcat, as SdkPreInitImpl (left out) would set them up
+        // Logger2's lines go to logcat: SdkPreInitImpl.doInitDelay sets their output past the key check, where the start stops
         Logger2.setLogger(Logger2.DefaultLogger())
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        if (intent == null) println("start: ${app.javaClass.name} started; the manifest names no launcher activity yet")
+        if (intent == null) println("start: ${app.javaClass.name} started; the manifest names no launcher activity")
         var screen = 0
         var stop = "the launcher"
         while (intent != null && screen < MAX_SCREENS) {
@@ -60,7 +60,7 @@ class StartApp {
                 settle(controller.get())
                 stop = "${type.simpleName}: it opens no further screen"
             } catch (e: Throwable) {
-                // the screen stopped on a part that is not in the build yet: its log says which, the PNG shows how far it got
+                // the screen stopped: its log says why, the PNG shows how far it got
                 Log.e("StartApp", "${type.simpleName} stopped", e)
                 stop = "${type.simpleName}: ${rootCause(e)}"
             }

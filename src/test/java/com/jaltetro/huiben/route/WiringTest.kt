@@ -44,11 +44,7 @@ class WiringTest {
     fun eachRegisteredServiceIsFoundThroughItsGetter() {
         assertTrue(DialogServiceProvider.getDialogService() is BaseService)
         for ((service, impl) in ClassMapLoader.SERVICES) {
-            val implClass = try {
-                Class.forName(impl)
-            } catch (e: ClassNotFoundException) {
-                continue // a part not in the build yet
-            }
+            val implClass = Class.forName(impl)
             val found = JServiceManager.instance.getService(Class.forName(service))
             assertTrue("$service -> $found", implClass.isInstance(found))
         }
