@@ -7,7 +7,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
 import com.google.android.exoplayer2.Player
+import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.service.sdk.SdkPreInitImpl
+import com.jaltetro.huiben.util.AppInfo
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.storage.UserStorage
 import com.jaltetro.lib.privacy.JPrivacyAgreement
@@ -24,6 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +64,33 @@ class AppStartTest {
         assertTrue(JPrivacyAgreement.isAgreed())
         // AppPrivacyAgreement keeps the choice in the user's store
         assertTrue(UserStorage.isUserAgreePrivacy)
+    }
+
+    /** The config centre's key, given by test code alone in place of AppInfo's native part (the product has none here). */
+    @Implements(AppInfo::class)
+    class KeyedAppInfo {
+        companion object {
+            @JvmStatic @Implementation fun getProductKey(): String = "product"
+            @JvmStatic @Implementation fun getProductSecretKey(): String = "secret"
+        }
+    }
+
+    // a first run in a sandbox of its own (native graphics, as StartApp draws): the agreement library starts the SDKs
+    // once a sandbox, and the test above shows that start refused without the key
+    @Test
+    @Config(shadows = [KeyedAppInfo::class])
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun behindTheKeyAgreeStartsTheSdksOpensTheDoorAndTheWelcomeScreenRoutesHome() {
+        StubServerProcess.start()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java, launcher).setup().get()
+        StartApp.settle(activity)
+        privacyDialog(activity)!!.requireView().findViewById<View>(R.id.privacy_agreement_button_agree).performClick()
+        // the SDKs start (config centre, push, ...), the user is logged in, the door opens and the welcome screen routes on
+        var next = shadowOf(app).nextStartedActivity
+        for (i in 1..5) next = next ?: StartApp.settle(activity).let { shadowOf(app).nextStartedActivity }
+        assertEquals(HomeActivity::class.java.name, next?.component?.className)
+        assertTrue(activity.isFinishing)
     }
 
     @Test

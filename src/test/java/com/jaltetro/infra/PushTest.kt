@@ -55,9 +55,6 @@ class PushTest {
     @Test
     fun theVendorTokenIsBoundToTheDeviceAndReportedToTheServer() {
         StubServerProcess.start()
-        // the Xiaomi channel's app id and key are the vendor's: the test gives the manifest placeholders
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-            android.os.Bundle().apply { putString("XIAOMI_APPID", "test-id"); putString("XIAOMI_APPKEY", "test-key") }
         PushUtil.init(app)
         JoJoMiPushReceiver().onCommandResult(app, MiPushCommandMessage("register", listOf("mi-token-1"), 0L, null))
         val store = MMKV.mmkvWithID("JoJoPush", MMKV.MULTI_PROCESS_MODE)
