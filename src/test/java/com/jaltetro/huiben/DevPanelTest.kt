@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltetro.huiben.common.ParentalVerifyPopupWindow
 import com.jaltetro.huiben.privacy.PrivacyAgreementDialog
+import com.jaltetro.huiben.user.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,6 +42,16 @@ class DevPanelTest {
         val dialog = panel.supportFragmentManager.findFragmentByTag("dialog:privacyAgreement") as DialogFragment
         assertTrue(dialog is PrivacyAgreementDialog)
         assertTrue(dialog.dialog?.isShowing == true)
+    }
+
+    @Test
+    fun thePanelsLoginButtonOpensTheLoginPage() {
+        routeFromThisTestsApp()
+        openPanel().findViewById<View>(R.id.btn_login).performClick()
+        idle()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, intent.component?.className)
+        assertFalse(Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get().isFinishing)
     }
 
     @Test

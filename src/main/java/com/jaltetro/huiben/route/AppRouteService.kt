@@ -40,7 +40,7 @@ class AppRouteService {
 
     /** The login page (/user/login). */
     fun openLogin() {
-        ARouter.getInstance().build("/user/login").navigation()
+        ARouter.getInstance().build("/user/login").withString("reffer", "开发面板").navigation()
     }
 
     /** The QR-code login dialog (/user/qrdialog) over the screen on top. */
