@@ -27,6 +27,7 @@ import com.jaltetro.huiben.story.home.StoryHomeActivity
 import com.jaltetro.huiben.story.home.StoryHomeFloatView
 import com.jaltetro.huiben.story.portrait.StoryPlayContentPortraitAlbumActivity
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import com.jaltetro.biz.config_center.JoJoConfigClient
 import org.junit.After
@@ -193,11 +194,14 @@ class StoryServiceTest {
         }
         assertFalse(playable())
 
+        // the login reloads the list (index reason 2); its beans replace the ones checked before it lands
+        var reloaded = false
+        MainScope().launch { provider.getPlayIndexFlow().first { it == 2 }; reloaded = true }
         user.login(true, null)
         waitFor("the login") { user.getLoginState().value.state == UserState.EVENT_LOGIN_SUCCESS }
-        waitFor("the unlock count") { provider.getPlayAuthentication()?.authInfo?.hasValidUnlockNum() == true }
-        // signed in, it plays on one of the free unlocks (spent here, or by the login prompt's
-        // pending story once the login is done)
+        waitFor("the list reloaded on the login") { reloaded }
+        // signed in, it plays on one of the free unlocks (spent here, by the album playing on to
+        // it, or by the login prompt's pending story once the list is reloaded)
         waitFor("the unlock") { playable() }
         assertEquals(2, vip().label)
         assertFalse(user.isVip())
