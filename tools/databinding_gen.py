@@ -532,6 +532,18 @@ def refs_in(t):
 
 FILE_REFS = {f: refs_in(t) for f, t in SOURCES.items()}
 
+# the fields of a binding that name their view otherwise (HomeFragmentSignBinding.button is the view signButton):
+# the binding's constructor parameters in the order of the Impl's super call, per layout
+FIELD_IDS = {}
+for fq, (f, t) in impls.items():
+    base = SOURCES.get(f[:-len('Impl.java')] + '.java', '')
+    params = re.search(r'int _localFieldCount\s*,([^)]*)\)', base)
+    call = re.search(r'super\(\s*\w+\s*,\s*root\s*,\s*\d+\s*,([^;]*)\);', t)
+    if params and call:
+        ids, slots = parse(t)[0], [re.search(r'\[(\d+)\]', a) for a in call.group(1).split(',')]
+        fields = [p.split()[-1] for p in params.group(1).split(',')]
+        FIELD_IDS[layout_for(fq, t)] = {n: ids.get(int(s.group(1)), 'binding_' + s.group(1)) for n, s in zip(fields, slots) if s}
+
 
 def code_for(layout):
     return [f for f, (lays, _) in FILE_REFS.items() if layout in lays]
@@ -542,6 +554,7 @@ def clicked_in(layout, ids_of_layout):
     out = set()
     for f in code_for(layout):
         out |= {i for i in ids_of_layout if i in FILE_REFS[f][1] or camel(i) in FILE_REFS[f][1]}
+        out |= {i for n, i in FIELD_IDS.get(layout, {}).items() if n in FILE_REFS[f][1]}
     return out
 
 
@@ -577,13 +590,21 @@ def positioned_in_constraint(e):
     return any(n.startswith('app:layout_constraint') and re.search(r'_to|Circle|Guide', n) for n in e.names())
 
 
+def named(e):
+    """Whether a file reading the layout names the view (its id, or the binding's field for it)."""
+    keys = {e.id(), e.get('android:tag')} - {None}
+    names = {n for k in keys for n in (k, camel(k))} | {n for n, i in FIELD_IDS.get(e.doc.name, {}).items() if i in keys}
+    return any(re.search(r'\b(?:%s)\b' % '|'.join(map(re.escape, names)), SOURCES[f])
+               for f in code_for(e.doc.name) if '/databinding/' not in f) if names else True
+
+
 def is_filler(e):
-    """A view that takes the height left: a list, an empty container (the code fills it), a container holding such a
-    view, or a view as high as its parent."""
+    """A view that takes the height left: a list, an empty container that the code names (it fills it), a container
+    holding such a view, or a view as high as its parent."""
     if is_a(e, LISTS) or takes_room(e) and e.doc.root.get('android:layout_height') != 'wrap_content':
         return True
     if kind(e) and not views(e) and not compound(e):
-        return True
+        return named(e)
     if views(e):
         return any(is_filler(k) for k in views(e))
     return e.get('android:layout_height') in ('match_parent', 'fill_parent', '0dp')
@@ -688,8 +709,9 @@ def arrange_constraint(doc, c, flow_name):
     chained = any(is_filler(k) for k in col)
     prev = flow_id
     for i, k in enumerate(col):
-        if holds_views(k):
+        if holds_views(k) or kind(k) and not views(k) and not is_filler(k):  # an empty container no code fills
             k.set('android:layout_height', 'wrap_content')
+            k.unset('app:layout_constraintHeight_min')
         want = {V_CONSTRAINTS[1]: '@+id/' + prev} if prev else {V_CONSTRAINTS[0]: 'parent'}
         if chained:
             if is_filler(k):
@@ -885,6 +907,7 @@ def dress(doc, words):
     pictures (and on bare clicked views): pictures and buttons in colours of their own."""
     ids = {e.id() or e.get('android:tag') for e in doc.all()} - {None}
     clicked = clicked_in(doc.name, ids)
+    fields = {i: n for n, i in FIELD_IDS.get(doc.name, {}).items()}
     for e in doc.all():
         if e.tag in ('merge', 'include', 'ViewStub') or e.kids:
             continue
@@ -894,7 +917,7 @@ def dress(doc, words):
                 if (dp(e.get(n)) or 0) > 0:
                     e.set(n, 'wrap_content')
             if key in clicked and not is_a(e, ('EditText',)) and not (e.get('android:text') or '').strip():
-                name, text = word_for(e.id())
+                name, text = word_for(e.id() or fields.get(key))
                 words[name] = text
                 e.set('android:text', '@string/' + name)
                 if e.get('android:background') is None and not is_a(e, ('Button',)):

@@ -127,9 +127,9 @@ class AdService : com.jaltetro.huiben.service.jservice.AdService {
   override fun <T : ConfigAdTarget> fetchFullAdConfig(
     configKey: String,
     clazz: Class<T>,
-    callback: ((FullAdBean<T>) -> Unit)?
+    callback: ((FullAdBean<T>?) -> Unit)?
   ) {
-    commonAdService.getFullAdConfigBean(configKey, clazz) { it?.let { bean -> callback?.invoke(bean) } }
+    commonAdService.getFullAdConfigBean(configKey, clazz) { callback?.invoke(it) }
   }
 
   override suspend fun requestAdTrackMessage(

@@ -4,12 +4,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltetro.biz.config_center.JoJoConfigClient
+import com.jaltetro.huiben.ad.bean.FullAdBean
 import com.jaltetro.huiben.ad.welfare.AdWelfareActivity
 import com.jaltetro.huiben.bean.WxH5AdBean
+import com.jaltetro.huiben.service.AdConfigServiceLocator
 import com.jaltetro.huiben.service.jservice.AdServiceProvider
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.StubServerProcess.Companion.awaitMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +53,14 @@ class WelfareTest {
         AdServiceProvider.getAdService()!!.fetchAdRules("NoSuchLocation", 5) { answer = it }
         awaitMain { answer != null }
         assertEquals(emptyList<WxH5AdBean>(), answer)
+    }
+
+    /** The story home waits for its ad config before it shows its lists: a config the centre has not is answered too. */
+    @Test
+    fun aConfigTheCentreHasNotIsAnsweredWithAnEmptyBean() {
+        var answer: FullAdBean<WxH5AdBean>? = null
+        AdConfigServiceLocator.getAdConfigService()!!.getFullAdBeanAsync("NoSuchConfig", WxH5AdBean::class.java) { answer = it }
+        awaitMain { answer != null }
+        assertNull(answer!!.configValue)
     }
 }

@@ -66,9 +66,10 @@ interface AdService {
     ) = turnToBussiness(dialog, trackMessageLifecycle, adBean, params)
 
     /**
-     * The callback receives the config wrapped in FullAdBean rather than the bare T.
+     * The callback receives the config wrapped in FullAdBean rather than the bare T, or null when the config centre
+     * has none or fails.
      */
-    fun <T> fetchFullAdConfig(configKey: String, clazz: Class<T>, callback: ((FullAdBean<T>) -> Unit)?) where T : ConfigAdTarget
+    fun <T> fetchFullAdConfig(configKey: String, clazz: Class<T>, callback: ((FullAdBean<T>?) -> Unit)?) where T : ConfigAdTarget
 
     /**
      * This takes a Context so the implementation can be set up before other calls.
