@@ -37,6 +37,8 @@ class EnvironmentAndDomainTest {
         // the app's start opened the store, so the choice holds for the next start
         assertEquals(EnvironmentEnum.ENV_FAT, RuntimeEnvironment.getApplication().getSharedPreferences("JOJO_ENVIRONMENT", 0).getString("ENVIRONMENT_TAG", null))
         assertEquals(RalnezaApiEnvImpl.getFat(), EnvironmentManager.get(RalnezaApiEnvImpl))
+        // push, once started in this sandbox, registers its own switcher under the config centre's switcher name
+        SwitcherManager.register(ServiceConfigEnvironmentSwitcher)
         SwitcherManager.switcherGlobalEnvironment(SwitcherEnv.ENVIRONMENT_TYPE_RELEASE)
         assertEquals(RalnezaApiEnvImpl.getRelease(), ServiceConfigEnvironmentSwitcher.url)
         SwitcherManager.switcherGlobalEnvironment(SwitcherEnv.ENVIRONMENT_TYPE_FAT)

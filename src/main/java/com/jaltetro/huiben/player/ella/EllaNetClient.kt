@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.jaltetro.huiben.player.PlayerParamsBean
 import com.jaltetro.huiben.player.ReadType
 import com.jaltetro.huiben.player.util.DeviceInfo
+import com.jaltetro.lib.environment.EnvironmentManager
 import logging.Logger2 as Logger
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.OkHttpClient
@@ -67,7 +68,7 @@ object EllaNetClient {
      */
     fun requestSign(context: Context, bean: PlayerParamsBean, bookCode: String, type: ReadType): String? {
         try {
-            val url = "https://api.service.example/jojosherlock/picturebook/api/special/ella/sign/v1" +
+            val url = (EnvironmentManager.baseUrlOverride ?: "https://api.service.example") + "/jojosherlock/picturebook/api/special/ella/sign/v1" +
                     "?bookCode=$bookCode" +
                     "&ellaDeviceId=${EllaReaderApi.getInstance().getDeviceId(context)}" +
                     "&readType=${type.name}"

@@ -83,7 +83,8 @@ class ControlHelper(
     }
 
     fun updatePage(curPage: Int) {
-        binding.titleText.text = if (totalPage > 0) "$curPage/$totalPage" else "$curPage"
+        val total = controller?.getPageCount()?.takeIf { it > 0 } ?: totalPage
+        binding.titleText.text = if (total > 0) "$curPage/$total" else "$curPage"
     }
 
     fun updateCurPage(curPage: Int) = updatePage(curPage)

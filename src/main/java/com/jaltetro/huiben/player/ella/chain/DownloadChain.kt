@@ -4,6 +4,7 @@ import com.quanozo.saassdk.EllaReaderApi
 import com.quanozo.saassdk.IDownloadListener
 import com.jaltetro.huiben.player.CocosHelper
 import com.jaltetro.huiben.player.ella.DeviceIdHolder
+import com.jaltetro.huiben.player.ella.EllaParamsBean
 import com.jaltetro.huiben.player.ella.PackageType
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -11,14 +12,16 @@ import logging.Logger2
 
 /**
  * The download step of the read chain: a book not on the device yet is fetched by the Ella reader
- * SDK with a sign of this device (in parts, SUB, the first part only; FULL the whole book), then
- * read (ReadChain). A failed download closes the loading screen and reports the play error.
+ * SDK from the book's domain URL (the resource's downloadAndPlayResUrl) with a sign of this device
+ * (in parts, SUB, the first part only; FULL the whole book), then read (ReadChain). A failed
+ * download closes the loading screen and reports the play error.
  */
 class DownloadChain {
 
     suspend fun runDownload(request: ReadRequest) {
         val zipMode = if (request.downloadType == PackageType.SUB) 0 else 1
         val api = EllaReaderApi.getInstance().setDownloadZipMode(zipMode)
+            .setCustomDomainUrl((request.paramsBean.delegateOption as? EllaParamsBean)?.ellaDomainUrl)
         if (!api.checkIsDownloaded(request.bookCode, zipMode)) {
             request.startDownloadTime = System.currentTimeMillis()
             if (!download(request)) {
