@@ -68,7 +68,8 @@ object EllaNetClient {
      */
     fun requestSign(context: Context, bean: PlayerParamsBean, bookCode: String, type: ReadType): String? {
         try {
-            val url = (EnvironmentManager.baseUrlOverride ?: "https://api.service.example") + "/jojosherlock/picturebook/api/special/ella/sign/v1" +
+            val url = (EnvironmentManager.baseUrlOverride ?: "https://api.service.example") +
+                    "/jojosherlock/picturebook/api/special/ella/sign/v1" +
                     "?bookCode=$bookCode" +
                     "&ellaDeviceId=${EllaReaderApi.getInstance().getDeviceId(context)}" +
                     "&readType=${type.name}"
