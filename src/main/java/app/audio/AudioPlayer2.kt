@@ -104,6 +104,7 @@ class AudioPlayer2 : MusicService {
         val rawDataSource = RawResourceDataSource(context)
         rawDataSource.open(DataSpec(RawResourceDataSource.buildRawResourceUri(musicId)))
         val uri = rawDataSource.getUri()
+        rawDataSource.close()
         val mediaItem = MediaItem.fromUri(uri!!)
         val mediaSource = ProgressiveMediaSource.Factory { rawDataSource }
             .createMediaSource(mediaItem)
@@ -146,10 +147,8 @@ class AudioPlayer2 : MusicService {
     }
 
     override fun playSound(soundId: Int) {
-        Logger2.info("stop sound, soundId = $soundId")
-        soundPool.stop(soundId)
-        // After unloading, the id must be loaded again before it can be used.
-        soundPool.unload(soundId)
+        Logger2.info("play sound, soundId = $soundId")
+        soundPool.play(soundId, 1F, 1F, priority, 0, 1F)
     }
 
     override fun playUrlMusic(url: String, callback: ((Int) -> Unit)?) {
@@ -195,6 +194,7 @@ class AudioPlayer2 : MusicService {
         val rawDataSource = RawResourceDataSource(context)
         rawDataSource.open(DataSpec(RawResourceDataSource.buildRawResourceUri(musicId)))
         val uri = rawDataSource.getUri()
+        rawDataSource.close()
         val mediaItem = MediaItem.fromUri(uri!!)
         val mediaSource = ProgressiveMediaSource.Factory { rawDataSource }
             .createMediaSource(mediaItem)
