@@ -65,7 +65,7 @@ class RouteDispatcher(map: ConcurrentMap<String, String>) {
             if (map == null || map.isEmpty()) "" else map[result[1]] ?: ""
         } else {
             val map = routes["unknown"]
-            if (map == null || map.isEmpty()) "" else map[routePath] ?: ""
+            if (map == null || map.isEmpty()) "" else map[routeParts[0]] ?: ""
         }
         // No match still returns a request; invoking it reports an error instead of throwing.
         if (StringUtils.isEmpty(classAndMethod)) {
