@@ -14,6 +14,7 @@ object UuidProvider {
      * Lookup order is memory cache, then local store, then the shared provider, then a new random
      * UUID. Any value found later is written back to the store, so later calls stop at the store.
      */
+    @Synchronized
     fun getUuid(context: Context): String {
         val inMemory = cachedUuid
         if (inMemory != null) {
