@@ -33,8 +33,8 @@ class PagCacheManager {
         val dir = File(downloadPath.ifEmpty { cacheDir?.path ?: "" })
         var copy: File? = null
         if (source.isFile && dir.path.isNotEmpty()) {
-            copy = File(dir, source.name)
-            if (copy.absolutePath != source.absolutePath && (!copy.exists() || copy.length() != source.length())) {
+            copy = File(dir, source.name).takeIf { it.absolutePath != source.absolutePath }
+            if (copy != null && (!copy.exists() || copy.length() != source.length())) {
                 dir.mkdirs()
                 source.copyTo(copy, overwrite = true)
             }
