@@ -45,8 +45,10 @@ internal object SpeedTestImpl: SpeedTest{
         val range=processRange(speedTestTask.testUrl, startPercentage, rangeBytes)
         Log.d("SpeedTest","request start ${speedTestTask.taskId}")
         val startTime=System.currentTimeMillis()
+        var call: Call<ResponseBody>? = null
         try {
-            val response=request(okHttpClient, speedTestTask,range).execute()
+            call=request(okHttpClient, speedTestTask,range)
+            val response=call.execute()
             Log.d("SpeedTest","request end  ${speedTestTask.taskId}")
             return if (response.isSuccessful && response.body() != null) {
                 processResponse(startTime, speedTestTask.testUrl, response)
@@ -68,6 +70,8 @@ internal object SpeedTestImpl: SpeedTest{
                 serviceIp = getIp(speedTestTask.testUrl),
                 isSuccess = false,
             )
+        }finally {
+            if (call != null) taskMap.remove(speedTestTask.taskId, call)
         }
 
     }
@@ -147,7 +151,7 @@ internal object SpeedTestImpl: SpeedTest{
                     .build()
             )
                 .execute()
-            val length = response.header("Content-Length")?.toLong()
+            val length = response.use { it.header("Content-Length")?.toLong() }
             val range = if (length == null) {
                 generateRange(0, rangeBytes)
             } else {
@@ -212,6 +216,8 @@ internal object SpeedTestImpl: SpeedTest{
                 serviceIp = ip,
                 isSuccess = false,
             )
+        } finally {
+            body?.close()
         }
     }
     @Throws(IOException::class)
