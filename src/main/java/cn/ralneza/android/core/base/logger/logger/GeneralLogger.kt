@@ -54,7 +54,7 @@ object GeneralLogger {
             if (it is HttpException) {
               e("$page ${it.javaClass.name} ${it.message} ${it.response()?.toString()}")
             } else {
-              e("$page ${it.javaClass.name} ${it.javaClass.name}${it.message}")
+              e("$page ${it.javaClass.name} ${it.message}")
             }
 
             CrashReport.postCatchedException(it)
