@@ -34,9 +34,11 @@ class LoggerFileManager(
             lock = lockChannel.lock()
         } catch (e: Exception) {
             e.printStackTrace()
+            lockChannel.close()
             return
         }
         if (lock == null) {
+            lockChannel.close()
             return
         }
         LogUtils.i(">> 开始写日志，已经拿到文件锁。")
@@ -79,9 +81,11 @@ class LoggerFileManager(
             lock = lockChannel.tryLock()
         } catch (e: Exception) {
             e.printStackTrace()
+            lockChannel.close()
             return
         }
         if (lock == null) {
+            lockChannel.close()
             return
         }
         LogUtils.i(">> 开始上传，已经拿到文件锁")
