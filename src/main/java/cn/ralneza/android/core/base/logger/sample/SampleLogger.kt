@@ -85,14 +85,16 @@ abstract class SampleLogger : Logger {
 
     // The args array is handed to each adapter as one single argument.
     override fun v(message: String, vararg args: Any?) {
+        val logTag = tag
         adapters().forEach {
-            it.log(Log.VERBOSE, tag, message, args)
+            it.log(Log.VERBOSE, logTag, message, args)
         }
     }
 
     override fun d(message: String, vararg args: Any?) {
+        val logTag = tag
         adapters().forEach {
-            it.log(Log.DEBUG, tag, message, args)
+            it.log(Log.DEBUG, logTag, message, args)
         }
     }
 
@@ -101,26 +103,30 @@ abstract class SampleLogger : Logger {
     }
 
     override fun i(message: String, vararg args: Any?) {
+        val logTag = tag
         adapters().forEach {
-            it.log(Log.INFO, tag, message, args)
+            it.log(Log.INFO, logTag, message, args)
         }
     }
 
     override fun w(message: String, vararg args: Any?) {
+        val logTag = tag
         adapters().forEach {
-            it.log(Log.WARN, tag, message, args)
+            it.log(Log.WARN, logTag, message, args)
         }
     }
 
     override fun e(message: String, vararg args: Any?) {
+        val logTag = tag
         adapters().forEach {
-            it.log(Log.ERROR, tag, message, args)
+            it.log(Log.ERROR, logTag, message, args)
         }
     }
 
     override fun a(message: String, vararg args: Any?) {
+        val logTag = tag
         adapters().forEach {
-            it.log(Log.ASSERT, tag, message, args)
+            it.log(Log.ASSERT, logTag, message, args)
         }
     }
 
