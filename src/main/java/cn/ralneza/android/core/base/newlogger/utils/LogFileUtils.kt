@@ -324,7 +324,7 @@ object LogFileUtils {
             var result: File? = null
             if (ZipUtils.zipFiles(xlogFiles, zipFile)) {
                 result = zipFile
-                deleteHasZippedXlogFile()
+                xlogFiles.forEach { FileUtils.delete(it) }
             }
             result
         } catch (e: Exception) {
