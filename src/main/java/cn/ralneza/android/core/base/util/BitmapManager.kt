@@ -83,9 +83,10 @@ object BitmapManager {
         if (reqWidth <= 0 || reqHeight <= 0) {
             return null
         }
-        // The cache key is the path alone. A hit returns whatever was stored first, whatever size
-        // is requested now.
-        var ret: Bitmap? = getBitmapForCache(fileKey)
+        // The cache key combines the path with the requested size and scale flag, so a hit
+        // matches the request.
+        val cacheKey = "$fileKey|$reqWidth|$reqHeight|$needScale"
+        var ret: Bitmap? = getBitmapForCache(cacheKey)
         if (ret != null) {
             return ret
         }
@@ -97,13 +98,13 @@ object BitmapManager {
             // Only the width is compared. When it already matches, the decoded height is kept.
             if (ret.width != reqWidth) {
                 val tempBitmap: Bitmap? = scale(ret, reqWidth, reqHeight)
-                addBitmapToCache(fileKey, tempBitmap)
+                addBitmapToCache(cacheKey, tempBitmap)
                 ret = tempBitmap
             } else {
-                addBitmapToCache(fileKey, ret)
+                addBitmapToCache(cacheKey, ret)
             }
         } else {
-            addBitmapToCache(fileKey, ret)
+            addBitmapToCache(cacheKey, ret)
         }
         return ret
     }
