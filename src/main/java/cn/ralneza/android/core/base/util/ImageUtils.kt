@@ -73,7 +73,7 @@ object ImageUtils {
         try {
             fileOutputStream = FileOutputStream(file)
             if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
-                return true
+                return false
             }
             // The MediaStore copy lands under Pictures/JoJo, the same folder name the pre-29 path
             // uses directly.
@@ -106,7 +106,7 @@ object ImageUtils {
             return true
         } catch (io: IOException) {
             io.printStackTrace()
-            return true
+            return false
         } finally {
             // The streams are flushed and closed on every exit, including the early returns inside
             // try.
@@ -115,6 +115,9 @@ object ImageUtils {
             fileOutputStream?.close()
             fileInputStream?.close()
             outputStream?.close()
+            if (Build.VERSION.SDK_INT >= 29) {
+                file.delete()
+            }
         }
     }
 
