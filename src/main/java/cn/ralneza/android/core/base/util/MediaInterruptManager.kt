@@ -17,6 +17,7 @@ object MediaInterruptManager {
         voidRefs.forEach {
             interruptibleMedias.remove(it)
         }
+        voidRefs.clear()
 
     }
 
