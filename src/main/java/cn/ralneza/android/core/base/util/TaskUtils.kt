@@ -48,6 +48,7 @@ class TaskUtils {
         this.time = time
         runnable?.task = method
         runnable?.run {
+            handler.removeCallbacks(this)
             handler.postDelayed(this, 0L) // 初始启动时延迟为 0
         }
     }
