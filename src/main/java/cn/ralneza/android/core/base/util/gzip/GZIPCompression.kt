@@ -44,9 +44,11 @@ object GZIPCompression {
         if (isCompressed(compressed)) {
             val gis = GZIPInputStream(ByteArrayInputStream(compressed))
             val bufferedReader = BufferedReader(InputStreamReader(gis, "UTF-8"))
-            while (true) {
-                val line = bufferedReader.readLine() ?: break
-                outStr.append(line)
+            bufferedReader.use {
+                while (true) {
+                    val line = bufferedReader.readLine() ?: break
+                    outStr.append(line)
+                }
             }
         } else {
             outStr.append(String(compressed, Charset.forName("UTF-8")))
@@ -59,7 +61,7 @@ object GZIPCompression {
      * in the stream.
      */
     fun isCompressed(compressed: ByteArray): Boolean {
-        return compressed[0] == GZIPInputStream.GZIP_MAGIC.toByte() && compressed[1] == (GZIPInputStream.GZIP_MAGIC shr 8).toByte()
+        return compressed.size >= 2 && compressed[0] == GZIPInputStream.GZIP_MAGIC.toByte() && compressed[1] == (GZIPInputStream.GZIP_MAGIC shr 8).toByte()
     }
     
     /**
