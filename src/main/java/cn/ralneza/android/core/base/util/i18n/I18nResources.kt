@@ -1,6 +1,7 @@
 package cn.ralneza.android.core.base.util.i18n
 
 import android.content.Context
+import android.content.res.Configuration
 import android.content.res.Resources
 
 import java.util.Locale
@@ -24,7 +25,7 @@ class I18nResources constructor(
         if (mLocale == locale && resources != null) return resources
 
         mLocale = locale
-        val configuration = superResources.configuration
+        val configuration = Configuration(superResources.configuration)
         configuration.setLocale(locale)
         val newResources = context.createConfigurationContext(configuration).resources
         this.resources = newResources
