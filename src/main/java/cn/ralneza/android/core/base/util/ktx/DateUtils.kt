@@ -17,10 +17,10 @@ object DateUtils {
         val month = splits[1].toInt()
         val day = splits[2].toInt()
 
-        val birthday = GregorianCalendar(year, month, day)
+        val birthday = GregorianCalendar(year, month - 1, day)
         val now = Calendar.getInstance()
         var d = now.get(Calendar.DATE) - birthday.get(Calendar.DATE)
-        var m = now.get(Calendar.MONTH) + 1 - birthday.get(Calendar.MONTH)
+        var m = now.get(Calendar.MONTH) - birthday.get(Calendar.MONTH)
         var y = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR)
 
         // Borrows a month when the day difference is negative. Today the 3rd and born the 20th
@@ -67,10 +67,10 @@ object DateUtils {
         val month = splits[1].toInt()
         val day = splits[2].toInt()
 
-        val birthday = GregorianCalendar(year, month, day)
+        val birthday = GregorianCalendar(year, month - 1, day)
         val now = Calendar.getInstance()
         var d = now.get(Calendar.DATE) - birthday.get(Calendar.DATE)
-        var m = now.get(Calendar.MONTH) + 1 - birthday.get(Calendar.MONTH)
+        var m = now.get(Calendar.MONTH) - birthday.get(Calendar.MONTH)
         var y = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR)
 
         if (d < 0) {
