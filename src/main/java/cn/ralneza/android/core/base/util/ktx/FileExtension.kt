@@ -21,12 +21,13 @@ import java.util.Locale
 @Throws(IOException::class)
 fun File.getCrc64UnsignedString(): String {
     val crc = CRC64()
-    val stream = FileInputStream(this)
-    val channel = stream.channel
-    val len = channel.size()
-    val mappedByteBuffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, len)
-    for (i in 0 until len)
-        crc.update(mappedByteBuffer[i.toInt()])
+    FileInputStream(this).use { stream ->
+        val channel = stream.channel
+        val len = channel.size()
+        val mappedByteBuffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, len)
+        for (i in 0 until len)
+            crc.update(mappedByteBuffer[i.toInt()])
+    }
 
     // CRC64 gives a 64-bit Long whose top bit may be set, so it is printed as unsigned.
     return crc.value.long2UnsignedLongString()
