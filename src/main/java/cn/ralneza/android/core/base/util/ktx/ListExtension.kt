@@ -5,7 +5,7 @@ package cn.ralneza.android.core.base.util.ktx
  */
 fun List<String>.contentSame(otherList: List<String>): Boolean {
     return try {
-        this.containsAll(otherList) && otherList.containsAll(this) && (otherList.size == this.size)
+        (otherList.size == this.size) && this.groupingBy { it }.eachCount() == otherList.groupingBy { it }.eachCount()
     } catch (e: Throwable) {
         false
     }
