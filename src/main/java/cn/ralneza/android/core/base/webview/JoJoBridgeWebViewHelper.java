@@ -115,7 +115,13 @@ public class JoJoBridgeWebViewHelper {
             if (names[i] != null && names[i].equals(info.getCallBack())) {
                 args[i] = (JoJoJsAsyncCallBack) data -> reply(eventId, data);
             } else {
-                args[i] = convert(names[i] == null ? null : parameters.get(names[i]), types[i]);
+                try {
+                    args[i] = convert(names[i] == null ? null : parameters.get(names[i]), types[i]);
+                } catch (RuntimeException e) {
+                    Log.w(TAG, "method " + request.getMethod() + " failed", e);
+                    reply(eventId, error(STATUS_FAILED, String.valueOf(e)));
+                    return;
+                }
             }
         }
         try {
