@@ -41,8 +41,8 @@ class PermissionRequestActivity : AppCompatActivity() {
 
     /**
      * State of the system request, read on each resume: -1 means nothing started yet, 0 means a
-     * request is in flight, 1 means denied, 2 means answered but not denied, and -1000 means a
-     * second check found no answer.
+     * request is in flight, 1 means denied, 2 means answered but not denied, -2 means the state was
+     * already acted on, and -1000 means a second check found no answer.
      */
     private fun checkResult(): Any = when (systemPermissionResult) {
         1 -> showGoSystemSettingDialog()
@@ -51,9 +51,13 @@ class PermissionRequestActivity : AppCompatActivity() {
             systemPermissionResult = -1000
             container.postDelayed({ checkResult() }, 500)
         }
-        2 -> takeAction()
+        2 -> {
+            systemPermissionResult = -2
+            takeAction()
+        }
         -1 -> {
             // The queue is filled only on the first resume, while the state is still -1.
+            systemPermissionResult = -2
             permissionsToRequest.addAll(JoJoPermissionManager.toRequest)
             takeAction()
         }
