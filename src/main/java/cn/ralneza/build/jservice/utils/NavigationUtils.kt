@@ -16,7 +16,7 @@ object NavigationUtils {
      */
     private fun navigationActivity(context: Context?, navigationClass: Class<*>) {
         // Falls back to the manager's context; if that is also null, no activity starts.
-        val currentContext = context ?: JServiceManager.instance.getContext()
+        val currentContext = context ?: JServiceManager.instance.getContext() ?: return
         val intent = Intent(currentContext, navigationClass)
         //必须在主线程中执行
         scope.launch {
