@@ -22,9 +22,10 @@ abstract class NetCacheManager constructor(protected val dataProvider: NetCacheD
       allCachedKey.forEach {
         // removeCache is called before the && so it always runs; result stays false once any
         // removal returns false.
-        result = dataProvider.removeCache(it.key) && result
+        val removed = dataProvider.removeCache(it.key)
+        result = removed && result
         try {
-          if (dataProvider.removeCache(it.key).not()) {
+          if (removed.not()) {
             // The message lists only failing keys and stays empty when every removal succeeds.
             appendLine("${it.key}删除失败")
           }
