@@ -79,6 +79,8 @@ class DiskCacheDataProvider(
             gson.fromJson(get.getString(ENTRY_METADATA), object : TypeToken<List<ExtraInfo>>() {}.type)
         } catch (e: Exception) {
             emptyList()
+        } finally {
+            get.close()
         }
         return jsonBean
     }
@@ -122,6 +124,7 @@ class DiskCacheDataProvider(
                     )
                 } catch (e: Exception) {
                     NetWorkLogger.e("DiskCacheDataProvider获取所有缓存失败 ${e.message}")
+                    snapshot.close()
                 }
             }
         }
@@ -162,6 +165,7 @@ class DiskCacheDataProvider(
                 )
             } catch (e: Exception) {
                 NetWorkLogger.e("DiskCacheDataProvider获取缓存失败 ${e.message} ${runCatching { snapshot.getString(ENTRY_EXTRA) }.getOrNull()}")
+                snapshot.close()
                 null
             }
         } else {
@@ -185,7 +189,7 @@ class DiskCacheDataProvider(
                 )
                 var editor: DiskLruCache.Editor? = null
                 try {
-                    editor = cacheImpl.edit(cache.key)
+                    editor = cacheImpl.edit(cache.key) ?: return false
                     editor?.set(ENTRY_METADATA, String(source.readByteArray(), Charset.defaultCharset()))
                     editor?.set(ENTRY_EXTRA, gson.toJson(extra))
                     editor?.commit()
