@@ -64,10 +64,12 @@ class DiskCacheOfNormalBeanDataProvider(cacheDir: File, maxSize: Long) : NetCach
     private fun getKeysCache(): List<String> {
         val snapshot: DiskLruCache.Snapshot =
             cacheImpl.get(CACHE_KEY_SETS) ?: return emptyList()
-        return gson.fromJson(
-            snapshot.getString(ENTRY_METADATA),
-            object : TypeToken<List<String>>() {}.type
-        )
+        return snapshot.use {
+            gson.fromJson(
+                it.getString(ENTRY_METADATA),
+                object : TypeToken<List<String>>() {}.type
+            )
+        }
     }
 
     /**
@@ -106,7 +108,7 @@ class DiskCacheOfNormalBeanDataProvider(cacheDir: File, maxSize: Long) : NetCach
 
         var editor: DiskLruCache.Editor? = null
         try {
-            editor = cacheImpl.edit(cache.key)
+            editor = cacheImpl.edit(cache.key) ?: return false
             editor?.set(ENTRY_METADATA, gson.toJson(cache))
             editor?.set(ENTRY_EXTRA, System.currentTimeMillis().toString())
             editor?.commit()
