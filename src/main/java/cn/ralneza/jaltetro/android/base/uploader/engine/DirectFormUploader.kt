@@ -78,9 +78,10 @@ class DirectFormUploader private constructor(timeoutMilliseconds: Long? = null, 
                            requestBody: List<MultipartBody.Part>,
                            headerField: HashMap<String, String>?): Observable<Response<Void>> {
         //添加标签
-        UploadHeaderMarker.instance.addUploadMark(headerField)
+        val headers = headerField ?: HashMap()
+        UploadHeaderMarker.instance.addUploadMark(headers)
         return retrofit.create(UploadService::class.java)
-                .uploadFileWithForm(uploadUrl, requestBody, headerField ?: HashMap())
+                .uploadFileWithForm(uploadUrl, requestBody, headers)
                 .map { t -> RetrofitManager.checkHttpCodeSuccess(t) }
     }
 
