@@ -63,9 +63,10 @@ class DirectPutUploader private constructor(timeoutMilliseconds: Long? = null, o
                            requestBody: RequestBody,
                            headerField: HashMap<String, String>?): Observable<Response<Void>> {
         //添加标签
-        UploadHeaderMarker.instance.addUploadMark(headerField)
+        val headers = headerField ?: HashMap()
+        UploadHeaderMarker.instance.addUploadMark(headers)
         return retrofit.create(UploadService::class.java)
-                .uploadFile(uploadUrl, requestBody, headerField ?: HashMap())
+                .uploadFile(uploadUrl, requestBody, headers)
                 .map { t -> RetrofitManager.checkHttpCodeSuccess(t) }
     }
 
