@@ -340,7 +340,7 @@ class StrategyUploader private constructor(timeoutMilliseconds: Long? = null, @U
                 newUriBuilder.appendQueryParameter(queryParameterName, uri.getQueryParameter(queryParameterName))
             }
         }
-        return UploadResult(objectStorageUrl = newUriBuilder.build().toString(), file = uploadResult.file)
+        return UploadResult(objectStorageUrl = newUriBuilder.build().toString(), file = uploadResult.file, fileKey = uploadResult.fileKey)
     }
 
     private fun strategyNeedUpload(uploadInfoWithStrategy: UploadInfoWithStrategy,
