@@ -31,8 +31,9 @@ class BaseResponseRxMapper<T> : Function<BaseResponse<T>, T> {
       val currentMillis = System.currentTimeMillis()
 
       // shut down token errors which occur within 250 millis
-      if (currentMillis >= requestTimeMillis.get() + TOKEN_ERROR_DELAY_MILLIS) {
-        requestTimeMillis.set(currentMillis)
+      val lastMillis = requestTimeMillis.get()
+      if (currentMillis >= lastMillis + TOKEN_ERROR_DELAY_MILLIS &&
+          requestTimeMillis.compareAndSet(lastMillis, currentMillis)) {
 
         throw TokenErrorException(baseResponse.message.toString())
       }
