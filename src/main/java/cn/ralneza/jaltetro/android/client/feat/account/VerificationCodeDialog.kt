@@ -223,21 +223,21 @@ class VerificationCodeDialog : DialogFragment() {
             when (data.status?.toInt()) {
                 0, 4 -> { // 验证完成(知道结果)
                     verCallBack?.success(data)
-                    dismiss()
+                    dismissAllowingStateLoss()
 
                     pageSensor?.elementClick("验证成功")
                 }
 
                 2 -> {//人机验证弹窗点击x号
                     verCallBack?.userCancel()
-                    dismiss()
+                    dismissAllowingStateLoss()
 
                     pageSensor?.elementClick("关闭")
                 }
 
                 else -> {
                     verCallBack?.failed(data)
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }
             }
         }
@@ -251,7 +251,7 @@ class VerificationCodeDialog : DialogFragment() {
                 loadingWebShowSwitch(false)
             } else { //无ui展示
                 verCallBack?.failed(data)
-                dismiss()
+                dismissAllowingStateLoss()
             }
         }
     }
@@ -310,6 +310,7 @@ class VerificationCodeDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        countDownTimer.cancel()
         // Drops both callbacks so nothing more reaches the caller after close.
         webView.callback = null
         verCallBack = null
