@@ -1,5 +1,7 @@
 package cn.ralneza.jaltetro.android.client.feat.account.core.authorizer
 
+import android.os.Handler
+import android.os.Looper
 import androidx.annotation.CallSuper
 import androidx.lifecycle.LifecycleOwner
 
@@ -25,6 +27,7 @@ abstract class Authorizer<T, R>(
 ) {
     val tag = this::class.java.simpleName
     protected var mCallback: OperationCallBack<R>? = null
+    private var mUnbindLifecycle: (() -> Unit)? = null
 
     // 开始授权：保存回调并执行具体授权逻辑
     fun authorize(callback: OperationCallBack<R>, data: T? = null) {
@@ -60,8 +63,7 @@ abstract class Authorizer<T, R>(
     private fun bindWithLifecycle(lifecycleOwner: LifecycleOwner, job: Job) {
         // When the owner is destroyed, the unfinished job is cancelled and the authorizer is
         // released. Results arriving later find mCallback null and are dropped.
-        lifecycleOwner.lifecycle.addObserver(
-            LifecycleCoroutineListener(
+        val observer = LifecycleCoroutineListener(
                 callback = {
                     // 释放此次操作,如没完成，执行取消.并释放数据
                     if (!job.isCancelled)
@@ -69,7 +71,12 @@ abstract class Authorizer<T, R>(
                     releaseSelf()
                 }
             )
-        )
+        lifecycleOwner.lifecycle.addObserver(observer)
+        mUnbindLifecycle = {
+            // The lifecycle takes removals only on the main thread; an SDK result may end off it.
+            val remove = Runnable { lifecycleOwner.lifecycle.removeObserver(observer) }
+            if (Looper.myLooper() == Looper.getMainLooper()) remove.run() else Handler(Looper.getMainLooper()).post(remove)
+        }
     }
 
     val remoteApi: RemoteRepository
@@ -80,6 +87,8 @@ abstract class Authorizer<T, R>(
         // This runs on every success, failure, cancel and missing-owner path, so the manager
         // always hears that this operation ended.
         AccountCoreManager.me.onAuthorizeEnd(this)
+        mUnbindLifecycle?.invoke()
+        mUnbindLifecycle = null
         mCallback = null
     }
 
