@@ -14,7 +14,7 @@ class MiniProgramLoginAuthorizer : Authorizer<String, MiniProgramLoginData>(Auth
     override fun onAuthorize(data: String?) {
         checkOwnerAndBind {
             remoteApi.miniProgramLogin(data ?: "", {
-                val summaryInfo = it.userLoginSummaryInfo.toString()
+                val summaryInfo = it.userLoginSummaryInfo?.toString() ?: ""
                 // Status 1 with an empty summary string is reported as failure code 10100, so no
                 // user info is saved.
                 if (it.loopLoginStatu == 1 && summaryInfo.isEmpty()) {
