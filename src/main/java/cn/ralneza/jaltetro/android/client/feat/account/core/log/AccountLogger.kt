@@ -14,7 +14,7 @@ object AccountLogger {
         // With no interceptor registered, every log call is silently dropped.
         logInterceptor?.let {
 
-            if (it.level.value < level.value) {
+            if (level.value < it.level.value) {
                 return@let
             }
 
