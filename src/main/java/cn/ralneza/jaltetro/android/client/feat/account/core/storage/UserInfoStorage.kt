@@ -117,7 +117,7 @@ class UserInfoStorage private constructor() : IUserInfoStore {
         // On malformed JSON, returns false before assigning, leaving both the cache and sp
         // unchanged.
         cachedUserPackInfo = try {
-            Gson().fromJson(json, UserPackInfo::class.java)
+            Gson().fromJson(json, UserPackInfo::class.java) ?: return false
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
             return false
