@@ -206,6 +206,7 @@ class UserInfoStoreProvider : ContentProvider() {
         return null
     }
 
+    @Synchronized
     private fun notifyMarkChange() {
         val deviceMarkInfo = UserInfoStorage.me.deviceMarkInfo
         // Every beginBroadcast needs a matching finishBroadcast. A listener that throws is logged,
@@ -221,6 +222,7 @@ class UserInfoStoreProvider : ContentProvider() {
         changeListener.finishBroadcast()
     }
 
+    @Synchronized
     private fun notifyUserInfoChange(resultCode: AccountResultCode, hasCallBack: Boolean) {
         val n = changeListener.beginBroadcast()
         for (i in 0 until n) {
