@@ -85,14 +85,14 @@ class OneKeyBindLandUIAdapter : OneKeyBindUIAdapter() {
             .setLogBtnOffsetY(
                 calculateCenterViewTop(
                     bindPosition.getLogBtnTop(),
-                    DimenIds.logBtnOffset
+                    getDp(DimenIds.logBtnOffset)
                 )
             )
     }
 
     override fun setNumField(builder: AuthUIConfig.Builder): AuthUIConfig.Builder {
         // The number field is placed from a top of 0 plus the offset.
-        return super.setNumField(builder).setNumFieldOffsetY(calculateCenterViewTop(0, DimenIds.numFieldOffset))
+        return super.setNumField(builder).setNumFieldOffsetY(calculateCenterViewTop(0, getDp(DimenIds.numFieldOffset)))
     }
 
     override fun setScreenOrientation(builder: AuthUIConfig.Builder) {
@@ -105,7 +105,7 @@ class OneKeyBindLandUIAdapter : OneKeyBindUIAdapter() {
             .setSloganOffsetY(
                 calculateCenterViewTop(
                     getDp(DimenIds.landSloganTop),
-                    DimenIds.numFieldOffset
+                    getDp(DimenIds.numFieldOffset)
                 )
             )
     }
