@@ -584,6 +584,7 @@ class AccountManager internal constructor() {
                     // If needHw is off, HW binding falls back to the phone login page instead.
                     showPhoneLoginActivity(activity, configuration, listener)
                 } else {
+                    createTempResultListener(listener)
                     AccountCoreManager.me.checkHwEnv(activity,HwBindCallBack(activity, this, configuration))
                 }
 
