@@ -39,7 +39,7 @@ class TranslucentActivity : BaseActivity<TranslucentUiProvider>() {
             this.lifecycleObserver = lifecycle
             val intent = Intent(context, TranslucentActivity::class.java)
             // A non-Activity context has no task to launch into, so a new task is required.
-            if (context is Application) {
+            if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)
