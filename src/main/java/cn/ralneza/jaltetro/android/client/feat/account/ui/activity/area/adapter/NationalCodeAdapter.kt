@@ -27,6 +27,7 @@ class NationalCodeAdapter(context: Context,var selNationalCode:String = "86") : 
         private val tvArea:TextView = itemView.findViewById(uiProvider.nationalAreaTextViewId)
         private val tvAreaCode:TextView = itemView.findViewById(uiProvider.nationalAreaCodeTextViewId)
         private val topLine:View = itemView.findViewById(uiProvider.nationalAreaCodeTopLineId)
+        private val defaultAreaCodeColors = tvAreaCode.textColors
         @SuppressLint("SetTextI18n")
         fun setData(nationalCodeInfo: NationalCodeInfo){
             tvArea.text = nationalCodeInfo.nationalName
@@ -42,6 +43,7 @@ class NationalCodeAdapter(context: Context,var selNationalCode:String = "86") : 
                 tvArea.text = "${nationalCodeInfo.nationalName}（当前选中）"
             }else{
                 tvAreaCode.typeface = Typeface.DEFAULT
+                tvAreaCode.setTextColor(defaultAreaCodeColors)
                 tvArea.typeface = Typeface.DEFAULT
                 tvArea.text = nationalCodeInfo.nationalName
             }
