@@ -239,8 +239,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
 
 
     /**
-     * -1 matches no real orientation, so the first configuration change always rebuilds the
-     * layout.
+     * -1 matches no real orientation; onCreate records the starting orientation here.
      */
     private var oldOrientation = -1
 
@@ -279,6 +278,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
 
         uiProvider = createUIProvider()
         setContentView(uiProvider.getLayoutId())
+        oldOrientation = resources.configuration.orientation
 
         initView(savedInstanceState)
 
