@@ -20,8 +20,6 @@ class OnSingleClickListener(private val onClickListener: View.OnClickListener) :
 
     constructor(listener: (v: View) -> Unit) : this(onClickListener = View.OnClickListener { view ->
         listener(view)
-
-        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     })
 
     @SensorsDataInstrumented
