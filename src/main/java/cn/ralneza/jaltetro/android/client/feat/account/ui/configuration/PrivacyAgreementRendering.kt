@@ -61,8 +61,8 @@ fun PrivacyConfiguration.renderPrivacyAgreement(
     themeAccount.recycle()
 
     var content = if (args.isNotEmpty() && arg != null) {
-        val group = privacyContent.split(args.first().name)
-        if (group.isNotEmpty()) {
+        val group = privacyContent.split(args.first().name, limit = 2)
+        if (group.size > 1) {
             val sourceContent = StringBuilder(group[0])
             sourceContent.append(arg.name)
             sourceContent.append(args.first().name)
