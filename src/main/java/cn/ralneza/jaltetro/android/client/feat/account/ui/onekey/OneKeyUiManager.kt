@@ -71,9 +71,11 @@ internal class OneKeyUiManager: IOneKeyUi {
     }
 
     /**
-     * Only drops the references. The held instances get no unLoad call of their own.
+     * Calls unLoad on the held instances, then drops the references.
      */
     override fun unLoad() {
+        shanYanOneKeyUi?.unLoad()
+        oneKeyUi?.unLoad()
         shanYanOneKeyUi = null
         oneKeyUi = null
     }
@@ -82,9 +84,9 @@ internal class OneKeyUiManager: IOneKeyUi {
      * 拉起原一键登录页
      */
     override fun showOneKeyLoginUi(context: FragmentActivity, configuration: AccountConfiguration, lunchCallBack: (Boolean) -> Unit) {
-        // If the chosen UI is null, nothing is shown and lunchCallBack is never called.
+        // If the chosen UI is null, nothing is shown and lunchCallBack receives false.
         getGrayOneKeyUi {
-            it?.showOneKeyLoginUi(context, configuration, lunchCallBack)
+            it?.showOneKeyLoginUi(context, configuration, lunchCallBack) ?: lunchCallBack(false)
         }
     }
 
@@ -98,7 +100,7 @@ internal class OneKeyUiManager: IOneKeyUi {
         lunchCallBack: (Boolean) -> Unit
     ) {
         getGrayOneKeyUi {
-            it?.showOneKeyBindUi(activity, configuration, bizToken, lunchCallBack)
+            it?.showOneKeyBindUi(activity, configuration, bizToken, lunchCallBack) ?: lunchCallBack(false)
         }
     }
 
