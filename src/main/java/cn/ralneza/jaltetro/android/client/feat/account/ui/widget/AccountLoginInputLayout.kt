@@ -84,11 +84,12 @@ class AccountLoginInputLayout @JvmOverloads constructor(
                 val hint =
                     typedArray.getString(R.styleable.AccountLoginInputLayout_android_hint)
                 cleanEditText.hint = hint
-                // A missing android:maxLength gives 0 here, not -1, and LengthFilter(0) accepts no
-                // characters.
+                // A missing android:maxLength leaves -1 here, and then no length filter is set.
                 maxLength =
-                    typedArray.getInteger(R.styleable.AccountLoginInputLayout_android_maxLength, 0)
-                cleanEditText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+                    typedArray.getInteger(R.styleable.AccountLoginInputLayout_android_maxLength, -1)
+                if (maxLength != -1) {
+                    cleanEditText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+                }
                 openLengthListener =
                     typedArray.getBoolean(R.styleable.AccountLoginInputLayout_openLengthListener, false)
             }
