@@ -17,7 +17,7 @@ object Utils {
         val sb = StringBuilder()
         val str = "abcdefghijklmnopqrstuvwxyz"
         for (i in 0 until size) {
-            sb.append(str[random.nextInt(str.length-1)])
+            sb.append(str[random.nextInt(str.length)])
         }
         return sb.toString()
     }
