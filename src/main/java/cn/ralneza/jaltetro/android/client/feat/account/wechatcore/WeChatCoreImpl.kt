@@ -105,19 +105,19 @@ class WeChatCoreImpl : IWechatCore {
   }
 
   override fun cancelWeChatQrBindAuthorize() {
-    (getAuthorizerOrInitOne(AuthType.WeChatQrBind) as? WeChatQrBindAuthorizer)?.cancelAuthorize()
+    (getAuthorizer(AuthType.WeChatQrBind) as? WeChatQrBindAuthorizer)?.cancelAuthorize()
   }
 
   override fun cancelWeChatQrChangeAuthorize() {
-    (getAuthorizerOrInitOne(AuthType.WeChatQrChange) as? WeChatQrChangeAuthorizer)?.cancelAuthorize()
+    (getAuthorizer(AuthType.WeChatQrChange) as? WeChatQrChangeAuthorizer)?.cancelAuthorize()
   }
 
   override fun cancelWeChatQrCheckAuthorize() {
-    (getAuthorizerOrInitOne(AuthType.WeChatQrCheck) as? WeChatQrCheckAuthorizer)?.cancelAuthorize()
+    (getAuthorizer(AuthType.WeChatQrCheck) as? WeChatQrCheckAuthorizer)?.cancelAuthorize()
   }
 
   override fun cancelWeChatQrLoginAuthorize() {
-    (getAuthorizerOrInitOne(AuthType.WeChatQrLogin) as? WeChatQrLoginAuthorizer)?.cancelAuthorize()
+    (getAuthorizer(AuthType.WeChatQrLogin) as? WeChatQrLoginAuthorizer)?.cancelAuthorize()
   }
 
   /**
@@ -170,6 +170,7 @@ class WeChatCoreImpl : IWechatCore {
 
   override fun startWeChatBindAuthorizeWithOutLogin(callback: OperationCallBack<String>) {
     getAuthorizer(AuthType.WeChatLogin)?.cancelAuthorize()
+    getAuthorizer(AuthType.WeChatBind)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatChange)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatCheck)?.cancelAuthorize()
     (getAuthorizerOrInitOne(AuthType.WeChatBindWithNoLogin) as? WeChatBindWithOutLoginAuthorizer)?.authorize(
@@ -190,6 +191,7 @@ class WeChatCoreImpl : IWechatCore {
    */
   override fun startWeChatCheckAuthorize(callback: OperationCallBack<Boolean>) {
     getAuthorizer(AuthType.WeChatLogin)?.cancelAuthorize()
+    getAuthorizer(AuthType.WeChatBind)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatChange)?.cancelAuthorize()
     getAuthorizer(AuthType.WeChatCheck)?.cancelAuthorize()
     (getAuthorizerOrInitOne(AuthType.WeChatCheck) as? WeChatCheckAuthorizer)?.authorize(callback)
