@@ -56,7 +56,7 @@ class WeChatUiImpl : IWechatUi {
         context: Activity,
         configuration: AccountConfiguration,
         requestCode: Int
-    ) = ChangeWechatActivity.start(context, 1217)
+    ) = ChangeWechatActivity.start(context, requestCode)
 
 
     override fun startMainlyByMiniProgramLoginActivity(
