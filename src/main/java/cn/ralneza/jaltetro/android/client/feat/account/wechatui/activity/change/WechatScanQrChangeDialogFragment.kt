@@ -113,7 +113,7 @@ class WechatScanQrChangeDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AccountCoreManager.me.cancelWeChatQrLoginAuthorize()
+        AccountCoreManager.me.cancelWeChatQrChangeAuthorize()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
