@@ -73,7 +73,7 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AccountCoreManager.me.cancelWeChatQrLoginAuthorize()
+        AccountCoreManager.me.cancelWeChatQrCheckAuthorize()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
