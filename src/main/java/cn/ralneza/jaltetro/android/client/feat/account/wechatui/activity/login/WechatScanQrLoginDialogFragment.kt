@@ -181,7 +181,7 @@ class WechatScanQrLoginDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AccountCoreManager.me.cancelWeChatQrChangeAuthorize()
+        AccountCoreManager.me.cancelWeChatQrLoginAuthorize()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
