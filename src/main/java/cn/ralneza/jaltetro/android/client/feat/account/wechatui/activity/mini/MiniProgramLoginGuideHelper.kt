@@ -30,6 +30,7 @@ class MiniProgramLoginGuideHelper(
     private var bottomMaskView: View? = null
     internal var middleMastView: View? = null
     private var banner: Banner? = null
+    private var guideAudioStream: FileInputStream? = null
 
     init {
         // Registering in init means an activity already past CREATED still gets onCreate, because
@@ -47,7 +48,7 @@ class MiniProgramLoginGuideHelper(
             return null
         }
         return try {
-            FileInputStream(file).fd
+            FileInputStream(file).also { guideAudioStream = it }.fd
         } catch (e: Throwable) {
             AccountLogger.e("微信小程序登录页面", "引导音频文件异常 ${e.message}")
             null
@@ -192,6 +193,8 @@ class MiniProgramLoginGuideHelper(
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
+        runCatching { guideAudioStream?.close() }
+        guideAudioStream = null
     }
 
     companion object {
