@@ -111,6 +111,7 @@ internal class MiniProgramMainlyLoginActivity : MiniProgramLoginActivity() {
 
                 override fun onOperateFailed(error: OperationError) {
                     inRequestMiniProgramInfo = false
+                    loopStatusLost()
                 }
             })
         }
