@@ -184,10 +184,8 @@ object DownloadManager {
           ) {
             removeTask(taskId, downloadInfo)
             if (downloadEntity.isSuccess()) {
-                val rt = retryTimeMap[taskId]
-                if (rt == 3) {
-                    callback.singleSuccess(taskId, downloadEntity) //成功回调单个文件
-                }
+                // This file downloaded in this pass, so its success is reported on retries too.
+                callback.singleSuccess(taskId, downloadEntity) //成功回调单个文件
               successList.add(downloadInfo)
               blockStateMap[downloadEntity.taskId] = 1
             } else {
@@ -299,7 +297,7 @@ object DownloadManager {
           var hasFailed = false
           blockDataList.forEach { its -> // 某些block下载完成，某些还没有。
             if (its.length <= maxBlockSize) {
-              allSuccess = if (allSuccess && its.status == 1 || its.status == 2) true else false
+              allSuccess = if (allSuccess && (its.status == 1 || its.status == 2)) true else false
               hasFailed = if (hasFailed || its.status == 2) true else false
             }
           }
@@ -320,10 +318,7 @@ object DownloadManager {
             if (FileMergeChecker.check(blockDataList, downloadEntity)) {
               dbHelper?.updateStatus(downloadEntity.url, downloadEntity.filePath,
                 downloadEntity.fileName, 1)
-                val rt = retryTimeMap[taskId]
-                if (rt == 3) {
-                    callback.singleSuccess(taskId, downloadEntity)
-                }
+                callback.singleSuccess(taskId, downloadEntity)
               successList.add(DownloadInfo(0, url = downloadEntity.url, path = downloadEntity.filePath,
                 fileName = downloadEntity.fileName))
             } else {
@@ -340,7 +335,9 @@ object DownloadManager {
             Log.d("DownloadManager", "file - " + downloadInfo.fileName + "download success.")
           }
           // 文件下载完成，不管成功还是失败都要回调。
-          finishOrRetryGroup(blockStateMap, failList, callback, multiDownloadEntity, successList, ArrayList<DownloadEntity>())
+          // The keys of blockStateMap are the taskIds of the files in this pass.
+          finishOrRetryGroup(blockStateMap, failList, callback, multiDownloadEntity, successList,
+            multiDownloadEntity.tasks.filter { blockStateMap.containsKey(it.taskId) })
         }
       })
       task.setResumable(true)
@@ -439,8 +436,12 @@ object DownloadManager {
   ) {
     // Returns while any file is still in state 0 (pending). 1 means ended and 2 means failed.
     // Every file's end calls this, and only the last one gets past this check.
-    if (!allBlocksFinished(downloadStateMap)) {
-      return
+    synchronized(downloadStateMap) {
+      if (!allBlocksFinished(downloadStateMap)) {
+        return
+      }
+      // Setting the states back to 0 keeps any later call for this pass from getting past the check.
+      downloadStateMap.keys.forEach { downloadStateMap[it] = 0 }
     }
     val taskId = multiDownloadEntity.taskId
     // Once removed, cancelGroup for this id has nothing to cancel.
