@@ -38,6 +38,9 @@ public class ServiceConfigEntity implements Parcelable {
      */
     protected ServiceConfigEntity(Parcel in) {
         loggerUrl = in.readString();
+        ginger_sdk = in.readParcelable(GingerSdkBean.class.getClassLoader());
+        ginger_dynamic_route = in.readParcelable(GingerDynamicRouteBean.class.getClassLoader());
+        ginger_app_sdk = in.readParcelable(GingerAppSdkBean.class.getClassLoader());
     }
 
     @Override
@@ -80,6 +83,9 @@ public class ServiceConfigEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(loggerUrl);
+        dest.writeParcelable(ginger_sdk, flags);
+        dest.writeParcelable(ginger_dynamic_route, flags);
+        dest.writeParcelable(ginger_app_sdk, flags);
     }
 
 
