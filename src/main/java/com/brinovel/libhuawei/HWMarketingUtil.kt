@@ -137,7 +137,7 @@ class HWMarketingUtil(okHttpClient: OkHttpClient) {
             ).headers(headers.toHeaders())
             .build()
 
-        val httpResp = httpClient.newCall(builder).execute()
+        httpClient.newCall(builder).execute().use { httpResp ->
         // A non-2xx response is dropped silently and leaves the flag false, so the next report
         // sends "act" again.
         if (httpResp.isSuccessful) {
@@ -156,6 +156,7 @@ class HWMarketingUtil(okHttpClient: OkHttpClient) {
                 logging.Logger2.a("智能分包参数回传成功")
                 SPUtils.getInstance().put("KEY_IS_UPLOADED", true)
             }
+        }
         }
     }
 
