@@ -46,6 +46,7 @@ object NetworkPing {
             // A non-zero exit status returns null without reading the output.
             if (result != 0) return null
             val bf = BufferedReader(InputStreamReader(process.inputStream))
+            val start = stringBuffer.length
             var line = bf.readLine()
             while (line != null) {
                 if (line.isNotEmpty()) {
@@ -56,7 +57,7 @@ object NetworkPing {
                 line = bf.readLine()
             }
             bf.close()
-            val res = stringBuffer.toString()
+            val res = stringBuffer.substring(start)
             return getLoss(res)
         } catch (e: Exception) {
             e.printStackTrace()
