@@ -110,10 +110,11 @@ object CdnManager {
         val sb = StringBuilder()
         return try {
             val am = context.assets
-            val br = BufferedReader(InputStreamReader(am.open("cdn.json")))
-            var str: String? = null
-            while (br.readLine().also { str = it } != null) {
-                sb.append(str)
+            BufferedReader(InputStreamReader(am.open("cdn.json"))).use { br ->
+                var str: String? = null
+                while (br.readLine().also { str = it } != null) {
+                    sb.append(str)
+                }
             }
             val json = sb.toString()
             // An empty file leaves the cache unset, so the next call reads the asset again.
