@@ -67,6 +67,9 @@ object VersionUpdateDialog {
                     }
                     .setNegativeButton("浏览器更新") { dialog, which ->
                         goToUrl(versionInfoBean.updateUrl)
+                        if (versionInfoBean.isForceUpdate) {
+                            killApp()
+                        }
                     }
 
             // Forced updates cannot be dismissed and get no cancel button.
