@@ -122,7 +122,7 @@ class LogHelper private constructor() {
                     LEVEL_WARN -> BuglyLog.w(tag, msg)
                     LEVEL_INFO -> BuglyLog.i(tag, msg)
                     LEVEL_DEBUG -> BuglyLog.d(tag, msg)
-                    LEVEL_VERBOSE -> BuglyLog.e(tag, msg)
+                    LEVEL_VERBOSE -> BuglyLog.v(tag, msg)
                     else -> BuglyLog.e(tag, msg)
                 }
             }else {
