@@ -190,5 +190,6 @@ object LoginHelper {
         mWeChatAuthorizeListener?.let {
             WeChatHelper.getInstance().unregisterAuthorizeListener(it)
         }
+        mWeChatAuthorizeListener = null
     }
 }
