@@ -143,6 +143,7 @@ open class MarketActivity : AppCompatActivity() {
         flRoot?.removeCallbacks(mRunnable)
         MarketManager.unregisterEvent("CLOSE")
         MarketManager.unregisterEvent("TOOLBAR_VISIBLE")
+        MarketManager.unregisterEvent("SET_ORIENTATION")
         super.onDestroy()
         mWebViewContainer.destroyView()
     }
