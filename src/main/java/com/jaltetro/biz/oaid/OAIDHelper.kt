@@ -90,8 +90,8 @@ object OAIDHelper {
         } catch (e: Error) {
             e.printStackTrace()
         }
-        // A caught Error yields 0, which falls into the else branch and does not invoke the
-        // callback here.
+        // A caught Error yields 0, which falls into the else branch, where the listener is called
+        // with a fresh IdSupplierImpl.
         val code: Int = try {
             MdidSdkHelper.InitSdk(cxt, isSDKLogOn, listener)
         } catch (e: Error) {
@@ -129,7 +129,10 @@ object OAIDHelper {
                 listener.onSupport(support)
             }
 
-            else -> Logger.warn("getDeviceIds: unknown code: $code")
+            else -> {
+                Logger.warn("getDeviceIds: unknown code: $code")
+                listener.onSupport(support)
+            }
         }
     }
 
