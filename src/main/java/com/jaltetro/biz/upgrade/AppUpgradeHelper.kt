@@ -1,6 +1,7 @@
 package com.jaltetro.biz.upgrade
 
 import androidx.lifecycle.LifecycleOwner
+import kotlin.coroutines.cancellation.CancellationException
 
 import cn.ralneza.jaltetro.android.common.upgrade.UpgradeManager
 import cn.ralneza.jaltetro.android.common.upgrade.UpgradeManager.DownloadConfig
@@ -132,9 +133,12 @@ object AppUpgradeHelper {
             // With no download implementation set, the result is null and counts as a failure.
             result ?: return false
             result
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any exception thrown by the download is turned into a false result instead of being
-            // rethrown.
+            // Any other exception thrown by the download is logged and turned into a false result
+            // instead of being rethrown.
+            Logger2.logError(e)
             false
         }
     }
