@@ -14,6 +14,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
 
 import logging.Logger2
@@ -82,6 +83,7 @@ class UpgradeForegroundService : Service() {
         } else {
             stopForeground(true)
         }
+        mainScope.cancel()
         super.onDestroy()
     }
 
