@@ -103,6 +103,8 @@ open class WeChatCallbackActivity : AppCompatActivity(), IWXAPIEventHandler {
                 WeChatHelper.getInstance().callPaymentListener(paymentEntity)
                 finish()
             }
+
+            else -> finish()
         }
     }
 
