@@ -8,6 +8,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONException
 import org.json.JSONObject
 
 internal fun BitmapFactory.Options.calculateInSampleSize(
@@ -74,10 +75,12 @@ internal suspend fun OkHttpClient.fetchJson(url: String): JSONObject = withConte
         null
     }
 
-    val body = if (response != null && response.isSuccessful) {
-        response.body?.string()
-    } else {
-        null
+    val body = response?.use {
+        if (it.isSuccessful) {
+            it.body?.string()
+        } else {
+            null
+        }
     }
 
     // A failed call, a non-2xx status or an empty body all produce errcode -1. errmsg is empty
@@ -88,6 +91,14 @@ internal suspend fun OkHttpClient.fetchJson(url: String): JSONObject = withConte
             put("errmsg", error)
         }
     } else {
-        JSONObject(body)
+        try {
+            JSONObject(body)
+        } catch (e: JSONException) {
+            Logger2.c(e)
+            JSONObject().apply {
+                put("errcode", -1)
+                put("errmsg", error)
+            }
+        }
     }
 }
