@@ -255,7 +255,7 @@ class WeChatHelper private constructor() {
     }
 
     fun callPaymentListener(payment: PaymentEntity) {
-        mPaymentListeners.forEach {
+        mPaymentListeners.toList().forEach {
             // payResult 0 is success. A null payMessage is passed on as "".
             if (payment.payResult == 0) {
                 it.paymentSuccess()
