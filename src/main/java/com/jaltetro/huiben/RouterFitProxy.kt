@@ -26,8 +26,14 @@ object RouterFitProxy {
      * Every call on the created service lands here with no Context, so navigation uses the
      * router's default context.
      */
-    private val invokeProxy = InvocationHandler { _, method, args ->
-        navigateRoute(method, args, null)
+    private val invokeProxy = InvocationHandler { proxy, method, args ->
+        when {
+            method.declaringClass == Any::class.java && method.name == "hashCode" ->
+                System.identityHashCode(proxy)
+            method.declaringClass == Any::class.java && method.name == "equals" ->
+                proxy === args?.getOrNull(0)
+            else -> navigateRoute(method, args, null)
+        }
     }
 
     private fun navigateRoute(method: Method, args: Array<Any?>?, context: Context?): Any? {
@@ -36,7 +42,7 @@ object RouterFitProxy {
             it is Route2
         }.let { (it as? Route2)?.path }
 
-        // Methods without @Route2 (including toString/equals) return null without navigating.
+        // Methods without @Route2 (including toString) return null without navigating.
         routePath ?: return null //if route path is null ,skip
 
         //uri to postcard
