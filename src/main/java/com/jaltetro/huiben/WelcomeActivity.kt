@@ -140,13 +140,12 @@ class WelcomeActivity : BaseActivity<AppActivityWelcomeBinding>() {
             // a new day.
             if (lastPressTime != -1L) {
                 val lastTime =
-                    DateTime(lastPressTime).getDayOfYear()
+                    DateTime(lastPressTime).toLocalDate()
                 val nowTime =
-                    DateTime(System.currentTimeMillis()).getDayOfYear()
+                    DateTime(System.currentTimeMillis()).toLocalDate()
                 Logger2.e("skipDay = $lastTime, today = $nowTime")
-                // Only the day of year is compared, not the year. A skip on day 365 followed by a
-                // launch on day 1 gives 365 < 1 = false, so the home page is chosen.
-                if (lastTime < nowTime) {
+                // The full calendar dates are compared, including the year.
+                if (lastTime.isBefore(nowTime)) {
                     //按下跳过时的日期早于今天，说明是跨天了
                     ageDivisionFacade.init(this)
                     finish()
@@ -439,6 +438,7 @@ class WelcomeActivity : BaseActivity<AppActivityWelcomeBinding>() {
         super.onDestroy()
         // Cancels any pending ad fallback timer so it cannot navigate after destruction.
         coroutineScope.cancel()
+        shakeAnimator?.cancel()
         ivJoJo.stopAnimation()
         // Detaches the listener so no transition completion reaches this destroyed activity.
         appConstraintlayout.removeTransitionListener(doorOpenEndListener)
