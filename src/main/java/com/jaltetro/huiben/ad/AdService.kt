@@ -147,14 +147,15 @@ class AdService : com.jaltetro.huiben.service.jservice.AdService {
       throw AdGetTrackMessageRunException("获取广告跳转链接已经在请求，adLinkUrl = $adLinkUrl")
     }
     trackedRequestCodes.add(requestCode)
-    // 协程结束后移除requestCode，允许再次请求
-    coroutineContext[Job]?.invokeOnCompletion {
+    // 请求结束后移除requestCode，允许再次请求
+    try {
+      // 限时2s
+      return withTimeoutOrNull(2000L) {
+        fetchAdTrackMessage(adLinkUrl)
+      }
+    } finally {
       Logger2.e("getAdTrackMessage请求完成")
       trackedRequestCodes.remove(requestCode)
-    }
-    // 限时2s
-    return withTimeoutOrNull(2000L) {
-      fetchAdTrackMessage(adLinkUrl)
     }
   }
 
