@@ -33,6 +33,7 @@ import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.ConfigClientParamsUtil
 import com.jaltetro.huiben.util.UCWebUtil
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collectLatest
@@ -60,6 +61,8 @@ class CommonAdService {
      * the message, so each message carries one ad across the login flow.
      */
     private val channel = Channel<BusinessChannelMessage>()
+
+    private var pendingSend: Job? = null
 
     init {
         scope.launch {
@@ -147,7 +150,8 @@ class CommonAdService {
     ) {
         // Runs in the service's own main scope, not the ad's lifecycle, so the pending send
         // outlives the screen that started it.
-        scope.launch {
+        pendingSend?.cancel()
+        pendingSend = scope.launch {
             channel.send(BusinessChannelMessage(adBean, params, trackMessageLifecycle))
         }
     }
@@ -443,10 +447,10 @@ class CommonAdService {
         ruleAmount: Int,
         callback: (MutableList<WxH5AdBean>?) -> Unit
     ) {
-        // The request always asks for 20 rules.
+        // The request asks for ruleAmount rules.
         JoJoConfigClient.getRuleListWithKeyNew(
             configKey,
-            20,
+            ruleAmount,
             ConfigClientParamsUtil.buildClientParams(null),
             object : JoJoConfigClient.OnConfigCallback<JsonElement> {
                 override fun onStart() {}
@@ -473,6 +477,7 @@ class CommonAdService {
                         this["\$element_name"] = configKey
                         this["fail_reason"] = msg ?: ""
                     }
+                    callback(null)
                 }
             }
         )
@@ -487,7 +492,7 @@ class CommonAdService {
             object : JoJoConfigClient.OnConfigCallback<JsonElement> {
                 override fun onStart() {}
                 override fun onResult(data: JsonElement?) {
-                    if (data == null) {
+                    if (data == null || data.isJsonNull) {
                         callback.invoke(null)
                         return
                     }
