@@ -142,7 +142,7 @@ class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {
         player = exoPlayer
         exoPlayer.setVideoSurfaceView(binding.videoSurface)
         exoPlayer.addListener(playerListener)
-        exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
+        exoPlayer.repeatMode = Player.REPEAT_MODE_OFF
         // 视频帧监听
         exoPlayer.setVideoFrameMetadataListener(frameMetadataListener)
         prepareMediaSource()
@@ -179,9 +179,10 @@ class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {
         // assertion below throws.
         source.open(DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.ad_age_division)))
         val mediaItem = MediaItem.fromUri(source.uri!!)
-        // The factory hands back the same opened source for every request.
+        source.close()
+        // The factory hands back a new source for every request.
         val mediaSource = ProgressiveMediaSource.Factory {
-            source
+            RawResourceDataSource(this@AgeDivisionActivity)
         }.createMediaSource(mediaItem)
         player?.let {
             it.setMediaSource(mediaSource)
@@ -251,9 +252,10 @@ class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {
             BackgroundAudioHelper.pauseBgm()
             SoundHelper.instance.stop(null)
             player?.let {
-                it.repeatMode = Player.REPEAT_MODE_ALL
+                it.repeatMode = Player.REPEAT_MODE_OFF
                 // 切换到其他页面的时候 需要恢复资源
                 prepareMediaSource()
+                it.play()
                 seekTo(playbackPosition)
                 // If the video was stopped at a question, it stays paused after the restore.
                 if (pointPaused) {
@@ -265,9 +267,9 @@ class AgeDivisionActivity : BaseActivity<AdActivityAgeDivisionBinding>() {
 
         override fun onActivityPaused(activity: Activity) {
             if (activity == null || activity != this@AgeDivisionActivity) return
-            // Saves the position and pause index before playback resumes.
+            // Saves the position and pause index while playback stays paused.
             pauseAt(pauseIndex)
-            player?.play()
+            player?.pause()
         }
 
     }
