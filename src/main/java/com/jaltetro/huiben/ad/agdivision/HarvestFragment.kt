@@ -77,6 +77,9 @@ class HarvestFragment : BaseFragment<AdFragmentHarvestBinding>(),
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
             AgeDivisionHelper.instance.audioService.loadAudioIds(R.raw.base_effect_click)
+            if (module.choice.harvest.size() >= 3 && lastCheckedId == -1) {
+                lastCheckedId = module.choice.harvest.keyAt(module.choice.harvest.size() - 1)
+            }
             // With three choices already made, the most recently checked chip is replaced
             if (module.choice.harvest.size() >= 3 && lastCheckedId != -1) {
                 if (module.choice.harvest.indexOfKey(lastCheckedId) >= 0) {
