@@ -39,7 +39,7 @@ class AgeDivisionGetItFragment : BaseFragment<AdFragmentAgeDivisionGetItBinding>
         uploadIfLoggedIn()
 
         // The adapter is assigned asynchronously, so until this callback runs adapter is null and
-        // an upload result shows nothing.
+        // an upload result that arrived earlier is shown once it is assigned.
         AgeDivisionHelper.getLowAgeBean {
             lifecycleScope.launch {
                 // 低龄且有低龄数据时使用低龄页面，否则使用领取资源页面
@@ -47,6 +47,9 @@ class AgeDivisionGetItFragment : BaseFragment<AdFragmentAgeDivisionGetItBinding>
                     LowAgeAdapter(this@AgeDivisionGetItFragment,model)
                 } else {
                     GetSourceAdapter(this@AgeDivisionGetItFragment,model)
+                }
+                if (model.getUploadSuccess().value == true) {
+                    adapter?.show(binding)
                 }
             }
         }
