@@ -112,12 +112,14 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
                 )
             )
         )
+        val rawUri = dataSource.uri
+        dataSource.close()
         val item = MediaItem.Builder()
-            .setUri(dataSource.uri)
+            .setUri(rawUri)
         val mediaItem = item
             .build()
 
-        // The factory hands back the same opened data source each time it is asked.
+        // The factory hands back the same data source each time it is asked.
         val videoSource = ProgressiveMediaSource.Factory {
             wrapRawDataSource(dataSource)
         }.createMediaSource(
@@ -212,8 +214,8 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
     private fun startDownArrowAnim() {
         // Frame metadata arrives on the playback thread, so view changes are posted through
         // lifecycleScope to run on the main thread.
+        downArrowStarted = true
         lifecycleScope.launch {
-            downArrowStarted = true
             binding.closeImage.visibility = View.VISIBLE
             val startYValue = binding.closeImage.translationY
             val shiftY = startYValue + DensityUtil.dp2px(10)
