@@ -35,10 +35,12 @@ class AgeDivisionFullFormatView @JvmOverloads constructor(
             LayoutInflater.from(context).inflate(R.layout.widget_layout_power_image_view, this, true)
         )
 
+    private val defaultPagLoader: IPagLoader = PagLoader()
+
     fun load2(
         url: String?,
         pngLoader: IPngLoader = GlidePngLoader(defaultPngRes),
-        pagLoader: IPagLoader = PagLoader()
+        pagLoader: IPagLoader = defaultPagLoader
     ) {
         // Both views are hidden and the animation released first, so content from an earlier load
         // never stays visible or keeps playing.
