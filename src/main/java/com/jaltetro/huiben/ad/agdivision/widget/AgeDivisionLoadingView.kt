@@ -150,9 +150,9 @@ class AgeDivisionLoadingView @JvmOverloads constructor(
         // size.
         if (widthMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.AT_MOST) {
             val w_text = textPaint.measureText(loadingText)
-            // The width is sized for the label plus "0%" as the number text.
-            val w_number = textPaint.measureText(placeholderText)
-            val w = (w_text + w_number).toInt()
+            // The width is sized for the label plus the widest percent text, with both margins.
+            val w_number = textPaint.measureText("$maxProgress%")
+            val w = Math.ceil((textStartX + w_text + w_number + textEndMargin).toDouble()).toInt()
             widthSpecSize = if (widthMode == MeasureSpec.AT_MOST) w else widthSpecSize
             if (heightMode == MeasureSpec.AT_MOST) {
                 heightSpecSize = (barHeight + textPaint.descent() - textPaint.ascent() + textPadding).toInt()
