@@ -107,7 +107,7 @@ class TatsuyaDialog : BaseDialogFragment<AdDialogTatsuyaBinding>(), DialogInterf
     }
 
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_UP) {
             adListener?.onShow(this)
         }
         // Returning false leaves the key unconsumed, so the dialog's normal back handling still
