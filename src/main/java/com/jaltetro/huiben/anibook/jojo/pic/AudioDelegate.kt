@@ -160,7 +160,7 @@ class AudioDelegate(private val activity: PictureBooksActivity) : MusicPlayer.On
                     Logger2.e("手动翻页，试读结束")
                     activity.sendTryReadEndEvent()
                 }else {
-                    if (module.pageIndex == (module.pageCount-1) && module.textIndex == count) {
+                    if (module.pageIndex == (module.pageCount-1) && module.textIndex == count - 1) {
                         onPlayEnd()
                     } else {
                         Logger2.e("当前页音频已经播放完成")
@@ -191,6 +191,7 @@ class AudioDelegate(private val activity: PictureBooksActivity) : MusicPlayer.On
     fun release() {
         stopPlayback()
         isFinished=false
+        cancel()
         player?.dispose()
         player=null
     }
