@@ -42,6 +42,7 @@ class BgmPlayer(
         // Saves the position so play can resume from it.
         playPosition = player.getPosition()
         player.stop()
+        prepared = false
     }
 
     fun play() {
