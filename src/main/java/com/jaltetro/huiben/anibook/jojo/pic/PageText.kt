@@ -28,7 +28,7 @@ data class PageText(
         if (audio.isNullOrEmpty()) return null
         val encodeAudio = UrlEncodeUtils.encodeFileName(audio)
         val audioType = encodeAudio.substringAfterLast(".")
-        var audioName = encodeAudio.substringBefore(".")
+        var audioName = encodeAudio.substringBeforeLast(".")
         // Uses the encoded name as-is when that file exists; otherwise falls back to the same base
         // name with a lowercased extension, e.g. "a.MP3" becomes "a.mp3".
         val audioFile = File(bookPath + "/" + encodeAudio)
