@@ -41,8 +41,12 @@ internal class PictureBooksPlayContentFragment :
         ) {
             super.onPageScrolled(position, positionOffset, positionOffsetPixels)
             Logger2.e("onPageScrolled, positionOffset = $positionOffset, positionOffsetPixels = $positionOffsetPixels")
+        }
+
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             Logger2.e("歌词翻页，第${position}页，fmPosition: $position")
-            onPageSelected(position)
+            this@PictureBooksPlayContentFragment.onPageSelected(position)
         }
     }
 
