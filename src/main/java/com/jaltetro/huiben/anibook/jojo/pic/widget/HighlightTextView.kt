@@ -163,6 +163,8 @@ class HighlightTextView @JvmOverloads constructor(context: Context, attrs: Attri
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // With no items, the default View measurement is used.
         if (items.size == 0) {
+            lines.clear()
+            hasLayout = false
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             return
         }
@@ -184,6 +186,8 @@ class HighlightTextView @JvmOverloads constructor(context: Context, attrs: Attri
             // Layout depends on textX and textY starting at zero; see isPositioned.
             it.reset()
         }
+        // The current item keeps its highlight across a new layout.
+        currentItem?.highlighted = true
 
         lines.clear()
 
@@ -232,6 +236,7 @@ class HighlightTextView @JvmOverloads constructor(context: Context, attrs: Attri
         setMeasuredDimension(width, height)
 
         try {
+            maxScrollY = -1f
             if (lines.size > 2) {
                 // This places the bottom of the last line at the bottom of the two-slot window.
                 // With a 60 px slot and a last line ending at 240, maxScrollY is 120.
@@ -239,7 +244,7 @@ class HighlightTextView @JvmOverloads constructor(context: Context, attrs: Attri
                     items[items.size - 1].textY + textDescent - (lineHeight + lineSpace) * 2
                 scrollable = true
             }
-            // With two or fewer lines, maxScrollY keeps an earlier or negative value. Any negative
+            // With two or fewer lines, maxScrollY stays negative. Any negative
             // result turns scrolling off.
             if (maxScrollY < 0f) {
                 maxScrollY = height.toFloat()
@@ -585,9 +590,14 @@ class HighlightTextView @JvmOverloads constructor(context: Context, attrs: Attri
                                     textDescent, pinyinDescent, spaceInTextAndPinyin,
                                     textList, lineList
                                 )
-                                // closeLineBefore ends the line before index, and the next line
-                                // starts at index + 1. The item at index is not added to either
-                                // line.
+                                // closeLineBefore ends the line before index. The item at index
+                                // then forms its own line, and the next line starts at index + 1.
+                                prevLastIndex[0] = index
+                                closeLineThrough(
+                                    nowY, prevLastIndex, index, totalHeight, textSize, lineSpace,
+                                    textDescent, pinyinDescent, spaceInTextAndPinyin,
+                                    textList, lineList
+                                )
                                 index++
                                 if (index >= textList.size) return
                                 prevLastIndex[0] = index // 记录#index的索引
