@@ -58,12 +58,17 @@ abstract class BaseDialogFragment<VB : ViewDataBinding> : DialogFragment() {
     @get:JvmName("bindingValue")
     val binding: VB
         get() = mBind
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, BaseDimenIds.dimenSmall)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setStyle(STYLE_NO_TITLE, BaseDimenIds.dimenSmall)
         mBind = DataBindingUtil.inflate(inflater, setLayoutId(), container, false)
         mRootView = mBind.root
         return mRootView
