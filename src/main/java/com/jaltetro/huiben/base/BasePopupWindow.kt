@@ -75,7 +75,7 @@ abstract class BasePopupWindow<VB : ViewDataBinding> @JvmOverloads constructor(c
      * popup's window is created after it.
      */
     private fun addMask(v: View?) {
-        if (!shouldShowMask()) {
+        if (!shouldShowMask() || mMaskView != null) {
             return
         }
         Logger.log("addMask")
