@@ -210,8 +210,8 @@ public class BaseDialogTopPicBindingImpl extends BaseDialogTopPicBinding impleme
 
       this.cancelButton.setOnClickListener(this.tipListener);
       this.closeButton.setOnClickListener(this.closeListener);
-      this.confirmButton.setOnClickListener(this.confirmListener);
-      this.tipText.setOnClickListener(this.cancelListener);
+      this.confirmButton.setOnClickListener(this.cancelListener);
+      this.tipText.setOnClickListener(this.confirmListener);
     }
   }
   // callback impls
