@@ -28,7 +28,7 @@ data class Ac7DayInfoBean(
      * curAcIndex is 1-based: 1 maps to taskList[0], and values above the list size give null.
      */
     fun getTodayTaskInfo(): Ac7DayTaskInfo? {
-        if (userAcInfo.curAcIndex > taskList.size) {
+        if (userAcInfo.curAcIndex < 1 || userAcInfo.curAcIndex > taskList.size) {
             return null
         }
         return taskList[userAcInfo.curAcIndex - 1]
