@@ -32,9 +32,9 @@ fun AniBookResBean.toAniBookBean(
         AniBookType.ELLA -> {
             // ELLA：按设备尺寸精确匹配，匹配不到再取第一个
             resBean.fileDetailResps?.firstOrNull { it.fileDimension == dimensionCode }
-                ?: resBean.fileDetailResps?.get(0)
+                ?: resBean.fileDetailResps?.firstOrNull()
         }
-        else -> resBean.fileDetailResps?.get(0)
+        else -> resBean.fileDetailResps?.firstOrNull()
     }
     val aniBook = AniBookBean(
         bookTag = charge,
