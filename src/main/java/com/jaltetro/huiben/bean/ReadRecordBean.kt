@@ -15,10 +15,10 @@ data class ReadRecordBean(
     val showTotalBooks: String
         get() {
             // Counts above 10000 show as "10000+"; exactly 10000 still shows the number.
-            return if (finishedBooks > 10000) {
+            return if (totalBooks > 10000) {
                 "10000+"
             } else {
-                finishedBooks.toString()
+                totalBooks.toString()
             }
         }
 
