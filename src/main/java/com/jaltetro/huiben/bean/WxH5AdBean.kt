@@ -275,7 +275,9 @@ data class WxH5AdBean(
         // localData is only loaded by initLocalData, so enable should run first or the count
         // restarts at 1.
         localData?.let {
-            it.alreadyShowTimes = it.alreadyShowTimes + 1
+            // Counts on from the loaded count, which is already reset if the frequency changed.
+            alreadyShowTimes += 1
+            it.alreadyShowTimes = alreadyShowTimes
             it.lastShowTime = Date().time
             it.ad_frequency = ad_frequency
             // Throws if adId is null.
