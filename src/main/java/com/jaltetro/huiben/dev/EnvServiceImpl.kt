@@ -3,6 +3,7 @@ package com.jaltetro.huiben.dev
 import android.content.Intent
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import com.jaltetro.huiben.base.BaseActivity
 import com.jaltetro.huiben.constant.WechatConfig
 import com.jaltetro.huiben.service.jservice.AppEnvService
@@ -13,6 +14,8 @@ import floatanim.DefaultFloatAnimator
 import floatwindow.FloatWindow
 
 class EnvServiceImpl : AppEnvService {
+    private val releaseAppId = WechatConfig.appId
+
     override fun initAppEnv() {
         // Only dismisses the floating egg entrance; the environment itself is left as is.
         FloatWindow.dismiss()
@@ -29,15 +32,25 @@ class EnvServiceImpl : AppEnvService {
         if (env != "RELEASE") {
             ToastUtil.show("当前是线下环境")
             WechatConfig.appId = WechatConfig.loginAppId
+        } else {
+            WechatConfig.appId = releaseAppId
         }
     }
 
     override fun attachActivity(activity: BaseActivity<*>) {
         // CURRENT_ACTIVITY keeps the entrance on the given activity only.
+        val touchSlop = ViewConfiguration.get(activity).scaledTouchSlop
+        var downX = 0f
+        var downY = 0f
         FloatWindow.with(activity).setLayout(R.layout.dev_float_egg_entrance).setShowPattern(ShowPattern.CURRENT_ACTIVITY)
             .setDragEnable(true).setGravity(Gravity.START).setAnimator(DefaultFloatAnimator()).registerCallback {
                 touchEvent { _, motionEvent ->
-                    if (motionEvent.action == MotionEvent.ACTION_UP) {
+                    if (motionEvent.action == MotionEvent.ACTION_DOWN) {
+                        downX = motionEvent.rawX
+                        downY = motionEvent.rawY
+                    }
+                    if (motionEvent.action == MotionEvent.ACTION_UP &&
+                        Math.hypot((motionEvent.rawX - downX).toDouble(), (motionEvent.rawY - downY).toDouble()) <= touchSlop) {
                         activity.startActivity(Intent(activity, EggActivity::class.java))
                     }
                 }
