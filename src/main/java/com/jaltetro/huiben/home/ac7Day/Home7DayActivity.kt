@@ -46,6 +46,7 @@ class Home7DayActivity : BaseActivity<HomeActivityAc7dayBinding>() {
     lateinit var module: Home7DayModule
     private val adapter = Home7DayAdapter()
     val needShowGuide by lazy { AniBookUserStorage.getBoolean("isNeedShowAc7DayGuide", true) }
+    private var guideStarted = false
     private var referrer = ""
 
     override fun setLayoutId(): Int {
@@ -183,7 +184,9 @@ class Home7DayActivity : BaseActivity<HomeActivityAc7dayBinding>() {
         // The flag is read once per activity instance. It is cleared only at the end of the
         // 14-second sequence, so leaving earlier cancels the coroutine and the guide shows again
         // on the next visit.
-        if (needShowGuide) {
+        if (needShowGuide && guideStarted && binding.guideMask.visibility == View.VISIBLE) return
+        if (needShowGuide && !guideStarted) {
+            guideStarted = true
             ServiceLocator.get()?.pause()
             binding.guideMask.visibility = View.VISIBLE
             // Shows the big-reward item at the end of the list while the gift sound plays, then
