@@ -136,7 +136,7 @@ class Home7DayModule : BaseModule() {
                     ToastUtil.show("活动已结束，谢谢您的参加！")
                     ActivityUtils.getTopActivity().finish()
                 }
-            } else if (result == false) {
+            } else if (result != true) {
                 AppLogger.info("领取终极奖励失败")
             }else{
                 ToastUtil.show("领取成功")
@@ -281,7 +281,7 @@ class Home7DayModule : BaseModule() {
                 // The cast assumes the resource inflates to a VectorDrawable; any other drawable
                 // type throws ClassCastException.
                 val drawable: VectorDrawable = it as VectorDrawable
-                val mutateDrawable = drawable
+                val mutateDrawable = drawable.mutate()
                 mutateDrawable.setTint(
                     getStatusColor(
                         ac,
