@@ -18,6 +18,7 @@ import com.jaltetro.huiben.util.TimeFormatHelper
 import com.jaltetro.huiben.util.click
 import dialog.AddressFillDialog
 import logging.Logger2 as AppLogger
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -33,6 +34,15 @@ class Home7DayTaskButton(context: Context, attr: AttributeSet) : ConstraintLayou
     private val module: Home7DayModule
         get() = (context as Home7DayActivity).module
     private val timeBuilder = StringBuilder()
+    private var timerScope: CoroutineScope? = null
+    private var timerTask: Ac7DayTaskInfo? = null
+    private var timerEndTime = 0L
+
+    private fun stopTimer() {
+        timerScope?.cancel()
+        timerScope = null
+        timerTask = null
+    }
 
     private val binding = HomeWidgetAc7dayBtnBinding
         .inflate(LayoutInflater.from(context), this, true)
@@ -58,6 +68,7 @@ class Home7DayTaskButton(context: Context, attr: AttributeSet) : ConstraintLayou
      * every state and each branch turns on only what it needs.
      */
     private fun bindBigRewardState(acUserInfo: UserAc7DayInfo, string: String?) {
+        stopTimer()
         binding.completeImage.visibility = View.GONE
         binding.timePopText.visibility = View.INVISIBLE
         binding.tvContent.isEnabled = false
@@ -118,6 +129,7 @@ class Home7DayTaskButton(context: Context, attr: AttributeSet) : ConstraintLayou
     }
 
     private fun bindTaskState(taskInfo: Ac7DayTaskInfo) {
+        stopTimer()
         binding.completeImage.visibility = GONE
         binding.timePopText.visibility = View.INVISIBLE
         binding.tvContent.isEnabled = false
@@ -220,6 +232,7 @@ class Home7DayTaskButton(context: Context, attr: AttributeSet) : ConstraintLayou
         taskInfo: Ac7DayTaskInfo
     ) {
         AppLogger.log("启动补卡倒计时，endTime = ${endTime}")
+        stopTimer()
         module.scope.cancel()
         val runScope = MainScope()
         // Milliseconds left until the repoint window closes; zero or less skips the countdown.
@@ -230,6 +243,9 @@ class Home7DayTaskButton(context: Context, attr: AttributeSet) : ConstraintLayou
             showLackCompensateState(taskInfo)
             return
         }
+        timerScope = runScope
+        timerTask = taskInfo
+        timerEndTime = endTime
 
         runScope.launch {
             // 倒计时
@@ -242,6 +258,7 @@ class Home7DayTaskButton(context: Context, attr: AttributeSet) : ConstraintLayou
                 }
             }
             // 到这里时，补卡已经过期
+            timerTask = null
             showLackCompensateState(taskInfo)
         }
     }
@@ -279,7 +296,17 @@ class Home7DayTaskButton(context: Context, attr: AttributeSet) : ConstraintLayou
     }
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val task = timerTask
+        if (task != null && timerScope == null) {
+            startTimer(timerEndTime, task)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        timerScope?.cancel()
+        timerScope = null
     }
 }
