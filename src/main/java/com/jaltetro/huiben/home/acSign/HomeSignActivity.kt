@@ -68,6 +68,7 @@ class HomeSignActivity : BaseActivity<HomeActivityAcSignBinding>(), BookDownload
                         Logger2.i("列表数据大于3，不展示之后的数据")
                     }
                 }
+                bookViews.drop(list.size).forEach { it.visibility = View.INVISIBLE }
             }
         }
     }
@@ -100,10 +101,9 @@ class HomeSignActivity : BaseActivity<HomeActivityAcSignBinding>(), BookDownload
         val index = module.indexOfDownloading(localBookInfo)
         // A book that is not in the current list is ignored.
         if (index==-1) return
-        // bookViews is cleared in onDestroy, so late download callbacks must not index into it.
-        if (bookViews.isNotEmpty()) {
-            bookViews[index].updateDownloadProgress()
-        }
+        // bookViews is cleared in onDestroy and holds only three views, so a late callback or a
+        // book past the third finds no view.
+        bookViews.getOrNull(index)?.updateDownloadProgress()
     }
 
     override fun onStart(taskId: String, localBookInfo: LocalBookInfo) {
@@ -351,13 +351,13 @@ class HomeSignActivity : BaseActivity<HomeActivityAcSignBinding>(), BookDownload
         // Mutates the shared bean, which is the same object held by SignStateCache, so a later
         // read also sees signed = true.
         signState?.signed = true
+        // This writes tvDay from signState.day; the incremented text set below replaces it.
+        updateDayText()
         binding.ivTextBg.isSelected=true
         val day = (signState?.day ?: 0) + 1
         binding.tvDay.text = Html.fromHtml(
             getString(StringRes2.sign_day, "$day")
         )
-        // This rewrites tvDay from signState.day, replacing the text set just above.
-        updateDayText()
         // Jumping to 104 lands directly in the signed loop, which onStep keeps repeating.
         binding.ivFlame.stepToFrame(104, true)
     }
