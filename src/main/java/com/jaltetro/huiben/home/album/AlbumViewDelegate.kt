@@ -26,6 +26,7 @@ import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.ImageLoader
 import com.jaltetro.huiben.util.ToastUtil
 import com.jaltetro.huiben.util.onClick
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AlbumViewDelegate(
@@ -41,6 +42,8 @@ class AlbumViewDelegate(
     private var readRecord: AlbumReadRecord? = null
 
     private var dialog: BaseDialogFragment<*>? = null
+
+    private val collectJobs = mutableListOf<Job>()
 
     private fun showAlbumDialog() {
         // Dismisses any previous dialog so repeated loads do not stack dialogs. If dialogService()
@@ -227,7 +230,7 @@ class AlbumViewDelegate(
 
         // Started before readRecord is assigned below; renderAlbum handles a null readRecord for
         // that case.
-        albumModule.viewModelScope.launch {
+        collectJobs += albumModule.viewModelScope.launch {
             albumModule.getDataFlow().collect { message ->
                 onDataLoaded(message)
             }
@@ -238,7 +241,7 @@ class AlbumViewDelegate(
         readRecord = AlbumReadRecord(albumModule.viewModelScope, albumModule.getAlbumId())
             .apply { observeBookSelection() }
 
-        albumModule.viewModelScope.launch {
+        collectJobs += albumModule.viewModelScope.launch {
             // readRecord was assigned just above, so this early return is not expected to run.
             val flow = readRecord?.getRecordFlow() ?: return@launch
             flow.collect { bookReadRecordEntity ->
@@ -342,6 +345,8 @@ class AlbumViewDelegate(
     fun release() {
         albumRecycler.removeOnScrollListener(scrollListener)
         collectHelper?.release()
+        collectJobs.forEach { it.cancel() }
+        collectJobs.clear()
     }
 
     /**
