@@ -37,6 +37,7 @@ class BookShelfGroupDataSource<T : BookShelfMoreItemData>(
         val key = params.key
         val loadSize = params.loadSize
         Logger2.log("key = $key, loadSize = $loadSize")
+        var loadError: Exception? = null
         val restResp = withContext(Dispatchers.IO) {
             try {
                 supervisorScope {
@@ -49,10 +50,12 @@ class BookShelfGroupDataSource<T : BookShelfMoreItemData>(
                 withContext(Dispatchers.Main) {
                     Logger2.logError(e, "我的书架已收藏绘本数据获取失败")
                 }
-                // Failures become null, which yields an empty page, not LoadResult.Error.
+                // Failures are kept and reported as LoadResult.Error below.
+                loadError = e
                 null
             }
         }
+        loadError?.let { return LoadResult.Error(it) }
         // Null data counts as not last, so paging continues.
         isLastPage = restResp?.data?.lastPage ?: false
         val resp = restResp?.data
