@@ -127,10 +127,11 @@ class BookShelfMoreActivity : BaseActivity<HomeActivityBookShelfMoreBinding>() {
 
         lifecycleScope.launch {
             adapter?.loadStateFlow?.collectLatest { loadStates ->
-                if (loadStates.refresh is LoadState.NotLoading ||
+                if (loadStates.refresh !is LoadState.Loading && (
+                    loadStates.refresh is LoadState.NotLoading ||
                     loadStates.append is LoadState.NotLoading ||
                     loadStates.refresh is LoadState.Error ||
-                    loadStates.append is LoadState.Error
+                    loadStates.append is LoadState.Error)
                 ) {
                     // collectLatest cancels this delay whenever a newer load state arrives, so the
                     // dialog is dismissed and items reported only for the last state that stays
