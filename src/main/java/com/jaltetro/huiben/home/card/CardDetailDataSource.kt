@@ -61,8 +61,8 @@ class CardDetailDataSource() : PagingSource<Int, CardItemBean>() {
                         null
                     } else {
                         val data = cardResp.data
-                        // The last page is recorded when the response reports isLastPage as 0.
-                        lastPageReached = data?.isLastPage == 0
+                        // The last page is recorded when the response reports isLastPage as other than 0.
+                        lastPageReached = data?.isLastPage != 0
                         toCardItems(cardResp.data)
                     }
                 }
