@@ -284,6 +284,7 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
         // The !! requires the call on assetDataSource above to have left a uri, otherwise it
         // throws NullPointerException.
         val mediaItem = MediaItem.fromUri(assetDataSource.uri!!)
+        assetDataSource.close()
         // The factory hands out the same assetDataSource every time.
         val mediaSource = ProgressiveMediaSource.Factory {assetDataSource}.createMediaSource(mediaItem)
 
@@ -345,15 +346,24 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
         refreshDownloadProgress(localBook)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A back press, an outside touch or the host's destroy closes the dialog without dismiss().
+        exoPlayer.release()
+        downloadService?.removeDownloadListener(this)
+        com.blankj.utilcode.util.AppUtils.unregisterAppStatusChangedListener(activityCallbacks)
+    }
+
     override fun onCancel(
         taskId: String,
         localBook: LocalBookInfo
     ) {
         refreshDownloadProgress(localBook)
 
-        // Runs only for a download started from openBook: closes the loader and the dialog, then
-        // plays the book unless one is already running.
-        if (downloadPending) {
+        // The download service reports a finished download through onCancel. Runs only for this
+        // card's download started from openBook: closes the loader and the dialog, then plays the
+        // book unless one is already running.
+        if (downloadPending && cardItemBean.bookBean?.isDownloading(localBook) == true) {
             loadingDialog?.dismiss()
             dismiss()
             if (AdServiceProvider.getService()?.isRunning() == true) {
