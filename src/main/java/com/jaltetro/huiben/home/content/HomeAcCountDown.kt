@@ -67,7 +67,7 @@ class HomeAcCountDown(
         var downTime = totalMillis - (System.currentTimeMillis() - initTime)
         timeChars[2] = ':'
         timeChars[5] = ':'
-        timeChars[8] = ':'
+        timeChars[8] = '.'
 
         // 每 interval 毫秒触发一次计时
         job = scope.launch {
@@ -76,6 +76,7 @@ class HomeAcCountDown(
                 initialDelayMillis = 0,
                 mode = TickerMode.FIXED_PERIOD, // 使用FIXED_PERIOD模式，避免累积延迟
             )
+            try {
             for (tick in ticker) {
                 if (downTime > 0) {
                     val hours = TimeUnit.MILLISECONDS.toHours(downTime)
@@ -94,6 +95,9 @@ class HomeAcCountDown(
                     onFinish()
                     break
                 }
+            }
+            } finally {
+                ticker.cancel()
             }
         }
     }
