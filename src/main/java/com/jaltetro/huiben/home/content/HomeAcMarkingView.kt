@@ -23,6 +23,7 @@ import com.jaltetro.huiben.util.TimeFormatUtil
 import com.jaltetro.huiben.util.UrlUtils
 import com.jaltetro.huiben.util.singleClick
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -39,6 +40,8 @@ class HomeAcMarkingView(
         HomeLayoutMarketingEntranceBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var scope = MainScope()
+    private var timerJob: Job? = null
+    private var resumeTimer = false
     /**
      * Reused buffer for every tick; the label gets a String copy, so later writes to the buffer do
      * not change it.
@@ -65,7 +68,7 @@ class HomeAcMarkingView(
         // repeated show calls from running two countdowns on one label.
         scope.cancel()
         scope = MainScope()
-        scope.launch {
+        timerJob = scope.launch {
             // Stops once 1000 ms or less remain. From 3000 ms the label shows 2000 and 1000, then
             // hides. The label keeps its old text during the first second.
             while (totalMills > 1000L) {
@@ -88,6 +91,20 @@ class HomeAcMarkingView(
     fun hide() {
         scope.cancel()
         visibility = View.GONE
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeTimer) {
+            resumeTimer = false
+            startTimer()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        resumeTimer = timerJob?.isActive == true
+        scope.cancel()
     }
 
     fun showMarkView(marketingAd: FullAdBean<MarketingAd>?) {
