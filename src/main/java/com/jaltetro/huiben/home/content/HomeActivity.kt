@@ -66,6 +66,8 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
     lateinit var subFunctionModule: HomeSubFunctionModule
     private lateinit var tabAdapter: GroupTabAdapter
     private var visibleRect = Rect()
+    /** The referrer onResume takes off the intent; the next tabs emission opens its page once. */
+    private var pendingReferrer: String? = null
 
     var popListener: PopTrigger? = null
     var popHelper: TouchEventDispatcher? = null
@@ -213,9 +215,9 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
                 val item = tabs[module.tabIndex] ?: return@collectLatest
                 contentRVDelegate.bindTab(module.tabIndex, item)
                 checkSevenDayTask()
-                // The referrer is read from the current intent every time the tabs emit. The
-                // matching page opens each time the tabs emit while that extra is present.
-                handleReferrer(intent.getStringExtra("referrer"))
+                // The referrer onResume took off the intent opens its page once, on the next emission.
+                handleReferrer(pendingReferrer)
+                pendingReferrer = null
             }
         }
     }
@@ -384,7 +386,8 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
             put("\$screen_name", "主页")
             put("\$referrer", intent.getStringExtra("referrer") ?: "")
         }
-        intent.extras?.putString("referrer", null)
+        pendingReferrer = intent.getStringExtra("referrer") ?: pendingReferrer
+        intent.removeExtra("referrer")
         popListener?.onResume(this)
         lifecycleScope.launch {
             VipNoticeServiceLocator.getVipNoticeService()?.refreshUnActivateVipInfo()
