@@ -89,7 +89,7 @@ class HomeCarListFragment : BaseFragment<HomeFragmentCarListBinding>() {
             return
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Tabs may not be loaded yet for this position; the log records whether the fragment
             // was restored from saved state.
             val tabList = activityViewModel.homeTabs.getOrNull(position)
@@ -157,7 +157,7 @@ class HomeCarListFragment : BaseFragment<HomeFragmentCarListBinding>() {
 
         var insertPosition = -1
         // The last type 17 card is replaced in the tab's source list too, so data rebuilt from
-        // homeTabs keeps the expansion; here the books are appended at the end.
+        // homeTabs keeps the expansion; here the books are inserted at the removed card's index.
         for (index in category.cardList.indices.reversed()) {
             if (cards[index].type == 17) {
                 insertPosition = index
@@ -166,7 +166,7 @@ class HomeCarListFragment : BaseFragment<HomeFragmentCarListBinding>() {
         }
         if (insertPosition >= 0) {
             cards.removeAt(insertPosition)
-            cards.addAll(category.excludeBooks)
+            cards.addAll(insertPosition, category.excludeBooks)
         }
 
         var foundPosition = -1
