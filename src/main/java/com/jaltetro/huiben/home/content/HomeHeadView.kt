@@ -16,6 +16,7 @@ import com.jaltetro.huiben.util.ClickTracker
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.widget.DrawableTextView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -27,8 +28,8 @@ class HomeHeadView(context: Context, attr: AttributeSet) :
     ConstraintLayout(context, attr), View.OnClickListener {
 
     /**
-     * The service is resolved on first use, which happens inside the coroutine launched at the end
-     * of init.
+     * The service is resolved on first use, which happens inside the coroutine launched when the
+     * view is attached to a window.
      */
     private val userServiceLazy: IUserService by lazy {
         ServiceLocator.instance
@@ -42,6 +43,8 @@ class HomeHeadView(context: Context, attr: AttributeSet) :
      * thread.
      */
     private val scope = MainScope()
+
+    private var redPointJob: Job? = null
 
     private lateinit var vipButton: DrawableTextView
     private lateinit var parentCenterButton: DrawableTextView
@@ -69,10 +72,20 @@ class HomeHeadView(context: Context, attr: AttributeSet) :
         // This must be assigned before the collector starts, because the collector writes
         // redPointView and reading an unset lateinit throws.
         redPointView = findViewById(R.id.vRedPoint)
+    }
 
-        scope.launch {
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        redPointJob?.cancel()
+        redPointJob = scope.launch {
             userService.getRedPointFlow().collect(VisibilityCollector(this@HomeHeadView))
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        redPointJob?.cancel()
+        redPointJob = null
+        super.onDetachedFromWindow()
     }
 
     /**
