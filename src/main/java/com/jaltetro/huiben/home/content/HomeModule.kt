@@ -221,7 +221,7 @@ class HomeModule : BaseModule() {
         val bookNameList = JSONArray()
 
         (hotBean.sourceData.contentInfoResps[0] as ContentInfoResp).huibenResResps?.forEachIndexed { index, huibenResResp ->
-            if (index > 6) {
+            if (index >= 6) {
                 Logger2.e("有推荐页的第6本书后不埋点")
                 return@forEachIndexed
             }
