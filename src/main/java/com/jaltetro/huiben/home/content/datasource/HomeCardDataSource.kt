@@ -94,7 +94,7 @@ class HomeCardDataSource(private val homeViewModel: HomeViewModel) {
 
 
     fun hasMoreFlowList(): Boolean {
-        return flowListRequest.isLastPage()
+        return flowListRequest.isLastPage
     }
 
     /**
@@ -258,8 +258,8 @@ class HomeCardDataSource(private val homeViewModel: HomeViewModel) {
             return
         } ?: run {
             tabList.firstOrNull()?.let {
-                // Inserts the personality card at index 1, right after the first card.
-                it.cardList?.add(1, personalityBean)
+                // Inserts the personality card at index 1, right after the first card, or first when there are no cards.
+                it.cardList?.add(minOf(1, it.cardList.size), personalityBean)
             }
         }
     }
