@@ -83,6 +83,9 @@ class NewUserGiftGuideChain : BaseGuideChain() {
             return
         }
         alignTargetToMarking(homeAcMarkingView, targetView, guideView)
+        if (!isGuideAttached(guideView)) {
+            return
+        }
         // The target moves with the new layout params; highlight it after the next layout pass.
         targetView.post {
             onTargetLaidOut(guideView, targetView)
@@ -98,6 +101,9 @@ class NewUserGiftGuideChain : BaseGuideChain() {
         // attached.
         reportScreen()
         highlightTarget(targetView)
+        if (!isGuideAttached(guideView)) {
+            return
+        }
         markShown()
     }
 
