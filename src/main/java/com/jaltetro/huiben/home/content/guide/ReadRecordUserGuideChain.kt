@@ -110,6 +110,9 @@ class ReadRecordUserGuideChain : BaseGuideChain() {
             return
         }
         alignTargetToReadRecord(readRecordView, targetView, guideView)
+        if (!isGuideAttached(guideView)) {
+            return
+        }
         // The target moves with the new layout params; highlight it after the next layout pass.
         targetView.post {
             onTargetLaidOut(guideView, targetView)
@@ -123,6 +126,9 @@ class ReadRecordUserGuideChain : BaseGuideChain() {
         }
         reportScreen()
         highlightTarget(targetView)
+        if (!isGuideAttached(guideView)) {
+            return
+        }
         markShown()
     }
 
