@@ -76,7 +76,7 @@ class TabUserGuideChain : BaseGuideChain() {
         val targetView = guideView.findViewById<View>(IdRes.guide_target)
 
         // Without both tabs nothing is posted, so displayGuide is not reached from here.
-        if (firstView == null || secondView == null) return
+        if (firstView == null || secondView == null) { endGuide(); return }
 
         val chain = this
         // Posting waits for a layout pass, so the tab and guide views have real sizes and window
@@ -97,6 +97,8 @@ class TabUserGuideChain : BaseGuideChain() {
         // still-attached, current guide view is aligned, otherwise the chain moves on.
         if (guideView.parent != null && chain.getGuideView() === guideView) {
             chain.alignTargetView(firstView, secondView, targetView, guideView)
+            // alignTargetView may have ended the guide; then nothing more is posted.
+            if (guideView.parent == null || chain.getGuideView() !== guideView) return
             // Posting again lets the new size and margins on the target take effect before its
             // bounds are read for the highlight.
             targetView.post {
