@@ -25,8 +25,8 @@ class AcGxdyChain : PopStep {
 
     override fun onFinish(ac: HomeActivity) {
         super.onFinish(ac)
-        // Only a back press on the book dialog sets this. Otherwise finishing this step starts
-        // nothing further.
+        // The book dialog advances the chain when shown and leaves this unset. Otherwise finishing
+        // this step starts nothing further.
         if (nextPending) {
             proceedNext(ac)
         }
@@ -61,9 +61,9 @@ class AcGxdyChain : PopStep {
             }
 
             override fun onBackPressed(dialog: BaseDialogFragment<out ViewDataBinding>): Boolean {
-                // Returning true consumes the back press, and the chain then advances from
-                // onFinish.
-                nextPending = true
+                // Returning true consumes the back press; the chain already advanced when the
+                // dialog was shown.
+                nextPending = false
                 return true
             }
 
