@@ -100,6 +100,7 @@ class BookshelfGuideChain : PopStep {
     fun dismissGuide(ac: HomeActivity) {
         super.onIdle(ac)
         if (guidePop?.isShowing == true) {
+            guidePop?.setOnDismissListener(null)
             guidePop?.dismiss()
         }
         // Cleared so that touch or pause callbacks arriving after dismissal do nothing.
