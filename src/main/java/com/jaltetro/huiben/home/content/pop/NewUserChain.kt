@@ -11,6 +11,7 @@ import com.jaltetro.huiben.service.jservice.close
 import com.jaltetro.huiben.util.AnalyseUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -32,8 +33,8 @@ class NewUserChain : PopStep {
     private var scope: CoroutineScope = MainScope()
 
     private fun ensureScope() {
-        // A cancelled MainScope cannot launch again, so a fresh one is made after onLoginResult
-        // has cancelled it.
+        // A cancelled MainScope cannot launch again, so a fresh one is made after it has been
+        // cancelled.
         if (!scope.isActive) {
             scope = MainScope()
         }
@@ -55,7 +56,7 @@ class NewUserChain : PopStep {
     private fun isPopBlocked(ac: HomeActivity): Boolean {
         return if (ChainHelper.instance.hasBlockingDialog(ac)) {
             Logger2.e("有弹窗正在显示")
-            false
+            true
         } else if (ActivityUtils.getTopActivity() != ac) {
             // 当前页面不是首页
             Logger2.e("当前页面不是首页")
@@ -122,7 +123,16 @@ class NewUserChain : PopStep {
     }
 
     private fun toLogin(ac: HomeActivity) {
+        scope.cancel()
         ensureScope()
+        val loginScope = scope
+        ac.lifecycleScope.launch {
+            try {
+                awaitCancellation()
+            } finally {
+                loginScope.cancel()
+            }
+        }
         scope.launch {
             // The collector keeps running until the scope is cancelled. Events with another tag
             // are skipped, so logins started elsewhere don't advance this chain.
