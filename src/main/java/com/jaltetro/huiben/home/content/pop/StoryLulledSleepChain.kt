@@ -62,7 +62,7 @@ class StoryLulledSleepChain : PopStep {
     }
 
     private fun showAD(ac: HomeActivity) {
-        close()?.toCommonImageAdDialog(
+        val dialog = close()?.toCommonImageAdDialog(
             "home_story_lulled_sleep.pag",
             onAdEventListener = object : DialogCallback {
                 override fun onCloseBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>) {
@@ -89,7 +89,13 @@ class StoryLulledSleepChain : PopStep {
                     passToNextChain(ac)
                 }
             }
-        )?.show()
+        )
+        if (dialog == null) {
+            passToNextChain(ac)
+            return
+        }
+        AniBookUserStorage.putLong(KV_CACHE_STORY_LULLED_SLEEP_TIME, System.currentTimeMillis())
+        dialog.show()
 
         AnalyseUtil.instance.appViewScreen {
             put("\$screen_name", "首页哄睡弹窗")
@@ -106,9 +112,7 @@ class StoryLulledSleepChain : PopStep {
 
     fun tryShow(ac: HomeActivity) {
         if (canShowLulledSleep(ac)) {
-            // Stored before the dialog is built, so today's slot is used up even if close()
-            // returns null and nothing appears.
-            AniBookUserStorage.putLong(KV_CACHE_STORY_LULLED_SLEEP_TIME, System.currentTimeMillis())
+            // The show time is stored in showAD only once a dialog has been built.
             showAD(ac)
         } else {
             passToNextChain(ac)
