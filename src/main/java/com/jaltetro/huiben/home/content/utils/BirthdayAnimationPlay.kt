@@ -231,7 +231,12 @@ class BirthdayAnimationPlay {
      */
     private suspend fun isBirthdayAnimationOpen(): Boolean {
         return suspendCancellableCoroutine { conti ->
-            AdServiceHolder.get()?.getRemoteConfig<FunSwitch>(
+            val adService = AdServiceHolder.get()
+            if (adService == null) {
+                conti.resume(false)
+                return@suspendCancellableCoroutine
+            }
+            adService.getRemoteConfig<FunSwitch>(
                 "hbBirthdaySwitch",
                 FunSwitch::class.java,
             ) {
@@ -290,17 +295,14 @@ class BirthdayAnimationPlay {
             return
         }
 
-        MainScope().launch {
-            withContext(Dispatchers.IO) {
-                // An existing row keeps its lastShowTimestamp and only its birthday changes; a new
-                // row starts with no show time.
-                val userBirthDayRecord = mUserBirthDayDao?.getByUserId(userId)?.let {
-                    it.birthday = birthday
-                    it
-                } ?: UserBirthDayRecord(userId, birthday, null)
-                mUserBirthDayDao?.insert(userBirthDayRecord)
-            }
-        }
+        // Called on the IO dispatcher, so the row is written before the caller goes on.
+        // An existing row keeps its lastShowTimestamp and only its birthday changes; a new
+        // row starts with no show time.
+        val userBirthDayRecord = mUserBirthDayDao?.getByUserId(userId)?.let {
+            it.birthday = birthday
+            it
+        } ?: UserBirthDayRecord(userId, birthday, null)
+        mUserBirthDayDao?.insert(userBirthDayRecord)
     }
 
     /**
