@@ -26,12 +26,16 @@ class HomeAccountWelfareDelegate(private val privateDomain: PowerfulImageView) {
     private var adBean: WxH5AdBean? = null
 
     /**
-     * The callback is the only thing that resumes this call. Without an ad service it stays
-     * suspended until the lifecycle scope is cancelled.
+     * The callback resumes this call. Without an ad service it resumes immediately with null.
      */
     private suspend fun getPermanentAd(): FullAdBean<WxH5AdBean>? = suspendCancellableCoroutine { continuation ->
-        AdServiceHolder.getAdService()?.requestAd("PermanentADHomepage", WxH5AdBean::class.java) { bean ->
-            continuation.resume(bean)
+        val adService = AdServiceHolder.getAdService()
+        if (adService == null) {
+            continuation.resume(null)
+        } else {
+            adService.requestAd("PermanentADHomepage", WxH5AdBean::class.java) { bean ->
+                continuation.resume(bean)
+            }
         }
     }
 
