@@ -19,12 +19,14 @@ class HomeTabVideoAndAudioIconDelegate {
      */
     suspend fun getAudioIconByAdConfig(): String? =
         suspendCancellableCoroutine {
-            AdServiceHolder.getAdService()?.getHomeTabIconAd(
+            val adService = AdServiceHolder.getAdService()
+            if (adService == null) it.resume(null)
+            adService?.getHomeTabIconAd(
                 "hbhomepagelistenstoryicon",
                 HomeAudioIconAd::class.java
             ) { data ->
                 val nowHour = DateTime.now().hourOfDay
-                // The coroutine resumes only from this callback. It returns the icon for the
+                // With an ad service, the coroutine resumes from this callback. It returns the icon for the
                 // current hour's period, or null when no data came back.
                 it.resume(when (getTimePeriod(nowHour)) {
                     "morning" -> data?.morningIcon
@@ -79,11 +81,14 @@ class HomeTabVideoAndAudioIconDelegate {
     }
 
     /**
-     * The coroutine resumes only inside the config callback, with null when no data came back.
+     * The coroutine resumes inside the config callback, with null when no data came back,
+     * or with null at once when there is no ad service.
      */
     suspend fun getVideoIconByAdConfig(): String? =
         suspendCancellableCoroutine {
-            AdServiceHolder.getAdService()?.getHomeTabIconAd(
+            val adService = AdServiceHolder.getAdService()
+            if (adService == null) it.resume(null)
+            adService?.getHomeTabIconAd(
                 "hbhomepagelookvideoicon",
                 FunIcon::class.java
             ) { data ->
