@@ -19,6 +19,7 @@ class VisibleScreenReportImageView(context: Context, attrs: AttributeSet) : AppC
         override fun onResume(owner: LifecycleOwner) {
             super.onResume(owner)
             if (pendingReport) {
+                pendingReport = false
                 tryReport();
             }
         }
@@ -31,6 +32,16 @@ class VisibleScreenReportImageView(context: Context, attrs: AttributeSet) : AppC
      */
     init {
         (context as? FragmentActivity)?.lifecycle?.addObserver(lifecycleObserver)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (context as? FragmentActivity)?.lifecycle?.addObserver(lifecycleObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        (context as? FragmentActivity)?.lifecycle?.removeObserver(lifecycleObserver)
+        super.onDetachedFromWindow()
     }
 
     private var pendingReport = false;
