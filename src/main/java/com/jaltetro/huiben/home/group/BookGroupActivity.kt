@@ -138,14 +138,14 @@ class BookGroupActivity : BaseActivity<HomeActivityBookGroupBinding>(), BookDown
 
         lifecycleScope.launch {
             contentAdapter.loadStateFlow.collectLatest {
-                // Fires on the first state where refresh or append is NotLoading or Error. With
-                // collectLatest, a new emission during the 300 ms delay cancels the pending
-                // dismiss and restarts it, so the dialog closes only once states settle for 300
-                // ms.
-                if (it.refresh is LoadState.NotLoading
+                // Fires on the first state where refresh is not loading and refresh or append is
+                // NotLoading or Error. With collectLatest, a new emission during the 300 ms delay
+                // cancels the pending dismiss and restarts it, so the dialog closes only once
+                // states settle for 300 ms.
+                if (it.refresh !is LoadState.Loading && (it.refresh is LoadState.NotLoading
                     || it.append is LoadState.NotLoading
                     || it.refresh is LoadState.Error
-                    || it.append is LoadState.Error
+                    || it.append is LoadState.Error)
                 ) {
                     Logger2.info("数据获取完成")
                     delay(300)
@@ -235,7 +235,6 @@ class BookGroupActivity : BaseActivity<HomeActivityBookGroupBinding>(), BookDown
             }
 
             R.id.svga_image -> {
-                SoundHelper.play(R.raw.click_sound)
                 binding.ivTopTop.loops = 1 //播放次数
                 // Replays the single loop from frame 0, then jumps the list back to its start.
                 binding.ivTopTop.stepToFrame(0, true)
