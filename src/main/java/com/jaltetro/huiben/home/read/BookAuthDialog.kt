@@ -292,8 +292,8 @@ class BookAuthDialog : BaseDialogFragment<HomeDialogReadCheckBinding>() {
                 // Two lines, subtitle above main title, when a subtitle is present.
                 val builder = SpanUtils.with(vipBtn)
                     .append(configValue.subTitle.orEmpty()).setFontSize(11, true).append("\n")
-                    .append(configValue.mainTitle.orEmpty()).append("\n")
-                    .setFontSize(20, true).create()
+                    .append(configValue.mainTitle.orEmpty()).setFontSize(20, true)
+                    .create()
                 // The span covers the whole built text, from 0 to its length.
                 builder.setSpan(LinkSpan(), 0, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 vipBtn.text = builder
