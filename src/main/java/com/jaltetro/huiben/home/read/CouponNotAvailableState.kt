@@ -111,6 +111,7 @@ class CouponNotAvailableState(private val couponBean: CouponBean) : BookAuthList
                 if (i <= 1) timeBuilder.append(":")
             } else {
                 timeBuilder.append("00")
+                if (i <= 1) timeBuilder.append(":")
             }
         }
         return timeBuilder.toString()
