@@ -62,7 +62,7 @@ class NotVipState : BookAuthListener {
             ViewIds.BTN2 -> {//成为vip
                 AnalyseUtil.appClick {
                     put("\$screen_name", "付费兑换弹窗")
-                    put("\$title", "付费弹窗_有兑换入口")
+                    put("\$title", "付费弹窗_无兑换入口")
                     put("\$element_name", "成为VIP")
                     put("custom_state", "登录")
                     put("source", dialog.source)
@@ -74,7 +74,7 @@ class NotVipState : BookAuthListener {
             ViewIds.EXIT -> {//退出播放
                 AnalyseUtil.appClick {
                     put("\$screen_name", "付费兑换弹窗")
-                    put("\$title", "付费弹窗_有兑换入口")
+                    put("\$title", "付费弹窗_无兑换入口")
                     put("\$element_name", "退出播放")
                     put("custom_state", "登录")
                     put("source", dialog.source)
@@ -84,7 +84,7 @@ class NotVipState : BookAuthListener {
             ViewIds.CLOSE -> {//关闭
                 AnalyseUtil.appClick {
                     put("\$screen_name", "付费兑换弹窗")
-                    put("\$title", "付费弹窗_有兑换入口")
+                    put("\$title", "付费弹窗_无兑换入口")
                     put("\$element_name", "关闭")
                     put("custom_state", "登录")
                     put("source", dialog.source)
