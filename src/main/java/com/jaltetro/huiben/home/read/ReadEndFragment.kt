@@ -80,6 +80,12 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set before the dialog is created, so the full-screen style takes effect.
+        setStyle(STYLE_NO_TITLE, StyleRes.dialogFullScreen)
+    }
+
     @SuppressLint("StringFormatMatches")
     override fun initData(savedInstanceState: Bundle?) {
         // Missing arguments fall back to an empty id or name, while hjId may stay null.
@@ -90,8 +96,6 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
         arguments?.getString("book_extra_data")?.apply {
             ReadPlanServiceProvider.getService()?.saveReadPlanExtraData(this)
         }
-        setStyle(STYLE_NO_TITLE, StyleRes.dialogFullScreen)
-
         binding.ivBg.loadImageWithPlaceholder(
             requireContext(),
             DrawableRes.default_placeholder
@@ -316,6 +320,7 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
 
     override fun onDestroy() {
         Logger2.e("onDestroy")
+        cleanupCollectGuide()
         super.onDestroy()
         binding.ivAnim.reset()
         collectHelper.stop()
