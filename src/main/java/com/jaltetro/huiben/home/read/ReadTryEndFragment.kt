@@ -100,8 +100,8 @@ class ReadTryEndFragment :
             repeat(Int.MAX_VALUE) {
                 if (ActivityUtils.getTopActivity() == requireActivity()) {
                     if (AppUtils.isAppForeground()) {
+                        soundIds = soundIds ?: getAudioService().loadAudioIds(R.raw.home_open_vip)
                         getAudioService().setPlaylist(soundIds)
-                        soundIds = getAudioService().loadAudioIds(R.raw.home_open_vip)
                     }
                 }
                 withContext(Dispatchers.IO) {
