@@ -118,13 +118,13 @@ class ReadRecordActivity : BaseActivity<HomeActivityReadRecordBinding>(), Downlo
 
         lifecycleScope.launch {
             adapter?.loadStateFlow?.collectLatest {
-                // Any refresh or append that settles, with or without an error, closes the loading
-                // dialog, so the first settled state ends it. Later matching states call dismiss
-                // again on the already dismissed dialog.
-                if ((it.refresh is LoadState.NotLoading)
+                // Once the refresh is no longer loading, any refresh or append that settles, with or
+                // without an error, closes the loading dialog, so the first such state ends it. Later
+                // matching states call dismiss again on the already dismissed dialog.
+                if (it.refresh !is LoadState.Loading && ((it.refresh is LoadState.NotLoading)
                     || (it.append is LoadState.NotLoading)
                     || (it.refresh is LoadState.Error)
-                    || (it.append is LoadState.Error)
+                    || (it.append is LoadState.Error))
                 ) {
                     a.a("数据获取完成")
                     loadingDialog.dismiss()
@@ -208,7 +208,6 @@ class ReadRecordActivity : BaseActivity<HomeActivityReadRecordBinding>(), Downlo
         when (v.id) {
             R.id.ivBack -> finish()
             R.id.ivTopTop -> {
-                SoundHelper.instance.play(R.raw.base_effect_click)
                 binding.ivTopTop.loops = 1
                 // Each tap replays the animation once from its first frame.
                 binding.ivTopTop.stepToFrame(0, true)
