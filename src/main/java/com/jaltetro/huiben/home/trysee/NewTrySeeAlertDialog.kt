@@ -159,7 +159,7 @@ class NewTrySeeAlertDialog : BaseDialogFragment<HomeDialogNewTrySeeAlertBinding>
         val tabDatas = viewModel.tabList(viewDelegate.tabStyle())
         disableSwipe(tabViewPager)
         // Keeps every tab page alive, so switching tabs never recreates a page.
-        tabViewPager.offscreenPageLimit = tabDatas.size
+        if (tabDatas.isNotEmpty()) tabViewPager.offscreenPageLimit = tabDatas.size
         tabRecyclerView.itemAnimator = null
         tabAdapter = NewTrySeeTabAdapter()
         tabAdapter?.setSelectedPosition(currentTab)
