@@ -52,7 +52,7 @@ object NewTrySeeAlertDialogCoordinator {
                 cancel()
             }
         }
-        showJob = activity.lifecycleScope.launch {
+        showJob = activity.lifecycleScope.launchWhenStarted {
             val newTrySeeConfig = getNewTrySeeConfig(params)
             val dialog = NewTrySeeAlertDialog.newInstance(params, newTrySeeConfig)
             dialog.show(activity.supportFragmentManager, NewTrySeeAlertDialog::class.java.simpleName)
