@@ -106,6 +106,8 @@ class AniBookAlbumView(context: Context, att: AttributeSet?) :
             binding.tagView.visibility = View.GONE
         } else {
             binding.ivAlbum.loadImageByUrl(context, albumBean.albumImg)
+            binding.loadMoreIcon.visibility = View.GONE
+            binding.tagView.visibility = if (showDetails) View.VISIBLE else View.GONE
             // With showDetails off, the number and title are not filled in.
             if (showDetails) {
                 binding.numText.text = context.resources.getString(StringRes2.home_album_index, albumBean.albumNum)
