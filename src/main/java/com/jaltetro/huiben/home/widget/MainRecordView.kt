@@ -86,9 +86,10 @@ class MainRecordView @JvmOverloads constructor(context: Context, attr: Attribute
         post {
             currentBean = bean
             val size = bean.books.size
+            visibility = View.VISIBLE
             when {
-                // A single book hides the whole card.
-                size == 1 -> {
+                // No book or a single book hides the whole card.
+                size <= 1 -> {
                     AppLogger.log("size = 1, 不显示")
                     visibility = View.GONE
                 }
