@@ -298,6 +298,7 @@ class StoryIconView @JvmOverloads constructor(context: Context,attributeSet: Att
             it.lifecycle?.removeObserver(mLifecycleObserver)
         }
         style?.detach()
+        style = null
     }
 
     fun pauseStyle(){
