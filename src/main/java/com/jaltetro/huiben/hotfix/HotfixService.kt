@@ -66,7 +66,7 @@ class HotfixService : Service() {
                 "ACTION_PATH_FAIL" -> {
                     AppLogger.error("打补丁失败")
                     KvHolder.KvStore.remove("KV_TINKER_PATCH_VERSION")
-                    fail(10002, "打补丁失败")
+                    callback?.onFail(10002, "打补丁失败")
                     currentBean?.let {
                         //上报打补丁失败
                         AnalyticsTracker.instance.hotfixUpgradeReport {
@@ -93,7 +93,7 @@ class HotfixService : Service() {
                         }
                     }
                     AppLogger.info("加载补丁失败，code = $code")
-                    fail(code, "加载补丁失败")
+                    callback?.onFail(code, "加载补丁失败")
                     stopSelf()
                 }
                 else -> {
@@ -237,6 +237,7 @@ class HotfixService : Service() {
                 override fun onResponse(call: Call, response: Response) {
                     if (!response.isSuccessful) {
                         val errorMsg = "网络异常，code = ${response.code}"
+                        response.close()
                         AppLogger.error(errorMsg)
                         fail(10001, errorMsg)
                         return
