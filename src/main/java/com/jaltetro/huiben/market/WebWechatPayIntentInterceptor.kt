@@ -9,9 +9,15 @@ import com.jaltetro.lib.webview.interceptor.PaymentInterceptorImpl
 class WebWechatPayIntentInterceptor : PaymentInterceptorImpl.PayIntentInterceptor {
 
     private fun handleWechatPayIntent(continueHandle: PaymentInterceptorImpl.PayIntentInterceptorContinueHandle) {
-        AdConfigServiceLocator.getAdConfigService()?.getFullAdBeanAsync("HBComplianceThirdSwitchAD", ComplianceThirdSwitchAD::class.java) { compliance: FullAdBean<ComplianceThirdSwitchAD> ->
-            if (compliance.configValue?.wechatPayNotifySwitch() == true) {
-                DialogServiceProvider.getDialogService()?.showPrivacyDialog {
+        val adConfigService = AdConfigServiceLocator.getAdConfigService()
+        if (adConfigService == null) {
+            continueHandle.continueHandle()
+            return
+        }
+        adConfigService.getFullAdBeanAsync("HBComplianceThirdSwitchAD", ComplianceThirdSwitchAD::class.java) { compliance: FullAdBean<ComplianceThirdSwitchAD> ->
+            val dialogService = if (compliance.configValue?.wechatPayNotifySwitch() == true) DialogServiceProvider.getDialogService() else null
+            if (dialogService != null) {
+                dialogService.showPrivacyDialog {
                     continueHandle.continueHandle()
                 }
             } else {
