@@ -140,7 +140,7 @@ class LadderLayoutManager1(
         if (state.isPreLayout) {
             return
         }
-        setMeasuredDimension(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
+        setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), View.MeasureSpec.getSize(heightSpec))
     }
 
     /**
@@ -186,7 +186,6 @@ class LadderLayoutManager1(
         // 滑动至指定位置时重置 offsetX
         if (pendingScrollReset) {
             offsetX = 0
-            pendingScrollReset = false
         }
 
         // 第一个View的Left
@@ -195,7 +194,8 @@ class LadderLayoutManager1(
         // 起始 top，减去阶梯高度和底边距离
         var top = height - ladderH - vSpace
 
-        if (pendingScrollReset && firstLayout) {
+        if (pendingScrollReset) {
+            pendingScrollReset = false
         } else {
             // 已有子 view 时，按第一个子 view 的水平位置修正 top
             if (childCount > 0) {
@@ -375,7 +375,7 @@ class LadderLayoutManager1(
             anchorPos++
             // 滑到底部那一刻 VRight - dx < parentW，此时实际消耗的位移距离
             if (anchorPos >= itemCount && anchorRight - absDelta < width) {
-                delta = anchorRight - width // 实际应该滑动的距离
+                delta = (anchorRight - width).coerceAtLeast(0) // 实际应该滑动的距离
                 log("fill == $delta")
                 return delta
             } else if (anchorRight - absDelta > width) {
@@ -533,7 +533,6 @@ class LadderLayoutManager1(
         position: Int
     ) {
         // 滑动到指定 position
-        pendingScrollReset = true
         // LinearSmoothScroller gets its direction from computeScrollVectorForPosition.
         val linearSmoothScroller: RecyclerView.SmoothScroller =
             LinearSmoothScroller(recyclerView.context)
