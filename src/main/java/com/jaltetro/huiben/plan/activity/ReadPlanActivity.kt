@@ -201,8 +201,8 @@ class ReadPlanActivity : BaseActivity<PlanActivityReadPlanBinding>() {
                 .setPlayTag("ReadPlanActivity_GuidAudio")
                 .obtainPlayer(guideAudio)
             // The coroutine can resume after the screen is gone, so the player is obtained but
-            // only started while the lifecycle has not reached DESTROYED.
-            if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            // only started while the screen is resumed.
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 mediaPlayer?.play()
             }
         }
