@@ -34,7 +34,7 @@ class ReadPlanOutlineActivity : BaseActivity<PlanActivityReadPlanOutlineBinding>
         // Extras go into the model before the delegate is bound to that model.
         model.readExtras(intent.extras)
         outlineDelegate = PlanOutlineRvViewDelegate()
-        // This must run before toIntroduce(), whose outlineDelegate?.setupAdapter() would
+        // This must run before the outlineDelegate?.setupAdapter() call below, which would
         // otherwise be skipped silently.
         outlineDelegate?.bind(this, binding, model)
 
@@ -46,7 +46,7 @@ class ReadPlanOutlineActivity : BaseActivity<PlanActivityReadPlanOutlineBinding>
         }
 
         // 默认展示计划介绍
-        toIntroduce()
+        outlineDelegate?.setupAdapter()
 
         binding.divider.setBackgroundResource(
             if (DeviceUtils2.isTablet()) DialogStyle.outlineBgTablet else DialogStyle.outlineBg
