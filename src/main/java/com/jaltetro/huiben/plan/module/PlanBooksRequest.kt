@@ -11,7 +11,7 @@ import logging.Logger2 as Logger
 
 class PlanBooksRequest {
 
-	// Next page to request; kept across calls
+	// Next page to request; reset at the start of each loadBooks call
 	private var currentPage: Int = 1
 
 	/**
@@ -53,6 +53,7 @@ class PlanBooksRequest {
 			periodId: String? = null
 	): List<AniBookResBean> {
 		val books = mutableListOf<AniBookResBean>()
+		currentPage = 1
 		while (true) {
 			val page = loadPage(planId, stageId, periodId, currentPage)
 			// One failed page discards every book already gathered and returns an empty list.
@@ -65,8 +66,8 @@ class PlanBooksRequest {
 			if (records != null) {
 				books.addAll(records)
 			}
-			// Stops once the reported current page reaches the total page count.
-			if (response != null && response.current >= response.pages) {
+			// Stops once the reported current page reaches the total page count, or no page data arrives.
+			if (response == null || response.current >= response.pages) {
 				break
 			}
 			currentPage++
