@@ -11,8 +11,7 @@ import logging.Logger2 as Logger
 
 class PlanStagesRequest {
     /**
-     * Never reset, so a second loadAllStages on this instance resumes from the page where the
-     * previous call stopped.
+     * Reset at the start of each loadAllStages call, so every call pages from the first page.
      */
     private var currentPage = 1
 
@@ -47,6 +46,7 @@ class PlanStagesRequest {
 
     suspend fun loadAllStages(planId: String): List<ReadPlanStage> {
         val allStages = mutableListOf<ReadPlanStage>()
+        this.currentPage = 1
         while (true) {
             val readPlanStageResponsePair = fetchPage(planId, this.currentPage)
             // Any failed page discards the stages already collected, so callers get either every
@@ -60,12 +60,11 @@ class PlanStagesRequest {
                     records
                 )
             }
-            // 检查是否已加载所有数据
-            if (readPlanStageResponsePair.second?.let { it.current >= it.pages } == true
+            // 检查是否已加载所有数据；没有页数据时也停止
+            if (readPlanStageResponsePair.second?.let { it.current >= it.pages } ?: true
             ) {
                 break  // 如果没有更多数据，跳出循环
             }
-            // Also reached when the body is null, so the next page is requested.
             this.currentPage++
         }
         return allStages
