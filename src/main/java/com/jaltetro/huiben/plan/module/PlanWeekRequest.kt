@@ -41,6 +41,7 @@ class PlanWeekRequest {
     }
 
     suspend fun loadWeekList(planId: String, readPlanStage: ReadPlanStage):Boolean{
+        currentPage = 1
         val weekList=ArrayList<ReadPlanWeek>()
         var response=loadPage(planId,readPlanStage.id.toString(),currentPage)
         while (true) {
@@ -55,9 +56,9 @@ class PlanWeekRequest {
                 weekList.addAll(records)
             }
             val page=response.second
-            // The list is assigned only after the last page; with current = 3 and pages = 3 the
-            // loop ends.
-            if(page!=null&&page.current>=page.pages){
+            // The list is assigned only after the last page, or a page without data; with
+            // current = 3 and pages = 3 the loop ends.
+            if(page==null||page.current>=page.pages){
                 readPlanStage.readPlanWeekList=weekList
                 return true
             }
