@@ -93,6 +93,7 @@ class ReadPlanRvViewDelegate(
         resultList.add(weekItem)
 
         weekItem.books.forEach { book ->
+            book.stageMessage = stage
             resultList.add(book)
         }
 
