@@ -36,7 +36,7 @@ internal class ReadPlanSchedulesDelegate(
     // 从网络请求最后读取的绘本 ID
     private suspend fun getReadPlanSchedulesWithLogin(planId: String) =  withContext(Dispatchers.IO) {
         try {
-            coroutineScope {
+            coroutineScope c@{
                 val planReadInterface = NetManager.getApiClient().create(ReadPlanService::class.java)
                 val readLog = planReadInterface.getReadPlanSchedules(planId, 1, 1)
 
