@@ -42,6 +42,7 @@ class PlanOutlineAdapter(
         holder.setText(PlanViewIds.tvSubTitle, item?.planWeek?.subTitle)
 
         val rvItems = holder.getView<RecyclerView>(PlanViewIds.rvBooks)
+        rvItems.tag = item
         // Rows without a book list, or with a list that is not a MutableList, return early and
         // leave rvBooks as it was.
         val bookList = (item?.bookList ?: return) as? MutableList<PlanBook> ?: return
@@ -50,6 +51,7 @@ class PlanOutlineAdapter(
         // download observers on lifecycleOwner.
         lifecycleOwner.lifecycleScope.launch {
             recordManager?.markReadStates(bookList)
+            if (rvItems.tag !== item) return@launch
             rvItems.layoutManager = LinearLayoutManager(holder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
             rvItems.adapter = OutlineItemAdapter(lifecycleOwner, item.planWeek.weekNumber, bookList)
         }
