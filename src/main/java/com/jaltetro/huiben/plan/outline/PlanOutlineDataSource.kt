@@ -37,6 +37,7 @@ class PlanOutlineDataSource(
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PlanOutlineBean> {
         Logger2.debug("key = ${params.key}, loadSize = ${params.loadSize}")
+        var error: Exception? = null
         val pageResponse = withContext(Dispatchers.IO) {
             try {
                 supervisorScope {
@@ -45,12 +46,14 @@ class PlanOutlineDataSource(
                 }
             } catch (e: Exception) {
                 Logger2.logException(e)
+                error = e
                 withContext(Dispatchers.Main) { Logger2.reportError(e, "阅读计划大纲数据获取失败") }
                 null
             }
         }?.data
 
-        // A failed request or missing data ends paging: lastPage is set, so nextKey is null and no
+        error?.let { return LoadResult.Error(it) }
+        // Missing data ends paging: lastPage is set, so nextKey is null and no
         // further load runs.
         if (pageResponse == null) {
             lastPage = true
