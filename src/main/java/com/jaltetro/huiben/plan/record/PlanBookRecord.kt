@@ -109,8 +109,8 @@ class PlanBookRecord {
         scope.launch(Dispatchers.IO) {
             setRecords()
             val success = selectStrategy().saveReadRecord(reportData)
-            // The local cache is only updated when the strategy returns false
-            if (success) return@launch
+            // The local cache is only updated when the strategy returns true
+            if (!success) return@launch
 
             withContext(Dispatchers.Main) {
                 val record = PlanBookReadRecord(reportData.contentId.toLong(), reportData.contentType)
