@@ -140,6 +140,7 @@ class ReadPlanRecordManager(private val planId: String, private val lifecycleOwn
     }
 
     private fun release() {
+        isReleased = true
         unregisterListener()
         listeners.clear()
     }
