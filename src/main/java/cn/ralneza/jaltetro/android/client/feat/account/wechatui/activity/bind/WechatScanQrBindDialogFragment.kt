@@ -67,7 +67,7 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
         // fresh one.
         ivQr.tag = R.id.account_scan_qr_err
         ivQr.setImageResource(R.drawable.account_bg_wechat_qr_err)
-        AccountCoreManager.me.cancelWeChatQrLoginAuthorize()
+        AccountCoreManager.me.cancelWeChatQrBindAuthorize()
     }
 
     private fun wechatQrLogin() {
@@ -203,6 +203,6 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
         super.onDestroyView()
         // Ends any pending QR request when the views go away, so no request keeps running without
         // the image it updates.
-        AccountCoreManager.me.cancelWeChatQrLoginAuthorize()
+        AccountCoreManager.me.cancelWeChatQrBindAuthorize()
     }
 }
