@@ -56,7 +56,8 @@ class AgeDivisionModule : BaseModule() {
     }
 
     fun configurePlayer(player: SimpleExoPlayer, defaultPlayIndex: Long) {
-        player.setRepeatMode(2);
+        // 0: REPEAT_MODE_OFF, so the video can end and the finish page opens
+        player.setRepeatMode(0);
         player.seekTo(defaultPlayIndex);
         player.setPlayWhenReady(true);
     }
