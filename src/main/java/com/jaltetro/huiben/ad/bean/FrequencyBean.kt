@@ -59,7 +59,9 @@ open class FrequencyBean : Serializable, com.jaltetro.huiben.bean.Enableable {
      */
     fun updateLocalInfo() {
         localData?.let {
-            it.alreadyShowTimes += 1
+            // 频次改变时 initLocalData 已将次数重置
+            alreadyShowTimes += 1
+            it.alreadyShowTimes = alreadyShowTimes
             it.lastShowTime = Date().time
             it.ad_frequency = ad_frequency!!//update info
             AniBookUserStorage.putParcelable(adId!!, it)
