@@ -39,13 +39,18 @@ class CommonLoadingDialog: BaseDialogFragment<BaseViewLoadingBinding>() {
         return LayoutIds.baseViewLoading
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set before the dialog is created, so the loading theme takes effect.
+        setStyle(DialogFragment.STYLE_NORMAL, BaseDimenIds.dimenLarge)
+    }
+
     override fun initData(savedInstanceState: Bundle?) {
         minDuration = arguments?.getLong("minDuration") ?: 200
         loadingDrawable = arguments?.getInt("loadingDrawable") ?: DialogDefaults.defaultLoading
         drawableSize = arguments?.getInt("drawableSize") ?: DensityUtils.dimenIntToPx(150)
         clickDismissEnable = arguments?.getBoolean("clickDismissEnable") ?: false
 
-        setStyle(DialogFragment.STYLE_NORMAL, BaseDimenIds.dimenLarge)
         dialog?.window?.apply {
             val lp = this.attributes
             // This replaces all existing flags with FLAG_NOT_FOCUSABLE alone.
