@@ -155,10 +155,10 @@ class HomeCarListAnalyse(
         val hbIds = JSONArray()
         val hbNames = JSONArray()
         val resRespList = hotBean.sourceData.contentInfoResps[0].huibenResResps
-        // Only indexes 0 through 6 are reported, and later books are only logged. A card with 10
-        // books sends 7 ids.
+        // Only indexes 0 through 5 (the six books shown) are reported, and later books are only
+        // logged. A card with 10 books sends 6 ids.
         resRespList?.forEachIndexed { index, iter ->
-            if (index > 6){
+            if (index >= 6){
                 Logger.e("有推荐页的第6本书后不埋点")
             }else{
                 hbIds.put(iter.resId)
