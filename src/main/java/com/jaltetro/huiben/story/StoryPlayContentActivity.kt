@@ -447,8 +447,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
         properties["\$screen_name"] = "听故事"
         properties["custom_state"] = "早安页面"
         properties["\$referrer"] = intent.getStringExtra("referrer") ?: ""
-        val bundle = intent.extras
-        bundle?.putString("referrer", null)
+        intent.removeExtra("referrer")
         // A page view event is sent every time this styling is applied, on both the initial
         // selection and each tab switch.
         AnalyticsUtils.trackEvent(
@@ -488,8 +487,7 @@ class StoryPlayContentActivity : BaseActivity<StoryActivityPlayBinding>(), View.
         properties["\$screen_name"] = "听故事"
         properties["custom_state"] = "晚安页面"
         properties["\$referrer"] = intent.getStringExtra("referrer") ?: ""
-        val bundle = intent.extras
-        bundle?.putString("referrer", null)
+        intent.removeExtra("referrer")
         AnalyticsUtils.trackEvent(
             "\$AppViewScreen",
             properties
