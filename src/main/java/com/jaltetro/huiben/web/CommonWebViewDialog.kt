@@ -132,10 +132,12 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
         dialog!!.setOnKeyListener { _, keyCode, event ->
             var result = false
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (!mAgentWeb.back()) {
+                // The listener sees both the down and the up of one press; only the up goes back
+                // a page or closes, and both are taken so the dialog does not also cancel itself.
+                if (event.action == KeyEvent.ACTION_UP && !mAgentWeb.back()) {
                     dismiss()
-                    result = true
                 }
+                result = true
             }
             result
         }
