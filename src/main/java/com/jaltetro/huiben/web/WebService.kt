@@ -57,11 +57,10 @@ class WebService : WebNavigationService {
      *  获取跳转打开第三方开关
      */
     private fun getComplianceThirdOpenMiniSwitch(result: (Boolean) -> Unit) {
-        // A null config bean gives false. If the ad config service itself is null, result is never
-        // invoked, so the continuation does not run.
+        // A null config bean, or no ad config service at all, gives false.
         AdConfigServiceLocator.getAdConfigService()?.getFullAdBeanAsync("HBComplianceThirdSwitchAD", ComplianceThirdSwitchAD::class.java){
             result.invoke(it.configValue?.schemeUriJumpNotifySwitch() ?: false)
-        }
+        } ?: result.invoke(false)
     }
 
     /**
@@ -77,8 +76,8 @@ class WebService : WebNavigationService {
      * 展示同意弹框
      */
     private fun showAgreeDialog(contentText: String, agreeCallback: () -> Unit) {
-        // If the dialog service is null, agreeCallback is never called.
-        DialogServiceProvider.getDialogService()?.showContentAgreeDialog(contentText, agreeCallback)
+        // If the dialog service is null, agreeCallback is called at once.
+        DialogServiceProvider.getDialogService()?.showContentAgreeDialog(contentText, agreeCallback) ?: agreeCallback.invoke()
     }
 
     override fun startWebViewActivity(url:String, title: String, orientation: Int, hideTitleBar: Boolean, needCheckReturn: Boolean, builderFactory: WebContainerBuilderFactory?) {
