@@ -121,4 +121,25 @@ class SharedDialogsTest {
         assertFalse(image.isAdded)
         assertFalse(hint.isAdded)
     }
+
+    @Test
+    fun theTopPictureDialogsEnterButtonRunsTheCallersMainActionAndItsCancelButtonTheTip() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val clicks = mutableListOf<String>()
+        // as ShareTaskDialogs and NewLieBainChain give it: the main action is the listener's onCancel
+        val dialog = DialogServiceProvider.getDialogService()!!.createTopPicDialog(TopPicDialogParams(
+            contentText = "Go on", enterBtnText = "Use it",
+            onBtnClickListener = object : DialogClickListener {
+                override fun onTip(view: View, dialog: DialogFragment) { clicks += "tip" }
+                override fun onCancel(view: View, dialog: DialogFragment) { clicks += "main" }
+                override fun onExtra(view: View, dialog: DialogFragment) { clicks += "extra" }
+            })) as TopPictureDialog
+        dialog.show(activity.supportFragmentManager, "top")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Use it", dialog.binding.confirmButton.text.toString())
+        dialog.binding.confirmButton.performClick()
+        dialog.binding.cancelButton.performClick()
+        assertEquals(listOf("main", "tip"), clicks)
+    }
 }

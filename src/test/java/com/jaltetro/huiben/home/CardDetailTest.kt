@@ -34,4 +34,22 @@ class CardDetailTest {
         assertEquals(View.VISIBLE, activity.binding.pageList.visibility)
         assertEquals(10, activity.binding.pageList.adapter!!.itemCount)
     }
+
+    @Test
+    fun scrollingToTheEndLoadsTheNextPageOfCards() {
+        val activity = Robolectric.buildActivity(CardDetailActivity::class.java).setup().get()
+        val list = activity.binding.pageList
+        val deadline = System.currentTimeMillis() + 20_000
+        fun waitForCards(count: Int) {
+            while (list.adapter!!.itemCount < count && System.currentTimeMillis() < deadline) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        waitForCards(10)
+        list.scrollToPosition(9)
+        waitForCards(12)
+        // page 1 holds 10 of the 12 cards and is not the last; page 2 holds the other 2
+        assertEquals(12, list.adapter!!.itemCount)
+    }
 }

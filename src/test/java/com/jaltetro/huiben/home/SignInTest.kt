@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import com.jaltetro.huiben.bean.SignStateBean
+import com.jaltetro.huiben.constant.SignStateCache
+import com.jaltetro.huiben.home.acSign.HomeSignActivity
 import com.jaltetro.huiben.home.acSign.HomeSignModule
 import com.jaltetro.huiben.home.acSign.SignEndActivity
 import com.jaltetro.huiben.home.acSign.SignEndFragment
@@ -93,5 +95,16 @@ class SignInTest {
         // a second sign-in the same day is refused by the server: no event
         showSignDialog(after.day)
         assertEquals(null, waitFor(2_000) { events.poll() })
+    }
+
+    @Test
+    fun theSignPageCountsTheNewDayWhenASignInSucceeds() {
+        SignStateCache.signState = null
+        val page = Robolectric.buildActivity(HomeSignActivity::class.java).setup().get()
+        // the stub's first state: not signed yet, no day counted
+        assertEquals("Sign day 0", waitFor { page.binding.tvDay.text?.toString()?.takeIf { it.isNotEmpty() } })
+        EventBus.getDefault().post(SignEvent(true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Sign day 1", page.binding.tvDay.text.toString())
     }
 }
