@@ -94,8 +94,9 @@ class SearchJobsTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(SearchFilterActivity::class.java.name, intent.component!!.className)
         val filter = Robolectric.buildActivity(SearchFilterActivity::class.java, intent).setup().get()
-        // no condition chosen: the first page of the catalogue, 10 books, two a row
-        waitFor { filter.binding.firstList.adapter!!.itemCount == 5 }
+        // no condition chosen: the catalogue pages in, 10 books a page, two a column; the first page's columns all fit
+        // on the screen, so the list asks for the next one at once: all 12 books
+        waitFor { filter.binding.firstList.adapter!!.itemCount == 6 }
         // the server's search word (its first book) becomes the hint
         waitFor { filter.binding.searchView.getEditText().hint?.isNotEmpty() == true }
         assertEquals("The Little Red Kite", filter.binding.searchView.getEditText().hint.toString())
