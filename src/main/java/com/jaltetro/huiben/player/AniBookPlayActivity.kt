@@ -111,7 +111,7 @@ open class AniBookPlayActivity : BaseCCActivity() {
      */
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         if (event?.keyCode == KeyEvent.KEYCODE_BACK) {
-            playDelegate.exit(false)
+            if (event.action == KeyEvent.ACTION_DOWN) playDelegate.exit(false)
             return true
         }
         return super.dispatchKeyEvent(event)
@@ -157,6 +157,7 @@ open class AniBookPlayActivity : BaseCCActivity() {
         initPlayer()
         AniBookPlayer.init(application)
         super.onCreate(savedInstanceState)
+        if (playerParams == null) return
         ActivityUtils.init(this)
         cocosView = findViewById(R.id.cocos_view)
         // Keeps the GL surface under the normal view layer, so the controller added to content can
@@ -223,6 +224,7 @@ open class AniBookPlayActivity : BaseCCActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!::ccMsgReceiver.isInitialized) return
         unregisterReceiver(ccMsgReceiver)
         playDelegate.destroy()
     }
