@@ -83,6 +83,7 @@ object EllaNetClient {
             val response = okClient.newCall(request).execute()
             if (!response.isSuccessful) {
                 Logger.w("签名检验失败，code = ${response.code}, msg = ${response.message}")
+                response.close()
                 return null
             }
 
