@@ -286,6 +286,7 @@ class EllaReaderUseImpl constructor(
     override fun onExit() {
         Logger2.error("onExit-------------")
         cancelTimeout()
+        scheduler.shutdownNow()
 
         // If genControlView never ran, context is null and unregistering is skipped.
         context?.unregisterReceiver(receiver)
