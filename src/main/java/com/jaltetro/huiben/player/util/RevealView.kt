@@ -50,7 +50,7 @@ class RevealView(context: Context, attributes: AttributeSet) : FrameLayout(conte
             }
         })
 
-        var movie = Movie.decodeStream(context.resources.openRawResource(R.raw.loading_gif))
+        var movie = context.resources.openRawResource(R.raw.loading_gif).use { Movie.decodeStream(it) }
         gifMovie = movie
         gifSize = resources.getDimension(R.dimen.loading_gif_size)
         // Maps the movie's own width onto loading_gif_size. For example, a 200 px size over a 100
