@@ -19,13 +19,13 @@ object ToastHelper {
      */
     @Synchronized
     private fun ensureToast(context: Context) {
-        // The Toast is created once, with the first caller's context, and reused for every later
+        // The Toast is created once, with the application context, and reused for every later
         // message.
         if (!::toastIns.isInitialized) {
             val inflater = LayoutInflater.from(context.applicationContext)
             val toastView = inflater.inflate(LayoutRes2.toastLayout, null)
 
-            toastIns = Toast(context).apply {
+            toastIns = Toast(context.applicationContext).apply {
                 setGravity(Gravity.CENTER, 0, 0)
                 view = toastView
             }
