@@ -25,14 +25,14 @@ class AniPushNetWork : JoJoPushNetWork {
         val json = GsonUtils.toJson(param)
         // The param map becomes one flat JSON object of string pairs.
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
-        // Failures are only logged; the emitter receives no error.
+        // Failures are logged and passed to the emitter as an error.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
+            emitter.tryOnError(exception)
             NetManager.appScope().launch {
                 Logger2.error(exception, "绑定 deviceToken 失败")
             }
         }
-        // The handler catches any exception from the call, so a failed request emits nothing and
-        // the stream never ends.
+        // The handler catches any exception from the call and ends the stream with that error.
         NetManager.appScope().launch(Dispatchers.IO + exceptionHandler) {
             val api = NetManager.retrofit().create(PictureBookApi::class.java)
             // Only onNext is sent; onComplete is never called.
@@ -47,8 +47,9 @@ class AniPushNetWork : JoJoPushNetWork {
             NetManager.appScope().launch {
                 Logger2.error(exception, "绑定推送失败")
             }
+            emitter.tryOnError(exception)
         }
-        // Same handling as the bind request: failures are only logged and nothing is emitted.
+        // Same handling as the bind request: failures are logged and emitted as an error.
         NetManager.appScope().launch(Dispatchers.IO + exceptionHandler) {
             val api = NetManager.retrofit().create(PictureBookApi::class.java)
             emitter.onNext(api.reportPushSendStatus(requestBody))
