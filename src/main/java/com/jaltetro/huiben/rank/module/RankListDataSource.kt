@@ -73,8 +73,8 @@ class RankListDataSource(
                     it.toAniBookBean()
                 }
                 list.forEach {
-                    // Each book is tagged with its own title under the ANALYSE_RANK_TITLE key.
-                    it.putAnalyseExtObj("ANALYSE_RANK_TITLE", it.title)
+                    // Each book is tagged with the rank title under the ANALYSE_RANK_TITLE key.
+                    it.putAnalyseExtObj("ANALYSE_RANK_TITLE", mainTitle ?: "")
                 }
                 // With no previous key, this source only appends. ++page gives the next key: after
                 // page 1 loads, the key is 2 and the field is also 2.
