@@ -48,7 +48,7 @@ class SearchAutoContentsPopup(context: Context, private val data: List<LabelBean
 
     private fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Without a listener a tap only closes the popup.
-        itemClickListener?.onLabelClick(data[position])
+        itemClickListener?.onLabelClick(searchAutoListAdapter.data[position])
         dismiss()
     }
 
