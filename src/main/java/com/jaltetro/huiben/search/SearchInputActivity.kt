@@ -64,6 +64,7 @@ class SearchInputActivity : BaseActivity<SearchInputActivityBinding>(), View.OnC
         // When getService() returns null, no result screen opens, but history is still saved and
         // the page still closes.
         SearchServiceProvider.getService()?.startSearchWithKeyword(this, key)
+        autoSearchPopup?.dismiss()
         finish()
     }
 
