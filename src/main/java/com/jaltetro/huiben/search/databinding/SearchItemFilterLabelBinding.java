@@ -1,5 +1,6 @@
 package com.jaltetro.huiben.search.databinding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
@@ -10,6 +11,15 @@ import androidx.viewbinding.ViewBinding;
 public final class SearchItemFilterLabelBinding implements ViewBinding {
   @NonNull
   private AppCompatTextView labelText;
+
+  private SearchItemFilterLabelBinding(@NonNull AppCompatTextView labelText) {
+    this.labelText = labelText;
+  }
+
+  @NonNull
+  public static SearchItemFilterLabelBinding bind(@NonNull View rootView) {
+    return new SearchItemFilterLabelBinding((AppCompatTextView) rootView);
+  }
 
   @NonNull
   @Override
