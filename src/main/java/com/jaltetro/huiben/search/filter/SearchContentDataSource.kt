@@ -127,6 +127,7 @@ class SearchContentDataSource(
             } catch (e: Exception) {
                 Logger2.logError(e)
                 withContext(Dispatchers.Main) { Logger2.logError(e) }
+                if (page > 1) throw e
                 null
             }
         }
@@ -134,7 +135,7 @@ class SearchContentDataSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, RvBookItemBean> {
         Logger2.log("key = ${params.key}, loadSize = ${params.loadSize}")
-        getListData()?.run {
+        (try { getListData() } catch (e: Exception) { return LoadResult.Error(e) })?.run {
             cachedItems.addAll(this)
             // empty
             if (isEmpty()) {
@@ -145,7 +146,7 @@ class SearchContentDataSource(
             return LoadResult.Page(this, null, if (lastPage) null else page)
         }
 
-        // On failure or an empty result, a single "more" item is returned with no keys, which ends
+        // On a first-page failure or an empty result, a single "more" item is returned with no keys, which ends
         // paging.
         return LoadResult.Page(arrayListOf(moreItem), null, null)
     }
