@@ -42,7 +42,7 @@ class SearchVideoHistoryManager private constructor() {
                 // creation, before anyone collects.
                 if (!it) {
                     // 所有收集器已取消时执行清理
-                    Logger.info("${SearchVideoHistoryManager.getInstance()::class.simpleName}: 没有订阅者")
+                    Logger.info("${this@SearchVideoHistoryManager::class.simpleName}: 没有订阅者")
                     releaseResources()
                 }
             }
@@ -79,7 +79,7 @@ class SearchVideoHistoryManager private constructor() {
             val type = LabelListLoadTypeToken().type
             val res: MutableList<LabelBean> = GsonUtils.getGson().fromJson(historyStr, type)
             history = res
-            historyFlow.tryEmit(history)
+            historyFlow.tryEmit(history.toMutableList())
         } catch (e: Throwable) {
             Logger.error("loadHistoryFromStorage fail:$e")
         }
@@ -91,7 +91,7 @@ class SearchVideoHistoryManager private constructor() {
         // Drops the replayed list so a later collector does not get stale data. It gets nothing
         // until the next emit.
         historyFlow.resetReplayCache()
-        Logger.info("${SearchVideoHistoryManager.getInstance()::class.simpleName}: 资源已释放")
+        Logger.info("${this::class.simpleName}: 资源已释放")
     }
 
     fun removeHistoryAt(index: Int) {
