@@ -27,6 +27,7 @@ class AudioAssociationalWord : AssociationalWordInput() {
     override fun refreshAssociationalWordsList(wordsText: String?) {
         // Null or whitespace-only input clears the shown words without searching.
         if (wordsText == null || wordsText.isBlank()) {
+            cancelRefresh()
             showWords(null)
             return
         }
