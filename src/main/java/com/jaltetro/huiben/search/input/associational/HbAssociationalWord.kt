@@ -72,7 +72,10 @@ internal class HbAssociationalWord(
     }
 
     override fun release() {
-        HbAssociationalWordManager.detach()
+        if (attached) {
+            HbAssociationalWordManager.detach()
+            attached = false
+        }
     }
 
     /**
