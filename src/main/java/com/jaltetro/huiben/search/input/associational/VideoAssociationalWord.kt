@@ -36,6 +36,7 @@ class VideoAssociationalWord : AssociationalWordInput() {
 
     override fun refreshAssociationalWordsList(wordsText: String?) {
         if (wordsText.isNullOrBlank()) {
+            cancelSearchJob()
             updateAssociationalWords(null)
             return
         }
