@@ -20,7 +20,7 @@ import logging.Logger2 as Logger
  */
 class SearchFilterSearchInputWrapper : AbsSearchInputWrapper() {
 
-    override fun getFormType(): Int = 1
+    override val formType: Int = 1
 
     /**
      * Nothing to update here; the chosen type is read from searchType when a search is submitted.
@@ -70,7 +70,7 @@ class SearchFilterSearchInputWrapper : AbsSearchInputWrapper() {
         AnalyseUtil.appClick {
             this["\$screen_name"] = "搜索筛选页"
             this["\$element_name"] = "搜索类型"
-            this["custom_state"] = searchType?.title ?: ""
+            this["custom_state"] = getSearchType()?.title ?: ""
         }
     }
 
@@ -78,7 +78,7 @@ class SearchFilterSearchInputWrapper : AbsSearchInputWrapper() {
      * Plays the search type list guide and records that it has been shown.
      */
     fun showSearchTypeListGuide(){
-        val attachActivity = inputView?.context as? FragmentActivity
+        val attachActivity = getInputView()?.context as? FragmentActivity
         if (attachActivity == null) {
             Logger.i("attachActivity is null")
             return
@@ -106,16 +106,16 @@ class SearchFilterSearchInputWrapper : AbsSearchInputWrapper() {
             Logger.i("searchKey is empty")
             return
         }
-        if (inputView == null) {
+        if (getInputView() == null) {
             Logger.i("mSearchInputView is empty")
             return
         }
-        historyWrapper?.recordSearchContent(searchKey)
+        getHistoryWrapper()?.recordSearchContent(searchKey)
         SearchNavigatorProvider.get()?.navigateSearch(
-            inputView!!.context,
+            getInputView()!!.context,
             searchKey,
-            searchWord,
-            searchType?.type ?: 1
+            getSearchWord(),
+            getSearchType()?.type ?: 1
         )
     }
 
