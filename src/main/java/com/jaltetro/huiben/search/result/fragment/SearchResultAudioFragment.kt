@@ -18,6 +18,7 @@ import res.DimenRes2
 import res.LayoutRes2
 import res.StringRes2
 import tips.NoResultTips
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -36,6 +37,7 @@ class SearchResultAudioFragment : BaseFragment<SearchFragmentResultAudioBinding>
 
     private var startPadding: Int = 0
     private var endPadding: Int = 0
+    private var searchJob: Job? = null
 
     override fun setLayoutId(): Int =
         LayoutRes2.searchFragmentResultAudio
@@ -75,7 +77,8 @@ class SearchResultAudioFragment : BaseFragment<SearchFragmentResultAudioBinding>
     }
 
     private fun toSearch(searchWord: String) {
-        lifecycleScope.launch {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launch {
             audioViewModel.search(searchWord)
                 .collectLatest {
                     // collectLatest cancels an unfinished submitData when newer data arrives.
