@@ -15,6 +15,7 @@ import com.jaltetro.huiben.search.result.module.SearchResultVideoModule
 import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.widget.component.recyclerview.HorizontalSpaceItemDecoration
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import tips.NoResultTips
@@ -34,6 +35,7 @@ class SearchResultVideoFragment : BaseFragment<SearchFragmentResultVideoBinding>
 
     private var sidePadding = 0
     private var rightPadding = 0
+    private var searchJob: Job? = null
 
     override fun setLayoutId(): Int {
         return R.layout.search_fragment_result_video
@@ -123,7 +125,8 @@ class SearchResultVideoFragment : BaseFragment<SearchFragmentResultVideoBinding>
     }
 
     private fun performSearch(keyword: String) {
-        lifecycleScope.launch {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launch {
             // submitData suspends while a paging generation is live, so collectLatest cancels it
             // when a newer PagingData arrives.
             videoViewModel.search(keyword).collectLatest { pagingData ->
