@@ -84,7 +84,9 @@ class SearchHistoryTableView(context: Context, attributeSet: AttributeSet) : Vie
                 itemHeight
             )
             // addViewInLayout attaches the view without requesting another layout pass.
-            addViewInLayout(v, index, v.layoutParams)
+            if (v.parent == null) {
+                addViewInLayout(v, index, v.layoutParams)
+            }
         }
         Logger.e("onLayout, childCount = $childCount")
         // 计算布局
@@ -113,7 +115,7 @@ class SearchHistoryTableView(context: Context, attributeSet: AttributeSet) : Vie
                 l = paddingStart
                 t += itemHeight + verticalSpacing
                 width_inc = 1
-                r = l
+                r = l + horizontalSpacing
             }
             getChildAt(i).layout(l, t, itemWidth + l, itemHeight + t)
             l = itemWidth * width_inc + r
