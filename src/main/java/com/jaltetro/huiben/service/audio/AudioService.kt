@@ -91,7 +91,7 @@ class AudioService : IAudioService {
     }
 
     private fun applySpeed(mp: MediaPlayer) {
-        if (speed != 1f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mp.playbackParams = mp.playbackParams.setSpeed(speed)
         }
     }
