@@ -220,6 +220,8 @@ object BookAnalyseDelegate {
             put("book_name", bean.title)
             put("book_id", bean.resId ?: "")
             put("source", bean.bookType.name)
+            put("click_type", clickType)
+            put("custom_state", if (bean.bookTag == 0) "免费" else "付费")
         }
     }
 
