@@ -87,7 +87,7 @@ class ControlReadModeDialog : BaseDialogFragment<ServiceControlDialogReadModeBin
         binding.firstReadModeView.setClickCallback { curReadModeView ->
             if (curReadModeView.isSelected) return@setClickCallback
 
-            if (!module.controlHelper?.playController?.isReadModeEnable(true)!!) {
+            if (module.controlHelper?.playController?.isReadModeEnable(true) != true) {
                 ToastUtil.show("暂不支持此模式哦")
                 return@setClickCallback
             }
