@@ -233,6 +233,10 @@ class EllaControllerView constructor(
         // The span range covers the first occurrence of highlightText; for "abcXYZ" with "XYZ",
         // start is 3 and end is 6.
         val start = tryReadText.indexOf(highlightText)
+        if (start < 0) {
+            tvShop.text = tryReadText
+            return
+        }
         val end = start + highlightText.length
         val span = SpannableString(tryReadText)
         span.setSpan(
