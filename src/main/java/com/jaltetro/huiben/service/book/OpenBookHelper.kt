@@ -252,19 +252,27 @@ object OpenBookHelper {
             })
         } else {
             // The callback is registered before the sign activity starts so its event is not
-            // missed. It removes itself on the first match, so onReadEnd runs once.
-            ActivityUtils.addActivityLifecycleCallbacks(object : Utils.ActivityLifecycleCallbacks() {
-                override fun onActivityCreated(activity: Activity) {
-                    super.onActivityCreated(activity)
-                    if (activity.javaClass.name == "com.jaltetro.huiben.home.acSign.SignEndActivity") {
-                        onReadEnd(bean)
-                        ActivityUtils.removeActivityLifecycleCallbacks(this)
+            // missed. It removes itself on the first match, so onReadEnd runs once, or when the
+            // starting page comes back to the front.
+            ActivityUtils.getTopActivity()?.let { top ->
+                ActivityUtils.addActivityLifecycleCallbacks(object : Utils.ActivityLifecycleCallbacks() {
+                    override fun onActivityCreated(activity: Activity) {
+                        super.onActivityCreated(activity)
+                        if (activity.javaClass.name == "com.jaltetro.huiben.home.acSign.SignEndActivity") {
+                            onReadEnd(bean)
+                            ActivityUtils.removeActivityLifecycleCallbacks(this)
+                        }
                     }
-                }
-            })
-            ActivityUtils.getTopActivity()?.let {
+
+                    override fun onActivityResumed(activity: Activity) {
+                        super.onActivityResumed(activity)
+                        if (activity === top) {
+                            ActivityUtils.removeActivityLifecycleCallbacks(this)
+                        }
+                    }
+                })
                 BookNavigationServiceProvider.getService()?.startSignDayActivity(
-                    it, SignStateCache.signState?.day ?: 0
+                    top, SignStateCache.signState?.day ?: 0
                 )
             }
         }
@@ -345,6 +353,10 @@ object OpenBookHelper {
     private fun jumpToCollectCardEnd(bookBean: AniBookBean) {
         val activity = ActivityUtils.getTopActivity()
         if (bookBean.bookType == AniBookType.ELLA) {
+            if (activity == null) {
+                Logger2.error("jumpToCollectCardEnd,activity is null")
+                return
+            }
             BookNavigationServiceProvider.getService()
                 ?.createAniBookDialog(bookBean)
                 ?.show((activity as FragmentActivity).supportFragmentManager,
