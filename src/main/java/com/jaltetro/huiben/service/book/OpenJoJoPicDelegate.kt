@@ -302,6 +302,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
                 // parsing failed.
                 text to GsonUtils.fromJson(text, PictureBooksPageInfo::class.java)
             } else {
+                response.close()
                 Logger2.b("获取json数据失败，path: " + downloadPath)
                 null
             }
