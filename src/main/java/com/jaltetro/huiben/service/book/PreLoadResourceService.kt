@@ -8,6 +8,7 @@ import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IPreLoadResourceService
 import com.jaltetro.huiben.service.IUnzipService
 import logging.Logger2 as Logger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.io.File
@@ -24,7 +25,7 @@ class PreLoadResourceService : IPreLoadResourceService {
     }
 
     private fun copyPreLoadResource() {
-        scope.launch {
+        scope.launch(Dispatchers.IO) {
             try {
                 val contentSize = 25891840L //final size
                 val contentFile = File("${filesDirPath}/content2.zip")
@@ -34,15 +35,16 @@ class PreLoadResourceService : IPreLoadResourceService {
                     return@launch
                 }
                 val inputStream = assetManager?.open("preloadresource/content2.zip")
-                val outputStream = FileOutputStream(contentFile)
-
-                val buffer = ByteArray(1024)
-                while (inputStream?.read(buffer) != -1) {
-                    outputStream.write(buffer)
+                inputStream.use {
+                    FileOutputStream(contentFile).use { outputStream ->
+                        val buffer = ByteArray(1024)
+                        var len = inputStream?.read(buffer) ?: -1
+                        while (len != -1) {
+                            outputStream.write(buffer, 0, len)
+                            len = inputStream?.read(buffer) ?: -1
+                        }
+                    }
                 }
-
-                inputStream?.close()
-                outputStream.close()
                 Logger.log("contentSize = ${contentFile.length()}")
                 // 解压文件
                 filesDirPath?.also {
@@ -61,6 +63,7 @@ class PreLoadResourceService : IPreLoadResourceService {
         context?.also {
             assetManager = it.assets
             filesDirPath = it.filesDir.absolutePath
+            copyPreLoadResource()
         }
     }
 }
