@@ -72,6 +72,8 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
      */
     private fun shareImagePath(bitmap: Bitmap?, type: Int) {
         if (bitmap == null || bitmap.isRecycled) {
+            loadDialog?.dismiss()
+            sharing = false
             ToastUtil.showShort("分享失败，请重试")
             return
         }
@@ -103,6 +105,8 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
      */
     private fun shareImageFile(bitmap: Bitmap?, type: Int) {
         if (bitmap == null || bitmap.isRecycled) {
+            loadDialog?.dismiss()
+            sharing = false
             ToastUtil.showShort("分享失败，请重试")
             return
         }
@@ -112,10 +116,13 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
                  // Runs on the IO thread, so the bitmap is checked again in case it was recycled
                  // meanwhile; null leads to the failure toast. The target size is 200 * 1024 =
                  // 204800 bytes.
-                 if (bitmap.isRecycled) null else ImageUtils.compressByQuality(bitmap, 200 * 1024L, true)
+                 synchronized(bitmap) {
+                     if (bitmap.isRecycled) null else ImageUtils.compressByQuality(bitmap, 200 * 1024L, true)
+                 }
             }
             loadDialog?.dismiss()
             if (bs == null) {
+                sharing = false
                 ToastUtil.showLong("分享失败，请重试")
                 return@launch
             }
@@ -164,8 +171,12 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (posterBitmap != null && !posterBitmap!!.isRecycled) {
-            posterBitmap?.recycle()
+        posterBitmap?.let { poster ->
+            synchronized(poster) {
+                if (!poster.isRecycled) {
+                    poster.recycle()
+                }
+            }
         }
     }
 
