@@ -28,10 +28,10 @@ class SubProcBookCollect(
                 put("\$element_name", if (isSelect) "收藏图标" else "未收藏图标")
                 put("\$screen_name", "播放页")
                 // The value is built as an optional 取消 prefix, then 收藏, then 成功 or 失败. For
-                // example, a selected icon after a successful change gives 取消收藏成功.
+                // example, an unselected icon after a successful change gives 取消收藏成功.
                 put(
                     "custom_state",
-                    (if (isSelect) "取消" else "") + "收藏" + if (state) "成功" else "失败"
+                    (if (isSelect != state) "取消" else "") + "收藏" + if (state) "成功" else "失败"
                 )
                 put("book_name", OpenBookHelper.cachedBook?.title ?: "")
             }
