@@ -119,12 +119,12 @@ class WidgetControlAction(private val actionListBinding: ServiceControlActionLis
     private fun initActions() {
         collectAction = CollectWidgetAction(scope, actionListBinding.ivCollect, isSubProcess, actionListBinding.ivCollectGuide).also {
             widgetActions.add(it)
-            it.start()
+            it.active()
         }
 
         ShareWidgetAction(actionListBinding.ivShare).also {
             widgetActions.add(it)
-            it.bindClick()
+            it.active()
         }
 
         BlackWidgetAction(isSubProcess, scope, actionListBinding.ivBlackList, goHomeInvoke).also {
@@ -134,7 +134,7 @@ class WidgetControlAction(private val actionListBinding: ServiceControlActionLis
 
         moreAction = MoreWidgetAction(actionListBinding.ivMore, actionListBinding.vPoint, playBean, controlHelp).also {
             widgetActions.add(it)
-            it.bindPointClick()
+            it.active()
         }
     }
 
