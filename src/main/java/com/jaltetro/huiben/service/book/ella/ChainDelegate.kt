@@ -24,6 +24,7 @@ class ChainDelegate(private val bookBean: AniBookBean, private var lastChainDele
         mStartJob?.run {
             if (isActive) {
                 cancel()
+                mLoadingChain?.dismissDelayed()
             }
         }
     }
