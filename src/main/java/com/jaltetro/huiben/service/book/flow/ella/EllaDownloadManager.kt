@@ -198,15 +198,19 @@ class EllaDownloadManager private constructor() {
 
     // 在所有下载任务完成后执行 onComplete
     fun awaitAllComplete(onComplete: () -> Unit) {
-        // When idle, this runs onComplete at once. Otherwise only one callback is kept, and a
-        // later call replaces an earlier pending one.
-        if (taskQueue.isEmpty() && currentTask == null){
-            Logger.e("EllaDownloadManager,three is not download task,onAllDownloadComplete")
-            onComplete()
-        }else {
+        // When idle, this runs onComplete without waiting for a download. Otherwise only one
+        // callback is kept, and a later call replaces an earlier pending one.
+        scope.launch {
+            mutex.withLock {
+                if (taskQueue.isEmpty() && currentTask == null){
+                    Logger.e("EllaDownloadManager,three is not download task,onAllDownloadComplete")
+                    onComplete()
+                }else {
 
-            Logger.e("EllaDownloadManager,three is has download task,wait AllDownloadComplete")
-            onAllComplete = onComplete
+                    Logger.e("EllaDownloadManager,three is has download task,wait AllDownloadComplete")
+                    onAllComplete = onComplete
+                }
+            }
         }
     }
 
