@@ -90,7 +90,7 @@ class SherlockOpenByResIdDownload(
         // A positive delay keeps the popup visible for delayTime before closing; zero or a
         // negative value closes it at once.
         if (delayTime > 0) {
-            downloadingPopup?.dismissDelayed(delayTime)
+            downloadingPopup?.dismiss(delayTime)
         } else {
             downloadingPopup?.dismiss()
         }
@@ -172,7 +172,7 @@ class SherlockOpenByResIdDownload(
         // cancel() does not stop it.
         MainScope().launch {
             val resResult = AniResHelper.requestResource(bookBean.resId, "HB", null)
-            if (AniResResultChecker.isFailed(resResult)) return@launch
+            if (AniResResultChecker.isFailed(resResult)) { callBack(null); return@launch }
             // The file entry is chosen by bookBean.bookType; a missing resource entry or an empty
             // path both show a toast and pass null.
             val fileDetail = resResult.data?.getFileDetailResByType(bookBean.bookType)
