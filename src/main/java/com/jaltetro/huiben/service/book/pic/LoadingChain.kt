@@ -9,6 +9,7 @@ import com.jaltetro.huiben.bean.AniBookBean
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -55,7 +56,9 @@ class LoadingChain(
             val intent = Intent(context, LoadingActivity::class.java)
             context.startActivity(intent)
             // Exceptions thrown while collecting are logged by this handler.
-            MainScope().launch(LoadingChainExceptionHandler()) {
+            val collectScope = MainScope()
+            cont.invokeOnCancellation { collectScope.cancel() }
+            collectScope.launch(LoadingChainExceptionHandler()) {
                 LoadingActivity.eventFlow.collect {
                     if(it.isEnd){
                         // The flow can send more than one end event; only the first resumes the
@@ -68,6 +71,7 @@ class LoadingChain(
                         // loadingDismiss callback.
                         if(it.isDismiss){
                             onDismissLoading()
+                            collectScope.cancel()
                         }
                     }
                 }
