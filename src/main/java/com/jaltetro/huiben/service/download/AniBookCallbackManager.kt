@@ -20,6 +20,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -67,14 +68,15 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
         config: DownloaderConfig,
         bookType: AniBookType
     ) {
-        saveBookInfo(resourceUrl, config, bookType)
+        val saveJob = saveBookInfo(resourceUrl, config, bookType)
         val taskId = config.fileName
         Logger.d("【$taskId】onPre")
         scope.launch(Dispatchers.Main) {
+            saveJob.join()
             listeners.forEach {
-                val bookInfo = bookInfoMap[taskId]
-                // The map entry is filled by saveBookInfo on an IO coroutine, so it may not exist
-                // yet; a missing entry skips the listener without notifying it.
+                val bookInfo = synchronized(bookInfoMap) { bookInfoMap[taskId] }
+                // The map entry is filled by saveBookInfo on an IO coroutine, which is joined
+                // first; a missing entry skips the listener without notifying it.
                 if (!checkBookInfoExists(taskId, bookInfo) || bookInfo == null) return@forEach
                 bookInfo.status = 0  // 等待下载
                 it.onDownloadStart(taskId, bookInfo)
@@ -89,7 +91,7 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
     private fun onStop(taskId: String) {
         scope.launch(Dispatchers.Main) {
             listeners.forEach {
-                val bookInfo = bookInfoMap[taskId]
+                val bookInfo = synchronized(bookInfoMap) { bookInfoMap[taskId] }
                 if (!checkBookInfoExists(taskId, bookInfo) || bookInfo == null) {
                     return@forEach
                 }
@@ -103,11 +105,11 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
     /** 通知监听者，下载状态变更为完成*/
     override fun globalSuccess(taskId: String, successList: MutableList<DownloaderConfig>) {
         Logger.d("【$taskId】onSuccess")
-        for (it in listeners) {
-            val bookInfo = bookInfoMap[taskId]
+        run {
+            val bookInfo = synchronized(bookInfoMap) { bookInfoMap[taskId] }
 
             if (!checkBookInfoExists(taskId, bookInfo)) {
-                continue
+                return
             }
             reportDownloadSuccess(bookInfo)
             scope.launch(Dispatchers.IO) {
@@ -129,6 +131,8 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
                     if (FileUtils.isFileExists(deleteDirPath)) {
                         FileUtils.delete(deleteDirPath)
                     }
+                    bookInfo.status = 3  // 下载失败
+                    persistDownloadState(bookInfo)
                     return@launch
                 }
                 Logger.d("解压成功，destPath = $destPath")
@@ -166,10 +170,12 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
                 // State is written to the database before the listener hears of success.
                 persistDownloadState(bookInfo)
                 withContext(Dispatchers.Main) {
-                    it.onDownloadFinish(
-                        taskId,
-                        bookInfo
-                    )
+                    listeners.forEach {
+                        it.onDownloadFinish(
+                            taskId,
+                            bookInfo
+                        )
+                    }
                 }
                 SoundHelper.play(R.raw.service_download_succeed)
             }
@@ -184,8 +190,8 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
         resourceUrl: String,
         config: DownloaderConfig,
         bookType: AniBookType
-    ) {
-        scope.launch(Dispatchers.IO) {
+    ): Job {
+        return scope.launch(Dispatchers.IO) {
             val taskId = config.fileName  // 任务id
             // 绘本任务名，对于艾拉绘本的情况下，taskId是资源包id，取艾拉的bookName即为绘本名
             val bookName = if (bookType == AniBookType.ELLA) {
@@ -211,7 +217,7 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
                 status = 0  // 等待下载
                 this.taskId = taskId
             }.also {
-                bookInfoMap[taskId] = it
+                synchronized(bookInfoMap) { bookInfoMap[taskId] = it }
             }
 
             // Inserts only when no row has this file path, so downloading the same file again
@@ -250,13 +256,13 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
     ) {
         Logger.d("【$taskId】onFail")
         scope.launch(Dispatchers.Main) {
+            val bookInfo = synchronized(bookInfoMap) { bookInfoMap[taskId] }
+            if (!checkBookInfoExists(taskId, bookInfo) || bookInfo == null) {
+                return@launch
+            }
+            bookInfo.status = 3  // 下载失败
+            persistDownloadState(bookInfo)
             listeners.forEach {
-                val bookInfo = bookInfoMap[taskId]
-                if (!checkBookInfoExists(taskId, bookInfo) || bookInfo == null) {
-                    return@forEach
-                }
-                bookInfo.status = 3  // 下载失败
-                persistDownloadState(bookInfo)
                 it.onDownloadFail(taskId, bookInfo, e)
             }
         }
@@ -272,7 +278,7 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
         totalLength: Long,
         per: Double
     ) {
-        val bookInfo = bookInfoMap[taskId]
+        val bookInfo = synchronized(bookInfoMap) { bookInfoMap[taskId] }
         if (!checkBookInfoExists(taskId, bookInfo)) {
             return
         }
@@ -302,7 +308,7 @@ class AniBookCallbackManager : MultiDownloaderCallBack {
         Logger.d("【$taskId】onProgress, per = $per")
         scope.launch(Dispatchers.Main) {
             listeners.forEach {
-                val bookInfo = bookInfoMap[taskId]
+                val bookInfo = synchronized(bookInfoMap) { bookInfoMap[taskId] }
                 if (!checkBookInfoExists(taskId, bookInfo)) {
                     return@forEach
                 }
