@@ -72,7 +72,7 @@ class NewDownloadCallbackManager : DownloadCallback {
      */
     override fun globalSuccess(taskId: String, successList: List<DownloadInfo>) {
         Logger2.i("【${taskId}】onSuccess")
-        val bookInfo = taskInfoMap[taskId]
+        val bookInfo = synchronized(taskInfoMap) { taskInfoMap[taskId] }
         if (!DownloadUtil.checkBookInfo(taskId, bookInfo)) return
         DownloadUtil.downloadSuccessAction(bookInfo)
         // Added before the resource check and unzip, so this list also holds books that later fail
@@ -134,7 +134,7 @@ class NewDownloadCallbackManager : DownloadCallback {
             }
             withContext(Dispatchers.Main) {
                 listeners.forEach lit@ {
-                    val bookInfo = taskInfoMap[taskId]
+                    val bookInfo = synchronized(taskInfoMap) { taskInfoMap[taskId] }
                     if (!DownloadUtil.checkBookInfo(taskId, bookInfo) || bookInfo == null) return@lit
                     bookInfo.status = 0
                     it.onSuccess(taskId, bookInfo)
@@ -154,7 +154,7 @@ class NewDownloadCallbackManager : DownloadCallback {
     ) {
         Logger2.i("【${taskId}】onFail")
         scope.launch(Dispatchers.IO) {
-            val bookInfo = taskInfoMap[taskId]
+            val bookInfo = synchronized(taskInfoMap) { taskInfoMap[taskId] }
             if (!DownloadUtil.checkBookInfo(taskId, bookInfo)) return@launch
             if (bookInfo == null) return@launch
             // Picture books pass every success and failure URL; other types pass only the first
@@ -207,7 +207,7 @@ class NewDownloadCallbackManager : DownloadCallback {
     override fun globalProcess(taskId: String, per: Double) {
         Logger2.i("【${taskId}】onProgress, per = $per")
         scope.launch {
-            val bookInfo = taskInfoMap[taskId]
+            val bookInfo = synchronized(taskInfoMap) { taskInfoMap[taskId] }
             if (!DownloadUtil.checkBookInfo(taskId, bookInfo)) return@launch
             if (bookInfo == null) return@launch
             // Only the first progress call for a task overwrites startTime.
@@ -273,7 +273,7 @@ class NewDownloadCallbackManager : DownloadCallback {
         bookInfo.status = 0
         bookInfo.taskId = taskId
         // Published before the DAO lookup, so id stays 0 until assigned below.
-        taskInfoMap[taskId] = bookInfo
+        synchronized(taskInfoMap) { taskInfoMap[taskId] = bookInfo }
         // 已存在同路径记录时沿用其 id，否则插入新记录
         val savedInfo = bookInfoDao?.findByPath(path)
         if (savedInfo != null) {
