@@ -118,6 +118,12 @@ class PicPageDownloadDelegate {
             onStart()
         }
         if (!attachedKeys.contains(attachLifecycleKey)) {
+            attachedKeys.add(attachLifecycleKey)
+            context.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    attachedKeys.remove(attachLifecycleKey)
+                }
+            })
             context.lifecycle.addObserver(
                 DownloadLifecycleObserver(
                     attachLifecycleKey,
