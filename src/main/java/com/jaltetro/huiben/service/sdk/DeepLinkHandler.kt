@@ -129,7 +129,7 @@ object DeepLinkHandler {
                         return@handleDeepLink
                     }
                     url = URLDecoder.decode(url, "utf-8")
-                    if (needLogin == "false" || needLogin == "true") {
+                    if (needLogin == "true") {
                         requireLogin { loginSuccess ->
                             Logger.debug("h5 跳转，登录状态：$loginSuccess")
                             if (loginSuccess) {
@@ -159,7 +159,7 @@ object DeepLinkHandler {
                         Logger.error("skuId 不能为空")
                         return@handleDeepLink
                     }
-                    goToShopSku(skuId.toInt())
+                    goToShopSku(skuId.toIntOrNull() ?: return@handleDeepLink)
                 }
 
                 "/shop/home" -> {
@@ -185,7 +185,7 @@ object DeepLinkHandler {
                             postcard.withBoolean(key, booleanValue)
                             continue
                         }
-                        if (Regex("[^\\x00-\\xff]").matches(value)) {
+                        if (Regex("[^\\x00-\\xff]").matches(value) && value.toDoubleOrNull() != null) {
                             postcard.withDouble(key, value.toDouble())
                             continue
                         }
