@@ -76,8 +76,9 @@ class UnzipServiceImpl:IUnzipService {
         Logger2.info("解压ella绘本，压缩包地址：${sourcePath}")
         // Rendezvous channel: the return below suspends until the unzip callback sends its result.
         val channel = Channel<Boolean>(Channel.RENDEZVOUS)
+        val activity = ActivityTracker.currentActivity() ?: return false
         withContext(Dispatchers.IO) {
-            ActivityTracker.currentActivity()?.run {
+            activity.run {
                 // 回调给出解压后的目录，为空表示解压失败
                 EllaHelper.unzipBook(this, sourcePath) {
                     // The callback is not a suspend function, so the send is launched on the main
