@@ -146,7 +146,7 @@ class StoryListPopupWindow(context: Context, module: StoryViewModule) : BasePopu
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.close_popup_button -> {
+            R.id.closeButton -> {
                 dismiss()
             }
             else -> {
