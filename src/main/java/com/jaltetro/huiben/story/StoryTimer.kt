@@ -61,7 +61,7 @@ object StoryTimer {
         scope.launch {
             // 执行计时任务，这里使用循环进行一秒钟一次的计时更新
             withContext(Dispatchers.IO) {
-                for (i in 0..totalSeconds) {
+                for (i in 0 until totalSeconds) {
                     delay(1000) // 等待一秒钟
 
                     timeSeconds--
