@@ -173,13 +173,14 @@ object StoryAudioPlayer : StoryPlayer {
      */
     override fun release(isResumeBgm: Boolean, isCancelTimer: Boolean) {
         Logger2.log("StoryAudioPlayer release is call")
-        // Features are released before the event is posted. The event's audio is read afterwards
-        // and may therefore be null.
+        // Features are released before the event is posted. The event's audio is read beforehand
+        // so it carries the released audio.
+        val releasedAudio = getCurrentAudio()
         featureManager.release()
         if (isCancelTimer) {
             StoryTimer.cancelTimer(Utils.getApp())
         }
-        EventBus.getDefault().post(AudioEvent("ACTION_RELEASE", getCurrentAudio()))
+        EventBus.getDefault().post(AudioEvent("ACTION_RELEASE", releasedAudio))
         // Background music resumes only when AppUtils.isAppForeground() holds and the caller asked for it.
         if (AppUtils.isAppForeground() && isResumeBgm) {
             BackgroundAudioHelper.resumeBgm()
