@@ -127,6 +127,7 @@ class AudioFocusFeature : AudioFeature {
         context?.getFeature(PlayerControllerFeature::class.java)?.let { controller ->
             controller.removeListener(playStateListener)
         }
+        audioManager.abandonAudioFocus(focusListener)
         // Cleared so that focus losses after stop no longer reach the controller.
         context = null
     }
