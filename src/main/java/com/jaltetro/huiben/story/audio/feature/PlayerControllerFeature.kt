@@ -296,7 +296,7 @@ class PlayerControllerFeature : AudioFeature, AudioControlOps {
         when (val state = getPlaybackState()) {
             Player.STATE_READY -> player?.play()
             Player.STATE_ENDED -> {
-                player?.seekTo(getDuration())
+                player?.seekTo(0L)
                 player?.play()
             }
 
