@@ -8,6 +8,7 @@ import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.story.task.PlayAuthentication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
@@ -172,6 +173,7 @@ class StoryMNDataProvider : AbsStoryDataProvider() {
 
     override fun releaseResources() {
         destroyed = true
+        scope.cancel()
     }
     //endregion
 }
