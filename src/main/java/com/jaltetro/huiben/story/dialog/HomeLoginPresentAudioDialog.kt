@@ -20,7 +20,7 @@ class HomeLoginPresentAudioDialog : BaseDialogFragment<StoryDialogLoginBinding>(
 
     override fun initData(savedInstanceState: Bundle?) {
         binding.titleText.text = getString(R.string.story_login_present_audio_tip)
-        binding.btLogin.onClick {
+        binding.loginButton.onClick {
             AnalyseUtil.appClick {
                 // This screen name must match the close and view events so all three group under
                 // one screen.
@@ -31,7 +31,7 @@ class HomeLoginPresentAudioDialog : BaseDialogFragment<StoryDialogLoginBinding>(
             userService.login(source = "story_home_login", sourceName = "音频登录")
             dismiss()
         }
-        binding.btnClose.onClick {
+        binding.closeButton.onClick {
             AnalyseUtil.appClick {
                 put("\$screen_name", "登录领取免费音频机会引导弹窗")
                 put("\$element_name", "关闭按钮")
