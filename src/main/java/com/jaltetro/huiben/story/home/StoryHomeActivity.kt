@@ -111,7 +111,7 @@ class StoryHomeActivity : BaseActivity<StoryActivityHomeBinding>(), View.OnClick
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            StoryViewIds.iv_back -> finish()
+            StoryViewIds.iv_back, binding.homeImage.id -> finish()
             else -> {}
         }
     }
