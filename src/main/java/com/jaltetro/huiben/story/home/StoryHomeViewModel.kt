@@ -60,8 +60,13 @@ class StoryHomeViewModel : ViewModel() {
      * Suspends until the config callback delivers the bean, which may be null.
      */
     private suspend fun getAdBean(): FullAdBean<WxH5AdBean>? = suspendCancellableCoroutine {
-        AdConfigServiceLocator.getAdConfigService()
-            ?.getFullAdBeanAsync("StoryHomeAD", WxH5AdBean::class.java) { bean ->
+        val service = AdConfigServiceLocator.getAdConfigService()
+        if (service == null) {
+            it.resume(null)
+            return@suspendCancellableCoroutine
+        }
+        service
+            .getFullAdBeanAsync("StoryHomeAD", WxH5AdBean::class.java) { bean ->
                 Logger2.log("story home ad bean: $bean")
                 it.resume(bean)
             }
