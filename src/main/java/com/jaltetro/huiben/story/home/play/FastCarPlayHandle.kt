@@ -35,6 +35,7 @@ import app.db.dao.StoryPlayRecordDao
 import event.AudioEvent
 import com.jaltetro.huiben.event.UserStateEvent as UserEvent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,6 +59,7 @@ class FastCarPlayHandle(
 
     private var dataProvider: AbsStoryPortraitDataProvider? = null
     private var viewHolder: BaseViewHolder? = null
+    private var loginAutoPlayJob: Job? = null
 
     private val mAttachObject: AudioAttachment by lazy { AudioAttachment(activity) }
 
@@ -199,11 +201,11 @@ class FastCarPlayHandle(
         if (isWillPlay) {
             // 切换到极速播放源
             prepareFastPlay()
-            // Audio from this album is already the current item, so it is stopped instead of
+            // Audio from this album is already the current item, so it is resumed instead of
             // loaded again.
             if (currentAudioBean is StoryAlbumAudioBean && currentAudioBean.albumId == albumId) {
                 // 当前播放的是本专辑音频
-                playService.stop()
+                playService.resume(null)
             } else {
                 // 未播放极速音频，尝试播放极速音频
                 playCurrentAudio()
@@ -277,7 +279,8 @@ class FastCarPlayHandle(
         })
 
         // 监听登录后自动播放
-        activity.lifecycleScope.launch { listenLoginAutoPlay() }
+        loginAutoPlayJob?.cancel()
+        loginAutoPlayJob = activity.lifecycleScope.launch { listenLoginAutoPlay() }
     }
 
     private fun initFeatures() {
