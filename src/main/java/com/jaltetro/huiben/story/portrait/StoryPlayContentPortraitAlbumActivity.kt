@@ -46,6 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import org.greenrobot.eventbus.ThreadMode
+import java.lang.ref.WeakReference
 
 class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortraitAlbumBinding>() {
     private val viewModel: StoryPortraitAlbumViewModule by viewModels()
@@ -264,9 +265,10 @@ class StoryPlayContentPortraitAlbumActivity : BaseActivity<StoryActivityPortrait
         }
         // Features can be set up only after the player reports ready, so the progress listener and
         // play mode are applied there rather than in initData.
+        val activityRef = WeakReference(this)
         StoryAudioPlayer.setReadyListener(object : StoryPlayerReadyListener {
             override fun onReady() {
-                setupFeatures()
+                activityRef.get()?.takeIf { !it.isDestroyed }?.setupFeatures()
             }
         })
         lifecycleScope.launch {
