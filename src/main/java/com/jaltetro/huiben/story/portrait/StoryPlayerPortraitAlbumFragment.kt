@@ -286,7 +286,7 @@ class StoryPlayerPortraitAlbumFragment :
             if (audioRead == null){
                 startPlayingAlbum()
             }else{
-                StoryAudioPlayer.stop()
+                StoryAudioPlayer.resume(null)
             }
         }else{
             // Pause is sent only while actually playing, so a repeated pause does nothing.
