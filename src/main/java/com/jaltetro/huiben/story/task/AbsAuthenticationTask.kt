@@ -58,6 +58,7 @@ abstract class AbsAuthenticationTask : AudioAttachable {
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 return
             }
+            activity = this as? FragmentActivity
             lifecycle.addObserver(lifecycleObserver)
         }
     }
