@@ -47,7 +47,7 @@ object PlayAuthenticationCache {
      */
     suspend fun refreshData(): Boolean {
         setAuthenticationInfo(requestAuthenticationInfo())
-        return getAuthenticationInfo() != null
+        return authenticationInfo != null
     }
 
 
