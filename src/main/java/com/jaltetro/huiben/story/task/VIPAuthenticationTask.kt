@@ -67,9 +67,9 @@ class VIPAuthenticationTask(private val task: StoryTaskBean) : AbsAuthentication
         }
     }
 
-    class UnregisterDismissListener : com.jaltetro.huiben.base.DismissListener {
+    inner class UnregisterDismissListener : com.jaltetro.huiben.base.DismissListener {
         override fun onDismiss() {
-            EventBusHelper.unregister(this)
+            EventBusHelper.unregister(this@VIPAuthenticationTask)
         }
     }
 
