@@ -56,6 +56,7 @@ import app.db.dao.StoryPlayRecordDao
 import event.AudioItemsEvent
 import event.AudioEvent as AudioPlayEvent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -66,6 +67,7 @@ import logging.Logger2 as Logger
 import org.libpag.PAGView
 import event.TimerEvent as StartTimerEvent
 import kotlin.coroutines.resume
+import java.util.Locale
 
 /**
  * 音频播放面板
@@ -101,6 +103,7 @@ internal abstract class AbsStoryAlbumPlayPanel : StoryAlbumPlayer {
     private var qwUnlockTask: QWUnLockFreeAlbumTask? = null
     private lateinit var tvFreeNum: TextView
     private var progressLocked = false
+    private var progressLockJob: Job? = null
 
     private val playRecordDao: StoryPlayRecordDao? by lazy {
         createStoryPlayRecordDao()
@@ -123,7 +126,8 @@ internal abstract class AbsStoryAlbumPlayPanel : StoryAlbumPlayer {
     }
 
     private fun setTotalTimeText(duration: Long) {
-        tvTimeTotal.text = TimeUtils.millis2String(duration, "mm:ss")
+        val totalSec = duration / 1000
+        tvTimeTotal.text = String.format(Locale.US, "%02d:%02d", totalSec / 60, totalSec % 60)
     }
 
     private fun setInfo(
@@ -166,7 +170,7 @@ internal abstract class AbsStoryAlbumPlayPanel : StoryAlbumPlayer {
         // A zero duration disables dragging, so no seek can start against an unknown length;
         // previous/next pass zero on purpose.
         setSeekBarEnabled(duration != 0L)
-        tvTimeCurrent.text = TimeUtils.millis2String(progress, "mm:ss")
+        tvTimeCurrent.text = String.format(Locale.US, "%02d:%02d", progress / 1000 / 60, progress / 1000 % 60)
 
         // The SeekBar counts whole seconds: a duration of 95,400 ms gives max 95, and a position
         // of 12,999 ms shows as 12. Max is written only when it differs.
@@ -835,6 +839,7 @@ internal abstract class AbsStoryAlbumPlayPanel : StoryAlbumPlayer {
     }
 
     private fun lockProgress() {
+        progressLockJob?.cancel()
         progressLocked = true
     }
 
@@ -848,7 +853,8 @@ internal abstract class AbsStoryAlbumPlayPanel : StoryAlbumPlayer {
 
     private fun resetProgressLock() {
         //900ms 后恢复进度刷新
-        viewModel.viewModelScope.launch(Dispatchers.IO) {
+        progressLockJob?.cancel()
+        progressLockJob = viewModel.viewModelScope.launch {
             // Callbacks for the position before the seek or track switch arrive during these 900
             // ms and are ignored.
             delay(900)
