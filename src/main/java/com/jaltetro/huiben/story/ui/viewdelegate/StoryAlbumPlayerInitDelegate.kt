@@ -1,6 +1,8 @@
 package com.jaltetro.huiben.story.ui.viewdelegate
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.jaltetro.huiben.story.audio.StoryAudioManager
 import com.jaltetro.huiben.story.audio.provider.AlbumPlayProvider
@@ -53,6 +55,11 @@ class StoryAlbumPlayerInitDelegate {
         }
         StoryAudioManager.currentProvider?.let { provider ->
             provider.addCallback(mAttachObject)
+            attachActivity?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    provider.removeCallback(mAttachObject)
+                }
+            })
             (provider as? StoryPortraitAlbumDataProvider)?.setAlbum(
                 mViewModule.albumId,
                 mViewModule.albumName,
