@@ -23,10 +23,10 @@ object EnterNightTimeUtils {
             val cacheTime = withContext(Dispatchers.IO){
                 AniBookUserStorage.getLong("KV_CACHE_STORY_NIGHT_ENTER_TIME", -1L)
             }
-            val today = now.dayOfMonth
+            val today = now.toLocalDate()
             // A stored value of -1 means nothing was saved yet, which counts as today's first
             // entry.
-            val cacheDay = if (cacheTime < 0) null else DateTime(cacheTime).dayOfMonth
+            val cacheDay = if (cacheTime < 0) null else DateTime(cacheTime).toLocalDate()
             if (cacheDay == null || today != cacheDay) {
                // 今天第一次进入
                 withContext(Dispatchers.IO){
