@@ -242,7 +242,7 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
             // 故事豆记录
             R.id.btnBeanRecord -> {
                 AnalyseUtil.appClick {
-                    put("\$screen_name", if (getBinding().tabOtherButton.isChecked) "任务" else "兑换")
+                    put("\$screen_name", if (getBinding().tabOtherButton.isChecked) "兑换" else "任务")
                     put("\$element_name", "故事豆记录")
                 }
                 // Does nothing when no parent-verify service is available.
