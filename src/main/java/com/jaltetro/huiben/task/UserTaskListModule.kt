@@ -81,6 +81,9 @@ class UserTaskListModule : BaseModule() {
         val coroutineExceptionHandler =
             object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
+                    if (isCloseLoading) {
+                        dismissLoadingPop()
+                    }
                     // handleException cannot suspend, so the emit runs in a new coroutine.
                     NetManager.netScope.launch {
                         taskListState.emit(Pair(true, null))
