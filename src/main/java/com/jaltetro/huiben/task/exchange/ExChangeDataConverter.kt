@@ -16,7 +16,7 @@ fun List<NetExChangeBean>?.toExChangeDataList(): List<ExChangeDataBean?>? {
             ExChangeDataBean(
                 bean.prizeConfigName, detailResp.name,
                 detailResp.posterUrl, bean.prize, bean.prizeConfigId,
-                GoodsType.valueOf(detailResp.type)
+                GoodsType.values().firstOrNull { it.name == detailResp.type } ?: GoodsType.UNKNOWN
             )
         )
     }
