@@ -34,7 +34,8 @@ class ExChangeRecordActivity : BaseActivity<TaskActivityExChangeRecordBinding>()
         binding.recordList.adapter = adapter
         adapter.addLoadStateListener { states ->
             // Empty only once the first load has finished without a single record.
-            val empty = states.refresh is LoadState.NotLoading && adapter.itemCount == 0
+            val empty = states.refresh is LoadState.NotLoading &&
+                states.append.endOfPaginationReached && adapter.itemCount == 0
             binding.recordEmptyText.isVisible = empty
             binding.recordList.isVisible = !empty
         }
