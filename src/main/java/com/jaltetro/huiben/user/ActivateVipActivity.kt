@@ -54,6 +54,7 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
      */
     private fun getActivateAd() {
         showActivateSuccessView()
+        if (AdConfigServiceLocator.getAdConfigService() == null) loadingDialog?.dismiss()
         AdConfigServiceLocator.getAdConfigService()
             ?.getFullAdBeanAsync("ActivateVipExpansion", WxH5AdBean::class.java) {
                 Logger2.e("ActivateVipExpansion ad bean: $it")
