@@ -14,6 +14,7 @@ import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.user.databinding.UserDialogLoginQrBinding
 import com.jaltetro.huiben.util.ImageLoaders
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,9 +80,12 @@ class LoginQRDialog : BaseDialogFragment<UserDialogLoginQrBinding>() {
         startCountDown()
     }
 
+    private var countDownJob: Job? = null
+
     // Shows the expired mask once countDownTime has passed.
     private fun startCountDown() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        countDownJob?.cancel()
+        countDownJob = lifecycleScope.launch(Dispatchers.IO) {
             delay(countDownTime)
             withContext(Dispatchers.Main) {
                 showExpiredMask()
