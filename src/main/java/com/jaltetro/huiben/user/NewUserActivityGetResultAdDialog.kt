@@ -25,12 +25,12 @@ class NewUserActivityGetResultAdDialog : BaseDialogFragment<UserDialogNewUserAct
         // Blank or null texts keep the button text from the layout.
         adBean?.ok_btn_text?.let {
             if (it.isNotBlank()) {
-                binding.cancelButton.text = adBean?.ok_btn_text
+                binding.confirmButton.text = adBean?.ok_btn_text
             }
         }
         adBean?.cancle_btn_text?.let {
             if (it.isNotBlank()) {
-                binding.confirmButton.text = adBean?.cancle_btn_text
+                binding.cancelButton.text = adBean?.cancle_btn_text
             }
         }
         binding.cancelButton.setOnClickListener {
