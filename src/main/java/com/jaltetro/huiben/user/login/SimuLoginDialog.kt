@@ -13,6 +13,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger2 as AppLogger
 
 class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
@@ -65,12 +66,14 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
             // the token itself is not written to the log
             AppLogger.debug("LoginActivity authToken : %s", if (token != null) "***" else null)
             // Only a non-null token closes the dialog; otherwise it stays open.
-            if (res?.data?.authInfo?.authToken != null) {
-                ToastUtil.show("登录成功")
-                dismiss()
-            }
-            if (token == null) {
-                ToastUtil.show("获取token失败")
+            withContext(Dispatchers.Main) {
+                if (res?.data?.authInfo?.authToken != null) {
+                    ToastUtil.show("登录成功")
+                    dismiss()
+                }
+                if (token == null) {
+                    ToastUtil.show("获取token失败")
+                }
             }
         }
     }
