@@ -30,7 +30,7 @@ class PermissionManagerAdapter :
         val subItemBtn = holder.getView<BubbleTextView>(UserResourceIds.btnSubItem)
         // The arrow is tinted with the same colour as the label, so the icon and text match in
         // both states.
-        val rightArrow = ResourceUtils.getDrawable(DrawableRes2.rightArrow)
+        val rightArrow = ResourceUtils.getDrawable(DrawableRes2.rightArrow).mutate()
         // The status button does not take touches, so taps fall through to the row and reach the
         // adapter's item click listener.
         subItemBtn.isClickable = false
