@@ -56,11 +56,13 @@ class RestModule : BaseModule() {
         Logger2.e("curTime = $curTime, timerStartTime = $timerStartTime, usedTime = $usedTime")
         // Resume only if the earlier start is at most 5 minutes old and was not just saved.
         // Example: started 90 s ago gives 300 - 90 = 210 seconds left. Older starts use the full
-        // 300 seconds and keep the stored start time.
+        // 300 seconds and store the current time as the new start time.
         if (usedTime <= min * 1000L && !restNeedSave) {
             usedTime /= 1000
             min -= usedTime.toInt()
             Logger2.e("5分钟内启动了休息界面，需要恢复上一次的休息时间, usedTime = $usedTime")
+        } else if (!restNeedSave) {
+            AniBookUserStorage.putLong("KV_REST_TIMER_START_TIME", curTime)
         }
         viewModelScope.launch(Dispatchers.IO) {
             running = true
