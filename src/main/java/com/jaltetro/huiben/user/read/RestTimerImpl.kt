@@ -126,7 +126,7 @@ class RestTimerImpl : RestTimer {
             var saveTime = leftTime
             // 每30秒保存一次剩余时间
             var saveCount = 0
-            for (i in 0..leftTime) {
+            for (i in 1..leftTime) {
                 running = true
                 delay(1000)
                 saveTime -= 1
