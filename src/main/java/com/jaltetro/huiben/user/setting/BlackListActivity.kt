@@ -93,6 +93,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
     }
 
     private fun removeItem(position: Int, resId: Int) {
+        val item = mAdapter.data[position]
         lifecycleScope.launchWhenResumed {
             viewModel.removeBlacklist(resId)
                 .onStart { loadingDialog?.show() }
@@ -105,8 +106,11 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
                 .collect {
                     // A null result counts as failure, and the item stays in the list.
                     if (it != null) {
-                        // The position is the one passed in when removal was requested.
-                        mAdapter.removeAt(position)
+                        // The position is looked up again, since earlier removals may have shifted it.
+                        val index = mAdapter.data.indexOf(item)
+                        if (index >= 0) {
+                            mAdapter.removeAt(index)
+                        }
                         binding.tvTitle.text = viewModel.getCountText()
                         // Runs after removeAt so the empty check sees the list without the removed
                         // item.
