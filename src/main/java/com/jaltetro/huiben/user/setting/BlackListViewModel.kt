@@ -98,6 +98,7 @@ class BlackListViewModel : ViewModel() {
                 }
             }
             if (netResp == null) {
+                emit(null)
                 return@flow
             }
             if (netResp.isSuccess) {
