@@ -109,6 +109,8 @@ class SettingItemAdapter(val module: SettingModule) :
         binding.arrowImage.visibility = View.GONE
         binding.valueText.visibility = View.GONE
         binding.switchButton.visibility = View.VISIBLE
+        binding.switchButton.setOnCheckedChangeListener(null)
+        binding.switchButton.setOnClickListener(null)
         when (item.icon) {
             DrawableRes2.ic_setting_bgm -> bindBgmSwitch(binding)
             DrawableRes2.ic_setting_eye -> handleEye(binding)
