@@ -238,6 +238,8 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
                 adapter.setNewInstance(module.buildAccountSettings(requireContext()))
                 if (module.userService.isLogin()) {
                     addExitLoginView()
+                } else {
+                    adapter.removeAllFooterView()
                 }
             }
         }
