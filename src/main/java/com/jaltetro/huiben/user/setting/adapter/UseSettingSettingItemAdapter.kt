@@ -304,9 +304,12 @@ class UseSettingSettingItemAdapter(attachCoroutineScope: CoroutineScope) : BaseM
             callback = object : DialogButtonCallback {
                 override fun onRightBtnClick(msgView: View, msgFragment: DialogFragment) {
                     msgFragment.dismiss()
+                    coroutineScope.launch(Dispatchers.Main) {
                     // The size is read before anything is deleted, so the success dialog can
-                    // report how much was freed. This read runs on the calling thread.
-                    val cacheSize = com.blankj.utilcode.util.n_2.D(getBookStateService().getCacheDir(context))
+                    // report how much was freed. This read runs on IO.
+                    val cacheSize = withContext(Dispatchers.IO) {
+                        com.blankj.utilcode.util.n_2.D(getBookStateService().getCacheDir(context))
+                    }
                     // Glide requires clearMemory on the main thread and clearDiskCache off it,
                     // which is why only the disk clear is launched on IO.
                     Glide.get(Utils.getApp()).clearMemory()
@@ -321,6 +324,7 @@ class UseSettingSettingItemAdapter(attachCoroutineScope: CoroutineScope) : BaseM
                         showCacheClearedDialog(cacheSize)
                         updateCacheInfo(binding)
                         ta.c_2.c().l(CacheClearedEvent())
+                    }
                     }
                 }
                 override fun onDismiss(msgView: View, msgFragment: DialogFragment) {
@@ -375,6 +379,7 @@ class UseSettingSettingItemAdapter(attachCoroutineScope: CoroutineScope) : BaseM
         // setup sets isChecked. Otherwise restoring this row's state would write it into the key
         // of whichever switch last used this view.
         binding.switchV.setOnCheckedChangeListener(null)
+        binding.switchV.setOnClickListener(null)
         when (item.settingId) {
             "id_study_background_music" -> setupBgmSwitch(binding)
             "id_study_read_eye_mode" -> setupEyeSwitch(binding)
