@@ -47,22 +47,23 @@ class NewMsgTipStorage {
      * 刷新数据
      */
     suspend fun refresh() {
-        // 当协程结束时，刷新结束
-        coroutineContext[Job]?.invokeOnCompletion {
-            refreshing = false
-        }
         // While a refresh is running, other calls return without fetching.
         if (refreshing) {
             Logger.i("NewMsgTip is refreshing")
             return
         }
         refreshing = true
-        // Providers are fetched one after another. Null results are kept as entries.
-        val data: MutableMap<NewMsgType, NewMsgTipData?> = tipProviders.map {
-            val dataValue = it.value.fetchData()
-            it.key to dataValue
-        }.toMap().toMutableMap()
-        val newSnapshot = NewMsgSnapshot(data)
-        tipFlow.emit(newSnapshot)
+        try {
+            // Providers are fetched one after another. Null results are kept as entries.
+            val data: MutableMap<NewMsgType, NewMsgTipData?> = tipProviders.map {
+                val dataValue = it.value.fetchData()
+                it.key to dataValue
+            }.toMap().toMutableMap()
+            val newSnapshot = NewMsgSnapshot(data)
+            tipFlow.emit(newSnapshot)
+        } finally {
+            // 刷新结束（包括取消）时，重置状态
+            refreshing = false
+        }
     }
 }
