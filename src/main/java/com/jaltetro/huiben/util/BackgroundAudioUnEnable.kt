@@ -37,6 +37,14 @@ class BackgroundAudioUnEnable {
             super.onResume(owner)
             BackgroundAudioHelper.pauseBgm()
         }
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            super.onDestroy(owner)
+            if (owner === this@BackgroundAudioUnEnable.activity) {
+                AppUtils.unregisterAppStatusChangedListener(activityCallback)
+                this@BackgroundAudioUnEnable.activity = null
+            }
+        }
     }
 
     private val activityCallback = object : Utils.OnAppStatusChangedListener {
