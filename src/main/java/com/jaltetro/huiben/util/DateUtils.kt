@@ -46,14 +46,14 @@ object DateUtils {
         var isWeekBefore = false
         var isYearBefore = false
 
-        // Week numbers are compared only when both times share a calendar year. Any earlier year
-        // counts as before this week.
-        if ((DateTime(lastShowTime).year == DateTime(System.currentTimeMillis()).year) &&
+        // Week numbers are compared only when both times share a week-based year. Any earlier
+        // week-based year counts as before this week.
+        if ((DateTime(lastShowTime).weekyear == DateTime(System.currentTimeMillis()).weekyear) &&
             (DateTime(lastShowTime).weekOfWeekyear < DateTime(System.currentTimeMillis()).weekOfWeekyear)
         ) {
             isWeekBefore = true
         }
-        if (DateTime(lastShowTime).year < DateTime(System.currentTimeMillis()).year) {
+        if (DateTime(lastShowTime).weekyear < DateTime(System.currentTimeMillis()).weekyear) {
             isYearBefore = true
         }
 
