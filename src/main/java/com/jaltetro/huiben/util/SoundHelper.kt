@@ -248,7 +248,7 @@ object SoundHelper {
 
     private fun onLoaded(sampleId: Int, status: Int) {
         val ready = synchronized(lock) {
-            if (status == 0) loadedSamples.add(sampleId)
+            if (status == 0) loadedSamples.add(sampleId) else samples.values.remove(sampleId)
             waiting.remove(sampleId) ?: mutableListOf()
         }
         ready.forEach {
