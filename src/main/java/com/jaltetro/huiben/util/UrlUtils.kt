@@ -6,8 +6,8 @@ object UrlUtils {
      */
     fun removeQuery(url: String?): String? {
         if (url == null) return null
-        // The URL is cut at the last "?". For example, "a?x=1" gives "a" and "a?b?c" gives "a?b".
-        val queryStartIndex = url.lastIndexOf("?")
+        // The URL is cut at the first "?". For example, "a?x=1" gives "a" and "a?b?c" gives "a".
+        val queryStartIndex = url.indexOf("?")
         return if (queryStartIndex < 0) url else url.substring(0, queryStartIndex)
     }
 }
