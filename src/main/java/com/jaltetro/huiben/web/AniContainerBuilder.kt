@@ -33,6 +33,7 @@ import com.jaltetro.lib.webview.interceptor.PaymentInterceptorImpl
 import com.jaltetro.lib.webview.utils.ISystemCallback
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -45,6 +46,7 @@ import com.jaltetro.huiben.web.permission.CsPermissionHandler
 
 open class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder {
     val needCheckReturn: Boolean
+    private var loginJob: Job? = null
     private fun checkHasShareTaskExistPending(callback: (String) -> Unit) {
         // If the request throws, the callback still runs with an empty string, so callers get
         // exactly one answer on failure as well as success.
@@ -123,19 +125,26 @@ open class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder 
 
     // Finishes the welcome page and opens the home page unless it is already in the stack
     private fun checkReturn() {
-        // The stack is scanned in order. The first HomeActivity stops the scan, and every activity
-        // seen before it triggers a toHomeActivity call.
+        // The whole stack is scanned. Welcome pages are finished, and the home page is launched
+        // once, only if no HomeActivity is found.
         val activityList = ActivityTracker.getActivityStack()
+        var hasHome = false
+        var launcher: Activity? = null
         for (activity in activityList) {
             if (activity.javaClass.name == "com.jaltetro.huiben.WelcomeActivity") {
                 activity.finish()
+            } else if (launcher == null) {
+                launcher = activity
             }
             if (activity.javaClass.name == "com.jaltetro.huiben.home.content.HomeActivity") {
-                return
+                hasHome = true
             }
+        }
+        val first = activityList.firstOrNull() ?: return
+        if (!hasHome) {
             Logger2.e("home 页不存在，启动home页")
             val navigationService = BookNavigationServiceProvider.getNavigationService()
-            navigationService?.toHomeActivity(activity)
+            navigationService?.toHomeActivity(launcher ?: first)
         }
     }
 
@@ -206,10 +215,11 @@ open class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder 
         // If the top activity is not a FragmentActivity, no login listener is started for this
         // page.
         if (activity !is FragmentActivity) return
-        activity.lifecycleScope.launch {
+        loginJob?.cancel()
+        loginJob = activity.lifecycleScope.launch {
             // collectLatest cancels handling of an older state when a new one arrives. The
-            // collector lives as long as the activity's lifecycle scope, and each page load starts
-            // another one.
+            // collector lives as long as the activity's lifecycle scope, and each page load
+            // replaces the previous one.
             iUserService.getLoginState().collectLatest { state ->
                 if (
                     state.state == UserState.EVENT_LOGIN_SUCCESS &&
