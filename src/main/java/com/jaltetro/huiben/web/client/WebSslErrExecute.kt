@@ -21,7 +21,12 @@ class WebSslErrExecute : AbsWebSslErrExecute() {
         // Suspends until the config callback fires and resumes with null when there is no config
         // or it converts to null.
         return suspendCancellableCoroutine { continuation ->
-            AdConfigServiceLocator.getAdConfigService()?.getFullAdBeanAsync(
+            val adConfigService = AdConfigServiceLocator.getAdConfigService()
+            if (adConfigService == null) {
+                continuation.resume(null)
+                return@suspendCancellableCoroutine
+            }
+            adConfigService.getFullAdBeanAsync(
                 "WebSslErrHandlerParameter",
                 WebSslErrHandlerParameterConfig::class.java
             ) { adConfig ->
