@@ -37,7 +37,7 @@ suspend fun SimpleJsInterface.requestHttpWork(requestUrl: String, requestType: D
             .build()
     }
 
-    val response = NetManager.getInstance().getOkHttpClient().newCall(request).execute()
+    NetManager.getInstance().getOkHttpClient().newCall(request).execute().use { response ->
     if (response.isSuccessful) {
         //请求成功
         response.body?.let {
@@ -67,5 +67,6 @@ suspend fun SimpleJsInterface.requestHttpWork(requestUrl: String, requestType: D
         withContext(Dispatchers.Main) {
             jojoJsCallBack.result(msgStr)
         }
+    }
     }
 }
