@@ -17,10 +17,11 @@ suspend fun shareToWeChat(
     jojoJsCallBack: JoJoJsAsyncCallBack
 ) {
     val request = Request.Builder().get().url(icon).build()
-    val iconBody = NetManager.instance().httpClient().newCall(request).execute().body
+    val iconResponse = NetManager.instance().httpClient().newCall(request).execute()
+    val iconBody = iconResponse.body
 
     // The page is shared even when the icon could not be read
-    val byteArray = iconBody?.byteStream()?.readBytes()
+    val byteArray = iconResponse.use { iconBody?.byteStream()?.readBytes() }
     withContext(Dispatchers.Main) {
 
         ShareServiceProvider.instance().shareWebPage(
