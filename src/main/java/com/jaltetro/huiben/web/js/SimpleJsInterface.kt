@@ -47,6 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -160,6 +161,9 @@ class SimpleJsInterface : JoJoJsInterface {
     }
 
     fun onDestroy() {
+        loginResultCallback = null
+        nativeLoginResultCallBack = null
+        scope.cancel()
     }
 
     @JoJoJsMethod
@@ -677,31 +681,40 @@ class SimpleJsInterface : JoJoJsInterface {
         @JoJoJsParameter("params") params: Map<String, String>,
         @JoJoJsCallBack("jojoJsCallBack") jojoJsCallBack: JoJoJsAsyncCallBack
     ) {
-        val httpUrlBuilder = requestUrl.toHttpUrl().newBuilder()
-        val httpUrl = httpUrlBuilder.build()
-        val request: Request = if (requestType.toInt() == 0) {//GET
-            if (params.isNotEmpty()) {
-                params.entries.forEach {
-                    httpUrlBuilder.addQueryParameter(it.key, it.value)
+        scope.launch(Dispatchers.IO) {
+            try {
+                val httpUrlBuilder = requestUrl.toHttpUrl().newBuilder()
+                val httpUrl = httpUrlBuilder.build()
+                val request: Request = if (requestType.toInt() == 0) {//GET
+                    if (params.isNotEmpty()) {
+                        params.entries.forEach {
+                            httpUrlBuilder.addQueryParameter(it.key, it.value)
+                        }
+                    }
+                    Request.Builder().get().url(httpUrlBuilder.build()).build()
+                } else {//POST
+                    val payloadJson = GsonUtils.toJson(params).toRequestBody("application/json".toMediaType())
+                    Request.Builder().post(payloadJson).url(httpUrl).build()
                 }
-            }
-            Request.Builder().get().url(httpUrlBuilder.build()).build()
-        } else {//POST
-            val payloadJson = GsonUtils.toJson(params).toRequestBody("application/json".toMediaType())
-            Request.Builder().post(payloadJson).url(httpUrl).build()
-        }
-        val response = NetManager.instance.httpClient().newCall(request).execute()
-        if (response.isSuccessful) {
-            response.body?.charStream()?.let { reader ->
-                val rawJsonReader = JsonReader(reader)
-                val netResponse = GsonUtils.getGson().fromJson<NetResponse<Any>>(rawJsonReader, NetResponseJsonType().type)
-                val realData = GsonUtils.getGson().toJson(netResponse)
-                val data = CallCocosMethodResponse(code = 200, data = realData, msg = "success")
+                NetManager.instance.httpClient().newCall(request).execute().use { response ->
+                    if (response.isSuccessful) {
+                        response.body?.charStream()?.let { reader ->
+                            val rawJsonReader = JsonReader(reader)
+                            val netResponse = GsonUtils.getGson().fromJson<NetResponse<Any>>(rawJsonReader, NetResponseJsonType().type)
+                            val realData = GsonUtils.getGson().toJson(netResponse)
+                            val data = CallCocosMethodResponse(code = 200, data = realData, msg = "success")
+                            jojoJsCallBack.result(Gson().toJson(data))
+                        }
+                    } else {
+                        val data = CallCocosMethodResponse(code = response.code, data = "请求失败", msg = response.message)
+                        jojoJsCallBack.result(Gson().toJson(data))
+                    }
+                }
+            } catch (e: Exception) {
+                Logger2.error(e)
+                val data = CallCocosMethodResponse(code = -1, data = "请求失败", msg = e.message ?: "")
                 jojoJsCallBack.result(Gson().toJson(data))
             }
-        } else {
-            val data = CallCocosMethodResponse(code = response.code, data = "请求失败", msg = response.message)
-            jojoJsCallBack.result(Gson().toJson(data))
         }
     }
 
