@@ -45,6 +45,7 @@ open class AniBookCoverView : ConstraintLayout {
     private lateinit var titleView: TextView
     private lateinit var downloadProgress: DownloadProgressView
     private lateinit var coverImage: AppCompatImageView
+    private var coverScaleType: ImageView.ScaleType? = null
     private lateinit var leftTagImage: AppCompatImageView
     private lateinit var guideFingerLayout: LinearLayout
     private var svgaView: SVGAImageView? = null
@@ -121,6 +122,7 @@ open class AniBookCoverView : ConstraintLayout {
         titleView = findViewById(R.id.tvTitle)
         downloadProgress = findViewById(R.id.pbDownload)
         coverImage = findViewById(R.id.ivCover)
+        coverScaleType = coverImage.scaleType
         leftTagImage = findViewById(R.id.ivLeftTag)
         guideFingerLayout = findViewById(R.id.ivGuideFinger)
         contentGroup = findViewById(R.id.groupContent)
@@ -167,6 +169,8 @@ open class AniBookCoverView : ConstraintLayout {
         bookBean = bean
         if (bean.isLoadMore) {
             coverImage.scaleType = ImageView.ScaleType.FIT_CENTER
+        } else {
+            coverScaleType?.let { coverImage.scaleType = it }
         }
         titleView.text = bean.title
         // A marquee-ellipsized TextView only scrolls while selected.
@@ -232,6 +236,7 @@ open class AniBookCoverView : ConstraintLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (isInEditMode) return
         svgaView?.stopAnimation()
 
         val drawable = coverImage.drawable
