@@ -5,5 +5,5 @@ public class BindingVariableIds {
     /**
      * Variable id that setVariable in both dialog bindings maps to setDialog.
      */
-    public static final int dialogVariableId = 2;
+    public static final int dialogVariableId = 1;
 }
