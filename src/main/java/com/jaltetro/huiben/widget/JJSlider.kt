@@ -145,7 +145,7 @@ class JJSlider(context: Context) : View(context) {
         val r = Math.max(h, thumbSize)
 
         // Integer division, e.g. w 500, thumbSize 50, max 9 gives interval 50.
-        interval = (w - thumbSize) / max
+        interval = if (max > 0) (w - thumbSize) / max else 0
         // Centres the track vertically in the measured height r.
         trackTop = r / 2 - trackHeight / 2
 
