@@ -94,16 +94,18 @@ class SearchHistoryTableView(context: Context, attributeSet: AttributeSet) :
             val v = tabViewList[i]
             measureChild(v, itemWidth, itemHeight)
             // addViewInLayout attaches the child without requesting another layout pass.
-            addViewInLayout(v, i, v.layoutParams)
+            if (v.parent == null) {
+                addViewInLayout(v, i, v.layoutParams)
+            }
         }
         Logger2.e("onLayout, childCount = ${childCount}")
         // Children are positioned only when every pending view is attached.
-        if (childCount == tabViewList.size) {
+        if (childCount >= tabViewList.size) {
             layoutChildren(changed, left, top, right, bottom)
         }
         if (topOffset != 0 && top != topOffset) {
             setTop(topOffset)
-            setBottom(this.bottom + topOffset)
+            setBottom(topOffset + bottom - top)
         }
     }
 
@@ -136,7 +138,7 @@ class SearchHistoryTableView(context: Context, attributeSet: AttributeSet) :
                 //换行，行间留出垂直间距
                 tempStartY += (itemHeight + verticalSpacing)
                 gapNum = 1
-                nextStartX = tempStartX
+                nextStartX = tempStartX + horizontalSpacing
             }
             childView.layout(
                 tempStartX,
@@ -144,7 +146,7 @@ class SearchHistoryTableView(context: Context, attributeSet: AttributeSet) :
                 tempStartX + itemWidth,
                 tempStartY + itemHeight
             )
-            // After a wrap, the next item starts one itemWidth past the row start.
+            // After a wrap, the next item starts one itemWidth plus spacing past the row start.
             tempStartX = itemWidth * gapNum + nextStartX
         }
     }
