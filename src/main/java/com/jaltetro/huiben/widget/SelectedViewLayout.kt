@@ -88,8 +88,8 @@ class SelectedViewLayout(context: Context, att: AttributeSet) : ViewGroup(contex
     fun isChecked() = checked
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        // Runs only while the content view is the sole child. Once the overlays are added the
-        // count is 3, so later layout passes position nothing.
+        // Creates the overlays while the content view is the sole child. Once they are added the
+        // count is 3, and later layout passes position the existing children again.
         if (childCount == 1) {
             val childView = getChildAt(0)
             // Uses the layout params as pixel sizes, so the child needs fixed dimensions, not
@@ -121,6 +121,13 @@ class SelectedViewLayout(context: Context, att: AttributeSet) : ViewGroup(contex
             )
             icon.visibility = if (checked) View.VISIBLE else View.GONE
             bgView.visibility = if (checked) View.VISIBLE else View.GONE
+        } else if (childCount > 1) {
+            val childView = getChildAt(0)
+            childView.layout(0, 0, childView.layoutParams.width, childView.layoutParams.height)
+            backgroundIcon?.let { it.layout(0, 0, it.layoutParams.width, it.layoutParams.height) }
+            val x = right - left - iconSize
+            val y = bottom - top - iconSize
+            selectedIcon?.layout(x, y, x + iconSize, y + iconSize)
         }
     }
 
