@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.Layout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -63,12 +64,20 @@ public class StrokeTextView extends AppCompatTextView {
 
         strokePaint.setTypeface(getTypeface());
 
-        // The outline is drawn as one line, centered horizontally. A 200 px wide view with text
-        // measuring 120 px starts it at x = 40.
-        String text = getText().toString();
+        // The outline is drawn line by line at the positions the text layout gives each line, so
+        // it follows wrapping, gravity and padding.
+        Layout layout = getLayout();
 
         // outline first, the regular text is drawn over it
-        canvas.drawText(text, (getWidth() - strokePaint.measureText(text)) / 2.0F, getBaseline(), strokePaint);
+        if (layout != null) {
+            CharSequence text = layout.getText();
+            float dx = getCompoundPaddingLeft();
+            float dy = getBaseline() - layout.getLineBaseline(0);
+            for (int i = 0; i < layout.getLineCount(); i++) {
+                canvas.drawText(text, layout.getLineStart(i), layout.getLineVisibleEnd(i),
+                        dx + layout.getLineLeft(i), dy + layout.getLineBaseline(i), strokePaint);
+            }
+        }
         super.onDraw(canvas);
     }
 
