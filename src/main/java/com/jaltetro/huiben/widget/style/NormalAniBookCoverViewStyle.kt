@@ -54,6 +54,8 @@ class NormalAniBookCoverViewStyle : CoverStyle {
 
     private var skipDownloadProgress: Boolean = false
 
+    private var defaultScaleType: ImageView.ScaleType? = null
+
     override fun setBookClickCallback(bookClickCallback: BookClickCallback?) {
         clickCallback = bookClickCallback
     }
@@ -71,6 +73,7 @@ class NormalAniBookCoverViewStyle : CoverStyle {
         titleView = view.findViewById(BookItemIds.tvTitle)
         downloadProgressView = view.findViewById(BookItemIds.pbDownload)
         coverImageView = view.findViewById(BookItemIds.ivCover)
+        defaultScaleType = coverImageView.scaleType
         overlayImageView = view.findViewById(BookItemIds.ivOverlay)
         leftTagImageView = view.findViewById(BookItemIds.ivLeftTag)
         guideFingerLayout = view.findViewById(BookItemIds.ivGuideFinger)
@@ -139,6 +142,8 @@ class NormalAniBookCoverViewStyle : CoverStyle {
         this.bookBean = item
         if (item.isLoadMore) {
             coverImageView.scaleType = ImageView.ScaleType.FIT_CENTER
+        } else {
+            defaultScaleType?.let { coverImageView.scaleType = it }
         }
 
         titleView.text = item.title
