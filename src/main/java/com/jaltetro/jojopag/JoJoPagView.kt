@@ -27,6 +27,8 @@ open class JoJoPagView(context: Context, attrs: AttributeSet) : FrameLayout(cont
     private var cacheId = -1
     private var path = ""
     private val listeners = arrayListOf<PAGView.PAGViewListener>()
+    @Volatile
+    private var loadGeneration = 0
 
     init {
         LayoutInflater.from(context).inflate(R.layout.jojo_pag_view, this)
@@ -109,6 +111,7 @@ open class JoJoPagView(context: Context, attrs: AttributeSet) : FrameLayout(cont
      */
     fun load(resourcePath: String): JoJoPagView {
         release()
+        loadGeneration++
         if (File(resourcePath).exists()) {
             loadFromFile(resourcePath)
         } else {
@@ -125,8 +128,11 @@ open class JoJoPagView(context: Context, attrs: AttributeSet) : FrameLayout(cont
     fun loadAsync(resourceUrl: String, loadResourceFinish: ((jojoPagView: JoJoPagView) -> Unit)) {
         release()
         val jojoPagView = this
+        val generation = ++loadGeneration
         PAGFile.LoadAsync(resourceUrl) {
-            onAsyncLoaded(jojoPagView, loadResourceFinish, it)
+            if (generation == jojoPagView.loadGeneration) {
+                onAsyncLoaded(jojoPagView, loadResourceFinish, it)
+            }
         }
     }
 
