@@ -2,6 +2,8 @@ package com.jaltetro.lib.audio.media
 
 import android.os.Bundle
 
+import java.util.UUID
+
 import androidx.annotation.RawRes
 import androidx.lifecycle.LifecycleOwner
 
@@ -13,8 +15,8 @@ import com.jaltetro.lib.audio.control.IPlayOptions
  */
 class MediaPlayOptions private constructor() : IPlayOptions {
     /**
-     * An empty tag is replaced in build() with the current time in milliseconds, so two players
-     * built in the same millisecond share a tag.
+     * An empty tag is replaced in build() with the current time in milliseconds and a random
+     * UUID, so each untagged player gets its own tag.
      */
     var tag: String = ""
     var extraData: Bundle? = null
@@ -108,7 +110,7 @@ class MediaPlayOptions private constructor() : IPlayOptions {
          */
         private fun build(): MediaPlayOptions {
             if (mAudioPlayOptions.tag.isEmpty()) {
-                mAudioPlayOptions.tag = System.currentTimeMillis().toString()
+                mAudioPlayOptions.tag = "${System.currentTimeMillis()}-${UUID.randomUUID()}"
             }
             return mAudioPlayOptions
         }
