@@ -10,7 +10,7 @@ import com.jaltetro.lib.audio.control.AbsAudioPlayer
 import com.jaltetro.lib.audio.control.AudioType
 import com.jaltetro.lib.audio.control.IAudioPlayerManager
 import com.jaltetro.lib.audio.control.IPlayOptions
-import java.util.concurrent.CancellationException
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -41,6 +41,7 @@ class SoundPlayer constructor(
     private var mPlayingTime = 0L
     private var mPlayTimeJob: Job? = null
     private var mRepeatCount = 0
+    private var mStreamId = 0
 
     private fun checkVisible(success: () -> Unit) {
         if (mSoundId != INVALID_SOUND_ID) {
@@ -61,6 +62,7 @@ class SoundPlayer constructor(
             return
         }
         if (mPlayTimeJob?.isActive == true) {
+            mPlayingTime += System.currentTimeMillis() - mStartPlayTime
             mPlayTimeJob?.cancel()
         }
     }
@@ -79,8 +81,8 @@ class SoundPlayer constructor(
         if (delayTime <= 0) {
             return
         }
+        mStartPlayTime = System.currentTimeMillis()
         mPlayTimeJob = mScope.launch {
-            mStartPlayTime = System.currentTimeMillis()
             withContext(Dispatchers.IO) {
                 delay(delayTime)
             }
@@ -89,11 +91,6 @@ class SoundPlayer constructor(
             mPlayingTime = audioPlayOptions.soundTimeMillis
             mEventListeners.forEach {
                 it.onComplete()
-            }
-        }
-        mPlayTimeJob?.invokeOnCompletion {
-            if (it is CancellationException) {
-                mPlayingTime = System.currentTimeMillis() - mStartPlayTime
             }
         }
     }
@@ -134,7 +131,7 @@ class SoundPlayer constructor(
                 AudioManager.STREAM_MUSIC
             )
             // Priority 1, looping mRepeatCount extra times (0 plays once), at normal rate.
-            soundPool.play(
+            mStreamId = soundPool.play(
                 sampleId, streamVolume.toFloat(), streamVolume.toFloat(), 1, mRepeatCount, 1f
             )
         }
@@ -184,7 +181,7 @@ class SoundPlayer constructor(
     override fun pause() {
         super.pause()
         if (mSoundId != INVALID_SOUND_ID) {
-            getSoundPool().pause(mSoundId)
+            getSoundPool().pause(mStreamId)
         } else {
             Logger.i("soundPool not load,you can't do anything")
         }
@@ -198,7 +195,7 @@ class SoundPlayer constructor(
     override fun resume() {
         super.resume()
         if (mSoundId != INVALID_SOUND_ID) {
-            getSoundPool().resume(mSoundId)
+            getSoundPool().resume(mStreamId)
         } else {
             Logger.i("soundPool not load,you can't do anything")
         }
