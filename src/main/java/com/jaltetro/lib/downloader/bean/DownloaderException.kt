@@ -8,4 +8,4 @@ class DownloaderException(
     val downloadUrl: String,
     val e: Throwable?,
     val httpCode: Int = 200
-) : RuntimeException(e?.message, e?.cause)
+) : RuntimeException(e?.message, e)
