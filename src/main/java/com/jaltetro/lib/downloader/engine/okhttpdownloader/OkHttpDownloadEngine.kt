@@ -117,7 +117,11 @@ object OkHttpDownloadEngine : BaseDownloader() {
         val currentTimeMillis = System.currentTimeMillis()
         (receiveData[taskId] ?: ConcurrentHashMap<Long, Long>().apply {
             receiveData[taskId] = this
-        })[currentTimeMillis] = updateSize
+        }).let { map ->
+            synchronized(map) {
+                map[currentTimeMillis] = (map[currentTimeMillis] ?: 0L) + updateSize
+            }
+        }
     }
 
     /**
@@ -419,8 +423,13 @@ object OkHttpDownloadEngine : BaseDownloader() {
         val end = File(downloaderConfig.parentFile, downloaderConfig.fileName)
         // The final file is cleared before writing, but the temp file is kept (delete = false) so
         // the Range resume can append to it.
-        generateAndPretreatmentFile(end)
-        generateAndPretreatmentFile(temp, false)
+        try {
+            generateAndPretreatmentFile(end)
+            generateAndPretreatmentFile(temp, false)
+        } catch (e: Exception) {
+            response.close()
+            throw e
+        }
 
         val responseBody = response.body ?: throw IOException("获取网络数据失败")
 
@@ -430,7 +439,7 @@ object OkHttpDownloadEngine : BaseDownloader() {
         // The CRC stream is given the already-stored length as its starting offset, so it
         // continues across a resumed download.
         val checkInputStream = CheckCRC64DownloadInputStream(downloaderInputStream, CRC64(), start)
-        val writeFileFromIS =
+        val writeFileFromIS = try {
             IOUtils.writeFileFromIS(temp, checkInputStream,
                 start, finished, object : IOUtils.WriteProgressListener {
                     override fun progress(currentSize: Long, totalSize: Long, updateSize: Long) {
@@ -457,8 +466,9 @@ object OkHttpDownloadEngine : BaseDownloader() {
                         subscriber?.onNext(downloaderProcess)
                     }
                 })
-
-        responseBody.close()
+        } finally {
+            responseBody.close()
+        }
         if (writeFileFromIS) {
             downloadedInfoDao?.updateDownloadStatus(
                 downloaderConfig.downLoaderUrl, downloaderConfig.parentFile,
@@ -575,14 +585,15 @@ object OkHttpDownloadEngine : BaseDownloader() {
      * left, the dispatcher is stopped and all shared maps are emptied.
      */
     private fun taskFinish(taskId: String) {
-        downloadDisposable[taskId]?.dispose()
+        downloadDisposable.remove(taskId)?.dispose()
         if (taskMap.containsKey(taskId)) {
+            taskMap[taskId]?.first?.tasks?.forEach {
+                receiveData.remove(it.taskId)
+                inputStreamInfo.remove(it.taskId)
+            }
             taskMap.remove(taskId)
             taskProgressMap.remove(taskId)
             inputStreamInfo.remove(taskId)
-            taskMap[taskId]?.first?.tasks?.forEach {
-                receiveData.remove(it.taskId)
-            }
         }
 
         if (taskMap.isNotEmpty()) {
@@ -602,10 +613,10 @@ object OkHttpDownloadEngine : BaseDownloader() {
     private fun updateDownloadIsInfo(
         taskId: String, ins: DownloaderInputStream? = null
     ) {
-        if (inputStreamInfo.containsKey(taskId)) {
-            inputStreamInfo[taskId]?.update()
-        } else if (ins != null) {
+        if (ins != null) {
             inputStreamInfo[taskId] = DownloaderIsInfo(ins)
+        } else if (inputStreamInfo.containsKey(taskId)) {
+            inputStreamInfo[taskId]?.update()
         }
     }
 
