@@ -3,6 +3,7 @@ package com.jaltetro.lib.environment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -67,7 +68,7 @@ object EnvironmentManager {
         mSharedPreferences?.edit()?.putString(ENVIRONMENT_TAG, env)?.commit()
         // Emitted asynchronously, so env can already read the new value before collectors see it;
         // replay 1 hands late subscribers the latest.
-        mainScope.launch(Dispatchers.IO) {
+        mainScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
             mEnvFlow.emit(env)
         }
     }
