@@ -108,7 +108,7 @@ class CheckConfigInfo {
         val response = okHttpClient.newCall(request).execute()
 
         val headerMap = mutableMapOf<String, String>()
-        val headers = response.headers
+        val headers = response.use { it.headers }
         for (i in 0 until headers.size) {
             headerMap[headers.name(i)] = headers.value(i)
         }
@@ -135,11 +135,13 @@ class CheckConfigInfo {
 
             val call = okHttpClient.newCall(request)
             val response = call.execute()
-            if (response.isSuccessful) {
-                response.body?.byteStream()?.let { inputValue ->
-                    val cdnConfigBean =
-                        GsonUtils.fromJson(InputStreamReader(inputValue), CdnConfigBean::class.java)
-                    resetTable(cdnConfigBean)
+            response.use {
+                if (response.isSuccessful) {
+                    response.body?.byteStream()?.let { inputValue ->
+                        val cdnConfigBean =
+                            GsonUtils.fromJson(InputStreamReader(inputValue), CdnConfigBean::class.java)
+                        resetTable(cdnConfigBean)
+                    }
                 }
             }
         } catch (e: Exception) {
