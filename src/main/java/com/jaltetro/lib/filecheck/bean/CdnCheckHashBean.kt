@@ -33,6 +33,6 @@ data class CdnCheckHashBean(
      */
     val isVerify: Boolean get() {
         // Compared case-insensitively; a null policy means no verification.
-        return "verify" == policy?.lowercase(Locale.getDefault())
+        return "verify" == policy?.lowercase(Locale.ROOT)
     }
 }
