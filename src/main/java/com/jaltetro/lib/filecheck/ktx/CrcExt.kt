@@ -22,6 +22,7 @@ fun File.getCrc64(isLong: Boolean = false): String {
         val crc64 = CRC64()
         val cos = FileInputStream(this)
         val ccdis = CheckCRC64DownloadInputStream(cos, crc64, length())
+        try {
 
         if (isSmall) {
             // The stream must be read to the end before clientCRC64 holds the file's checksum.
@@ -33,12 +34,15 @@ fun File.getCrc64(isLong: Boolean = false): String {
             val cacheFile = outFile
 
             val out = FileOutputStream(cacheFile);
-            ccdis.copyTo(out)
             try {
-                out.close()
-                cacheFile.delete() // 删除中间文件
-            } catch (e: Exception) {
-                e.printStackTrace()
+                ccdis.copyTo(out)
+            } finally {
+                try {
+                    out.close()
+                    cacheFile.delete() // 删除中间文件
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
 
@@ -46,6 +50,9 @@ fun File.getCrc64(isLong: Boolean = false): String {
             ccdis.clientCRC64.toString()
         } else {
             ccdis.clientCRC64.long2UnsignedLongString()
+        }
+        } finally {
+            cos.close()
         }
     } catch (e: Exception) {
         // Any failure, including a missing file, is rethrown as IOException.
