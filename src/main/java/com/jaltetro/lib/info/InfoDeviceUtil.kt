@@ -111,8 +111,8 @@ internal object InfoDeviceUtil {
 
             //2. MMKV无缓存，则异步获取最新deviceId
             InfoManager.scope.launch(Dispatchers.IO) {
-                // getDeviceIdBySync skips the BLACK_OAIDS check, so the value saved to kv can be
-                // one that getDeviceId would replace.
+                // getDeviceIdBySync replaces a BLACK_OAIDS value by a UUID, as getDeviceId does,
+                // before it is saved to kv.
                 deviceId = getDeviceIdBySync()
 
                 //3. 保存到MMKV
@@ -135,6 +135,10 @@ internal object InfoDeviceUtil {
     fun getDeviceIdBySync(): String {
         if (!::deviceId.isInitialized) {
             deviceId = DeviceIdManager.loadDeviceId(Utils.getApp())
+            if (BLACK_OAIDS.contains(deviceId)) {
+                "获取到错误的deviceId: $deviceId，将随机生成uuid".printError()
+                deviceId = "uuid=${UuidProvider.getUuid(Utils.getApp())}"
+            }
         }
         return deviceId
     }
