@@ -67,13 +67,13 @@ class InfoUcUtil {
             }else{
                 "$sourceUrl&channel="
             }
+            targetUrl += channel ?: ""
         }
-        targetUrl += channel
         // targetUrl is encoded as one query value, so its own "?" and "&" do not split the outer
         // query.
         return EnvironmentManager.get(UcApiEnvImpl) +
                 "/page/appWeb/portal/appWebLogin?" +
-                "authToken=${token}&" +
+                "authToken=${Uri.encode(token ?: "")}&" +
                 "packageName=${packageName}&" +
                 "targetUrl=${Uri.encode(targetUrl)}"
     }
