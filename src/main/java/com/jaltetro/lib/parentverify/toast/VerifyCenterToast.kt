@@ -19,6 +19,7 @@ object VerifyCenterToast {
         toastList.forEach {
             it.cancel()
         }
+        toastList.clear()
     }
 
     /**
@@ -34,7 +35,7 @@ object VerifyCenterToast {
             )
             // The custom layout replaces the default toast view, so the text has to be set on
             // jojo_toast_text as well.
-            val view = LayoutInflater.from(context).inflate(R.layout.parent_common_toast_layout, null)
+            val view = LayoutInflater.from(context.applicationContext).inflate(R.layout.parent_common_toast_layout, null)
             view.findViewById<TextView>(R.id.jojo_toast_text).text = context.resources.getString(contentId)
             toast.view = view
             // 设置显示Toast的位置
@@ -58,7 +59,7 @@ object VerifyCenterToast {
                 content,
                 mDuration
             )
-            val view = LayoutInflater.from(context).inflate(R.layout.parent_common_toast_layout, null)
+            val view = LayoutInflater.from(context.applicationContext).inflate(R.layout.parent_common_toast_layout, null)
             view.findViewById<TextView>(R.id.jojo_toast_text).text = content
             toast.view = view
             // 设置显示Toast的位置
