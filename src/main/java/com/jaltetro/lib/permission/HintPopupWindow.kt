@@ -136,7 +136,7 @@ class HintPopupWindow(val context: FragmentActivity) : PopupWindow(){
             val showParentView = context.window.decorView
             if (showParentView?.windowToken == null) {
                 Logger2.i("HintPopupWindow showAtLocation view window token is null,showParentView:${showParentView}")
-                context.lifecycleScope.launch {
+                showParentView.post {
                     showPopOnTop(showParentView)
                 }
             } else {
