@@ -23,7 +23,7 @@ private fun CharSequence.splitReturnIndexPair(
     // most n-1 ranges. Matches never overlap. For "ab-ab" with "ab" the result is (0,2),(3,5).
     var currentOff = 0
     var nextIndex = indexOf(delimiter, currentOff, ignoreCase)
-    if (nextIndex == -1 || limit == 1) {
+    if (nextIndex == -1 || limit == 1 || delimiter.isEmpty()) {
         return emptyList()
     }
 
