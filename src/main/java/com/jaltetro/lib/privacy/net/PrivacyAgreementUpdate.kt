@@ -23,6 +23,7 @@ import kotlinx.coroutines.SupervisorJob
 import logging.Logger2 as Logger
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * 隐私协议更新检查
@@ -35,7 +36,7 @@ object PrivacyAgreementUpdate {
     /** 请求更新的最终结果表示 */
     private const val PRIVACY_HAS_UPDATE_KEY = "privacy_has_update"
 
-    private val mHasUpdateListeners = ArrayList<(() -> Unit)>()
+    private val mHasUpdateListeners = CopyOnWriteArrayList<(() -> Unit)>()
 
     /**
      * Loaded from preferences once, when this object is first used. setHasUpdate changes it in
