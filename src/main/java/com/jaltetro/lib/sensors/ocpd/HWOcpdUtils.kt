@@ -35,10 +35,10 @@ object HWOcpdUtils {
 
         // Closes the cursor on every path, including the returns inside this block.
         cursor.use {
-            cursor.moveToFirst()
+            val hasRow = cursor.moveToFirst()
             // Index 4 is the highest column read, so more than four columns guarantees every index
-            // below exists. With fewer columns the result is null.
-            if (cursor.columnCount > INDEX_TRACK_ID) {
+            // below exists. With no row or fewer columns the result is null.
+            if (hasRow && cursor.columnCount > INDEX_TRACK_ID) {
                 val enterAgTime = cursor.getString(INDEX_ENTER_AG_TIME)
                 // Only a missing track id rejects the row. The three times may stay null.
                 val trackId = cursor.getString(INDEX_TRACK_ID) ?: return@withContext null
