@@ -124,7 +124,7 @@ public class JoJoJsBasicMethod implements JoJoJsInterface {
             versionCode = String.valueOf(packageInfo.versionCode);
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if(applicationInfo != null){
-                channel = applicationInfo.metaData.getString("channelName");
+                channel = applicationInfo.metaData != null ? applicationInfo.metaData.getString("channelName") : null;
                 if(channel == null){
                     channel = ChannelUtils.getAppChannel();
                 }
@@ -384,7 +384,7 @@ public class JoJoJsBasicMethod implements JoJoJsInterface {
 
     static {
         GsonBuilder builder = new GsonBuilder();
-        builder.d();
+        builder.disableHtmlEscaping();
         gson = builder.create();
     }
 }
