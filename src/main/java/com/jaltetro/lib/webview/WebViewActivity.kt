@@ -3,6 +3,7 @@ package com.jaltetro.lib.webview
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -104,19 +105,21 @@ open class WebViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // getInt returns 0 when the key is absent, which is SCREEN_ORIENTATION_LANDSCAPE, so a
-            // bundle without an orientation forces landscape.
-            requestedOrientation = it.getInt(PARAMS_ORIENTATION)
+            // A bundle without an orientation leaves the orientation unspecified.
+            requestedOrientation = it.getInt(PARAMS_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
         }
         arguments?.let {
             if (it.getBoolean(PARAMS_FULL_SCREEN)) NavigationBarUtil.hideNavigationBar(window)
         }
         mWebViewContainer = createWebViewContainer().apply {
-            // Set after the listener from createWebViewContainer; this one always finishes and
-            // returns true without asking webListenerBuilder.
+            // Set after the listener from createWebViewContainer; this one also closes the page
+            // unless webListenerBuilder intercepts the close.
             setDismissListener {
-                finish()
-                true
+                val result = webListenerBuilder?.interceptorWebClose() ?: false
+                if (!result) {
+                    finish()
+                }
+                result
             }
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
