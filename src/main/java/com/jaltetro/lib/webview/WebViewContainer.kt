@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.Gravity
@@ -89,6 +90,8 @@ class WebViewContainer(
 
     private var mNavigationReturnClickCallback: ISystemCallback.NavigationReturnClickCallback? = null
 
+    private var mLifecycleChromeClient: CustomChromeClient? = null
+
     private val mNavigationBackPay: NavigationBackPay by lazy {
         NavigationBackPay()
     }
@@ -145,9 +148,8 @@ class WebViewContainer(
     }
 
     /**
-     * Bundle.getBoolean(key) without a default gives false for a missing key, so the true fallback
-     * on the close and more buttons applies only when arguments is null. Since Builder always
-     * passes a Bundle, those buttons stay hidden unless their key is set.
+     * Each visibility flag falls back to true both for a missing key and when arguments is null,
+     * so the close and more buttons stay visible unless their key is set to false.
      */
     private fun initBuild() {
         val title = arguments?.getString(PARAMS_TITLE) ?: ""
@@ -157,9 +159,9 @@ class WebViewContainer(
             arguments?.getBoolean(PARAMS_SHOW_NAVIGATION_BAR, true) ?: true
         val padding = arguments?.getInt(PARAMS_TOOLBAR_PADDING, 0) ?: 0
         val showToolbarButton =
-            arguments?.getBoolean(PARAMS_CLOSE_BUTTON_VISIBLE) ?: true
+            arguments?.getBoolean(PARAMS_CLOSE_BUTTON_VISIBLE, true) ?: true
         val showToolbarMoreButton =
-            arguments?.getBoolean(PARAMS_MORE_BUTTON_VISIBLE) ?: true
+            arguments?.getBoolean(PARAMS_MORE_BUTTON_VISIBLE, true) ?: true
         setShowNavigationBar(showNavigationBar)
         setToolbarPadding(padding)
         setToolbarCloseButtonVisible(showToolbarButton)
@@ -233,6 +235,7 @@ class WebViewContainer(
         val mWebChromeClient: CustomChromeClient = webChromeClient
         mWebChromeClient.setActivity(activity)
         activity.lifecycle.addObserver(mWebChromeClient)
+        mLifecycleChromeClient = mWebChromeClient
         mJoJoBridgeWebView.webViewClient = mWebViewClient
         // -1 is MATCH_PARENT for both sides, and 2 is the progress indicator height. A missing URL
         // argument loads the empty string.
@@ -257,7 +260,9 @@ class WebViewContainer(
             .createAgentWeb()
             .ready()
             .go(url)
-        AgentWebConfig.debug()
+        if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            AgentWebConfig.debug()
+        }
     }
 
     private fun removeFromParentNode() {
@@ -304,6 +309,8 @@ class WebViewContainer(
         val reflink = AgentWeb::class.java.getDeclaredField("mPermissionInterceptor")
         reflink.isAccessible = true
         reflink[mAgentWeb] = null
+        mLifecycleChromeClient?.let { activity.lifecycle.removeObserver(it) }
+        mLifecycleChromeClient = null
         removeFromParentNode()
     }
 
