@@ -130,7 +130,7 @@ open class WebViewDialogFragment : AppCompatDialogFragment() {
         // line having run.
         mWebViewContainer = createWebViewContainer()
         mWebViewContainer.setDismissListener {
-            dismiss()
+            if (webListenerBuilder?.interceptorWebClose() != true) dismiss()
             true
         }
         return mWebViewContainer
