@@ -4,6 +4,7 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import com.jaltetro.lib.webview.model.WebSslErrHandlerParameter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -101,6 +102,12 @@ abstract class AbsWebSslErrExecute {
         }
         mHandleSslErrorJob = coroutineScope.launch {
             executeHandleSslError(view, handler, error)
+        }.apply {
+            invokeOnCompletion { cause ->
+                if (cause is CancellationException) {
+                    handler?.cancel()
+                }
+            }
         }
     }
 
