@@ -84,7 +84,9 @@ class PaymentInterceptorImpl : IUrlInterceptor {
             // at once.
             val isInterceptor = mPayIntentInterceptor?.interceptor(
                 PayIntentInterceptorContinueHandle{
-                    startIntentWechatPay(uri)
+                    runCatching { startIntentWechatPay(uri) }.onFailure {
+                        Logger2.error("启动微信支付失败:${it.message}")
+                    }
                 }
             ) ?: false
             if (!isInterceptor) startIntentWechatPay(uri)
