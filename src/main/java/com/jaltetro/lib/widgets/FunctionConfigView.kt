@@ -267,12 +267,12 @@ class FunctionConfigView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
                 }
                 gearCurrent = getEffectArea(moveX)
-                // Passing false skips invalidate, so a move updates positions and gearCurrent
-                // without a redraw of its own.
+                // Passing true invalidates, so a move updates positions and gearCurrent and
+                // redraws the icon and bar.
                 updateUI(
                     moveX,
                     (moveX - anchorIconOffsetX).toInt(),
-                    false
+                    true
                 )
             }
             MotionEvent.ACTION_UP -> {
