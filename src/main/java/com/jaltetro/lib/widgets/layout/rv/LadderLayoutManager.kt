@@ -80,7 +80,7 @@ class LadderLayoutManager(
         state: RecyclerView.State,
         position: Int
     ) {
-        scrollToPosition = true
+        scrollToPosition = false
         val linearSmoothScroller: LinearSmoothScroller =
             LinearSmoothScroller(recyclerView.context)
         linearSmoothScroller.setTargetPosition(position)
@@ -112,8 +112,8 @@ class LadderLayoutManager(
         }
         if (state.isPreLayout) return
         setMeasuredDimension(
-            RecyclerView.LayoutParams.MATCH_PARENT,
-            RecyclerView.LayoutParams.MATCH_PARENT
+            View.MeasureSpec.getSize(widthSpec),
+            View.MeasureSpec.getSize(heightSpec)
         )
     }
 
@@ -261,9 +261,10 @@ class LadderLayoutManager(
         // Keeps the start close enough to the end that a full screen of items can still be laid
         // out.
         if (currentPosition > itemCount - screenMaxItem) {
-            currentPosition = itemCount - screenMaxItem
+            currentPosition = (itemCount - screenMaxItem).coerceAtLeast(0)
             notifyOffsetLeft = 0
         }
+        val restart = scrollToPosition
         if (scrollToPosition) {
             notifyOffsetLeft = 0
             //恢复状态
@@ -272,7 +273,7 @@ class LadderLayoutManager(
 
         var offsetLeft = notifyOffsetLeft
         var childBottom = height - ladderH - vSpace
-        if (!scrollToPosition || !isFirstInit) {
+        if (!restart) {
             // Shifts the base line by the first child's current vertical offset, so a relayout
             // keeps the scrolled height.
             if (childCount > 0) {
@@ -320,7 +321,7 @@ class LadderLayoutManager(
             }
             currentPosition++
             count++
-            remainSpace = remainSpace - getDecoratedMeasuredWidth(v) + if (count == 0) notifyOffsetLeft else leftOffset
+            remainSpace = remainSpace - getDecoratedMeasuredWidth(v) + if (count == 1) leftOffset - notifyOffsetLeft else leftOffset
         }
         if (isFirstInit && childCount > 0) {
             isFirstInit = false
