@@ -72,11 +72,12 @@ class BubbleTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(
     }
 
     override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
         val p = compoundDrawablePadding
-        // The translation comes after super.onDraw has drawn the text, so it moves only the
-        // drawables drawn below.
+        // The translation comes before super.onDraw draws the text, so it moves the text and the
+        // drawables drawn below together.
+        canvas.save()
         translateText(canvas, p)
+        super.onDraw(canvas)
         val cx = (width + paddingLeft - paddingRight) / 2f
         val cy = (height + paddingTop - paddingBottom) / 2f
         val textW = text?.run {
@@ -121,6 +122,7 @@ class BubbleTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(
             draw(canvas)
             canvas.restore()
         }
+        canvas.restore()
     }
 
     /**
