@@ -22,6 +22,7 @@ class CountDownTextView @JvmOverloads constructor(context: Context, attr: Attrib
 
     private var viewScope = MainScope()
     private var endTime: Long = -1
+    private var savedFinishCallback: (() -> Unit)? = null
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
@@ -34,7 +35,7 @@ class CountDownTextView @JvmOverloads constructor(context: Context, attr: Attrib
         }
         if (visibility == View.VISIBLE) {
             // 启动定时器，更新时间
-            startTimer(endTime)
+            startTimer(endTime, savedFinishCallback)
         } else {
             // 取消定时器
             viewScope.cancel()
@@ -55,6 +56,7 @@ class CountDownTextView @JvmOverloads constructor(context: Context, attr: Attrib
             return
         }
         this.endTime = endTime
+        this.savedFinishCallback = finishCallback
         var diffTime = Math.abs(end - System.currentTimeMillis())
         // Cancels the previous collector so a restart never subtracts twice per tick.
         resetScope()
@@ -78,6 +80,18 @@ class CountDownTextView @JvmOverloads constructor(context: Context, attr: Attrib
     private fun resetScope() {
         viewScope.cancel()
         viewScope = MainScope()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (endTime > 0 && visibility == View.VISIBLE) {
+            startTimer(endTime, savedFinishCallback)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        viewScope.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
