@@ -57,9 +57,9 @@ public class StrokeTextView extends AppCompatTextView {
         // Copies paint flags such as anti-aliasing from the text paint, so the stroke renders like
         // the fill.
         strokePaint.setFlags(paint.getFlags());
-        strokePaint.setAlpha(paint.getAlpha());
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(strokeColor);
+        strokePaint.setAlpha(Color.alpha(strokeColor) * paint.getAlpha() / 255);
         strokePaint.setStrokeWidth(strokeWith);
         strokePaint.setTypeface(getTypeface());
 
