@@ -10,6 +10,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ public class VerticalTextView extends AppCompatTextView {
     private float childHeight = 0;
     private Paint charPaint = new Paint(); // 绘制内容字体Paint
     private float textSize; // 字体大小
+    private int textSizeUnit = TypedValue.COMPLEX_UNIT_SP; // 字体大小单位
 
     private float space; // 间隔
     private String textString;
@@ -93,7 +95,7 @@ public class VerticalTextView extends AppCompatTextView {
     @SuppressLint("SetTextI18n")
     private Pair<Integer, Integer> getChildH(){
         TextView textView = new TextView(getContext());
-        textView.setTextSize(textSize);
+        textView.setTextSize(textSizeUnit, textSize);
         textView.setText("你");
         Paint.FontMetrics fontMetrics = textView.getPaint().getFontMetrics();
         return new Pair<>((int)textView.getPaint().measureText("你"),(int)(fontMetrics.bottom - fontMetrics.top));
@@ -208,7 +210,7 @@ public class VerticalTextView extends AppCompatTextView {
         // Sizing is posted to run after the current pass. It also reapplies textSize through the
         // overridden setTextSize.
         post(()->{
-            setTextSize(textSize);
+            setTextSize(textSizeUnit, textSize);
             Pair<Integer, Integer> childH = getChildH();
             // Height is slot height × units + padding. Example: glyph height 20, space 1.5, 4
             // units and padding 10 + 10 give 120 + 20 = 140.
@@ -232,9 +234,9 @@ public class VerticalTextView extends AppCompatTextView {
 
     @Override
     public void setTextSize(int unit, float size) {
-        // Only the number is kept, without its unit. getChildH and setText later apply it through
-        // setTextSize(float), i.e. as sp.
+        // The number is kept with its unit. getChildH and setText later apply both.
         this.textSize = size;
+        this.textSizeUnit = unit;
         super.setTextSize(unit, size);
     }
 }
