@@ -62,9 +62,9 @@ public abstract class BaseSingEngine implements HttpDnsCallback {
     protected boolean vadEnabled = false;
     protected boolean forceAvdPath = false;
     protected boolean httpDnsUsed = false;
-    protected boolean engineReady = false;
+    protected volatile boolean engineReady = false;
 
-    protected long engineHandle = 0;
+    protected volatile long engineHandle = 0;
 
     protected JSONObject newCfg = null;
     protected JSONObject startCfg = null;
@@ -643,8 +643,9 @@ public abstract class BaseSingEngine implements HttpDnsCallback {
 
         }
         // All native calls after creation run on the same single thread, so ssound_start here
-        // cannot overlap ssound_new from startEngine. The recording flag is only set once the
-        // recorder reports it has begun.
+        // cannot overlap ssound_new from startEngine. The recording flag is set here, so a second
+        // start is rejected until this one ends or fails.
+        recording = true;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -659,6 +660,7 @@ public abstract class BaseSingEngine implements HttpDnsCallback {
                     byte[] receive_buff = new byte[64];
                     // A non-zero result has already triggered stop() inside ssoundStart.
                     if (ssoundStart(receive_buff) != 0) {
+                        recording = false;
                         return;
                     }
                     notifyToken(new String(receive_buff).trim());
@@ -705,9 +707,9 @@ public abstract class BaseSingEngine implements HttpDnsCallback {
                         @Override
                         public void onError(int error, String msg) {
                             DebugLog.c("BaseSingEngine","onError 权限错误: " + msg);
-                            // Recording is only marked as stopped when an error listener is set.
+                            // Recording is marked as stopped before any error listener is told.
+                            recording = false;
                             if (errorListener != null) {
-                                recording = false;
                                 errorListener.onError2(error);
                             }
                         }
@@ -720,12 +722,14 @@ public abstract class BaseSingEngine implements HttpDnsCallback {
                         }
                     });
                     if (!recordResult) {
+                        recording = false;
                         notifyError(70004, "StreamAudioRecorder start error");
                         return;
                     } else {
                         logInfo("success ");
                     }
                 } catch (Exception e) {
+                    recording = false;
                     e.printStackTrace();
                 }
             }
@@ -767,7 +771,8 @@ public abstract class BaseSingEngine implements HttpDnsCallback {
     private void onRecordData(byte[] data, int size) {
         DebugLog.c("BaseSingEngine","playR");
         if (currentServerType != null && currentServerType.equals(CoreProvideTypeEnum.CLOUD.getValue())) {
-            String coreType = startCfg.optJSONObject("request").optString("coreType");
+            JSONObject request = startCfg.optJSONObject("request");
+            String coreType = request == null ? null : request.optString("coreType");
             recordEndTime = System.currentTimeMillis();
             long recordTime = recordEndTime - recordStartTime;
             if (coreType != null && coreType.equals(QuestionTypeEnum.EN_WORD_SCORE.getValue())) {
@@ -1067,7 +1072,9 @@ public abstract class BaseSingEngine implements HttpDnsCallback {
      */
     public void delete() {
         DebugLog.c("BaseSingEngine","delete");
-        int ret = SSound.ssound_delete(engineHandle);
+        engineReady = false;
+        int ret = engineHandle == 0 ? 0 : SSound.ssound_delete(engineHandle);
+        engineHandle = 0;
         if (ret != 0) {
             notifyError(70010, "delete error");
         }
