@@ -532,17 +532,18 @@ public final class EllaReaderApi {
         QuanoZoViewer.initLib(context);
         QuanoZoViewer.initJNI(context, context.getAssets());
         int result = QuanoZoViewer.decompressFile(srcPath, compressionKey);
-        // Without a listener it returns straight after decompressing, skipping the log and
+        // Without a listener it returns straight after decompressing, logging and
         // releaseCocosActivity.
+        ReaderUtils.logInfo(TAG, "decompression ret=" + result);
+        ReaderUtils.releaseCocosActivity();
         if (decompressionListener == null) {
             return;
         }
-        ReaderUtils.logInfo(TAG, "decompression ret=" + result);
-        ReaderUtils.releaseCocosActivity();
         // A result of 0 means success. The destination is srcPath without its last extension, e.g.
         // /a/book.zip becomes /a/book.
         if (result == 0) {
-            String dest = srcPath.substring(0, srcPath.lastIndexOf("."));
+            int dot = srcPath.lastIndexOf('.');
+            String dest = dot > srcPath.lastIndexOf(File.separatorChar) ? srcPath.substring(0, dot) : srcPath;
             ReaderUtils.logInfo(TAG, "decompression dest=" + dest + ",file exist=" + new File(dest).exists());
             mainHandler.post(() -> notifyDecompressSuccess(decompressionListener, compressionKey, srcPath, dest));
         } else {
