@@ -208,7 +208,9 @@ internal class JoJoPushCore : JoJoPushCoreAbility {
 
         config.networkProxy.feedBack(feedBackParam)
                 .compose(RX.io()).compose(RX.retry())
-                .subscribe({ })
+                .subscribe({ }, {
+                    log(LogLevel.ERROR, TAG, "feedBackUserClick throw = ${it.message}")
+                })
     }
 
     override fun init(context: Context, oversea: Boolean, pushConfig: JoJoPushConfig) {
