@@ -29,7 +29,8 @@ internal class JoJoHuaweiPushManager : JoJoPushManager {
     override fun turnOnPush(context: Context, callback: ActionCallback) {
         try {
             HmsMessaging.getInstance(context).turnOnPush()
-            callback.onActionSuccess()
+                .addOnSuccessListener { callback.onActionSuccess() }
+                .addOnFailureListener { callback.onActionError(it) }
         } catch (e: Exception) {
             callback.onActionError(e)
         }
