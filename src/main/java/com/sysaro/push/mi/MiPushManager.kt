@@ -82,7 +82,7 @@ internal class MiPushManager : JoJoPushManager {
      */
     private fun initLogger(context: Context) {
         Logger.setLogger(context, object : LoggerInterface {
-            fun setTag(tag: String?) {
+            override fun setTag(tag: String?) {
 
             }
 

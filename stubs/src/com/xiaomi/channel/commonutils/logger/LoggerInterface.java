@@ -2,6 +2,8 @@
 package com.xiaomi.channel.commonutils.logger;
 
 public interface LoggerInterface {
+    void setTag(String tag);
+
     void log(String content);
 
     void log(String content, Throwable t);
