@@ -52,9 +52,7 @@ class SearchInputSearchInputWrapper : AbsSearchInputWrapper() {
         }
     }
 
-    override fun getFormType(): Int {
-        return 2
-    }
+    override val formType: Int = 2
 
     override fun onSearchTypeChanged(chooseSearchType: SearchTypeBean) {
         // On this page a type change is passed to the other UI at once rather than deferred.
@@ -97,7 +95,7 @@ class SearchInputSearchInputWrapper : AbsSearchInputWrapper() {
         // navigation happens.
         getHistoryWrapper()?.recordSearchContent(title)
 
-        val activity = inputView?.context as? FragmentActivity ?: run {
+        val activity = getInputView()?.context as? FragmentActivity ?: run {
             Logger.error("attachFragmentActivity is null")
             return
         }

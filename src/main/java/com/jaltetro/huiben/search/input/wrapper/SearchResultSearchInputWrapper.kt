@@ -35,9 +35,7 @@ class SearchResultSearchInputWrapper : AbsSearchInputWrapper() {
         }
     }
 
-    override fun getFormType(): Int {
-        return 3
-    }
+    override val formType: Int = 3
 
     override fun onSearchTypeChanged(chooseSearchType: SearchTypeBean) {
         // 搜索类型的变化延迟到下次搜索时再应用
