@@ -128,10 +128,10 @@ class HomeCabinetView(
                 AniBookUserStorage.getLong("KV_CACHE_STORY_NIGHT_ENTER_TIME", -1L)
             }
 
-            val today = dateTime.dayOfMonth
-            // A stored time of -1 (the default) or 0 counts as never entered. Only the day of
-            // month is compared, not the month or year.
-            if (lastEnterTime > 0 && today == DateTime(lastEnterTime).dayOfMonth) {
+            val today = dateTime.toLocalDate()
+            // A stored time of -1 (the default) or 0 counts as never entered. The whole date is
+            // compared.
+            if (lastEnterTime > 0 && today == DateTime(lastEnterTime).toLocalDate()) {
                 Logger2.e("check show story lulled sleep pop，在21:00-24:00进入过一次不显示")
                 hideStoryPop()
                 return@launch

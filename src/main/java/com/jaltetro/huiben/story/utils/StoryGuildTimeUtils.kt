@@ -22,10 +22,10 @@ object StoryGuildTimeUtils {
                     AniBookUserStorage.getLong(key, -1)
                 }
                 val lastDay = if (lastTime < 0) null else {
-                    DateTime(lastTime).dayOfMonth
+                    DateTime(lastTime).toLocalDate()
                 }
 
-                if (lastDay == null || now.dayOfMonth != lastDay) {//当天第一次进入故事
+                if (lastDay == null || now.toLocalDate() != lastDay) {//当天第一次进入故事
                     withContext(Dispatchers.IO) {
                         AniBookUserStorage.putLong(key, System.currentTimeMillis())
                     }
