@@ -3,6 +3,7 @@ package com.jaltetro.lib.audio.sound
 import android.os.Bundle
 import androidx.annotation.RawRes
 import androidx.lifecycle.LifecycleOwner
+import java.util.UUID
 import com.jaltetro.lib.audio.control.AudioType
 import com.jaltetro.lib.audio.control.IPlayOptions
 
@@ -41,10 +42,10 @@ class SoundPlayOptions private constructor() : IPlayOptions {
         private val mAudioPlayOptions = SoundPlayOptions()
 
         private fun build(): SoundPlayOptions {
-            // An empty tag becomes the current time in milliseconds, so two builds within the same
-            // millisecond share a tag.
+            // An empty tag becomes the current time in milliseconds and a random UUID, so each
+            // untagged player gets its own tag.
             if (mAudioPlayOptions.tag.isEmpty()) {
-                mAudioPlayOptions.tag = System.currentTimeMillis().toString()
+                mAudioPlayOptions.tag = "${System.currentTimeMillis()}-${UUID.randomUUID()}"
             }
             return mAudioPlayOptions
         }
