@@ -10,7 +10,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.TimeUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.jaltetro.huiben.service.PlayMode
@@ -22,6 +21,7 @@ import com.jaltetro.huiben.util.DeviceUtils2
 import com.jaltetro.huiben.util.loadImageWithPlaceholder
 import com.jaltetro.huiben.util.setOnSingleClickListener
 import logging.Logger2
+import java.util.Locale
 
 class StoryAudioControllerPortraitView(
     context: Context, att: AttributeSet
@@ -163,7 +163,7 @@ class StoryAudioControllerPortraitView(
     }
 
     private fun setDurationText(duration: Long) {
-        tvTimeTotal.text = TimeUtils.millis2String(duration, "mm:ss")
+        tvTimeTotal.text = String.format(Locale.US, "%02d:%02d", duration / 1000 / 60, duration / 1000 % 60)
     }
 
     //进度条是否可操作
@@ -256,9 +256,9 @@ class StoryAudioControllerPortraitView(
         // sought until the first nonzero update arrives.
         setProgressEnable(!(progress == 0L || duration == 0L))
 
-        // "mm" is minute-of-hour, so 3,725,000 ms (62 min 5 s) shows as 02:05. The same applies to
+        // Minutes are not wrapped at the hour: 3,725,000 ms (62 min 5 s) shows as 62:05, as does
         // the total in setDurationText.
-        tvTimeCurrent.text=TimeUtils.millis2String(progress,"mm:ss")
+        tvTimeCurrent.text=String.format(Locale.US, "%02d:%02d", progress / 1000 / 60, progress / 1000 % 60)
 
         val max = (duration / 1000).toInt()
         val current = (progress / 1000).toInt()
