@@ -179,7 +179,7 @@ class LadderLayoutManager1(
 
         // 处理临界
         if (cPos > itemCount - laidOutCount) {
-            cPos = itemCount - laidOutCount
+            cPos = (itemCount - laidOutCount).coerceAtLeast(0)
             offsetX = 0
         }
 
@@ -250,7 +250,7 @@ class LadderLayoutManager1(
             val decoratedWidth = getDecoratedMeasuredWidth(view)
             left = mLeft + decoratedWidth
             // Each placed child uses up its width minus the overlap from the remaining width.
-            vWidth -= decoratedWidth - if (c == 0) offsetX else leftOffset
+            vWidth -= decoratedWidth - if (c == 1) leftOffset - offsetX else leftOffset
         }
 
         // 第一次layout的一些计算
