@@ -57,9 +57,9 @@ public class StrokeTextView extends AppCompatTextView {
         // the outline follows changes made after construction.
         strokePaint.setTextSize(selfPaint.getTextSize());
         strokePaint.setFlags(selfPaint.getFlags());
-        strokePaint.setAlpha(selfPaint.getAlpha());
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(strokeColor);
+        strokePaint.setAlpha(Color.alpha(strokeColor) * selfPaint.getAlpha() / 255);
         strokePaint.setStrokeWidth(strokeWidth);
 
         strokePaint.setTypeface(getTypeface());
