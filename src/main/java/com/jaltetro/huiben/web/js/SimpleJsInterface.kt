@@ -119,7 +119,13 @@ class SimpleJsInterface : JoJoJsInterface {
         jojoJsCallBack: JoJoJsAsyncCallBack
     ) {
         scope.launch(Dispatchers.IO) {
-            requestHttpWork(requestUrl, requestType, params, jojoJsCallBack)
+            try {
+                requestHttpWork(requestUrl, requestType, params, jojoJsCallBack)
+            } catch (e: Exception) {
+                Logger2.error(e)
+                val data = CallCocosMethodResponse(code = -1, data = "请求失败", msg = e.message ?: "")
+                jojoJsCallBack.result(Gson().toJson(data))
+            }
         }
     }
 
