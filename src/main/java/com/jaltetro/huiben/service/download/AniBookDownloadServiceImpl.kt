@@ -35,7 +35,7 @@ class AniBookDownloadServiceImpl : IBookDownloadService {
 
     override fun isBookDownloaded(info: LocalBookInfo?): Boolean {
         info ?: return false
-        return callbackManager.bookInfoMap[info.fileName] != null
+        return synchronized(callbackManager.bookInfoMap) { callbackManager.bookInfoMap[info.fileName] } != null
     }
 
     override fun init(context: Context) {
@@ -50,7 +50,7 @@ class AniBookDownloadServiceImpl : IBookDownloadService {
                     // Status 4 records still appear in bookInfos but stay out of bookInfoMap, so
                     // isBookDownloaded reports false for them.
                     if (it.status != 4) {
-                        callbackManager.bookInfoMap[it.fileName] = it
+                        synchronized(callbackManager.bookInfoMap) { callbackManager.bookInfoMap[it.fileName] = it }
                     }
                 }
             }

@@ -50,10 +50,12 @@ class NewDownloadServiceImpl : DownloadService {
                             // Every stored book goes into the success list, but only books not at
                             // status 4 are reset to 2 and indexed by fileName in the task map.
                             book.status = 2
-                            callbackManager.taskInfoMap.put(
-                                book.fileName,
-                                book
-                            )
+                            synchronized(callbackManager.taskInfoMap) {
+                                callbackManager.taskInfoMap.put(
+                                    book.fileName,
+                                    book
+                                )
+                            }
                         }
                     }
                 }
@@ -80,7 +82,7 @@ class NewDownloadServiceImpl : DownloadService {
             return false
         }
         // Any entry under the taskId counts, whatever its status.
-        return callbackManager.taskInfoMap[localBookInfo.taskId] != null
+        return synchronized(callbackManager.taskInfoMap) { callbackManager.taskInfoMap[localBookInfo.taskId] } != null
     }
 
     override fun clear() {
@@ -88,7 +90,7 @@ class NewDownloadServiceImpl : DownloadService {
         DownloadManager.cancelAll()
         DownloadManager.clearRecords()
         callbackManager.successBooks.clear()
-        callbackManager.taskInfoMap.clear()
+        synchronized(callbackManager.taskInfoMap) { callbackManager.taskInfoMap.clear() }
     }
 
     /**
@@ -143,10 +145,10 @@ class NewDownloadServiceImpl : DownloadService {
         return when (bookType) {
             AniBookType.JOJO_PIC -> {
                 //静态绘本逻辑，通过bookCode来存取本地数据
-                (callbackManager.taskInfoMap[bookCode])
+                synchronized(callbackManager.taskInfoMap) { callbackManager.taskInfoMap[bookCode] }
             }
             AniBookType.JOJO, AniBookType.SHERLOCK -> {
-                (callbackManager.taskInfoMap["$bookCode.zip"])
+                synchronized(callbackManager.taskInfoMap) { callbackManager.taskInfoMap["$bookCode.zip"] }
             }
             else -> {
                 null

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * main thread, keeping the map entry.
  */
 internal suspend fun stopTask(manager: NewDownloadCallbackManager, taskId: String) {
-    val bookInfo = manager.taskInfoMap[taskId]
+    val bookInfo = synchronized(manager.taskInfoMap) { manager.taskInfoMap[taskId] }
     if (!DownloadUtil.checkBookInfo(taskId, bookInfo)) return
     if (bookInfo == null) return
     bookInfo.status = 2
