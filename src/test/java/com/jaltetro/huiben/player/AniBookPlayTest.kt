@@ -2,6 +2,7 @@ package com.jaltetro.huiben.player
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -13,6 +14,7 @@ import com.jaltetro.huiben.service.book.OpenBookHelper
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge.StandInBook
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,5 +62,30 @@ class AniBookPlayTest {
         assertEquals(3, StandInBook.getPageCount())
         assertEquals("1/3", controller.findViewById<TextView>(IdRes2.tvPage).text.toString())
         assertEquals(1, OpenBookHelper.currentPage)
+    }
+
+    @Test
+    fun oneBackPressExitsThePlayerOnce() {
+        val book = AniBookBean(bookTag = AniBookBean.TAG_FREE, bookCode = "HB212", title = "Two Pages",
+            coverUrl = null, bookType = AniBookType.JOJO, resId = "212")
+        File(OpenBookHelper.getBookFilePath(app, book)).apply {
+            mkdirs()
+            (1..2).forEach { File(this, "page$it.png").writeBytes(byteArrayOf(1)) }
+        }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ServiceLocator.get(ServiceRoute::class.java).openBookService().openBook(host, book)
+        val main = shadowOf(Looper.getMainLooper())
+        main.idleFor(Duration.ofSeconds(2))
+        val player = Robolectric.buildActivity(AniBookPlayActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+        main.idle()
+
+        // a real press: the key goes down, then up
+        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        main.idle()
+        assertTrue(player.isFinishing)
+        // each exit broadcast makes the app save the reading record and send the learn-out event
+        assertEquals(1, shadowOf(app).broadcastIntents.count { it.action == CocosHelper.ACTION_EXIT_BOOK_PLAYER })
     }
 }

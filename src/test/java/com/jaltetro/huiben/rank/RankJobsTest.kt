@@ -8,6 +8,7 @@ import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.common.AniBookType
 import com.jaltetro.huiben.rank.activity.DayDayFreeRankListActivity
 import com.jaltetro.huiben.rank.activity.RankListActivity
+import com.jaltetro.huiben.rank.adapter.RankListAdapter
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.lib.environment.EnvironmentManager
 import org.junit.Assert.assertEquals
@@ -90,5 +91,9 @@ class RankJobsTest {
         val list = Robolectric.buildActivity(RankListActivity::class.java, started).setup().get()
         waitFor { list.binding.rankRecycler.adapter!!.itemCount == 3 }
         assertEquals("Animals Around the Year", list.binding.titleText.text.toString())
+        // every book carries the rank's title for the analytics
+        val rankBooks = (list.binding.rankRecycler.adapter as RankListAdapter).snapshot().items
+        assertEquals(List(3) { "Animals Around the Year" },
+            rankBooks.map { it.book.getAnalyseExtObj("ANALYSE_RANK_TITLE") })
     }
 }

@@ -3,20 +3,25 @@ package com.jaltetro.huiben.search
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.jaltetro.huiben.search.filter.SearchFilterActivity
 import com.jaltetro.huiben.service.jservice.SearchServiceProvider
 import com.jaltetro.huiben.StubServerProcess
+import com.jaltetro.huiben.widget.filter.LabelBean
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -100,5 +105,46 @@ class SearchJobsTest {
         // the server's search word (its first book) becomes the hint
         waitFor { filter.binding.searchView.getEditText().hint?.isNotEmpty() == true }
         assertEquals("The Little Red Kite", filter.binding.searchView.getEditText().hint.toString())
+    }
+
+    @Test
+    fun aTappedSuggestionSearchesTheWordShownAfterTheListIsRefreshed() {
+        SearchServiceProvider.get()!!.startSearchResultActivity(host, "Kite")
+        val input = Robolectric.buildActivity(SearchInputActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        val edit = input.binding.searchView.getEditText()
+        val module = ViewModelProvider(input)[SearchInputModule::class.java]
+        waitFor {
+            edit.setText("the")
+            module.getSearchResults().value != null
+        }
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as SearchAutoContentsPopup
+        // typing on refreshes the same popup, which now lists only the kite book
+        edit.setText("Kite")
+        waitFor { popup.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.let {
+            it.findViewById<TextView>(SearchViewIds.titleText).text == "The Little Red Kite" } == true }
+        assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow)
+        popup.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val result = shadowOf(input).nextStartedActivity
+        assertEquals(SearchResultActivity::class.java.name, result.component!!.className)
+        assertEquals("The Little Red Kite", result.getStringExtra("searchWork"))
+    }
+
+    @Test
+    fun theHistoryWordsStayPlacedOnceEachWhenTheScreenLaysOutAgain() {
+        SPUtils.getInstance().put("KEY_SEARCH_HISTORY_CONTENTS_KEY",
+            GsonUtils.toJson(listOf(LabelBean("fox"), LabelBean("kite"), LabelBean("otter"))))
+        SearchServiceProvider.get()!!.startSearchResultActivity(host, "Kite")
+        val input = Robolectric.buildActivity(SearchInputActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        val table = input.binding.historyTable
+        waitFor { table.childCount == 3 }
+        table.requestLayout()
+        shadowOf(Looper.getMainLooper()).idle()
+        // each word once, side by side in one row
+        val words = (0 until table.childCount).map { table.getChildAt(it) as TextView }
+        assertEquals(listOf("fox", "kite", "otter"), words.map { it.text.toString() })
+        assertEquals(listOf(0, 0, 0), words.map { it.top })
+        assertTrue(words[0].right <= words[1].left && words[1].right <= words[2].left)
     }
 }

@@ -14,6 +14,7 @@ import com.jaltetro.huiben.StubServerProcess
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,5 +89,30 @@ class StoryLandscapePlayerTest {
         val popup = shadowOf(app).latestPopupWindow
         assertTrue(popup.isShowing)
         assertTrue(popup !== timer)
+        // its close button closes it
+        popup.contentView.findViewById<View>(R.id.closeButton).performClick()
+        assertFalse(popup.isShowing)
+    }
+
+    @Test
+    fun releasingThePlayerShowsThePlayingPageAsPaused() {
+        StubServerProcess.start()
+        ARouter.getInstance().build("/story/content").navigation(app)
+        val activity = Robolectric.buildActivity(StoryPlayContentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor("the story lists") { StoryAudioPlayer.getDataProvider()?.isDataValid() == true }
+        val morningPage = activity.supportFragmentManager.fragments
+            .filterIsInstance<StoryPlayerFragment>().first { it.arguments?.getBoolean("isDark") == false }
+        // previous and next show only while the page's controller shows a story playing
+        val next = morningPage.requireView().findViewById<View>(R.id.btnNext)
+
+        val controller = StoryControllerProvider.get()!!
+        controller.play(morning, StoryAudioPlayer.getDataProvider()!!.getPlayList(morning)!![0])
+        StoryAudioPlayer.getFeature(PlayerControllerFeature::class.java)!!.setPlayMode(Player.REPEAT_MODE_ONE)
+        waitFor("the story to show playing") { StoryAudioPlayer.isPlaying() && next.visibility == View.VISIBLE }
+
+        // the release event carries the story released, so its page shows it paused
+        controller.stopAudio(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, next.visibility)
     }
 }

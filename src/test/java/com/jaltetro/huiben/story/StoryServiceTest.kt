@@ -104,6 +104,14 @@ class StoryServiceTest {
     }
 
     @Test
+    fun storyHomeBackIconClosesTheScreen() {
+        AnalyseServiceHolder.get()!!.toStoryHomeActivity(caller, "MORNING", "test")
+        val home = Robolectric.buildActivity(StoryHomeActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        home.findViewById<View>(R.id.iv_icon).performClick()
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
     fun albumOpensInThePortraitPlayerWithItsStories() {
         val stories = openAlbum()
         assertEquals(listOf("701", "702", "703"), stories.map { it.audioId })

@@ -1,20 +1,27 @@
 package com.jaltetro.huiben.task
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jaltetro.huiben.bean.DetailResps
 import com.jaltetro.huiben.bean.GoodsType
+import com.jaltetro.huiben.bean.NetExChangeBean
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.task.exchange.ExChangeDataBean
 import com.jaltetro.huiben.task.exchange.ExChangeEnterDialog
+import com.jaltetro.huiben.task.exchange.toExChangeDataList
 import com.jaltetro.huiben.task.record.ExChangeRecordActivity
 import com.jaltetro.huiben.widget.dialog.TaskHintEnterDialog
 import com.jaltetro.infra.awaitMain
+import com.jaltetro.lib.environment.EnvironmentManager
 import java.net.HttpURLConnection
+import java.net.ServerSocket
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,5 +124,30 @@ class TaskExchangeTest {
         assertEquals(false, dialog.binding.state)
         assertEquals(10, module(activity).beanNumCount.get())
         assertTrue(activity.supportFragmentManager.fragments.none { it is ExChangeEnterDialog && it.binding.state == true })
+    }
+
+    @Test
+    fun aProductOfAGoodsTypeTheAppDoesNotKnowYetIsListedAsUnknownWithTheOthers() {
+        fun product(id: String, type: String) =
+            NetExChangeBean(listOf(DetailResps("", "Prize_$id", "", type)), 20, id, "Product $id")
+        // the server offers a newer kind of goods next to a VIP week
+        val items = listOf(product("P1", "VIP"), product("P9", "EBOOK")).toExChangeDataList()!!
+        assertEquals(listOf("P1" to GoodsType.VIP, "P9" to GoodsType.UNKNOWN),
+            items.take(2).map { it!!.goodsId to it.goodsType })
+    }
+
+    @Test
+    fun theLoadingPopupClosesWhenTheTaskListCannotBeFetched() = StubServerProcess().use {
+        val activity = openTaskScreen()
+        awaitMain { (list(activity).adapter?.itemCount ?: 0) == 3 }
+        val module = module(activity)
+        module.showLoadingPop(list(activity))
+        awaitMain { module.taskLoadingPop?.isShowing == true }
+        // the network is gone when the list is fetched again after a finished task
+        EnvironmentManager.baseUrlOverride = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}"
+        module.getTaskListData(isCloseLoading = true)
+        awaitMain { module.taskListState.value.second == null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(module.taskLoadingPop!!.isShowing)
     }
 }

@@ -7,10 +7,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.base.StringResources
+import com.jaltetro.huiben.common.MsgDialog
+import com.jaltetro.huiben.event.UserState
+import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.jservice.getExtraService
 import com.jaltetro.huiben.user.read.RestActivity
+import com.jaltetro.huiben.user.setting.SettingItemAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,5 +65,23 @@ class ExtraServicePagesTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.settingList)
         val titles = host.resources.getStringArray(ArrayRes.setting_account_title_list)
         assertEquals(titles.size, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aUserWhoLogsOutFromTheSettingsListNoLongerSeesItsExitLoginButton() = StubServerProcess().use {
+        val user = RouterFitProxy.createService(ServiceRoute::class.java).userService
+        user.login(true, null)
+        await { user.getLoginState().value.takeIf { it.state == UserState.EVENT_LOGIN_SUCCESS } }
+        val fragment = getExtraService()!!.createSettingListFragment(true)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val adapter = fragment.requireView().findViewById<RecyclerView>(R.id.settingList).adapter as SettingItemAdapter
+        assertEquals(1, adapter.footerLayoutCount)
+
+        adapter.footerLayout!!.getChildAt(0).performClick()
+        await { host.supportFragmentManager.findFragmentByTag("MsgDialog") as MsgDialog? }.binding.cancelButton.performClick()
+        await { user.getLoginState().value.takeIf { it.state == UserState.EVENT_LOGINOUT_SUCCESS } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, adapter.footerLayoutCount)
     }
 }

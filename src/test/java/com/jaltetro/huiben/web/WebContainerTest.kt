@@ -1,11 +1,14 @@
 package com.jaltetro.huiben.web
 
 import com.jaltetro.huiben.StubServerProcess
+import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import cn.ralneza.android.core.base.webview.JoJoBridgeWebView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.jaltetro.lib.webview.R
 import com.jaltetro.lib.webview.WebViewActivity
 import com.jaltetro.lib.webview.WebViewLauncher
 import com.jaltetro.lib.webview.config.DefaultWebContainerBuilder
@@ -97,6 +100,15 @@ class WebContainerTest {
         assertEquals("https://files.example/app-release.apk", browser.dataString)
 
         assertEquals(false, client.shouldOverrideUrlLoading(webView, request(StubServerProcess.url("/h5/bridge?method=x"))))
+    }
+
+    @Test
+    fun aPageOpenedWithOnlyAUrlLeavesTheOrientationFreeAndShowsTheCloseAndMoreButtons() {
+        val activity = openContainer(StubServerProcess.url("/h5/bridge?method=appInfo"))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
+        val container = activity.mWebViewContainer
+        assertEquals(View.VISIBLE, container.findViewById<View>(R.id.btn_web_close).visibility)
+        assertEquals(View.VISIBLE, container.findViewById<View>(R.id.btn_web_more).visibility)
     }
 
     @Test
