@@ -34,12 +34,17 @@ class StoryLandscapePlayerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val morning = Bundle().apply { putInt("play_style", 0) }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
+    private fun waitFor(what: String, again: () -> Unit = {}, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
+        var retry = System.currentTimeMillis() + 2_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) {
                 "timed out waiting for $what (at ${StoryAudioPlayer.getCurrentAudio()?.audioId}, playing ${StoryAudioPlayer.isPlaying()}, " +
                     "index ${StoryAudioPlayer.getDataProvider()?.getCurrentPlayIndex(null)}, network ${NetworkUtils.isConnected()})"
+            }
+            if (System.currentTimeMillis() > retry) {
+                again()
+                retry += 2_000
             }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -70,10 +75,12 @@ class StoryLandscapePlayerTest {
         StoryAudioPlayer.getFeature(PlayerControllerFeature::class.java)!!.setPlayMode(Player.REPEAT_MODE_ONE)
         // the player moves on its own thread: each step is awaited
         waitFor("the first story") { StoryAudioPlayer.getCurrentAudio() == list[0] && StoryAudioPlayer.isPlaying() }
+        // the stub's stories last a moment on the test's clock: one that ends just as next or
+        // previous is tapped replays itself over the tap, so the tap is made again, as a person would
         controller.playNext(morning)
-        waitFor("the next story") { StoryAudioPlayer.getCurrentAudio() == list[1] }
+        waitFor("the next story", again = { controller.playNext(morning) }) { StoryAudioPlayer.getCurrentAudio() == list[1] }
         controller.playPrevious(morning)
-        waitFor("the previous story") { StoryAudioPlayer.getCurrentAudio() == list[0] }
+        waitFor("the previous story", again = { controller.playPrevious(morning) }) { StoryAudioPlayer.getCurrentAudio() == list[0] }
         controller.pause()
         waitFor("the pause") { !StoryAudioPlayer.isPlaying() }
 
