@@ -40,21 +40,26 @@ class AniBookPlayTest {
         OpenBookHelper.cardPending = false
     }
 
-    @Test
-    fun anUnzippedBookOpensThePlayerAtItsFirstPage() {
-        val book = AniBookBean(bookTag = AniBookBean.TAG_FREE, bookCode = "HB211", title = "Three Pages",
-            coverUrl = null, bookType = AniBookType.JOJO, resId = "211")
+    /** Unzips a free JOJO book of [pages] pages, opens it through the book service and answers the screen it starts. */
+    private fun openUnzippedBook(resId: String, pages: Int): Intent {
+        val book = AniBookBean(bookTag = AniBookBean.TAG_FREE, bookCode = "HB$resId", title = "$pages Pages",
+            coverUrl = null, bookType = AniBookType.JOJO, resId = resId)
         File(OpenBookHelper.getBookFilePath(app, book)).apply {
             mkdirs()
-            (1..3).forEach { File(this, "page$it.png").writeBytes(byteArrayOf(1)) }
+            (1..pages).forEach { File(this, "page$it.png").writeBytes(byteArrayOf(1)) }
         }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ServiceLocator.get(ServiceRoute::class.java).openBookService().openBook(host, book)
-        val main = shadowOf(Looper.getMainLooper())
-        main.idleFor(Duration.ofSeconds(2))
-        val started: Intent = shadowOf(app).nextStartedActivity
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun anUnzippedBookOpensThePlayerAtItsFirstPage() {
+        val started = openUnzippedBook("211", 3)
         assertEquals(AniBookPlayActivity::class.java.name, started.component?.className)
 
+        val main = shadowOf(Looper.getMainLooper())
         val player = Robolectric.buildActivity(AniBookPlayActivity::class.java, started).setup().get()
         main.idle()
         val controller = player.findViewById<View>(IdRes2.btnBack).parent as View
@@ -66,18 +71,8 @@ class AniBookPlayTest {
 
     @Test
     fun oneBackPressExitsThePlayerOnce() {
-        val book = AniBookBean(bookTag = AniBookBean.TAG_FREE, bookCode = "HB212", title = "Two Pages",
-            coverUrl = null, bookType = AniBookType.JOJO, resId = "212")
-        File(OpenBookHelper.getBookFilePath(app, book)).apply {
-            mkdirs()
-            (1..2).forEach { File(this, "page$it.png").writeBytes(byteArrayOf(1)) }
-        }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ServiceLocator.get(ServiceRoute::class.java).openBookService().openBook(host, book)
         val main = shadowOf(Looper.getMainLooper())
-        main.idleFor(Duration.ofSeconds(2))
-        val player = Robolectric.buildActivity(AniBookPlayActivity::class.java, shadowOf(app).nextStartedActivity)
-            .setup().get()
+        val player = Robolectric.buildActivity(AniBookPlayActivity::class.java, openUnzippedBook("212", 2)).setup().get()
         main.idle()
 
         // a real press: the key goes down, then up
