@@ -39,11 +39,14 @@ class VIVOPushManager : JoJoPushManager {
 
     override fun turnOnPush(context: Context, callback: ActionCallback) {
         try {
-            // The callback state is ignored here. Success means only that the call returned
-            // without throwing.
+            // Success is reported only when the SDK callback state is 0.
             PushClient.getInstance(context).turnOnPush {
+                if (it == 0) {
+                    callback.onActionSuccess()
+                } else {
+                    callback.onActionError(Exception("turnOnPush state = $it"))
+                }
             }
-            callback.onActionSuccess()
         } catch (exception: Exception) {
             callback.onActionError(exception)
         }
