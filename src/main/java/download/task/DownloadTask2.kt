@@ -28,6 +28,7 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
     // 是否为分块(Range)下载
     private var resumable = false
     // 下载被取消
+    @Volatile
     private var cancelled = false
 
     private fun openResponse(): Response {
@@ -43,6 +44,7 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
         if (!response.isSuccessful) {
             // 416 means the requested range lies outside the resource.
             if (response.code == 416) {
+                response.close()
                 throw DownloadException(response.code, "文件资源Range超出范围")
             } else {
                 val errorMsg = "download fail url:${info.url} message:${response.message} code:${response.code}"
@@ -70,6 +72,7 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
             info.length = length//更新文件长度
             // After onSplit this task writes nothing; the split is the callback's job.
             if (isRangeSupported(length, response)) {
+                response.close()
                 callback.onSplit(info)//支持断点下载并且文件长度大于2 * DownloadManager.maxBlockSize
                 return
             } else {
@@ -86,7 +89,7 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
     private fun ensureParentDirectory(file: File) {
         // 创建父目录
         if (!file.parentFile.exists()) {
-            if (!file.parentFile.mkdirs()) {
+            if (!file.parentFile.mkdirs() && !file.parentFile.isDirectory) {
                 throw IOException("创建下载文件父目录失败 ${file.parentFile.absolutePath}")
             }
         }
@@ -97,6 +100,7 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
         // A missing or non-numeric header also arrives here as 0, so such responses fail instead
         // of downloading.
         if (length == 0L) {
+            response.close()
             throw DownloadException(response.code, "content-length == 0,download fail.")
         }
         var acceptRanges = ""
@@ -165,7 +169,7 @@ class DownloadTask2 constructor(private val entity: DownloadEntity, val info: Do
         // 600/1000.
         var currentSize = 0L
         // 判断是否存在文件
-        if (tempFile.exists()) {
+        if (resumable && tempFile.exists()) {
             // 读取下载完成的文件大小,递增下载
             // 从下载中断点再次续传
             currentSize = info.currentSize
