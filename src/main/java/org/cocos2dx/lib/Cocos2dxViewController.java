@@ -100,7 +100,7 @@ public class Cocos2dxViewController implements LifecycleObserver, Cocos2dxHelper
             // If we do, clear the current LifecycleListener attached to the Context.
             // And clear the current WeakReference.
             AppCompatActivity activity2 = activityWeakReference.get();
-            if (activity2 != null) {
+            if (activity2 != null && activity2 != activity) {
                 activity2.getLifecycle().removeObserver(this);
             }
             activityWeakReference.clear();
