@@ -550,6 +550,7 @@ public abstract class BaseSingEngine implements DnsCallback {
 
         if (TextUtils.isEmpty(userId)) {
             reportError(70020, " init fail, please set userId");
+            return;
         }
 
         String uid = userId;
