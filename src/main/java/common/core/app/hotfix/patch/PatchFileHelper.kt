@@ -4,9 +4,10 @@ import android.content.Context
 import java.io.File
 
 /**
- * Files of the patch download around the result: the temporary copies left in the app's files
- * folder by HotfixService (tinkerPatch.apk and partial copies) are removed once Tinker has the
- * result.
+ * Files of the patch download around the result: the partial copies that HotfixService leaves in
+ * the app's files folder are removed once Tinker has the result. The downloaded patch itself
+ * (tinkerPatch.apk) is Tinker's raw patch file: SampleResultService deletes it after a successful
+ * load and keeps it after a failed one.
  */
 object PatchFileHelper {
 
