@@ -34,11 +34,11 @@ class NewUserActivityGetResultAdDialog : BaseDialogFragment<UserDialogNewUserAct
             }
         }
         binding.cancelButton.setOnClickListener {
-            adCallback?.onBackPressed(this)
+            adCallback?.onCloseBtnClick(this)
             dismiss()
         }
         binding.confirmButton.setOnClickListener {
-            adCallback?.onShow(this)
+            adCallback?.onOkBtnClick(this)
             dismiss()
         }
         // Tablets get a 495 x 278 image and 68-high buttons, converted to px by DensityUtils.

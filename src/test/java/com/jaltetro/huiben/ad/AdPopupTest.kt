@@ -23,7 +23,8 @@ class AdPopupTest {
 
     private val events = mutableListOf<String>()
     private val listener = object : DialogCallback {
-        override fun onShow(dialog: BaseDialogFragment<out ViewDataBinding>) { events += "close" }
+        override fun onOkBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>): Boolean { events += "ad"; return true }
+        override fun onCloseBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>) { events += "close" }
         override fun onDismiss() { events += "dismiss" }
     }
 
@@ -47,8 +48,10 @@ class AdPopupTest {
         dialog.show(activity.supportFragmentManager, "ad")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(dialog.dialog!!.isShowing)
+        // a tap of the ad reaches the listener's confirm, the close button its close, as the home pop chains take them
+        dialog.requireDialog().findViewById<android.view.ViewGroup>(com.jaltetro.huiben.R.id.contentLayout).getChildAt(0).performClick()
         dialog.requireDialog().findViewById<android.view.View>(com.jaltetro.huiben.R.id.closeBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("close", "dismiss"), events)
+        assertEquals(listOf("ad", "close", "dismiss"), events)
     }
 }
