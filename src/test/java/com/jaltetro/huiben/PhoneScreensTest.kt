@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The app on a phone of 360 by 740 dp, walked from its start by touch, as a finger would: each touch goes to the
@@ -50,6 +51,9 @@ class PhoneScreensTest {
 
     @Test
     fun fromTheStartEachTouchReachesAControlThatLiesOnTheScreen() {
+        // frames come as the clock moves, one a settle step at most: a book title's endless marquee would otherwise
+        // draw frame after frame within one idle, each moving the clock on, and hold the walk for many minutes
+        ShadowChoreographer.setPaused(true)
         StubServerProcess.start()
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java,
             app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
