@@ -51,8 +51,8 @@ class PhoneScreensTest {
 
     @Test
     fun fromTheStartEachTouchReachesAControlThatLiesOnTheScreen() {
-        // frames come as the clock moves, one a settle step at most: a book title's endless marquee would otherwise
-        // draw frame after frame within one idle, each moving the clock on, and hold the walk for many minutes
+        // frames come only as the clock moves: a book title's marquee would otherwise draw frame after frame within
+        // one idle, each frame moving the clock on, and hold the walk for many minutes
         ShadowChoreographer.setPaused(true)
         StubServerProcess.start()
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java,
