@@ -24,8 +24,8 @@ public suspend inline fun Job.cancelAndJoin() {
     return join()
 }
 
-internal fun Job.h(handle: DisposableHandle): DisposableHandle =
-        invokeOnCompletion(b1_2(handle))
+internal fun Job.disposeOnCompletion(handle: DisposableHandle): DisposableHandle =
+        invokeOnCompletion(DisposeOnCompletion(handle))
 
 public fun CoroutineContext.cancelChildren() {
     get(Job)?.cancelChildren()

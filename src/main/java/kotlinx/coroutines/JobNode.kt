@@ -4,7 +4,7 @@ package kotlinx.coroutines
  * A completion handler entry owned by one job. It reports itself active and carries no node list
  * of its own.
  */
-internal abstract class JobNode : d0_2(), DisposableHandle, Incomplete {
+internal abstract class JobNode : CompletionHandlerBase(), DisposableHandle, Incomplete {
     /**
      * Must be set before dispose or toString is called, or access throws.
      */

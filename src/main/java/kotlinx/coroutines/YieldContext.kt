@@ -4,15 +4,15 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Context element found through the key b.
+ * Context element found through its Key.
  */
 @PublishedApi
-internal class z2_2 : AbstractCoroutineContextElement(b) {
+internal class YieldContext : AbstractCoroutineContextElement(Key) {
     /**
      * Mutable flag, false until set; JvmField exposes it as a plain field.
      */
     @JvmField
-    var a = false
+    var dispatcherWasUnconfined = false
 
-    companion object b : CoroutineContext.Key<z2_2>
+    companion object Key : CoroutineContext.Key<YieldContext>
 }
