@@ -110,14 +110,12 @@ object Logger2 {
     @JvmStatic fun log(message: String?, vararg args: Any?) = msg(Log.DEBUG, message, args)
     @JvmStatic fun log(throwable: Throwable?) = thr(Log.DEBUG, throwable, null, NO_ARGS)
     @JvmStatic fun logMessage(message: String?, vararg args: Any?) = msg(Log.DEBUG, message, args)
-    @JvmStatic fun a(message: String?, vararg args: Any?) = msg(Log.DEBUG, message, args)
 
     // ---- INFO
     @JvmStatic fun i(message: String?, vararg args: Any?) = msg(Log.INFO, message, args)
     @JvmStatic fun info(message: String?, vararg args: Any?) = msg(Log.INFO, message, args)
     @JvmStatic fun logInfo(message: String?, vararg args: Any?) = msg(Log.INFO, message, args)
     @JvmStatic fun notice(message: String?, vararg args: Any?) = msg(Log.INFO, message, args)
-    @JvmStatic fun f(message: String?, vararg args: Any?) = msg(Log.INFO, message, args)
 
     // ---- WARN
     @JvmStatic fun w(message: String?, vararg args: Any?) = msg(Log.WARN, message, args)
@@ -125,8 +123,6 @@ object Logger2 {
     @JvmStatic fun warn(throwable: Throwable?) = thr(Log.WARN, throwable, null, NO_ARGS)
     @JvmStatic fun logWarning(message: String?, vararg args: Any?) = msg(Log.WARN, message, args)
     @JvmStatic fun logWarning(throwable: Throwable?) = thr(Log.WARN, throwable, null, NO_ARGS)
-    @JvmStatic fun b(message: String?, vararg args: Any?) = msg(Log.WARN, message, args)
-    @JvmStatic fun c(message: String?, vararg args: Any?) = msg(Log.WARN, message, args)
 
     // ---- ERROR
     @JvmStatic fun e(message: String?, vararg args: Any?) = msg(Log.ERROR, message, args)
@@ -142,9 +138,6 @@ object Logger2 {
     @JvmStatic fun printError(throwable: Throwable?) = thr(Log.ERROR, throwable, null, NO_ARGS)
     @JvmStatic fun report(message: String?, vararg args: Any?) = msg(Log.ERROR, message, args)
     @JvmStatic fun report(throwable: Throwable?) = thr(Log.ERROR, throwable, null, NO_ARGS)
-    @JvmStatic fun c(throwable: Throwable?) = thr(Log.ERROR, throwable, null, NO_ARGS)
-    @JvmStatic fun k(throwable: Throwable?, message: String?, vararg args: Any?) = thr(Log.ERROR, throwable, message, args)
-    @JvmStatic fun t(throwable: Throwable?) = thr(Log.ERROR, throwable, null, NO_ARGS)
 
     // ---- ERROR with a Throwable
     @JvmStatic fun exception(throwable: Throwable?) = thr(Log.ERROR, throwable, null, NO_ARGS)

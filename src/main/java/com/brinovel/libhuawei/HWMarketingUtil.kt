@@ -109,7 +109,7 @@ class HWMarketingUtil(okHttpClient: OkHttpClient) {
         // "login" afterwards.
         val uploadedStatus = SPUtils.getInstance().getBoolean("KEY_IS_UPLOADED", false)
         val json = JSONObject()
-        logging.Logger2.a("trackId = " + trackInfo!!.trackId)
+        logging.Logger2.d("trackId = " + trackInfo!!.trackId)
         json.putOpt("trackId", trackInfo.trackId)
             .putOpt("deviceIdType", deviceIdType)
             .putOpt("deviceId", deviceId)
@@ -130,7 +130,7 @@ class HWMarketingUtil(okHttpClient: OkHttpClient) {
         headers["tm-useragent-appidentityversion"] = AppUtils.getAppVersionName()
         headers["tm-useragent-deviceosversion"] = Build.VERSION.RELEASE
         val params = json.toString()
-        logging.Logger2.a("params = $params")
+        logging.Logger2.d("params = $params")
         val builder = Request.Builder().url(callback)
             .post(
                 params.toRequestBody("application/json".toMediaType())
@@ -142,7 +142,7 @@ class HWMarketingUtil(okHttpClient: OkHttpClient) {
         // sends "act" again.
         if (httpResp.isSuccessful) {
             val res = httpResp.body?.string()
-            logging.Logger2.a("---reportAdvToServer---: $res")
+            logging.Logger2.d("---reportAdvToServer---: $res")
             // A blank body gives a null message, and a body without "message" gives "error". Only
             // "ok" sets the flag.
             val message = res?.takeIf {
@@ -153,7 +153,7 @@ class HWMarketingUtil(okHttpClient: OkHttpClient) {
                 )
             }
             if ("ok" == message) {
-                logging.Logger2.a("智能分包参数回传成功")
+                logging.Logger2.d("智能分包参数回传成功")
                 SPUtils.getInstance().put("KEY_IS_UPLOADED", true)
             }
         }

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.jaltetro.huiben.base.BaseActivity
 import com.jaltetro.huiben.databinding.AppActivityLauncherBinding
-import logging.Logger2 as a
+import logging.Logger2
 
 class LauncherActivity : BaseActivity<AppActivityLauncherBinding>() {
 
@@ -54,7 +54,7 @@ class LauncherActivity : BaseActivity<AppActivityLauncherBinding>() {
 
     private inner class PlayerEventListener : Player.Listener {
         override fun onPlaybackStateChanged(state: Int) {
-            a.a("state = $state")
+            Logger2.d("state = $state")
             // 播放结束通知（4 为播放结束状态）
             if (state == 4) {
                 navigateToWelcome()

@@ -16,7 +16,7 @@ import com.jaltetro.huiben.route.AppRouteService
 import com.jaltetro.huiben.route.DialogRoute
 import com.jaltetro.huiben.route.RouteNavigator
 import com.jaltetro.huiben.service.IDiskCacheService
-import logging.Logger2 as a
+import logging.Logger2
 
 @Route(path = "/app/main")
 class MainActivity : BaseActivity<AppActivityMainBinding>() {
@@ -129,7 +129,7 @@ class MainActivity : BaseActivity<AppActivityMainBinding>() {
      */
     override fun onResult(result: VersionInfoBean?) {
       if (result == null) {
-        a.a("无更新内容")
+        Logger2.d("无更新内容")
       }
     }
 
@@ -137,7 +137,7 @@ class MainActivity : BaseActivity<AppActivityMainBinding>() {
      * Failures are only logged with the description; nothing is retried or shown to the user.
      */
     override fun onFail(desc: String?, e: Throwable) {
-      a.e(e, desc)
+      Logger2.e(e, desc)
     }
 
   }

@@ -30,7 +30,7 @@ open class WeChatCallbackActivity : AppCompatActivity(), IWXAPIEventHandler {
             // login callback is returning.
             mWxApi.handleIntent(intent, this)
         } catch (e: Exception) {
-            Logger2.c(e)
+            Logger2.e(e)
         }
     }
 
@@ -42,7 +42,7 @@ open class WeChatCallbackActivity : AppCompatActivity(), IWXAPIEventHandler {
         try {
             mWxApi.handleIntent(intent, this)
         } catch (e: Exception) {
-            Logger2.c(e)
+            Logger2.e(e)
         }
     }
 

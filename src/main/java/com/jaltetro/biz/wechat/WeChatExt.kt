@@ -70,7 +70,7 @@ internal suspend fun OkHttpClient.fetchJson(url: String): JSONObject = withConte
     val response = try {
         call.execute()
     } catch (e: Exception) {
-        Logger2.c(e)
+        Logger2.e(e)
         error = e.message ?: "Network error"
         null
     }
@@ -94,7 +94,7 @@ internal suspend fun OkHttpClient.fetchJson(url: String): JSONObject = withConte
         try {
             JSONObject(body)
         } catch (e: JSONException) {
-            Logger2.c(e)
+            Logger2.e(e)
             JSONObject().apply {
                 put("errcode", -1)
                 put("errmsg", error)

@@ -167,7 +167,7 @@ class AdService : com.jaltetro.huiben.service.jservice.AdService {
           userShareData
         }
       } catch (e: Exception) {
-        Logger2.c(e)
+        Logger2.e(e)
         withContext(Dispatchers.Main) {
           Logger2.i("获取广告跳转链接的追踪数据失败，url=$adLinkUrl，error = $e")
         }

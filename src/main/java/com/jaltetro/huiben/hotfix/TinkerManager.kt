@@ -58,7 +58,7 @@ object TinkerManager {
             context.registerReceiver(object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent?) {
                     val action = if (intent == null) "" else intent.action!!
-                    logging.Logger2.f("ScreenReceiver action [%s] ", action)
+                    logging.Logger2.i("ScreenReceiver action [%s] ", action)
                     if (Intent.ACTION_SCREEN_OFF == action) {
                         listener?.onScreenOff()
                     }

@@ -24,7 +24,7 @@ internal class GetSourceDataBySyncBlock<T : Any?>(private val block: suspend Cor
                 SyncSourceDataBlock(block).invoke(this)
             }
         } catch (e: Exception) {
-            Logger2.c(e)
+            Logger2.e(e)
 
             // onError runs on the main thread, and its return value is dropped.
             withContext(Dispatchers.Main) {

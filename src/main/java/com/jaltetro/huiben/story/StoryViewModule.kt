@@ -10,7 +10,7 @@ import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IAdService
 import app.api.story.StoryApi
 import com.jaltetro.huiben.story.net.bean.StoryItemBean
-import logging.Logger2 as a
+import logging.Logger2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class StoryViewModule : BaseModule() {
         val audios = arrayListOf<StoryAudioBean>()
         list.forEach {
             if (it.resUrl.isBlank()) {
-                a.c("资源${it.resName}的uri为空${it.resUrl}")
+                Logger2.w("资源${it.resName}的uri为空${it.resUrl}")
             } else audios.add(
                 StoryAudioBean(
                     evening,

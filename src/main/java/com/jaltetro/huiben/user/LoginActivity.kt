@@ -49,7 +49,7 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
      * 登录成功,更新UI.
      */
     private fun handleLoginSuccess() {
-        logging.Logger2.a("LoginActivity state LoginSuccess")
+        logging.Logger2.d("LoginActivity state LoginSuccess")
         // The new-user VIP toast is skipped when the page was opened from the "新人礼" entry.
         if (userService.isFirstLogin() && referrer != "新人礼") {
             AnalyticsTracker.appViewScreen {
@@ -68,7 +68,7 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
     }
 
     private fun handleLoginFailure() {
-        logging.Logger2.a("LoginActivity state LoginFailure")
+        logging.Logger2.d("LoginActivity state LoginFailure")
         ToastHelper.show(this, "登录失败！")
         AnalyticsTracker.appViewScreen {
             put("\$screen_name", "登录失败浮层")
@@ -97,7 +97,7 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
     }
 
     override fun identifying() {
-        logging.Logger2.a("LoginActivity identifying ")
+        logging.Logger2.d("LoginActivity identifying ")
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -183,7 +183,7 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
     }
 
     override fun obtainQrCode(qrCodePath: String?, qrCodeBytes: ByteArray?) {
-        logging.Logger2.a("LoginActivity qrCodePath : %s", qrCodePath)
+        logging.Logger2.d("LoginActivity qrCodePath : %s", qrCodePath)
 
         // The first QR callback creates and shows the dialog. While it stays open, later callbacks
         // such as a refresh only push new bytes into it. onDismiss clears the reference, so the
@@ -231,15 +231,15 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>(), View.OnClickList
     }
 
     override fun fail(errorCode: Int, errorMessage: String) {
-        logging.Logger2.a("LoginActivity fail code : %d   msg : %s ", errorCode, errorMessage)
+        logging.Logger2.d("LoginActivity fail code : %d   msg : %s ", errorCode, errorMessage)
         // The failure is passed on along with the referrer. The error code and message are only
         // logged.
         userService.onUCLoginFailure(referrer)
     }
 
     override fun success(loginResult: LoginResultBean, errCode: Int, errStr: String) {
-        logging.Logger2.a("LoginActivity errCode : %d   errStr : %s", errCode, errStr)
-        logging.Logger2.a("LoginActivity authToken present : %s", loginResult.authInfo?.authToken != null)
+        logging.Logger2.d("LoginActivity errCode : %d   errStr : %s", errCode, errStr)
+        logging.Logger2.d("LoginActivity authToken present : %s", loginResult.authInfo?.authToken != null)
         // Closing the QR dialog also triggers onDismiss, which resets qrDialog.
         qrDialog?.dismiss()
         // Login proceeds only when a token is present. A success with no token does nothing here

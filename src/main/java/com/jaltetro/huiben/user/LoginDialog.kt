@@ -29,7 +29,7 @@ import com.jaltetro.huiben.util.DensityUtil
 import com.jaltetro.huiben.util.DeviceUtil
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.player.util.ToastHelper
-import logging.Logger2 as a
+import logging.Logger2
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
@@ -80,7 +80,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
     private fun isPrivacyChecked() = binding.ckPrivacy.isChecked
 
     private fun showLoginFailure() {
-        a.a("LoginActivity state LoginFailure")
+        Logger2.d("LoginActivity state LoginFailure")
         if (qrDialogShown) {
             qrDialog?.dismiss()
         }
@@ -108,13 +108,13 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
             // Only success and failure act here. Other states, such as the cancel sent from the
             // close button, are ignored.
             userService.getLoginState().collect {
-                a.a("LoginActivity state   $it")
+                Logger2.d("LoginActivity state   $it")
                 when (it.state) {
                     UserState.EVENT_LOGIN_SUCCESS -> {
                         showLoginSuccess()
                     }
                     UserState.EVENT_LOGIN_FAILURE -> {
-                        a.a("LoginActivity state EVENT_LOGIN_FAILURE")
+                        Logger2.d("LoginActivity state EVENT_LOGIN_FAILURE")
                         showLoginFailure()
                     }
                     else -> {}
@@ -124,7 +124,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
     }
 
     private fun showLoginSuccess() {
-        a.a("LoginActivity state LoginSuccess")
+        Logger2.d("LoginActivity state LoginSuccess")
         closeDialog()
         // The VIP toast is skipped for the 新人礼 entry even when the user has VIP.
         if (userService.hasUserAuthList() && reffer != "新人礼") {
@@ -223,7 +223,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
     }
 
     override fun fail(errorCode: Int, errorMessage: String) {
-        a.a("LoginActivity fail code : %d   msg : %s ", errorCode, errorMessage)
+        Logger2.d("LoginActivity fail code : %d   msg : %s ", errorCode, errorMessage)
         userService.onUCLoginFailure(reffer)
     }
 
@@ -318,7 +318,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
     }
 
     override fun identifying() {
-        a.a("LoginActivity identifying ")
+        Logger2.d("LoginActivity identifying ")
     }
 
     override fun setLayoutId(): Int {
@@ -330,7 +330,7 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
      * new bytes into the open dialog. A null image is ignored on update.
      */
     override fun obtainQrCode(qrCodePath: String?, qrCodeBytes: ByteArray?) {
-        a.a("LoginActivity qrCodePath : %s", qrCodePath)
+        Logger2.d("LoginActivity qrCodePath : %s", qrCodePath)
         if (qrDialog == null) {
             qrDialog = ARouter.getInstance()
                 .build("/user/qrdialog")
@@ -446,15 +446,15 @@ class LoginDialog : BaseDialogFragment<UserDialogLoginFullBinding>(),
         lifecycleScope.cancel()
         userService.setLoginDialogShowing(false, reffer)
         if (soundId != -1) {
-            a.a("stop sound")
+            Logger2.d("stop sound")
             SoundHelper.stop(soundId)
         }
     }
 
     override fun success(loginResult: LoginResultBean, errCode: Int, errStr: String) {
-        a.a("LoginActivity errCode : %d   errStr : %s", errCode, errStr)
+        Logger2.d("LoginActivity errCode : %d   errStr : %s", errCode, errStr)
         // Logs only whether a token exists, never its value.
-        a.a("LoginActivity authToken : %s", if (loginResult.authInfo?.authToken == null) null else "***")
+        Logger2.d("LoginActivity authToken : %s", if (loginResult.authInfo?.authToken == null) null else "***")
         // The QR dialog closes whether or not a token came back.
         qrDialog?.dismiss()
         // A missing authInfo or token counts as a failed login for this referrer.

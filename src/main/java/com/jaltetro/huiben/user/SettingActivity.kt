@@ -117,11 +117,11 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
             KVStore.putBoolean("KV_IS_OPEN_BGM", isChecked)
             //是否开启背景音乐
             if (isChecked) {
-                logging.Logger2.a("打开背景音乐")
+                logging.Logger2.d("打开背景音乐")
                 BackgroundAudioHelper.playBgm(R.raw.base_bg_music_phone)
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
             } else {
-                logging.Logger2.a("关闭背景音乐")
+                logging.Logger2.d("关闭背景音乐")
                 BackgroundAudioHelper.pauseBgm()
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
             }
@@ -135,7 +135,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
         binding.switchAd.isChecked = KVStore.getBoolean("KV_IS_OPEN_AD", true)
         binding.switchAd.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!isChecked) {
-                logging.Logger2.a("关闭个性化推荐")
+                logging.Logger2.d("关闭个性化推荐")
                 showAdCloseHintDialog()
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
             } else {
@@ -166,7 +166,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
         // The bar shows the used share of the total as a percent. With floating-point sizes, a
         // total of 64 and free of 16 give (64 - 16) / 64 * 100 = 75.
         binding.pbStorage.setProgress((((totalSpace - freeSpace) / totalSpace) * 100).toInt())
-        logging.Logger2.a("SettingActivity，showStorageInfo,剩余缓存大小 free = %s", freeSpace.toString())
+        logging.Logger2.d("SettingActivity，showStorageInfo,剩余缓存大小 free = %s", freeSpace.toString())
     }
 
     @SensorsDataInstrumented
@@ -407,7 +407,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
                         put("\$screen_name", "容量不足浮层")
                         put("\$element_name", "清理缓存")
                     }
-                    logging.Logger2.a("SettingActivity，onClick,清理缓存")
+                    logging.Logger2.d("SettingActivity，onClick,清理缓存")
                     // Downloads are stopped before the cache folder is deleted, so that no running
                     // task keeps writing into it.
                     DownloadServiceLocator.getDownloadService()?.stopAllTask()
@@ -472,7 +472,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
             }
         )
         msgLogoutDialog.show(supportFragmentManager, "msgLogoutDialog")
-        logging.Logger2.a("showLoginOutDialog，显示退出登录弹窗")
+        logging.Logger2.d("showLoginOutDialog，显示退出登录弹窗")
     }
 
     override fun onResume() {
@@ -560,12 +560,12 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
             getUserService().getLoginState().collectLatest {
                 when (it.state) {
                     UserState.EVENT_LOGINOUT_SUCCESS -> {
-                        logging.Logger2.a("SettingActivity，loginStateObserver,退出登录成功")
+                        logging.Logger2.d("SettingActivity，loginStateObserver,退出登录成功")
                         refreshUserInfo()
 
                     }
                     UserState.EVENT_LOGIN_SUCCESS -> {
-                        logging.Logger2.a("SettingActivity，loginStateObserver,登录成功")
+                        logging.Logger2.d("SettingActivity，loginStateObserver,登录成功")
                         refreshUserInfo()
                     }
                     else -> {
@@ -592,7 +592,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
      */
     private fun updateUnActivateVipHint(haveAction: Boolean) {
         if (haveAction) {
-            logging.Logger2.a("showUnActivateVIP，有待激活的权益")
+            logging.Logger2.d("showUnActivateVIP，有待激活的权益")
             val nav = getDrawable(R.drawable.base_icon_red_point)
             binding.tvUnActivate.setCompoundDrawablesWithIntrinsicBounds(
                 null,
@@ -602,7 +602,7 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
             )
             binding.tvUnActivate.compoundDrawablePadding = DensityUtil.dpToPx(5)
         } else {
-            logging.Logger2.a("showUnActivateVIP，没有待激活的权益")
+            logging.Logger2.d("showUnActivateVIP，没有待激活的权益")
             // All compound drawables are cleared, which removes the red dot set in the other
             // branch.
             binding.tvUnActivate.setCompoundDrawablesWithIntrinsicBounds(

@@ -49,7 +49,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
                 sb.append(";")
             }
         }
-        logging.Logger2.a("str = " + sb)
+        logging.Logger2.d("str = " + sb)
         KvHolder.storage.putString(storageKey, sb.toString())
     }
 
@@ -68,7 +68,7 @@ class SimuLoginDialog : BaseDialogFragment<UserSimuLoginBinding>() {
             // keeps the dialog open.
             val authToken = response?.data?.authInfo?.authToken
             // Only whether a token arrived is logged. The token itself is masked.
-            logging.Logger2.a("LoginActivity authToken : %s", if (authToken == null) null else "***")
+            logging.Logger2.d("LoginActivity authToken : %s", if (authToken == null) null else "***")
             authToken?.let { token ->
                 ServiceLocator.getService(ServiceRoute::class.java).userService.let {
                     it.onUCLoginSuccess(token, "")

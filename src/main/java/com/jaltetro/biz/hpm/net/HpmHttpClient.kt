@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.EncryptUtils
 import com.jaltetro.biz.hpm.HpmEnvironmentSwitcher
 import com.jaltetro.lib.net.DefaultNetWorkClient
 import com.jaltetro.lib.net.RetrofitManager
-import logging.Logger2 as a
+import logging.Logger2
 
 object HpmHttpClient {
 
@@ -39,7 +39,7 @@ object HpmHttpClient {
                 )
             )
         } catch (e: Exception) {
-            a.d(e)
+            Logger2.d(e)
             ""
         }
     }

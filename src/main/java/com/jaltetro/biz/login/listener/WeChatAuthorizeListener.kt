@@ -7,7 +7,7 @@ import com.jaltetro.biz.login.LoginHelper
 import com.jaltetro.biz.login.api.LoginHttpClient
 import com.jaltetro.biz.wechat.authorize.AuthorizeEntity
 import com.jaltetro.biz.wechat.authorize.IWeChatAuthorizeListener
-import logging.Logger2 as a
+import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ class WeChatAuthorizeListener(private val lifecycleOwner: LifecycleOwner) :
     override fun authorizeSuccess(authorize: AuthorizeEntity) {
         // isEmpty is true for both null and "", so both end in fail(-1).
         if (TextUtils.isEmpty(authorize.code)) {
-            a.f("authorizeSuccess 没有拿到code")
+            Logger2.i("authorizeSuccess 没有拿到code")
             val listeners = LoginHelper.getLoginListeners()
             if (!listeners.isNullOrEmpty()) {
                 listeners.forEach {
@@ -52,7 +52,7 @@ class WeChatAuthorizeListener(private val lifecycleOwner: LifecycleOwner) :
                         // The empty check above rules out null here.
                         LoginHttpClient.reportCode(authorize.code!!)
                     }catch (e:Exception){
-                        a.d(e)
+                        Logger2.d(e)
                         null
                     }
                 }

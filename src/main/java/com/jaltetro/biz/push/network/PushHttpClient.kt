@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.Utils
 import com.jaltetro.biz.push.network.response.PushResponseWrapper
 import com.jaltetro.lib.net.DefaultNetWorkClient
 import com.jaltetro.lib.net.RetrofitManager
-import logging.Logger2 as a
+import logging.Logger2
 import java.util.LinkedHashMap
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -31,7 +31,7 @@ object PushHttpClient {
             val osVersion = DeviceUtils.getSDKVersionName()
             mGlobalHeaders["TM-UserAgent-deviceOSVersion"] = osVersion
         } catch (e: Exception) {
-            a.c("获取设备信息失败，e:${e.message}")
+            Logger2.w("获取设备信息失败，e:${e.message}")
         }
     }
 

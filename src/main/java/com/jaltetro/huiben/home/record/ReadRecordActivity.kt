@@ -29,7 +29,7 @@ import com.jaltetro.huiben.util.ImageLoader
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.lib.downloader.bean.MultiDownloaderException
 import com.opensource.svgaplayer.SVGACallback
-import logging.Logger2 as a
+import logging.Logger2
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -126,7 +126,7 @@ class ReadRecordActivity : BaseActivity<HomeActivityReadRecordBinding>(), Downlo
                     || (it.refresh is LoadState.Error)
                     || (it.append is LoadState.Error))
                 ) {
-                    a.a("数据获取完成")
+                    Logger2.d("数据获取完成")
                     loadingDialog.dismiss()
                 }
             }
@@ -229,7 +229,7 @@ class ReadRecordActivity : BaseActivity<HomeActivityReadRecordBinding>(), Downlo
     fun onReadRecordEvent(record: ReadRecordEvent) {
         // The adapter is created only in initList, so events delivered before then are dropped.
         if (adapter == null) {
-            a.a("adapter 还没有初始化")
+            Logger2.d("adapter 还没有初始化")
             return
         }
         binding.recyclerView.scrollToPosition(0)

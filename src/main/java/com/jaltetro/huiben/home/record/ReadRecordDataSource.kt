@@ -9,7 +9,7 @@ import com.jaltetro.huiben.home.data.HomeRvBookItemBean
 import com.jaltetro.huiben.home.data.RecordApi
 import com.jaltetro.huiben.net.NetManager
 
-import logging.Logger2 as a
+import logging.Logger2
 
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -30,7 +30,7 @@ class ReadRecordDataSource : PagingSource<Int, HomeRvBookItemBean>() {
     private val resources = CopyOnWriteArrayList<AniBookResBean>()
 
     override fun getRefreshKey(state: PagingState<Int, HomeRvBookItemBean>): Int? {
-        a.a("getRefreshKey")
+        Logger2.d("getRefreshKey")
         // Resetting here makes a refresh request page 1 again, whatever key is returned below.
         pageIndex = 1
         return state.anchorPosition?.let { anchorPosition ->
@@ -43,13 +43,13 @@ class ReadRecordDataSource : PagingSource<Int, HomeRvBookItemBean>() {
         get() = super.keyReuseSupported
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, HomeRvBookItemBean> {
-        a.a("key = ${params.key}, loadSize = ${params.loadSize}")
+        Logger2.d("key = ${params.key}, loadSize = ${params.loadSize}")
         val response = withContext(Dispatchers.IO) {
             try {
                 NetManager.instance.apiClient().create(RecordApi::class.java).getReadRecords(pageIndex, pageSize)
             } catch (e: Exception) {
-                a.d(e)
-                a.d(e)
+                Logger2.d(e)
+                Logger2.d(e)
                 null
             }
         }

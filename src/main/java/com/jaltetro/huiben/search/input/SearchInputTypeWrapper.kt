@@ -90,7 +90,7 @@ class SearchInputTypeWrapper {
         // the new type.
         typeTextView?.text = chooseSearchType.title
 
-        Logger.a("activity:${typeTextView?.context},onSearchTypeChange,choose type: ${chooseSearchType.title}")
+        Logger.d("activity:${typeTextView?.context},onSearchTypeChange,choose type: ${chooseSearchType.title}")
         notifyListeners(chooseSearchType)
     }
 

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.route.AppRouteService
 import com.jaltetro.huiben.service.R
 import com.jaltetro.huiben.util.AnalyticsTracker
 import com.jaltetro.huiben.util.BackgroundAudioHelper
-import logging.Logger2 as a
+import logging.Logger2
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,11 +29,11 @@ class BookReadReceiverOld : BroadcastReceiver() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context == null || intent == null) {
-            a.i("context 或 intent 为null")
+            Logger2.i("context 或 intent 为null")
             return
         }
         val action = intent.action
-        a.a("action = $action")
+        Logger2.d("action = $action")
         when (action) {
             //恢复
             "ACTION_RESUME" -> AnalyticsTracker.appClick {
@@ -54,7 +54,7 @@ class BookReadReceiverOld : BroadcastReceiver() {
                 // A missing extra becomes 0 for both the current page and the page count.
                 OpenBookHelper.currentPage = intent.getIntExtra("DATA_KEY_CURRENT_PAGE", 0)
                 OpenBookHelper.setPageCount(intent.getIntExtra("DATA_KEY_COUNT_PAGE", 0))
-                a.a("curPage = ${OpenBookHelper.currentPage()}")
+                Logger2.d("curPage = ${OpenBookHelper.currentPage()}")
                 // A repeated broadcast for the same page only updates the stored counts and logs
                 // no click. A higher page logs "向左" and a lower one logs "向右".
                 if (lastPage == OpenBookHelper.currentPage()) return
@@ -68,7 +68,7 @@ class BookReadReceiverOld : BroadcastReceiver() {
             "ACTION_PLAY_ERROR" -> {
                 val errorMsg = intent.getStringExtra("DATA_KEY_ERROR_MSG")
                 val errorCode = intent.getStringExtra("DATA_KEY_ERROR_CODE")
-                a.a("errorMsg = $errorMsg")
+                Logger2.d("errorMsg = $errorMsg")
                 OpenJoJoBookDelegate.currentDialog()?.dismiss()
                 // A missing error code is shown as the text "null". The dialog is dismissed before
                 // the toast, and release runs last.
@@ -91,7 +91,7 @@ class BookReadReceiverOld : BroadcastReceiver() {
                 BackgroundAudioHelper.stop()
                 val isReadEnd = intent.getBooleanExtra("DATA_KEY_IS_READ_END", false)
                 val readTime = intent.getLongExtra("DATA_KEY_READ_TIME", 0)
-                a.a("isReadEnd = $isReadEnd, readTime = $readTime")
+                Logger2.d("isReadEnd = $isReadEnd, readTime = $readTime")
                 //更新保存阅读记录
                 OpenBookHelper.currentBook()?.let {
                     scope.launch {

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.bean.AniBookBean as BookBean
 import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IConfigService
 import com.jaltetro.huiben.service.IOpenBookService
-import logging.Logger2 as a
+import logging.Logger2
 
 /**
  * Forwards every call to a delegate chosen once in init.
@@ -46,7 +46,7 @@ class OpenBookServiceImpl :IOpenBookService{
             delegate = if (config != null && config.isOpenEllaNewFeat) {
                 OpenBookServiceDelegateNew()
             } else {
-                OpenBookServiceDelegateOld().also { a.a("老逻辑") }
+                OpenBookServiceDelegateOld().also { Logger2.d("老逻辑") }
             }
             delegate.init(context)
         }

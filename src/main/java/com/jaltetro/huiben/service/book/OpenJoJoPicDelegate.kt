@@ -177,7 +177,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
 
     override suspend fun refreshIndexJsonWithFormalRead(picBookData: PicBookData?): Boolean {
         if (picBookData == null) {
-            Logger2.b("refreshIndexJsonWithFormalRead,picBookData is null")
+            Logger2.w("refreshIndexJsonWithFormalRead,picBookData is null")
             return false
         }
         val aniBookResource = AniResHelper.getResource(
@@ -186,7 +186,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
             readType = "FORMAL_READ"
         )
         if (aniBookResource == null) {
-            Logger2.b("refreshIndexJsonWithFormalRead,aniBookResource is null")
+            Logger2.w("refreshIndexJsonWithFormalRead,aniBookResource is null")
             return false
         }
         val indexJsonFile =
@@ -197,7 +197,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
                 aniBookResource
             )
         if (indexJsonFile == null) {
-            Logger2.b("refreshIndexJsonWithFormalRead,indexJsonFile is null")
+            Logger2.w("refreshIndexJsonWithFormalRead,indexJsonFile is null")
             return false
         }
         return true
@@ -266,7 +266,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
             // 文件不存在
             val pageContent = getPageContent(downloadPath)
             if (pageContent == null) {
-                Logger2.b("下载失败，获取数据失败：$downloadPath")
+                Logger2.w("下载失败，获取数据失败：$downloadPath")
                 handOnResFail()
                 return@withContext null
             }
@@ -278,7 +278,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
                     it.write(pageContent.first?.toByteArray())
                 }
             } else {
-                Logger2.b("下载失败，获取数据失败：$downloadPath")
+                Logger2.w("下载失败，获取数据失败：$downloadPath")
                 return@withContext null
             }
 
@@ -303,11 +303,11 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
                 text to GsonUtils.fromJson(text, PictureBooksPageInfo::class.java)
             } else {
                 response.close()
-                Logger2.b("获取json数据失败，path: " + downloadPath)
+                Logger2.w("获取json数据失败，path: " + downloadPath)
                 null
             }
         } catch (e: Throwable) {
-            Logger2.k(e, "网络错误，请求json失败")
+            Logger2.e(e, "网络错误，请求json失败")
             null
         }
     }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Player
 import com.jaltetro.huiben.entity.StoryAudioBean
-import logging.Logger2 as a
+import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -25,7 +25,7 @@ object AudioPlayer {
     private val isPlayerReleased: Boolean
         get() {
             if (player == null) {
-                a.i("播放器已释放")
+                Logger2.i("播放器已释放")
                 return true
             }
             return false
@@ -62,7 +62,7 @@ object AudioPlayer {
             it.pause()
             // Saved after pausing so resume can seek back to this point.
             pausedPosition = it.currentPosition
-            a.a("暂停播放，position = $pausedPosition")
+            Logger2.d("暂停播放，position = $pausedPosition")
         }
     }
 
@@ -74,13 +74,13 @@ object AudioPlayer {
     ) {
         // A blank uri returns before currentAudio changes, so the previous audio stays current.
         if (curAudioBean.audioUri.isBlank()) {
-            a.c("uri 为空")
+            Logger2.w("uri 为空")
             return
         }
         currentAudio = curAudioBean
         initPlayer(context)
         player?.let {
-            a.a("开始播放，uri = ${curAudioBean.audioUri}")
+            Logger2.d("开始播放，uri = ${curAudioBean.audioUri}")
             // Reset so resuming the new audio does not seek to the old audio's offset.
             pausedPosition = 0
             val mediaItem: MediaItem = MediaItem.fromUri(curAudioBean.audioUri)
@@ -105,19 +105,19 @@ object AudioPlayer {
         // 3: STATE_READY
         if (state == 3) {
             player?.let {
-                a.a("恢复播放，position = $pausedPosition")
+                Logger2.d("恢复播放，position = $pausedPosition")
                 it.seekTo(pausedPosition)
                 it.play()
             }
         } else {
-            a.i("恢复播放失败，state = $state")
+            Logger2.i("恢复播放失败，state = $state")
         }
     }
 
     fun setProgressChannel(
         callback: (Long) -> Unit
     ) {
-        a.a("设置进度回调")
+        Logger2.d("设置进度回调")
         if (isPlayerReleased) return
         // A cancelled scope cannot launch again, so the old one is cancelled to stop any running
         // ticker and a fresh scope replaces it.
@@ -145,7 +145,7 @@ object AudioPlayer {
     }
 
     fun stopTimer() {
-        a.a("停止定时器")
+        Logger2.d("停止定时器")
         progressScope.cancel()
     }
 }

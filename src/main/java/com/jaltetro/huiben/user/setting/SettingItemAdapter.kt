@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2 as a_2
+import logging.Logger2
 
 class SettingItemAdapter(val module: SettingModule) :
     BaseMultiItemQuickAdapter<UserSettingInfoBean, BaseViewHolder>() {
@@ -154,7 +154,7 @@ class SettingItemAdapter(val module: SettingModule) :
                 ConvertUtils.byte2FitMemorySize(free, 2)
             }
             binding.descText.text = text
-            a_2.e("SettingActivity，showStorageInfo,剩余缓存大小 free = $free")
+            Logger2.e("SettingActivity，showStorageInfo,剩余缓存大小 free = $free")
         }
     }
 
@@ -162,7 +162,7 @@ class SettingItemAdapter(val module: SettingModule) :
      * 清理缓存提醒弹窗
      */
     private fun showClearCacheDialog(binding: UserItemSettingInfoBinding) {
-        a_2.e("清理绘本资源")
+        Logger2.e("清理绘本资源")
         val tip = context.getString(UserStrings.user_setting_cache_clear_tips1)
         val confirmBtnText = context.getString(UserStrings.user_setting_cache_clear_ok)
         val cancelBtnText = context.getString(UserStrings.user_setting_cache_clear_cancle)
@@ -190,12 +190,12 @@ class SettingItemAdapter(val module: SettingModule) :
                         // service is located, the result dialog, the size refresh and the event at
                         // the end never happen.
                         BookPermissionServiceLocator.getBookPermissionService()?.checkPermission {
-                            a_2.e("删除书籍：$it")
+                            Logger2.e("删除书籍：$it")
                             AnalyseUtil.appClick {
                                 put("\$screen_name", "容量不足浮层")
                                 put("\$element_name", "清理缓存")
                             }
-                            a_2.e("SettingActivity，onClick,清理缓存")
+                            Logger2.e("SettingActivity，onClick,清理缓存")
                             showClearCacheResult(free)
                             // The size is re-read after the clear, so the row shows the remaining
                             // cache rather than the figure in the result dialog.
@@ -267,12 +267,12 @@ class SettingItemAdapter(val module: SettingModule) :
         binding.switchButton.setOnCheckedChangeListener { _, isChecked ->
             AniBookUserStorage.putBoolean("KV_IS_OPEN_BGM", isChecked)
             if (isChecked) {
-                a_2.e("打开背景音乐")
+                Logger2.e("打开背景音乐")
                 BackgroundAudioHelper.playBgm(
                     StringResourceIds.bgm,
                 )
             } else {
-                a_2.e("关闭背景音乐")
+                Logger2.e("关闭背景音乐")
                 BackgroundAudioHelper.pauseBgm()
             }
         }
@@ -341,7 +341,7 @@ class SettingItemAdapter(val module: SettingModule) :
         // resets are recorded the same way as taps.
         binding.switchButton.setOnCheckedChangeListener { _, isChecked ->
             if (!isChecked) {
-                a_2.e("关闭个性化推荐")
+                Logger2.e("关闭个性化推荐")
                 AniBookUserStorage.putBoolean("KV_IS_OPEN_AD", false)
                 sendPersonalityRefresh(false)
                 AnalyseUtil.appClick {

@@ -65,7 +65,7 @@ class UnactivatedVipMsgTip : NewMsgTip {
                         }
                 }
             } catch (e: Exception) {
-                Logger.t(e)
+                Logger.e(e)
                 withContext(Dispatchers.Main) {
                     Logger.i("ignoreUnActivateVIPNotify error: $e")
                     false

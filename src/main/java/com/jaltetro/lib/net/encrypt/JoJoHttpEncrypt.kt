@@ -1,7 +1,7 @@
 package com.jaltetro.lib.net.encrypt
 
 import com.blankj.utilcode.util.EncryptUtils
-import logging.Logger2 as a_2
+import logging.Logger2
 
 /**
  * 加密算法
@@ -18,7 +18,7 @@ internal object JoJoHttpEncrypt {
         if (appId.isEmpty() || secretKey.isEmpty()) return ""
         return try {
             val plaintText = appId + "," + System.currentTimeMillis() + "," + deviceId
-            a_2.a("plaintText: $plaintText")
+            Logger2.d("plaintText: $plaintText")
             String(
                 EncryptUtils.encryptAES2Base64(
                     plaintText.toByteArray(),
@@ -28,7 +28,7 @@ internal object JoJoHttpEncrypt {
                 )!!
             )
         } catch (e: Exception) {
-            a_2.c(e)
+            Logger2.e(e)
             ""
         }
     }

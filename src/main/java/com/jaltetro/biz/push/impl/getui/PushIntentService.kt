@@ -9,7 +9,7 @@ import com.igexin.sdk.message.GTCmdMessage
 import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
 import com.jaltetro.biz.push.PushHelper
-import logging.Logger2 as a
+import logging.Logger2
 
 /**
  * 继承类GTIntentService并重写以下方法来处理个推服务如果没有配置默认的GTIntentService将被加载
@@ -59,7 +59,7 @@ class PushIntentService : GTIntentService() {
         PushManager.getInstance()
             .sendFeedbackMessage(context, message?.taskId, message?.messageId, 90001)
         val data = message?.payload?.let { String(it) }
-        a.a("==>> onReceiveMessageData $data")
+        Logger2.d("==>> onReceiveMessageData $data")
         // Any parse failure becomes null, so a malformed payload is dropped silently instead of
         // crashing the service.
         val pushMsg = try {

@@ -137,7 +137,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
     }
 
     private fun startPlayback(pausedPosition: Long) {
-        Logger.a("threadName = ${Thread.currentThread().name}")
+        Logger.d("threadName = ${Thread.currentThread().name}")
         player?.let {
             it.setRepeatMode(2)
             it.seekTo(pausedPosition)
@@ -147,7 +147,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
     }
 
     private fun releasePlayer() {
-        Logger.a("releasePlayer")
+        Logger.d("releasePlayer")
         player?.let {
             it.clearVideoFrameMetadataListener(frameListener)
             it.removeListener(playerListener)
@@ -180,7 +180,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
     }
     private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(state: Int) {
-            Logger.a("state = $state")
+            Logger.d("state = $state")
             playbackState = state
             when (state) {
                 Player.STATE_ENDED -> {
@@ -190,7 +190,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
                 Player.STATE_READY -> {
                     // Duration is read on reaching READY and stays 0 if the player is gone.
                     duration = player?.duration ?: 0
-                    Logger.a("视频长度 = $duration")
+                    Logger.d("视频长度 = $duration")
                 }
             }
         }

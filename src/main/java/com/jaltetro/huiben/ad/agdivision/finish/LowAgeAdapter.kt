@@ -18,7 +18,7 @@ import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.clickWithDelay
 import com.jaltetro.huiben.util.load
 import com.jaltetro.huiben.util.singleClick
-import logging.Logger2 as a
+import logging.Logger2
 import kotlinx.coroutines.launch
 
 class LowAgeAdapter(
@@ -46,7 +46,7 @@ class LowAgeAdapter(
 
         AgeDivisionHelper.instance.observe { bean: LowAgeBean? ->
             if (bean == null) {
-                a.a("获取低龄数据失败")
+                Logger2.d("获取低龄数据失败")
                 return@observe
             }
             // The loads run in the fragment's lifecycle scope and are cancelled with it.
@@ -62,7 +62,7 @@ class LowAgeAdapter(
                     binding.ivAgeDivision2.load(context, bean.adImages[1].url)
                     binding.ivAgeDivision3.load(context, bean.adImages[2].url)
                 } else {
-                    a.c("配置错误，广告位图片数量异常，size = " + bean.adImages.size)
+                    Logger2.w("配置错误，广告位图片数量异常，size = " + bean.adImages.size)
                 }
 
                 binding.ivBtn.load(context, bean.btnImgUrl)
@@ -117,7 +117,7 @@ class LowAgeAdapter(
         }
         // 配置了网页地址时跳转h5页面
         if (!bean.webUrl.isNullOrBlank()) {
-            a.a("weburl不为空，跳转h5页面")
+            Logger2.d("weburl不为空，跳转h5页面")
             ServiceLocator.instance.get(RouteNavigator::class.java).navigate(bean.webUrl, "", 1)
             return
         }
@@ -126,7 +126,7 @@ class LowAgeAdapter(
         if (wxHelper.isWeChatInstall()) {
             // The adLink goes into the webUrl query parameter after passing through j.c.
             val path = "${bean.miniProgramPath}?webUrl=${EncodeUtils.urlEncode(bean.adLink)}"
-            a.a("miniProgram---path : %s", path)
+            Logger2.d("miniProgram---path : %s", path)
             wxHelper.openMiniProgram(bean.miniProgramId, path, productKey = AppInfo.productKey)
             return
         }
