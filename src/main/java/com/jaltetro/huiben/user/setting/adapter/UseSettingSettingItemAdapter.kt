@@ -278,11 +278,11 @@ class UseSettingSettingItemAdapter(attachCoroutineScope: CoroutineScope) : BaseM
         // requires the row's context to be a FragmentActivity.
         cacheJob = activity.lifecycleScope.launch {
             val cacheSize = withContext(Dispatchers.IO) {
-                com.blankj.utilcode.util.n_2.D(getBookStateService().getCacheDir(context))
+                com.blankj.utilcode.util.FileUtils.getLength(getBookStateService().getCacheDir(context))
             }
             // Zero or a negative size shows the fixed "0MB" text.
             binding.subtitleText.text = if (cacheSize > 0) {
-                com.blankj.utilcode.util.i.a(cacheSize, 2)
+                com.blankj.utilcode.util.ConvertUtils.byte2FitMemorySize(cacheSize, 2)
             } else {
                 "0MB"
             }
@@ -308,7 +308,7 @@ class UseSettingSettingItemAdapter(attachCoroutineScope: CoroutineScope) : BaseM
                     // The size is read before anything is deleted, so the success dialog can
                     // report how much was freed. This read runs on IO.
                     val cacheSize = withContext(Dispatchers.IO) {
-                        com.blankj.utilcode.util.n_2.D(getBookStateService().getCacheDir(context))
+                        com.blankj.utilcode.util.FileUtils.getLength(getBookStateService().getCacheDir(context))
                     }
                     // Glide requires clearMemory on the main thread and clearDiskCache off it,
                     // which is why only the disk clear is launched on IO.
@@ -323,7 +323,7 @@ class UseSettingSettingItemAdapter(attachCoroutineScope: CoroutineScope) : BaseM
                         Logger.log("SettingActivity，onClick,清理缓存")
                         showCacheClearedDialog(cacheSize)
                         updateCacheInfo(binding)
-                        ta.c_2.c().l(CacheClearedEvent())
+                        org.greenrobot.eventbus.EventBus.getDefault().post(CacheClearedEvent())
                     }
                     }
                 }
@@ -344,7 +344,7 @@ class UseSettingSettingItemAdapter(attachCoroutineScope: CoroutineScope) : BaseM
      */
     private fun showCacheClearedDialog(cacheSize: Long) {
         // Same formatting as the subtitle, so zero or less reads "0MB".
-        val sizeText = if (cacheSize > 0) com.blankj.utilcode.util.i.a(cacheSize, 2) else "0MB"
+        val sizeText = if (cacheSize > 0) com.blankj.utilcode.util.ConvertUtils.byte2FitMemorySize(cacheSize, 2) else "0MB"
         val content = context.getString(StringIds.cacheClearSuccess, sizeText)
         val confirmText = context.getString(StringIds.baseEnter)
         val massage = MsgDialogParams(
@@ -638,7 +638,7 @@ class UseSettingSettingItemAdapter(attachCoroutineScope: CoroutineScope) : BaseM
         override fun onClick(widget: View) {
             Logger.log("拨打电话")
             // When this check fails, a toast is shown and no intent is sent.
-            if (!com.blankj.utilcode.util.z_2.g()) {
+            if (!com.blankj.utilcode.util.PhoneUtils.isPhone()) {
                 ToastUtil.show("未检测到SIM卡")
                 return
             }
