@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import cache.PagCacheManager
-import org.libpag.PAGImageView.PAGImageViewListener as PagImageListener
+import org.libpag.PAGImageView.PAGImageViewListener
 import org.libpag.PAGFile
 import org.libpag.PAGImageView
 import java.io.File
@@ -82,7 +82,7 @@ open class JoJoPagImageView(context: Context, attrs: AttributeSet) : FrameLayout
     /**
      * The listener is also recorded so removeAllListeners and reset can detach it later.
      */
-    fun addListener(listener: PagImageListener): JoJoPagImageView {
+    fun addListener(listener: PAGImageViewListener): JoJoPagImageView {
         pagImageView.addListener(listener)
         listeners.add(listener)
         return this

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import cache.PagCacheManager
-import org.libpag.PAGView.PAGViewListener as PagViewListener
+import org.libpag.PAGView.PAGViewListener
 import org.libpag.PAGFile
 import org.libpag.PAGFont
 import org.libpag.PAGText
@@ -168,7 +168,7 @@ open class JoJoPagView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         }
     }
 
-    fun removeListener(listener: PagViewListener) {
+    fun removeListener(listener: PAGViewListener) {
         pagView.removeListener(listener)
         listeners.remove(listener)
     }
@@ -196,7 +196,7 @@ open class JoJoPagView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         }
     }
 
-    fun addListener(listener: PagViewListener): JoJoPagView {
+    fun addListener(listener: PAGViewListener): JoJoPagView {
         pagView.addListener(listener)
         listeners.add(listener)
         return this

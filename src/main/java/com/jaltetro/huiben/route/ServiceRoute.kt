@@ -8,7 +8,7 @@ import com.jaltetro.huiben.service.IOpenBookService
 import com.jaltetro.huiben.service.IUnzipService
 import com.jaltetro.huiben.service.ISdkInit
 import com.jaltetro.huiben.service.IUserService
-import router.Route2 as Route
+import router.Route2
 
 /**
  * Each getter is bound to the service registered under its route path.
@@ -18,31 +18,31 @@ interface ServiceRoute {
     /**
      * 用户信息管理
      */
-    @get:Route(path = "/user/userservice")
+    @get:Route2(path = "/user/userservice")
     val userService: IUserService
 
-    @get:Route(path = "/service/bookState")
+    @get:Route2(path = "/service/bookState")
     val bookStateService: IBookStateService
 
     /** The short-sound player (AudioService). */
-    @Route(path = "/service/audio")
+    @Route2(path = "/service/audio")
     fun getAudioService(): IAudioService
 
     /** The SDK start-up service (SdkPreInitImpl). */
-    @Route(path = "/service/sdk/pre")
+    @Route2(path = "/service/sdk/pre")
     fun getSdkInit(): ISdkInit
 
     /** The picture-book services (part 03). */
-    @Route(path = "/service/unzip")
+    @Route2(path = "/service/unzip")
     fun unzipService(): IUnzipService
 
-    @Route(path = "/service/openBookService")
+    @Route2(path = "/service/openBookService")
     fun openBookService(): IOpenBookService
 
-    @Route(path = "/service/clientConfig")
+    @Route2(path = "/service/clientConfig")
     fun configService(): IConfigService
 
     /** The book download service (AniBookDownloadServiceImpl), as the reading history asks for it. */
-    @Route(path = "/service/download/huiben")
+    @Route2(path = "/service/download/huiben")
     fun getService(): IBookDownloadService
 }

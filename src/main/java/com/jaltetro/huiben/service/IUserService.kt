@@ -9,7 +9,7 @@ import com.jaltetro.huiben.bean.UnActiveVipBean
 import com.jaltetro.huiben.bean.UserBean
 import com.jaltetro.huiben.bean.VipBean
 import com.jaltetro.huiben.event.UserStateEvent as UserEvent
-import com.jaltetro.huiben.net.RequestCallback as ErrorCallback
+import com.jaltetro.huiben.net.RequestCallback
 import com.jaltetro.huiben.net.LoginStatusListener
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,13 +63,13 @@ interface IUserService : IProvider {
     fun login(autoLogin: Boolean, reffer: String?)
     fun logout(callback: (UserEvent) -> Unit = {})
     suspend fun checkSubscribeResult(cachierDeskId: String?, orderIds: String?): SubscribeResult?
-    fun setEventListener(listener: ErrorCallback)
-    fun getEventListener(): ErrorCallback?
+    fun setEventListener(listener: RequestCallback)
+    fun getEventListener(): RequestCallback?
     fun refreshUnActivateVipInfoFlow(function: ((Boolean) -> Unit)?)
     fun getUnActiveVip(): UnActiveVipBean?
     fun activateVip(callck: (UnActiveVipBean?) -> Unit)
     fun onUCLoginFailure(reffer: String?)
-    fun preparePay(i: Int)
+    fun preparePay(mallSkuId: Int)
     fun checkPayResult(): Boolean
     fun getAbTag(): String
     fun getUserAuthList(): MutableList<VipBean>?

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.service.jservice.AnalyseService
 import com.jaltetro.huiben.story.home.StoryHomeFloatView
 import com.jaltetro.huiben.story.home.play.FloatPlayHandle
-import com.jaltetro.huiben.story.portrait.StoryPlayContentPortraitAlbumActivity as StoryAlbumPlayActivity
+import com.jaltetro.huiben.story.portrait.StoryPlayContentPortraitAlbumActivity
 import com.jaltetro.huiben.story.home.StoryHomeActivity
 import com.jaltetro.huiben.story.utils.AddQwQrUnLockFreeAlbumDialogHandle
 import com.jaltetro.huiben.story.utils.AddQwUnLockFreeAlbumHandle
@@ -67,7 +67,7 @@ class StoryService : AnalyseService {
      * Null arguments are still put as extras, under the same keys each time.
      */
     private fun launchAlbumPlay(context: Context,type: String?, albumId: String?, albumName: String?, albumAudioId: String?, referrer: String?) {
-        val intent = Intent(context, StoryAlbumPlayActivity::class.java).apply {
+        val intent = Intent(context, StoryPlayContentPortraitAlbumActivity::class.java).apply {
             putExtra("type", type)
             putExtra("album_id", albumId)
             putExtra("album_name", albumName)

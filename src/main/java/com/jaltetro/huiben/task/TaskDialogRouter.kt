@@ -5,15 +5,15 @@ import com.jaltetro.huiben.task.exchange.ExChangeDataBean
 import com.jaltetro.huiben.task.exchange.ExChangeEnterDialog
 import com.jaltetro.huiben.task.list.FollowJoJoQrCodeDialog
 import router.Param
-import router.Route2 as Route
+import router.Route2
 
 interface TaskDialogRouter {
-    @Route(path = "/task/followJojoQrcode")
+    @Route2(path = "/task/followJojoQrcode")
     fun openFollowJoJoQrCodeDialog(
         @Param(name = "adBean") adBean: WxH5AdBean?
     ): FollowJoJoQrCodeDialog?
 
-    @Route(path = "/task/exChangeEnter")
+    @Route2(path = "/task/exChangeEnter")
     fun openExChangeEnterDialog(
         @Param(name = "exChangeBean") exChangeBean: ExChangeDataBean?
     ): ExChangeEnterDialog?

@@ -19,7 +19,7 @@ import com.jaltetro.huiben.bean.UserBean
 import com.jaltetro.huiben.bean.VipBean
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.event.UserStateEvent
-import com.jaltetro.huiben.net.RequestCallback as ErrorCallback
+import com.jaltetro.huiben.net.RequestCallback
 import com.jaltetro.huiben.net.LoginStatusListener
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.route.DialogRoute
@@ -49,7 +49,7 @@ class UserServiceImp : IUserService {
 
     internal var userExtras: Map<String, String>? = null
     internal var order: OrderBean? = null
-    internal var eventListener: ErrorCallback? = null
+    internal var eventListener: RequestCallback? = null
     private var statusListener: LoginStatusListener? = null
     internal var payed = false
     private var loginDialogShowing: Boolean = false
@@ -134,7 +134,7 @@ class UserServiceImp : IUserService {
     override suspend fun checkSubscribeResult(cachierDeskId: String?, orderIds: String?): SubscribeResult? =
         withContext(Dispatchers.IO) { this@UserServiceImp.checkSubscribeResultBlock(cachierDeskId ?: "", orderIds ?: "") }
 
-    override fun setEventListener(listener: ErrorCallback) {
+    override fun setEventListener(listener: RequestCallback) {
         eventListener = listener
     }
 
@@ -167,12 +167,12 @@ class UserServiceImp : IUserService {
         }
     }
 
-    override fun preparePay(i: Int) {
+    override fun preparePay(mallSkuId: Int) {
         // Reset before the request starts, so a flag left over from an earlier payment is not
         // reported for this one.
         payed = false
         NetManager.scope.launch(Dispatchers.IO + PreparePayExceptionHandler(CoroutineExceptionHandler.Key, this@UserServiceImp)) {
-            this@UserServiceImp.fetchPayOrder(i)
+            this@UserServiceImp.fetchPayOrder(mallSkuId)
         }
     }
 
@@ -286,10 +286,10 @@ class UserServiceImp : IUserService {
     override fun showLoginDialog(reffer: String, activity: FragmentActivity?): BaseDialogFragment<out ViewDataBinding>? {
         // Returns null without showing anything while a login dialog is marked as showing.
         if (loginDialogShowing) return null
-        val acT = activity ?: ActivityHolder.instance.currentActivity()
+        val hostActivity = activity ?: ActivityHolder.instance.currentActivity()
         val newInstance = ServiceLocator.instance.get(DialogRoute::class.java).create(reffer)
         // Needs an activity, either passed in or current. If both are null, the !! throws.
-        newInstance.show(acT!!.supportFragmentManager, "dialog:login")
+        newInstance.show(hostActivity!!.supportFragmentManager, "dialog:login")
         return newInstance
     }
 

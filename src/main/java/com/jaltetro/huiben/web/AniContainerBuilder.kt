@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import logging.Logger2
-import com.jaltetro.huiben.event.CloseWebEvent as LayoutRes2
+import com.jaltetro.huiben.event.CloseWebEvent
 import app.api.picturebook.PictureBookApi
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -102,7 +102,7 @@ open class AniContainerBuilder(needCheckReturn: Boolean) : IWebContainerBuilder 
         arguments: Bundle
     ) {
         Logger2.e("WebView  onWebViewClosed  $url")
-        EventBus.getDefault().post(LayoutRes2())
+        EventBus.getDefault().post(CloseWebEvent())
         val iUserService =
             RouterFitProxy.createService(ServiceRoute::class.java).userService
         iUserService.fetchVipList {

@@ -48,7 +48,7 @@ import com.jaltetro.huiben.widget.SelectedViewLayout
 import com.jaltetro.lib.audio.Audio
 import com.jaltetro.lib.audio.extend.asMediaPlayer
 import com.jaltetro.lib.audio.media.IMediaPlayer
-import org.libpag.PAGView.PAGViewListener as PagViewListener
+import org.libpag.PAGView.PAGViewListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -73,7 +73,7 @@ class NewAgeDivisionActivity : BaseActivity<AdActivityNewAgeDivisionBinding>() {
     private var shouldCheckReturn = true
     private val scale = 0.9f
 
-    private val pagListener = object : PagViewListener {
+    private val pagListener = object : PAGViewListener {
         override fun onAnimationCancel(pagView: PAGView) {}
         override fun onAnimationEnd(pagView: PAGView) {}
         // Each repeat jumps to 85% progress, so after the first full play only the tail of the

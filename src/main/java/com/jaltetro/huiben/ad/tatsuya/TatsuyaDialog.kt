@@ -17,7 +17,7 @@ import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.util.DeviceUtils2
 import com.jaltetro.huiben.util.clickWithDelay
 import org.libpag.PAGView
-import org.libpag.PAGView.PAGViewListener as PagViewListener
+import org.libpag.PAGView.PAGViewListener
 
 class TatsuyaDialog : BaseDialogFragment<AdDialogTatsuyaBinding>(), DialogInterface.OnKeyListener {
     var pageUrl: String? = null
@@ -38,7 +38,7 @@ class TatsuyaDialog : BaseDialogFragment<AdDialogTatsuyaBinding>(), DialogInterf
             setScaleMode(3)
             load("ad_tatsuya_video.pag").play()
             addListener(
-                object : PagViewListener {
+                object : PAGViewListener {
                     override fun onAnimationCancel(view: PAGView) {
                     }
 
@@ -144,7 +144,7 @@ class TatsuyaDialog : BaseDialogFragment<AdDialogTatsuyaBinding>(), DialogInterf
             visibility = View.VISIBLE
             load("ad_tatsuya_button_in.pag").play()
             addListener(
-                object : PagViewListener {
+                object : PAGViewListener {
                     override fun onAnimationCancel(view: PAGView) {
                     }
 

@@ -6,13 +6,13 @@ import com.jaltetro.huiben.home.R
 import com.jaltetro.huiben.home.databinding.HomePopBookselfGuideBinding
 import com.jaltetro.huiben.util.AnalyseUtil
 import org.libpag.PAGView
-import org.libpag.PAGView.PAGViewListener as PagViewListener
+import org.libpag.PAGView.PAGViewListener
 
 class HomeBookshelfGuidePop(context: Context) :
     BasePopupWindow<HomePopBookselfGuideBinding>(context) {
 
     // Declared before init so the listener exists when it is registered there
-    private val animationListener = object : PagViewListener {
+    private val animationListener = object : PAGViewListener {
         override fun onAnimationStart(view: PAGView) {
         }
 

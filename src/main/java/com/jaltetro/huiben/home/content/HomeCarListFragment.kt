@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltetro.huiben.base.BaseFragment
-import com.jaltetro.huiben.bean.TypedItem as Bean
+import com.jaltetro.huiben.bean.TypedItem
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.home.R
 import com.jaltetro.huiben.home.content.viewdelegate.HomeCarListAnalyse
@@ -173,7 +173,7 @@ class HomeCarListFragment : BaseFragment<HomeFragmentCarListBinding>() {
         val snapshot = homeDataAdapter!!.snapshot()
         // Copied into a mutable list so the last type 17 item can be swapped for the folded books
         // at its own index.
-        val cloneList = ArrayList(snapshot.items as List<Bean>)
+        val cloneList = ArrayList(snapshot.items as List<TypedItem>)
         for (index in cloneList.indices.reversed()) {
             val bean = cloneList[index]
             if (bean.type == 17) {

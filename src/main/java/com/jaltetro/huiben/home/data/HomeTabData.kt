@@ -1,6 +1,6 @@
 package com.jaltetro.huiben.home.data
 
-import com.jaltetro.huiben.bean.TypedItem as Bean
+import com.jaltetro.huiben.bean.TypedItem
 import java.io.Serializable
 
 data class HomeTabData(
@@ -24,6 +24,6 @@ data class HomeTabData(
      */
     var isLastTab=false
     var isSelected=false
-    var cardList: MutableList<Bean> = mutableListOf()
-    var excludeBooks: List<Bean> = emptyList()
+    var cardList: MutableList<TypedItem> = mutableListOf()
+    var excludeBooks: List<TypedItem> = emptyList()
 }

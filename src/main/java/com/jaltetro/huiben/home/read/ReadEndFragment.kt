@@ -32,7 +32,7 @@ import com.jaltetro.huiben.util.clickNoRepeat
 import com.jaltetro.huiben.util.loadImageWithPlaceholder
 import com.jaltetro.huiben.util.loadTextBackgroundByUrl
 import com.jaltetro.huiben.widget.FingerGuidePopup
-import org.libpag.PAGImageView.PAGImageViewListener as PagImageListener
+import org.libpag.PAGImageView.PAGImageViewListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -383,27 +383,27 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
             .play()
     }
 
-    internal class ReadEndAnimationListener : PagImageListener {
-        override fun onAnimationStart(pAGImageView: PAGImageView?) {
+    internal class ReadEndAnimationListener : PAGImageViewListener {
+        override fun onAnimationStart(view: PAGImageView?) {
         }
 
-        override fun onAnimationEnd(pAGImageView: PAGImageView?) {
+        override fun onAnimationEnd(view: PAGImageView?) {
 
         }
 
-        override fun onAnimationRepeat(pAGImageView: PAGImageView?) {
-            pAGImageView?.let {
+        override fun onAnimationRepeat(view: PAGImageView?) {
+            view?.let {
                 //循环播放时固定到第90帧
                 val endIndex = 3 * 30
                 it.setCurrentFrame(endIndex)
             }
         }
 
-        override fun onAnimationCancel(pAGImageView: PAGImageView?) {
+        override fun onAnimationCancel(view: PAGImageView?) {
 
         }
 
-        override fun onAnimationUpdate(pAGImageView: PAGImageView?) {
+        override fun onAnimationUpdate(view: PAGImageView?) {
 
         }
     }

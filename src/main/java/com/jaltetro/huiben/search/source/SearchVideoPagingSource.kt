@@ -8,7 +8,7 @@ import com.jaltetro.huiben.search.data.SearchVideoBean
 
 import api.AudioSearchApi
 
-import searchitem.SearchVideoItem as GuideChain
+import searchitem.SearchVideoItem
 
 import logging.Logger2 as Logger
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 class SearchVideoPagingSource(
     private val name: String?, private val hotVisible: (Boolean) -> Unit
-) : PagingSource<Int, GuideChain>() {
+) : PagingSource<Int, SearchVideoItem>() {
 
     companion object {
         private const val PAGE_RECOMMEND_SIZE = 60
@@ -29,11 +29,11 @@ class SearchVideoPagingSource(
 
     private var isEnd = false
 
-    override fun getRefreshKey(state: PagingState<Int, GuideChain>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, SearchVideoItem>): Int? {
         return null
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, GuideChain> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SearchVideoItem> {
         // The position comes from the page field, not params.key, so this is true only until a
         // request moves page past 1.
         val first = page == 1
@@ -70,7 +70,7 @@ class SearchVideoPagingSource(
         )
     }
 
-    private suspend fun requestVideoPage(): List<GuideChain>? {
+    private suspend fun requestVideoPage(): List<SearchVideoItem>? {
         val res = withContext(Dispatchers.IO) {
             try {
                 coroutineScope {
@@ -100,7 +100,7 @@ class SearchVideoPagingSource(
         return buildRows(umbs = umbs, isFormRecommend = false)
     }
 
-    private suspend fun loadAudioHotPage(): List<GuideChain>? {
+    private suspend fun loadAudioHotPage(): List<SearchVideoItem>? {
         val res = withContext(Dispatchers.IO) {
             try {
                 coroutineScope {
@@ -123,8 +123,8 @@ class SearchVideoPagingSource(
     }
 
     // Groups the records into rows of two
-    private fun buildRows(umbs: List<SearchVideoBean>, isFormRecommend: Boolean): MutableList<GuideChain> {
-        val res = mutableListOf<GuideChain>()
+    private fun buildRows(umbs: List<SearchVideoBean>, isFormRecommend: Boolean): MutableList<SearchVideoItem> {
+        val res = mutableListOf<SearchVideoItem>()
         // With an odd count, the last row has no second item. For example, 5 records give the
         // pairs (0,1), (2,3) and (4,null).
         umbs.indices.step(2).forEach {
@@ -132,7 +132,7 @@ class SearchVideoPagingSource(
             umb1?.recommend = isFormRecommend
             val umb2 = umbs.getOrNull(it + 1)
             umb2?.recommend = isFormRecommend
-            res.add(GuideChain(umb1, umb2))
+            res.add(SearchVideoItem(umb1, umb2))
         }
         return res
     }

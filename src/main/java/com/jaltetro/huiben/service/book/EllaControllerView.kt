@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.jaltetro.biz.wechat.WeChatHelper
 import com.jaltetro.huiben.ServiceLocator
-import com.jaltetro.huiben.base.DismissListener as DismissCallback
+import com.jaltetro.huiben.base.DismissListener
 import com.jaltetro.huiben.bean.BookStatus
 import com.jaltetro.huiben.bean.TryReadAd
 import com.jaltetro.huiben.event.CloseWebEvent
@@ -129,7 +129,7 @@ class EllaControllerView constructor(
                 val fragmentManager = (ActivityUtils.getTopActivity() as FragmentActivity).supportFragmentManager
                 val shareDialog = ServiceLocator.get(DialogRoute::class.java)
                     .createShareDialog("播放页")
-                shareDialog.setDismissCallback(object : DismissCallback {
+                shareDialog.setDismissCallback(object : DismissListener {
                     override fun onDismiss() {
                         if (isPlaying) {
                             cv?.resume()

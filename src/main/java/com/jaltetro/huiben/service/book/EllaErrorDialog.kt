@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.bean.AniBookBean
-import com.jaltetro.huiben.service.ActionServiceProvider as AdServiceProvider
+import com.jaltetro.huiben.service.ActionServiceProvider
 import com.jaltetro.huiben.service.ServiceLayouts
 import com.jaltetro.huiben.service.databinding.ServiceDialogEllaErrorBinding
 import com.jaltetro.huiben.util.AnalyseUtil
@@ -37,7 +37,7 @@ class EllaErrorDialog: BaseDialogFragment<ServiceDialogEllaErrorBinding>() {
                 ActivityUtils.getTopActivity().finish()
                 return@doClick
             }
-            val downloadService = AdServiceProvider.getService()
+            val downloadService = ActionServiceProvider.getService()
             // Without a service, the click only records analytics and increments the count.
             if (downloadService != null) {
                 downloadService.exitQuanoZo(requireContext()) {}
@@ -48,7 +48,7 @@ class EllaErrorDialog: BaseDialogFragment<ServiceDialogEllaErrorBinding>() {
         binding.btnReply.doClick(2000L) {
             // The dialog is dismissed before replay starts.
             dismiss()
-            val downloadService = AdServiceProvider.getService()
+            val downloadService = ActionServiceProvider.getService()
             if (downloadService != null) {
                 downloadService.reOpenBook(requireContext(), false)
             }

@@ -20,8 +20,8 @@ import com.jaltetro.huiben.service.ActionServiceProvider as AdServiceProvider
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.ServiceResourceIds
 import com.jaltetro.huiben.service.ServiceStrings
-import com.jaltetro.huiben.service.jservice.AdServiceProvider.getAdService as getAdConfigService
-import com.jaltetro.huiben.service.jservice.DialogServiceProvider.getDialogService as getParentVerifyService
+import com.jaltetro.huiben.service.jservice.AdServiceProvider.getAdService
+import com.jaltetro.huiben.service.jservice.DialogServiceProvider.getDialogService
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.ShopNavigator
 import com.jaltetro.huiben.util.SoundHelper
@@ -151,7 +151,7 @@ class TryReadAdDelegate(
     }
 
     private fun checkAd() {
-        getAdConfigService()?.fetchConfig("TryReadLocation", TryReadAd::class.java) { response ->
+        getAdService()?.fetchConfig("TryReadLocation", TryReadAd::class.java) { response ->
             if (response == null || response.highlightText.isNullOrBlank() || response.tryReadText.isNullOrBlank()) {
                 showDefTryReadText()
             } else {
@@ -172,7 +172,7 @@ class TryReadAdDelegate(
         }
         // The sound starts with the verify dialog and stops however the dialog ends. Only a passed
         // check pauses playback and opens the shop.
-        getParentVerifyService()?.createParentVerify(
+        getDialogService()?.createParentVerify(
             referrer = "绘本试看",
             exhibit = {
                 playingSoundId = SoundHelper.playSound(ServiceResourceIds.secondResId)

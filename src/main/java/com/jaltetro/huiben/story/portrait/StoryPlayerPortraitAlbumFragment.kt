@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
-import event.TimerEvent as StartTimerEvent
+import event.TimerEvent
 import org.greenrobot.eventbus.ThreadMode
 import event.AudioEvent
 import logging.Logger2
@@ -269,7 +269,7 @@ class StoryPlayerPortraitAlbumFragment :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStartTimer(event: StartTimerEvent) {
+    fun onStartTimer(event: TimerEvent) {
         if (event.needPause) {
             binding.audioController.pause()
         }
@@ -327,7 +327,7 @@ class StoryPlayerPortraitAlbumFragment :
     private fun onModelBtnClick(oldPlayModel:Int,nextStoryPlayModel: Int) {
         ToastUtil.show(PlayMode.run { nextStoryPlayModel.playModeName() })
         val controlFeature =
-            (StoryAudioPlayer.getFeature(PlayerControllerFeature::class.java) as? PlayerControllerFeature)
+            StoryAudioPlayer.getFeature(PlayerControllerFeature::class.java)
         controlFeature?.setPlayMode(nextStoryPlayModel)
         UserStorage.storyPlayMode = nextStoryPlayModel
         AnalyseUtil.appClick {

@@ -9,7 +9,7 @@ import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.service.jservice.AdServiceProvider
 import com.jaltetro.huiben.service.jservice.AnalyseServiceHolder
 import com.jaltetro.huiben.service.jservice.BusinessServiceHolder
-import com.jaltetro.huiben.story.audio.StoryAudioListener as AttachObject
+import com.jaltetro.huiben.story.audio.StoryAudioListener
 import com.jaltetro.huiben.story.dialog.QwAdDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ class QWUnLockFreeAlbumTask : AbsAuthenticationTask() {
         AnalyseServiceHolder.getAnalyseService()?.showQrUnlockDialog(linkWithoutWechat,"音频")
     }
 
-    override fun attach(attachObject: AttachObject) {
+    override fun attach(attachObject: StoryAudioListener) {
         // Logged-out users get nothing from this task.
         if (!ServiceLocator.getService(UserServiceRoute::class.java).getState().isLogged()) {
             Logger.i("User is not logged in")

@@ -11,7 +11,7 @@ import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.base.DismissListener as OnDismissListener
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.event.BuyVipEvent
-import com.jaltetro.huiben.service.jservice.AdServiceProvider as BusinessServiceProvider
+import com.jaltetro.huiben.service.jservice.AdServiceProvider
 import com.jaltetro.huiben.service.jservice.ShareServiceProvider
 import com.jaltetro.huiben.service.jservice.bean.BusinessParams
 import com.jaltetro.huiben.service.jservice.bean.IOnlyImageDialogClickCallback
@@ -141,7 +141,7 @@ abstract class WechatAbsAuthenticationTask(private val task: StoryTaskBean) : Ab
         if (ShareServiceProvider.get().isShareSupported() && isShowConfirm) {
             onConfirmScan(fragmentActivity, imageDialog)
         }
-        BusinessServiceProvider.get()?.jumpToBusinessFromActivity(
+        AdServiceProvider.get()?.jumpToBusinessFromActivity(
             fragmentActivity,
             fragmentActivity.lifecycle,
             WxH5AdBean(

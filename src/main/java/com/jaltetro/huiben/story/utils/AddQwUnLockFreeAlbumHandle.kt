@@ -4,7 +4,7 @@ import api.StoryTaskApi
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.net.NetManager
 import com.jaltetro.huiben.route.UserServiceRoute
-import com.jaltetro.huiben.story.audio.StoryAudioPlayer as StoryAudioManager
+import com.jaltetro.huiben.story.audio.StoryAudioPlayer
 import com.jaltetro.huiben.story.audio.TaskType
 import com.jaltetro.huiben.story.net.bean.StoryTaskReportBody
 import kotlinx.coroutines.Dispatchers
@@ -64,9 +64,9 @@ object AddQwUnLockFreeAlbumHandle {
             return
         }
         //音频等待继续播放
-        if (!StoryAudioManager.isPlaying()) {
+        if (!StoryAudioPlayer.isPlaying()) {
             // Audio is resumed only when nothing is playing, so a running track is left alone.
-            StoryAudioManager.resume(null)
+            StoryAudioPlayer.resume(null)
         }
     }
 }

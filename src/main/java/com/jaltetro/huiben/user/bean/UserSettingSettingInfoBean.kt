@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.user.bean
 
 import java.io.Serializable
-import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class UserSettingSettingInfoBean(
     val icon: Int,
@@ -11,7 +11,7 @@ data class UserSettingSettingInfoBean(
     var hasBottomDecoration: Boolean = true,
     var hasEndDecoration: Boolean = true,
     var gridEnd: Boolean = false
-) : Serializable, ItemTypeProvider {
+) : Serializable, MultiItemEntity {
     /**
      * The list adapter picks its view type from type, which defaults to 0.
      */

@@ -6,9 +6,9 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.bean.WxH5AdBean
-import com.jaltetro.huiben.net.ActHostSwitch as HostKeys
-import com.jaltetro.huiben.net.MallHostSwitch as SubscribeKeys
-import com.jaltetro.huiben.net.PcHostSwitch as TicketKeys
+import com.jaltetro.huiben.net.ActHostSwitch
+import com.jaltetro.huiben.net.MallHostSwitch
+import com.jaltetro.huiben.net.PcHostSwitch
 import com.jaltetro.huiben.route.UserServiceRoute
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.jservice.AdServiceProvider
@@ -80,7 +80,7 @@ class SettingSkip {
             Logger.e("")
             UCWebUtil.let {
                 val vipCenterUrl = "${
-                    EnvironmentManager.get(HostKeys) as String
+                    EnvironmentManager.get(ActHostSwitch) as String
                 }/activeCode/index"
                 val url = it.buildUrl(vipCenterUrl, "")
                 RouterHolder.getRouter()?.openWeb(url, "");
@@ -153,7 +153,7 @@ class SettingSkip {
     fun openSubscribeList() {
         UCWebUtil.let {
             val subscribeUrl = "${
-                EnvironmentManager.get(SubscribeKeys) as String
+                EnvironmentManager.get(MallHostSwitch) as String
             }/subscribe/list"
             val url = it.buildUrl(subscribeUrl, "")
             RouterHolder.getRouter()?.openWeb(url, "")
@@ -163,7 +163,7 @@ class SettingSkip {
     fun openInvoiceApply() {
         UCWebUtil.apply {
             val apply = "${
-                EnvironmentManager.get(TicketKeys) as String
+                EnvironmentManager.get(PcHostSwitch) as String
             }/ticket/apply?id=26&mode=1&tempId=62&tempName=%E5%8F%91%E7%A5%A8%E7%94%B3%E8%AF%B7"
             val url = buildUrl(
                 apply, ""

@@ -41,7 +41,7 @@ import com.jaltetro.huiben.web.WebStyleIds
 import com.jaltetro.huiben.web.CommonWebViewActivity
 import com.jaltetro.lib.webview.WebViewActivity
 import org.greenrobot.eventbus.EventBus
-import com.jaltetro.huiben.event.CloseWebEvent as LayoutRes2
+import com.jaltetro.huiben.event.CloseWebEvent
 import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -267,7 +267,7 @@ class SimpleJsInterface : JoJoJsInterface {
             it.finish()
         }
         if (webList.isEmpty()) {
-            EventBus.getDefault().post(LayoutRes2())
+            EventBus.getDefault().post(CloseWebEvent())
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.ad.agdivision.finish
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.net.Uri
@@ -31,7 +32,7 @@ import com.jaltetro.huiben.ad.agdivision.AgeDivisionHelper
 import com.jaltetro.huiben.ad.databinding.AdFragmentAgeVideoBinding
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.base.BaseFragment
-import com.jaltetro.huiben.base.DismissListener as DismissCallback
+import com.jaltetro.huiben.base.DismissListener
 import com.jaltetro.huiben.route.AppRouteService
 import com.jaltetro.huiben.route.DialogRoute
 import com.jaltetro.huiben.util.AnalyticsTracker
@@ -139,7 +140,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
     private fun startPlayback(pausedPosition: Long) {
         Logger.d("threadName = ${Thread.currentThread().name}")
         player?.let {
-            it.setRepeatMode(2)
+            it.setRepeatMode(Player.REPEAT_MODE_ALL)
             it.seekTo(pausedPosition)
             it.setPlayWhenReady(true)
             needResume = false
@@ -227,8 +228,8 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
                 startYValue
             )
             kfAnimator.duration = 1400
-            // -1 repeats forever; each 1400 ms cycle moves the image 10 dp down and back.
-            kfAnimator.repeatCount = -1
+            // Repeats forever; each 1400 ms cycle moves the image 10 dp down and back.
+            kfAnimator.repeatCount = ValueAnimator.INFINITE
             //播放动画
             kfAnimator.start()
         }
@@ -251,7 +252,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
         player?.let {
             it.setVideoSurfaceView(binding.videoSurface)
             it.addListener(playerListener)
-            it.setRepeatMode(2)
+            it.setRepeatMode(Player.REPEAT_MODE_ALL)
             it.setVideoFrameMetadataListener(frameListener)
             prepareMediaSource()
             // The observer is tied to this fragment's lifecycle, so it stops when the fragment is
@@ -272,7 +273,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
                     BackgroundAudioHelper.pauseBgm()
                     SoundHelper.instance.stop(null)
                     player?.let {
-                        it.setRepeatMode(2)
+                        it.setRepeatMode(Player.REPEAT_MODE_ALL)
                         prepareMediaSource()
                         startPlayback(pausedPosition)
                     }
@@ -312,7 +313,7 @@ class AgeDivisionVideAdFragment : BaseFragment<AdFragmentAgeVideoBinding>() {
                                 .createDialog(url, "", false)
                             // Closing the detail dialog resumes the video; this relies on
                             // pausePlayer below having set needResume.
-                            dialogFragment.setOnDismissListener(object : DismissCallback {
+                            dialogFragment.setOnDismissListener(object : DismissListener {
                                 override fun onDismiss() {
                                     resumePlayback()
                                 }

@@ -19,7 +19,7 @@ import com.jaltetro.lib.widgets.base.databinding.WidgetLayoutPowerImageViewBindi
 import com.jaltetro.lib.widgets.image.power.IPagLoader
 import com.jaltetro.lib.widgets.image.power.IPngLoader
 import org.libpag.PAGView
-import org.libpag.PAGView.PAGViewListener as PagViewListener
+import org.libpag.PAGView.PAGViewListener
 
 /**
  * 支持图片（加载Png）&动画（加载Pag）
@@ -107,7 +107,7 @@ class AgeDivisionFullFormatView @JvmOverloads constructor(
             }
         }
 
-        private val animationListener = object : PagViewListener {
+        private val animationListener = object : PAGViewListener {
             override fun onAnimationStart(view: PAGView) {
                 animationCancelled = false
             }

@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.home.content.datasource
 
 import com.blankj.utilcode.util.GsonUtils
-import com.jaltetro.huiben.bean.TypedItem as Bean
+import com.jaltetro.huiben.bean.TypedItem
 import com.jaltetro.huiben.bean.toAniBookBean
 import com.jaltetro.huiben.home.content.viewmodel.HomeViewModel
 import com.jaltetro.huiben.home.data.HomeTabData
@@ -52,7 +52,7 @@ class HomeCardDataSource(private val homeViewModel: HomeViewModel) {
      */
     private fun findPersonalityBean(): PersonalityBean? {
         // Only the first tab's cards are searched.
-        return tabList.firstOrNull()?.cardList?.firstOrNull { ele: Bean ->
+        return tabList.firstOrNull()?.cardList?.firstOrNull { ele: TypedItem ->
             ele is PersonalityBean
         } as? PersonalityBean?
     }
@@ -267,7 +267,7 @@ class HomeCardDataSource(private val homeViewModel: HomeViewModel) {
     /**
      * 请求flow列表数据,加载更多
      */
-    suspend fun requestFlowList(): List<Bean> {
+    suspend fun requestFlowList(): List<TypedItem> {
         val list = flowListRequest.getFlowData()
         // The cards are appended to the last tab, but only the newly fetched page is returned.
         tabList.lastOrNull()?.cardList?.addAll(list)

@@ -1,10 +1,11 @@
 package com.jaltetro.huiben.home.content.pop
 
+import android.content.pm.ActivityInfo
 import com.jaltetro.huiben.ad.bean.FullAdBean
 import com.jaltetro.huiben.ad.bean.MarketingAd
 import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.kv.AniBookUserStorage
-import com.jaltetro.huiben.net.SzHostSwitch as HostSwitch
+import com.jaltetro.huiben.net.SzHostSwitch
 import com.jaltetro.huiben.service.AdConfigServiceLocator
 import com.jaltetro.huiben.service.jservice.WebNavigationServiceProvider
 import com.jaltetro.huiben.util.AnalyseUtil
@@ -85,9 +86,9 @@ class MarketingChain : PopStep {
         val AC_URL: String by lazy {
             val firstIntoTime = AniBookUserStorage.getLong(KV_CACHE_FIRST_INTO_TIME, System.currentTimeMillis())
             var activityUrl =
-                HostSwitch.getRelease() + "/innovation-h5/huiben/Activity/OneToBuy/?timestamp=${firstIntoTime}&activityId=${cachedAd?.adId}"
+                SzHostSwitch.getRelease() + "/innovation-h5/huiben/Activity/OneToBuy/?timestamp=${firstIntoTime}&activityId=${cachedAd?.adId}"
             if (FatDeviceChecker.isFat()) {
-                activityUrl = HostSwitch.getFat() + "/innovation-h5/huiben/Activity/OneToBuy/?timestamp=${firstIntoTime}&activityId=${cachedAd?.adId}"
+                activityUrl = SzHostSwitch.getFat() + "/innovation-h5/huiben/Activity/OneToBuy/?timestamp=${firstIntoTime}&activityId=${cachedAd?.adId}"
             }
             activityUrl
         }
@@ -130,7 +131,7 @@ class MarketingChain : PopStep {
         WebNavigationServiceProvider.getWebNavigationService()?.startWebViewActivity(
             AC_URL,
             "",
-            11,
+            ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE,
             true
         )
     }

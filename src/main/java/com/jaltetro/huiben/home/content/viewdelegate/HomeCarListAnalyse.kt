@@ -3,7 +3,7 @@ package com.jaltetro.huiben.home.content.viewdelegate
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jaltetro.huiben.bean.TypedItem as Bean
+import com.jaltetro.huiben.bean.TypedItem
 import com.jaltetro.huiben.home.content.HomeDataAdapter
 import com.jaltetro.huiben.home.content.viewmodel.HomeCarListViewModel
 import com.jaltetro.huiben.home.content.viewmodel.HomeViewModel
@@ -47,7 +47,7 @@ class HomeCarListAnalyse(
     /**
      * 按卡片类型分发曝光埋点
      */
-    private fun handleContentAnalyseEvent(bean: Bean, curTab: HomeTabData) {
+    private fun handleContentAnalyseEvent(bean: TypedItem, curTab: HomeTabData) {
         // Each type number must match the bean class it is cast to, or the cast throws. Types not
         // listed here report nothing.
         when (bean.type) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.Utils
-import com.jaltetro.huiben.bean.TypedItem as Bean
+import com.jaltetro.huiben.bean.TypedItem
 import com.jaltetro.huiben.common.DownloadListenerHelper
 import com.jaltetro.huiben.constant.TabDataSource
 import com.jaltetro.huiben.home.content.HomeCarListFragment
@@ -207,7 +207,7 @@ class HomeRvViewDelegate : ViewDelegate, HomeDataListener {
         }
     }
 
-    private fun resetBeanDownloadState(bean: Bean) {
+    private fun resetBeanDownloadState(bean: TypedItem) {
         // Beans of any other type keep their download state.
         when (bean) {
             is HotRecommendBean -> bean.cleanDownloadState()

@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import bookmatch.HotRecommendMatcher
 import bookmatch.PersonalityMatcher
-import com.jaltetro.huiben.bean.TypedItem as Bean
+import com.jaltetro.huiben.bean.TypedItem
 import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.home.content.HomeDataAdapter
 import com.jaltetro.huiben.home.content.datasource.HomeCardDataSource
@@ -92,7 +92,7 @@ class HomeCarListViewModel : ViewModel() {
     fun getCarListDataFlow(
         homeCarDDataSource: HomeCardDataSource,
         homeTabData: HomeTabData
-    ): Flow<PagingData<Bean>> {
+    ): Flow<PagingData<TypedItem>> {
         // Each call builds a new Pager whose pages start at key 1. The flow is cached in
         // viewModelScope so collectors share loaded pages.
         return Pager(

@@ -21,13 +21,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import searchitem.SearchVideoItem as GuideChain
+import searchitem.SearchVideoItem
 import logging.Logger2 as Logger
 import res.LayoutRes2
 import res.ViewIds
 
-class SearchResultVideoAdapter(diffCallback: DiffUtil.ItemCallback<GuideChain>) :
-    PagingDataAdapter<GuideChain, BaseViewHolder>(diffCallback) {
+class SearchResultVideoAdapter(diffCallback: DiffUtil.ItemCallback<SearchVideoItem>) :
+    PagingDataAdapter<SearchVideoItem, BaseViewHolder>(diffCallback) {
 
     companion object
 
@@ -49,7 +49,7 @@ class SearchResultVideoAdapter(diffCallback: DiffUtil.ItemCallback<GuideChain>) 
         return BaseViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false))
     }
 
-    private fun bindTop(item: GuideChain, holder: BaseViewHolder) {
+    private fun bindTop(item: SearchVideoItem, holder: BaseViewHolder) {
         val videoBean = item.top
         val itemView = holder.getView<View>(ViewIds.topGroup)
         // Holders are recycled, so a missing half is hidden and a present half is made visible
@@ -71,7 +71,7 @@ class SearchResultVideoAdapter(diffCallback: DiffUtil.ItemCallback<GuideChain>) 
         }
     }
 
-    private fun bindBottom(item: GuideChain, holder: BaseViewHolder) {
+    private fun bindBottom(item: SearchVideoItem, holder: BaseViewHolder) {
         val videoBean = item.bottom
         val itemView = holder.getView<View>(ViewIds.bottomGroup)
         if (videoBean == null) {

@@ -1,11 +1,11 @@
 package com.jaltetro.huiben.search.result.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import searchitem.SearchVideoItem as GuideChain
+import searchitem.SearchVideoItem
 
-object SearchVideoPairComparator : DiffUtil.ItemCallback<GuideChain>() {
+object SearchVideoPairComparator : DiffUtil.ItemCallback<SearchVideoItem>() {
 
-    override fun areItemsTheSame(oldItem: GuideChain, newItem: GuideChain): Boolean {
+    override fun areItemsTheSame(oldItem: SearchVideoItem, newItem: SearchVideoItem): Boolean {
         val oldTopId = oldItem.top?.id
         val oldBottomId = oldItem.bottom?.id
         val newTopId = newItem.top?.id
@@ -15,7 +15,7 @@ object SearchVideoPairComparator : DiffUtil.ItemCallback<GuideChain>() {
         return oldTopId == newTopId && oldBottomId == newBottomId
     }
 
-    override fun areContentsTheSame(oldItem: GuideChain, newItem: GuideChain): Boolean {
+    override fun areContentsTheSame(oldItem: SearchVideoItem, newItem: SearchVideoItem): Boolean {
         return oldItem == newItem
     }
 }

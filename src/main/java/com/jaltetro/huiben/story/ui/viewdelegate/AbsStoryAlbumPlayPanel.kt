@@ -65,7 +65,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
 import org.libpag.PAGView
-import event.TimerEvent as StartTimerEvent
+import event.TimerEvent
 import kotlin.coroutines.resume
 import java.util.Locale
 
@@ -749,7 +749,7 @@ internal abstract class AbsStoryAlbumPlayPanel : StoryAlbumPlayer {
         btnPlay.setImageResource(playIconRes(true))
         // A non-zero left time means a countdown is running, and its display is restored.
         if (StoryTimer.getLeftTime() != 0L) {
-            onTimerEvent(StartTimerEvent(StoryTimer.getLeftTime(), false))
+            onTimerEvent(TimerEvent(StoryTimer.getLeftTime(), false))
         } else {
             btnTimer.setImageResource(timerIconRes(true))
         }
@@ -769,7 +769,7 @@ internal abstract class AbsStoryAlbumPlayPanel : StoryAlbumPlayer {
         playListTitle.text = topic
     }
 
-    override fun onTimerEvent(event: StartTimerEvent) {
+    override fun onTimerEvent(event: TimerEvent) {
         // Every finished event clears the timer UI. Only a finished event whose leftTime is not -1
         // also stops playback.
         if (event.isFinish && event.leftTime != -1L) {

@@ -12,7 +12,7 @@ import com.jaltetro.huiben.util.EventBusHelper
 import com.jaltetro.huiben.util.singleClick
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import event.TimerEvent as StartTimerEvent
+import event.TimerEvent
 
 /**
  * 听故事专辑播放器容器（分发至不同模板播放器与分析）。
@@ -86,7 +86,7 @@ class StoryAlbumPlayContentViewDelegate {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStartTimer(event: StartTimerEvent) {
+    fun onStartTimer(event: TimerEvent) {
         player?.onStartTimer(event)
     }
 
