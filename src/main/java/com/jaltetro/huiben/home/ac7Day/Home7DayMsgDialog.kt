@@ -64,13 +64,13 @@ class Home7DayMsgDialog : BaseDialogFragment<HomeDialogAc7dayMsgBinding>() {
             }
         }
         // 拦截返回键
-        dialog?.setOnKeyListener { di, i, event -> isBackKey(di, i, event) }
+        dialog?.setOnKeyListener { dialogInterface, keyCode, event -> isBackKey(dialogInterface, keyCode, event) }
     }
 
-    private fun isBackKey(di: DialogInterface?, i: Int, event: KeyEvent?): Boolean {
+    private fun isBackKey(dialogInterface: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         // Both the down and up events of back are consumed; every other key falls through to
         // default handling.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true
         }
         return false

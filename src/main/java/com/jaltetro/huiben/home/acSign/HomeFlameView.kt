@@ -48,7 +48,7 @@ class HomeFlameView @JvmOverloads constructor(context: Context, attrs: Attribute
          * Tracking runs before the login check, so every click is recorded; element_type reflects
          * the icon's selected state at click time.
          */
-        override fun invoke(it: View) {
+        override fun invoke(clickedView: View) {
             AnalyseUtil.instance.trackAppClick {
                 put("\$screen_name", "主页")
                 put("\$element_name", "签到入口")

@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.home.acSign
 
 import android.os.Bundle
+import android.view.KeyEvent
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.home.R
 import com.jaltetro.huiben.home.databinding.HomeFragmentSignBinding
@@ -39,7 +40,7 @@ class SignEndFragment : BaseDialogFragment<HomeFragmentSignBinding>() {
         // Missing arguments or a missing "signDay" key both give 0, so the badge then shows 1.
         signDay = arguments?.getInt("signDay") ?: 0
         // consume the back key so the dialog cannot be closed with it
-        dialog!!.setOnKeyListener { di, i, event -> i == 4 }
+        dialog!!.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
         binding.imageOne.loadImage(context, if (DeviceUtils2.isTablet()) R.drawable.home_ac_sign_end_bg_pad else R.drawable.home_ac_sign_end_bg)
         loadFlameAnimation()
         // For example, signDay 6 is displayed as "7".

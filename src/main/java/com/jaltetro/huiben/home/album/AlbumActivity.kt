@@ -260,7 +260,7 @@ class AlbumActivity : BaseActivity<HomeActivityAlbumBinding>() {
             .append("... ")
             .append(getString(StringRes2.more))
             .setForegroundColor(getColor(ColorRes2.expand))
-            .appendImage(DrawableRes2.expand_icon, 2)
+            .appendImage(DrawableRes2.expand_icon, SpanUtils.ALIGN_CENTER)
             .create()
         descView.singleClick {
             // The popup is built once, with the first description and the current text width, and

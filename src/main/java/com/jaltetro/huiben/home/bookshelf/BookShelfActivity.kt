@@ -59,7 +59,7 @@ class BookShelfActivity : BaseActivity<HomeActivityBookShelfBinding>(){
             binding.titleText.highlightColor = Color.TRANSPARENT
             SpanUtils.with(binding.titleText)
                 .append(getString(R.string.txt_bookshelf_before_login))
-                .setVerticalAlign(2)
+                .setVerticalAlign(SpanUtils.ALIGN_CENTER)
                 .appendSpace(DensityUtils.dimenIntToPx(3))
                 .appendImage(R.drawable.home_icon_caret_right)
                 .setClickSpan(-0x1, false, View.OnClickListener {
@@ -71,7 +71,7 @@ class BookShelfActivity : BaseActivity<HomeActivityBookShelfBinding>(){
                 })
                 .appendSpace(DensityUtils.dimenIntToPx(3))
                 .append(getString(R.string.txt_bookshelf_to_login))
-                .setVerticalAlign(2)
+                .setVerticalAlign(SpanUtils.ALIGN_CENTER)
                 .create()
             // Refresh the shelf whenever the user logs in or out
             model?.collectLoginFlow { userEvent ->

@@ -151,15 +151,15 @@ class BookShelfModel : BaseModule() {
     private fun addAlbumItems(
         list: ArrayList<AblumCoverBean>,
         hbCount: Int,
-        list1: List<String>,
+        placementNames: List<String>,
         items: ArrayList<BookShelfItemData>,
         showRecommend: Boolean,
     ) {
-        val mutableList = list1.toMutableList()
+        val mutableList = placementNames.toMutableList()
         // On an own shelf holding more than 6 entries, a load-more cover is appended. The name
         // slot it lands in is relabelled only if the name list reaches that far.
         if (hbCount > 6 && !showRecommend) {
-            if (list1.size > list.size) {
+            if (placementNames.size > list.size) {
                 mutableList[list.size] = "合辑书架-查看更多"
             }
             list.add(AlbumCoverFactory.createLoadMoreCover(hbCount))
@@ -169,15 +169,15 @@ class BookShelfModel : BaseModule() {
         }
         val homeAlbumItems = list.toHomeAlbumItems()
         var index = 0
-        // Each row holds two covers. The top cover takes the name at index1 and the bottom one
+        // Each row holds two covers. The top cover takes the name at topIndex and the bottom one
         // takes the name at index. Row 0 uses names 0 and 1, and row 1 uses names 2 and 3. A
         // missing name becomes "".
         homeAlbumItems.forEach { homeAlbum ->
-            val index1 = index++
+            val topIndex = index++
             homeAlbum.topAlbumBean.analyseObj = SerializableJsonObject()
             homeAlbum.topAlbumBean.analyseObj?.put(
                 "ANALYSE_BOOK_SHELF_HJ",
-                if (index1 in 0..mutableList.lastIndex) mutableList[index1] else ""
+                if (topIndex in 0..mutableList.lastIndex) mutableList[topIndex] else ""
             )
             homeAlbum.bottomAlbumBean?.analyseObj = SerializableJsonObject()
             homeAlbum.bottomAlbumBean?.analyseObj?.put(
@@ -222,15 +222,15 @@ class BookShelfModel : BaseModule() {
     private fun addBookItems(
         list: ArrayList<AniBookResBean>,
         count: Int,
-        list1: List<String>,
+        placementNames: List<String>,
         items: ArrayList<BookShelfItemData>,
         showRecommend: Boolean
     ) {
         // The ArrayList cast allows the load-more or placeholder book to be appended below.
         val aniBooks = list.map { it.toAniBookBean() } as ArrayList
-        val mutableList = list1.toMutableList()
+        val mutableList = placementNames.toMutableList()
         if (count > 6 && !showRecommend) {
-            if (list1.size > aniBooks.size) {
+            if (placementNames.size > aniBooks.size) {
                 mutableList[aniBooks.size] = "绘本书架-查看更多"
             }
             aniBooks.add(createMoreBook("", 3, count))
@@ -240,14 +240,14 @@ class BookShelfModel : BaseModule() {
         }
         val newBooks = aniBooks.buildHomeBookItems()
         var index = 0
-        // The pairing and last-row rule follow addAlbumItems: the top book takes index1, the
+        // The pairing and last-row rule follow addAlbumItems: the top book takes topIndex, the
         // bottom takes index, and the last row has index / 2 >= size.
         newBooks.forEach { book ->
-            val index1 = index++
+            val topIndex = index++
             book.topBookBean.analyseObj = SerializableJsonObject()
             book.topBookBean.analyseObj?.put(
                 "ANALYSE_BOOK_SHELF_HB",
-                if (index1 in 0..mutableList.lastIndex) mutableList[index1] else ""
+                if (topIndex in 0..mutableList.lastIndex) mutableList[topIndex] else ""
             )
             book.bottomBookBean?.analyseObj = SerializableJsonObject()
             book.bottomBookBean?.analyseObj?.put(
@@ -272,13 +272,13 @@ class BookShelfModel : BaseModule() {
         } else {
             if (!hbRespList.isNullOrEmpty()) {
                 // The title height is two item rows plus 32dp.
-                val dimenIntToPx =
+                val twoRowsHeight =
                     (context.resources.getDimension(if (DeviceUtils2.isTablet()) DimenIds.bookItemHeightTablet else DimenIds.bookItemHeight) * 2).toInt()
                 items.add(BookShelfPlaceHolder(29))
                 items.add(
                     BookShelfTitle(
                         DrawableRes2.titleBookShelf,
-                        dimenIntToPx + DensityUtils.dimenIntToPx(32)
+                        twoRowsHeight + DensityUtils.dimenIntToPx(32)
                     )
                 )
                 addBookItems(hbRespList, bookShelfBean.hbRespCount,
@@ -287,9 +287,9 @@ class BookShelfModel : BaseModule() {
             if (!hjRespList.isNullOrEmpty()) {
                 // The title height is two album rows of 128dp (180dp on tablet), converted to px,
                 // plus 24dp. On a phone that is 256 + 24 = 280dp.
-                val dimenIntToPx2 = DensityUtils.dimenIntToPx(if (DeviceUtils2.isTablet()) 180 else 128) * 2
+                val twoRowsHeight = DensityUtils.dimenIntToPx(if (DeviceUtils2.isTablet()) 180 else 128) * 2
                 items.add(BookShelfPlaceHolder(29))
-                items.add(BookShelfTitle(DrawableRes2.titleAlbumShelf, dimenIntToPx2 + DensityUtils.dimenIntToPx(24)))
+                items.add(BookShelfTitle(DrawableRes2.titleAlbumShelf, twoRowsHeight + DensityUtils.dimenIntToPx(24)))
                 addAlbumItems(hjRespList, bookShelfBean.hjRespCount, getAlbumShelfNames(), items, false)
             }
         }

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.jaltetro.huiben.base.BaseDialogFragment
@@ -88,8 +89,7 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
     private val activityCallbacks = object : Utils.OnAppStatusChangedListener {
         override fun onForeground(activity: Activity?) {
             if (activity != null && activity == this@CardDetailDialog.activity) {
-                // 3: STATE_READY
-                if (exoPlayer.playbackState == 3) {
+                if (exoPlayer.playbackState == Player.STATE_READY) {
                     exoPlayer.seekTo(playbackPosition)
                     exoPlayer.play()
                 }
@@ -288,8 +288,7 @@ class CardDetailDialog : BaseDialogFragment<HomeDialogCardDetailBinding>(), Book
         // The factory hands out the same assetDataSource every time.
         val mediaSource = ProgressiveMediaSource.Factory {assetDataSource}.createMediaSource(mediaItem)
 
-        // 0: REPEAT_MODE_OFF
-        exoPlayer.setRepeatMode(0)
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF)
         exoPlayer.setMediaSource(mediaSource, true)
         exoPlayer.prepare()
         exoPlayer.setPlayWhenReady(true)

@@ -133,16 +133,16 @@ class HomeAcEntranceDelegate(
         // Only tablets get the entrance bottom margin; on other devices the margins from the
         // layout stay unchanged.
         if (DeviceUtils2.isTablet()) {
-            val dp31 = activity.resources.getDimensionPixelSize(
+            val entranceMargin = activity.resources.getDimensionPixelSize(
                 DimenIds.entranceBottomMargin
             )
             // updateLayoutParams casts to MarginLayoutParams and throws if the parent supplies any
             // other params type.
             binding.cabinetView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = dp31
+                bottomMargin = entranceMargin
             }
             binding.popHeadView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = dp31
+                bottomMargin = entranceMargin
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.home.content
 
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -132,7 +133,7 @@ class HomeAcMarkingView(
             }
             WebNavigationServiceProvider.service?.startPayOrderActivity(
                 MarketingChain.AC_URL,
-                orientation = 11,
+                orientation = ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE,
                 hideTitleBar = true
             )
         }

@@ -43,6 +43,7 @@ import com.jaltetro.huiben.util.ShopNavigator
 import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.util.ToastUtil
 import org.greenrobot.eventbus.Subscribe
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -206,7 +207,7 @@ class HomeActivity : BaseActivity<HomeActivityContentBinding>() {
             }
         }
         binding.rvTopBar.addOnScrollListener(tabRvScrollListener)
-        RecyclerViewUtil.setScrollMode(binding.rvTopBar, 1)
+        RecyclerViewUtil.setScrollMode(binding.rvTopBar, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL)
     }
 
     private fun listenTabData() {

@@ -80,10 +80,10 @@ private fun buildSwiperBean(
         configClientBean.configValue?.let { swiperBeanList.add(it) }
     }
     val bannerBean = HomeSwiperBean(swiperBeanList)
-    val obj = SerializableJsonObject()
-    obj.put("KEY_HOME_TAB_NAME", tabName)
-    obj.put("CACHE_KEY_CARD_NAME", card.cardName)
-    bannerBean.analyseObj = obj
+    val analyseObj = SerializableJsonObject()
+    analyseObj.put("KEY_HOME_TAB_NAME", tabName)
+    analyseObj.put("CACHE_KEY_CARD_NAME", card.cardName)
+    bannerBean.analyseObj = analyseObj
     return bannerBean
 }
 
@@ -139,11 +139,11 @@ private fun buildBigImageBean(
         card,
         adClient
     )
-    val obj = JSONObject()
-    obj.put("KEY_HOME_TAB_NAME", tabName)
-    obj.put("CACHE_KEY_CARD_NAME", card.cardName)
-    obj.put("CACHE_CARD_TYPE", card.type)
-    bigImageBean.analyseObj = obj
+    val analyseObj = JSONObject()
+    analyseObj.put("KEY_HOME_TAB_NAME", tabName)
+    analyseObj.put("CACHE_KEY_CARD_NAME", card.cardName)
+    analyseObj.put("CACHE_CARD_TYPE", card.type)
+    bigImageBean.analyseObj = analyseObj
     return bigImageBean
 }
 
@@ -370,12 +370,12 @@ private fun buildIpGroupBean(
         }
         ipList.add(IpBean(bigImage, imageUrl, cardBean.type, adClient))
     }
-    val obj = JSONObject()
-    obj.put("KEY_HOME_TAB_NAME", tabName)
-    obj.put("CACHE_KEY_CARD_NAME", card.cardName)
-    obj.put("CACHE_CARD_TYPE", card.type)
+    val analyseObj = JSONObject()
+    analyseObj.put("KEY_HOME_TAB_NAME", tabName)
+    analyseObj.put("CACHE_KEY_CARD_NAME", card.cardName)
+    analyseObj.put("CACHE_CARD_TYPE", card.type)
     val bean = IpGroupBean(ipList, card)
-    bean.analyseObj = obj
+    bean.analyseObj = analyseObj
     return bean
 }
 
@@ -383,12 +383,12 @@ private fun buildPersonalityBean(recommend: HomeRecommendBean?, defHint: String)
     val booksBean = mutableListOf<AniBookBean>()
     recommend?.huibenResResps?.let { list ->
         list.forEachIndexed { index, bean ->
-            val obj = SerializableJsonObject()
+            val analyseObj = SerializableJsonObject()
             // Records each book's position in the personalised list for analytics.
-            obj.put("CACHE_KEY_READ_RECORD_AREA", index)
-            obj.put("CACHE_KEY_IS_PERSONALITY", true)
+            analyseObj.put("CACHE_KEY_READ_RECORD_AREA", index)
+            analyseObj.put("CACHE_KEY_IS_PERSONALITY", true)
             val item = bean.toAniBookBean()
-            item.analyseObj = obj
+            item.analyseObj = analyseObj
             booksBean.add(item)
         }
     }

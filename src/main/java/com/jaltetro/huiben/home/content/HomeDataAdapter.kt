@@ -309,8 +309,8 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
         imageView.setOnClickListener {
             Logger2.info("运营位点击")
             if (bean.materialType == "AD") {
-                bean.configInstanceRes?.let { closeBigConfigGlobalBean ->
-                    if (HttpUrlUtils.isHttpUrl(closeBigConfigGlobalBean.ad_link)) {
+                bean.configInstanceRes?.let { adBean ->
+                    if (HttpUrlUtils.isHttpUrl(adBean.ad_link)) {
                         val activity = ActivityTracker.currentActivity() as FragmentActivity
                         // If close() returns null, the click opens nothing but is still tracked
                         // below.
@@ -318,11 +318,11 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
                             adService.jumpToBusinessFromActivity(
                                 activity,
                                 activity.lifecycle,
-                                closeBigConfigGlobalBean
+                                adBean
                             )
                         }
                     } else {
-                        DeepLinkHandler.handleDeepLink(closeBigConfigGlobalBean.ad_link ?: "")
+                        DeepLinkHandler.handleDeepLink(adBean.ad_link ?: "")
                     }
                 }
             } else if (bean.materialType == "HB") {

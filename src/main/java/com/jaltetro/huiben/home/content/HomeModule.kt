@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.bean.AniBookBean
-import com.jaltetro.huiben.bean.ContentInfoResp
 import com.jaltetro.huiben.bean.TypedItem
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.entity.LocalBookInfo
@@ -220,7 +219,7 @@ class HomeModule : BaseModule() {
         val idList = JSONArray()
         val bookNameList = JSONArray()
 
-        (hotBean.sourceData.contentInfoResps[0] as ContentInfoResp).huibenResResps?.forEachIndexed { index, huibenResResp ->
+        hotBean.sourceData.contentInfoResps[0].huibenResResps?.forEachIndexed { index, huibenResResp ->
             if (index >= 6) {
                 Logger2.e("有推荐页的第6本书后不埋点")
                 return@forEachIndexed
@@ -371,7 +370,7 @@ class HomeModule : BaseModule() {
             // Non-flow items must carry source data; the first contentInfoResps entry supplies the
             // books.
             val sourceData = rvItemBean.sourceData!!
-            (sourceData.contentInfoResps[0] as ContentInfoResp).huibenResResps?.forEach {
+            sourceData.contentInfoResps[0].huibenResResps?.forEach {
                 idList.put(it.resId)
                 bookNameList.put(it.resName)
             }

@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.home.content
 
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -66,7 +67,7 @@ class HomePopHeadView: ConstraintLayout {
             (context as HomeActivity).subFunctionModule.showPopupOnTop()
         }
         binding.itemTwo.doClick {
-            WebNavigationServiceProvider.get()?.startPayOrderActivity(UrlConstant.LOOK_VIDEO_LIST_URL, orientation = 11, hideTitleBar = true)
+            WebNavigationServiceProvider.get()?.startPayOrderActivity(UrlConstant.LOOK_VIDEO_LIST_URL, orientation = ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, hideTitleBar = true)
             AnalyseUtil.appClick {
                 put("\$screen_name", "主页")
                 put("\$element_name", "看视频入口")
@@ -159,14 +160,14 @@ class HomePopHeadView: ConstraintLayout {
     }
 
     @SensorsDataInstrumented
-    private fun onEntryClick(context: Context, it: View?) {
+    private fun onEntryClick(context: Context, view: View?) {
         (context as HomeActivity).subFunctionModule.openPage(context)
         AnalyseUtil.appClick {
             put("\$screen_name", "主页")
             put("\$element_name", "听故事入口")
             put("\$element_type", analyseElementType)
         }
-        SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     /**

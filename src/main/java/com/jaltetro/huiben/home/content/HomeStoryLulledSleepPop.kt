@@ -34,7 +34,7 @@ class HomeStoryLulledSleepPop(context: Context, private val click: () -> Unit) :
     @SensorsDataInstrumented
     private  fun onConfirmClick(
         context: Context,
-        it: View?
+        view: View?
     ) {
         AnalyseUtil.appClick {
             put("\$screen_name", "主页")
@@ -43,6 +43,6 @@ class HomeStoryLulledSleepPop(context: Context, private val click: () -> Unit) :
         (context as? HomeActivity)?.subFunctionModule?.openPage(context)
         click.invoke()
         dismiss()
-        SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

@@ -25,6 +25,7 @@ import com.opensource.svgaplayer.SVGACallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import logging.Logger2
 import viewutil.RecyclerViewUtil
 
@@ -154,7 +155,7 @@ class BookGroupActivity : BaseActivity<HomeActivityBookGroupBinding>(), BookDown
                 }
             }
         }
-        RecyclerViewUtil.configure(binding.recyclerView, 1)
+        RecyclerViewUtil.configure(binding.recyclerView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL)
     }
 
     private fun adjustHeaderHeight() {
@@ -191,9 +192,9 @@ class BookGroupActivity : BaseActivity<HomeActivityBookGroupBinding>(), BookDown
     private fun refreshItem(localBookInfo: LocalBookInfo) {
         // Each matching position is rebound with localBookInfo as the payload, so every download
         // callback updates just the affected cards; no match means no refresh.
-        val findMatchingPositions = module.findMatchingPositions(contentAdapter, localBookInfo)
-        if (findMatchingPositions.isEmpty()) return
-        findMatchingPositions.forEach { position ->
+        val positions = module.findMatchingPositions(contentAdapter, localBookInfo)
+        if (positions.isEmpty()) return
+        positions.forEach { position ->
             contentAdapter.notifyItemChanged(position, localBookInfo)
         }
     }

@@ -12,6 +12,7 @@ import com.jaltetro.huiben.home.R
 import com.jaltetro.huiben.home.data.HomeRvBookItemBean
 import com.jaltetro.huiben.home.databinding.HomeFragmentBookReadEndBinding
 import home.toHomeBookItems
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import logging.Logger2
 import viewutil.RecyclerViewUtil
 
@@ -67,7 +68,7 @@ class BookReadEndFragment : BaseFragment<HomeFragmentBookReadEndBinding>() {
         binding.recyclerView.post {
             viewModel?.reportVisibleBooks(adapter.data, binding.recyclerView)
         }
-        RecyclerViewUtil.attach(binding.recyclerView, RecyclerView.VERTICAL)
+        RecyclerViewUtil.attach(binding.recyclerView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL)
     }
 
     private fun refreshBookItem(localBookInfo: LocalBookInfo) {

@@ -66,10 +66,10 @@ class ReadEndModule: BaseModule() {
             }
 
             //先上报
-            val retrofit = NetManager.retrofit().create(PictureBookApi::class.java)
+            val pictureBookApi = NetManager.retrofit().create(PictureBookApi::class.java)
             // The finish report runs before the two list requests start. If it throws, the handler
             // below replies with (null, 0) and neither list is fetched.
-            retrofit.getUserLearnBook(
+            pictureBookApi.getUserLearnBook(
                 ReadRecordReqBean(bookStateService.getCurrentBook()?.bookCode,bookStateService.getCurrentBook()?.resId,"FINISH")
             )
             Logger2.info("上报数据完成，开始获取列表数据")
@@ -79,14 +79,14 @@ class ReadEndModule: BaseModule() {
             // The recommend and read-count requests run at the same time. A failure in either one
             // cancels the parent launch and goes to the handler.
             val recommendJob = async {
-                val retrofit = NetManager.retrofit().create(HomeApi::class.java)
-                recommendBean = retrofit.getResourceRecommend(resId,hjId)
+                val homeApi = NetManager.retrofit().create(HomeApi::class.java)
+                recommendBean = homeApi.getResourceRecommend(resId,hjId)
             }
 
             var readCountBean: NetResponse<ReadCountBean>? = null
             val readCountJob = async {
-                val retrofit = NetManager.retrofit().create(HomeApi::class.java)
-                readCountBean = retrofit.getReadCount()
+                val homeApi = NetManager.retrofit().create(HomeApi::class.java)
+                readCountBean = homeApi.getReadCount()
             }
 
             recommendJob.await()

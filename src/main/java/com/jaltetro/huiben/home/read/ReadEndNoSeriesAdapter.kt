@@ -26,13 +26,12 @@ class ReadEndNoSeriesAdapter : BaseQuickAdapter<HomeRvBookItemBean, BaseViewHold
                             layoutResId = if (DeviceUtil.isPad()) LayoutRes2.noSeriesPad else LayoutRes2.noSeries) {
 
     override fun convert(holder: BaseViewHolder, item: HomeRvBookItemBean) {
-        // The local names are crossed with the ids: cover2 holds bookCover1. Both convert methods
-        // pass the bookCover1 view first, so keep that order.
-        val cover2 = holder.getView<AniBookCoverView>(IdRes.bookCover1)
-        val cover1 = holder.getView<AniBookCoverView>(IdRes.bookCover2)
-        cover1.setBookClickCallback(bookClickHandler)
-        cover2.setBookClickCallback(bookClickHandler)
-        BookCoverAnimator.bind(cover2, cover1, item)
+        // Both convert methods pass the bookCover1 view first, as the top book, so keep that order.
+        val topCover = holder.getView<AniBookCoverView>(IdRes.bookCover1)
+        val bottomCover = holder.getView<AniBookCoverView>(IdRes.bookCover2)
+        bottomCover.setBookClickCallback(bookClickHandler)
+        topCover.setBookClickCallback(bookClickHandler)
+        BookCoverAnimator.bind(topCover, bottomCover, item)
     }
 
     override fun convert(holder: BaseViewHolder, item: HomeRvBookItemBean, payloads: List<Any>) {
@@ -41,11 +40,11 @@ class ReadEndNoSeriesAdapter : BaseQuickAdapter<HomeRvBookItemBean, BaseViewHold
             super.convert(holder, item, payloads)
             return
         }
-        val cover2 = holder.getView<AniBookCoverView>(IdRes.bookCover1)
-        val cover1 = holder.getView<AniBookCoverView>(IdRes.bookCover2)
+        val topCover = holder.getView<AniBookCoverView>(IdRes.bookCover1)
+        val bottomCover = holder.getView<AniBookCoverView>(IdRes.bookCover2)
         // Only the first payload is used, and it must be a LocalBookInfo. Anything else throws
         // ClassCastException.
-        BookCoverAnimator.update(item, cover2, cover1, payloads[0] as LocalBookInfo)
+        BookCoverAnimator.update(item, topCover, bottomCover, payloads[0] as LocalBookInfo)
     }
 
     private val bookClickHandler = BookClickHandler()

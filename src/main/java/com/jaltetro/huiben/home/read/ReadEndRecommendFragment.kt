@@ -65,8 +65,8 @@ class ReadEndRecommendFragment : BaseFragment<HomeFragmentBookReadEndRecommendBi
 		}
 	}
 
-	private fun setupLikeList(albumList: ArrayList<AniBookBean>?) {
-		likeAdapter = ReadEndLikeBookAdapter(albumList)
+	private fun setupLikeList(bookList: ArrayList<AniBookBean>?) {
+		likeAdapter = ReadEndLikeBookAdapter(bookList)
 		binding.secondText.text = getString(R.string.home_read_end_like_title)
 		binding.rvBooksLike.apply {
 			adapter = likeAdapter

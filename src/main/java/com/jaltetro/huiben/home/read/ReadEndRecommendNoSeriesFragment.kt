@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import recycler.RecyclerHelper
 import com.jaltetro.huiben.base.BaseFragment
 import com.jaltetro.huiben.bean.AniBookResBean
@@ -71,7 +72,7 @@ class ReadEndRecommendNoSeriesFragment : BaseFragment<HomeFragmentBookReadEndNoS
         
         RecyclerHelper.setScrollMode(
             binding.rvList,
-            1
+            OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL
         )
     }
     
@@ -104,9 +105,9 @@ class ReadEndRecommendNoSeriesFragment : BaseFragment<HomeFragmentBookReadEndNoS
             if (null != hbResRespsV1) {
                 val items = BookListUtils.buildBookItems(hbResRespsV1)
                 if (null != items) {
-                    val iterator: Iterator<*> = items.iterator()
+                    val iterator = items.iterator()
                     while (iterator.hasNext()) {
-                        val bookItemBean: HomeRvBookItemBean = iterator.next() as HomeRvBookItemBean
+                        val bookItemBean: HomeRvBookItemBean = iterator.next()
                         bookItemBean.topBookBean.putAnalyseExtObj(
                             "ANALYSE_READ_END_BOOK_TOPIC_NAME", "无合辑推荐"
                         )

@@ -54,20 +54,20 @@ class AniBookAlbumView(context: Context, att: AttributeSet?) :
         // Phones keep the sizes from the XML layout; only tablets override them here.
         if (!DeviceUtils2.isTablet()) return
 
-        val coverContainerParams = binding.coverContainer.layoutParams as ViewGroup.LayoutParams
+        val coverContainerParams = binding.coverContainer.layoutParams
         // The params are edited in place during construction, before the first layout pass.
         coverContainerParams.width = DensityUtils.dimenIntToPx(194)
         coverContainerParams.height = DensityUtils.dimenIntToPx(180)
 
-        val albumImageParams = binding.ivAlbum.layoutParams as ViewGroup.LayoutParams
+        val albumImageParams = binding.ivAlbum.layoutParams
         albumImageParams.width = DensityUtils.dimenIntToPx(165)
         albumImageParams.height = DensityUtils.dimenIntToPx(165)
 
-        val badgeViewParams = binding.badgeView.layoutParams as ViewGroup.LayoutParams
+        val badgeViewParams = binding.badgeView.layoutParams
         badgeViewParams.width = DensityUtils.dimenIntToPx(40)
         badgeViewParams.height = DensityUtils.dimenIntToPx(23)
 
-        val numTextParams = binding.numText.layoutParams as ViewGroup.LayoutParams
+        val numTextParams = binding.numText.layoutParams
         numTextParams.width = DensityUtils.dimenIntToPx(45)
         numTextParams.height = DensityUtils.dimenIntToPx(25)
 

@@ -36,9 +36,8 @@ class HomeAlbumItemView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
     private fun inflateHeader(home: HomeAlbumItemBean) {
         val stub = binding.stub
-        val p = stub.parent
         // A stub that was already inflated has been removed from its parent
-        if (p == null) {
+        if (stub.parent == null) {
             Logger2.e("")
             stub.visibility = View.VISIBLE
             bindTitles(home, this, stub)

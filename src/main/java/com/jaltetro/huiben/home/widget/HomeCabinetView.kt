@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.home.widget
 
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.Gravity
@@ -78,7 +79,7 @@ class HomeCabinetView(
             }
 
             ViewClickUtil.setOnClick(ivVideo) {
-                WebNavigationServiceProvider.getService()?.startPayOrderActivity(UrlConstant.LOOK_VIDEO_LIST_URL, "", 11, true)
+                WebNavigationServiceProvider.getService()?.startPayOrderActivity(UrlConstant.LOOK_VIDEO_LIST_URL, "", ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, true)
                 AnalyseUtil.appClick {
                     put("\$screen_name", "主页")
                     put("\$element_name", "看视频入口")

@@ -119,15 +119,14 @@ class HomeSwiperCardView @JvmOverloads constructor(context: Context, attrs: Attr
             .setOnBannerListener(object : OnBannerListener<WxH5AdBean> {
                 override fun OnBannerClick(data: WxH5AdBean?, position: Int) {
                     if (data == null) return
-                    val data1 = data
-                    trackAdClick(data1)
-                    val adLink = data1.ad_link
+                    trackAdClick(data)
+                    val adLink = data.ad_link
                     // Web links go through the business jump using the activity that
                     // ActivityTracker reports as current, which must exist. Anything else,
                     // including a null link, goes to the deep-link handler as a string.
                     if (adLink.isHttpUrl()) {
                         val activity = ActivityTracker.instance.getCurrentActivity() as FragmentActivity
-                        close()?.jumpToBusinessFromActivity(activity, activity.lifecycle, data1)
+                        close()?.jumpToBusinessFromActivity(activity, activity.lifecycle, data)
                     } else {
                         DeepLinkHandler.handleDeepLink(adLink ?: "")
                     }

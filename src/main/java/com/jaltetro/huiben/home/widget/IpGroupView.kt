@@ -67,19 +67,19 @@ class IpGroupView : ConstraintLayout, View.OnClickListener {
         ipBeans.clear()
         ipBeans.addAll(ipGroupBean.ipList)
         currentGroup = ipGroupBean
-        // i is the 1-based slot number and i2 counts hidden slots. Once a slot is hidden, every
-        // later slot is hidden too, so a visible slot always reads item i - 1. With 2 items, slots
-        // 1 and 2 show items 0 and 1, and slots 3 and 4 are GONE.
+        // i is the 1-based slot number and hiddenCount counts hidden slots. Once a slot is hidden,
+        // every later slot is hidden too, so a visible slot always reads item i - 1. With 2 items,
+        // slots 1 and 2 show items 0 and 1, and slots 3 and 4 are GONE.
         var i = 0
-        var i2 = 0
+        var hiddenCount = 0
         for (imageView in imageViews) {
             i++
             if (ipGroupBean.ipList.size < i) {
-                i2++
+                hiddenCount++
                 imageView.visibility = GONE
             } else {
                 imageView.visibility = VISIBLE
-                val url = ipGroupBean.ipList[i - 1 - i2].imgUrl
+                val url = ipGroupBean.ipList[i - 1 - hiddenCount].imgUrl
                 Logger2.e(url)
                 ImageLoaders.loadImageByUrl(imageView, context, url)
             }

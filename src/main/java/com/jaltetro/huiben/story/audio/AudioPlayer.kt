@@ -50,8 +50,7 @@ object AudioPlayer {
         return player?.duration ?: 0
     }
 
-    // 1: STATE_IDLE
-    fun getPlaybackState(): Int = player?.playbackState ?: 1
+    fun getPlaybackState(): Int = player?.playbackState ?: Player.STATE_IDLE
     fun getPlayerInstance(): SimpleExoPlayer? = player
     fun isPlaying(): Boolean = if (isPlayerReleased) false else player!!.isPlaying || player!!.isLoading
     fun hasNoAudio(): Boolean = currentAudio == null
@@ -102,8 +101,7 @@ object AudioPlayer {
     fun resume() {
         if (isPlayerReleased) return
         val state = getPlaybackState()
-        // 3: STATE_READY
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             player?.let {
                 Logger2.d("恢复播放，position = $pausedPosition")
                 it.seekTo(pausedPosition)

@@ -22,6 +22,7 @@ import com.opensource.svgaplayer.SVGACallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import overscroll.OverScrollHelper
 
 class BookShelfMoreActivity : BaseActivity<HomeActivityBookShelfMoreBinding>() {
@@ -107,7 +108,7 @@ class BookShelfMoreActivity : BaseActivity<HomeActivityBookShelfMoreBinding>() {
             binding.rvList.scrollToPosition(0)
         }
 
-        OverScrollHelper.setUpOverScroll(binding.rvList, 1)
+        OverScrollHelper.setUpOverScroll(binding.rvList, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL)
 
         initTopButton()
         // 监听下载状态，刷新对应 item

@@ -87,8 +87,8 @@ class HomeAdChain : PopStep {
 
     fun showPop(ac: HomeActivity) {
         // 判断是否是首页
-        val aActivityForeground = ActivityUtils.getTopActivity()
-        if (aActivityForeground != ac) {
+        val topActivity = ActivityUtils.getTopActivity()
+        if (topActivity != ac) {
             Logger2.e("当前页面不是首页")
             return
         }
@@ -99,8 +99,8 @@ class HomeAdChain : PopStep {
         getMainPageAdInfo(ac) {
             // The config fetch is asynchronous, so the home page may have lost focus since the
             // first check. Check again before showing anything.
-            val aActivityForeground = ActivityUtils.getTopActivity()
-            if (aActivityForeground != ac) {
+            val topActivity = ActivityUtils.getTopActivity()
+            if (topActivity != ac) {
                 Logger2.e("当前页面不是首页")
                 return@getMainPageAdInfo
             }

@@ -72,8 +72,7 @@ class NewLieBainChain : PopStep {
         ac.lifecycleScope.launch(Dispatchers.IO) {
             val bean = getSourceDataBySync {
                 val api =  NetManager.newInstance().create(PictureBookApi::class.java)
-                val data = api.getExistedPendingShareTask(4)?.data
-                data
+                api.getExistedPendingShareTask(4)?.data
             }
             // 注册用户属性：裂变活动来源
             AnalyseUtil.instance.registerUserTags {

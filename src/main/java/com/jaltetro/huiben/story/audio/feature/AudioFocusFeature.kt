@@ -78,7 +78,7 @@ class AudioFocusFeature : AudioFeature {
         AudioFloatManager.resumeView()
         // Focus is requested every time playback starts, and background music is paused after
         // that.
-        requestAudioFocus2()
+        requestAudioFocus()
         BackgroundAudioHelper.pauseBgm()
     }
 
@@ -86,7 +86,7 @@ class AudioFocusFeature : AudioFeature {
         context?.getFeature(PlayerControllerFeature::class.java)?.stopPlayback()
     }
 
-    private fun requestAudioFocus2() {
+    private fun requestAudioFocus() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val mAudioFocusRequest =
                 AudioFocusRequest.Builder(

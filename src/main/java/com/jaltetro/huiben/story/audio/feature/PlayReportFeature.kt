@@ -39,8 +39,7 @@ class PlayReportFeature : AudioFeature {
         if (oldItemBean == null) return
 
         if (oldItemBean is StoryAlbumAudioBean) {
-            val item = oldItemBean as StoryAlbumAudioBean
-            reportAlbumPlayFinish(item)
+            reportAlbumPlayFinish(oldItemBean)
             return
         }
 
@@ -79,7 +78,7 @@ class PlayReportFeature : AudioFeature {
     private fun reportPlayStart(newItemBean: IAudioBean) {
         // Only album items produce a start event. Other item types report finish only.
         if (newItemBean !is StoryAlbumAudioBean) return
-        val storyAlbumAudioBean = newItemBean as StoryAlbumAudioBean
+        val storyAlbumAudioBean = newItemBean
         val targetValues = hashMapOf<String, String?>()
         targetValues["story_id"] = storyAlbumAudioBean.audioId
         targetValues["story_name"] = storyAlbumAudioBean.title

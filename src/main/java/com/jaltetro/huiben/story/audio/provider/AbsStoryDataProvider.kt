@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.annotation.CallSuper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.exoplayer2.Player
 import com.jaltetro.huiben.entity.IAudioBean
 import com.jaltetro.huiben.story.audio.StoryAudioListener
 import com.jaltetro.huiben.story.task.AudioAttachment
@@ -17,9 +18,9 @@ abstract class AbsStoryDataProvider : AudioProvider {
 
     private var paused = false
     /**
-     * Default play mode is 2 until setPlayMode is called.
+     * Default play mode is Player.REPEAT_MODE_ALL until setPlayMode is called.
      */
-    private var playMode = 2
+    private var playMode = Player.REPEAT_MODE_ALL
     private val playIndexFlow = MutableSharedFlow<Int>()
     private val playingFlow = MutableSharedFlow<Boolean>()
 
