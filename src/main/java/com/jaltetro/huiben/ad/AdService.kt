@@ -163,8 +163,7 @@ class AdService : com.jaltetro.huiben.service.jservice.AdService {
     return withContext(Dispatchers.IO) {
       try {
         supervisorScope {
-          val userShareData = trackRecord(adLinkUrl)
-          userShareData
+          trackRecord(adLinkUrl)
         }
       } catch (e: Exception) {
         Logger2.e(e)

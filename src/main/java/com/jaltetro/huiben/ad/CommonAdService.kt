@@ -127,7 +127,7 @@ class CommonAdService {
         trackMessageLifecycle.coroutineScope.launch(handler) {
             var path = adBean.link_miniprogram
             if (!adBean.ad_link.isNullOrBlank()) {
-                // The path gets a webUrl query built from the tracked ad_link through k_2.d;
+                // The path gets a webUrl query built from the tracked ad_link through EncodeUtils.urlEncode;
                 // without ad_link the bare link_miniprogram is used.
                 path = "${adBean.link_miniprogram}?webUrl=" + EncodeUtils.urlEncode(
                     appendTrackMessage(adBean, adBean.ad_link)
@@ -428,8 +428,7 @@ class CommonAdService {
                             this["fail_reason"] = "configValue为空"
                         }
                     }
-                    val apply = configClientBean.applyConfigClient()
-                    callback(apply)
+                    callback(configClientBean.applyConfigClient())
                 }
 
                 override fun onFail(msg: String?, e: Throwable) {
@@ -546,8 +545,8 @@ class CommonAdService {
                     }
                     // Metadata comes from the top-level object, while the typed config comes from
                     // configValue.
-                    val c = data.asJsonObject
-                    val configValue = c.getAsJsonObject("configValue")
+                    val configObject = data.asJsonObject
+                    val configValue = configObject.getAsJsonObject("configValue")
                     // Missing or empty configValue is reported and answered with null, so a non-null
                     // FullAdBean always has a config set.
                     if (configValue == null || configValue.size() == 0) {
@@ -559,10 +558,10 @@ class CommonAdService {
                         return
                     }
                     val fullAdBean = FullAdBean<T>()
-                    fullAdBean.adId = c.get("adId")?.asString
-                    fullAdBean.name = c.get("name")?.asString
-                    fullAdBean.configKey = c.get("configKey")?.asString
-                    fullAdBean.channel = c.get("channel")?.asString
+                    fullAdBean.adId = configObject.get("adId")?.asString
+                    fullAdBean.name = configObject.get("name")?.asString
+                    fullAdBean.configKey = configObject.get("configKey")?.asString
+                    fullAdBean.channel = configObject.get("channel")?.asString
 
                     val config = GsonUtils.fromJson(
                         configValue.toString(),

@@ -12,6 +12,7 @@ import com.jaltetro.huiben.service.jservice.ShareService
 import com.jaltetro.huiben.util.AppInfo
 import com.jaltetro.huiben.util.ToastUtil
 import com.jaltetro.lib.info.InfoEggUtil
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
@@ -142,22 +143,22 @@ class WechatService : ShareService {
             // A null request is still reported as handled.
             request ?: return true
 
-            // 类型 4：微信传来的 ShowMessageFromWX 请求
-            if (request.type == 4 && request is ShowMessageFromWX.Req) {
+            // 微信传来的 ShowMessageFromWX 请求
+            if (request.type == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX && request is ShowMessageFromWX.Req) {
                 val link = request.message.messageExt
                 // 将消息中的扩展信息交给深链接处理
                 DeepLinkHandler.handleDeepLink(link)
             }
 
-            // Every request is reported as handled, whether or not it was a type 4 message.
+            // Every request is reported as handled, whether or not it was a COMMAND_SHOWMESSAGE_FROM_WX message.
             return true
         }
 
         override fun onResp(response: BaseResp?): Boolean {
             EventBus.getDefault().post(response)
-            // Every response is passed on first. Only type 19 is reported as handled; any other
-            // type, or null, gives false.
-            return response?.type == 19
+            // Every response is passed on first. Only COMMAND_LAUNCH_WX_MINIPROGRAM is reported as
+            // handled; any other type, or null, gives false.
+            return response?.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM
         }
     }
 }

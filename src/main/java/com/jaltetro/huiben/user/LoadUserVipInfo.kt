@@ -15,7 +15,7 @@ suspend fun UserServiceImp.loadUserVipInfo(callback: (List<VipBean>?) -> Unit) {
         handleTokenInvalid()
         callback(null)
     } else if (response.code == successCode) {
-        val data = response.data as List<VipBean>?
+        val data = response.data
         userBean?.userAuthList = data as ArrayList<VipBean>
         // Only the success path switches to Main; the null callbacks run on the caller's
         // dispatcher.

@@ -329,8 +329,8 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
 
 
     private fun logout() {
-        val iws = RouteManager.instance.getRoute(DialogRoute::class.java)
-        val loadingDialog: DialogFragment = iws.loading(
+        val dialogRoute = RouteManager.instance.getRoute(DialogRoute::class.java)
+        val loadingDialog: DialogFragment = dialogRoute.loading(
             iconId = R.drawable.base_loading_wait,
             iconSize = DensityUtil.dpToPx(70)
         )
@@ -349,8 +349,8 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
      * 关闭个性化推荐提示对话框
      */
     private fun showAdCloseHintDialog() {
-        val iws = RouteManager.instance.getRoute(DialogRoute::class.java)
-        val msgDialog = iws.message(
+        val dialogRoute = RouteManager.instance.getRoute(DialogRoute::class.java)
+        val msgDialog = dialogRoute.message(
             title = getString(com.jaltetro.huiben.user.R.string.base_hint),
             msg = getString(com.jaltetro.huiben.user.R.string.user_setting_ad_close_hint),
             cancelTxt = getString(com.jaltetro.huiben.user.R.string.user_setting_ad_cancel_btn),
@@ -393,8 +393,8 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
         val cacheTips = resources.getString(R.string.user_setting_cache_clear_tips)
         val btnOkTxt = resources.getString(R.string.user_setting_cache_clear_ok)
         val btnCancelTxt = resources.getString(R.string.user_setting_cache_clear_cancle)
-        val iws = RouteManager.instance.getRoute(DialogRoute::class.java)
-        val cacheClearDialog = iws.message(
+        val dialogRoute = RouteManager.instance.getRoute(DialogRoute::class.java)
+        val cacheClearDialog = dialogRoute.message(
             msg = cacheTips,
             isMsgCenter = true,
             cancelTxt = btnCancelTxt,
@@ -448,8 +448,8 @@ class SettingActivity : BaseActivity<UserActivitySettingBinding>(), View.OnClick
         val logoutWarnTxt = resources.getString(R.string.user_logout_dialog_tips)
         val confirmTxt = resources.getString(R.string.user_logout_dialog_ok)
         val btnCancelTxt = resources.getString(R.string.user_logout_dialog_cancel)
-        val iws = RouteManager.instance.getRoute(DialogRoute::class.java)
-        val msgLogoutDialog = iws.message(
+        val dialogRoute = RouteManager.instance.getRoute(DialogRoute::class.java)
+        val msgLogoutDialog = dialogRoute.message(
             msg = logoutWarnTxt,
             isMsgCenter = true,
             cancelTxt = btnCancelTxt,

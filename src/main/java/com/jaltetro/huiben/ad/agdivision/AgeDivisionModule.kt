@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.GsonUtils
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.bean.AgeDivisionBean
@@ -56,8 +57,8 @@ class AgeDivisionModule : BaseModule() {
     }
 
     fun configurePlayer(player: SimpleExoPlayer, defaultPlayIndex: Long) {
-        // 0: REPEAT_MODE_OFF, so the video can end and the finish page opens
-        player.setRepeatMode(0);
+        // REPEAT_MODE_OFF, so the video can end and the finish page opens
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
         player.seekTo(defaultPlayIndex);
         player.setPlayWhenReady(true);
     }

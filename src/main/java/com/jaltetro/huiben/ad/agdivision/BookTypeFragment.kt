@@ -10,7 +10,6 @@ import com.jaltetro.huiben.ad.R
 import com.jaltetro.huiben.ad.databinding.AdFragmentCardTypeBinding
 import com.jaltetro.huiben.base.BaseFragment
 import com.jaltetro.huiben.bean.CardInfo
-import com.jaltetro.huiben.bean.ItemContent
 import com.jaltetro.huiben.util.AnalyticsTracker
 import com.jaltetro.huiben.widget.SelectedViewLayout
 
@@ -66,7 +65,7 @@ class BookTypeFragment : BaseFragment<AdFragmentCardTypeBinding>(), SelectedView
                 if (binding.imgOnlyLayout.isChecked()) {
                     // Items 0, 1 and 2 of the first card back the three layouts, so cardBean needs
                     // a card with at least three ItemContent items or this throws.
-                    module.choice.book = cardBean[0].cardItem[0] as ItemContent
+                    module.choice.book = cardBean[0].cardItem[0]
                     //神策打点
                     AnalyticsTracker.instance.appClick {
                         put("\$screen_name", "\u6d4b\u8bc4\u95ee\u9898\u98754")
@@ -82,7 +81,7 @@ class BookTypeFragment : BaseFragment<AdFragmentCardTypeBinding>(), SelectedView
                 binding.imgOnlyLayout.setCheckedState(false, false)
                 binding.moreTextLayout.setCheckedState(false, false)
                 if (binding.lessTextLayout.isChecked()) {
-                    module.choice.book = cardBean[0].cardItem[1] as ItemContent
+                    module.choice.book = cardBean[0].cardItem[1]
                     //神策打点
                     AnalyticsTracker.instance.appClick {
                         put("\$screen_name", "\u6d4b\u8bc4\u95ee\u9898\u98754")
@@ -98,7 +97,7 @@ class BookTypeFragment : BaseFragment<AdFragmentCardTypeBinding>(), SelectedView
                 binding.imgOnlyLayout.setCheckedState(false, false)
                 binding.lessTextLayout.setCheckedState(false, false)
                 if (binding.moreTextLayout.isChecked()) {
-                    module.choice.book = cardBean[0].cardItem[2] as ItemContent
+                    module.choice.book = cardBean[0].cardItem[2]
                     //神策打点
                     AnalyticsTracker.instance.appClick {
                         put("\$screen_name", "\u6d4b\u8bc4\u95ee\u9898\u98754")

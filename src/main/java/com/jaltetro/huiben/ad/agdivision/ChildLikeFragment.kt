@@ -52,8 +52,8 @@ class ChildLikeFragment : BaseFragment<AdFragmentChildLikeBinding>() {
             R.drawable.ad_ic_division_flying,
         )
         // Only the first card is read; cardIndex plays no part in this list.
-        cardList[0].cardItem.forEachIndexed { index, it ->
-            list.add(ItemBean(it, icons[index]))
+        cardList[0].cardItem.forEachIndexed { index, item ->
+            list.add(ItemBean(item, icons[index]))
         }
         // 初始化适配器
         binding.childList.apply {

@@ -58,8 +58,8 @@ class HarvestFragment : BaseFragment<AdFragmentHarvestBinding>(),
 
     override fun initData(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
-        cardList[0].cardItem.forEachIndexed { index, it ->
-            addChip(index, it)
+        cardList[0].cardItem.forEachIndexed { index, item ->
+            addChip(index, item)
         }
         AnalyticsTracker.instance.appViewScreen(){
             put("\$screen_name", "测评问题页1")

@@ -20,8 +20,8 @@ class MarketingAd : FrequencyBean(), ConfigAdSource {
     }
 
     val entranceImg: String?
-        get() = marketEntrance?.let { e ->
-            if (e.isNotEmpty()) e[0].url else null
+        get() = marketEntrance?.let { entrances ->
+            if (entrances.isNotEmpty()) entrances[0].url else null
         }
 
     @SerializedName("marketEntrance")

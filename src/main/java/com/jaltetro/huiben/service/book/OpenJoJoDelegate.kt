@@ -132,8 +132,7 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
      * 处理资源获取失败, 默认提示获取资源失败
      */
     protected fun handOnResFail() {
-        val string = Utils.getApp().getString(ServiceStrings.SERVICE_GET_RESOURCE_FAIL)
-        ToastUtil.show(string)
+        ToastUtil.show(Utils.getApp().getString(ServiceStrings.SERVICE_GET_RESOURCE_FAIL))
     }
 
     override fun openFreeBook(

@@ -206,8 +206,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
 
         prepareShareBitmap {bitmap ->
             posterBitmap = bitmap
-            // Type 1 is tracked as the Moments share and type 0 as the chat share.
-            shareByBestMethod(bitmap, 1)
+            shareByBestMethod(bitmap, WeChatHelper.SHARE_TO_TIME_LINE)
         }
 
         AnalyseUtil.trackAppClick {
@@ -226,7 +225,7 @@ class ShareDialog : BaseDialogFragment<ServiceDialogShareBinding>() {
         sharing = true
         prepareShareBitmap {bitmap ->
             posterBitmap = bitmap
-            shareByBestMethod(bitmap, 0)
+            shareByBestMethod(bitmap, WeChatHelper.SHARE_TO_SESSION)
         }
         AnalyseUtil.trackAppClick {
             this["\$screen_name"] = referrer

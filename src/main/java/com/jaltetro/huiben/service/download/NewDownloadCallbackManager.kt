@@ -325,8 +325,8 @@ class NewDownloadCallbackManager : DownloadCallback {
                 Logger2.i("新文件【$newPath】已存在")
             }
             // The rename result is only logged; the method still returns true.
-            val r = File(oldPath).renameTo(File(newPath))
-            Logger2.i("重命名:$r")
+            val renamed = File(oldPath).renameTo(File(newPath))
+            Logger2.i("重命名:$renamed")
         }
         // The archive is deleted only after a successful unzip.
         FileUtils.delete(bookInfo.path)

@@ -40,7 +40,7 @@ interface ExtraService {
      */
     fun openShareTask(context: Context) {
         getWebNavigationService()?.startWebViewActivity(
-            (com.jaltetro.lib.environment.EnvironmentManager.get(com.jaltetro.huiben.net.ActHostSwitch) as String) +
+            com.jaltetro.lib.environment.EnvironmentManager.get(com.jaltetro.huiben.net.ActHostSwitch) +
                 "/innovation-h5/huiben/fissionV2/share/"
         )
     }

@@ -181,8 +181,7 @@ object DeepLinkHandler {
                             continue
                         }
                         if (value.equals("false", true) || value.equals("true", true)) {
-                            val booleanValue = value.toBoolean()
-                            postcard.withBoolean(key, booleanValue)
+                            postcard.withBoolean(key, value.toBoolean())
                             continue
                         }
                         if (Regex("[^\\x00-\\xff]").matches(value) && value.toDoubleOrNull() != null) {

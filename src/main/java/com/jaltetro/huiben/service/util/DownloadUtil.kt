@@ -50,7 +50,7 @@ internal object DownloadUtil {
         bookInfoDao ?: return
         withContext(Dispatchers.IO) {
             val rowId = bookInfoDao.update(bookInfo)
-            Logger2.logInfo("更新下载状态，rowId = ${rowId.toInt()}, itemId = ${bookInfo.id}")
+            Logger2.logInfo("更新下载状态，rowId = $rowId, itemId = ${bookInfo.id}")
         }
     }
 }

@@ -13,8 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * The user's coupons (ExtraService.openMyCoupons): MyCouponModule loads them once from the server and
  * hands out the list of the chosen kind (usable, expired, used), which MyCouponAdapter shows; an empty
- * kind shows the empty picture. Written from its binding, module and adapter, which the tree has
- * without this class.
+ * kind shows the empty picture.
  */
 class MyCouponActivity : BaseActivity<UserActivityMyCouponBinding>() {
 

@@ -17,7 +17,7 @@ import com.jaltetro.huiben.user.databinding.UserActivityPrivacyAgreementBinding
  * one PermissionManagerAdapter row for each permission the app asks for (AniPermissionUtil.PermissionAction);
  * a refused one is asked for on a tap, a granted one is withdrawn in the system's app settings. The rows are
  * bound again on resume, so they show the state the settings left. It is a list page like the privacy centre
- * and uses that page's layout. Written from its adapter, item bean and callers, which the tree has without it.
+ * and uses that page's layout.
  */
 class PermissionManagerActivity : BaseActivity<UserActivityPrivacyAgreementBinding>() {
 

@@ -36,7 +36,7 @@ class PrivacyCenterAdapter :
      * onCreateViewHolder.
      */
     override fun getDefItemViewType(position: Int): Int {
-        return (data[position] as PrivacyCenterItemBean).type
+        return data[position].type
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -7,8 +7,7 @@ import com.jaltetro.huiben.user.databinding.UserReadSettingActivityBinding
 
 /**
  * The reading-time setting page (ExtraService.openReadSettings, from the settings page's "阅读设置"):
- * its ReadUsageTimeView sets the rest timer's limit; back closes the page. Written from its binding
- * and its caller, which the tree has without this class.
+ * its ReadUsageTimeView sets the rest timer's limit; back closes the page.
  */
 class ReadSettingActivity : BaseActivity<UserReadSettingActivityBinding>() {
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * The rest page that BaseActivity opens (ExtraService.openRest) when the reading time is used up:
  * RestModule counts the rest down (resuming one begun under five minutes ago), the subtitle shows
  * what is left, and at the end the rest flag is cleared, the reading timer starts again and the page
- * closes. Written from its binding, RestModule and its callers, which the tree has without this class.
+ * closes.
  */
 class RestActivity : BaseActivity<UserActivityRestBinding>() {
 

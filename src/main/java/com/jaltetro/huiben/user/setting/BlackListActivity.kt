@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import logging.Logger2
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import viewutil.RecyclerViewUtil
 
 /**
@@ -89,7 +90,7 @@ class BlackListActivity : BaseActivity<UserActivityBlacklistBinding>() {
         binding.rvList.setItemAnimator(null)
         mAdapter.setOnItemRemove(::removeItem)
 
-        RecyclerViewUtil.setMode(binding.rvList, 1)
+        RecyclerViewUtil.setMode(binding.rvList, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL)
     }
 
     private fun removeItem(position: Int, resId: Int) {

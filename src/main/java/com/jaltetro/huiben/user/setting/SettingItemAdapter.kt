@@ -147,7 +147,7 @@ class SettingItemAdapter(val module: SettingModule) :
             val free = withContext(Dispatchers.IO) {
                 FileUtils.getLength(bookStateService.getBookPath(context))
             }
-            // A size of zero or below shows as "0MB" instead of going through i_2.a.
+            // A size of zero or below shows as "0MB" instead of going through ConvertUtils.byte2FitMemorySize.
             val text = if (free <= 0) {
                 "0MB"
             } else {

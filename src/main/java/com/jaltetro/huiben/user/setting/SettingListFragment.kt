@@ -23,7 +23,6 @@ import com.jaltetro.huiben.service.getVipNoticeService
 import com.jaltetro.huiben.user.ColorRes2
 import com.jaltetro.huiben.user.DrawableRes2
 import com.jaltetro.huiben.user.UserStrings
-import com.jaltetro.huiben.user.bean.UserSettingInfoBean
 import com.jaltetro.huiben.user.databinding.UserFragmentSettingListBinding
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.AniBookUtil
@@ -124,13 +123,13 @@ class SettingListFragment : BaseFragment<UserFragmentSettingListBinding>() {
     }
 
     private fun setItemClickListener() {
-        adapter.setOnItemClickListener { adapter, view, i ->
-            handleItemClick(adapter, view, i)
+        adapter.setOnItemClickListener { adapter, view, position ->
+            handleItemClick(adapter, view, position)
         }
     }
 
-    private fun handleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        val bean = this.adapter.data[i] as UserSettingInfoBean
+    private fun handleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val bean = this.adapter.data[position]
         // Info rows return before playClick, so tapping them gives no sound and no action.
         if (hiddenIconIds.contains(bean.icon)) return
 

@@ -2,6 +2,7 @@ package com.jaltetro.huiben.user.setting
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.StringUtils
@@ -155,7 +156,7 @@ class SettingModule : BaseModule() {
             }
         } else {
             Logger2.e("")
-            val activeCode = (EnvironmentManager.get(ActHostSwitch) as String) + "/activeCode/index"
+            val activeCode = EnvironmentManager.get(ActHostSwitch) + "/activeCode/index"
             val url = UCWebUtil.instance.buildWebUrl(activeCode, "")
             WebNavigationServiceProvider.getWebNavigationService()?.startPayOrderActivity(url, "")
         }
@@ -186,10 +187,10 @@ class SettingModule : BaseModule() {
             put("\$screen_name", "")
             put("\$element_name", "")
         }
-        val url = (EnvironmentManager.get(PcHostSwitch) as String) +
+        val url = EnvironmentManager.get(PcHostSwitch) +
                 "/ticket/apply?id=26&mode=1&tempId=62&tempName=%E5%8F%91%E7%A5%A8%E7%94%B3%E8%AF%B7"
         val webUrl = UCWebUtil.instance.buildWebUrl(url, "")
-        WebNavigationServiceProvider.getWebNavigationService()?.startPayOrderActivity(webUrl, "", 7)
+        WebNavigationServiceProvider.getWebNavigationService()?.startPayOrderActivity(webUrl, "", ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
     }
 
     // 会员管理
@@ -198,7 +199,7 @@ class SettingModule : BaseModule() {
             put("\$screen_name", "")
             put("\$element_name", "")
         }
-        val url = (EnvironmentManager.get(MallHostSwitch) as String) +
+        val url = EnvironmentManager.get(MallHostSwitch) +
                 "/subscribe/list"
         val webUrl = UCWebUtil.instance.buildWebUrl(url, "")
         WebNavigationServiceProvider.getWebNavigationService()?.startPayOrderActivity(webUrl, "")

@@ -1,6 +1,7 @@
 package com.jaltetro.huiben.ad.agdivision.finish
 
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.EncodeUtils
@@ -118,13 +119,13 @@ class LowAgeAdapter(
         // 配置了网页地址时跳转h5页面
         if (!bean.webUrl.isNullOrBlank()) {
             Logger2.d("weburl不为空，跳转h5页面")
-            ServiceLocator.instance.get(RouteNavigator::class.java).navigate(bean.webUrl, "", 1)
+            ServiceLocator.instance.get(RouteNavigator::class.java).navigate(bean.webUrl, "", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             return
         }
         // 如果已安装wx，跳转到微信小程序
         val wxHelper = WeChatHelper.getInstance()
         if (wxHelper.isWeChatInstall()) {
-            // The adLink goes into the webUrl query parameter after passing through j.c.
+            // The adLink goes into the webUrl query parameter after passing through EncodeUtils.urlEncode.
             val path = "${bean.miniProgramPath}?webUrl=${EncodeUtils.urlEncode(bean.adLink)}"
             Logger2.d("miniProgram---path : %s", path)
             wxHelper.openMiniProgram(bean.miniProgramId, path, productKey = AppInfo.productKey)

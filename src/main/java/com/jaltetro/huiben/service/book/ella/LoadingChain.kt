@@ -64,8 +64,7 @@ class LoadingChain(private val bookBean: AniBookBean, private val loadingDismiss
         }
 
     suspend fun loadAndPlay(request: ReadRequest) {
-        val fetchCurrentActivity = request.activity
-        val showLoadingPopup = showLoadingPopup(fetchCurrentActivity, request)
+        val showLoadingPopup = showLoadingPopup(request.activity, request)
         // Resources are fetched only after the popup step returned true; false ends loading
         // without an error.
         if (!showLoadingPopup) {

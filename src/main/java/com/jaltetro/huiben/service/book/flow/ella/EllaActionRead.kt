@@ -71,10 +71,10 @@ class EllaActionRead: AbsFlowAction() {
     /**
      * 开始阅读
      */
-    private suspend fun doRead(dataContext: ActionDataContext, c: PlayData, sign: String) {
-        FlowLogger.logger().info("开始阅读ella绘本， bookCode = ${dataContext.bookBean().bookCode}, readType = ${c.readType()}, sign = $sign")
-        val ellaPlayParams = c.ellaPlayParams() ?: throw RuntimeException("ellaPlayParams is null")
-        val packageType = c.packageType()
+    private suspend fun doRead(dataContext: ActionDataContext, playData: PlayData, sign: String) {
+        FlowLogger.logger().info("开始阅读ella绘本， bookCode = ${dataContext.bookBean().bookCode}, readType = ${playData.readType()}, sign = $sign")
+        val ellaPlayParams = playData.ellaPlayParams() ?: throw RuntimeException("ellaPlayParams is null")
+        val packageType = playData.packageType()
         EllaReaderApi.getInstance()
             .setDownloadZipMode(if (packageType == PackageType.SUB) 0 else 1)
         val readerUseImpl = EllaReaderUseImpl(ellaPlayParams, packageType)
@@ -86,7 +86,7 @@ class EllaActionRead: AbsFlowAction() {
                 FlowLogger.logger().info("loading pop dismiss")
                 openBook(dataContext.bookBean())
                 //1秒后结束冷启动流程
-                c.endColdStart(1000)
+                playData.endColdStart(1000)
             }
 
         })

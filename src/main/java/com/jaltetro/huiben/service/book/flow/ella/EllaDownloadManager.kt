@@ -43,9 +43,9 @@ class EllaDownloadManager private constructor() {
         scope.launch {
             var hasNewTask = false
             mutex.withLock {
-                val b = taskQueue.any { it.bookCode == bookCode }
+                val isQueued = taskQueue.any { it.bookCode == bookCode }
                 // A book that is already waiting or currently downloading is not added twice.
-                if (!b && currentTask?.bookCode != bookCode) {
+                if (!isQueued && currentTask?.bookCode != bookCode) {
                     FlowLogger.getInstance().log("EllaDownloadManager,bookCode=$bookCode download task has not exist,add new download task")
 
                     // 队列里有超过1个旧任务，就移除最早的，只保留1个
