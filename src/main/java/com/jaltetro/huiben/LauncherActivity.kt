@@ -56,7 +56,7 @@ class LauncherActivity : BaseActivity<AppActivityLauncherBinding>() {
         override fun onPlaybackStateChanged(state: Int) {
             Logger2.d("state = $state")
             // 播放结束通知（4 为播放结束状态）
-            if (state == 4) {
+            if (state == Player.STATE_ENDED) {
                 navigateToWelcome()
             }
         }

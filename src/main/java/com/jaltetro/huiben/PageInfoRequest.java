@@ -142,7 +142,7 @@ public interface PageInfoRequest extends IInterface {
                     onFailure(data.readString());
                     reply.writeNoException();
                     return true;
-                } else if (code != 1598968902) {
+                } else if (code != INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 } else {
                     // interface descriptor query

@@ -199,7 +199,7 @@ public interface TinkerProvider extends IInterface {
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             Uri uri;
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                 if (code == 1) {
                     data.enforceInterface(DESCRIPTOR);
                     // The received binder becomes a proxy unless the callback lives in this

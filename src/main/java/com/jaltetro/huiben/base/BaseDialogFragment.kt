@@ -101,18 +101,18 @@ abstract class BaseDialogFragment<VB : ViewDataBinding> : DialogFragment() {
 
             }
 
-            var controller1Flag = false
+            var hasInsetsController = false
 
             try {
                 // Inside apply, javaClass is the Window's class; this lookup decides between the
                 // insets-controller path and the flag path.
                 javaClass.getMethod("getInsetsController")
-                controller1Flag = true
+                hasInsetsController = true
             } catch (e: Exception) {
                 Logger.logWarning(e)
             }
             // Below API 30, or when the lookup failed, falls back to fullscreen window flags.
-            if (Build.VERSION.SDK_INT >= 30 && controller1Flag == true) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && hasInsetsController == true) {
                 WindowInsetsControllerCompat(this, decorView).hide(WindowInsetsCompat.Type.systemBars())
                 WindowCompat.setDecorFitsSystemWindows(this, false)
             } else {
@@ -126,7 +126,7 @@ abstract class BaseDialogFragment<VB : ViewDataBinding> : DialogFragment() {
             )
 
             setWindowAnimations(BaseDimenIds.dimenMedium)
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 attributes = attributes.apply {
                     layoutInDisplayCutoutMode =
                         WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES

@@ -88,18 +88,19 @@ abstract class BasePopupWindow<VB : ViewDataBinding> @JvmOverloads constructor(c
         params.token = binder
         mMaskView = View(mContext)
         // Re-applies the same value as the pre-30 branch whenever system UI visibility changes.
-        mMaskView!!.setOnSystemUiVisibilityChangeListener { i -> setMaskVisibility(this, 5890, i) }
-        if (Build.VERSION.SDK_INT >= 28) {
+        mMaskView!!.setOnSystemUiVisibilityChangeListener { i -> setMaskVisibility(this, View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, i) }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             params.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mMaskView!!.windowInsetsController
                 ?.hide(
                     WindowInsets.Type.systemBars() or WindowInsets.Type.mandatorySystemGestures()
                 )
         } else {
-            mMaskView!!.systemUiVisibility = 5890
+            mMaskView!!.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         }
         mMaskView!!.setBackgroundColor(0x7f000000)
         // Back on the mask dismisses the popup, which also removes the mask.
@@ -147,7 +148,7 @@ abstract class BasePopupWindow<VB : ViewDataBinding> @JvmOverloads constructor(c
         animationStyle = 0
         // API 29+ has setIsClippedToScreen; older versions reach setClipToScreenEnabled by
         // reflection, and a failure is only logged.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setIsClippedToScreen(true)
         } else {
             try {

@@ -5,7 +5,9 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextPaint
 import android.text.style.ClickableSpan
+import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SpanUtils
 import com.jaltetro.huiben.ActivityHolder
@@ -124,9 +126,9 @@ class PrivacyAgreementDialog : BaseDialogFragment<AppDialogPrivacyAgreementBindi
         val window = dialog?.window
         if (window != null) {
             window.setBackgroundDrawable(ColorDrawable(0))
-            window.addFlags(8)
-            window.setGravity(17)
-            window.setLayout(-1, -1)
+            window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+            window.setGravity(Gravity.CENTER)
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         }
         initAgreementText()
         bindClickListeners()

@@ -16,9 +16,9 @@ class SearchResultAdapter : BaseQuickAdapter<RvBookItemBean, BaseViewHolder>(
     }
 ) {
     override fun convert(holder: BaseViewHolder, item: RvBookItemBean) {
-        val imageView = holder.getView<AniBookCoverView>(SearchViewIds.firstCover)
-        val imageView2 = holder.getView<AniBookCoverView>(SearchViewIds.secondCover)
-        BookCoverBinder.bindBookCovers(imageView, imageView2, item)
+        val firstCover = holder.getView<AniBookCoverView>(SearchViewIds.firstCover)
+        val secondCover = holder.getView<AniBookCoverView>(SearchViewIds.secondCover)
+        BookCoverBinder.bindBookCovers(firstCover, secondCover, item)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {

@@ -140,7 +140,7 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
             this,
             "file:///android_asset/task_jojo.svga"
         )
-        // c() passes -1, which playSvgaAtFrame treats like frames 120 and 240.
+        // onFinished() passes -1, which playSvgaAtFrame treats like frames 120 and 240.
         getBinding().animationView.setCallback(object : SVGACallback {
             override fun onStep(frame: Int, percentage: Double) {
                 currentFrame = frame
@@ -269,7 +269,7 @@ class UserTaskListActivity : BaseActivity<TaskActivityUserTaskListBinding>() {
                 }
                 startRandomCoinAnim()
                 // Frame 242 lies past the 120 and 240 rewind points, so this segment ends only
-                // when c() sends -1.
+                // when onFinished() sends -1.
                 getBinding().animationView.stepToFrame(242, true)
             }
         }

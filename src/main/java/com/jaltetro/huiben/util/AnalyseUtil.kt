@@ -93,7 +93,7 @@ object AnalyseUtil {
         val params = hashMapOf<String, String>().apply {
             keyMap()
         }
-        val jsonObject = JSONObject(params as Map<String, String>)
+        val jsonObject = JSONObject(params)
         val longAttr = hashMapOf<String, JSONArray>().apply {
             idList()
         }
@@ -124,7 +124,7 @@ object AnalyseUtil {
         val params = hashMapOf<String, String>().apply {
             keyMap()
         }
-        val jsonObject = JSONObject(params as Map<String, String>)
+        val jsonObject = JSONObject(params)
         val longAttr = hashMapOf<String, JSONArray>().apply {
             idList()
         }

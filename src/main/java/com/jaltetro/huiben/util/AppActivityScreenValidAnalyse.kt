@@ -33,15 +33,15 @@ class AppActivityScreenValidAnalyse {
     private var activity: FragmentActivity? = null
     private val lifecycleObserver = object : DefaultLifecycleObserver {
         override fun onPause(owner: LifecycleOwner) {
-            onPause2()
+            onActivityPaused()
         }
 
         override fun onResume(owner: LifecycleOwner) {
-            onResume2()
+            onActivityResumed()
         }
 
         override fun onDestroy(owner: LifecycleOwner) {
-            onDestroy2()
+            onActivityDestroyed()
         }
     }
 
@@ -62,16 +62,16 @@ class AppActivityScreenValidAnalyse {
         scheduleReport()
     }
 
-    private fun onDestroy2() {
+    private fun onActivityDestroyed() {
         detachActivity()
     }
 
-    private fun onPause2() {
+    private fun onActivityPaused() {
         paused = true
         cancelScheduledReport()
     }
 
-    private fun onResume2() {
+    private fun onActivityResumed() {
         paused = false
         scheduleReport()
     }

@@ -52,11 +52,10 @@ class BackgroundAudioUnEnable {
             if (activity == null || this@BackgroundAudioUnEnable.activity == null) {
                 return
             }
-            val activityA = this@BackgroundAudioUnEnable.activity
-            val activityB = activity
+            val boundActivity = this@BackgroundAudioUnEnable.activity
 
             // Pause only when the app comes back to the foreground on the bound page.
-            if (activityB == activityA) {
+            if (activity == boundActivity) {
                 BackgroundAudioHelper.pauseBgm()
             }
         }

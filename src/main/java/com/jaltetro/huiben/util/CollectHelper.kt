@@ -89,8 +89,7 @@ class CollectHelper(private val scope: CoroutineScope, private val collectView: 
 
     suspend fun isCollected(collectType: CollectType) : Boolean {
         // A missing service counts as not collected.
-        val isCollected = CollectServiceProvider.getInstance()?.queryCollect(collectType,resId)?:false
-        return isCollected
+        return CollectServiceProvider.getInstance()?.queryCollect(collectType,resId)?:false
     }
 
     /**

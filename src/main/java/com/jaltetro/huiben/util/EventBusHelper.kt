@@ -26,9 +26,9 @@ object EventBusHelper {
         }
     }
 
-    fun register(obj: Any) {
-        if (!EventBus.getDefault().isRegistered(obj)) {
-            EventBus.getDefault().register(obj)
+    fun register(subscriber: Any) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber)
         }
     }
 
@@ -48,9 +48,9 @@ object EventBusHelper {
         }
     }
 
-    fun unregister(obj: Any) {
-        if (EventBus.getDefault().isRegistered(obj)) {
-            EventBus.getDefault().unregister(obj)
+    fun unregister(subscriber: Any) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber)
         }
     }
 

@@ -39,7 +39,7 @@ private fun isContextValid(context: Context?): Boolean {
     // Glide refuses to start a load for a destroyed activity. Finishing or destroyed activities
     // are therefore skipped. Contexts that are not activities always pass.
     if (context is Activity) {
-        if ((context as Activity).isFinishing || (context as Activity).isDestroyed) {
+        if (context.isFinishing || context.isDestroyed) {
             Logger2.i("activity已经被销毁，不加载图片")
             return false
         }

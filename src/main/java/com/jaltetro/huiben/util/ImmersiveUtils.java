@@ -11,7 +11,7 @@ public class ImmersiveUtils {
     public static void setImmersive(Window window) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            DisplayCutoutCompat.setLayoutInDisplayCutoutMode(lp, 1);//WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES为常量 1
+            DisplayCutoutCompat.setLayoutInDisplayCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             window.setAttributes(lp);
 
             //内容布局延伸到状态栏下方，并保持布局稳定

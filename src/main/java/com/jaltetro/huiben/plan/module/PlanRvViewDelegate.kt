@@ -454,8 +454,8 @@ class PlanRvViewDelegate(
                 if (tag is PlanBook && selectedItem == tag) {
                     // 如果不是第一个和最后一个直接返回；或者显示区域肯定有值
                     if (isLastView || isFirstView) {
-                        val box = child.findViewById<View>(PlanViewIds.TAG_IN_SCREEN).getGlobalVisibleRect(visibleRect)
-                        if (box == true) {
+                        val isInScreen = child.findViewById<View>(PlanViewIds.TAG_IN_SCREEN).getGlobalVisibleRect(visibleRect)
+                        if (isInScreen == true) {
                             return obtainGuideMessage(true, false)
                         }
                     } else {

@@ -60,8 +60,8 @@ class PlanOutlineAdapter(
     fun markRecordRead(readRecord: ReadPlanReadRecord) {
         // Only rows currently attached to recyclerView are searched.
         for (index in 0 until recyclerView.childCount) {
-            val bookAdapter = recyclerView[index].findViewById<View>(PlanViewIds.rvBooks) as? RecyclerView
-            (bookAdapter?.adapter as? OutlineItemAdapter)?.apply {
+            val rvBooks = recyclerView[index].findViewById<View>(PlanViewIds.rvBooks) as? RecyclerView
+            (rvBooks?.adapter as? OutlineItemAdapter)?.apply {
                 if (markBookRead(readRecord)) {
                     // Stops at the first row whose adapter marked the book.
                     return

@@ -11,7 +11,7 @@ class ImmersiveWindowHelper {
     public static void applyImmersiveMode(Window window) {
 
         // Android 全面屏适配
-        if (Build.VERSION.SDK_INT >= 28) {//P以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//P以上
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode
                     = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

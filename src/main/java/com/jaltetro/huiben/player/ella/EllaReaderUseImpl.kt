@@ -349,9 +349,8 @@ class EllaReaderUseImpl constructor(
             onSetPlayBean(paramsBean)
             val controlView = this as View
             controlView.bringToFront()
-            // Index 0 with -1/-1 (MATCH_PARENT) puts the controller under later children, filling
-            // the root.
-            controlRootView.addView(controlView, 0, RelativeLayout.LayoutParams(-1, -1))
+            // Index 0 with MATCH_PARENT puts the controller under later children, filling the root.
+            controlRootView.addView(controlView, 0, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
         }
 
         revealView = controlRootView.findViewById(R.id.revealView)

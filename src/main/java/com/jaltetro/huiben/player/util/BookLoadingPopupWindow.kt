@@ -49,7 +49,7 @@ class BookLoadingPopupWindow(
     init {
         // API 29 and above has a public setter. Older versions reach the method by reflection, and
         // a failure is only logged.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setIsClippedToScreen(true)
         } else {
             try {

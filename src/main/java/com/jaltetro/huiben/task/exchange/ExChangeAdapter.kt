@@ -135,7 +135,7 @@ class ExChangeAdapter(
     override fun convert(holder: BaseViewHolder, item: ExChangeDataBean) {
         // item type 1 is an exchangeable goods entry, any other type is shown as a placeholder
         when (item.itemType) {
-            1 -> bindExchangeItem(holder, item)
+            ExChangeItemType.EXCHANGE -> bindExchangeItem(holder, item)
             else -> bindPlaceholderItem(holder)
         }
     }

@@ -13,5 +13,5 @@ data class ExChangeDataBean(
     val prize: Int,
     val goodsId: String,
     val goodsType: GoodsType,
-    val itemType: Int = 1
+    val itemType: Int = ExChangeItemType.EXCHANGE
 ) : Serializable

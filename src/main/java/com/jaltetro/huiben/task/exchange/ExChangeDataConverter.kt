@@ -1,6 +1,5 @@
 package com.jaltetro.huiben.task.exchange
 
-import com.jaltetro.huiben.bean.DetailResps
 import com.jaltetro.huiben.bean.GoodsType
 import com.jaltetro.huiben.bean.NetExChangeBean
 import java.util.ArrayList
@@ -11,7 +10,7 @@ fun List<NetExChangeBean>?.toExChangeDataList(): List<ExChangeDataBean?>? {
     val listEx: MutableList<ExChangeDataBean?> = ArrayList()
     for (bean in this) {
         // Only the first detail entry is used, and an empty detailResps throws here.
-        val detailResp = bean.detailResps[0] as DetailResps
+        val detailResp = bean.detailResps[0]
         listEx.add(
             ExChangeDataBean(
                 bean.prizeConfigName, detailResp.name,
@@ -21,6 +20,6 @@ fun List<NetExChangeBean>?.toExChangeDataList(): List<ExChangeDataBean?>? {
         )
     }
     //末尾追加一个空的占位项
-    listEx.add(ExChangeDataBean("", "", "", 1, "", GoodsType.UNKNOWN, 0))
+    listEx.add(ExChangeDataBean("", "", "", 1, "", GoodsType.UNKNOWN, ExChangeItemType.TEMP))
     return listEx
 }

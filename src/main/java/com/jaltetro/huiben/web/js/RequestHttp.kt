@@ -47,14 +47,14 @@ suspend fun SimpleJsInterface.requestHttpWork(requestUrl: String, requestType: D
                         reader.readText(), NetResponseTypeToken().type
                     )
                 val noActionJsonStr = GsonUtils.getGson().toJson(noActionResponse)
-                val response1 = CallCocosMethodResponse(
+                val successResponse = CallCocosMethodResponse(
                     200,
                     noActionJsonStr,
                     "success"
                 )
-                val string = Gson().toJson(response1)
+                val msgStr = Gson().toJson(successResponse)
                 withContext(Dispatchers.Main) {
-                    jojoJsCallBack.result(string)
+                    jojoJsCallBack.result(msgStr)
                 }
             }
         }

@@ -21,9 +21,8 @@ class TmAniBookGetDeviceAction(private val jojoJsCallBack: JoJoJsAsyncCallBack) 
         data["isPad"] = DeviceUtils.isTablet()
         // The data map is serialized first, so the reply's data field carries a JSON string, not a
         // nested object.
-        val d = Gson().toJson(data)
-        val callCocosMethodResponse = CallCocosMethodResponse(200, d, msg = "success")
-        val r = Gson().toJson(callCocosMethodResponse)
-        jojoJsCallBack.result(r)
+        val dataJson = Gson().toJson(data)
+        val callCocosMethodResponse = CallCocosMethodResponse(200, dataJson, msg = "success")
+        jojoJsCallBack.result(Gson().toJson(callCocosMethodResponse))
     }
 }

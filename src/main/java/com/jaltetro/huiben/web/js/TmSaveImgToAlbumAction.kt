@@ -22,7 +22,7 @@ class TmSaveImgToAlbumAction(
         val bs = Base64.decode(base64Image.split(",")[1], Base64.DEFAULT)
         val bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.size)
         ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.WEBP)
-        // Only the reply switches to Main. It answers 200 whatever ImageUtils.d returns.
+        // Only the reply switches to Main. It answers 200 whatever ImageUtils.save2Album returns.
         withContext(Dispatchers.Main) {
             val callCocosMethodResponse = CallCocosMethodResponse(200, "", msg = "success")
             val result = Gson().toJson(callCocosMethodResponse)

@@ -35,8 +35,8 @@ data class PageText(
         return if (audioFile.exists()) {
             audioFile.path
         } else {
-            val toLowerCase = audioType.lowercase(Locale.getDefault())
-            bookPath + "/" + audioName + "." + toLowerCase
+            val lowercaseType = audioType.lowercase(Locale.getDefault())
+            bookPath + "/" + audioName + "." + lowercaseType
         }
 
     }

@@ -21,12 +21,12 @@ class TxtVpAdapter2(data: List<PageText>) :
      */
     private var highlightView: HighlightTextView? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VPViewHolder {
-        val inflate = AnibookPictureBooksPlayContentTxtItemLayoutBinding.inflate(
+        val binding = AnibookPictureBooksPlayContentTxtItemLayoutBinding.inflate(
             LayoutInflater.from(
                 parent.context
             ), parent, false
         )
-        return VPViewHolder(inflate)
+        return VPViewHolder(binding)
     }
 
     override fun getItemCount(): Int {

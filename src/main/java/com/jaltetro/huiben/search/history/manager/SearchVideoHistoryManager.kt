@@ -77,8 +77,7 @@ class SearchVideoHistoryManager private constructor() {
         }
         try {
             val type = LabelListLoadTypeToken().type
-            val res: MutableList<LabelBean> = GsonUtils.getGson().fromJson(historyStr, type)
-            history = res
+            history = GsonUtils.getGson().fromJson(historyStr, type)
             historyFlow.tryEmit(history.toMutableList())
         } catch (e: Throwable) {
             Logger.error("loadHistoryFromStorage fail:$e")

@@ -19,8 +19,8 @@ class SearchResultAdapter : BaseQuickAdapter<RvBookItemBean, BaseViewHolder>(
 
   override fun convert(holder: BaseViewHolder, item: RvBookItemBean) {
     val bookCoverView = holder.getView<AniBookCoverView>(Ids.bookCover)
-    val idTextView = holder.getView<AniBookCoverView>(Ids.secondBookCover)
-    BookCoverAnimator.bind(bookCoverView, idTextView, item)
+    val secondBookCoverView = holder.getView<AniBookCoverView>(Ids.secondBookCover)
+    BookCoverAnimator.bind(bookCoverView, secondBookCoverView, item)
   }
 
   override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
@@ -35,8 +35,8 @@ class SearchResultAdapter : BaseQuickAdapter<RvBookItemBean, BaseViewHolder>(
     //获取View对象
     if (payloads.isNotEmpty() && payloads[0] is LocalBookInfo) {
       val bookCoverView = holder.getView<AniBookCoverView>(Ids.bookCover)
-      val idTextView = holder.getView<AniBookCoverView>(Ids.secondBookCover)
-      BookCoverAnimator.update(item, bookCoverView, idTextView, payloads[0] as LocalBookInfo)
+      val secondBookCoverView = holder.getView<AniBookCoverView>(Ids.secondBookCover)
+      BookCoverAnimator.update(item, bookCoverView, secondBookCoverView, payloads[0] as LocalBookInfo)
     }
   }
 
