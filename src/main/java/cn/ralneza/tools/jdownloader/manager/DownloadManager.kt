@@ -108,9 +108,9 @@ object DownloadManager {
     val blockStateMap = ConcurrentHashMap<String, Int>()
     val successList = CopyOnWriteArrayList<DownloadInfo>()
     val failList = CopyOnWriteArrayList<DownloadInfo>()
-    downloadList.forEach { its: DownloadEntity ->
-      blockProcessMap[its.taskId] = 0.0
-      blockStateMap[its.taskId] = 0
+    downloadList.forEach { entity: DownloadEntity ->
+      blockProcessMap[entity.taskId] = 0.0
+      blockStateMap[entity.taskId] = 0
     }
     val taskList = CopyOnWriteArrayList<DownloadTask2>()
     // Each attempt replaces the group's task list. Cancelling then reaches only the current
@@ -220,9 +220,9 @@ object DownloadManager {
   private fun removeTask(taskId: String, info: DownloadInfo) {
     val tasks = taskManageMap[taskId] ?: return
     for (task in tasks) {
-      val i = task.info
+      val taskInfo = task.info
       // Matches on path and file name, and removes at most one task per call.
-      if (i.path == info.path && i.fileName == info.fileName) {
+      if (taskInfo.path == info.path && taskInfo.fileName == info.fileName) {
         tasks.remove(task)
         break
       }
@@ -295,10 +295,10 @@ object DownloadManager {
           }
           var allSuccess = true
           var hasFailed = false
-          blockDataList.forEach { its -> // 某些block下载完成，某些还没有。
-            if (its.length <= maxBlockSize) {
-              allSuccess = if (allSuccess && (its.status == 1 || its.status == 2)) true else false
-              hasFailed = if (hasFailed || its.status == 2) true else false
+          blockDataList.forEach { block -> // 某些block下载完成，某些还没有。
+            if (block.length <= maxBlockSize) {
+              allSuccess = if (allSuccess && (block.status == 1 || block.status == 2)) true else false
+              hasFailed = if (hasFailed || block.status == 2) true else false
             }
           }
           // Blocks still running leave the flag false. A later block's onEnd then finishes the
@@ -400,17 +400,17 @@ object DownloadManager {
     if(taskManageMap.size == 0){
       return tmp
     }
-    val map = HashSet<String>()
-    taskManageMap.values.forEach { item:CopyOnWriteArrayList<DownloadTask2> ->
-      item.forEach {it2:DownloadTask2 ->
-         map.add(it2.info.url)
+    val downloadingUrls = HashSet<String>()
+    taskManageMap.values.forEach { groupTasks:CopyOnWriteArrayList<DownloadTask2> ->
+      groupTasks.forEach {task:DownloadTask2 ->
+         downloadingUrls.add(task.info.url)
       }
     }
     tmp.apply {
       iterator().run {
         while (hasNext()){
           val item = next()
-          val exists = map.contains(item.url)
+          val exists = downloadingUrls.contains(item.url)
           // URLs are gathered from every group, so a file already downloading anywhere is dropped
           // from this request.
           if(exists){

@@ -55,13 +55,11 @@ object DeviceIdManager {
     }
 
     private fun fetchOaid(context: Context): String {
-        var oaid = OaidProvider.getOaid(context)
-        return oaid
+        return OaidProvider.getOaid(context)
     }
 
     internal fun fetchUuid(context: Context): String {
-        var uuid = UuidProvider.getUuid(context)
-        return uuid
+        return UuidProvider.getUuid(context)
     }
 
     /**

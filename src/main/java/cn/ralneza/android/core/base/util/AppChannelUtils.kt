@@ -15,8 +15,8 @@ object AppChannelUtils {
      * 获取渠道号
      */
     fun getChannel(context: Context): String {
-        // Sources are tried in order: preload, then f.d, then HumeSDK. Null or blank results fall
-        // through, and Ralneza is returned when all are blank.
+        // Sources are tried in order: preload, then WalleChannelReader, then HumeSDK. Null or blank
+        // results fall through, and Ralneza is returned when all are blank.
         val internalChannel = getInternalChannel()
         if (internalChannel.isNotBlank()) {
             return internalChannel

@@ -30,14 +30,14 @@ object MediaInterruptManager {
         // change the list being scanned.
         val targetList = arrayListOf<Interruptible>()
         interruptibleMedias.forEach {
-            val obj = it.get()
-            if (obj == null) {
+            val interruptible = it.get()
+            if (interruptible == null) {
                 //如果弱引用已经为null 则代表对应的对象已经被删除 记录下来 等下进行清除
                 voidRefs.add(it)
             } else {
                 //插入中断队列
-                if (requester != obj) {
-                    targetList.add(obj!!)
+                if (requester != interruptible) {
+                    targetList.add(interruptible!!)
                 }
             }
         }
@@ -58,20 +58,20 @@ object MediaInterruptManager {
      * 注册一个弱引用
      *
      */
-    fun register(obj: Interruptible) {
+    fun register(interruptible: Interruptible) {
         // Registering the same object twice adds two entries, and unregister removes only the
         // first.
-        interruptibleMedias.add(WeakReference(obj))
+        interruptibleMedias.add(WeakReference(interruptible))
     }
 
     /**
      * 反注册一个弱引用
      *
      */
-    fun unregister(obj: Interruptible) {
+    fun unregister(interruptible: Interruptible) {
         for (index in 0 until interruptibleMedias.size) {
             // Comparison uses equals, and an entry whose referent was collected never matches.
-            if (interruptibleMedias[index].get() == obj) {
+            if (interruptibleMedias[index].get() == interruptible) {
                 interruptibleMedias.removeAt(index)
                 break
             }

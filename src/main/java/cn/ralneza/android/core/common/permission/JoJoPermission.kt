@@ -35,11 +35,11 @@ object JoJoPermission {
             // below 29.
             Permission.Album -> {
                 when {
-                    Build.VERSION.SDK_INT >= 33 -> arrayOf(
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> arrayOf(
                         Manifest.permission.READ_MEDIA_IMAGES,
                         Manifest.permission.READ_MEDIA_VIDEO
                     )
-                    Build.VERSION.SDK_INT >= 29 -> arrayOf(
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                     else -> arrayOf(
@@ -76,7 +76,7 @@ object JoJoPermission {
             }
 
         })
-        // prepare runs after the result callback is set and before utils.y().
+        // prepare runs after the result callback is set and before utils.request().
         prepare()
         utils.request()
     }
@@ -134,19 +134,19 @@ object JoJoPermission {
      * @param itemList List<PermissionItem>
      */
     fun register(itemList: List<PermissionItem>) {
-        val list1 = itemPermissionList + itemList
+        val allItems = itemPermissionList + itemList
         val filterSet = HashSet<String>()
-        val list2 = ArrayList<PermissionItem>()
-        list1.forEach {
+        val uniqueItems = ArrayList<PermissionItem>()
+        allItems.forEach {
             // The pair key plus permission value identifies an item. A repeat within itemList or
             // against earlier registrations fails the add.
             if (filterSet.add(it.key + it.permission.value)) {
-                list2.add(it)
+                uniqueItems.add(it)
             }
         }
         // This throws before anything is added or stored, so a failed register leaves the list and
         // storage unchanged.
-        if (list2.size != list1.size) {
+        if (uniqueItems.size != allItems.size) {
             throw RuntimeException("Duplicate feature Key and Permission")
         }
         itemPermissionList.addAll(itemList)

@@ -66,7 +66,7 @@ object LogBeanFactory {
 
 
     /**
-     * content holds n_2.l of the info object, not the object itself.
+     * content holds GsonUtils.toJson of the info object, not the object itself.
      */
     fun createApiRequest(apiRequestInfo: ApiRequestInfo): LogBean {
 
@@ -91,12 +91,12 @@ object LogBeanFactory {
      */
     fun createUserFlowPageEnter(content: String): LogBean {
         return LogBean(type = LOG_TYPE_CLIENT_USER_FLOW,
-            content = GsonUtils.toJson(ClientUserFlowInfo(operateType = 1, operateContent = content)))
+            content = GsonUtils.toJson(ClientUserFlowInfo(operateType = ClientUserFlowInfo.TYPE_PAGE_ENTER, operateContent = content)))
     }
 
     fun createUserFlowClick(content: String): LogBean {
         return LogBean(
             type = LOG_TYPE_CLIENT_USER_FLOW,
-            content = GsonUtils.toJson(ClientUserFlowInfo(operateType = 2, operateContent = content)))
+            content = GsonUtils.toJson(ClientUserFlowInfo(operateType = ClientUserFlowInfo.TYPE_CLICK, operateContent = content)))
     }
 }

@@ -1,5 +1,7 @@
 package cn.ralneza.jaltetro.android.base.uploader.bean
 
+import cn.ralneza.jaltetro.android.base.uploader.exception.HttpErrorCode
+
 fun BaseResponse<*>.isSuccess(): Boolean {
     return "SUCCESS" == code
 }
@@ -10,5 +12,5 @@ fun BaseResponse<*>.isSuccess(): Boolean {
 fun BaseResponse<*>.isTokenError(): Boolean {
     // status wins over subCode; both null or non-numeric subCode give false.
     val errorCode = status ?: subCode?.toIntOrNull() ?: return false
-    return errorCode in listOf(1001, 1002, 1003, 1004, 1005)
+    return errorCode in listOf(HttpErrorCode.TOKEN_OLD, HttpErrorCode.TOKEN_ERROR, HttpErrorCode.TOKEN_NOT_FOUND, HttpErrorCode.TOKEN_TYPE_ERROR, HttpErrorCode.TOKEN_KICKED)
 }

@@ -82,7 +82,7 @@ class DirectFormUploader private constructor(timeoutMilliseconds: Long? = null, 
         UploadHeaderMarker.instance.addUploadMark(headers)
         return retrofit.create(UploadService::class.java)
                 .uploadFileWithForm(uploadUrl, requestBody, headers)
-                .map { t -> RetrofitManager.checkHttpCodeSuccess(t) }
+                .map { response -> RetrofitManager.checkHttpCodeSuccess(response) }
     }
 
     fun upload(file: File,

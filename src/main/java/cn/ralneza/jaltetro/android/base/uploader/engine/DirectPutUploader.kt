@@ -67,7 +67,7 @@ class DirectPutUploader private constructor(timeoutMilliseconds: Long? = null, o
         UploadHeaderMarker.instance.addUploadMark(headers)
         return retrofit.create(UploadService::class.java)
                 .uploadFile(uploadUrl, requestBody, headers)
-                .map { t -> RetrofitManager.checkHttpCodeSuccess(t) }
+                .map { response -> RetrofitManager.checkHttpCodeSuccess(response) }
     }
 
     fun upload(file: File, uploadUrl: String,
@@ -80,8 +80,8 @@ class DirectPutUploader private constructor(timeoutMilliseconds: Long? = null, o
         val emptyObserve = Observable.just(Any())
         return emptyObserve.map {
             getUploadFileBody(file, progressCallBack, mimeContentType)
-        }.flatMap { t ->
-            realUpload(uploadUrl, t, headerField)
+        }.flatMap { requestBody ->
+            realUpload(uploadUrl, requestBody, headerField)
         }
     }
 }

@@ -43,19 +43,19 @@ fun compare(
     val nowVersionArr = nowVersion.split("\\.".toRegex()).toTypedArray()
     val newVersionArr = newVersion.split("\\.".toRegex()).toTypedArray()
     val cycleCount = nowVersionArr.size.coerceAtLeast(newVersionArr.size)
-    val ints = IntArray(cycleCount)
-    val ints1 = IntArray(cycleCount)
+    val nowParts = IntArray(cycleCount)
+    val newParts = IntArray(cycleCount)
     for (i in 0..<cycleCount) {
         if (i < nowVersionArr.size) {
-            ints[i] = Integer.valueOf(nowVersionArr[i])
+            nowParts[i] = Integer.valueOf(nowVersionArr[i])
         }
         if (i < newVersionArr.size) {
-            ints1[i] = Integer.valueOf(newVersionArr[i])
+            newParts[i] = Integer.valueOf(newVersionArr[i])
         }
         // The first differing part decides the result; later parts are not parsed.
-        if (ints[i] > ints1[i]) {
+        if (nowParts[i] > newParts[i]) {
             return 1
-        } else if (ints[i] < ints1[i]) {
+        } else if (nowParts[i] < newParts[i]) {
             return -1
         }
     }

@@ -36,19 +36,19 @@ class NewVersionChecker private constructor(owner: LifecycleOwner) : BaseWorker(
      * New flow: fetch upgrade info, then the full and diff package list for it.
      */
     private fun checkUpdateNew() {
-        val observable = UpgradeExperimentFactory.getUpgradeInfo().flatMap { t ->
+        val observable = UpgradeExperimentFactory.getUpgradeInfo().flatMap { upgradeInfo ->
             //去获取差分或全量地址
             RemoteRepository.me().getPackageInfos(
                 NewVersionInfoRequestBean(
-                    targetVersionName = t.version,
-                    targetVersionCode = t.code,
+                    targetVersionName = upgradeInfo.version,
+                    targetVersionCode = upgradeInfo.code,
                     baseVersionName = AppUtils.getAppVersionName(),
                     baseVersionMd5 = FileUtils.getFileMD5ToString(apkPath),
                     baseVersionCode = AppUtils.getAppVersionCode()
                 )
             ).map {
                 // Keeps the upgrade info next to the package list so the subscriber can use both.
-                Pair(t, it)
+                Pair(upgradeInfo, it)
             }
         }
         observable.ioToMain()
@@ -99,21 +99,21 @@ class NewVersionChecker private constructor(owner: LifecycleOwner) : BaseWorker(
     private fun checkUpdateOld() {
         Observable.just(request)
             // 获取新版本apk的相关信息， 计算本地apk的md5值，
-            .map { r ->
+            .map { requestBean ->
                 if (FileUtils.isFileExists(apkPath)) {
                     val md5: String = FileUtils.getFileMD5ToString(apkPath)
                     if (md5.isNotEmpty()) {
-                        r.md5 = md5
-                        r.code = AppUtils.getAppVersionCode()
-                        r.version = AppUtils.getAppVersionName()
-                        return@map r
+                        requestBean.md5 = md5
+                        requestBean.code = AppUtils.getAppVersionCode()
+                        requestBean.version = AppUtils.getAppVersionName()
+                        return@map requestBean
                     }
                 }
                 // A missing file or an empty MD5 fails the stream, which ends in error().
                 throw Exception("APK check failed!")
             }
             // 异步请求后台，检查是否有新版本apk 可以更新
-            .flatMap { t -> RemoteRepository.me().checkNewVersion(t) }
+            .flatMap { requestBean -> RemoteRepository.me().checkNewVersion(requestBean) }
             // 比较是否真正有新版本apk可以更新
             .compareVersion()
             // subscribeOn() 是前面的代码块运行在线程， observeOn() 是后面的代码运行在线程

@@ -47,8 +47,8 @@ class PatchMergeWorker private constructor(owner: LifecycleOwner) : BaseWorker(o
         onCompleted()
     }
 
-    private fun onMergedFilePrepared(it: MergeConfig) {
-        callback?.onCompleted(it.newPackage)
+    private fun onMergedFilePrepared(config: MergeConfig) {
+        callback?.onCompleted(config.newPackage)
         onCompleted()
     }
 

@@ -73,14 +73,14 @@ class DiskCacheDataProvider(
 
     private fun getKeysCache(): List<ExtraInfo> {
         // A missing or unparseable index reads as empty.
-        val get = cacheImpl.get(CACHE_KEY_SETS) ?: return emptyList()
+        val snapshot = cacheImpl.get(CACHE_KEY_SETS) ?: return emptyList()
         val jsonBean: List<ExtraInfo> = try {
 
-            gson.fromJson(get.getString(ENTRY_METADATA), object : TypeToken<List<ExtraInfo>>() {}.type)
+            gson.fromJson(snapshot.getString(ENTRY_METADATA), object : TypeToken<List<ExtraInfo>>() {}.type)
         } catch (e: Exception) {
             emptyList()
         } finally {
-            get.close()
+            snapshot.close()
         }
         return jsonBean
     }

@@ -94,7 +94,7 @@ class AccountCoreManager private constructor() {
     }
 
     private fun setChangerListener(changeListener: (AccountResultCode.(isContinueTask: Boolean) -> Unit)?) =
-        UserInfoProviderProtocol.let { it.changeListener = changeListener?.let { l -> { r, c -> r?.l(c) } } }
+        UserInfoProviderProtocol.let { it.changeListener = changeListener?.let { listener -> { result, hasCallback -> result?.listener(hasCallback) } } }
 
     fun onWeChatSdkResp(errCode: Int, code: String?, state: String?) {
         wechatCore?.onWeChatSdkResp(errCode, code, state)
@@ -448,7 +448,7 @@ class AccountCoreManager private constructor() {
         if (!sConfig.needOneKey) {
             callback.onOperateFailed(
                 OperationError(
-                    20302,
+                    OperationError.CODE_ALI_CHECK_ENV_FAILED,
                     "未开启一键登录功能"
                 )
             )
@@ -463,7 +463,7 @@ class AccountCoreManager private constructor() {
         if (!sConfig.needHw) {
             callback.onOperateFailed(
                 OperationError(
-                    20401,
+                    OperationError.CODE_HW_AUTHORIZE_ENV_FAIL,
                     "未开启华为授权登录功能"
                 )
             )

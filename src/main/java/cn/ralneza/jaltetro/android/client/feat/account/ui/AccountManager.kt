@@ -23,7 +23,12 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.PhoneBi
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.UserInfoProviderProtocol
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountConfig
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.BIND_PHONE_REQUEST_CODE
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.CHANGE_PHONE_REQUEST_CODE
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.CHANGE_WECHAT_REQUEST_CODE
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.TranslucentActivity
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.UNBIND_PHONE_REQUEST_CODE
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.UNBIND_WECHAT_REQUEST_CODE
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.account.AccountManagerActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.account.ChangePhoneActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.bind.BindOtherPhoneActivity
@@ -528,7 +533,7 @@ class AccountManager internal constructor() {
      * 换手机
      */
     fun showChangePhone(activity: Activity, configuration: AccountConfiguration) {
-        ChangePhoneActivity.start(activity, 1218)
+        ChangePhoneActivity.start(activity, CHANGE_PHONE_REQUEST_CODE)
     }
 
     /**
@@ -544,7 +549,7 @@ class AccountManager internal constructor() {
                 WebViewActivity.startWebViewWithPage(
                     context,
                     "EXTRA_WEB_VIEW_CHANGE_PHONE_PAGE",
-                    1218
+                    CHANGE_PHONE_REQUEST_CODE
                 )
             }
         )
@@ -564,7 +569,7 @@ class AccountManager internal constructor() {
                 WebViewActivity.startWebViewWithPage(
                     context,
                     "EXTRA_WEB_VIEW_CHANGE_WE_CHAT_PAGE",
-                    1217
+                    CHANGE_WECHAT_REQUEST_CODE
                 )
             }
         )
@@ -740,7 +745,7 @@ class AccountManager internal constructor() {
 
                 context.startActivityForResult(
                     intent,
-                    1214
+                    BIND_PHONE_REQUEST_CODE
                 )
             }
         )
@@ -794,7 +799,7 @@ class AccountManager internal constructor() {
                 WebViewActivity.startWebViewWithPage(
                     context,
                     "EXTRA_WEB_VIEW_UNBIND_PHONE_PAGE",
-                    1216,
+                    UNBIND_PHONE_REQUEST_CODE,
                     configuration
                 )
             }
@@ -887,7 +892,7 @@ class AccountManager internal constructor() {
                 WebViewActivity.startWebViewWithPage(
                     context,
                     "EXTRA_WEB_VIEW_UNBIND_WE_CHAT_PAGE",
-                    1215,
+                    UNBIND_WECHAT_REQUEST_CODE,
                     configuration
                 )
             }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 
 import cn.ralneza.jaltetro.android.client.feat.account.basic.buried.PageSensor
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.LOGIN_REQUEST_CODE
 import cn.ralneza.jaltetro.android.client.feat.account.ui.configuration.AccountConfiguration
 import cn.ralneza.jaltetro.android.client.feat.account.ui.screen.ScreenOrientationUtils
 import cn.ralneza.jaltetro.android.client.feat.account.ui.wechat.IWechatUi
@@ -108,7 +109,7 @@ class WeChatUiImpl : IWechatUi {
                 // The extra key is a plain string, so it must match the key the login screen reads
                 // back.
                 putExtra("EXTRA_LOGIN_CONFIG", configuration)
-            }, 1212
+            }, LOGIN_REQUEST_CODE
         )
     }
 

@@ -69,7 +69,7 @@ class RemoteRepository(
                 it.data
                     ?: throw ServerError(
                         OperationError(
-                            10011,
+                            OperationError.CODE_SERVER_ERROR,
                             "Server returned null data!",
                         ),
                     )
@@ -80,7 +80,7 @@ class RemoteRepository(
                 if (action == null || action.isBlank()) {
                     throw ServerError(
                         OperationError(
-                            10011,
+                            OperationError.CODE_SERVER_ERROR,
                             it.message
                                 ?: it.subMessage ?: "Server error!",
                         ),
@@ -88,7 +88,7 @@ class RemoteRepository(
                 } else {
                     throw ServerError(
                         OperationError(
-                            10000,
+                            OperationError.CODE_UNKNOWN_ERROR,
                             it.message
                                 ?: it.subMessage ?: "Unknown error!",
                         ),

@@ -23,9 +23,9 @@ class PageSensor (
 
     fun appViewScreen() {
         sensorCallback?.let {
-            val obj = JSONObject()
-            obj.put(ISensorCallback.PARAM_KEY_SCREEN_NAME, pageName)
-            it.event(ISensorCallback.EVENT_NAME_APP_VIEW_SCREEN, obj)
+            val properties = JSONObject()
+            properties.put(ISensorCallback.PARAM_KEY_SCREEN_NAME, pageName)
+            it.event(ISensorCallback.EVENT_NAME_APP_VIEW_SCREEN, properties)
         }
     }
 
@@ -34,9 +34,9 @@ class PageSensor (
         // "Login-ok".
         val name = if (TextUtils.isEmpty(elementName)) "" else "-$elementName"
         sensorCallback?.let {
-            val obj = JSONObject()
-            obj.put(ISensorCallback.PARAM_KEY_ELEMENT_NAME, "$pageName$name")
-            it.event(ISensorCallback.EVENT_NAME_APP_CLICK, obj)
+            val properties = JSONObject()
+            properties.put(ISensorCallback.PARAM_KEY_ELEMENT_NAME, "$pageName$name")
+            it.event(ISensorCallback.EVENT_NAME_APP_CLICK, properties)
         }
     }
 
@@ -45,9 +45,9 @@ class PageSensor (
         // TextUtils.isEmpty treats null as empty, so a null name never becomes "-null".
         val name = if (TextUtils.isEmpty(elementName)) "" else "-$elementName"
         sensorCallback?.let {
-            val obj = JSONObject()
-            obj.put(ISensorCallback.PARAM_KEY_C_ELEMENT_NAME, "$pageName$name")
-            it.event(ISensorCallback.EVENT_NAME_ELEMENT_VIEW, obj)
+            val properties = JSONObject()
+            properties.put(ISensorCallback.PARAM_KEY_C_ELEMENT_NAME, "$pageName$name")
+            it.event(ISensorCallback.EVENT_NAME_ELEMENT_VIEW, properties)
         }
     }
 }

@@ -20,11 +20,11 @@ fun BaseResponse<*>.isTokenError():Boolean{
     // status 为空时回退到 subCode
     val statusRep = status ?: subCode?.toIntOrNull() ?: return false
     return when(statusRep){
-        1001 -> true
-        1002 -> true
-        1003 -> true
-        1004 -> true
-        1005 -> true
+        OperationError.TOKEN_OLD -> true
+        OperationError.TOKEN_ERROR -> true
+        OperationError.TOKEN_NOT_FOUND -> true
+        OperationError.TOKEN_TYPE_ERROR -> true
+        OperationError.TOKEN_KICKED -> true
         else -> false
     }
 }

@@ -19,7 +19,7 @@ data class OperationError(
      */
     fun isForceBindPhone(): Boolean {
         // The only code that counts here is 300001.
-        return arrayListOf(300001).contains(code)
+        return arrayListOf(CODE_WECHAT_LOGIN_LIB_TOKEN).contains(code)
     }
 
     /**
@@ -27,7 +27,7 @@ data class OperationError(
      */
     fun isNetworkServiceError(): Boolean {
         // Only 10100 counts. The user-displayable server error 10101 does not.
-        return arrayListOf(10100).contains(code)
+        return arrayListOf(CODE_SERVER_ERROR).contains(code)
     }
 
     /**
@@ -37,28 +37,28 @@ data class OperationError(
         // This list overlaps with others. For 20100, both this method and isWechatError return
         // true, so callers that test several predicates get a result that depends on the order
         // they test them in.
-        return arrayListOf(10000, 10001, 10002, 20100, 20200).contains(code)
+        return arrayListOf(CODE_UNKNOWN_ERROR, CODE_PARAM_ERROR, CODE_NOT_LOGIN, CODE_WECHAT_RESULT_ERROR, CODE_SHANYAN_RESULT_ERROR).contains(code)
     }
 
     /**
      * 提示网络错误
      */
     fun isNetWorkError(): Boolean {
-        return arrayListOf(10200).contains(code)
+        return arrayListOf(CODE_NETWORK_ERROR).contains(code)
     }
 
     /**
      * 微信出错
      */
     fun isWechatError(): Boolean {
-        return arrayListOf(20100).contains(code)
+        return arrayListOf(CODE_WECHAT_RESULT_ERROR).contains(code)
     }
 
     /**
      * 激活了强制绑微信
      */
     fun isForceBindWechat(): Boolean {
-        return arrayListOf(300002).contains(code)
+        return arrayListOf(CODE_PHONE_LOGIN_LIB_TOKEN).contains(code)
     }
 
     /**
@@ -86,8 +86,7 @@ data class OperationError(
      * 1005("token被踢下线")
      */
     fun isTokenError(): Boolean {
-        // These are the same values as TOKEN_OLD through TOKEN_KICKED below. Keep the two in step.
-        return arrayListOf(1001, 1002, 1003, 1004, 1005).contains(code)
+        return arrayListOf(TOKEN_OLD, TOKEN_ERROR, TOKEN_NOT_FOUND, TOKEN_TYPE_ERROR, TOKEN_KICKED).contains(code)
     }
 
     /**

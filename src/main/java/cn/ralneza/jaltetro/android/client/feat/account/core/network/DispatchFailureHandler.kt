@@ -18,8 +18,8 @@ internal class DispatchFailureHandler(
                 failed(
                     OperationError(
                         when (repository.isNetException(e)) {
-                            true -> 10200
-                            else -> 10100
+                            true -> OperationError.CODE_NETWORK_ERROR
+                            else -> OperationError.CODE_SERVER_ERROR
                         },
                         e.message
                             ?: e.localizedMessage

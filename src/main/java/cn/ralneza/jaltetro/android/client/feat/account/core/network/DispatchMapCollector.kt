@@ -36,7 +36,7 @@ internal class DispatchMapCollector(
                             )
                         } ?: throw RemoteRepository.ServerError(
                             OperationError(
-                                10100,
+                                OperationError.CODE_SERVER_ERROR,
                                 "Server returned null data!"
                             )
                         )
@@ -48,7 +48,7 @@ internal class DispatchMapCollector(
                             )
                         } ?: throw RemoteRepository.ServerError(
                             OperationError(
-                                10100,
+                                OperationError.CODE_SERVER_ERROR,
                                 "Server returned null data!"
                             )
                         )
@@ -56,7 +56,7 @@ internal class DispatchMapCollector(
                     response.code == "BIZ_ERROR" -> {
                         throw RemoteRepository.ServerError(
                             OperationError(
-                                repository.getErrorSubCOde(response, 10100).let {
+                                repository.getErrorSubCOde(response, OperationError.CODE_SERVER_ERROR).let {
                                     // The response's own subCode wins. The getErrorSubCOde result,
                                     // with 10100 as its default, is used only when subCode is
                                     // null.
@@ -73,7 +73,7 @@ internal class DispatchMapCollector(
                         // default.
                         throw RemoteRepository.ServerError(
                             OperationError(
-                                repository.getErrorSubCOde(response, 10100),
+                                repository.getErrorSubCOde(response, OperationError.CODE_SERVER_ERROR),
                                 response.message
                                     ?: response.subMessage
                                     ?: "Server error!"
@@ -87,7 +87,7 @@ internal class DispatchMapCollector(
                 // on success becomes error 10100.
                 response.data?.let { collector.emit(it) }
                     ?: throw RemoteRepository.ServerError(
-                        OperationError(10100, "Server returned null data!")
+                        OperationError(OperationError.CODE_SERVER_ERROR, "Server returned null data!")
                     )
             }
         }

@@ -8,6 +8,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.api.AccountService
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseResponse
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.NationalCodeInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VERIFICATION_RESPONSE_STATUS_FAILED
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VerificationResponse
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.WeChatSignatureInfo
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.AccountManagerItem
@@ -715,18 +716,18 @@ class RemoteRepository private constructor(
         // context, which is mainScope for every public caller.
         @Suppress("UNCHECKED_CAST")
         return DispatchMap(
-            DispatchMappedFlow(responseBlock.flowOn(Dispatchers.IO), this) as Flow<Any>,
+            DispatchMappedFlow(responseBlock.flowOn(Dispatchers.IO), this),
             this
         ).catch { ex ->
             DispatchFailureHandler(failed, this@RemoteRepository)(this, ex)
         } as Flow<T>
     }
 
-    internal fun <T> getErrorSubCOde(it: BaseResponse<T>, defaultCode: Int): Int {
-        return it.run {
+    internal fun <T> getErrorSubCOde(response: BaseResponse<T>, defaultCode: Int): Int {
+        return response.run {
             // 10101 replaces defaultCode only when hasActionData is true. Otherwise the caller's 3
             // or 5 is kept.
-            if (hasActionData(actionData = actionData, action = action)) 10101 else defaultCode
+            if (hasActionData(actionData = actionData, action = action)) OperationError.CODE_SERVER_ERROR_KNOW else defaultCode
         }
     }
 
@@ -764,9 +765,9 @@ class RemoteRepository private constructor(
      * to 1. A missing status is read as the string "null", fails to parse and falls back to 3, as
      * does any other non-numeric value.
      */
-    internal fun verificationResponse(it: Map<String, Any>?): VerificationResponse {
+    internal fun verificationResponse(responseMap: Map<String, Any>?): VerificationResponse {
         val status = try {
-            when (val kv = it?.get("status")) {
+            when (val kv = responseMap?.get("status")) {
                 is Double -> {
                     kv.toInt()
                 }
@@ -779,14 +780,14 @@ class RemoteRepository private constructor(
             }
         } catch (ex: Exception) {
             handleEx(ex)
-            3
+            VERIFICATION_RESPONSE_STATUS_FAILED
         }
         /**
          * The whole raw map is kept on the response, so callers can read fields beyond status.
          */
         return VerificationResponse(status)
             .also { response ->
-                response.originMap = it
+                response.originMap = responseMap
             }
 
     }

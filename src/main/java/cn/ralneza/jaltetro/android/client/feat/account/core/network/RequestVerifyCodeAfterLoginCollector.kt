@@ -10,7 +10,6 @@ internal class RequestVerifyCodeAfterLoginCollector(
     override suspend fun emit(value: Map<String, Any>?) {
         // A null map is passed on as is; succeed runs only after verificationResponse returns,
         // never if it throws.
-        val r = repository.verificationResponse(value)
-        succeed(r)
+        succeed(repository.verificationResponse(value))
     }
 }

@@ -10,7 +10,6 @@ internal class RequestVerifyCodeByTokenCollector(
     override suspend fun emit(value: Map<String, Any>?) {
         // Null maps reach verificationResponse unchanged; if it throws, succeed is skipped and the
         // error goes to the caller.
-        val r = repository.verificationResponse(value)
-        succeed(r)
+        succeed(repository.verificationResponse(value))
     }
 }

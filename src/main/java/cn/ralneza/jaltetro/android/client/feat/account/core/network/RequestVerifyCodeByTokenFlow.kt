@@ -10,9 +10,8 @@ internal suspend fun RemoteRepository.collectRequestVerifyCodeByToken(
 ) {
     // jsonRequestBody is named, so the positional IP argument compiles only while it keeps its own
     // place.
-    val r = api.sendVerifyCodeByAuthToken(
+    collector.emit(api.sendVerifyCodeByAuthToken(
         RemoteRepository.toJsonRequestBody(map),
         NetUtils.getIpAddress(),
-    )
-    collector.emit(r)
+    ))
 }

@@ -10,7 +10,5 @@ internal suspend fun RemoteRepository.collectSwitchAccount(
 ) {
     // The body holds only relationAuthToken; the whole BaseResponse goes to the collector, not
     // unwrapped.
-    val r =
-        api.switchAccount(RemoteRepository.toJsonRequestBody(mapOf("relationAuthToken" to relationAuthToken)))
-    collector.emit(r)
+    collector.emit(api.switchAccount(RemoteRepository.toJsonRequestBody(mapOf("relationAuthToken" to relationAuthToken))))
 }

@@ -1,6 +1,7 @@
 package cn.ralneza.jaltetro.android.client.feat.account.core.network
 
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseResponse
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.CREDENTIAL_TYPE_HW
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserPackInfo
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,8 +11,7 @@ internal suspend fun RemoteRepository.collectUnbindHw(
     // No verifyCode is sent here, unlike the phone unbind; only credentialType differs from the
     // WeChat call.
     val map = mapOf<String, Any>(
-        "credentialType" to 7,
+        "credentialType" to CREDENTIAL_TYPE_HW,
     )
-    val r = api.unbindAccount(RemoteRepository.toJsonRequestBody(map))
-    collector.emit(r)
+    collector.emit(api.unbindAccount(RemoteRepository.toJsonRequestBody(map)))
 }

@@ -1,6 +1,7 @@
 package cn.ralneza.jaltetro.android.client.feat.account.core.network
 
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseResponse
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.CREDENTIAL_TYPE_WECHAT
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserPackInfo
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,8 +10,7 @@ internal suspend fun RemoteRepository.collectUnbindWeChat(
 ) {
     // Only credentialType is sent, here 2; collectUnbindHw uses the same endpoint with 7.
     val map = mapOf<String, Any>(
-        "credentialType" to 2,
+        "credentialType" to CREDENTIAL_TYPE_WECHAT,
     )
-    val r = api.unbindAccount(RemoteRepository.toJsonRequestBody(map))
-    collector.emit(r)
+    collector.emit(api.unbindAccount(RemoteRepository.toJsonRequestBody(map)))
 }

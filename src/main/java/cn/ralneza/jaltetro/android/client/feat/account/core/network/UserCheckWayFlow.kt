@@ -8,6 +8,5 @@ internal suspend fun RemoteRepository.userCheckWayFlow(
     collector: FlowCollector<BaseResponse<ReceiveCodeFailedData>>
 ) {
     // Nothing is caught here; a failing call throws before anything is emitted.
-    val baseResp = api.userCheckWay()
-    collector.emit(baseResp)
+    collector.emit(api.userCheckWay())
 }

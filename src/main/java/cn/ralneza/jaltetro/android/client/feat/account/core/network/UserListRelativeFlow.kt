@@ -8,6 +8,5 @@ internal suspend fun RemoteRepository.userListRelativeFlow(
     collector: FlowCollector<BaseResponse<List<UserRelativeAccountItem>>>
 ) {
     // The whole response is emitted, nullable, so the collector judges success itself.
-    val baseResp = api.userListRelation()
-    collector.emit(baseResp)
+    collector.emit(api.userListRelation())
 }

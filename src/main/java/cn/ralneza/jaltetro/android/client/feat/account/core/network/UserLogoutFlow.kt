@@ -7,6 +7,5 @@ internal suspend fun RemoteRepository.userLogoutFlow(
     collector: FlowCollector<BaseResponse<Boolean>>
 ) {
     // A thrown request error skips the emit and reaches the caller.
-    val baseResp = api.userLogout()
-    collector.emit(baseResp)
+    collector.emit(api.userLogout())
 }

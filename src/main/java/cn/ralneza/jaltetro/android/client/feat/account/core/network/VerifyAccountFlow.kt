@@ -14,6 +14,5 @@ internal suspend fun RemoteRepository.verifyAccountFlow(
     collector: FlowCollector<BaseResponse<Any?>>
 ) {
     // The whole nullable response is emitted; the collector must check its status.
-    val baseResp = api.verifyAccount(verifyCode)
-    collector.emit(baseResp)
+    collector.emit(api.verifyAccount(verifyCode))
 }

@@ -66,7 +66,7 @@ class ALiEnvAvailableAuthorizer : Authorizer<Int?, OneKeyEnvData>(AuthType.ALiEn
                     if (mPhoneNumberAuthHelper == null){
                         resultFailed(
                             OperationError(
-                                20302,
+                                OperationError.CODE_ALI_CHECK_ENV_FAILED,
                                 "mPhoneNumberAuthHelper is null "
                             )
                         )
@@ -116,10 +116,10 @@ class ALiEnvAvailableAuthorizer : Authorizer<Int?, OneKeyEnvData>(AuthType.ALiEn
         override fun onTokenSuccess(tokenResult: String?) {
             AccountLogger.i(":阿里环境检测", ":检测结果 ${tokenResult}")
             try {
-                val obj = TokenRet.fromJson(tokenResult)
+                val tokenRet = TokenRet.fromJson(tokenResult)
                 // Only this code leads to pre-login. Any other code, or JSON that fails to parse,
                 // succeeds with available = false.
-                if ("600024" == obj.code) {
+                if ("600024" == tokenRet.code) {
                     // 环境检测支持，去预取号
                     authorizer.accelerateLoginPage(tokenResult)
                 } else {
@@ -143,7 +143,7 @@ class ALiEnvAvailableAuthorizer : Authorizer<Int?, OneKeyEnvData>(AuthType.ALiEn
         override fun onTokenFailed(tokenResult: String?) {
             AccountLogger.i(":阿里环境检测", "检测结果 $tokenResult")
             authorizer.resultFailed(
-                OperationError(20302,
+                OperationError(OperationError.CODE_ALI_CHECK_ENV_FAILED,
                     "阿里一键环境检测失败: $tokenResult")
             )
         }

@@ -26,8 +26,8 @@ internal class ALiOneKeyBindAuthorizer : Authorizer<AliOneKeyBindRequestData, St
                 remoteApi.oneKeyLoginTryBind(data.accessToken, data.bizToken!!, {
                     AccountLogger.d(tag, "phone login succeed!")
                     // Here the value returned by saveUserInfo is reported, not the raw response.
-                    val rs = LoginAuthSaveUserInfo.saveUserInfo(tag, it, true)
-                    resultSucceed(rs)
+                    val userInfo = LoginAuthSaveUserInfo.saveUserInfo(tag, it, true)
+                    resultSucceed(userInfo)
                 }, ::resultFailed)
             }
         }

@@ -14,8 +14,8 @@ internal class ALiOneKeyLoginAuthorizer : Authorizer<String, String>(AuthType.AL
                 AccountLogger.d(tag, "phone login succeed!")
                 // The value returned by saveUserInfo, not the raw response, is reported as the
                 // result.
-                val rs = LoginAuthSaveUserInfo.saveUserInfo(tag, it, true)
-                resultSucceed(rs)
+                val userInfo = LoginAuthSaveUserInfo.saveUserInfo(tag, it, true)
+                resultSucceed(userInfo)
             }, ::resultFailed)
         }
     }

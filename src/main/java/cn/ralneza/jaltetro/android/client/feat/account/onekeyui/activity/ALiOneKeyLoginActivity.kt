@@ -14,6 +14,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.UserInfoProviderProtocol
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.LOGIN_REQUEST_CODE
 import cn.ralneza.jaltetro.android.client.feat.account.ui.configuration.AccountConfiguration
 import cn.ralneza.jaltetro.android.client.feat.account.ui.resultnotify.ResultNotify
 
@@ -33,7 +34,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
             }.also {
                 // The caller's onActivityResult has to check for request code 1212 to pick up this
                 // page's result.
-                activity.startActivityForResult(it, 1212)
+                activity.startActivityForResult(it, LOGIN_REQUEST_CODE)
             }
         }
     }

@@ -196,23 +196,23 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
         val size = privacyConfiguration.args.size
         // Entries are applied from the third down to the first. An empty list sets no app
         // agreement, and entries beyond the third are ignored. Each used entry must be a
-        // PrivacyAgreementConfigurationArg, or the cast throws ClassCastException.
+        // PrivacyAgreementConfigurationArg, or reading it throws ClassCastException.
         if (size > 2) {
             builder.setAppPrivacyThree( //g 隐私条款三
-                (privacyConfiguration.args[2] as PrivacyAgreementConfigurationArg).name, // 协议名
-                (privacyConfiguration.args[2] as PrivacyAgreementConfigurationArg).url
+                privacyConfiguration.args[2].name, // 协议名
+                privacyConfiguration.args[2].url
             )
         }
         if (size > 1) {
             builder.setAppPrivacyTwo( //g 隐私条款二
-                (privacyConfiguration.args[1] as PrivacyAgreementConfigurationArg).name, // 协议名
-                (privacyConfiguration.args[1] as PrivacyAgreementConfigurationArg).url
+                privacyConfiguration.args[1].name, // 协议名
+                privacyConfiguration.args[1].url
             )
         }
         if (size > 0) {
             builder.setAppPrivacyOne( //g 隐私条款一
-                (privacyConfiguration.args[0] as PrivacyAgreementConfigurationArg).name,    // 协议名
-                (privacyConfiguration.args[0] as PrivacyAgreementConfigurationArg).url
+                privacyConfiguration.args[0].name,    // 协议名
+                privacyConfiguration.args[0].url
             )
         }
         // The checkbox images are passed as strings. The theme attribute points to a string
@@ -393,17 +393,17 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
     abstract fun loginButtonClickSensor()
 
     private fun setUiClickListener(phoneNumberAuthHelper: PhoneNumberAuthHelper) {
-        phoneNumberAuthHelper.setUIClickListener { s, context, s1 ->
-            AccountLogger.d("OneKeyLoginLandUIAdapter", "s  $s  s2 $s1")
-            if ("700003" == s) {//700003是勾选框
+        phoneNumberAuthHelper.setUIClickListener { code, context, jsonString ->
+            AccountLogger.d("OneKeyLoginLandUIAdapter", "s  $code  s2 $jsonString")
+            if ("700003" == code) {//700003是勾选框
                 // The checkbox state is re-read from the event payload on every toggle. A missing
                 // "isChecked" counts as unchecked. Text that is not a JSON object makes the
                 // JSONObject constructor throw.
-                agree = JSONObject(s1).optBoolean("isChecked", false)
+                agree = JSONObject(jsonString).optBoolean("isChecked", false)
                 if (agree) {
                     mPageSensor?.elementClick("勾选协议")
                 }
-            } else if ("700002" == s) {//700002是登陆按钮
+            } else if ("700002" == code) {//700002是登陆按钮
                 // elapsedRealtime is monotonic, so changing the wall clock cannot block or
                 // double-fire the login. currentTime starts at 0, so the first tap always passes
                 // once the device has been up for more than 600 ms.
@@ -417,16 +417,16 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
                         (this@BaseAliUiAdapter.activity as ALiOneKeyActivity).onOneKeyClick()
                     }
                 }
-            } else if ("700004" == s) {//700004是协议立即点击
-                val name = JSONObject(s1).optString("name", "")
+            } else if ("700004" == code) {//700004是协议立即点击
+                val name = JSONObject(jsonString).optString("name", "")
                 mPageSensor?.elementClick(name)
-            } else if ("700006" == s) {
+            } else if ("700006" == code) {
                 // These three branches only report privacy-alert events, through the lazily built
                 // alert sensor. They do nothing when no page sensor is set.
                 getPrivateAlertPageSensor()?.elementView("")
-            } else if ("700008" == s) {
+            } else if ("700008" == code) {
                 getPrivateAlertPageSensor()?.elementClick("同意")
-            } else if ("700007" == s) {
+            } else if ("700007" == code) {
                 getPrivateAlertPageSensor()?.elementClick("关闭")
             }
         }
@@ -678,10 +678,10 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
      * 强制绑定手机号
      * bizToken 入参token
      */
-    internal fun forceBindPhone(it: OperationError) {
+    internal fun forceBindPhone(error: OperationError) {
         // The bizToken is read from the error message, which must be JSON or the constructor
         // throws. A missing key gives an empty string.
-        val bizToken = JSONObject(it.message).optString("bizToken")
+        val bizToken = JSONObject(error.message).optString("bizToken")
         UserInfoProviderProtocol.bizToken = bizToken
         // The order matters here: the token is stored, the one-key flow is torn down, and only
         // then does the bind page open with the same token.

@@ -42,8 +42,8 @@ class OneKeyBindLandUIAdapter : OneKeyBindUIAdapter() {
         phoneNumberAuthHelper.addAuthRegisterXmlConfig(
             AuthRegisterXmlConfig.Builder()
                 .setLayout(LayoutIds.oneKeyBindLand, object : AbstractPnsViewDelegate() {
-                    override fun onViewCreated(p0: View?) {
-                        setCustomViewPosition(p0)
+                    override fun onViewCreated(rootView: View?) {
+                        setCustomViewPosition(rootView)
                     }
                 })
                 .build()

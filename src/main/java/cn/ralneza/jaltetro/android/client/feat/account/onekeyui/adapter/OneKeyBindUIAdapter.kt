@@ -52,8 +52,8 @@ open class OneKeyBindUIAdapter : BaseAliUiAdapter() {
         phoneNumberAuthHelper.addAuthRegisterXmlConfig(
             AuthRegisterXmlConfig.Builder()
                 .setLayout(LayoutIds.oneKeyBind, object : AbstractPnsViewDelegate() {
-                    override fun onViewCreated(p0: View?) {
-                        setCustomViewPosition(p0)
+                    override fun onViewCreated(rootView: View?) {
+                        setCustomViewPosition(rootView)
                     }
                 })
                 .build()

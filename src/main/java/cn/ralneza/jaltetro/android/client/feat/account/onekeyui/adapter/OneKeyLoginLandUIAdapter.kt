@@ -173,8 +173,8 @@ open class OneKeyLoginLandUIAdapter : BaseAliUiAdapter() {
         phoneNumberAuthHelper.addAuthRegisterXmlConfig(
             AuthRegisterXmlConfig.Builder()
             .setLayout(LayoutIds.oneKeyLandscape, object : AbstractPnsViewDelegate() {
-                override fun onViewCreated(p0: View?) {
-                    val closeButton = p0?.findViewById<ImageButton?>(ViewIds.closeButton)
+                override fun onViewCreated(rootView: View?) {
+                    val closeButton = rootView?.findViewById<ImageButton?>(ViewIds.closeButton)
                     closeButton?.setImageResource(getAttrResourceId(AttrIds.closeIcon))
 
                     // The close button works only when closing is configured and ResultNotify
@@ -193,16 +193,16 @@ open class OneKeyLoginLandUIAdapter : BaseAliUiAdapter() {
                         getAttrResourceId(AttrIds.textColor)
                     )
 
-                    initOtherPhoneLogin(p0)
-                    initOtherWayLogin(p0, textColor)
+                    initOtherPhoneLogin(rootView)
+                    initOtherWayLogin(rootView, textColor)
                 }
             })
             .build()
         )
     }
 
-    private fun initOtherPhoneLogin(p0: View?) {
-        val otherLoginView = p0?.findViewById<TextView?>(ViewIds.otherPhoneView)
+    private fun initOtherPhoneLogin(rootView: View?) {
+        val otherLoginView = rootView?.findViewById<TextView?>(ViewIds.otherPhoneView)
         otherLoginView?.setTextColor(
             ContextCompat.getColor(
                 activity,
@@ -232,10 +232,10 @@ open class OneKeyLoginLandUIAdapter : BaseAliUiAdapter() {
     }
 
     private fun initOtherWayLogin(
-        p0: View?,
+        rootView: View?,
         textColor: Int
     ) {
-        p0?.findViewById<TextView>(ViewIds.wechatLayout)?.run {
+        rootView?.findViewById<TextView>(ViewIds.wechatLayout)?.run {
             // This is a hard cast, so if this view sits outside a ConstraintLayout it throws
             // ClassCastException.
             val params = layoutParams as ConstraintLayout.LayoutParams
@@ -248,7 +248,7 @@ open class OneKeyLoginLandUIAdapter : BaseAliUiAdapter() {
             this.layoutParams = params
         }
 
-        p0?.findViewById<TextView>(ViewIds.wechatLoginView)?.run {
+        rootView?.findViewById<TextView>(ViewIds.wechatLoginView)?.run {
             setOnSingleClickListener {
                 onWechatLoginClicked()
                 mPageSensor?.elementClick("微信登录")
@@ -268,7 +268,7 @@ open class OneKeyLoginLandUIAdapter : BaseAliUiAdapter() {
             }
         }
 
-        p0?.findViewById<TextView>(ViewIds.wechatScanView)?.run {
+        rootView?.findViewById<TextView>(ViewIds.wechatScanView)?.run {
             setOnSingleClickListener {
                 onWechatScanQrLoginClicked()
                 mPageSensor?.elementClick("扫码登录")
@@ -287,7 +287,7 @@ open class OneKeyLoginLandUIAdapter : BaseAliUiAdapter() {
             }
         }
 
-        p0?.findViewById<TextView>(ViewIds.visitorView)?.run {
+        rootView?.findViewById<TextView>(ViewIds.visitorView)?.run {
             // Visitor entry visibility is taken from a theme attribute, not from the core config.
             this.visibility = obtainVisibilityByAttr(getAttrResourceValue(AttrIds.visitorVisible))
 
@@ -297,7 +297,7 @@ open class OneKeyLoginLandUIAdapter : BaseAliUiAdapter() {
             }
         }
 
-        p0?.findViewById<TextView>(ViewIds.hwLoginView)?.run {
+        rootView?.findViewById<TextView>(ViewIds.hwLoginView)?.run {
             // This uses a plain click listener and reports the click to Sensors by hand, unlike
             // the single-click entries above.
             setOnClickListener {
@@ -327,9 +327,9 @@ open class OneKeyLoginLandUIAdapter : BaseAliUiAdapter() {
                     override fun onOperateFailed(error: OperationError) {
                         this@run.visibility = View.GONE
                         if (!hasWeChatLogin()) {
-                            p0?.findViewById<View?>(ViewIds.wechatLayout)?.visibility = View.GONE
-                            p0?.findViewById<View?>(ViewIds.loginDividerLeft)?.visibility = View.GONE
-                            p0?.findViewById<View?>(ViewIds.loginDividerRight)?.visibility = View.GONE
+                            rootView?.findViewById<View?>(ViewIds.wechatLayout)?.visibility = View.GONE
+                            rootView?.findViewById<View?>(ViewIds.loginDividerLeft)?.visibility = View.GONE
+                            rootView?.findViewById<View?>(ViewIds.loginDividerRight)?.visibility = View.GONE
                         }
                     }
                 })

@@ -66,12 +66,12 @@ object KeyboardUtils {
         val appHeight = Rect()  // 统计activity里所有view的矩形
         contentView.getWindowVisibleDisplayFrame(appHeight)
         // 可见底部 - 全屏高度
-        val appHeight1 = abs(contentView.bottom - appHeight.bottom)
+        val invisibleHeight = abs(contentView.bottom - appHeight.bottom)
         // Gaps no larger than the status bar plus the navigation bar count as bars, not a
         // keyboard, and are reported as 0. For example, with bars of 80 + 130 px, a 200 px gap
         // gives 0 and a 900 px gap gives 900.
-        return if (appHeight1 > UtilsBridge.statusBarHeight + UtilsBridge.navBarHeight) {
-            appHeight1
+        return if (invisibleHeight > UtilsBridge.statusBarHeight + UtilsBridge.navBarHeight) {
+            invisibleHeight
         } else {
             0
         }
@@ -88,14 +88,14 @@ object KeyboardUtils {
         val outRect = Rect()
         decorView.getWindowVisibleDisplayFrame(outRect)
         // 全屏高度 - 可见底部
-        val abs = abs(decorView.bottom - outRect.bottom)
+        val invisibleHeight = abs(decorView.bottom - outRect.bottom)
         // A small gap is remembered as the resting offset and subtracted from later keyboard gaps.
         // For example, resting at 130 and open at 1030 gives 900.
-        if (abs <= UtilsBridge.navBarHeight + UtilsBridge.statusBarHeight) {
-            sDecorViewDelta = abs
+        if (invisibleHeight <= UtilsBridge.navBarHeight + UtilsBridge.statusBarHeight) {
+            sDecorViewDelta = invisibleHeight
             return 0
         }
-        return abs - sDecorViewDelta
+        return invisibleHeight - sDecorViewDelta
     }
 
 }

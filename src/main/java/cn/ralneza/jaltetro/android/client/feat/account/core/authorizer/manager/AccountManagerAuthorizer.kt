@@ -4,6 +4,9 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.AuthType
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.Authorizer
 import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.AccountManagerItem
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.CREDENTIAL_TYPE_HW
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.CREDENTIAL_TYPE_PHONE
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.CREDENTIAL_TYPE_WECHAT
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
 
 class AccountManagerAuthorizer : Authorizer<String?, List<List<AccountManagerItem>>>(AuthType.AccountManager){
@@ -14,9 +17,9 @@ class AccountManagerAuthorizer : Authorizer<String?, List<List<AccountManagerIte
     private fun createAccountManagerGroup(persons: List<AccountManagerItem>): List<List<AccountManagerItem>> {
         val personItems = ArrayList<AccountManagerItem>()
         persons.forEach { itemInfo ->
-            if (itemInfo.credentialType == 1 ||
-                (itemInfo.credentialType == 2 && AccountCoreManager.me.coreConfig.needWechat) ||
-                (itemInfo.credentialType == 7 && AccountCoreManager.me.coreConfig.needHw)) {
+            if (itemInfo.credentialType == CREDENTIAL_TYPE_PHONE ||
+                (itemInfo.credentialType == CREDENTIAL_TYPE_WECHAT && AccountCoreManager.me.coreConfig.needWechat) ||
+                (itemInfo.credentialType == CREDENTIAL_TYPE_HW && AccountCoreManager.me.coreConfig.needHw)) {
                 personItems.add(itemInfo)
             }
         }

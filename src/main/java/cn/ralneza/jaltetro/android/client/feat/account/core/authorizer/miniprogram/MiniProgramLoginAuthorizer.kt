@@ -17,15 +17,15 @@ class MiniProgramLoginAuthorizer : Authorizer<String, MiniProgramLoginData>(Auth
                 val summaryInfo = it.userLoginSummaryInfo?.toString() ?: ""
                 // Status 1 with an empty summary string is reported as failure code 10100, so no
                 // user info is saved.
-                if (it.loopLoginStatu == 1 && summaryInfo.isEmpty()) {
+                if (it.loopLoginStatu == MiniProgramLoginData.LOOP_STATUS_LOGIN_SUCCESS && summaryInfo.isEmpty()) {
                     resultFailed(
                         OperationError(
-                            10100,
+                            OperationError.CODE_SERVER_ERROR,
                             "服务器返回数据 状态正常，但是用户信息为空"
                         )
                     )
                 } else {
-                    if (it.loopLoginStatu == 1) {
+                    if (it.loopLoginStatu == MiniProgramLoginData.LOOP_STATUS_LOGIN_SUCCESS) {
                         // 登录状态为 1 时保存用户信息
                         LoginAuthSaveUserInfo.saveUserInfo(this.tag, it.userLoginSummaryInfo?.toString() ?: "")
                     }

@@ -4,6 +4,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.AuthType
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.Authorizer
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.manager.LoginAuthSaveUserInfo
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneAuthInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
 import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 
 class PhoneAuthorizer : Authorizer<PhoneAuthInfo, String>(AuthType.Phone) {
@@ -17,7 +18,7 @@ class PhoneAuthorizer : Authorizer<PhoneAuthInfo, String>(AuthType.Phone) {
             block(data)
             return
         }
-        resultFailed(10001, "Illegal PhoneAuthInfo data!")
+        resultFailed(OperationError.CODE_PARAM_ERROR, "Illegal PhoneAuthInfo data!")
     }
 
     private fun login(data: PhoneAuthInfo) {

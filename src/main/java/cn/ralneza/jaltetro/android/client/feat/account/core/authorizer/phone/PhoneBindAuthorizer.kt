@@ -5,6 +5,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.Authorize
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.manager.LoginAuthSaveUserInfo
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneAuthInfo
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneBindRequestData
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
 import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.UserInfoProviderProtocol
 
@@ -24,7 +25,7 @@ internal class PhoneBindAuthorizer : Authorizer<PhoneBindRequestData<PhoneAuthIn
     if (data != null && checkDataParams(data)) {
       block.invoke(data)
     } else {
-      resultFailed(10001, "Illegal PhoneAuthInfo data!")
+      resultFailed(OperationError.CODE_PARAM_ERROR, "Illegal PhoneAuthInfo data!")
     }
   }
 
@@ -54,9 +55,9 @@ internal class PhoneBindAuthorizer : Authorizer<PhoneBindRequestData<PhoneAuthIn
         remoteApi.phoneLoginAndTryBind(data.data, data.bizToken,
           succeed = {
             AccountLogger.d(tag, "Bind phone succeed!")
-            val userInfo1 = LoginAuthSaveUserInfo.saveUserInfo(tag, userInfo = it, login = true)
+            val userInfo = LoginAuthSaveUserInfo.saveUserInfo(tag, userInfo = it, login = true)
             UserInfoProviderProtocol.markingDeviceBindMobile(true)
-            resultSucceed(userInfo1)
+            resultSucceed(userInfo)
           },
           ::resultFailed)
       }    }

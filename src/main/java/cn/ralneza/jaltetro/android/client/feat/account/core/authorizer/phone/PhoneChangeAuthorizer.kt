@@ -3,6 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.AuthType
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.Authorizer
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneAuthInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
 
 internal class PhoneChangeAuthorizer : Authorizer<PhoneAuthInfo, String>(AuthType.PhoneChange){
@@ -10,7 +11,7 @@ internal class PhoneChangeAuthorizer : Authorizer<PhoneAuthInfo, String>(AuthTyp
     if (data != null && effectiveData(data)) {
       block.invoke(data)
     } else {
-      resultFailed(10001, "Illegal PhoneAuthInfo data!")
+      resultFailed(OperationError.CODE_PARAM_ERROR, "Illegal PhoneAuthInfo data!")
     }
   }
 

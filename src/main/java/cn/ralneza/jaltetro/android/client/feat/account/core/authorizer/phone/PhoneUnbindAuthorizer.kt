@@ -3,6 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.AuthType
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.Authorizer
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.manager.LoginAuthSaveUserInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.UserInfoProviderProtocol
 
 class PhoneUnbindAuthorizer : Authorizer<String, String>(AuthType.PhoneUnbind) {
@@ -10,7 +11,7 @@ class PhoneUnbindAuthorizer : Authorizer<String, String>(AuthType.PhoneUnbind) {
     override fun onAuthorize(data: String?) {
         // A null or empty code fails with 10001 before any network call is made.
         if (data == null || data.isEmpty()) {
-            resultFailed(10001, "Illegal verify code!")
+            resultFailed(OperationError.CODE_PARAM_ERROR, "Illegal verify code!")
         } else {
             unbind(data)
         }

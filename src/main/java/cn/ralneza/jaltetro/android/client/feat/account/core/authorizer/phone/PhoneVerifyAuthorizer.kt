@@ -2,12 +2,13 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone
 
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.AuthType
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.Authorizer
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
 
 class PhoneVerifyAuthorizer : Authorizer<String, Boolean>(AuthType.AccountVerify) {
     override fun onAuthorize(data: String?) {
         // A null or empty code fails with 10001 without contacting the server.
         if (data == null || data.isEmpty()) {
-            resultFailed(10001, "Illegal verify code!")
+            resultFailed(OperationError.CODE_PARAM_ERROR, "Illegal verify code!")
         } else {
             verifyPhone(data)
         }

@@ -3,6 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.AuthType
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.Authorizer
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneVerifyCodeAuthInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
 import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VerificationResponse
 
@@ -25,7 +26,7 @@ class PhoneVerifyCodeAuthorizer : Authorizer<PhoneVerifyCodeAuthInfo, Verificati
         block: (PhoneVerifyCodeAuthInfo) -> Unit
     ) {
         if (data == null || data.phoneNum.isEmpty() || data.nationalCode.isEmpty()) {
-            resultFailed(10001, "Illegal PhoneVerifyCodeAuthInfo data!")
+            resultFailed(OperationError.CODE_PARAM_ERROR, "Illegal PhoneVerifyCodeAuthInfo data!")
         } else {
             block(data)
         }

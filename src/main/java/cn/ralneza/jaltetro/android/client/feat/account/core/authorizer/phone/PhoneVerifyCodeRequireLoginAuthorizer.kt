@@ -4,6 +4,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.AuthType
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.Authorizer
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneBindRequestData
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneVerifyCodeAuthInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
 import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VerificationResponse
 
@@ -17,7 +18,7 @@ class PhoneVerifyCodeRequireLoginAuthorizer : Authorizer<PhoneBindRequestData<Ph
         // Null data, an empty phone number or an empty national code fails with code 10001 and
         // skips block. humanVerification is not checked here.
         if (authData == null || authData.data.phoneNum.isEmpty() || authData.data.nationalCode.isEmpty()) {
-            resultFailed(10001,"Illegal PhoneVerifyCodeAuthInfo data!")
+            resultFailed(OperationError.CODE_PARAM_ERROR,"Illegal PhoneVerifyCodeAuthInfo data!")
             return
         }
         block(authData)

@@ -16,6 +16,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.Account
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.R
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.ACCOUNT_MANAGER_REQUEST_CODE
 import cn.ralneza.jaltetro.android.client.feat.account.ui.base.BaseLoadingActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.click.setOnSingleClickListener
 import cn.ralneza.jaltetro.android.client.feat.account.ui.configuration.AccountConfiguration
@@ -241,7 +242,7 @@ internal class AccountManagerActivity : BaseLoadingActivity<AccountManagerProvid
             }
             // The page is opened for a result with request code 1300, which the caller's result
             // handling has to match.
-            activity.startActivityForResult(intent, 1300)
+            activity.startActivityForResult(intent, ACCOUNT_MANAGER_REQUEST_CODE)
         }
     }
 

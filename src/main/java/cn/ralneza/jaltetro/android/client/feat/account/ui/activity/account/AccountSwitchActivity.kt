@@ -90,7 +90,7 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
 
     private fun lunchLogin(
         getUserInfo: Boolean = false,
-        callback: (it: AccountResultCode) -> Unit
+        callback: (resultCode: AccountResultCode) -> Unit
     ) {
         // These settings change the page's shared configuration, so they stay set for every later
         // login launched from here. getUserInfo is true when the login should return user data for
@@ -109,7 +109,7 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
     }
 
     inner class AccountResultCallback {
-        var userListener: ((it: AccountResultCode) -> Unit)? = null
+        var userListener: ((resultCode: AccountResultCode) -> Unit)? = null
     }
 
     private val listener = AccountResultCallback()

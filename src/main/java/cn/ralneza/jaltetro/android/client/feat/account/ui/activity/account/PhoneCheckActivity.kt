@@ -20,12 +20,16 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationCa
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.Status
 import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VERIFICATION_RESPONSE_STATUS_RE_CHECK
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VERIFICATION_RESPONSE_STATUS_SUCCESS
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VerificationResponse
 import cn.ralneza.jaltetro.android.client.feat.account.core.notice.AccountNotice
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.R
 import cn.ralneza.jaltetro.android.client.feat.account.ui.action.VerifyCodeAction
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.CHANGE_PHONE_REQUEST_CODE
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.CHANGE_WECHAT_REQUEST_CODE
 import cn.ralneza.jaltetro.android.client.feat.account.ui.base.BaseActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.click.setOnSingleClickListener
 import cn.ralneza.jaltetro.android.client.feat.account.ui.common.CommonLoadingDialog
@@ -71,7 +75,7 @@ class PhoneCheckActivity : BaseActivity<PhoneCheckProvider>(), ISendVerification
 
     override fun initView(savedInstanceState: Bundle?) {
         createHumanCallBack(this, "")
-        type = intent.getIntExtra(EXTRA_CHANGE_TYPE, 1)
+        type = intent.getIntExtra(EXTRA_CHANGE_TYPE, TYPE_CHANGE_PHONE)
 
         accountConfiguration =
             AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), intent)
@@ -199,11 +203,11 @@ class PhoneCheckActivity : BaseActivity<PhoneCheckProvider>(), ISendVerification
                 // Status 1 means the code was sent: start the countdown and focus the input.
                 // Status 2 asks for a second human check built from originMap. Any other status
                 // only closes the loading dialog.
-                if (status != null && status == 1) {
+                if (status != null && status == VERIFICATION_RESPONSE_STATUS_SUCCESS) {
                     humanVerCallback.onVerificationCodeSuccess()
                     verifyCodeAction.startCountdown()
                     etVerifyCode.showSoftKeyBoard()
-                } else if (data.status != null && data.status == 2) {
+                } else if (data.status != null && data.status == VERIFICATION_RESPONSE_STATUS_RE_CHECK) {
                     //二次验证
                     humanVerCallback.showByAppId(data.originMap)
                 }
@@ -243,7 +247,7 @@ class PhoneCheckActivity : BaseActivity<PhoneCheckProvider>(), ISendVerification
                         // 更换手机号
                         ChangePhoneActivity.start(
                             this@PhoneCheckActivity,
-                            1218,
+                            CHANGE_PHONE_REQUEST_CODE,
                         )
                     }
 
@@ -251,7 +255,7 @@ class PhoneCheckActivity : BaseActivity<PhoneCheckProvider>(), ISendVerification
                         AccountManager.me.changeWechat(
                             this@PhoneCheckActivity,
                             accountConfiguration,
-                            1217
+                            CHANGE_WECHAT_REQUEST_CODE
                         )
                     }
 

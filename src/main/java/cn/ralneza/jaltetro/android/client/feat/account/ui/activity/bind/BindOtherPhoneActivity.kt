@@ -26,6 +26,8 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationEr
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.Status
 import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.NationalCodeInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VERIFICATION_RESPONSE_STATUS_RE_CHECK
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VERIFICATION_RESPONSE_STATUS_SUCCESS
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VerificationResponse
 import cn.ralneza.jaltetro.android.client.feat.account.core.notice.AccountNotice
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
@@ -296,11 +298,11 @@ class BindOtherPhoneActivity : BaseActivity<BindOtherPhoneProvider>(), ISendVeri
                         // hands originMap back to the human verification. Any other status only
                         // closes the loading dialog.
                         when {
-                            data.status == 1 -> {
+                            data.status == VERIFICATION_RESPONSE_STATUS_SUCCESS -> {
                                 humanVerCallback.onVerificationCodeSuccess()
                                 verifyCodeAction.startCountdown()
                             }
-                            data.status == 2 -> {
+                            data.status == VERIFICATION_RESPONSE_STATUS_RE_CHECK -> {
                                 humanVerCallback.showByAppId(data.originMap)
                             }
                         }

@@ -121,7 +121,7 @@ class OtherLoginWayLandDialogFragment : DialogFragment() {
 
         // -1 marks a layout without this button. When skipped, btnPhoneLogin stays uninitialized
         // and must not be read.
-        if (showPhoneLoginBtn && uiProvider.otherPhoneLoginButtonId != -1) {
+        if (showPhoneLoginBtn && uiProvider.otherPhoneLoginButtonId != View.NO_ID) {
             btnPhoneLogin = view.findViewById<View>(uiProvider.otherPhoneLoginButtonId).apply {
                 visibility = View.VISIBLE
                 setOnSingleClickListener {

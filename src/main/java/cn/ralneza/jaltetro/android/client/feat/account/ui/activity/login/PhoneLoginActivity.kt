@@ -32,6 +32,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.storage.provider.Use
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.action.VerifyCodeAction
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.LOGIN_REQUEST_CODE
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.area.NationalCodeActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.click.setOnSingleClickListener
 import cn.ralneza.jaltetro.android.client.feat.account.ui.common.CommonLoadingDialog
@@ -65,7 +66,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
             // Both entry points launch for a result with request code 1212.
             val intent = Intent(context, PhoneLoginActivity::class.java)
             intent.putExtra("EXTRA_LOGIN_CONFIG", configuration)
-            context.startActivityForResult(intent,1212)
+            context.startActivityForResult(intent,LOGIN_REQUEST_CODE)
         }
 
         /**
@@ -76,7 +77,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
         fun startForResult(context: Activity, configuration: AccountConfiguration) {
             val intent = Intent(context, PhoneLoginActivity::class.java)
             intent.putExtra("EXTRA_LOGIN_CONFIG", configuration)
-            context.startActivityForResult(intent,1212)
+            context.startActivityForResult(intent,LOGIN_REQUEST_CODE)
         }
     }
 

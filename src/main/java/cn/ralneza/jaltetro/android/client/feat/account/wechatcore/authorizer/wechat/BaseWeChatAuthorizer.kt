@@ -2,6 +2,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.wechatcore.authorizer.we
 
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.AuthType
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.Authorizer
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
 import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 import cn.ralneza.jaltetro.android.client.feat.account.core.log.LogLevel
 import cn.ralneza.jaltetro.android.client.feat.account.util.ObjectsExt
@@ -32,7 +33,7 @@ abstract class BaseWeChatAuthorizer<T, R>(type: AuthType) : Authorizer<T, R>(typ
             // A code is passed on only when the echoed state equals the one this instance sent
             // last. A mismatch fails with the same code as an SDK error.
             if (state != requestState) {
-                resultFailed(20100, "Wechat authorize code check failed! errorCode : $errCode code: $code")
+                resultFailed(OperationError.CODE_WECHAT_RESULT_ERROR, "Wechat authorize code check failed! errorCode : $errCode code: $code")
                 return
             }
             block(code)
@@ -43,7 +44,7 @@ abstract class BaseWeChatAuthorizer<T, R>(type: AuthType) : Authorizer<T, R>(typ
             } else {
                 LogLevel.error()
             }
-            resultFailed(20100, "Wechat authorize failed! errorCode : $errCode code: $code", level)
+            resultFailed(OperationError.CODE_WECHAT_RESULT_ERROR, "Wechat authorize failed! errorCode : $errCode code: $code", level)
         }
     }
 
@@ -51,7 +52,7 @@ abstract class BaseWeChatAuthorizer<T, R>(type: AuthType) : Authorizer<T, R>(typ
         if (Utils.isAppInstalled(WECHAT_PACKAGE)) {
             block()
         } else {
-            resultFailed(20101, "Authorize cancel cuz WeChat not install!")
+            resultFailed(OperationError.CODE_WECHAT_NOT_INSTALL_ERROR, "Authorize cancel cuz WeChat not install!")
         }
     }
 

@@ -3,6 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.wechatcore.authorizer.we
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.AuthType
 import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.Authorizer
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationCallBack
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.WeChatQrCodeCallBack
 import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory
@@ -78,9 +79,9 @@ abstract class BaseWeChatQrAuthorizer<T, R : Any?>(type: AuthType) : Authorizer<
         if (errCode == OAuthErrCode.WechatAuth_Err_OK && authCode != null) {
             onAuthed(authCode)
         } else if (errCode == OAuthErrCode.WechatAuth_Err_Timeout) {
-            resultFailed(20104, "Qrcode time out!")
+            resultFailed(OperationError.CODE_WECHAT_QRCODE_TIME_OUT, "Qrcode time out!")
         } else {
-            resultFailed(20103, "Qrcode authorize failed!")
+            resultFailed(OperationError.CODE_WECHAT_QRCODE_AUTHORIZE_FAIL, "Qrcode authorize failed!")
         }
     }
 
@@ -92,7 +93,7 @@ abstract class BaseWeChatQrAuthorizer<T, R : Any?>(type: AuthType) : Authorizer<
                 it.onReceivedQrCode(imgBuf)
             }
         } else {
-            resultFailed(20102, "Wechat returned null qrCode!")
+            resultFailed(OperationError.CODE_WECHAT_NULL_QRCODE_ERROR, "Wechat returned null qrCode!")
         }
     }
 

@@ -22,7 +22,7 @@ class WeChatBindWithOutLoginAuthorizer : BaseWeChatAuthorizer<String, String>(Au
                 // This failure is posted to the main dispatcher in a new standalone scope that no
                 // lifecycle cancels.
                 CoroutineScope(Dispatchers.Main + Job()).launch {
-                    resultFailed(OperationError(10000, "when not login bind wechat bizToken is empty"))
+                    resultFailed(OperationError(OperationError.CODE_UNKNOWN_ERROR, "when not login bind wechat bizToken is empty"))
                 }
             } else {
                 remoteApi.bindWeChatWithBizToken(code, bizToken, {

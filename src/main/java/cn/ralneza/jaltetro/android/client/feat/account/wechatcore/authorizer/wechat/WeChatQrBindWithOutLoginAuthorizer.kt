@@ -32,7 +32,7 @@ internal class WeChatQrBindWithOutLoginAuthorizer :
                 // thread rather than inline.
                 CoroutineScope(Dispatchers.Main + Job()).launch {
                     this@WeChatQrBindWithOutLoginAuthorizer.resultFailed(
-                        OperationError(10000, "when not login bind wechat bizToken is empty")
+                        OperationError(OperationError.CODE_UNKNOWN_ERROR, "when not login bind wechat bizToken is empty")
                     )
                 }
             } else {

@@ -19,6 +19,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 import cn.ralneza.jaltetro.android.client.feat.account.core.log.log
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.BIND_WECHAT_REQUEST_CODE
 import cn.ralneza.jaltetro.android.client.feat.account.ui.base.BaseActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.click.setOnSingleClickListener
 import cn.ralneza.jaltetro.android.client.feat.account.ui.configuration.AccountConfiguration
@@ -50,7 +51,7 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
             intent.putExtra("EXTRA_LOGIN_CONFIG", configuration)
             // Both launchers use request code 1213. This one passes no token, so the page always
             // runs the normal bind.
-            activity.startActivityForResult(intent, 1213)
+            activity.startActivityForResult(intent, BIND_WECHAT_REQUEST_CODE)
         }
         fun startActivityForResult(activity: Activity,
                                    configuration: AccountConfiguration,
@@ -61,7 +62,7 @@ class WechatBindActivity:BaseActivity<BindWechatProvider>() {
             // leaving it out.
             intent.putExtra("bizToken",
                 bizToken)
-            activity.startActivityForResult(intent, 1213)
+            activity.startActivityForResult(intent, BIND_WECHAT_REQUEST_CODE)
         }
     }
 

@@ -116,7 +116,7 @@ class WechatScanQrLoginDialogFragment : DialogFragment() {
             override fun onOperateFailed(error: OperationError) {
                 // This code shows the error image through the view's message queue. Other failures
                 // either go to the force-bind listener or show the error image directly.
-                if (error.code == 20104) {
+                if (error.code == OperationError.CODE_WECHAT_QRCODE_TIME_OUT) {
                     ivQr.post {
                         scanQrErr()
                     }

@@ -78,7 +78,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
 							// was lost, so show the scan error and stop. Any other value means
 							// still waiting, so poll again after execDelayTime.
 							when (data.loopLoginStatu) {
-								1 -> {
+								MiniProgramLoginData.LOOP_STATUS_LOGIN_SUCCESS -> {
 									stopPull()
 									ResultNotify.Companion.getInstance().flowFinishByUserLogin(AccountResultCode(
 										MyFlow.Login,
@@ -89,7 +89,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
 									), accountConfiguration.finishModel)
 								}
 
-								0 -> {
+								MiniProgramLoginData.LOOP_STATUS_LOSE_EFFICACY -> {
 									loopStatusLost()
 									stopPull()
 								}

@@ -47,9 +47,8 @@ internal class MiniProgramMainlyLoginActivity : MiniProgramLoginActivity() {
 
         // 中间遮罩高度撑满
         guideHelper?.middleMastView?.let { view ->
-            val layoutParams = view.layoutParams as ViewGroup.LayoutParams
-            // -1 is ViewGroup.LayoutParams.MATCH_PARENT.
-            layoutParams.height = -1
+            val layoutParams = view.layoutParams
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             view.layoutParams = layoutParams
         }
 
@@ -105,7 +104,7 @@ internal class MiniProgramMainlyLoginActivity : MiniProgramLoginActivity() {
                     inRequestMiniProgramInfo = false
                     // Polls with the returned biz code, falling back to an interval of 1000 when
                     // the server sends none.
-                    startPull(data.bizCode, data.intervalTime ?: 1000L)
+                    startPull(data.bizCode, data.intervalTime ?: delayTime)
                     setNormalImage(data.minUrl ?: "")
                 }
 

@@ -15,6 +15,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.callback.Status
 import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.UNBIND_WECHAT_REQUEST_CODE
 import cn.ralneza.jaltetro.android.client.feat.account.ui.base.BaseActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.click.setOnSingleClickListener
 import cn.ralneza.jaltetro.android.client.feat.account.ui.common.CommonLoadingDialog
@@ -39,7 +40,7 @@ class WeChatUnbindActivity : BaseActivity<UnbindWeChatProvider>() {
         fun jumpTo(context: Activity, configuration: AccountConfiguration) {
             val intent = Intent(context, WeChatUnbindActivity::class.java)
             intent.putExtra("EXTRA_LOGIN_CONFIG", configuration)
-            context.startActivityForResult(intent, 1215)
+            context.startActivityForResult(intent, UNBIND_WECHAT_REQUEST_CODE)
         }
     }
 
