@@ -61,20 +61,20 @@ object GarveToResolver {
 
                 // Entries without a network scheme are dropped first, so rotation steps only
                 // between the kept domains.
-                val list2 = ArrayList<String>()
+                val keptDomains = ArrayList<String>()
                 for (i in list.indices) {
                     if (!list[i].isNullOrEmpty() && isNetworkUrl(list[i])) {
-                        list2.add(list[i])
+                        keptDomains.add(list[i])
                     }
                 }
-                for (i in list2.indices) {
-                    if (url != null && url.contains(list2[i])) {
-                        if (i == list2.size - 1) {
-                            oldDomain = list2[i]
-                            realDomain = list2[0]
+                for (i in keptDomains.indices) {
+                    if (url != null && url.contains(keptDomains[i])) {
+                        if (i == keptDomains.size - 1) {
+                            oldDomain = keptDomains[i]
+                            realDomain = keptDomains[0]
                         } else {
-                            oldDomain = list2[i]
-                            realDomain = list2[i + 1]
+                            oldDomain = keptDomains[i]
+                            realDomain = keptDomains[i + 1]
                         }
                     }
                 }

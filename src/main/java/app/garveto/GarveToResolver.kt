@@ -1,5 +1,6 @@
 package app.garveto
 
+import android.util.Log
 import callback.RealUrlCallback
 import cdn.CdnUrlProvider
 import cn.ralneza.tools.garveto.bean.RealUrlResult
@@ -38,7 +39,7 @@ class GarveToResolver(private val env: Int) {
             callback.onSuccess(realUrlResult.url, url)
         } else {
             LogProxyImpl.Companion.instance.logByLevel(
-                5,
+                Log.WARN,
                 "garveTo",
                 "get real url meet error: code = ${realUrlResult.code};msg=${realUrlResult.message}"
             )
@@ -87,7 +88,7 @@ class GarveToResolver(private val env: Int) {
         } catch (e: Exception) {
             //请求异常
             LogProxyImpl.Companion.instance.logByLevel(
-                6,
+                Log.ERROR,
                 "garveTo",
                 "request meet error:${e.message}"
             )
@@ -122,7 +123,7 @@ class GarveToResolver(private val env: Int) {
             response?.body?.close()
         } catch (e: Exception) {
             LogProxyImpl.Companion.instance.logByLevel(
-                6,
+                Log.ERROR,
                 "garveTo",
                 "close response meet error:${e.message}"
             )

@@ -1,5 +1,6 @@
 package app.intercept
 
+import android.util.Log
 import cn.ralneza.build.jservice.log.LogProxyImpl
 import cn.ralneza.build.jservice.utils.StringUtils
 import java.util.concurrent.ConcurrentHashMap
@@ -77,7 +78,7 @@ class InterceptorRegistry(interceptors: Map<ModuleKey, Interceptor>) {
             // The first interceptor returning true stops the chain, and later ones are not called.
             isInterrupt = interceptor.intercept()
             if (isInterrupt) {
-                LogProxyImpl.instance.log(5, "InterceptHelper", "global interceptor:${interceptor::class.java.name};stop request.")
+                LogProxyImpl.instance.log(Log.WARN, "InterceptHelper", "global interceptor:${interceptor::class.java.name};stop request.")
                 break
             }
         }
@@ -93,7 +94,7 @@ class InterceptorRegistry(interceptors: Map<ModuleKey, Interceptor>) {
             for (interceptor in moduleInterceptors) {
                 isInterrupt = interceptor.intercept()
                 if (isInterrupt) {
-                    LogProxyImpl.instance.log(5, "InterceptHelper", "module interceptor:${interceptor::class.java.name};stop request.")
+                    LogProxyImpl.instance.log(Log.WARN, "InterceptHelper", "module interceptor:${interceptor::class.java.name};stop request.")
                     break
                 }
             }

@@ -8,7 +8,7 @@ import retrofit2.http.POST
 
 interface TrackRecordApi {
     /**
-     * The whole TrackRecordRequestBody is passed through the a_2-annotated parameter.
+     * The whole TrackRecordRequestBody is sent as the request body (@Body).
      */
     @POST("/api/hermes/v1/device-track-records")
     suspend fun postTrackRecords(@Body trackRecordBody: TrackRecordRequestBody): NetResponse<AdTrackMessage>

@@ -99,9 +99,9 @@ public class Cocos2dxViewController implements LifecycleObserver, Cocos2dxHelper
         if (activityWeakReference != null) {
             // If we do, clear the current LifecycleListener attached to the Context.
             // And clear the current WeakReference.
-            AppCompatActivity activity2 = activityWeakReference.get();
-            if (activity2 != null && activity2 != activity) {
-                activity2.getLifecycle().removeObserver(this);
+            AppCompatActivity previousActivity = activityWeakReference.get();
+            if (previousActivity != null && previousActivity != activity) {
+                previousActivity.getLifecycle().removeObserver(this);
             }
             activityWeakReference.clear();
             activityWeakReference = null;
@@ -162,7 +162,7 @@ public class Cocos2dxViewController implements LifecycleObserver, Cocos2dxHelper
     public void showDialog(final String title, final String message) {
         Message msg = new Message();
         // show dialog
-        msg.what = 1;
+        msg.what = org.cocos2dx.lib.Cocos2dxHandler.HANDLER_SHOW_DIALOG;
         msg.obj = new org.cocos2dx.lib.Cocos2dxHandler.DialogMessage(title, message);
         mHandler.sendMessage(msg);
     }

@@ -26,363 +26,363 @@ public class AuthUIConfig {
             return new AuthUIConfig(new HashMap<>(values));
         }
 
-        public Builder setLogBtnOffsetY_B(int v0) {
-            values.put("LogBtnOffsetY_B", v0);
+        public Builder setLogBtnOffsetY_B(int value) {
+            values.put("LogBtnOffsetY_B", value);
             return this;
         }
 
-        public Builder setSloganOffsetY_B(int v0) {
-            values.put("SloganOffsetY_B", v0);
+        public Builder setSloganOffsetY_B(int value) {
+            values.put("SloganOffsetY_B", value);
             return this;
         }
 
-        public Builder setNumFieldOffsetY_B(int v0) {
-            values.put("NumFieldOffsetY_B", v0);
+        public Builder setNumFieldOffsetY_B(int value) {
+            values.put("NumFieldOffsetY_B", value);
             return this;
         }
 
-        public Builder setLogoOffsetY_B(int v0) {
-            values.put("LogoOffsetY_B", v0);
+        public Builder setLogoOffsetY_B(int value) {
+            values.put("LogoOffsetY_B", value);
             return this;
         }
 
-        public Builder setPrivacyOffsetY_B(int v0) {
-            values.put("PrivacyOffsetY_B", v0);
+        public Builder setPrivacyOffsetY_B(int value) {
+            values.put("PrivacyOffsetY_B", value);
             return this;
         }
 
-        public Builder setProtocolAction(String v0) {
-            values.put("ProtocolAction", v0);
+        public Builder setProtocolAction(String value) {
+            values.put("ProtocolAction", value);
             return this;
         }
 
-        public Builder setPackageName(String v0) {
-            values.put("PackageName", v0);
+        public Builder setPackageName(String value) {
+            values.put("PackageName", value);
             return this;
         }
 
-        public Builder setAppPrivacyOne(String v0, String v1) {
-            values.put("AppPrivacyOne", new Object[]{v0, v1});
+        public Builder setAppPrivacyOne(String name, String url) {
+            values.put("AppPrivacyOne", new Object[]{name, url});
             return this;
         }
 
-        public Builder setAppPrivacyTwo(String v0, String v1) {
-            values.put("AppPrivacyTwo", new Object[]{v0, v1});
+        public Builder setAppPrivacyTwo(String name, String url) {
+            values.put("AppPrivacyTwo", new Object[]{name, url});
             return this;
         }
 
-        public Builder setAppPrivacyThree(String v0, String v1) {
-            values.put("AppPrivacyThree", new Object[]{v0, v1});
+        public Builder setAppPrivacyThree(String name, String url) {
+            values.put("AppPrivacyThree", new Object[]{name, url});
             return this;
         }
 
-        public Builder setAppPrivacyColor(int v0, int v1) {
-            values.put("AppPrivacyColor", new Object[]{v0, v1});
+        public Builder setAppPrivacyColor(int baseColor, int protocolColor) {
+            values.put("AppPrivacyColor", new Object[]{baseColor, protocolColor});
             return this;
         }
 
-        public Builder setAuthPageActIn(String v0, String v1) {
-            values.put("AuthPageActIn", new Object[]{v0, v1});
+        public Builder setAuthPageActIn(String enterAnim, String exitAnim) {
+            values.put("AuthPageActIn", new Object[]{enterAnim, exitAnim});
             return this;
         }
 
-        public Builder setAuthPageActOut(String v0, String v1) {
-            values.put("AuthPageActOut", new Object[]{v0, v1});
+        public Builder setAuthPageActOut(String enterAnim, String exitAnim) {
+            values.put("AuthPageActOut", new Object[]{enterAnim, exitAnim});
             return this;
         }
 
-        public Builder setCheckedImgPath(String v0) {
-            values.put("CheckedImgPath", v0);
+        public Builder setCheckedImgPath(String value) {
+            values.put("CheckedImgPath", value);
             return this;
         }
 
-        public Builder setUncheckedImgPath(String v0) {
-            values.put("UncheckedImgPath", v0);
+        public Builder setUncheckedImgPath(String value) {
+            values.put("UncheckedImgPath", value);
             return this;
         }
 
-        public Builder setLightColor(boolean v0) {
-            values.put("LightColor", v0);
+        public Builder setLightColor(boolean value) {
+            values.put("LightColor", value);
             return this;
         }
 
-        public Builder setLogBtnBackgroundDrawable(Drawable v0) {
-            values.put("LogBtnBackgroundDrawable", v0);
+        public Builder setLogBtnBackgroundDrawable(Drawable value) {
+            values.put("LogBtnBackgroundDrawable", value);
             return this;
         }
 
-        public Builder setLogBtnBackgroundPath(String v0) {
-            values.put("LogBtnBackgroundPath", v0);
+        public Builder setLogBtnBackgroundPath(String value) {
+            values.put("LogBtnBackgroundPath", value);
             return this;
         }
 
-        public Builder setLogBtnHeight(int v0) {
-            values.put("LogBtnHeight", v0);
+        public Builder setLogBtnHeight(int value) {
+            values.put("LogBtnHeight", value);
             return this;
         }
 
-        public Builder setLogBtnWidth(int v0) {
-            values.put("LogBtnWidth", v0);
+        public Builder setLogBtnWidth(int value) {
+            values.put("LogBtnWidth", value);
             return this;
         }
 
-        public Builder setLogBtnOffsetY(int v0) {
-            values.put("LogBtnOffsetY", v0);
+        public Builder setLogBtnOffsetY(int value) {
+            values.put("LogBtnOffsetY", value);
             return this;
         }
 
-        public Builder setLogBtnText(String v0) {
-            values.put("LogBtnText", v0);
+        public Builder setLogBtnText(String value) {
+            values.put("LogBtnText", value);
             return this;
         }
 
-        public Builder setLogBtnTextColor(int v0) {
-            values.put("LogBtnTextColor", v0);
+        public Builder setLogBtnTextColor(int value) {
+            values.put("LogBtnTextColor", value);
             return this;
         }
 
-        public Builder setLogBtnTextSizeDp(int v0) {
-            values.put("LogBtnTextSizeDp", v0);
+        public Builder setLogBtnTextSizeDp(int value) {
+            values.put("LogBtnTextSizeDp", value);
             return this;
         }
 
-        public Builder setLogBtnToastHidden(boolean v0) {
-            values.put("LogBtnToastHidden", v0);
+        public Builder setLogBtnToastHidden(boolean value) {
+            values.put("LogBtnToastHidden", value);
             return this;
         }
 
-        public Builder setLogoHidden(boolean v0) {
-            values.put("LogoHidden", v0);
+        public Builder setLogoHidden(boolean value) {
+            values.put("LogoHidden", value);
             return this;
         }
 
-        public Builder setNavColor(int v0) {
-            values.put("NavColor", v0);
+        public Builder setNavColor(int value) {
+            values.put("NavColor", value);
             return this;
         }
 
-        public Builder setNavHidden(boolean v0) {
-            values.put("NavHidden", v0);
+        public Builder setNavHidden(boolean value) {
+            values.put("NavHidden", value);
             return this;
         }
 
-        public Builder setNavReturnImgHeight(int v0) {
-            values.put("NavReturnImgHeight", v0);
+        public Builder setNavReturnImgHeight(int value) {
+            values.put("NavReturnImgHeight", value);
             return this;
         }
 
-        public Builder setNavText(String v0) {
-            values.put("NavText", v0);
+        public Builder setNavText(String value) {
+            values.put("NavText", value);
             return this;
         }
 
-        public Builder setNavTextColor(int v0) {
-            values.put("NavTextColor", v0);
+        public Builder setNavTextColor(int value) {
+            values.put("NavTextColor", value);
             return this;
         }
 
-        public Builder setNumFieldOffsetY(int v0) {
-            values.put("NumFieldOffsetY", v0);
+        public Builder setNumFieldOffsetY(int value) {
+            values.put("NumFieldOffsetY", value);
             return this;
         }
 
-        public Builder setNumberColor(int v0) {
-            values.put("NumberColor", v0);
+        public Builder setNumberColor(int value) {
+            values.put("NumberColor", value);
             return this;
         }
 
-        public Builder setNumberSizeDp(int v0) {
-            values.put("NumberSizeDp", v0);
+        public Builder setNumberSizeDp(int value) {
+            values.put("NumberSizeDp", value);
             return this;
         }
 
-        public Builder setPageBackgroundDrawable(Drawable v0) {
-            values.put("PageBackgroundDrawable", v0);
+        public Builder setPageBackgroundDrawable(Drawable value) {
+            values.put("PageBackgroundDrawable", value);
             return this;
         }
 
-        public Builder setLoadingImgDrawable(Drawable v0) {
-            values.put("LoadingImgDrawable", v0);
+        public Builder setLoadingImgDrawable(Drawable value) {
+            values.put("LoadingImgDrawable", value);
             return this;
         }
 
-        public Builder setLoadingBackgroundDrawable(Drawable v0) {
-            values.put("LoadingBackgroundDrawable", v0);
+        public Builder setLoadingBackgroundDrawable(Drawable value) {
+            values.put("LoadingBackgroundDrawable", value);
             return this;
         }
 
-        public Builder setPrivacyAlertAlignment(int v0) {
-            values.put("PrivacyAlertAlignment", v0);
+        public Builder setPrivacyAlertAlignment(int value) {
+            values.put("PrivacyAlertAlignment", value);
             return this;
         }
 
-        public Builder setPrivacyAlertBtnBackgroundImgDrawable(Drawable v0) {
-            values.put("PrivacyAlertBtnBackgroundImgDrawable", v0);
+        public Builder setPrivacyAlertBtnBackgroundImgDrawable(Drawable value) {
+            values.put("PrivacyAlertBtnBackgroundImgDrawable", value);
             return this;
         }
 
-        public Builder setPrivacyAlertBtnHeigth(int v0) {
-            values.put("PrivacyAlertBtnHeigth", v0);
+        public Builder setPrivacyAlertBtnHeigth(int value) {
+            values.put("PrivacyAlertBtnHeigth", value);
             return this;
         }
 
-        public Builder setPrivacyAlertBtnTextColor(int v0) {
-            values.put("PrivacyAlertBtnTextColor", v0);
+        public Builder setPrivacyAlertBtnTextColor(int value) {
+            values.put("PrivacyAlertBtnTextColor", value);
             return this;
         }
 
-        public Builder setPrivacyAlertBtnTextSize(int v0) {
-            values.put("PrivacyAlertBtnTextSize", v0);
+        public Builder setPrivacyAlertBtnTextSize(int value) {
+            values.put("PrivacyAlertBtnTextSize", value);
             return this;
         }
 
-        public Builder setPrivacyAlertBtnWidth(int v0) {
-            values.put("PrivacyAlertBtnWidth", v0);
+        public Builder setPrivacyAlertBtnWidth(int value) {
+            values.put("PrivacyAlertBtnWidth", value);
             return this;
         }
 
-        public Builder setPrivacyAlertCloseImagDrawable(Drawable v0) {
-            values.put("PrivacyAlertCloseImagDrawable", v0);
+        public Builder setPrivacyAlertCloseImagDrawable(Drawable value) {
+            values.put("PrivacyAlertCloseImagDrawable", value);
             return this;
         }
 
-        public Builder setPrivacyAlertContentBaseColor(int v0) {
-            values.put("PrivacyAlertContentBaseColor", v0);
+        public Builder setPrivacyAlertContentBaseColor(int value) {
+            values.put("PrivacyAlertContentBaseColor", value);
             return this;
         }
 
-        public Builder setPrivacyAlertContentColor(int v0) {
-            values.put("PrivacyAlertContentColor", v0);
+        public Builder setPrivacyAlertContentColor(int value) {
+            values.put("PrivacyAlertContentColor", value);
             return this;
         }
 
-        public Builder setPrivacyAlertContentHorizontalMargin(int v0) {
-            values.put("PrivacyAlertContentHorizontalMargin", v0);
+        public Builder setPrivacyAlertContentHorizontalMargin(int value) {
+            values.put("PrivacyAlertContentHorizontalMargin", value);
             return this;
         }
 
-        public Builder setPrivacyAlertContentVerticalMargin(int v0) {
-            values.put("PrivacyAlertContentVerticalMargin", v0);
+        public Builder setPrivacyAlertContentVerticalMargin(int value) {
+            values.put("PrivacyAlertContentVerticalMargin", value);
             return this;
         }
 
-        public Builder setPrivacyAlertCornerRadiusArray(int[] v0) {
-            values.put("PrivacyAlertCornerRadiusArray", v0);
+        public Builder setPrivacyAlertCornerRadiusArray(int[] value) {
+            values.put("PrivacyAlertCornerRadiusArray", value);
             return this;
         }
 
-        public Builder setPrivacyAlertHeight(int v0) {
-            values.put("PrivacyAlertHeight", v0);
+        public Builder setPrivacyAlertHeight(int value) {
+            values.put("PrivacyAlertHeight", value);
             return this;
         }
 
-        public Builder setPrivacyAlertWidth(int v0) {
-            values.put("PrivacyAlertWidth", v0);
+        public Builder setPrivacyAlertWidth(int value) {
+            values.put("PrivacyAlertWidth", value);
             return this;
         }
 
-        public Builder setPrivacyAlertIsNeedAutoLogin(boolean v0) {
-            values.put("PrivacyAlertIsNeedAutoLogin", v0);
+        public Builder setPrivacyAlertIsNeedAutoLogin(boolean value) {
+            values.put("PrivacyAlertIsNeedAutoLogin", value);
             return this;
         }
 
-        public Builder setPrivacyAlertIsNeedShow(boolean v0) {
-            values.put("PrivacyAlertIsNeedShow", v0);
+        public Builder setPrivacyAlertIsNeedShow(boolean value) {
+            values.put("PrivacyAlertIsNeedShow", value);
             return this;
         }
 
-        public Builder setPrivacyAlertMaskIsNeedShow(boolean v0) {
-            values.put("PrivacyAlertMaskIsNeedShow", v0);
+        public Builder setPrivacyAlertMaskIsNeedShow(boolean value) {
+            values.put("PrivacyAlertMaskIsNeedShow", value);
             return this;
         }
 
-        public Builder setTapPrivacyAlertMaskCloseAlert(boolean v0) {
-            values.put("TapPrivacyAlertMaskCloseAlert", v0);
+        public Builder setTapPrivacyAlertMaskCloseAlert(boolean value) {
+            values.put("TapPrivacyAlertMaskCloseAlert", value);
             return this;
         }
 
-        public Builder setPrivacyBefore(String v0) {
-            values.put("PrivacyBefore", v0);
+        public Builder setPrivacyBefore(String value) {
+            values.put("PrivacyBefore", value);
             return this;
         }
 
-        public Builder setPrivacyEnd(String v0) {
-            values.put("PrivacyEnd", v0);
+        public Builder setPrivacyEnd(String value) {
+            values.put("PrivacyEnd", value);
             return this;
         }
 
-        public Builder setPrivacyConectTexts(String[] v0) {
-            values.put("PrivacyConectTexts", v0);
+        public Builder setPrivacyConectTexts(String[] value) {
+            values.put("PrivacyConectTexts", value);
             return this;
         }
 
-        public Builder setPrivacyTextSizeDp(int v0) {
-            values.put("PrivacyTextSizeDp", v0);
+        public Builder setPrivacyTextSizeDp(int value) {
+            values.put("PrivacyTextSizeDp", value);
             return this;
         }
 
-        public Builder setPrivacyState(boolean v0) {
-            values.put("PrivacyState", v0);
+        public Builder setPrivacyState(boolean value) {
+            values.put("PrivacyState", value);
             return this;
         }
 
-        public Builder setScreenOrientation(int v0) {
-            values.put("ScreenOrientation", v0);
+        public Builder setScreenOrientation(int value) {
+            values.put("ScreenOrientation", value);
             return this;
         }
 
-        public Builder setSloganHidden(boolean v0) {
-            values.put("SloganHidden", v0);
+        public Builder setSloganHidden(boolean value) {
+            values.put("SloganHidden", value);
             return this;
         }
 
-        public Builder setSloganOffsetY(int v0) {
-            values.put("SloganOffsetY", v0);
+        public Builder setSloganOffsetY(int value) {
+            values.put("SloganOffsetY", value);
             return this;
         }
 
-        public Builder setSloganText(String v0) {
-            values.put("SloganText", v0);
+        public Builder setSloganText(String value) {
+            values.put("SloganText", value);
             return this;
         }
 
-        public Builder setSloganTextColor(int v0) {
-            values.put("SloganTextColor", v0);
+        public Builder setSloganTextColor(int value) {
+            values.put("SloganTextColor", value);
             return this;
         }
 
-        public Builder setSloganTextSizeDp(int v0) {
-            values.put("SloganTextSizeDp", v0);
+        public Builder setSloganTextSizeDp(int value) {
+            values.put("SloganTextSizeDp", value);
             return this;
         }
 
-        public Builder setStatusBarColor(int v0) {
-            values.put("StatusBarColor", v0);
+        public Builder setStatusBarColor(int value) {
+            values.put("StatusBarColor", value);
             return this;
         }
 
-        public Builder setStatusBarHidden(boolean v0) {
-            values.put("StatusBarHidden", v0);
+        public Builder setStatusBarHidden(boolean value) {
+            values.put("StatusBarHidden", value);
             return this;
         }
 
-        public Builder setStatusBarUIFlag(int v0) {
-            values.put("StatusBarUIFlag", v0);
+        public Builder setStatusBarUIFlag(int value) {
+            values.put("StatusBarUIFlag", value);
             return this;
         }
 
-        public Builder setSwitchAccHidden(boolean v0) {
-            values.put("SwitchAccHidden", v0);
+        public Builder setSwitchAccHidden(boolean value) {
+            values.put("SwitchAccHidden", value);
             return this;
         }
 
-        public Builder setVendorPrivacyPrefix(String v0) {
-            values.put("VendorPrivacyPrefix", v0);
+        public Builder setVendorPrivacyPrefix(String value) {
+            values.put("VendorPrivacyPrefix", value);
             return this;
         }
 
-        public Builder setVendorPrivacySuffix(String v0) {
-            values.put("VendorPrivacySuffix", v0);
+        public Builder setVendorPrivacySuffix(String value) {
+            values.put("VendorPrivacySuffix", value);
             return this;
         }
     }

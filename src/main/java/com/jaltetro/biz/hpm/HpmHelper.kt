@@ -124,7 +124,7 @@ class HpmHelper {
         zipFile.delete()
         uploadList.find { it.source == downloaderConfig.downLoaderUrl }?.let {
             it.localPath = downloaderConfig.parentFile + "/" + it.id
-            it.domain?.let { it1 -> saveHpmInfo(it1, it) }
+            it.domain?.let { domain -> saveHpmInfo(domain, it) }
         }
         Logger.info("==>>  开始解压完成  ${unzipList.size}")
     }
@@ -208,12 +208,12 @@ class HpmHelper {
         } else {
             urlFile
         }
-        val url2 = if (localResource.domain?.endsWith("/") == true) {
+        val localPrefix = if (localResource.domain?.endsWith("/") == true) {
             localPath + "/"
         } else {
             localPath
         }
-        val localUrl = urlFile.replace(localResource.domain ?: "", url2)
+        val localUrl = urlFile.replace(localResource.domain ?: "", localPrefix)
         Logger.info("==>>  localUrl:$localUrl")
         val file = File(localUrl)
         val resultLocalFile = if (file.isDirectory) {
@@ -308,7 +308,7 @@ class HpmHelper {
 
     private fun getLocalResourcePath(): String = PathUtils.getInternalAppFilesPath() + "/resource"
 
-    private fun hpmMMKV(): MMKV = MMKV.defaultMMKV(1, "HMP_KV")
+    private fun hpmMMKV(): MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "HMP_KV")
 
     companion object {
 

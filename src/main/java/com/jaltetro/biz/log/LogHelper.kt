@@ -141,8 +141,8 @@ class LogHelper private constructor() {
          * 上传异常信息
          */
         @JvmStatic
-        fun postException(id: Int, str1: String, str2: String, str3: String) {
-            CrashReport.postException(id, str1, str2, str3, mapOf("" to ""))
+        fun postException(category: Int, errorType: String, errorMsg: String, stack: String) {
+            CrashReport.postException(category, errorType, errorMsg, stack, mapOf("" to ""))
         }
 
 

@@ -14,6 +14,7 @@ import com.jaltetro.biz.market.net.MarketHttpClient
 import com.jaltetro.biz.market.ui.MarketActivity
 import com.jaltetro.lib.net.DefaultNetWorkClient
 import com.jaltetro.lib.net.INetworkClient
+import com.jaltetro.lib.net.switcher.EnvironmentEnum
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -174,8 +175,9 @@ object MarketManager {
     private fun setMarketUrl(marketEnvironment: Int) {
         //根据不同的环境配置不同的商城地址
         val marketUrl = when (marketEnvironment) {
-            // Environments 1, 2 and 3 use the fat host; any other value uses the default host.
-            1, 2, 3 -> "https://market-fat.example/innovation-h5/shop-template"
+            // The fat, dev and uat environments use the fat host; any other value uses the default
+            // host.
+            EnvironmentEnum.ENVIRONMENT_TYPE_FAT, EnvironmentEnum.ENVIRONMENT_TYPE_DEV, EnvironmentEnum.ENVIRONMENT_TYPE_UAT -> "https://market-fat.example/innovation-h5/shop-template"
             else -> "https://market.example/innovation-h5/shop-template"
         }
         mMarketUrl = marketUrl

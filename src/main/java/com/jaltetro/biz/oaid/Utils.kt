@@ -30,21 +30,19 @@ object Utils {
                     callback(null)
                 }
 
-                override fun onResult(k: JsonElement?) {
-                    if (k == null) {
+                override fun onResult(data: JsonElement?) {
+                    if (data == null) {
                         callback(null)
                         return
                     }
-                    val asJsonObject = k.asJsonObject
-                    val configValue = asJsonObject.get("configValue")
+                    val configValue = data.asJsonObject.get("configValue")
                     if (configValue == null || configValue.isJsonNull) {
                         callback(null)
                         return
                     }
-                    // The JSON text of configValue is passed with clazz to n.f, and the result is
-                    // delivered as is.
-                    val four = GsonUtils.fromJson(configValue.toString(), clazz)
-                    callback(four)
+                    // The JSON text of configValue is passed with clazz to GsonUtils.fromJson, and
+                    // the result is delivered as is.
+                    callback(GsonUtils.fromJson(configValue.toString(), clazz))
                 }
             }
         )

@@ -10,6 +10,7 @@ import com.jaltetro.biz.push.impl.getui.PushGeTuiBean
 import com.jaltetro.biz.push.listener.IPushListener
 import com.jaltetro.biz.push.network.PushEnvironmentSwitcher
 import com.jaltetro.biz.push.network.PushHttpClient
+import com.jaltetro.lib.net.switcher.EnvironmentEnum
 import logging.Logger2 as Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -36,10 +37,10 @@ class PushHelper private constructor() {
 
 			//推送切环境
 			val env = when (netEnvironment) {
-				1 -> 1
-				2 -> 2
-				3 -> 3
-				else -> 0
+				EnvironmentEnum.ENVIRONMENT_TYPE_FAT -> EnvironmentEnum.ENVIRONMENT_TYPE_FAT
+				EnvironmentEnum.ENVIRONMENT_TYPE_DEV -> EnvironmentEnum.ENVIRONMENT_TYPE_DEV
+				EnvironmentEnum.ENVIRONMENT_TYPE_UAT -> EnvironmentEnum.ENVIRONMENT_TYPE_UAT
+				else -> EnvironmentEnum.ENVIRONMENT_TYPE_RELEASE
 			}
 			PushEnvironmentSwitcher.switcherEnvironment(env)
 		}

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.lib.info.InfoDeviceUtil
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -30,7 +31,7 @@ object StatisticHelper {
             return
         }
         //初始化SDK
-        val saConfigOptions = SAConfigOptions(serverUrl).setAutoTrackEventType(2)
+        val saConfigOptions = SAConfigOptions(serverUrl).setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_END)
             .enableLog(enableLog)
         // Started first so the sharedInstance() calls below act on the configured SDK.
         SensorsDataAPI.startWithConfigOptions(Utils.getApp(), saConfigOptions)

@@ -24,6 +24,7 @@ import com.jaltetro.biz.upgrade.interfaces.impl.UpgradeNetworkCheckImpl
 import com.jaltetro.biz.upgrade.notification.UpgradeNotificationImpl
 import com.jaltetro.biz.upgrade.ui.UpgradeDialogFragment
 import com.jaltetro.biz.upgrade.vo.UpgradeAppInfo
+import com.jaltetro.biz.upgrade.vo.UpgradeStatusEnum
 import com.jaltetro.lib.environment.EnvironmentManager
 import com.jaltetro.lib.environment.impl.RalnezaApiEnvImpl
 import com.jaltetro.lib.upgrade.R
@@ -167,12 +168,12 @@ class AppUpgrade private constructor(
             if (!networkEnable) {
                 // Every failure reports code 400, whatever the cause. The server's own code
                 // appears only in the message built for request errors.
-                AppUpgradeHelper.upgradeEventListener().onUpgradeFail(400,Utils.getApp().getString(R.string.upgrade_check_network_tips))
+                AppUpgradeHelper.upgradeEventListener().onUpgradeFail(UpgradeStatusEnum.UPGRADE_FAIL,Utils.getApp().getString(R.string.upgrade_check_network_tips))
                 return@launch
             }
             // This check only runs after the network check passes, and it runs on the main thread.
             if (!diskCheck.onDiskCapacityEnable()) {
-                AppUpgradeHelper.upgradeEventListener().onUpgradeFail(400,Utils.getApp().getString(R.string.upgrade_check_disk_tips))
+                AppUpgradeHelper.upgradeEventListener().onUpgradeFail(UpgradeStatusEnum.UPGRADE_FAIL,Utils.getApp().getString(R.string.upgrade_check_disk_tips))
                 return@launch
             }
             requestUpgradeInfo(owner)
@@ -195,7 +196,7 @@ class AppUpgrade private constructor(
                         .show(topActivity.supportFragmentManager, "UpgradeDialogFragment")
                 } else {
                     Logger2.log("版本更新失败，topActivity is not FragmentActivity ==>> $topActivity")
-                    AppUpgradeHelper.upgradeEventListener().onUpgradeFail(400,"版本更新失败，请重试！")
+                    AppUpgradeHelper.upgradeEventListener().onUpgradeFail(UpgradeStatusEnum.UPGRADE_FAIL,"版本更新失败，请重试！")
                 }
             }
         } else {
@@ -206,7 +207,7 @@ class AppUpgrade private constructor(
             } else {
                 val errorMsg = "版本更新失败，${upgradeResponse.code}  ${upgradeResponse.message}"
                 Logger2.log(errorMsg)
-                AppUpgradeHelper.upgradeEventListener().onUpgradeFail(400,errorMsg)
+                AppUpgradeHelper.upgradeEventListener().onUpgradeFail(UpgradeStatusEnum.UPGRADE_FAIL,errorMsg)
             }
         }
     }

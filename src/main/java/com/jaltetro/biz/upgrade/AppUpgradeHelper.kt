@@ -21,6 +21,7 @@ import com.jaltetro.biz.upgrade.notification.UpgradeNotificationImpl
 import com.jaltetro.biz.upgrade.ui.UpgradeLifecycleOwner
 import com.jaltetro.biz.upgrade.vo.UpgradeAppInfo
 import com.jaltetro.biz.upgrade.vo.UpgradeInfoVo
+import com.jaltetro.biz.upgrade.vo.UpgradeStatusEnum
 import com.jaltetro.lib.upgrade.R
 
 import logging.Logger2
@@ -103,7 +104,7 @@ object AppUpgradeHelper {
                         // Patch merge failure reports code 400, the same code used when the
                         // download fails.
                         upgradeEventListener().onUpgradeFail(
-                            400,
+                            UpgradeStatusEnum.UPGRADE_FAIL,
                             Utils.getApp()
                                 .getString(R.string.upgrade_diff_patch_fail)
                         )
@@ -191,7 +192,7 @@ object AppUpgradeHelper {
 
         } else { // 完全没有下载到可用的包
             upgradeEventListener().onUpgradeFail(
-                400,
+                UpgradeStatusEnum.UPGRADE_FAIL,
                 Utils.getApp()
                     .getString(R.string.upgrade_new_version_download_fail)
             )

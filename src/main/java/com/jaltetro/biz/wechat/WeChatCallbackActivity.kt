@@ -6,6 +6,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.jaltetro.biz.wechat.authorize.AuthorizeEntity
 import com.jaltetro.biz.wechat.payment.PaymentEntity
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -66,7 +67,7 @@ open class WeChatCallbackActivity : AppCompatActivity(), IWXAPIEventHandler {
 
         when (response?.type) {
             // 授权登录
-            1 -> {
+            ConstantsAPI.COMMAND_SENDAUTH -> {
                 val authResp = response as SendAuth.Resp
                 // An empty code becomes errCode -1, so isAuthorizeSuccess() returns false even
                 // when the SDK reported errCode 0.
@@ -90,14 +91,14 @@ open class WeChatCallbackActivity : AppCompatActivity(), IWXAPIEventHandler {
             }
 
             // 分享
-            2 -> {
+            ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {
                 WeChatHelper.getInstance()
                     .callShareMessageListener(response.errCode, response.errStr)
                 finish()
             }
 
             // 支付
-            5 -> {
+            ConstantsAPI.COMMAND_PAY_BY_WX -> {
                 val paymentEntity = PaymentEntity(response.errCode, response.errStr)
                 // 微信支付
                 WeChatHelper.getInstance().callPaymentListener(paymentEntity)

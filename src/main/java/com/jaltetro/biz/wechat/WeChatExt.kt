@@ -53,11 +53,11 @@ fun Bitmap.compressBitmapBytes(
         recycle()
     }
     // 按采样率重新解码，得到缩小后的图片
-    val bitmap2: Bitmap = BitmapFactory.decodeByteArray(temp, 0, temp.size, options)
+    val sampledBitmap: Bitmap = BitmapFactory.decodeByteArray(temp, 0, temp.size, options)
     // Clear the stream so the result holds only the resized JPEG.
     baos.reset()
     // 以85%的质量压缩为JPEG
-    bitmap2.compress(Bitmap.CompressFormat.JPEG, 85, baos)
+    sampledBitmap.compress(Bitmap.CompressFormat.JPEG, 85, baos)
     return baos.toByteArray()
 }
 

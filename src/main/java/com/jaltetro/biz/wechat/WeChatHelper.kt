@@ -39,7 +39,6 @@ import kotlinx.coroutines.withContext
 
 import okhttp3.OkHttpClient
 
-import org.json.JSONObject
 
 /**
  * Process-wide singleton holding the one IWXAPI plus the listener lists. init must run before any
@@ -357,7 +356,7 @@ class WeChatHelper private constructor() {
         withContext(Dispatchers.IO) {
             val json = mHttpClient.fetchJson(
                 "https://wxpay.wxutil.com/pub_v2/app/app_pay.php"
-            ) as JSONObject
+            )
 
             // A missing errcode counts as 0. getString throws JSONException if any pay field is
             // absent, and the exception propagates out of payment.

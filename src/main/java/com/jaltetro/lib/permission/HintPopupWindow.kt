@@ -32,7 +32,7 @@ class HintPopupWindow(val context: FragmentActivity) : PopupWindow(){
 
         // setIsClippedToScreen exists from API 29. Older versions call setClipToScreenEnabled by
         // reflection, and if that fails the error is only logged.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setIsClippedToScreen(true)
         } else {
             try {

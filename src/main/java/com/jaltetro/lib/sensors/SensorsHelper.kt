@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.Utils
 import com.jaltetro.lib.info.InfoDeviceUtil
 import com.jaltetro.lib.sensors.ocpd.HWOcpdUtils
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.util.JSONUtils
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +51,7 @@ object SensorsHelper {
         mIsHwOcpdEnable = isHwOcpdEnable
 
         val saOptions: SAConfigOptions = SAConfigOptions(serverUrl)
-            .setAutoTrackEventType(2)
+            .setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_END)
             .enableSubProcessFlushData()
             .enableLog(enableLog)
         if (enableJavaScriptBridge) {

@@ -237,10 +237,10 @@ class WebViewContainer(
         activity.lifecycle.addObserver(mWebChromeClient)
         mLifecycleChromeClient = mWebChromeClient
         mJoJoBridgeWebView.webViewClient = mWebViewClient
-        // -1 is MATCH_PARENT for both sides, and 2 is the progress indicator height. A missing URL
+        // The web view fills the container, and 2 is the progress indicator height. A missing URL
         // argument loads the empty string.
         mAgentWeb = AgentWeb.with(activity)//传入Activity
-            .setAgentWebParent(flContainer, RelativeLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(flContainer, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(
                 ResourcesCompat.getColor(
                     resources,

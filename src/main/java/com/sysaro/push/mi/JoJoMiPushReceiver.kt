@@ -41,7 +41,7 @@ class JoJoMiPushReceiver : PushMessageReceiver(),
         // A payload under DATA_KEY is forwarded with the notification flag true. The value must be
         // a String for the cast.
         message?.let { it.extra.get(JoJoPushConstant.DATA_KEY) }?.let {
-            sendDataCustom(context, it as String, true)
+            sendDataCustom(context, it, true)
         }
     }
 
@@ -53,7 +53,7 @@ class JoJoMiPushReceiver : PushMessageReceiver(),
         message?.extra?.takeIf {
             it.containsKey(JoJoPushConstant.DATA_KEY)
         }?.get(JoJoPushConstant.DATA_KEY)?.let {
-            sendData(context, it as String)
+            sendData(context, it)
         }
     }
 

@@ -62,10 +62,10 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
                 )).toString() + ""
             )
         )
-        list.add(DetectionBean("Local DNS", "", type = 2))
-        list.add(DetectionBean("", "", type = 2))
-        list.add(DetectionBean("Ping Baidu", "", "https://baidu.com", 1))
-        list.add(DetectionBean("Ping Service API", "", baseUrl, 1))
+        list.add(DetectionBean("Local DNS", "", type = DetectionBean.NET_TYPE_NETWORK))
+        list.add(DetectionBean("", "", type = DetectionBean.NET_TYPE_NETWORK))
+        list.add(DetectionBean("Ping Baidu", "", "https://baidu.com", DetectionBean.NET_TYPE_PING))
+        list.add(DetectionBean("Ping Service API", "", baseUrl, DetectionBean.NET_TYPE_PING))
         list
     }
 
@@ -75,13 +75,13 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
         val list = mutableListOf<DetectionBean>()
         if (!listCdn.isNullOrEmpty()) {
             for (dns in listCdn) {
-                list.add(DetectionBean("Ping ${dns.name}", "", dns.resourceUrl, 1))
+                list.add(DetectionBean("Ping ${dns.name}", "", dns.resourceUrl, DetectionBean.NET_TYPE_PING))
             }
 
             for (dns in listCdn) {
-                list.add(DetectionBean("${dns.name}", "", dns.resourceUrl, 3))
+                list.add(DetectionBean("${dns.name}", "", dns.resourceUrl, DetectionBean.NET_TYPE_DOWNLOAD))
             }
-            list.add(DetectionBean("", "", type = 4))
+            list.add(DetectionBean("", "", type = DetectionBean.NET_TYPE_GOOD_LINK))
         }
         return@withContext list
     }

@@ -104,24 +104,24 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
             // 1 means preparing, -1 cancelled, 200 downloaded, 300 installing and 400 failed. Any
             // other value restores the buttons.
             when (status) {
-                1 -> {
+                DownloadStatusEnum.DOWNLOAD_START -> {
                     showDownloadGroup()
                     mBinding.tvDownloadStatus.text = "下载准备中..."
                 }
 
-                -1 -> {
+                DownloadStatusEnum.DOWNLOAD_CANCEL -> {
                     ToastUtils.showShort("下载取消")
                     statisticUpgradeReport("更新失败", "下载取消")
                     showBtnGroup()
                 }
 
-                300 -> {
+                DownloadStatusEnum.DOWNLOAD_INSTALL -> {
                     ToastUtils.showShort("开始安装")
                     statisticUpgradeReport("更新成功")
                     showBtnGroup()
                 }
 
-                400 -> {
+                DownloadStatusEnum.DOWNLOAD_ERROR -> {
                     ToastUtils.showShort("下载失败")
                     statisticUpgradeReport("更新失败", "下载失败")
                     showBtnGroup()
@@ -129,7 +129,7 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
 
                 // 200 leaves the download group visible. The merge observer then drives the UI,
                 // and only a merge failure closes the dialog.
-                200 -> {
+                DownloadStatusEnum.DOWNLOAD_COMPLETE -> {
                     mBinding.pbDownload.progress = 100
                     mBinding.tvDownloadStatus.text = "文件合并中..."
                     mBinding.tvDownloadSpeed.text = ""

@@ -72,7 +72,7 @@ class UpgradeViewModel: ViewModel(), DownloadTaskListener {
             .create()
         Logger2.error("开始下载任务：taskId:$downloadId")
 
-        downloadStatusLive.value = 1
+        downloadStatusLive.value = DownloadStatusEnum.DOWNLOAD_START
     }
 
     private fun getFileName(url: String): String {
@@ -122,7 +122,7 @@ class UpgradeViewModel: ViewModel(), DownloadTaskListener {
     }
 
     private fun startInstall(apkPath: String) {
-        downloadStatusLive.value = 300
+        downloadStatusLive.value = DownloadStatusEnum.DOWNLOAD_INSTALL
         AppUtils.installApp(apkPath)
     }
 
@@ -159,7 +159,7 @@ class UpgradeViewModel: ViewModel(), DownloadTaskListener {
             // checkNewVersion.
             if (!checkFileMd5(newPackagePath, md5)) {
                 Logger2.error("安装包校验失败：$newPackagePath")
-                downloadStatusLive.value = 400
+                downloadStatusLive.value = DownloadStatusEnum.DOWNLOAD_ERROR
                 return
             }
             startInstall(newPackagePath)
@@ -190,17 +190,17 @@ class UpgradeViewModel: ViewModel(), DownloadTaskListener {
 
     override fun onTaskCancel(task: DownloadTask?) {
         Logger2.error("下载取消  taskId:${task?.entity?.id}")
-        downloadStatusLive.postValue(-1)
+        downloadStatusLive.postValue(DownloadStatusEnum.DOWNLOAD_CANCEL)
     }
 
     override fun onTaskComplete(task: DownloadTask) {
         Logger2.error("下载完成  taskId：${GsonUtils.toJson(task.downloadEntity)}")
-        downloadStatusLive.postValue(200)
+        downloadStatusLive.postValue(DownloadStatusEnum.DOWNLOAD_COMPLETE)
     }
 
     override fun onTaskFail(task: DownloadTask?, e: Exception?) {
         Logger2.error("下载失败  taskId:${task?.entity?.id}  e:${e?.message}")
-        downloadStatusLive.postValue(400)
+        downloadStatusLive.postValue(DownloadStatusEnum.DOWNLOAD_ERROR)
     }
 
     override fun onTaskPre(task: DownloadTask?) {
@@ -208,7 +208,7 @@ class UpgradeViewModel: ViewModel(), DownloadTaskListener {
     }
 
     override fun onTaskResume(task: DownloadTask?) {
-        downloadStatusLive.postValue(1)
+        downloadStatusLive.postValue(DownloadStatusEnum.DOWNLOAD_START)
     }
 
     override fun onTaskRunning(task: DownloadTask) {
@@ -220,7 +220,7 @@ class UpgradeViewModel: ViewModel(), DownloadTaskListener {
 
     override fun onTaskStart(task: DownloadTask?) {
         Logger2.error("下载开始  taskId:${task?.entity?.id}")
-        downloadStatusLive.postValue(1)
+        downloadStatusLive.postValue(DownloadStatusEnum.DOWNLOAD_START)
     }
 
 }

@@ -3,6 +3,7 @@ package com.jaltetro.biz.market.ui
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -121,17 +122,16 @@ open class MarketActivity : AppCompatActivity() {
      */
     private fun setMarketOrientation(orientation: Int) {
         val curOrientation = this.requestedOrientation
-        // 2 maps to 0 and 1 maps to 1, the Android landscape and portrait constants. Any other
-        // value is ignored.
+        // 2 maps to landscape and 1 to portrait. Any other value is ignored.
         when (orientation) {
             2 -> {
-                if (curOrientation != 0) {
-                    this.requestedOrientation = 0
+                if (curOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 }
             }
             1 -> {
-                if (curOrientation != 1) {
-                    this.requestedOrientation = 1
+                if (curOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                    this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
             }
         }

@@ -7,7 +7,9 @@ import android.os.Build
 import android.os.IBinder
 
 import com.jaltetro.biz.upgrade.AppUpgradeHelper
+import com.jaltetro.biz.upgrade.notification.UpgradeNotificationImpl
 import com.jaltetro.biz.upgrade.vo.UpgradeInfoVo
+import com.jaltetro.biz.upgrade.vo.UpgradeStatusEnum
 import com.jaltetro.lib.upgrade.R
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
@@ -69,7 +71,7 @@ class UpgradeForegroundService : Service() {
         AppUpgradeHelper.getNotificationImpl()?.let {
             val notification = it.notifyDownloadStart()
             notification?.let { notify ->
-                startForeground(10001, notify)
+                startForeground(UpgradeNotificationImpl.NOTIFICATION_ID, notify)
             }
         }
     }
@@ -114,7 +116,7 @@ class UpgradeForegroundService : Service() {
         val newVersionInfo = intent?.getParcelableExtra<UpgradeInfoVo?>(PARAMS_NEW_VERSION_INFO)
         if (newVersionInfo == null) {
             AppUpgradeHelper.upgradeEventListener().onUpgradeFail(
-                400,
+                UpgradeStatusEnum.UPGRADE_FAIL,
                 getString(R.string.upgrade_reason_new_info_error)
             )
             return
@@ -132,7 +134,7 @@ class UpgradeForegroundService : Service() {
         val apkPath = intent?.getStringExtra(PARAMS_APK_PATH)
         if (apkPath == null) {
             AppUpgradeHelper.upgradeEventListener().onUpgradeFail(
-                400,
+                UpgradeStatusEnum.UPGRADE_FAIL,
                 getString(R.string.upgrade_reason_apk_path_error)
             )
             return

@@ -53,8 +53,8 @@ abstract class AbsAudioPlayerManager<T : IAudioPlayer, AudioPlayOptions : IPlayO
         // - 类型相同
         // - 类型为相同AbsAudioPlayer(谨慎判断)
         // - 生命周期相同
-        if (cachePlayer != null && cachePlayer.getType() == audioPlayOptions.getInternalType() && cachePlayer is AbsAudioPlayer && (cachePlayer as AbsAudioPlayer).getAudioPlayOptions().getInternalLifecycleOwner() == audioPlayOptions.getInternalLifecycleOwner()) {
-            (cachePlayer as AbsAudioPlayer).updateAudioPlayOptions(audioPlayOptions)
+        if (cachePlayer != null && cachePlayer.getType() == audioPlayOptions.getInternalType() && cachePlayer is AbsAudioPlayer && cachePlayer.getAudioPlayOptions().getInternalLifecycleOwner() == audioPlayOptions.getInternalLifecycleOwner()) {
+            cachePlayer.updateAudioPlayOptions(audioPlayOptions)
             // A reused player keeps its existing lifecycle observer. A new PlayerAutoManager is
             // attached only to new players.
             return cachePlayer as T

@@ -141,11 +141,11 @@ object CdnManager {
         // detections get failure messages and no test runs.
         if (cnds.isNullOrEmpty() || mResourceInfo?.speedTest.isNullOrEmpty()) {
             detections.forEach { detection ->
-                if (detection.type == 3) {
+                if (detection.type == DetectionBean.NET_TYPE_DOWNLOAD) {
                     detection.message = "获取下载速度失败"
                 }
             }
-            detections.find { it.type == 4 }?.message = "获取失败"
+            detections.find { it.type == DetectionBean.NET_TYPE_GOOD_LINK }?.message = "获取失败"
             return
         }
 
@@ -153,11 +153,11 @@ object CdnManager {
         val report = getReport(cnds, mResourceInfo?.speedTest!!)
 
         detections.find {
-            it.type == 4
+            it.type == DetectionBean.NET_TYPE_GOOD_LINK
         }?.message = report.beastCdn?.name ?: "获取失败"
 
         detections.forEach { detection ->
-            if (detection.type == 3) {
+            if (detection.type == DetectionBean.NET_TYPE_DOWNLOAD) {
                 val currentCdnReport = report.cdnListReports.find {
                     // A type 3 detection takes the first CDN whose name is contained in its own
                     // name. A CDN without a name only matches a detection name containing "?".

@@ -25,7 +25,7 @@ fun GTCmdMessage.toBindResult(): BindResultBean? {
                     // A non-numeric code such as "abc" becomes -1 (failure) instead of throwing.
                     bindAliasCmdMessage.code.toInt()
                 } catch (e: Exception) {
-                    -1 //失败
+                    BindResultBean.BIND_RESULT_FAIL //失败
                 },
                 sn = bindAliasCmdMessage.sn,
             )
@@ -37,7 +37,7 @@ fun GTCmdMessage.toBindResult(): BindResultBean? {
                 code = try {
                     unBindAliasCmdMessage.code.toInt()
                 } catch (e: Exception) {
-                    -1 //失败
+                    BindResultBean.BIND_RESULT_FAIL //失败
                 },
                 sn = unBindAliasCmdMessage.sn,
             )

@@ -4,6 +4,7 @@ import cn.ralneza.tools.jdownloader.exception.DownloadException
 import com.blankj.utilcode.util.GsonUtils
 import com.jaltetro.biz.upgrade.AppUpgradeHelper
 import com.jaltetro.biz.upgrade.interfaces.IUpgradeDownload
+import com.jaltetro.biz.upgrade.vo.DownloadStatusEnum
 import download.DownloadCallback
 import download2.DownloadEntity
 import download2.DownloadInfo
@@ -53,7 +54,7 @@ class UpgradeDownloadImpl : IUpgradeDownload {
                     // Listener calls, notification updates and the resume all run on the main
                     // thread.
                     mainScope.launch(Dispatchers.Main) {
-                        AppUpgradeHelper.upgradeEventListener().onUpgradeDownloadResult(200)
+                        AppUpgradeHelper.upgradeEventListener().onUpgradeDownloadResult(DownloadStatusEnum.DOWNLOAD_COMPLETE)
                         // Success sets the notification to 100 even if the last reported step was
                         // lower.
                         AppUpgradeHelper.getNotificationImpl()?.notifyProgress(progress = 100)
@@ -100,7 +101,7 @@ class UpgradeDownloadImpl : IUpgradeDownload {
                     mainScope.launch(Dispatchers.Main) {
                         // 400 marks failure and 200 marks success. The suspended caller then gets
                         // an exception.
-                        AppUpgradeHelper.upgradeEventListener().onUpgradeDownloadResult(400)
+                        AppUpgradeHelper.upgradeEventListener().onUpgradeDownloadResult(DownloadStatusEnum.DOWNLOAD_ERROR)
                         continuation.resumeWithException(Throwable("下载失败"))
                     }
                 }

@@ -453,13 +453,13 @@ class LadderLayoutManager(
         val fields = LadderLayoutManager::class.java.superclass.declaredFields
         for (field in fields) {
             field.isAccessible = true
-            val obj: Any? = field.get(this)
-            if (obj != null) {
-                if (obj is RecyclerView) {
+            val fieldValue: Any? = field.get(this)
+            if (fieldValue != null) {
+                if (fieldValue is RecyclerView) {
                     isSetDrawCallbacked = true
                     // Reverses the drawing order: with n children, draw slot i takes child n-1-i.
                     // Child 0, the leftmost, is drawn last and covers the items it overlaps.
-                    obj.setChildDrawingOrderCallback { childCount, i ->
+                    fieldValue.setChildDrawingOrderCallback { childCount, i ->
                         if (childCount == 0) i else childCount - i - 1
                     }
                 }
