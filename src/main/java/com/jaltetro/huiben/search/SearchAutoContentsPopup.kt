@@ -10,6 +10,7 @@ import com.jaltetro.huiben.base.BasePopupWindow
 import com.jaltetro.huiben.search.databinding.SearchDialogAutoContentsBinding
 import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.widget.filter.LabelBean
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import viewutil.RecyclerViewUtil
 
 /**
@@ -39,7 +40,7 @@ class SearchAutoContentsPopup(context: Context, private val data: List<LabelBean
         searchAutoListAdapter.notifyDataSetChanged()
         // Row taps go through onItemClick, which reports the label and then dismisses the popup.
         searchAutoListAdapter.setOnItemClickListener { baseQuickAdapter, view, position -> onItemClick(baseQuickAdapter, view, position) }
-        RecyclerViewUtil.configure(binding.recyclerView, 0)
+        RecyclerViewUtil.configure(binding.recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
     }
 
     override fun getLayoutId(): Int {

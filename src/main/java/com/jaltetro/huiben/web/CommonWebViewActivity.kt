@@ -104,7 +104,7 @@ open class CommonWebViewActivity : BaseActivity<WebActivityCommonWebviewBinding>
         bridgeWebView.webViewClient = CommonWebViewClient(bridgeWebView)
         permissionInterceptor = AniWebPermissionInterceptor()
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(binding.webContainer, RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.webContainer, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(Color.parseColor("#FF9500"))
                 .setWebView(bridgeWebView)
                 .setAgentWebWebSettings(createWebSettings())

@@ -230,7 +230,7 @@ class CommonWebViewDialog : BaseDialogFragment<WebActivityCommonWebviewBinding>(
         permissionInterceptor = AniWebPermissionInterceptor()
 
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.webContainer, RelativeLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.webContainer, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(Color.parseColor("#FF9500"))
             .setWebView(mJoJoBridgeWebView)
             .setAgentWebWebSettings(WebViewSettingsConfig())

@@ -31,6 +31,7 @@ import com.jaltetro.huiben.util.loadImageWithPlaceholder
 import com.jaltetro.huiben.widget.filter.FilterLabelView
 import com.jaltetro.huiben.widget.filter.LabelBean
 import com.opensource.svgaplayer.SVGACallback
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import viewutil.RecyclerViewUtil
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
@@ -131,7 +132,7 @@ class SearchFilterActivity : BaseActivity<SearchFilterActivityBinding>(), BookDo
         lifecycleScope.launch {
             contentAdapter.loadStateFlow.collectLatest { handleLoadStates(it) }
         }
-        RecyclerViewUtil.attach(getBinding().firstList, 1)
+        RecyclerViewUtil.attach(getBinding().firstList, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL)
     }
 
     private fun initSearchFrame() {

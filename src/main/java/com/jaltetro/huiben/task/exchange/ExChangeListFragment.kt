@@ -18,6 +18,7 @@ import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.huiben.widget.GridSpaceItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import viewutil.RecyclerViewUtil
 
 /**
@@ -87,7 +88,7 @@ class ExChangeListFragment : BaseFragment<TaskFragmentTaskListBinding>() {
         // The collector is launched before the first request below.
         listenGetData()
 
-        RecyclerViewUtil.setup(binding.recyclerList, 0)
+        RecyclerViewUtil.setup(binding.recyclerList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
         this@ExChangeListFragment.binding.buttonAction.setOnClickListener {
             SoundHelper.instance.playSound(SoundEffectIds.clickSound)
             taskModule?.getExChangeList()
