@@ -1,7 +1,7 @@
 package com.jaltetro.huiben.bean
 
 import com.jaltetro.huiben.ad.bean.AdTrackMessage
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import logging.Logger2
 import java.util.UUID
 
@@ -20,7 +20,7 @@ abstract class AbsAdTrackConfigBean : ConfigAdTarget {
         val taskId: String =
             getConfigAdId()?.let { UUID.nameUUIDFromBytes("$it-$adLinkUrl".toByteArray()).toString() }
                 ?: UUID.nameUUIDFromBytes(it.toByteArray()).toString()
-        val adService = close()
+        val adService = getAdService()
         val adTrackMessageResponse = adService?.requestAdTrackMessage(taskId, it)
         Logger2.e("adTrackMessageResponse,trackCode=${adTrackMessageResponse?.trackCode},taskId=${adTrackMessageResponse?.taskId}")
         // Falls back to the original link when the service, the response or the rewritten link is

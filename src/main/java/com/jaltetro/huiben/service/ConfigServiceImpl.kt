@@ -5,7 +5,6 @@ import com.jaltetro.huiben.ad.bean.FullAdBean
 import com.jaltetro.huiben.bean.ClientFunctionConfig
 import com.jaltetro.huiben.bean.ConfigAdTarget
 import com.jaltetro.huiben.service.jservice.AdService
-import com.jaltetro.huiben.service.jservice.close
 
 /**
  * Caches results per configKey in three maps. The synchronous getters only read these maps and
@@ -18,7 +17,7 @@ class ConfigServiceImpl : AdConfigService, IConfigService {
      * callbacks are never invoked.
      */
     private val lazyAdService by lazy {
-        close()
+        com.jaltetro.huiben.service.jservice.getAdService()
     }
 
     private val beanCache = HashMap<String, ConfigAdTarget>()

@@ -16,7 +16,7 @@ import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.jservice.BookNavigationServiceProvider
 import com.jaltetro.huiben.service.jservice.DialogServiceProvider
 import com.jaltetro.huiben.service.jservice.WebNavigationServiceProvider
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.user.databinding.UserActivityActivateVipBinding
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.DateUtils
@@ -91,7 +91,7 @@ class ActivateVipActivity : BaseActivity<UserActivityActivateVipBinding>(),
                                     put("custom_state", wx.adId ?: "")
                                     put("\$utm_content", wx.name ?: "")
                                 }
-                                var adService = close()
+                                var adService = getAdService()
                                 adService?.turnToBussiness(this, lifecycle, wx)
                             }
                         }

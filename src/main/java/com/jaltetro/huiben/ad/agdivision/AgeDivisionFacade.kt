@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.jaltetro.huiben.ad.bean.NewAgeRecommend
 import com.jaltetro.huiben.kv.KvStorage
 import com.jaltetro.huiben.net.NetManager
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.service.jservice.AgeDivisionServiceProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -22,7 +22,7 @@ class AgeDivisionFacade {
     private var coroutineScope = MainScope()
 
     private suspend fun getNewAdConfig(): NewAgeDivisionConfigBean? = suspendCancellableCoroutine { continuation ->
-        close()?.fetchFullAdConfig(
+        getAdService()?.fetchFullAdConfig(
             "NewAgeADDivision",
             NewAgeDivisionConfigBean::class.java
         ) {

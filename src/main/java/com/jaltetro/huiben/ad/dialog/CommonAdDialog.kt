@@ -8,7 +8,7 @@ import com.jaltetro.huiben.ad.DialogCallback
 import com.jaltetro.huiben.ad.databinding.AdDialogCommonBinding
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.bean.WxH5AdBean
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.util.DeviceUtils2
 import app.ad.imagestyle.AdImageStyle
@@ -59,7 +59,7 @@ class CommonAdDialog : BaseDialogFragment<AdDialogCommonBinding>() {
             if (adListener?.onBackPressed(this) != true) {
                 val currentActivity = activity
                 if (adBean != null && currentActivity != null) {
-                    close()?.jumpToBusinessFromDialog(
+                    getAdService()?.jumpToBusinessFromDialog(
                         this, currentActivity.lifecycle, adBean!!
                     )
                 }

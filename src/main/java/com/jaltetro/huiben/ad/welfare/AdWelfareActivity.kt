@@ -11,7 +11,7 @@ import com.jaltetro.huiben.ad.AdStringIds
 import com.jaltetro.huiben.ad.databinding.AdActivityWelfareBinding
 import com.jaltetro.huiben.base.BaseActivity
 import com.jaltetro.huiben.bean.WxH5AdBean
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.util.DeviceUtils2
@@ -127,8 +127,8 @@ class AdWelfareActivity : BaseActivity<AdActivityWelfareBinding>() {
             put("\$title", "福利页")
             ad.adId?.let { put("material_id", it) }
         }
-        // If close() returns null, the click is still logged but nothing opens.
-        close()?.jumpToBusinessFromActivity(this@AdWelfareActivity, lifecycle, ad)
+        // If getAdService() returns null, the click is still logged but nothing opens.
+        getAdService()?.jumpToBusinessFromActivity(this@AdWelfareActivity, lifecycle, ad)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.jaltetro.huiben.ad.welfare
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.jaltetro.huiben.bean.WxH5AdBean
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import app.ad.AdState
 
 class AdWelfareViewModel : ViewModel() {
@@ -12,7 +12,7 @@ class AdWelfareViewModel : ViewModel() {
 
     fun loadWelfareList() {
         state.postValue(AdState.Idle)
-        close()?.fetchAdRules(configKey = "WelfareCenter", ruleAmount = 20) { list ->
+        getAdService()?.fetchAdRules(configKey = "WelfareCenter", ruleAmount = 20) { list ->
             if (list != null){
                 // A null result still posts an empty Success, so the list clears instead of
                 // showing an error toast.

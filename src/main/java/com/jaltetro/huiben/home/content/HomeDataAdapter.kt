@@ -27,7 +27,7 @@ import com.jaltetro.huiben.home.widget.NewMainPersonalityView
 import com.jaltetro.huiben.rank.HomeRankBean
 import com.jaltetro.huiben.rank.HomeRankView
 import com.jaltetro.huiben.service.jservice.BookNavigationServiceProvider
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.DensityUtils
 import com.jaltetro.huiben.util.DeviceUtils2
@@ -312,9 +312,9 @@ class HomeDataAdapter(diffCallback: DiffUtil.ItemCallback<TypedItem>) : PagingDa
                 bean.configInstanceRes?.let { adBean ->
                     if (HttpUrlUtils.isHttpUrl(adBean.ad_link)) {
                         val activity = ActivityTracker.currentActivity() as FragmentActivity
-                        // If close() returns null, the click opens nothing but is still tracked
+                        // If getAdService() returns null, the click opens nothing but is still tracked
                         // below.
-                        close()?.let { adService ->
+                        getAdService()?.let { adService ->
                             adService.jumpToBusinessFromActivity(
                                 activity,
                                 activity.lifecycle,

@@ -23,7 +23,7 @@ import com.jaltetro.huiben.home.data.PersonalityBean
 import com.jaltetro.huiben.rank.HomeRankBean
 import com.jaltetro.huiben.rank.hasDownloadingBook
 import com.jaltetro.huiben.service.IUserService
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.storage.UserStorage
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.AniBookUtil
@@ -480,7 +480,7 @@ class HomeModule : BaseModule() {
 
     /**
      * A fetched ad is cached and reused, but a null result is not, so the next call fetches again.
-     * If close() returns null, the callback never runs.
+     * If getAdService() returns null, the callback never runs.
      */
     fun getNewUserActivityAdInfo(callback: (WxH5AdBean?) -> Unit) {
         val adBean = newUserAdBean
@@ -489,7 +489,7 @@ class HomeModule : BaseModule() {
             return
         }
 
-        close()?.fetchWxH5AdConfig("NewUserActivitiy") {
+        getAdService()?.fetchWxH5AdConfig("NewUserActivitiy") {
             newUserAdBean = it
             callback(it)
         }

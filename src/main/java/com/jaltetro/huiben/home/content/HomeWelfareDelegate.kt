@@ -9,7 +9,7 @@ import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.service.AdConfigServiceLocator
 import com.jaltetro.huiben.service.jservice.bean.BusinessParams
 import com.jaltetro.huiben.service.jservice.bean.IWechatDialogInteraction
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.doClick
 import com.jaltetro.lib.widgets.image.power.PowerfulImageView
@@ -48,7 +48,7 @@ class HomeWelfareDelegate(private val welfareView: ImageView, private val privat
         // 打开弹窗
         val activity = ActivityUtils.getTopActivity()
         (activity as? FragmentActivity)?.let {
-            close()?.jumpToBusinessFromActivity(
+            getAdService()?.jumpToBusinessFromActivity(
                 it, it.lifecycle, adBean!!, BusinessParams(
                     object : IWechatDialogInteraction {
 
@@ -73,7 +73,7 @@ class HomeWelfareDelegate(private val welfareView: ImageView, private val privat
      * 福利入口点击事件
      */
     private fun onWelfareClick(context: Context) {
-        close()?.init(context)
+        getAdService()?.init(context)
         // 埋点：福利及私域流量入口
         AnalyseUtil.appClick {
             this["\$screen_name"] = "主页"

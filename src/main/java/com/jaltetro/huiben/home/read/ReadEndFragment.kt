@@ -21,7 +21,7 @@ import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.service.AdServiceProvider
 import com.jaltetro.huiben.service.jservice.DialogServiceProvider
 import com.jaltetro.huiben.service.jservice.ReadPlanServiceProvider
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.CollectHelper
 import com.jaltetro.huiben.util.DensityUtils
@@ -360,7 +360,7 @@ class ReadEndFragment : BaseDialogFragment<HomeFragmentReadEndBinding>(), View.O
                     put("\$title","结束页运营位")
                     put("custom_state",module.getAdLiveData().value?.adId ?: "")
                 }
-                close()?.jumpToBusinessFromActivity(
+                getAdService()?.jumpToBusinessFromActivity(
                     requireActivity(),
                     lifecycle,
                     module.getAdLiveData().value!!,

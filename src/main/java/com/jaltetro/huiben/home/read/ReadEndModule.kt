@@ -16,7 +16,7 @@ import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.IBookStateService
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.ServiceLocator
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import home.HomeApi
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
@@ -117,7 +117,7 @@ class ReadEndModule: BaseModule() {
 
     fun getYDXLYConfig(): MutableLiveData<WxH5AdBean> {
         // postValue is used because the config callback's thread is not shown.
-        close()?.fetchWxH5AdConfig("EndPageLinkAD") {
+        getAdService()?.fetchWxH5AdConfig("EndPageLinkAD") {
             getAdLiveData().postValue(it)
         }
         return adLiveData

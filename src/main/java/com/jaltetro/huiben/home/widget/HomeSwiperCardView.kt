@@ -18,7 +18,7 @@ import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.service.sdk.DeepLinkHandler
 import com.jaltetro.huiben.home.content.HomeModule
 import com.jaltetro.huiben.home.data.HomeSwiperBean
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.DeviceUtils2
 import com.jaltetro.huiben.util.isHttpUrl
@@ -126,7 +126,7 @@ class HomeSwiperCardView @JvmOverloads constructor(context: Context, attrs: Attr
                     // including a null link, goes to the deep-link handler as a string.
                     if (adLink.isHttpUrl()) {
                         val activity = ActivityTracker.instance.getCurrentActivity() as FragmentActivity
-                        close()?.jumpToBusinessFromActivity(activity, activity.lifecycle, data)
+                        getAdService()?.jumpToBusinessFromActivity(activity, activity.lifecycle, data)
                     } else {
                         DeepLinkHandler.handleDeepLink(adLink ?: "")
                     }

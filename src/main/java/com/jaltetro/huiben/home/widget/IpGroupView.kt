@@ -12,7 +12,7 @@ import com.jaltetro.huiben.bean.GroupDataSourceEnum
 import com.jaltetro.huiben.home.data.IpBean
 import com.jaltetro.huiben.home.data.IpGroupBean
 import com.jaltetro.huiben.service.jservice.BookNavigationServiceProvider
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.util.AnalyseUtil
 import com.jaltetro.huiben.util.DeviceUtils2
 import com.jaltetro.huiben.util.ImageLoaders
@@ -111,7 +111,7 @@ class IpGroupView : ConstraintLayout, View.OnClickListener {
                     val configInstanceRes = bean.configInstanceRes
                     if (configInstanceRes != null) {
                         val activity = ActivityTracker.stack.currentActivity() as FragmentActivity
-                        close()?.jumpToBusinessFromActivity(
+                        getAdService()?.jumpToBusinessFromActivity(
                             activity,
                             activity.lifecycle,
                             configInstanceRes

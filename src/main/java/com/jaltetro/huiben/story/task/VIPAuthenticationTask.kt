@@ -7,7 +7,7 @@ import com.jaltetro.huiben.event.BuyVipEvent
 import com.jaltetro.huiben.service.jservice.bean.IOnlyImageDialogClickCallback
 import com.jaltetro.huiben.service.jservice.bean.IWechatDialogInteraction
 import com.jaltetro.huiben.service.jservice.bean.OnlyImageDialogParam
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.story.StoryDefaultImages
 import com.jaltetro.huiben.story.StoryStrings
 import com.jaltetro.huiben.story.audio.StoryAudioListener
@@ -25,8 +25,8 @@ class VIPAuthenticationTask(private val task: StoryTaskBean) : AbsAuthentication
     private var dialog: BaseDialogFragment<*>? = null
 
     private fun turnToBusiness(fragmentActivity: FragmentActivity) {
-        // When close() yields null, nothing is opened.
-        close()?.run {
+        // When getAdService() yields null, nothing is opened.
+        getAdService()?.run {
             // Boolean flags default to false when configValue or the field is null. pageName and
             // elementName are always empty here.
             jumpToBusinessFromActivity(

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.jaltetro.huiben.base.BaseModule
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.kv.AniBookUserStorage
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ class RestModule : BaseModule() {
      * 加载休息页广告位数据
      */
     fun getAdConfig(): MutableLiveData<WxH5AdBean> {
-        close()?.fetchWxH5AdConfig("RestPageAD") {
+        getAdService()?.fetchWxH5AdConfig("RestPageAD") {
             adLiveData.postValue(it)
         }
         return adLiveData

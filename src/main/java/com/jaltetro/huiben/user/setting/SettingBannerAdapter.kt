@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltetro.huiben.bean.ConfigClientBean
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.user.DrawableRes2
 import com.jaltetro.huiben.user.UserLayouts
 import com.jaltetro.huiben.user.UserResourceIds
@@ -47,7 +47,7 @@ public class SettingBannerAdapter(datas: List<ConfigClientBean>) :
             if (configValue == null) {
                 return@click
             }
-            // The event is sent before the jump, so it is recorded even when close() returns null.
+            // The event is sent before the jump, so it is recorded even when getAdService() returns null.
             AnalyseUtil.instance
                 .appClick {
                     // A missing adId is sent as an empty string, so the key is always present.
@@ -57,7 +57,7 @@ public class SettingBannerAdapter(datas: List<ConfigClientBean>) :
                 }
             // The top activity must be a FragmentActivity. The hard cast throws otherwise.
             val activity = ActivityUtils.getTopActivity() as FragmentActivity
-            close()?.jumpToBusinessFromActivity(
+            getAdService()?.jumpToBusinessFromActivity(
                 activity,
                 activity.lifecycle,
                 configValue

@@ -18,7 +18,7 @@ import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.AdConfigServiceLocator
 import com.jaltetro.huiben.service.IUserService
 import com.jaltetro.huiben.service.jservice.WebNavigationServiceProvider
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.service.jservice.getExtraService
 import com.jaltetro.huiben.user.ArrayRes
 import com.jaltetro.huiben.user.ColorRes2
@@ -75,7 +75,7 @@ class SettingModule : BaseModule() {
     }
 
     fun getBannerList() {
-        close()?.fetchConfigList<ConfigClientBean>("ParentCenterBanner", ConfigClientBean::class.java) { list ->
+        getAdService()?.fetchConfigList<ConfigClientBean>("ParentCenterBanner", ConfigClientBean::class.java) { list ->
             viewModelScope.launch { bannerFlow.emit(list) }
         }
     }
@@ -369,7 +369,7 @@ class SettingModule : BaseModule() {
 
 
     fun getReadReportConfig(callback: (WxH5AdBean) -> Unit) {
-        close()?.fetchWxH5AdConfig("ReadReport") { bean ->
+        getAdService()?.fetchWxH5AdConfig("ReadReport") { bean ->
             callback(bean)
         }
     }

@@ -8,7 +8,7 @@ import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.kv.AniBookUserStorage
 import com.jaltetro.huiben.service.AdConfigServiceLocator
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import logging.Logger2
 
 /**
@@ -53,7 +53,7 @@ class AcGxdyChain : PopStep {
             return
         }
         var dialog: BaseDialogFragment<out ViewDataBinding>? = null
-        dialog = close()?.createBookAdDialog(bean.bookCode, object : DialogCallback {
+        dialog = getAdService()?.createBookAdDialog(bean.bookCode, object : DialogCallback {
             override fun onShow(dialog: BaseDialogFragment<out ViewDataBinding>) {
                 super.onShow(dialog)
                 // The next step starts as soon as the dialog appears, not after it closes.

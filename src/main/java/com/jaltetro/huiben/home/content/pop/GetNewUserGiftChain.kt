@@ -7,7 +7,7 @@ import com.jaltetro.huiben.ad.DialogCallback
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.home.content.HomeActivity
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.service.jservice.getExtraService
 import com.jaltetro.huiben.util.AnalyseUtil
 
@@ -46,7 +46,7 @@ class GetNewUserGiftChain : PopStep {
                 // activity, no jump happens.
                 val currentActivity = ActivityTracker.activityStack.currentActivity() as? FragmentActivity
                 if (currentActivity != null) {
-                    close()?.jumpToBusinessFromActivity(
+                    getAdService()?.jumpToBusinessFromActivity(
                         currentActivity,
                         currentActivity.lifecycle,
                         adBean,
@@ -70,7 +70,7 @@ class GetNewUserGiftChain : PopStep {
             "NewUserActivityGetAlready"
         }
         // 获取广告内容
-        close()?.fetchWxH5AdConfig(adId) {
+        getAdService()?.fetchWxH5AdConfig(adId) {
             // With no ad config, no dialog is shown and no view event is sent.
             it?.also { adb ->
                 showNewUserActivityGetAd(ac, adb, isSuccess)

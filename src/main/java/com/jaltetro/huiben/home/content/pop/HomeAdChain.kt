@@ -8,7 +8,7 @@ import com.jaltetro.huiben.bean.ConfigClientBean
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.bean.firstEnabledAd
 import com.jaltetro.huiben.home.content.HomeActivity
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.util.AnalyseUtil
 import logging.Logger2
 
@@ -24,7 +24,7 @@ class HomeAdChain : PopStep {
     }
 
     private fun getMainPageAdInfo(ac: HomeActivity, callback: (WxH5AdBean?) -> Unit) {
-        close()?.fetchConfigList(
+        getAdService()?.fetchConfigList(
             "HomePageADAllConfig",
             ConfigClientBean::class.java,
         ) {
@@ -34,7 +34,7 @@ class HomeAdChain : PopStep {
     }
 
     private fun showAD(adBean: WxH5AdBean) {
-        val dialog = close()
+        val dialog = getAdService()
             ?.createWxH5AdDialog(adBean, object : DialogCallback {
                 override fun onCloseBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>) {
                     AnalyseUtil.instance.trackAppClick {

@@ -7,7 +7,7 @@ import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.bean.WxH5AdBean
 import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.home.content.HomeActivity
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.util.AnalyseUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -78,7 +78,7 @@ class NewUserChain : PopStep {
      * 领券弹窗
      */
     private fun showCouponPop(ac: HomeActivity, adBean: WxH5AdBean) {
-        currentDialog = close()?.createWxH5AdDialog(adBean,
+        currentDialog = getAdService()?.createWxH5AdDialog(adBean,
             object : DialogCallback {
                 override fun onCloseBtnClick(dialog: BaseDialogFragment<*>) {
                     AnalyseUtil.instance.appClick {
@@ -291,7 +291,7 @@ class NewUserChain : PopStep {
             return
         }
 
-        currentDialog = close()?.createWxH5AdDialog(adBean,
+        currentDialog = getAdService()?.createWxH5AdDialog(adBean,
             object : DialogCallback {
                 override fun onCloseBtnClick(dialog: BaseDialogFragment<*>) {
                     AnalyseUtil.instance.appClick {

@@ -6,7 +6,7 @@ import com.jaltetro.huiben.ad.DialogCallback
 import com.jaltetro.huiben.base.BaseDialogFragment
 import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.kv.AniBookUserStorage
-import com.jaltetro.huiben.service.jservice.close
+import com.jaltetro.huiben.service.jservice.getAdService
 import com.jaltetro.huiben.util.AnalyseUtil
 import logging.Logger2
 import org.joda.time.DateTime
@@ -62,7 +62,7 @@ class StoryLulledSleepChain : PopStep {
     }
 
     private fun showAD(ac: HomeActivity) {
-        val dialog = close()?.toCommonImageAdDialog(
+        val dialog = getAdService()?.toCommonImageAdDialog(
             "home_story_lulled_sleep.pag",
             onAdEventListener = object : DialogCallback {
                 override fun onCloseBtnClick(dialog: BaseDialogFragment<out ViewDataBinding>) {
