@@ -9,6 +9,5 @@ public final class AdStringIds {
     public static final int AGE_DEFAULT_TEST_TIPS = 2131820547;
     public static final int COMMON_PCL_WELFARE_BOTTOM = 2131820552;
 
-    // Members its callers read that the holder did not have (res helper).
     public static final int backup_incomplete_tip = com.jaltetro.huiben.R.string.ad_backup_incomplete_tip;
 }

@@ -10,7 +10,6 @@ public final class AdStyleIds {
     public static final int AD_DIALOG_CENTER_IN_OUT = 2131886229;
     public static final int AD_POP_BACKUP_AGE_TRANSLUCENT = 2131886417;
 
-    // Members its callers read that the holder did not have (res helper).
     public static final int baseNetError = com.jaltetro.huiben.R.string.ad_base_net_error;
     public static final int incompleteChoiceTip = com.jaltetro.huiben.R.string.ad_incomplete_choice_tip;
 }

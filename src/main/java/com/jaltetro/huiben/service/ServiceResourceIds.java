@@ -16,6 +16,5 @@ public final class ServiceResourceIds {
   public ServiceResourceIds() {
   }
 
-    // Members its callers read that the holder did not have (res helper).
     public static final int downloadSuccessSound = com.jaltetro.huiben.R.raw.service_download_succeed;
 }

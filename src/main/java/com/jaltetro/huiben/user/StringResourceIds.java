@@ -14,7 +14,6 @@ public final class StringResourceIds {
     fmtVoucherDiscount = 2131820595;
   }
 
-  // Members its callers read that the holder did not have (res helper).
   public static final int bgm;
 
   public static final int click;

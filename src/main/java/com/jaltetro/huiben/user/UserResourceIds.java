@@ -458,7 +458,6 @@ public final class UserResourceIds {
     ivImage = 2131363227;
   }
 
-  // Members its callers read that the holder did not have (res helper).
   public static final int tv_title;
 
   public static final int resNameId;

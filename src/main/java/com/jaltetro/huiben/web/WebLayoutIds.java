@@ -9,6 +9,5 @@ public final class WebLayoutIds {
 
   public static final int webLayoutLoading = 2131558832;
 
-    // Members its callers read that the holder did not have (res helper).
     public static final int mainFrameError = com.jaltetro.huiben.R.layout.web_layout_main_frame_error;
 }

@@ -12,7 +12,6 @@ public final class WebStringIds {
 
   public static final int webTitle = 2131886404;
 
-    // Members its callers read that the holder did not have (res helper).
     public static final int GOTO_APP_FORMAT = com.jaltetro.huiben.R.string.web_goto_app_format;
     public static final int sslErrNotifyTitle = com.jaltetro.huiben.R.string.web_ssl_err_notify_title;
     public static final int sslErrNotifyMessage = com.jaltetro.huiben.R.string.web_ssl_err_notify_message;

@@ -9,7 +9,6 @@ public final class WebStyleIds {
 
   public static final int webTheme = 2131820551;
 
-    // Members its callers read that the holder did not have (res helper).
     public static final int bgm = com.jaltetro.huiben.R.raw.web_bgm;
     public static final int commonBtnEffect = com.jaltetro.huiben.R.raw.web_common_btn_effect;
 }
