@@ -167,7 +167,7 @@ class VerificationCodeDialog : DialogFragment() {
 
             init(context)
             // Stored in the companion so loadHumanCheck on the new dialog loads it. It is shared
-            // by all dialogs until clear or init resets it.
+            // by all dialogs until clear, init or showByCount resets it.
             humanUrl = getRemoteUrl(originMap)
 
             val humanCheckDialogFragment = VerificationCodeDialog()
@@ -190,6 +190,8 @@ class VerificationCodeDialog : DialogFragment() {
             pageSensor: PageSensor?
         ): VerificationCodeDialog {
             init(context)
+            // A remote address left by an earlier showByHumanUrl must not replace the count check.
+            humanUrl = ""
 
             val humanCheckDialogFragment = VerificationCodeDialog()
             humanCheckDialogFragment.verCallBack = callBack

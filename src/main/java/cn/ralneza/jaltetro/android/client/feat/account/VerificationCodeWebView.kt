@@ -103,7 +103,7 @@ class VerificationCodeWebView : JoJoBridgeWebView {
 
             savePassword = false;
             domStorageEnabled = true
-            mixedContentMode = 0;
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
             // This resolves to the WebView's own method, not a settings call.
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
             // Fixed at 100 so system font scaling does not resize the page.

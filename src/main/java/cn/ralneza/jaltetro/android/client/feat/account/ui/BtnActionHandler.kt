@@ -28,7 +28,7 @@ object BtnActionHandler {
                 val params = Gson().let { gson ->
                     val parmasInfo = actionInfo.data?.params
                     val type = object : TypeToken<Map<String, String>>() {}.type
-                    gson.fromJson(parmasInfo, type) as Map<String, String>
+                    gson.fromJson(parmasInfo, type) as Map<String, String>? ?: emptyMap()
                 }
 
                 // Missing data or url falls back to an empty string, not null.
@@ -61,7 +61,7 @@ object BtnActionHandler {
                 val params = Gson().let {
                     val parmasInfo = actionInfo.data?.params
                     val type = object : TypeToken<Map<String, String>>() {}.type
-                    it.fromJson(parmasInfo, type) as Map<String, String>
+                    it.fromJson(parmasInfo, type) as Map<String, String>? ?: emptyMap()
                 }
 
                 val url = actionInfo.data?.url ?: ""

@@ -439,10 +439,10 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(),ISendVerifica
     }
 
     override fun onAgreePrivacyAgreementOnDialog() {
-      cbAgree.isChecked = true
-        // Set after the checkbox is ticked. It is cleared again by the next
-        // onAgreeCompoundButtonChecked.
+        // Set before the checkbox is ticked, so the listener skips its own login (the dialog's
+        // caller runs it); that listener call clears it again.
         agreeByDialog = true
+      cbAgree.isChecked = true
     }
 
     override fun onDestroy() {

@@ -38,6 +38,9 @@ internal class PrivacyDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A dialog recreated by the system has lost its listener and arguments (they are fields),
+        // so it could not answer its caller: it is closed instead.
+        if (savedInstanceState != null && resultListener == null) dismissAllowingStateLoss()
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog)
         uiProvider = AccountManager.me.accountUiConfig.privacyDialogProvider
         pageSensor?.elementView("")
@@ -135,7 +138,7 @@ internal class PrivacyDialogFragment : DialogFragment() {
             result: ((isAgree: Boolean) -> Unit)? = null
         ) {
             // These fields are set directly, not through arguments, so a fragment recreated by the
-            // system has them all null.
+            // system has them all null (onCreate then closes it).
             PrivacyDialogFragment()
                 .apply {
                     resultListener = result
