@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Groups endpoint sets. The parcel holds three nested parcelables, written in the order appConfig,
- * gingerEndpoints, loggerEndpoints.
+ * Groups endpoint sets. The parcel holds four nested parcelables, written in the order appConfig,
+ * gingerEndpoints, loggerEndpoints, staticGingerEndpoints.
  */
 public class BasicUrlsEntity implements Parcelable {
     public static final Creator<BasicUrlsEntity> CREATOR = new Creator<BasicUrlsEntity>() {
@@ -35,6 +35,16 @@ public class BasicUrlsEntity implements Parcelable {
         appConfig = in.readParcelable(AppConfigEntity.class.getClassLoader());
         gingerEndpoints = in.readParcelable(GingerEndpointsEntity.class.getClassLoader());
         loggerEndpoints = in.readParcelable(LoggerEndpointsEntity.class.getClassLoader());
+        // The static set has no CREATOR of its own: the inherited one rebuilds it as a
+        // GingerEndpointsEntity, whose lists are copied over.
+        GingerEndpointsEntity staticEndpoints = in.readParcelable(GingerEndpointsEntity.class.getClassLoader());
+        if (staticEndpoints != null) {
+            staticGingerEndpoints = new StaticGingerEndpointsEntity();
+            staticGingerEndpoints.setWs(staticEndpoints.getWs());
+            staticGingerEndpoints.setWss(staticEndpoints.getWss());
+            staticGingerEndpoints.setHttp(staticEndpoints.getHttp());
+            staticGingerEndpoints.setHttps(staticEndpoints.getHttps());
+        }
     }
 
     @Override
@@ -81,5 +91,6 @@ public class BasicUrlsEntity implements Parcelable {
         dest.writeParcelable(appConfig, flags);
         dest.writeParcelable(gingerEndpoints, flags);
         dest.writeParcelable(loggerEndpoints, flags);
+        dest.writeParcelable(staticGingerEndpoints, flags);
     }
 }

@@ -37,6 +37,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 /** The questionnaire's answers, saved as its last question does, go to the server from the finish page. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +119,14 @@ class AgeDivisionTest {
         assertFalse(model.getUploadSuccess().value!!)
         assertEquals("", activity.page()!!.requireView().findViewById<TextView>(R.id.tvGetIt).text.toString())
         assertNull(AgeDivisionServiceProvider.getService()!!.getAgeDivisionChoices().firstOrNull())
+    }
+
+    @Test
+    fun theAnswersSurviveJavaSerialization() {
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(answers("age_6", "like_2", "like_3")) } }
+        val back = ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).readObject() as CheckedChoiceVo
+        assertEquals(listOf("like_2", "like_3"), listOf(back.like[0].key, back.like[1].key))
+        assertEquals(listOf("harvest_1", "age_6", "book_1"), listOf(back.harvest[0].key, back.age!!.key, back.book!!.key))
     }
 
     class AgeEvents {

@@ -36,6 +36,15 @@ class CardDetailTest {
     }
 
     @Test
+    fun aCardCountOfZeroShowsAnEmptyProgress() {
+        val activity = Robolectric.buildActivity(CardDetailActivity::class.java).setup().get()
+        // the count the first card carries when the server leaves it out
+        CardDetailActivity::class.java.getDeclaredMethod("updateProgress", Int::class.java, Int::class.java)
+            .apply { isAccessible = true }.invoke(activity, 0, 0)
+        assertEquals("Card progress 0 0", activity.binding.titleText.text.toString())
+    }
+
+    @Test
     fun scrollingToTheEndLoadsTheNextPageOfCards() {
         val activity = Robolectric.buildActivity(CardDetailActivity::class.java).setup().get()
         val list = activity.binding.pageList

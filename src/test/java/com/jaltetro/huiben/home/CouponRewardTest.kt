@@ -47,6 +47,9 @@ class CouponRewardTest {
         val dialog = home.supportFragmentManager.findFragmentByTag("HomeGetCouponRewardDialog") as HomeGetCouponRewardDialog
         assertTrue(dialog.isAdded)
         assertEquals(View.VISIBLE, dialog.binding.coverOne.visibility)
+        // each cover field holds the view of its own id, so the books fill the covers in order
+        assertEquals(R.id.coverTwo, dialog.binding.coverTwo.id)
+        assertEquals(R.id.coverThree, dialog.binding.coverThree.id)
         // the server holds the received coupon: a second receive is refused
         assertFalse(runBlocking { NetManager.apiClient.create(HomeApi::class.java).receiveCoupon() }.isSuccess)
     }

@@ -1,5 +1,9 @@
 package com.jaltetro.huiben.home
 
+import android.graphics.Rect
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltetro.huiben.home.content.GroupTabAdapter
@@ -7,6 +11,7 @@ import com.jaltetro.huiben.home.content.HomeActivity
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.StubServerProcess.Companion.awaitMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,5 +38,19 @@ class HomeScreenTest {
         awaitMain { tabs.data.isNotEmpty() }
         assertEquals(listOf("Recommended", "Early Learning"), tabs.data.map { it.tabName })
         assertEquals(listOf(true, false), tabs.data.map { it.isSelected })
+    }
+
+    @Test
+    fun aTapOnTheCabinetAtTheBottomReachesTheEntryUnderIt() {
+        StubServerProcess.start()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val entry = home.binding.cabinetView.findViewById<View>(R.id.ivBookshelf)
+        var clicked = false
+        entry.setOnClickListener { clicked = true }
+        val rect = Rect().also { entry.getGlobalVisibleRect(it) }
+        assertTrue(rect.top > 0)
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0))
+        assertTrue(clicked)
     }
 }

@@ -106,7 +106,7 @@ class CardDetailActivity : BaseActivity<HomeActivityCardDetailBinding>() {
     override fun setLayoutId(): Int = R.layout.home_activity_card_detail
 
     private fun updateProgress(cur: Int, max: Int) {
-        val progress = cur * 10 / max
+        val progress = if (max > 0) cur * 10 / max else 0
         Logger2.e("$progress")
         binding.loadingBar.progress = if (progress < 1) 1 else progress
         val result = Html.fromHtml(getString(R.string.card_progress, cur.toString(), max.toString()))

@@ -41,8 +41,8 @@ public class HomeDialogGetCouponRewardBindingImpl extends HomeDialogGetCouponRew
         // either fails the cast or binds the wrong view.
         super(bindingComponent, root, 0
             , (com.jaltetro.huiben.widget.AniBookCoverView) bindings[3]
-            , (com.jaltetro.huiben.widget.AniBookCoverView) bindings[4]
             , (com.jaltetro.huiben.widget.AniBookCoverView) bindings[5]
+            , (com.jaltetro.huiben.widget.AniBookCoverView) bindings[4]
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[7]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (com.opensource.svgaplayer.SVGAImageView) bindings[6]

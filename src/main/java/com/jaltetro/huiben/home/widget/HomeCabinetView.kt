@@ -252,7 +252,8 @@ class HomeCabinetView(
     /**
      * Touches inside any of the four rects are consumed and turned into performClick on that
      * entry; children and super never see them. Rects still empty are measured here on first use.
-     * When rects overlap, the first match in the order below wins.
+     * When rects overlap, the first match in the order below wins. The rects are global, so the
+     * raw touch point is tested: ev.x/ev.y are local when the view tree delivers the event.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         ev?.apply {
@@ -271,22 +272,22 @@ class HomeCabinetView(
             }
 
             when {
-                bookshelfRect.contains(ev.x.toInt(), ev.y.toInt()) -> {
+                bookshelfRect.contains(ev.rawX.toInt(), ev.rawY.toInt()) -> {
                     binding.ivBookshelf.performClick()
                     return true
                 }
 
-                readRecordRect.contains(ev.x.toInt(), ev.y.toInt()) -> {
+                readRecordRect.contains(ev.rawX.toInt(), ev.rawY.toInt()) -> {
                     binding.ivReadRecord.performClick()
                     return true
                 }
 
-                storyRect.contains(ev.x.toInt(), ev.y.toInt()) -> {
+                storyRect.contains(ev.rawX.toInt(), ev.rawY.toInt()) -> {
                     binding.vStoryClick.performClick()
                     return true
                 }
 
-                videoRect.contains(ev.x.toInt(), ev.y.toInt()) -> {
+                videoRect.contains(ev.rawX.toInt(), ev.rawY.toInt()) -> {
                     binding.ivVideo.performClick()
                     return true
                 }
