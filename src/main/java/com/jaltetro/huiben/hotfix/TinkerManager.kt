@@ -118,13 +118,14 @@ object TinkerManager {
 
     /**
      * 检查补丁环境
+     * maxMemory is the heap limit in MB (not the API level); below 45 MB gives -22.
      */
-    fun checkPatchEnvironment(context: Context, patchMinSpace: Long, sdkInt: Int): Int {
+    fun checkPatchEnvironment(context: Context, patchMinSpace: Long, maxMemory: Int): Int {
         // Checks run in order, so the first failing one decides the code; 0 means all passed.
         if (isBlocked) {
             return -20
         }
-        return if (sdkInt < 45) {
+        return if (maxMemory < 45) {
             -22
         } else if (!hasEnoughFreeSpace(context, patchMinSpace)) {
             -21

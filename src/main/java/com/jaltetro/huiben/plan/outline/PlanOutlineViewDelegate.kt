@@ -30,7 +30,7 @@ class PlanOutlineViewDelegate {
     private var monthHelper: PlanOutlineMonthHelper? = null
 
     private val loadingDialog: BaseDialogFragment<*>? by lazy {
-        ServiceLocator2.getDialogService()?.showDialog(LoadingDialogDefaults.loadingText)
+        ServiceLocator2.getDialogService()?.createLoadingDialog(LoadingDialogDefaults.loadingText)
     }
 
     /**

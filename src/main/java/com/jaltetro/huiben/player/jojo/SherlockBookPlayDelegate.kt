@@ -81,7 +81,7 @@ class SherlockBookPlayDelegate : IBookPlayDelegate {
     }
 
     private fun startLock(codeBlock: () -> Unit) {
-        lock.tryLock()
+        lock.lock()
         try {
             codeBlock()
         } finally {
