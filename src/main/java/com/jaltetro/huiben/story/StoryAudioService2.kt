@@ -43,7 +43,7 @@ class StoryAudioService2 : StoryControllerService {
     }
 
     override fun resumeAudio(resumeBgMusic: Boolean) {
-        StoryAudioPlayer.stopAudio(resumeBgMusic)
+        StoryAudioPlayer.resume(null)
     }
 
     override fun pause() {

@@ -1,6 +1,8 @@
 package com.jaltetro.huiben.player
 
 import android.content.pm.Signature
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
@@ -45,6 +48,9 @@ class EllaReaderTest {
     fun aTapOnAnEllaCoverDownloadsTheBookAndTheReaderShowsItsFirstPage() {
         StubServerProcess.start()
         ShadowStatFs.registerStats(app.filesDir.parentFile, 1 shl 20, 1 shl 19, 1 shl 19) // Robolectric's disks answer 0 free
+        // on Wi-Fi, so no data-use notice comes first (Robolectric's device is on mobile data)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         // an installed app is signed; the SDK hands its certificate's digest to the reader
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0102"))
         // the SDKs' start that Agree on the welcome screen runs (AniBookApplication hands it to the privacy gate, which

@@ -3,6 +3,9 @@ package com.jaltetro.huiben.player
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.ConvertUtils
+import com.jaltetro.huiben.common.MsgDialog
+import com.jaltetro.huiben.service.R
 import com.jaltetro.huiben.bean.AniBookBean
 import com.jaltetro.huiben.ServiceLocator
 import com.jaltetro.huiben.common.AniBookType
@@ -81,6 +84,16 @@ class OpenBookTest {
         open(book)
         assertNull(shadowOf(app).nextStartedActivity)
         assertFalse(OpenBookHelper.cardPending)
+    }
+
+    @Test
+    fun anEllaBookOpenedOnMobileDataAsksFirstWithTheNotOnWifiNotice() {
+        // Robolectric's device is on mobile data
+        val book = AniBookBean(bookTag = AniBookBean.TAG_FREE, bookCode = "HB205", title = "Mobile", coverUrl = null,
+            bookType = AniBookType.ELLA, resId = "205")
+        val notice = open(book).supportFragmentManager.findFragmentByTag("open_book_notify") as MsgDialog?
+        assertEquals(app.getString(R.string.player_hint_not_wifi, "Mobile", ConvertUtils.byte2FitMemorySize(0L, 1)),
+            notice?.arguments?.getString("contentText"))
     }
 
     @Test

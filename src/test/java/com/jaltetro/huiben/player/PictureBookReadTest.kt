@@ -1,6 +1,8 @@
 package com.jaltetro.huiben.player
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 import java.time.Duration
 
@@ -63,6 +66,9 @@ class PictureBookReadTest {
     private fun openReader(book: AniBookBean): PictureBooksActivity {
         StubServerProcess.start()
         ShadowStatFs.registerStats(app.filesDir.parentFile, 1 shl 20, 1 shl 19, 1 shl 19) // Robolectric's disks answer 0 free
+        // on Wi-Fi, so no data-use notice comes first (Robolectric's device is on mobile data)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ServiceLocator.get(ServiceRoute::class.java).openBookService().openBook(host, book)
         Robolectric.buildActivity(LoadingActivity::class.java, started(LoadingActivity::class.java)).setup()

@@ -187,6 +187,20 @@ class StoryServiceTest {
     }
 
     @Test
+    fun aPausedStoryPlaysOnWhenTheControllerResumesIt() {
+        UserStorage.storyPlayMode = Player.REPEAT_MODE_ONE
+        val stories = openAlbum()
+        val controller = StoryControllerProvider.get()!!
+        controller.play(null, stories[0])
+        StoryAudioPlayer.getFeature(PlayerControllerFeature::class.java)!!.setPlayMode(Player.REPEAT_MODE_ONE)
+        waitFor("the story to play") { StoryAudioPlayer.isPlaying() }
+        controller.pause()
+        assertFalse(StoryAudioPlayer.isPlaying())
+        controller.resumeAudio(false)
+        waitFor("the story to play on") { StoryAudioPlayer.isPlaying() }
+    }
+
+    @Test
     fun vipStoryStaysLockedUntilASignedInUserSpendsAFreeUnlock() = StubServerProcess().use {
         // a server of its own: no other test has spent its free unlocks
         user.clearUser()

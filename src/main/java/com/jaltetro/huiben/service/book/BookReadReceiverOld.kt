@@ -99,8 +99,8 @@ class BookReadReceiverOld : BroadcastReceiver() {
                         // handled. The record is saved before handleExit runs.
                         val currentPage = OpenBookHelper.currentPage()
                         val pageCount = OpenBookHelper.pageCount()
-                        OpenBookHelper.saveRecord(it, false, currentPage, pageCount)
-                        handleExit(false, readTime)
+                        OpenBookHelper.saveRecord(it, isReadEnd, currentPage, pageCount)
+                        handleExit(isReadEnd, readTime)
                     }
                 }
 

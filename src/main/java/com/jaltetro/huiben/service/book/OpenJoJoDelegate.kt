@@ -116,7 +116,7 @@ abstract class OpenJoJoDelegate: IOpenBookDelegate {
                 BookAnalyseDelegate.dispatchClick(bookBean, BookClickType.CLICK_TYPE_NORMAL, context)
             } else {
                 Logger2.info("path【$bookPath】不存在，开始下载绘本")
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtils.isWifiConnected()) {
                     showNotWifiHitDialog(context, bookBean.title,
                         bookBean.resBean?.storage ?: 0L, bookBean.bookType != AniBookType.JOJO_PIC,
                         onConfirm = { scope.launch { startDownloadBook(context, bookBean) } })

@@ -52,7 +52,7 @@ object OpenJoJoPicDelegate : OpenJoJoDelegate(), IPicLoadDelegate {
         // The click is dispatched before the check, so it is recorded even if reading never
         // starts.
         BookAnalyseDelegate.dispatchClick(bookBean, BookClickType.CLICK_TYPE_NORMAL, context)
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isWifiConnected()) {
             dialogWhenNetError(context, bookBean.title, bookBean.resBean?.storage ?: 0, false) {
                 toStartReadBook(context, bookBean, bookPath)
             }

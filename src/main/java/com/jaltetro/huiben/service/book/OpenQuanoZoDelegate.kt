@@ -148,9 +148,9 @@ object OpenQuanoZoDelegate : IOpenBookDelegate {
         readType: ReadType
     ) {
         Logger2.e("绘本播放：检查网络环境")
-        // When NetworkUtils.isConnected() is false, the book opens only after the user confirms, and the
+        // When NetworkUtils.isWifiConnected() is false, the book opens only after the user confirms, and the
         // storage check is skipped on that path.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isWifiConnected()) {
             showNotWifiHitDialog(
                 context,
                 bookBean.title,

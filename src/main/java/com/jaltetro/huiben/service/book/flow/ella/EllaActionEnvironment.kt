@@ -27,7 +27,7 @@ class EllaActionEnvironment : AbsFlowAction(){
             val bookBean = dataContext.bookBean()
 
             FlowLogger.logger().info("绘本播放：检查网络环境")
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isWifiConnected()) {
                 FlowLogger.logger().info("当前网络不是wifi网络")
                 OpenBookPopNotifyUtil.showNonWifiNotify(activity, bookBean.title, bookBean.resBean?.storage ?: 0L,
                     onCancel = {
