@@ -61,23 +61,26 @@ class HonorPushManager : JoJoPushManager {
     }
 
     /**
-     * This only queries the notification centre status and logs the success or failure result.
+     * Turns on the notification centre display, logs the success or failure result and reports it
+     * to the callback.
      */
     override fun turnOnPush(context: Context, callback: ActionCallback) {
-        JoJoPushCore.me.log(LogLevel.INFO, tag, "getNotificationCenterStatus")
-        HonorPushClient.getInstance().getNotificationCenterStatus(object :
-            HonorPushCallback<Boolean> {
-            override fun onSuccess(status: Boolean?) {
+        JoJoPushCore.me.log(LogLevel.INFO, tag, "turnOnNotificationCenter")
+        HonorPushClient.getInstance().turnOnNotificationCenter(object :
+            HonorPushCallback<Void> {
+            override fun onSuccess(result: Void?) {
                 JoJoPushCore.me
-                    .log(LogLevel.INFO, tag, "getNotificationCenterStatus success, result = $status")
+                    .log(LogLevel.INFO, tag, "turnOnNotificationCenter success")
+                callback.onActionSuccess()
             }
 
             override fun onFailure(errorCode: Int, errorDesc: String?) {
                 JoJoPushCore.me.log(
                     LogLevel.INFO,
                     tag,
-                    "getNotificationCenterStatus failure, errorCode = $errorCode, errorDesc = $errorDesc"
+                    "turnOnNotificationCenter failure, errorCode = $errorCode, errorDesc = $errorDesc"
                 )
+                callback.onActionError(Exception("turnOnNotificationCenter errorCode = $errorCode, errorDesc = $errorDesc"))
             }
         })
     }

@@ -7,11 +7,13 @@ import com.jaltetro.lib.downloader.bean.DownloaderException
 import com.jaltetro.lib.downloader.bean.MultiDownloaderConfig
 import com.jaltetro.lib.downloader.bean.MultiDownloaderException
 import com.jaltetro.lib.downloader.callback.MultiDownloaderCallBack
+import com.jaltetro.lib.downloader.database.DownloadedInfo
 import com.jaltetro.lib.filecheck.FileIntegrityCheckV2
 import com.jaltetro.lib.filecheck.bean.CheckResult
 import com.jaltetro.lib.filecheck.cksum.CRC64
 import com.jaltetro.lib.filecheck.ktx.getCrc64
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.security.MessageDigest
+import kotlin.concurrent.thread
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody.Companion.asResponseBody
 import okio.buffer
@@ -97,6 +100,20 @@ class FileDownloadTest {
         assertTrue(result.failed?.toString(), result.success != null)
         assertEquals(listOf("bytes=0-", "bytes=10000-"), ranges)
         assertTrue(java.util.Arrays.equals(java.net.URL(url).readBytes(), File(app.filesDir, "books/book-103.zip").readBytes()))
+    }
+
+    /** At 1500 records the 500 oldest are dropped, and a newer record of the same folder stays. */
+    @Test
+    fun theRecordCleanupKeepsNewerRecordsOfTheSameFolder() {
+        val base = StubServerProcess.start()
+        val dir = File(app.filesDir, "books").path
+        DownloaderManager.initDownloader(app)
+        val repository = DownloaderManager.getDownloadedInfoRepository()!!
+        thread { repository.insertLastDownloadInfoList(List(1500) { DownloadedInfo(0L, "$base/old-$it", dir, "old-$it.zip", 0L, 0L, it.toLong()) }) }.join()
+        download("$base/stub-files/book-104.zip", "book-104.zip")
+        var newer: DownloadedInfo? = null
+        thread { newer = repository.findDownloadedInfoByUrl("$base/old-1499", dir, "old-1499.zip") }.join()
+        assertNotNull(newer)
     }
 
     @Test

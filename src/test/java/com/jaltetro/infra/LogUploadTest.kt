@@ -3,8 +3,12 @@ package com.jaltetro.infra
 import com.jaltetro.huiben.StubServerProcess
 import cn.ralneza.android.core.base.newlogger.api.LogManager
 import cn.ralneza.android.core.base.newlogger.upload.UploadConstant
+import cn.ralneza.jaltetro.android.base.uploader.ProgressCallBack
+import cn.ralneza.jaltetro.android.base.uploader.bean.UploadProgress
+import cn.ralneza.jaltetro.android.base.uploader.engine.DirectPutUploader
 import com.jaltetro.huiben.service.jservice.getExtraService
 import com.jaltetro.huiben.user.setting.UploadLogActivity
+import com.jaltetro.lib.filecheck.cksum.CRC64
 import com.tencent.mars.xlogjojo.Log
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /** Local logs (xlog) are written to files, then zipped and uploaded to object storage on request. */
@@ -38,5 +43,20 @@ class LogUploadTest {
         awaitMain { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("日志上传成功。", ShadowToast.getTextOfLatestToast())
         awaitMain { File(LogManager.uploadFinishedPath).listFiles()?.any { it.name.endsWith(".zip") } == true }
+    }
+
+    /** A body read once before it is sent (as a body-logging interceptor does) still reaches object storage whole. */
+    @Test
+    fun anUploadReadFirstByAnInterceptorArrivesWhole() {
+        val base = StubServerProcess.start()
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "note.txt").apply { writeText("the reader opened book 101") }
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.request().body?.writeTo(okio.Buffer())
+            chain.proceed(chain.request())
+        }.build()
+        val response = DirectPutUploader.instance(null, client).upload(file, "$base/stub-oss/note.txt",
+            object : ProgressCallBack { override fun update(uploadProgress: UploadProgress) {} }, "text/plain", null).blockingFirst()
+        val crc = CRC64().apply { file.readBytes().let { update(it, 0, it.size) } }
+        assertEquals(java.lang.Long.toUnsignedString(crc.value), response.headers()["x-oss-hash-crc64ecma"])
     }
 }

@@ -8,6 +8,7 @@ import com.jaltetro.biz.push.impl.getui.PushGeTuiBean
 import com.jaltetro.biz.push.impl.getui.PushIntentService
 import com.jaltetro.biz.push.listener.IPushListener
 import com.jaltetro.huiben.push.PushUtil
+import com.sysaro.push.core.internal.ActionCallback
 import com.sysaro.push.mi.JoJoMiPushReceiver
 import com.tencent.mmkv.MMKV
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import push.honor.HonorPushManager
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -60,5 +62,16 @@ class PushTest {
         val store = MMKV.mmkvWithID("JoJoPush", MMKV.MULTI_PROCESS_MODE)
         awaitMain { !store.decodeString("JoJoPush.BindResult", "").isNullOrEmpty() }
         assertEquals("mi-token-1", store.decodeString("JoJoPush.BindResult", ""))
+    }
+
+    @Test
+    fun theHonorChannelTellsItsCallerThatPushCouldNotBeTurnedOn() {
+        var failure: Exception? = null
+        // this host has no Honor push service: the SDK answers with a failure
+        HonorPushManager().turnOnPush(app, object : ActionCallback {
+            override fun onActionSuccess() {}
+            override fun onActionError(e: Exception) { failure = e }
+        })
+        assertNotNull(failure)
     }
 }

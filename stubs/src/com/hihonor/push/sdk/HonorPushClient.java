@@ -1,5 +1,5 @@
 // Stand-in for the Honor push SDK (com.hihonor.push.sdk, not served). Supported only on Honor devices with the
-// Honor push service; on this host the token and status requests fail through the callback.
+// Honor push service; on this host the token and turn-on requests fail through the callback.
 package com.hihonor.push.sdk;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ public class HonorPushClient {
         }
     }
 
-    public void getNotificationCenterStatus(HonorPushCallback<Boolean> callback) {
+    public void turnOnNotificationCenter(HonorPushCallback<Void> callback) {
         if (callback != null && !available()) {
             callback.onFailure(-1, "honor push service is not available");
         }

@@ -165,4 +165,9 @@ class SearchResultActivity : BaseActivity<SearchResultActivityBinding>(), View.O
             }
         }
     }
+
+    override fun onDestroy() {
+        downloadService?.removeDownloadListener(this)
+        super.onDestroy()
+    }
 }

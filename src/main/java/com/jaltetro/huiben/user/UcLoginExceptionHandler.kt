@@ -24,6 +24,7 @@ internal class UcLoginExceptionHandler(
             Logger.info("on front login failure onError")
             service.loginState.emit(UserStateEvent(UserState.EVENT_LOGIN_FAILURE, reffer))
             NetManager.instance.setUcToken(null)
+            service.authToken = null
         }
     }
 }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.first
 @Route(path = "/user/userservice")
 class UserServiceImp : IUserService {
     internal var userBean: UserBean? = null
-    private var authToken: String? = null
+    internal var authToken: String? = null
     internal var unActiveVip: UnActiveVipBean? = null
 
     internal var userExtras: Map<String, String>? = null

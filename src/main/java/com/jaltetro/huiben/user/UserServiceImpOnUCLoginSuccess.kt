@@ -12,9 +12,10 @@ internal suspend fun UserServiceImp.fetchFrontLogin(reffer: String?) {
         login(false, reffer)
     } else {
         AppLogger.i("on front login failure error code ${response.code}")
-        // The token is cleared before the failure event is emitted, so collectors of loginState
-        // already see it unset.
+        // The tokens are cleared before the failure event is emitted, so collectors of loginState
+        // already see them unset.
         NetManager.instance.authToken = null
+        authToken = null
         loginState.emit(UserStateEvent(UserState.EVENT_LOGIN_FAILURE, reffer))
     }
 }

@@ -82,9 +82,9 @@ abstract class BaseDownloader : Downloader {
 
         // 2.删除数据库记录
         val urlList = MutableList(oldest.size) {
-            oldest[it].path
+            oldest[it].url
         }
-        repository.deleteAllByPaths(urlList)
+        repository.deleteAllByUrls(urlList)
     }
 
     private fun correctDownloadedInfo(downloadedInfoList: List<DownloadedInfo>): List<DownloadedInfo> {

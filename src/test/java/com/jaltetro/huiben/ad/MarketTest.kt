@@ -89,4 +89,15 @@ class MarketTest {
         val chain = generateSequence(mall.webViewContainer.urlInterceptor) { it.getNextInterceptor() }
         assertTrue(chain.any { it is AliPayWebUrlInterceptor })
     }
+
+    @Test
+    fun aSecondOpeningOfTheMallShowsItsNewUrlInTheOpenPage() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // as NewShopHelper opens the app's mall; the page is single-top, so a second opening reaches it as a new intent
+        AniBookMarketActivity.start(host, "https://mall.example/first")
+        val mall = Robolectric.buildActivity(AniBookMarketActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        AniBookMarketActivity.start(host, "https://mall.example/second")
+        mall.newIntent(shadowOf(host).nextStartedActivity)
+        assertEquals("https://mall.example/second", shadowOf(mall.get().webViewContainer.mJoJoBridgeWebView).lastLoadedUrl)
+    }
 }

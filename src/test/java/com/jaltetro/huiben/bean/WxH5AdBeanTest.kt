@@ -2,12 +2,17 @@ package com.jaltetro.huiben.bean
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.jaltetro.huiben.common.AniBookType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class WxH5AdBeanTest {
@@ -41,5 +46,14 @@ class WxH5AdBeanTest {
         val capped = ads("[" + ad("b1", "every_time", "http://img/3.png", cap = 1) + "]")
         capped.firstEnabledAd()!!.updateLocalInfo()
         assertNull(capped.firstEnabledAd())
+    }
+
+    @Test
+    fun aBooksAnalyticsEntriesSurviveSerialization() {
+        val book = AniBookBean(bookCode = "101", title = "t", coverUrl = null, bookType = AniBookType.JOJO)
+        book.putAnalyseExtObj("from", "home")
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(book) } }.toByteArray()
+        val copy = ObjectInputStream(ByteArrayInputStream(bytes)).readObject() as AniBookBean
+        assertEquals("home", copy.getAnalyseExtObj("from"))
     }
 }

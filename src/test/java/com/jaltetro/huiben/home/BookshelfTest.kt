@@ -3,6 +3,7 @@ package com.jaltetro.huiben.home
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import cn.ralneza.build.jservice.JServiceManager
+import com.jaltetro.huiben.RouterFitProxy
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.StubServerProcess.Companion.awaitMain
 import com.jaltetro.huiben.bean.CollectAction
@@ -10,6 +11,7 @@ import com.jaltetro.huiben.bean.CollectType
 import com.jaltetro.huiben.common.AniBookType
 import com.jaltetro.huiben.common.BookDownloadListener
 import com.jaltetro.huiben.entity.LocalBookInfo
+import com.jaltetro.huiben.event.UserState
 import com.jaltetro.huiben.home.bookshelf.BookShelfActivity
 import com.jaltetro.huiben.home.bookshelf.BookShelfAdapter
 import com.jaltetro.huiben.home.bookshelf.BookShelfAlbum
@@ -18,6 +20,7 @@ import com.jaltetro.huiben.home.bookshelf.BookShelfItemData
 import com.jaltetro.huiben.home.bookshelf.MoreAlbumItemData
 import com.jaltetro.huiben.home.bookshelf.more.BookShelfMoreActivity
 import com.jaltetro.huiben.home.bookshelf.more.BookShelfMoreAdapter
+import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.service.DownloadServiceLocator
 import com.jaltetro.huiben.service.jservice.BookNavigationServiceProvider
 import com.jaltetro.huiben.service.jservice.CollectService
@@ -89,5 +92,22 @@ class BookshelfTest {
         val albums = more.binding.rvList.adapter as BookShelfMoreAdapter
         assertTrue(awaitMain { albums.itemCount > 0 })
         assertTrue(502 in albums.snapshot().items.map { (it as MoreAlbumItemData).itemBean.albumId })
+    }
+
+    @Test
+    fun aUserWhoLogsOutWhileTheShelfIsOpenIsAskedToLogIn() {
+        val user = RouterFitProxy.createService(ServiceRoute::class.java).userService
+        user.clearUser()
+        assertTrue(awaitMain { user.getLoginState().value.state == UserState.EVENT_LOGINOUT_SUCCESS })
+        user.login(true, null)
+        assertTrue(awaitMain { user.getLoginState().value.state == UserState.EVENT_LOGIN_SUCCESS })
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        BookNavigationServiceProvider.get()!!.startSignInActivity(host)
+        val shelf = Robolectric.buildActivity(BookShelfActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertEquals(View.GONE, shelf.binding.titleText.visibility)
+
+        user.clearUser()
+        assertTrue(awaitMain { shelf.binding.titleText.visibility == View.VISIBLE })
+        assertTrue(shelf.binding.titleText.text.contains(shelf.getString(R.string.txt_bookshelf_to_login)))
     }
 }

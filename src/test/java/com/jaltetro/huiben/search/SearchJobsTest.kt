@@ -6,9 +6,14 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.jaltetro.huiben.common.AniBookType
+import com.jaltetro.huiben.common.BookDownloadListener
+import com.jaltetro.huiben.entity.LocalBookInfo
 import com.jaltetro.huiben.search.filter.SearchFilterActivity
+import com.jaltetro.huiben.service.DownloadServiceLocator
 import com.jaltetro.huiben.service.jservice.SearchServiceProvider
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.widget.filter.LabelBean
@@ -91,6 +96,37 @@ class SearchJobsTest {
         waitFor { missed.binding.contentLayout.visibility == View.VISIBLE }
         // a miss still offers the whole catalogue: 12 books, two a row
         waitFor { missed.binding.resultList.adapter!!.itemCount == 6 }
+    }
+
+    @Test
+    fun aClosedResultScreenNoLongerHearsTheDownloads() {
+        SearchServiceProvider.get()!!.startSearchWithKeyword(host, "Paper Boat")
+        val screen = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val adapter = screen.get().binding.resultList.adapter as SearchResultAdapter
+        waitFor { adapter.itemCount > 0 }
+        var changes = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { changes++ }
+        })
+        screen.pause().stop().destroy()
+
+        // the book on the closed screen downloads to its end (the service reports a failure through onStart); the
+        // screen's rows are not told of it
+        val downloads = DownloadServiceLocator.getDownloadService()!!
+        var ended = false
+        val listener = object : BookDownloadListener {
+            override fun onStart(taskId: String, localBookInfo: LocalBookInfo) { ended = true }
+            override fun onSuccess(taskId: String, localBookInfo: LocalBookInfo) {}
+            override fun onCancel(taskId: String, localBookInfo: LocalBookInfo) { ended = true }
+            override fun onFailure(taskId: String, localBookInfo: LocalBookInfo) { ended = true }
+            override fun onProgress(taskId: String, localBookInfo: LocalBookInfo, per: Double) {}
+        }
+        downloads.addDownloadListener(listener)
+        downloads.startBookDownload("http://127.0.0.1:${server.port}/static/book/201.zip",
+            adapter.data[0].topBookBean.bookCode, AniBookType.JOJO)
+        waitFor { ended }
+        downloads.removeDownloadListener(listener)
+        assertEquals(0, changes)
     }
 
     @Test

@@ -1,17 +1,22 @@
 package com.jaltetro.huiben.search
 
 import android.os.Looper
+import android.view.View
 import androidx.paging.PagingSource
 import com.jaltetro.huiben.search.filter.SearchContentDataSource
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.widget.RvBookItemBean
+import com.jaltetro.huiben.widget.filter.FilterLabelItemView
 import com.jaltetro.huiben.widget.filter.LabelBean
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +54,24 @@ class SearchRulesTest {
         assertEquals(listOf("更多"), titles(load("1", "20", "21")))
         // "-1" is "all": every paid book, two a row
         assertEquals(2, load("1", "-1", "-1").data.size)
+    }
+
+    @Test
+    fun anExpandedLabelRowIsTallEnoughForItsLastRow() {
+        // as the filter panel binds a row: every tab kept, the first one shown and selected
+        val row = FilterLabelItemView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
+        row.setTabs((1..7).map { LabelBean("t$it") }, 1)
+        row.selectItem(0)
+        val width = View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY)
+        val height = View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY)
+        row.measure(width, height)
+        row.layout(0, 0, 600, row.measuredHeight)
+        row.expandAll()
+        row.measure(width, height)
+        row.layout(0, 0, 600, row.measuredHeight)
+        // the seven tabs wrap into three rows, and the last one lies within the expanded height
+        assertEquals(7, row.childCount)
+        assertTrue(row.getChildAt(6).top > row.getChildAt(3).top)
+        assertTrue(row.getChildAt(6).bottom <= row.measuredHeight)
     }
 }

@@ -11,6 +11,7 @@ import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.huiben.user.remote.api.UserApi
 import com.jaltetro.lib.environment.EnvironmentManager
 import com.jaltetro.huiben.event.UserStateEvent
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 
 /** The user session service as callers reach it (ServiceRoute's userService), against the stubs/ server. */
@@ -61,6 +63,25 @@ class UserServiceTest {
         assertTrue(user.getUcId()!!.startsWith("U"))
         // the device login's token takes over from the UC token only when none was handed over
         assertEquals("UC-1", user.getUserToken())
+    }
+
+    @Test
+    fun aFrontCheckThatRefusesTheLoginLeavesNoTokenBehind() {
+        val front = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        front.createContext("/") { exchange ->
+            val body = """{"code":"LOGIN_REFUSED","message":"refused","status":0}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        front.start()
+        EnvironmentManager.baseUrlOverride = "http://127.0.0.1:${front.address.port}"
+        try {
+            user.onUCLoginSuccess("UC-2", "setting")
+            assertEquals(UserState.EVENT_LOGIN_FAILURE, awaitState(UserState.EVENT_LOGIN_SUCCESS, UserState.EVENT_LOGIN_FAILURE).state)
+            assertEquals("", user.getUserToken())
+        } finally {
+            front.stop(0)
+        }
     }
 
     @Test

@@ -33,7 +33,7 @@ interface DownloadInfoDao {
     abstract fun deleteAll(): Int
 
     @Query("SELECT * FROM DownloadInfo WHERE url=:url and path=:path and file_name=:fileName")
-    abstract fun findDownloadByUrl(url: String, path: String, fileName: String): DownloadInfo
+    abstract fun findDownloadByUrl(url: String, path: String, fileName: String): DownloadInfo?
 
     @Query("UPDATE DownloadInfo SET length=:length WHERE url=:url and path=:path and file_name=:fileName")
     abstract fun updateDownloadInfoLength(url: String, path: String, fileName: String, length: Long): Int

@@ -152,6 +152,10 @@ open class MarketActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         Logger2.e("MarketActivity:onNewIntent")
+        // launch reuses this instance: its arguments become the intent the container is built
+        // from, and its url replaces the page shown.
+        setIntent(intent)
+        intent?.getBundleExtra("arguments")?.getString("url")?.let { mWebViewContainer.mJoJoBridgeWebView.loadUrl(it) }
     }
 
     companion object {

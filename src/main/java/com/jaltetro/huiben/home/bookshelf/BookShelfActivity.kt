@@ -54,34 +54,34 @@ class BookShelfActivity : BaseActivity<HomeActivityBookShelfBinding>(){
                 put("\$screen_name", "书架详情页")
                 put("\$element_name", "未登录提示")
             }
-            // A transparent highlight stops tapping the clickable login text from painting a
-            // highlight background.
-            binding.titleText.highlightColor = Color.TRANSPARENT
-            SpanUtils.with(binding.titleText)
-                .append(getString(R.string.txt_bookshelf_before_login))
-                .setVerticalAlign(SpanUtils.ALIGN_CENTER)
-                .appendSpace(DensityUtils.dimenIntToPx(3))
-                .appendImage(R.drawable.home_icon_caret_right)
-                .setClickSpan(-0x1, false, View.OnClickListener {
-                    AnalyseUtil.appClick {
-                        put("\$screen_name", "书架详情页")
-                        put("\$element_name", "未登录提示")
-                    }
-                    model?.jumpToLogin("书架页提示登录入口")
-                })
-                .appendSpace(DensityUtils.dimenIntToPx(3))
-                .append(getString(R.string.txt_bookshelf_to_login))
-                .setVerticalAlign(SpanUtils.ALIGN_CENTER)
-                .create()
-            // Refresh the shelf whenever the user logs in or out
-            model?.collectLoginFlow { userEvent ->
-                if (userEvent.state === UserState.EVENT_LOGIN_SUCCESS) {
-                    binding.titleText.visibility = View.GONE
-                    requestData()
-                } else if (userEvent.state === UserState.EVENT_LOGINOUT_SUCCESS) {
-                    binding.titleText.visibility = View.VISIBLE
-                    requestData()
+        }
+        // A transparent highlight stops tapping the clickable login text from painting a
+        // highlight background.
+        binding.titleText.highlightColor = Color.TRANSPARENT
+        SpanUtils.with(binding.titleText)
+            .append(getString(R.string.txt_bookshelf_before_login))
+            .setVerticalAlign(SpanUtils.ALIGN_CENTER)
+            .appendSpace(DensityUtils.dimenIntToPx(3))
+            .appendImage(R.drawable.home_icon_caret_right)
+            .setClickSpan(-0x1, false, View.OnClickListener {
+                AnalyseUtil.appClick {
+                    put("\$screen_name", "书架详情页")
+                    put("\$element_name", "未登录提示")
                 }
+                model?.jumpToLogin("书架页提示登录入口")
+            })
+            .appendSpace(DensityUtils.dimenIntToPx(3))
+            .append(getString(R.string.txt_bookshelf_to_login))
+            .setVerticalAlign(SpanUtils.ALIGN_CENTER)
+            .create()
+        // Refresh the shelf whenever the user logs in or out
+        model?.collectLoginFlow { userEvent ->
+            if (userEvent.state === UserState.EVENT_LOGIN_SUCCESS) {
+                binding.titleText.visibility = View.GONE
+                requestData()
+            } else if (userEvent.state === UserState.EVENT_LOGINOUT_SUCCESS) {
+                binding.titleText.visibility = View.VISIBLE
+                requestData()
             }
         }
     }

@@ -14,9 +14,9 @@ class NewTrySeeContentAdapter(
         val tab = tabList[position]
         // The first tab always shows the book fragment; every later tab shows the ad fragment.
         return if (position == 0) {
-            NewTrySeeTabBookFragment.newInstance(tab.title, tab.id)
+            NewTrySeeTabBookFragment.newInstance(tab.url, tab.iconRes)
         } else {
-            NewTrySeeTabAdFragment.newInstance(tab.title, tab.id)
+            NewTrySeeTabAdFragment.newInstance(tab.url, tab.iconRes)
         }
     }
 

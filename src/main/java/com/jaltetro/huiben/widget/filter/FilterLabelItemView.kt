@@ -45,12 +45,12 @@ class FilterLabelItemView(context: Context, attributeSet: AttributeSet) : ViewGr
      */
     private fun computeExpandedHeight(): Int {
         var h = itemHeight
-        var x = 0
+        var x = leftOffset
         tabViewList.forEach { _ ->
             if (x + horizontalSpacing + itemWidth <= viewWidth) {
                 x += horizontalSpacing + itemWidth
             } else {
-                x = 0
+                x = leftOffset + horizontalSpacing + itemWidth
                 h += itemHeight + verticalSpacing
             }
         }

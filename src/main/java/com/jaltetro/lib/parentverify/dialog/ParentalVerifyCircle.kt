@@ -50,6 +50,9 @@ class ParentalVerifyCircle : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog recreated by the system has lost its callbacks (they are fields, see
+        // newInstance), so its outcome could not reach the host: it is closed instead.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // Back press and outside taps do not dismiss; the content's own callback calls dismiss().
         isCancelable = false
         // A transparent window background leaves only the Compose content visible.

@@ -47,11 +47,11 @@ object AliDnsManager {
         val aliData = aliDnsInfo()
 
         detections.find { it.name == "Local DNS"}?.apply {
-            message = if (TextUtils.isEmpty(aliData?.localIp)) "获取失败" else aliData?.localIp
+            message = if (TextUtils.isEmpty(aliData?.ldns)) "获取失败" else aliData?.ldns
         }
 
         detections.find { it.name == "IP 信息"}?.apply {
-            message = if (TextUtils.isEmpty(aliData?.ldns)) "获取失败" else aliData?.ldns
+            message = if (TextUtils.isEmpty(aliData?.localIp)) "获取失败" else aliData?.localIp
         }
     }
 }

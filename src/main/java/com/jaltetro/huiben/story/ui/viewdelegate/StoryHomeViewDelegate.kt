@@ -4,7 +4,6 @@ import android.graphics.Rect
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.StringUtils
@@ -95,7 +94,7 @@ class StoryHomeViewDelegate {
         binding.f.visibility = View.VISIBLE
         binding.a.visibility = View.GONE
         // 加载分类图片
-        viewModel.viewModelScope.launch {
+        (binding.root.context as FragmentActivity).lifecycleScope.launch {
             val imageSize =
                 binding.root.context.resources.getDimensionPixelSize(if (DeviceUtil.isPad()) Dimens.tabImageSizePad else Dimens.tabImageSize)
             val tabData = HomeTabImageLoad().loadImageMessages(resources, imageSize)
@@ -353,7 +352,7 @@ class StoryHomeViewDelegate {
             refresh()
         }
 
-        storyHomeViewModel.viewModelScope.launch {
+        (binding.root.context as FragmentActivity).lifecycleScope.launch {
             viewModel.storyListFlow.collectLatest {
                 applyListData(it)
             }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.huiben.base.BaseFragment
 import com.jaltetro.huiben.bean.ConfigClientBean
+import com.jaltetro.huiben.service.jservice.getExtraService
 import com.jaltetro.huiben.user.DimenIds
 import com.jaltetro.huiben.user.LayoutIds
 import com.jaltetro.huiben.user.databinding.UserFragmentSettingWelfareBinding
@@ -91,7 +92,7 @@ class WelfareFragment : BaseFragment<UserFragmentSettingWelfareBinding>() {
                 put("\$element_name", "我的券包")
             }
             settingSkip.loginThen(SettingModule.couponEntry()) {
-                settingSkip.onAgreementClick(it.context)
+                getExtraService()?.openMyCoupons(it.context)
             }
         }
 

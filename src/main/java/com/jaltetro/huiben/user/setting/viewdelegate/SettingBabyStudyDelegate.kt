@@ -167,9 +167,10 @@ class SettingBabyStudyDelegate {
     }
 
     private fun bindBooks(books: List<AniBookBean>?) {
-        // A null or empty result never clears rows already shown. The empty view appears only when
-        // the adapter holds nothing, so a logout that emits null keeps any earlier list.
+        // Null is what the clear path emits when logged out, and it drops the rows shown. An empty
+        // result keeps them; the empty view appears only when the adapter holds nothing.
         if (books.isNullOrEmpty()) {
+            if (books == null) userReadRecordAdapter.setList(null)
             // 如果当前列表也为空，显示空视图；否则保留原列表
             if (userReadRecordAdapter.data.isEmpty()) {
                 showEmptyView()

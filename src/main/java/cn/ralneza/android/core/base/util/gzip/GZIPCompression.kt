@@ -35,7 +35,7 @@ object GZIPCompression {
     
     /**
      * Returns null for an empty array. Input without a gzip header is read as plain UTF-8 text.
-     * readLine drops line terminators, so decoded lines are joined with no separator.
+     * The text is read char by char, so line breaks are kept as they were compressed.
      */
     fun decompress(compressed: ByteArray): String? {
         val outStr = StringBuilder()
@@ -46,8 +46,8 @@ object GZIPCompression {
             val bufferedReader = BufferedReader(InputStreamReader(gis, "UTF-8"))
             bufferedReader.use {
                 while (true) {
-                    val line = bufferedReader.readLine() ?: break
-                    outStr.append(line)
+                    val c = bufferedReader.read().takeIf { it != -1 } ?: break
+                    outStr.append(c.toChar())
                 }
             }
         } else {

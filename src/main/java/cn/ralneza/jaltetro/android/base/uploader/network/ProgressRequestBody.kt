@@ -25,10 +25,8 @@ class ProgressRequestBody(
   override fun contentType(): MediaType? = delegate.contentType()
 
   override fun writeTo(sink: BufferedSink) {
-    // The progress-counting wrapper is built once, on the first call.
-    if (bufferedSink == null) {
-      bufferedSink = sink.wrapSink().buffer()
-    }
+    // The progress-counting wrapper is built on each call, around the sink of that call.
+    bufferedSink = sink.wrapSink().buffer()
 
     bufferedSink?.run {
       delegate.writeTo(this)

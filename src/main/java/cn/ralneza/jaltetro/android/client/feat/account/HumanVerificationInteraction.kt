@@ -37,6 +37,9 @@ class HumanVerificationInteraction(
         }
     }
 
+    // Declared before the init block, whose preload sets it, so its initializer runs first.
+    private var webView: VerificationCodeWebView? = null
+
     /**
      * hasInitWebView lives in the companion, so only the first instance in a process runs the
      * preload.
@@ -47,8 +50,6 @@ class HumanVerificationInteraction(
             initWevView(context)
         }
     }
-
-    private var webView: VerificationCodeWebView? = null
 
     companion object {
         private var hasInitWebView = false

@@ -10,6 +10,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationEr
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.Status
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramInfoData
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramLoginData
+import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import res.TagIds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +72,20 @@ class WeChatLoginTest : AccountTestBase() {
         core.miniProgressLogin("M-unknown", call(host) { poll = it })
         assertTrue(waitFor { poll != null })
         assertEquals(MiniProgramLoginData.LOOP_STATUS_LOSE_EFFICACY, poll!!.loopLoginStatu)
+    }
+
+    @Test
+    fun theOtherLoginWaysDialogRecreatedWithThePageIsClosedInsteadOfCrashing() {
+        val host = host()
+        heldListener = {}
+        AccountManager.me.showWeChatLoginActivity(host, AccountConfiguration("", emptyList()), heldListener)
+        val controller = Robolectric.buildActivity(WeChatLoginActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        controller.get().findViewById<View>(TagIds.nav_jump_login).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tag = "Login:Dialog:WechatOtherLoginWayLandDialogFragment"
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag(tag))
+        val again = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(again.supportFragmentManager.findFragmentByTag(tag))
     }
 }

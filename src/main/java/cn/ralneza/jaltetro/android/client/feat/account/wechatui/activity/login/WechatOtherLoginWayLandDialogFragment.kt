@@ -25,6 +25,9 @@ class WechatOtherLoginWayLandDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A dialog recreated by the system has lost its provider and callbacks (they are fields),
+        // so it could neither be built nor answer its caller: it is closed before its view is made.
+        if (savedInstanceState != null && !::uiProvider.isInitialized) dismissAllowingStateLoss()
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog)
         pageSensor?.elementView("")
         // Back press and outside touches cannot close the dialog, so it ends only through one of
@@ -91,8 +94,8 @@ class WechatOtherLoginWayLandDialogFragment : DialogFragment() {
         ) {
             WechatOtherLoginWayLandDialogFragment().apply {
                 // Every field is assigned here before show(), so onCreate and onCreateView find
-                // them set; a fragment built without this method would reach onCreateView with
-                // uiProvider uninitialized and throw.
+                // them set; a fragment built without this method (one recreated by the system) is
+                // closed by onCreate.
                 this.uiProvider = uiProvider
                 this.onWechatQrLoginClicked = onWechatQrLoginClicked
                 this.onOtherPhoneLoginClicked = onOtherPhoneLoginClicked
