@@ -249,13 +249,14 @@ public abstract class BaseSingEngine implements HttpDnsCallback {
 
 
     /**
-     * Only clears the flag, and only while the recorder reports it is recording. The recorder
-     * itself keeps running.
+     * Acts only while the recorder reports it is recording: clears the flag and cancels the
+     * recorder, whose onCancel then cancels the native engine.
      */
     public void cancel() {
         DebugLog.c("BaseSingEngine","cancel");
         if (StreamAudioRecorder.getInstance().isRecording()) {
             recording = false;
+            StreamAudioRecorder.getInstance().cancel();
         }
     }
 

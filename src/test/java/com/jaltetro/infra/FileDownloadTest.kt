@@ -1,5 +1,7 @@
 package com.jaltetro.infra
 
+import cn.ralneza.tools.jdownloader.exception.DownloadException
+import cn.ralneza.tools.jdownloader.manager.DownloadManager
 import com.jaltetro.huiben.StubServerProcess
 import com.jaltetro.lib.downloader.DownloaderManager
 import com.jaltetro.lib.downloader.bean.DownloaderConfig
@@ -12,6 +14,10 @@ import com.jaltetro.lib.filecheck.FileIntegrityCheckV2
 import com.jaltetro.lib.filecheck.bean.CheckResult
 import com.jaltetro.lib.filecheck.cksum.CRC64
 import com.jaltetro.lib.filecheck.ktx.getCrc64
+import download.DownloadCallback
+import download2.DownloadEntity
+import download2.DownloadInfo
+import download2.MultiDownloadEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -114,6 +120,28 @@ class FileDownloadTest {
         var newer: DownloadedInfo? = null
         thread { newer = repository.findDownloadedInfoByUrl("$base/old-1499", dir, "old-1499.zip") }.join()
         assertNotNull(newer)
+    }
+
+    /** A group held to 2 threads, then one with the default 5: the second downloads too. */
+    @Test
+    fun aGroupWithMoreThreadsStartsAfterOneWithFewer() {
+        val base = StubServerProcess.start()
+        val dir = File(app.filesDir, "books").apply { mkdirs() }.path
+        val ended = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+        val callback = object : DownloadCallback {
+            override fun onStart() {}
+            override fun singleSuccess(taskId: String, entity: DownloadEntity) {}
+            override fun singleFail(taskId: String, entity: DownloadEntity, e: DownloadException) {}
+            override fun globalProcess(taskId: String, per: Double) {}
+            override fun globalSuccess(taskId: String, successList: List<DownloadInfo>) { ended += taskId }
+            override fun globalFail(taskId: String, e: Exception, successList: List<DownloadInfo>?, failList: List<DownloadInfo>?) {}
+        }
+        fun group(id: String, threads: Int) = DownloadManager.downloadGroup(
+            MultiDownloadEntity(id, listOf(DownloadEntity("$base/stub-files/$id.zip", dir, "$id.zip")), threads), callback)
+        group("few-threads", 2)
+        awaitMain { "few-threads" in ended }
+        group("more-threads", 5)
+        awaitMain { "more-threads" in ended }
     }
 
     @Test

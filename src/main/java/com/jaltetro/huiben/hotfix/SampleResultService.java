@@ -36,8 +36,8 @@ public class SampleResultService extends DefaultTinkerResultService {
             TinkerManager tinkerManager=TinkerManager.INSTANCE;
             sendBroadcast(new Intent("ACTION_PATH_SUCCESS"));
             if (checkIfNeedKill(result)) {
-                // Release builds kill at once; other builds wait for a screen state change before
-                // killing.
+                // isReleaseBuild is true when the app is not in the foreground: then it is killed at
+                // once; in the foreground the kill waits for the screen to go off.
                 if (tinkerManager.isReleaseBuild()) {
                     Logger2.debug("it is in background, just restart process");
                     killApp();

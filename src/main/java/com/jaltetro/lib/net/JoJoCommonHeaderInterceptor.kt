@@ -75,7 +75,7 @@ class JoJoCommonHeaderInterceptor(private val httpHeader: IHttpHeader) : Interce
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val map = mutableMapOf<String, String>()
+        val map = request.headers.associateTo(mutableMapOf<String, String>()) { it.first.lowercase(Locale.CHINA) to it.second }
         // 添加通用的请求头信息
         addCommonHeaderInfo(map)
         // 把之前的请求信息全部设置进去

@@ -103,7 +103,7 @@ class WebViewLauncher {
                 Logger2.i("WebView Error:open WebView must be contains WebViewContainer builder")
             }
             WebViewDialogFragment.newInstance(arguments, webBuilder
-                    ?: DefaultWebContainerBuilder()).show(fragmentManager)
+                    ?: DefaultWebContainerBuilder(), webListenerBuilder).show(fragmentManager)
         }
     }
 }

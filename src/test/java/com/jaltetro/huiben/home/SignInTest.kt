@@ -3,9 +3,14 @@ package com.jaltetro.huiben.home
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import com.jaltetro.huiben.bean.SignStateBean
 import com.jaltetro.huiben.constant.SignStateCache
+import com.jaltetro.huiben.RouterFitProxy
+import com.jaltetro.huiben.event.UserState
+import com.jaltetro.huiben.home.acSign.HomeFlameView
 import com.jaltetro.huiben.home.acSign.HomeSignActivity
+import com.jaltetro.huiben.route.ServiceRoute
 import com.jaltetro.huiben.home.acSign.HomeSignModule
 import com.jaltetro.huiben.home.acSign.SignEndActivity
 import com.jaltetro.huiben.home.acSign.SignEndFragment
@@ -95,6 +100,17 @@ class SignInTest {
         // a second sign-in the same day is refused by the server: no event
         showSignDialog(after.day)
         assertEquals(null, waitFor(2_000) { events.poll() })
+    }
+
+    /** A signed-in user's tap on the home sign-in entrance opens the sign page. */
+    @Test
+    fun aTapOnTheSignEntranceOpensTheSignPage() {
+        val user = RouterFitProxy.createService(ServiceRoute::class.java).userService
+        user.login(true, null)
+        assertTrue(waitFor { true.takeIf { user.getLoginState().value.state == UserState.EVENT_LOGIN_SUCCESS } } == true)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        HomeFlameView(host).performClick()
+        assertEquals(HomeSignActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
     }
 
     @Test

@@ -1,9 +1,14 @@
 package com.jaltetro.huiben.net
 
+import com.blankj.utilcode.util.EncryptUtils
 import com.jaltetro.biz.config_center.api.JoJoConfigApi
 import com.jaltetro.lib.environment.EnvironmentManager
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,5 +49,21 @@ class NetManagerTest {
 
         assertEquals(JoJoConfigApi.GET_VERSION_UPDATE, path)
         assertTrue(headers.toString(), headers.any { it.contains("token-1") })
+    }
+
+    @Test
+    fun aRequestsOwnProductKeyAndSecretAreTheOnesItsSignatureIsMadeWith() {
+        val secret = "0123456789abcdef"
+        var sent: Request? = null
+        val client = NetManager.getOkHttpClient().newBuilder().addInterceptor { chain ->
+            sent = chain.request()
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("{}".toResponseBody()).build()
+        }.build()
+        client.newCall(Request.Builder().url("http://127.0.0.1/").header("tm-useragent-productkey", "pk-1")
+            .header("tm-useragent-productsecretkey", secret).build()).execute().close()
+        val signature = sent!!.header("tm-application-identifying")!!.toByteArray()
+        val plain = EncryptUtils.decryptBase64AES(signature, secret.toByteArray(), "AES/ECB/PKCS5Padding", null)?.let { String(it) }
+        assertTrue(plain.toString(), plain?.startsWith("pk-1,") == true)
     }
 }

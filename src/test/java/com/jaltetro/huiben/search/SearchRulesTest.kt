@@ -2,6 +2,7 @@ package com.jaltetro.huiben.search
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.paging.PagingSource
 import com.jaltetro.huiben.search.filter.SearchContentDataSource
 import com.jaltetro.huiben.StubServerProcess
@@ -73,5 +74,15 @@ class SearchRulesTest {
         assertEquals(7, row.childCount)
         assertTrue(row.getChildAt(6).top > row.getChildAt(3).top)
         assertTrue(row.getChildAt(6).bottom <= row.measuredHeight)
+    }
+
+    @Test
+    fun settingTabsAgainReplacesTheShownTabs() {
+        val row = FilterLabelItemView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
+        row.setTabs(listOf(LabelBean("old1"), LabelBean("old2")), 1)
+        row.setTabs(listOf(LabelBean("new1"), LabelBean("new2")), 1)
+        // only the new first tab is shown, none of the old ones stays beside it
+        assertEquals(1, row.childCount)
+        assertEquals("new1", (row.getChildAt(0) as TextView).text.toString())
     }
 }

@@ -3,15 +3,19 @@ package com.jaltetro.huiben.web
 import com.jaltetro.huiben.StubServerProcess
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import cn.ralneza.android.core.base.webview.JoJoBridgeWebView
+import cn.ralneza.android.core.base.webview.JoJoJsInterface
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.jaltetro.lib.webview.R
 import com.jaltetro.lib.webview.WebViewActivity
+import com.jaltetro.lib.webview.WebViewContainer
 import com.jaltetro.lib.webview.WebViewLauncher
 import com.jaltetro.lib.webview.config.DefaultWebContainerBuilder
+import com.jaltetro.lib.webview.config.IWebListenerBuilder
 import com.jaltetro.lib.webview.config.WebViewConfigManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -122,5 +126,21 @@ class WebContainerTest {
             JsonObject::class.java)
         assertEquals(604, answer["status"].asInt)
         assertTrue(activity.mWebViewContainer.customJsInterface.isEmpty())
+    }
+
+    @Test
+    fun aDialogPageRegistersTheJsInterfaceOfTheListenerSetOnTheBuilder() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val listener = object : IWebListenerBuilder {
+            override fun registerJsInterface(webViewContainer: WebViewContainer) =
+                webViewContainer.registerJsInterface(object : JoJoJsInterface {})
+            override fun describeContents() = 0
+            override fun writeToParcel(dest: Parcel, flags: Int) {}
+        }
+        WebViewLauncher.Builder().setUrl(StubServerProcess.url("/h5/bridge?method=appInfo")).setWebListener(listener)
+            .launchWebViewFragment(host.supportFragmentManager, DefaultWebContainerBuilder())
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = host.supportFragmentManager.findFragmentByTag("WebViewDialogFragment")!!
+        assertEquals(1, (dialog.requireView() as WebViewContainer).customJsInterface.size)
     }
 }

@@ -239,6 +239,9 @@ object DownloadManager {
         if (maxC != null && maxC > 0 && maxC <= 5) {
             maxConcurrency = maxC
         }
+        // A core size above the current maximum is refused, so a larger size raises the maximum first.
+        if (maxConcurrency > ThreadPools.getDownloadExecutor().maximumPoolSize)
+            ThreadPools.getDownloadExecutor().maximumPoolSize = maxConcurrency
         ThreadPools.getDownloadExecutor().corePoolSize = maxConcurrency;
         ThreadPools.getDownloadExecutor().maximumPoolSize = maxConcurrency;
     }

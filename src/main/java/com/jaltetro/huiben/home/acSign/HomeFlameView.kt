@@ -34,6 +34,10 @@ class HomeFlameView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     var signState: SignStateBean? = null
 
+    init {
+        setOnClickListener(SignEntranceClick(this, context))
+    }
+
     /**
      * 签到入口点击处理，未登录，直接拉起登录
      * @property view HomeFlameView

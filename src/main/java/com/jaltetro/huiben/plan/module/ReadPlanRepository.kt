@@ -58,10 +58,10 @@ class ReadPlanRepository(
     }
 
     /** 单条阅读记录实时流 */
-    val readRecordsFlow get() = wrapper.getRecordFlow()
+    val readRecordsFlow get() = wrapper.recordFlow
 
     /** 阅读记录列表实时流 */
-    val readRecordsListFlow get() = wrapper.getRecordsListFlow()
+    val readRecordsListFlow get() = wrapper.recordsListFlow
 
     /**
      * 开始阅读记录的实时同步

@@ -17,18 +17,14 @@ internal class LocalBookInfo2 {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
     var bookId: Long = 0L
-        private set
     @ColumnInfo(name = "bookCode")
     var bookCode: String? = null
-        private set
 
     @ColumnInfo(name = "bookPath")
     var bookPath: String? = null
-        private set
 
     @ColumnInfo(name = "borrowingTime")
     var borrowingTime: Long = 0L
-        private set
 
     /**
      * Includes the id, so an unsaved copy (id 0) differs from its stored row.

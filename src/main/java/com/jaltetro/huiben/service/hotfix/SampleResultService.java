@@ -57,7 +57,7 @@ public class SampleResultService extends DefaultTinkerResultService {
             if (checkIfNeedKill(result)) {
                 // A foreground kill would end the visible app, so the kill is deferred to the
                 // screen-state callback instead.
-                if (TinkerManager.Companion.isBackground()) {
+                if (TinkerManager.INSTANCE.isEnabled()) {
                     Logger2.log("it is in background, just restart process");
                     killProcessQuietly();
                 } else {

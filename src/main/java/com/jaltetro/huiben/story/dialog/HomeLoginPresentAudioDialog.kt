@@ -19,7 +19,7 @@ class HomeLoginPresentAudioDialog : BaseDialogFragment<StoryDialogLoginBinding>(
     override fun setLayoutId(): Int = R.layout.story_dialog_login
 
     override fun initData(savedInstanceState: Bundle?) {
-        binding.titleText.text = getString(R.string.story_login_present_audio_tip)
+        binding.loginHint.text = getString(R.string.story_login_present_audio_tip)
         binding.loginButton.onClick {
             AnalyseUtil.appClick {
                 // This screen name must match the close and view events so all three group under

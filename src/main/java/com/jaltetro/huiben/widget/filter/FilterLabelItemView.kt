@@ -135,6 +135,7 @@ class FilterLabelItemView(context: Context, attributeSet: AttributeSet) : ViewGr
 
         beanList.clear()
         tabViewList.clear()
+        removeAllViews()
 
         beanList.addAll(tabList)
 

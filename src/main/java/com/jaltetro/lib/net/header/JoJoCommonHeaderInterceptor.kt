@@ -71,7 +71,8 @@ internal class JoJoCommonHeaderInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val headersMap: MutableMap<String, String> = LinkedHashMap()
+        val headersMap: MutableMap<String, String> =
+            request.headers.associateTo(LinkedHashMap<String, String>()) { it.first.lowercase(Locale.CHINA) to it.second }
         addCommonHeaderInfo(headersMap)
         // 原有的 header
         val headers = request.headers

@@ -21,20 +21,20 @@ class SearchInputSearchInputWrapper : AbsSearchInputWrapper() {
         super.attach(searchInputView, defaultTypeText, searchHistoryWrapper)
         // Report the selected search type first; that report is skipped for a blank key, and so is
         // the search.
-        getWordWrapper().setOnSearchIconClickListener {
+        wordWrapper.setOnSearchIconClickListener {
             // 搜索：需要将搜索类型数据-历史搜索词携带
             reportSearchTypeClickOnSearchClick(it)
 
             onSearchIconClick(it)
         }
-        getWordWrapper().setOnSearchActionListener { content ->
+        wordWrapper.setOnSearchActionListener { content ->
             // 搜索：需要将搜索类型数据-历史搜索词携带
             reportSearchTypeClickOnSearchClick(content)
 
             navigateToSearchResult(content)
         }
 
-        getWordWrapper().setOnAssociateWordClickListener { content ->
+        wordWrapper.setOnAssociateWordClickListener { content ->
             // 搜索联想词点击事件
             AnalyseUtil.appClick {
                 put("\$screen_name", "搜索历史页")
@@ -44,7 +44,7 @@ class SearchInputSearchInputWrapper : AbsSearchInputWrapper() {
             navigateToSearchResult(content)
         }
 
-        getWordWrapper().getSearchBoxView()?.setOnClickListener {  // 搜索框点击事件
+        wordWrapper.getSearchBoxView()?.setOnClickListener {  // 搜索框点击事件
             AnalyseUtil.appClick {
                 put("\$screen_name", "搜索历史页")
                 put("\$element_name", "搜索框")
@@ -82,7 +82,7 @@ class SearchInputSearchInputWrapper : AbsSearchInputWrapper() {
             put("\$screen_name", "搜索历史页")
             put("\$element_name", "搜索类型")
             // With no type chosen, the type is reported as an empty title.
-            val searchTypeTitle = searchTypeBean?.title ?: ""
+            val searchTypeTitle = getSearchType()?.title ?: ""
             put("custom_state", searchTypeTitle)
         }
     }
@@ -103,7 +103,7 @@ class SearchInputSearchInputWrapper : AbsSearchInputWrapper() {
         val searchNavigator = SearchNavigatorProvider.getSearchNavigator()
         // With no type chosen, type 1 is sent. If no navigator is provided, nothing opens, yet the
         // page still finishes below.
-        searchNavigator?.openSearchResult(activity, title, searchType, searchTypeBean?.type ?: 1)
+        searchNavigator?.openSearchResult(activity, title, searchType, getSearchType()?.type ?: 1)
         // Finishing after the result page is opened keeps this history page out of the back stack.
         activity.finish()
     }

@@ -23,14 +23,14 @@ class SearchResultSearchInputWrapper : AbsSearchInputWrapper() {
         searchHistoryWrapper: SearchHistoryWrapper
     ) {
         super.attach(searchInputView, defaultTypeText, searchHistoryWrapper)
-        getWordWrapper().setOnSearchIconClickListener {  // 搜索按钮点击事件
+        wordWrapper.setOnSearchIconClickListener {  // 搜索按钮点击事件
             onSearchIconClick(it)
         }
-        getWordWrapper().setOnSearchActionListener {  // 搜索输入框回车事件
+        wordWrapper.setOnSearchActionListener {  // 搜索输入框回车事件
             search(it)
         }
         // Unlike the history page, no click event is reported for an associate word here.
-        getWordWrapper().setOnAssociateWordClickListener { content ->  // 搜索联想词点击事件
+        wordWrapper.setOnAssociateWordClickListener { content ->  // 搜索联想词点击事件
             search(content)
         }
     }
@@ -56,14 +56,14 @@ class SearchResultSearchInputWrapper : AbsSearchInputWrapper() {
         applyPendingSearchType()
         getHistoryWrapper()?.recordSearchContent(searchKey)
         // Without a module set, the key is only recorded in history. The type defaults to 1.
-        searchResultModule?.setSearchKey(searchKey, searchTypeBean?.type ?: 1)
+        searchResultModule?.setSearchKey(searchKey, getSearchType()?.type ?: 1)
     }
 
     private fun applyPendingSearchType() {
         if (!searchTypePending) return
         // Cleared before notifying, and cleared even when no type bean is set.
         searchTypePending = false
-        searchTypeBean?.let {
+        getSearchType()?.let {
             // Apply the search type that was selected but not executed.
             notifyOtherUiSearchTypeChange(it)
         }

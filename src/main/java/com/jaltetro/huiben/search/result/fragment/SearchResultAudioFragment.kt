@@ -33,7 +33,7 @@ class SearchResultAudioFragment : BaseFragment<SearchFragmentResultAudioBinding>
      */
     private val searchViewModel by activityViewModels<SearchResultModule>()
     private val audioViewModel by viewModels<SearchResultAudioModule>()
-    private val audioAdapter by lazy { SearchResultAudioAdapter(SearchAudioPairComparator.instance) }
+    private val audioAdapter by lazy { SearchResultAudioAdapter(SearchAudioPairComparator) }
 
     private var startPadding: Int = 0
     private var endPadding: Int = 0

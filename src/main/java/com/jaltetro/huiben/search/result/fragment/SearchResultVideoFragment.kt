@@ -30,7 +30,7 @@ class SearchResultVideoFragment : BaseFragment<SearchFragmentResultVideoBinding>
     private val videoViewModel: SearchResultVideoModule by viewModels()
 
     private val videoAdapter by lazy {
-        SearchResultVideoAdapter(SearchVideoPairComparator.instance)
+        SearchResultVideoAdapter(SearchVideoPairComparator)
     }
 
     private var sidePadding = 0
