@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import res.ViewIds
 
@@ -47,8 +48,14 @@ class BookshelfTest {
 
     private val server = StubServerProcess()
 
+    private val shelves = ArrayList<ActivityController<BookShelfActivity>>()
+
+    /** The shelves are closed, so their login collectors don't answer the next test's logins. */
     @After
-    fun stop() = server.close()
+    fun stop() {
+        shelves.forEach { it.pause().stop().destroy() }
+        server.close()
+    }
 
     @Test
     fun collectedAlbumsAndBooksShowOnTheShelves() {
@@ -72,7 +79,7 @@ class BookshelfTest {
         val router = BookNavigationServiceProvider.get()!!
 
         router.startSignInActivity(host)
-        val shelf = Robolectric.buildActivity(BookShelfActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val shelf = Robolectric.buildActivity(BookShelfActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { shelves += it }.get()
         var rows: List<BookShelfItemData> = emptyList()
         assertTrue(awaitMain { rows = (shelf.binding.rvList.adapter as? BookShelfAdapter)?.data.orEmpty(); rows.isNotEmpty() })
         val own = rows.filter { it is BookShelfBook && !it.isRecommend || it is BookShelfAlbum && !it.isRecommend }
@@ -103,7 +110,7 @@ class BookshelfTest {
         assertTrue(awaitMain { user.getLoginState().value.state == UserState.EVENT_LOGIN_SUCCESS })
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         BookNavigationServiceProvider.get()!!.startSignInActivity(host)
-        val shelf = Robolectric.buildActivity(BookShelfActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val shelf = Robolectric.buildActivity(BookShelfActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { shelves += it }.get()
         assertEquals(View.GONE, shelf.binding.titleText.visibility)
 
         user.clearUser()
