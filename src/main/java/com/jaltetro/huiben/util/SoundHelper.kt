@@ -109,6 +109,10 @@ object SoundHelper {
             play = Play(nextHandle++, onStart, onFinish, onPlayInterrupted)
             play.soundTime = soundTime
             plays[play.handle] = play
+            // Past MAX_STREAMS the pool stops its oldest stream for a new one, so an older play with
+            // no duration has ended: it leaves the map, and no callback is owed for it.
+            plays.values.filter { it.soundTime <= 0 }.dropLast(MAX_STREAMS)
+                .forEach { plays.remove(it.handle); removeWaiting(it) }
             lastHandle = play.handle
             ready = sampleId in loadedSamples
             if (!ready) waiting.getOrPut(sampleId) { mutableListOf() }.add(play)

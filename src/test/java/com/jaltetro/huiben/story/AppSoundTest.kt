@@ -4,6 +4,7 @@ import android.os.Looper
 import com.google.android.exoplayer2.Player
 import com.jaltetro.huiben.R
 import com.jaltetro.huiben.service.MusicServiceLocator
+import com.jaltetro.huiben.util.SoundHelper
 import com.jaltetro.lib.audio.Audio
 import com.jaltetro.lib.audio.sound.SoundPlayerManager
 import org.junit.Assert.assertEquals
@@ -43,5 +44,15 @@ class AppSoundTest {
         assertEquals(player, Audio.getPlayerManager().getPlayer("effect"))
         player.stop()
         assertEquals(null, Audio.getPlayerManager().getPlayer("effect"))
+    }
+
+    @Test
+    fun soundEffectsPastThePoolsStreamsAreNoLongerStoppedAsInterrupted() {
+        val interrupted = mutableListOf<Int>()
+        // nine plays with no duration; the pool holds eight streams, so the first has ended
+        for (i in 1..9) SoundHelper.play(R.raw.ad_age_division, onPlayInterrupted = { interrupted += i })
+        SoundHelper.stopAll()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals((2..9).toList(), interrupted)
     }
 }

@@ -103,7 +103,7 @@ class SearchInputSearchInputWrapper : AbsSearchInputWrapper() {
         val searchNavigator = SearchNavigatorProvider.getSearchNavigator()
         // With no type chosen, type 1 is sent. If no navigator is provided, nothing opens, yet the
         // page still finishes below.
-        searchNavigator?.openSearchResult(activity, title, searchType, getSearchType()?.type ?: 1)
+        searchNavigator?.openSearchResult(activity, title, getSearchType(), getSearchType()?.type ?: 1)
         // Finishing after the result page is opened keeps this history page out of the back stack.
         activity.finish()
     }
